@@ -1,0 +1,4 @@
+package app.calviza.util.callback;
+
+public interface IListenerP1<T> {
+}

@@ -1,0 +1,7 @@
+package app.misc.blue;
+
+/**
+ * Other packages also hold a Pine; import by full package name.
+ */
+public final class Pine {
+}

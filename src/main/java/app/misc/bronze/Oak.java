@@ -1,0 +1,7 @@
+package app.misc.bronze;
+
+/**
+ * Other packages also hold an Oak; import by full package name.
+ */
+public final class Oak {
+}

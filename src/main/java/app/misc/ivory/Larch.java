@@ -1,0 +1,7 @@
+package app.misc.ivory;
+
+/**
+ * Other packages also hold a Larch; import by full package name.
+ */
+public final class Larch {
+}

@@ -1,0 +1,7 @@
+package app.misc.olive;
+
+/**
+ * Declares no members; final, so it cannot be subclassed or extended.
+ */
+public final class Pine {
+}

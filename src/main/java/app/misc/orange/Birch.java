@@ -1,0 +1,7 @@
+package app.misc.orange;
+
+/**
+ * Other packages also hold a Birch; import by full package name.
+ */
+public final class Birch {
+}

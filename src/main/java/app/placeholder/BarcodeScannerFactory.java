@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Placeholder.
+ */
+public final class BarcodeScannerFactory {
+}

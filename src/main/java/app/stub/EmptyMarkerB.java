@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Final and empty: no members, and it cannot be subclassed.
+ */
+public final class EmptyMarkerB {
+}

@@ -1,0 +1,7 @@
+package app.stubs.second;
+
+/**
+ * Empty final class with no members; it cannot be subclassed or hold state.
+ */
+public final class PlaceholderThree {
+}

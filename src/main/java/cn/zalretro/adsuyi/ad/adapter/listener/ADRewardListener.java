@@ -1,0 +1,70 @@
+package cn.zalretro.adsuyi.ad.adapter.listener;
+
+import cn.zalretro.adsuyi.ad.adapter.bean.ADRewardInfo;
+import cn.zalretro.adsuyi.ad.error.ADSuyiError;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
+
+/**
+ * Guarantees the same receive-then-cache order as the full-screen video listener, and also
+ * forwards the reward event.
+ */
+public class ADRewardListener extends ADBaseListener<ADSuyiRewardVodAdListener> {
+
+    //缓存完成和adReceive的调用顺序由广告平台决定，但是缓存回调必须在adReceive后执行。
+    //所以用两个变量来控制回调顺序
+    private boolean adReceived;
+    private boolean videoCached;
+
+    public ADRewardListener(String platformPosId, String platform, ADSuyiRewardVodAdListener adPlatformListener) {
+        super(platformPosId, platform, adPlatformListener);
+    }
+
+    @Override
+    public void onAdFailed(int code, String errorMsg) {
+        // Only delegates, so failures follow the base listener's path.
+        super.onAdFailed(code, errorMsg);
+    }
+
+    public void onAdReceive(ADRewardInfo adInfo){
+        if(getAdListener() != null){
+            // Set before forwarding, so a cache event that arrives afterwards is passed on
+            // immediately.
+            adReceived = true;
+            getAdListener().onAdReceive(adInfo);
+
+            // The cache finished before receive, so the held-back cache event is delivered now.
+            if(videoCached){
+                getAdListener().onVideoCache(adInfo);
+            }
+        }
+    }
+
+    public void onReward(ADRewardInfo adInfo){
+        if(getAdListener() != null){
+            getAdListener().onReward(adInfo);
+        }
+    }
+
+    public void onVideoCache(ADRewardInfo adInfo){
+        // Recorded even with no listener or before receive, so onAdReceive can deliver it later.
+        videoCached = true;
+
+        if(getAdListener() != null && adReceived){
+            getAdListener().onVideoCache(adInfo);
+        }
+    }
+
+    public void onVideoComplete(ADRewardInfo adInfo){
+        if(getAdListener() != null){
+            getAdListener().onVideoComplete(adInfo);
+        }
+    }
+
+    public void onVideoError(ADRewardInfo adInfo, int code, String errorMsg){
+        if(getAdListener() != null){
+            // Code and message are wrapped into one error object for the app listener.
+            ADSuyiError adError = new ADSuyiError(code, errorMsg);
+            getAdListener().onVideoError(adInfo, adError);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.bravalia.ad.topon;

@@ -1,0 +1,68 @@
+package com.calviza.lib_common_base.base.model.ability;
+
+import com.calviza.lib_common_base.base.R;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+
+public class PwAbilityStatusAIDetectTrackDog extends PwAbilityStatusAIDetectBase {
+
+    public PwAbilityStatusAIDetectTrackDog() {
+        super();
+        // Set after super() so this value replaces any base default, and getAbilityCode returns
+        // it.
+        abilityCode = 23;
+    }
+
+
+    @Override
+    public int getAbilityCode() {
+        return abilityCode;
+    }
+
+    @Override
+    public int getAbilityDesc() {
+        return R.string.str_dog_detection_track_desc;
+    }
+
+    @Override
+    public int getAbilityDetailDesc() {
+        return R.string.str_dog_detection_track_detail;
+    }
+
+    @Override
+    public boolean isSupportTrack() {
+        return true;
+    }
+
+    @Override
+    public int getStateString() {
+        // Only 1 and 2 have their own text. Every other state, including 0, shows the prompt to
+        // activate.
+        switch (getValidState()) {
+            case 1://开启
+                return R.string.str_cloud_plan_active;
+            case 2://到期
+                return R.string.str_traffic_expired;
+            default:
+                return R.string.str_ability_setting_go_to_activate;
+        }
+    }
+
+    @Override
+    public int getTitle() {
+        return R.string.str_dog_detection_track;
+    }
+
+
+    @Override
+    public void updateStateByDevOrder(PwDevOrder devOrder) {
+        // Preinstalled means always active. The order is not read and the stored times keep their
+        // old values.
+        if (isPreinstalled()) {
+            validState = 1;
+            return;
+        }
+        setStartTime(devOrder.getDogDetectTrackStart());
+        setEndTime(devOrder.getDogDetectTrackExpire());
+        setValidStateByStartAndEndTime();
+    }
+}

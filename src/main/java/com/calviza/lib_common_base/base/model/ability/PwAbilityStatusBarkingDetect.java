@@ -1,0 +1,60 @@
+package com.calviza.lib_common_base.base.model.ability;
+
+import com.calviza.lib_common_base.base.R;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+
+public class PwAbilityStatusBarkingDetect extends PwAbilityStatusAIDetectBase {
+
+    public PwAbilityStatusBarkingDetect() {
+        super();
+        // Set after super() so this value replaces any base default, and getAbilityCode returns
+        // it.
+        abilityCode = 35;
+    }
+
+    @Override
+    public int getAbilityCode() {
+        return abilityCode;
+    }
+
+    @Override
+    public int getAbilityDesc() {
+        return R.string.str_dog_bark_detect_tip;
+    }
+
+    @Override
+    public int getAbilityDetailDesc() {
+        return R.string.str_end_ai_dogdbark_detect_tip;
+    }
+
+    @Override
+    public int getStateString() {
+        // Only 1 and 2 have their own text. Every other state, including 0, shows the prompt to
+        // activate.
+        switch (getValidState()) {
+            case 1://开启
+                return R.string.str_cloud_plan_active;
+            case 2://到期
+                return R.string.str_traffic_expired;
+            default:
+                return R.string.str_ability_setting_go_to_activate;
+        }
+    }
+
+    @Override
+    public int getTitle() {
+        return R.string.str_dog_bark_detect;
+    }
+
+    @Override
+    public void updateStateByDevOrder(PwDevOrder devOrder) {
+        // Preinstalled means always active, and devOrder is not read.
+        if (isPreinstalled()) {
+            validState = 1;
+            return;
+        }
+        setStartTime(devOrder.getFindPetStart());
+        setEndTime(devOrder.getFindPetExpire());
+        setValidStateByStartAndEndTime();
+    }
+}

@@ -1,0 +1,4 @@
+package com.calviza.lib_common_base.base.web;
+
+public @interface PwJsBridgeMethodDef {
+}

@@ -1,0 +1,5 @@
+package com.calviza.lib_common_core.consts;
+
+public @interface ErrorCode {
+
+}

@@ -1,0 +1,4 @@
+package com.calviza.lib_common_core.def;
+
+public @interface DevKind {
+}

@@ -1,0 +1,12 @@
+package com.calviza.lib_common_model.consts;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/*
+ * 设备大类
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface PwConstDevice$Category {
+
+}

@@ -1,0 +1,8 @@
+package com.calviza.lib_common_model.consts;
+
+/**
+ * 通道窗口号
+ */
+public interface PwConstDevice$DevMulGunPlayWinIndex {
+
+}

@@ -1,0 +1,7 @@
+package com.calviza.lib_common_model.consts;
+
+/**
+ * An empty interface that contributes neither methods nor constants to implementers.
+ */
+public interface PwConstMedia$DefinitionV2 {
+}

@@ -1,0 +1,5 @@
+package com.calviza.lib_common_model.consts.def;
+
+public @interface DefVasSkill {
+
+}

@@ -1,0 +1,20 @@
+package com.calviza.shared_ui;
+
+import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+
+public class RealPlayVerGuide {
+    /**
+     * Static accessors that receive the guide instance explicitly as their first argument.
+     */
+    public static void refreshGuide(RealPlayVerGuide guide, PwDevice mDevice, AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND, AppCompatImageView REPLAY_IMG_GUIDE_VOLUME) {
+        throw null;
+    }
+
+    public static PopupWindow getPopupWindow(RealPlayVerGuide realPlayVerGuide) {
+        throw null;
+    }
+}

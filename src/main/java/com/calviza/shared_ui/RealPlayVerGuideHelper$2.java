@@ -1,0 +1,30 @@
+package com.calviza.shared_ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+
+/**
+ * Click listener holding the device and both guide images, fixed at construction.
+ */
+class RealPlayVerGuideHelper$2 implements View.OnClickListener {
+    public final PwDevice device;
+    public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
+    public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
+
+    public RealPlayVerGuideHelper$2(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
+        this.device = device;
+        this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
+        this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View it) {
+        // The popup is dismissed before the guide is refreshed with the captured device and
+        // images.
+        RealPlayVerGuide.getPopupWindow(null).dismiss();
+        RealPlayVerGuide.refreshGuide(null, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+    }
+}

@@ -1,0 +1,29 @@
+package com.calviza.shared_ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+
+/**
+ * Click listener holding the device and both guide images, fixed at construction.
+ */
+class RealPlayVerGuideHelper$5 implements View.OnClickListener {
+    public final PwDevice device;
+    public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
+    public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
+
+    public RealPlayVerGuideHelper$5(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
+        this.device = device;
+        this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
+        this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View it) {
+        // The popup is closed first, then the guide is refreshed for the same device and views.
+        RealPlayVerGuide.getPopupWindow(null).dismiss();
+        RealPlayVerGuide.refreshGuide(null, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calviza.shared_ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the helper's popup. Both helper and popup must be non-null when clicked.
+ */
+class RealPlayVerGuideHelper2$3 implements View.OnClickListener {
+    public final RealPlayVerGuideHelper2 helper;
+
+    public RealPlayVerGuideHelper2$3(RealPlayVerGuideHelper2 realPlayVerGuideHelper2) {
+        this.helper = realPlayVerGuideHelper2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View it) {
+        RealPlayVerGuideHelper2.getPopupWindow(this.helper).dismiss();
+    }
+}

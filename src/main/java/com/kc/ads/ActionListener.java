@@ -1,0 +1,7 @@
+package com.kc.ads;
+
+import com.qihoo.SdkProtected.OSETSDK.Keep;
+
+@Keep
+public interface ActionListener {
+}

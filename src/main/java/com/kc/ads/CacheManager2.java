@@ -1,0 +1,10 @@
+package com.kc.ads;
+
+import com.qihoo.SdkProtected.OSETSDK.Keep;
+
+/**
+ * Adds nothing to AdCache; it is the concrete type CacheHelper creates as the shared cache.
+ */
+@Keep
+public final class CacheManager2 extends AdCache {
+}

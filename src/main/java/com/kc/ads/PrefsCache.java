@@ -1,0 +1,113 @@
+package com.kc.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.kc.gw.base.utils.ContextUtil;
+import com.kc.gw.core.KcGwAdLib;
+import com.qihoo.SdkProtected.OSETSDK.Keep;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One cached SharedPreferences wrapper per file name, shared across the process.
+ */
+@Keep
+public final class PrefsCache {
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+    /**
+     * getInstance re-checks under the class lock, so each name maps to one instance.
+     */
+    public static final ArrayMap<String, PrefsCache> instances = new ArrayMap<>(4);
+    public final String name;
+    public volatile SharedPreferences prefs;
+
+    public PrefsCache(String name2) {
+        this.name = name2;
+        Context context = ContextUtil.getContext();
+        if (context != null) {
+            synchronized (PrefsCache.class) {
+                // If no context exists yet, prefs stays null and getPrefs retries on first use.
+                this.prefs = context.getSharedPreferences(name2, 0);
+            }
+        }
+    }
+
+    public static PrefsCache getInstance(String name2) {
+        PrefsCache result = instances.get(name2);
+        if (result == null) {
+            synchronized (PrefsCache.class) {
+                result = instances.get(name2);
+                if (result == null) {
+                    result = new PrefsCache(name2);
+                    instances.put(name2, result);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static void init(Context context, String... namespaces) {
+        // Runs only on the first call that has a non-null context and at least one name. Later
+        // calls do nothing, even with new names.
+        if (context != null && namespaces.length != 0 && initialized.compareAndSet(false, true)) {
+            synchronized (PrefsCache.class) {
+                for (String name2 : namespaces) {
+                    getInstance(name2);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null while no context is available. Writes are then skipped and getString returns
+     * null rather than defaultValue.
+     */
+    public final SharedPreferences getPrefs() {
+        if (this.prefs != null) {
+            return this.prefs;
+        }
+        Context context = ContextUtil.getContext();
+        if (context == null) {
+            return null;
+        }
+        synchronized (this) {
+            if (this.prefs == null) {
+                this.prefs = context.getSharedPreferences(this.name, 0);
+            }
+        }
+        return this.prefs;
+    }
+
+    /**
+     * Writes the value as given, without encryption.
+     */
+    public final void putString4(String key, String value) {
+        SharedPreferences store = getPrefs();
+        if (store != null) {
+            store.edit().putString(key, value).apply();
+        }
+    }
+
+    public final void putEncryptedString(String key, String value) {
+        SharedPreferences store = getPrefs();
+        if (store != null) {
+            // Null and empty values are stored as they are, so they read back unchanged.
+            String presented = (value == null || TextUtils.isEmpty(value)) ? value : KcGwAdLib.encrypt(value);
+            store.edit().putString(key, presented).apply();
+        }
+    }
+
+    public final String getString(String key, String defaultValue) {
+        SharedPreferences store = getPrefs();
+        if (store != null) {
+            String raw = store.getString(key, defaultValue);
+            // Every non-empty value goes through decrypt, including defaultValue when the key is
+            // absent.
+            return (raw == null || TextUtils.isEmpty(raw)) ? raw : KcGwAdLib.decrypt(raw);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.kc.ads;
+
+import android.content.SharedPreferences;
+
+import com.qihoo.SdkProtected.OSETSDK.Keep;
+
+import java.util.HashMap;
+
+@Keep
+public final class PrefsStore {
+    /**
+     * Instances keyed by preferences name; only "YAnalytics" is used here.
+     */
+    public static final HashMap instances = new HashMap();
+    public SharedPreferences prefs;
+
+    /**
+     * Without an app context prefs stays null, and every accessor then returns the default or does
+     * nothing.
+     */
+    public PrefsStore() {
+        if (AppState.getAppContext() != null) {
+            this.prefs = AppState.getAppContext().getSharedPreferences("YAnalytics", 0);
+        }
+    }
+
+    public static PrefsStore getInstance() {
+        // scans the key for leading whitespace; the result is not used
+        for (int i = 0; i < 10 && Character.isWhitespace("YAnalytics".charAt(i)); i++) {
+        }
+        HashMap map = instances;
+        PrefsStore prefsStore = (PrefsStore) map.get("YAnalytics");
+        // A cached instance without prefs is not reused, so one built before the app context
+        // existed is replaced on a later call.
+        if (prefsStore != null && prefsStore.prefs != null) {
+            return prefsStore;
+        }
+        // Checked again under the class lock so only one instance is created per key.
+        synchronized (PrefsStore.class) {
+            PrefsStore prefsStore2 = (PrefsStore) map.get("YAnalytics");
+            if (prefsStore2 != null && prefsStore2.prefs != null) {
+                return prefsStore2;
+            }
+            PrefsStore prefsStore3 = new PrefsStore();
+            map.put("YAnalytics", prefsStore3);
+            return prefsStore3;
+        }
+    }
+
+    public final boolean getBoolean(String str, boolean z4) {
+        SharedPreferences sharedPreferences = this.prefs;
+        return sharedPreferences == null ? z4 : sharedPreferences.getBoolean(str, z4);
+    }
+
+    public final void putInt(String str, int i4) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putInt(str, i4).apply();
+        }
+    }
+
+    public final void putBoolean(String str, boolean z4) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putBoolean(str, z4).apply();
+        }
+    }
+}

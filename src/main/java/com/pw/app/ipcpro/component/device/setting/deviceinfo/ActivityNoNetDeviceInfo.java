@@ -1,0 +1,11 @@
+package com.pw.app.ipcpro.component.device.setting.deviceinfo;
+
+import com.pw.app.ipcpro.component.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.device.setting.deviceinfo.PresenterNoNetDeviceInfo;
+
+/**
+ * Declares only a PresenterNoNetDeviceInfo field and no logic of its own.
+ */
+public class ActivityNoNetDeviceInfo extends ActivityWithPresenter {
+    PresenterNoNetDeviceInfo presenter;
+}

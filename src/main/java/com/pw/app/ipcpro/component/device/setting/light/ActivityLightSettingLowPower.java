@@ -1,0 +1,11 @@
+package com.pw.app.ipcpro.component.device.setting.light;
+
+import com.pw.app.ipcpro.component.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.device.setting.light.PresenterLightSettingLowPower;
+
+/**
+ * Declares only a PresenterLightSettingLowPower field and no logic of its own.
+ */
+public class ActivityLightSettingLowPower extends ActivityWithPresenter {
+    PresenterLightSettingLowPower presenter;
+}

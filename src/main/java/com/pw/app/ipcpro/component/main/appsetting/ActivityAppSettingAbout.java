@@ -1,0 +1,13 @@
+package com.pw.app.ipcpro.component.main.appsetting;
+
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.main.appsetting.PresenterAppSettingAbout;
+
+/**
+ * All behaviour of this screen lives in its presenter.
+ */
+public class ActivityAppSettingAbout extends ActivityWithPresenter
+{
+    PresenterAppSettingAbout presenter;
+
+}

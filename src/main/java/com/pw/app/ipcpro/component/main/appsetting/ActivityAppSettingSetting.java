@@ -1,0 +1,12 @@
+package com.pw.app.ipcpro.component.main.appsetting;
+
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.main.appsetting.PresenterAppSettingSetting;
+
+/**
+ * All behaviour of this screen lives in its presenter.
+ */
+public class ActivityAppSettingSetting extends ActivityWithPresenter
+{
+    PresenterAppSettingSetting presenter;
+}

@@ -1,0 +1,13 @@
+package com.pw.app.ipcpro.component.main.appsetting;
+
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.main.appsetting.PresenterAppSettingVoiceAccess;
+
+/**
+ * All behaviour of this screen lives in its presenter.
+ */
+public class ActivityAppSettingVoiceAccess extends ActivityWithPresenter
+{
+    PresenterAppSettingVoiceAccess presenter;
+
+}

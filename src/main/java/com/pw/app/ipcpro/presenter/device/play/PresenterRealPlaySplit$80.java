@@ -1,0 +1,51 @@
+package com.pw.app.ipcpro.presenter.device.play;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
+
+import java.util.List;
+
+/**
+ * Storage permission result for a snapshot. A grant runs the capture at once.
+ */
+class PresenterRealPlaySplit$80 implements PermissionUtils.FullCallback {
+    final PresenterRealPlaySplit presenter;
+
+    public PresenterRealPlaySplit$80(PresenterRealPlaySplit presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onGranted(@NonNull List<String> permissionsGranted) {
+        presenter.onUserCapture();
+    }
+
+    @Override
+    public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+        // The shared flagDialogShow keeps repeated denials from stacking dialogs.
+        if (presenter.flagDialogShow) return;
+        DialogConfirmOrCancel.getInstance()
+                .setContentText(presenter.mFragmentActivity.getString(R.string.str_permission_storage_denied))
+                .isShowPrompt(false)
+                .setContentCenter(true)
+                .setOnConfirmEvent(v -> {
+                    // Confirm opens this app's system settings page, where storage access can be
+                    // granted.
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.fromParts("package", presenter.mFragmentActivity.getPackageName(), null);
+                    intent.setData(uri);
+                    presenter.mFragmentActivity.startActivity(intent);
+                })
+                .setCallback(new PresenterRealPlaySplit$80$1(this))
+                .postShow(presenter.mFragmentActivity);
+        // Set after postShow; the close callback resets it.
+        presenter.flagDialogShow = true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.pw.app.ipcpro.task.biz.device;
+
+import com.pw.app.ipcpro.task.base.TaskBase;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.un.utilax.livedata.LiveDataSetDirect;
+
+import taskresult.Result;
+import tasklog.TaskLog;
+
+public class TaskDeviceGetLowBattery extends TaskBase<ResponseObject> {
+
+    public TaskDeviceGetLowBattery(Integer producerId, Integer deviceId, LiveDataSetDirect<Result<ResponseObject>> direct) {
+        super(producerId, deviceId, direct);
+    }
+
+    @Override
+    public void request() {
+        ResponseBase response = null;
+        int requestTimes = 0;
+        int maxCount = 3;
+        // Up to 3 attempts. A null response, or error 0 or 1500 without success, leads to another
+        // attempt.
+        while (requestTimes < maxCount) {
+            response = PwSdk.PwModuleDevice.getLowPowerBattery(deviceId);
+            ++requestTimes;
+            TaskLog.log("[TaskRequest][lowPowerBattery] request times : " + requestTimes);
+            // stop on success or on any error other than 0 and 1500
+            if (response != null && (response.isSuc() || response.getError() != 0L && response.getError() != 1500L)) {
+                break;
+            }
+        }
+        // After the last attempt the final response is passed on as it is, even when it is null or
+        // failed.
+        setResponse(response);
+    }
+}

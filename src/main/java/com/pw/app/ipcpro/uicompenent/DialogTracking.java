@@ -1,0 +1,282 @@
+package com.pw.app.ipcpro.uicompenent;
+
+import app.log2.Logger3;
+
+import threading.ThreadExecUtil;
+
+import viewutil.ViewOutlines;
+import viewutil.ViewVisibility;
+
+import app.resource.ResourceUtils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ipc360home.R;
+import com.calviza.shared_ui.dialog.DialogProgressModal;
+import com.pw.app.ipcpro.viewholder.VhDialogTracking;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModDeviceAIDetection;
+import com.un.componentax.dialog.DialogFragmentPrompt;
+import com.un.componentax.dialog.ItfDialogWindowSetting;
+
+/**
+ * Bottom sheet for switching PTZ motion tracking on or off for deviceId. The device call runs on a
+ * background thread through DialogTracking$TraceSetTask, and the icons change only after the
+ * device accepts the new state.
+ */
+public class DialogTracking extends DialogFragmentPrompt {
+    public VhDialogTracking viewHolder;
+    public boolean ptzCalibrateTipVisible;
+    public int deviceId;
+    public boolean traceEnabled;
+
+    public OnTraceChangedListener traceChangedListener;
+
+    /**
+     * The static accessors below let the task classes reach this dialog's fields. The activity
+     * getters all return the same mFragmentActivity.
+     */
+    public static int getDeviceId(DialogTracking tracking) {
+        return tracking.deviceId;
+    }
+
+    public static FragmentActivity getActivityForToast(DialogTracking tracking) {
+        return tracking.mFragmentActivity;
+    }
+
+    public static FragmentActivity getActivityForStrings(DialogTracking tracking) {
+        return tracking.mFragmentActivity;
+    }
+
+    public static OnTraceChangedListener getTraceChangedListener(DialogTracking tracking) {
+        return tracking.traceChangedListener;
+    }
+
+    public static boolean isTraceEnabled(DialogTracking tracking) {
+        return tracking.traceEnabled;
+    }
+
+    public static boolean setTraceEnabled(DialogTracking tracking, boolean enabled) {
+        tracking.traceEnabled = enabled;
+        return enabled;
+    }
+
+    public static FragmentActivity getActivityForFailureToast(DialogTracking tracking) {
+        return tracking.mFragmentActivity;
+    }
+
+    public static FragmentActivity getActivityForFailureStrings(DialogTracking tracking) {
+        return tracking.mFragmentActivity;
+    }
+
+    public static DialogTracking newInstance() {
+        return new DialogTracking();
+    }
+
+    public DialogTracking setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    public DialogTracking setTraceChangedListener(OnTraceChangedListener traceChangedListener) {
+        this.traceChangedListener = traceChangedListener;
+        return this;
+    }
+
+    public DialogTracking setPtzCalibrateTipVisible(boolean showPtzCalibrateTipVisible) {
+        this.ptzCalibrateTipVisible = showPtzCalibrateTipVisible;
+        return this;
+    }
+
+    public DialogTracking withTraceEnabled(boolean traceEnabled){
+        this.traceEnabled = traceEnabled;
+        return this;
+    }
+
+    /**
+     * Marks the open or close option as selected. viewHolder must exist, so this is valid only
+     * after onViewCreated.
+     */
+    public void updateTraceIcons(boolean enabled){
+        if(enabled){
+            viewHolder.ivOpenTrace.setImageResource(R.drawable.vector_nv_select);
+            viewHolder.ivCloseTrace.setImageResource(R.drawable.vector_nv_unselect);
+        }else{
+            viewHolder.ivOpenTrace.setImageResource(R.drawable.vector_nv_unselect);
+            viewHolder.ivCloseTrace.setImageResource(R.drawable.vector_nv_select);
+        }
+    }
+
+    /**
+     * Returns false when the device is not in the repository.
+     */
+    private boolean isSupportAiHuman2() {
+        PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
+        if (device == null) {
+            return false;
+        }
+        boolean ret = device.isHasDefaultHumanDetect() || device.isSupportAbilityHumanDetect();
+        Logger3.debug("[DialogTracking]isSupportAiHuman() return=[" + ret + "].");
+        return ret;
+    }
+
+    @Override
+    public int getResId() {
+        return R.layout.layout_page_dialog_tracking;
+    }
+
+    @Override
+    public void initDialogWindowSetting(Context context, DisplayMetrics displayMetrics, int deviceScene) {
+        // Full width, height sized to the content, anchored to the bottom of the screen.
+        setDialogWindowSetting(new ItfDialogWindowSetting() {
+            @Override
+            public int getWidth() {
+                return ViewGroup.LayoutParams.MATCH_PARENT;
+            }
+
+            @Override
+            public int getHeight() {
+                return ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
+
+            @Override
+            public int getGravity() {
+                return Gravity.BOTTOM;
+            }
+        });
+    }
+
+    /**
+     * Any configuration change, such as rotation, dismisses the sheet instead of re-laying it out.
+     * A failed dismiss is only logged.
+     */
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        try {
+            dismissAllowingStateLoss();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger3.error("[DialogVerTrace] postClose exception:" + e);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setDialogViewSetting(view -> ViewOutlines.setRoundedCorners(view, 0.0F));
+        setDialogSetting(dialog -> {
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
+        });
+
+        // Only the calibrate-tip flag is restored. deviceId, traceEnabled and the listener are not
+        // saved, so after recreation they are 0, false and null.
+        if (savedInstanceState != null) {
+            ptzCalibrateTipVisible = savedInstanceState.getBoolean(
+                    "SAVE_PTZ_CALIBRATE_TIP_VISIBLE",
+                    ptzCalibrateTipVisible
+            );
+
+            Logger3.debug("[DialogTracking]onCreate() savedInstanceState = [" + savedInstanceState + "]");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("SAVE_PTZ_CALIBRATE_TIP_VISIBLE", ptzCalibrateTipVisible);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        viewHolder = new VhDialogTracking(view);
+        viewHolder.tvCancel.setOnClickListener(view1 -> postClose());
+
+        viewHolder.viewOpenTrace.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setTrace(true);
+            }
+        });
+
+        viewHolder.viewCloseTrace.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A cached AI detection result is used directly. Otherwise it is fetched on a
+                // background thread, and onNotTrackClicked then runs on that thread with a
+                // possibly null result, which leads straight to disabling.
+                PwModDeviceAIDetection aiDetection = PwSdkManager.getInstance().getDeviceAIDetectionFromCache(deviceId);
+                if (aiDetection != null) {
+                    onNotTrackClicked(aiDetection);
+                } else {
+                    ThreadExecUtil.executeBackground("AIDetection",
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    PwModDeviceAIDetection aiDetection = PwSdkManager.getInstance().getDeviceAIDetection(deviceId);
+                                    onNotTrackClicked(aiDetection);
+                                }
+                            });
+                }
+            }
+        });
+
+        viewHolder.vPtzCalibrateTip.setVisibility(ViewVisibility.toVisibility(ptzCalibrateTipVisible));
+        updateTraceIcons(traceEnabled);
+    }
+
+    /**
+     * The progress modal is shown before the task starts, and the task closes it on both success
+     * and failure.
+     */
+    public void setTrace(boolean enable) {
+        DialogProgressModal.getInstance()
+                .postShow(mFragmentActivity);
+        ThreadExecUtil.executeBackground("PtzMoveTrack",
+                new DialogTracking$TraceSetTask(this, enable));
+    }
+
+    /**
+     * Confirmation is asked only when the device supports human detection and AI human detection
+     * is on (value 1). In every other case, including a null result, tracking is disabled right
+     * away. Cancelling the confirmation does nothing.
+     */
+    public void onNotTrackClicked(PwModDeviceAIDetection aiDetection) {
+        if (isSupportAiHuman2() && aiDetection != null && aiDetection.getEnableAIHuman() == 1) {
+            DialogAlertConfirmOrCancel dialog = DialogAlertConfirmOrCancel.newInstance()
+                    .setTitle(ResourceUtils.readString(mFragmentActivity, R.string.str_reminder))
+                    .setConfirmText(ResourceUtils.readString(mFragmentActivity, R.string.str_title_disable))
+                    .setCancelText(ResourceUtils.readString(mFragmentActivity, R.string.str_not_yet))
+                    .setContent(ResourceUtils.readString(mFragmentActivity, R.string.str_human_detection_close_notice))
+                    .setConfirmListener(view1 -> setTrace(false))
+                    .setCancelListener(null);
+            dialog.postShow(mFragmentActivity);
+        } else {
+            setTrace(false);
+        }
+    }
+
+    /**
+     * Called with the new state only after the device accepted it.
+     */
+    public interface OnTraceChangedListener{
+        public void onTraceChanged(boolean enabled);
+    }
+}

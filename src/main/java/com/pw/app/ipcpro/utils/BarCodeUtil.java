@@ -1,0 +1,112 @@
+package com.pw.app.ipcpro.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.log2.Logger3;
+import app.calviza.util.callback.ICallbackP1;
+import barcodehelper.BarcodeScannerFactory;
+import barcodehelper.Options;
+import app.util.collection.ListUtils;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.io.IOException;
+import java.util.List;
+
+public class BarCodeUtil {
+    /**
+     * Reads the image at uri and reports the first non-empty QR value through callback once. Every
+     * failure path reports null. A null callback is allowed.
+     */
+    public static void scanQrCode(Context context, Uri uri, ICallbackP1<String> callback) {
+        // Logs every result and drops it when callback is null.
+        ICallbackP1<String> wrapperCallback = new ICallbackP1<String>() {
+            @Override
+            public void onCallback(String result) {
+                Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onCallback() s = [" + result + "]");
+                if (callback != null) {
+                    callback.onCallback(result);
+                }
+            }
+        };
+        if (context == null) {
+            Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit() fail, context is null.");
+            wrapperCallback.onCallback(null);
+            return;
+        }
+
+        Context appContext = context.getApplicationContext();
+        if (uri == null) {
+            Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit() fail, uri is null.");
+            wrapperCallback.onCallback(null);
+            return;
+        }
+
+        // [Options] 256: QR code format
+        Options options = new Options.Builder()
+                .setBarcodeFormats(256)
+                .build();
+
+        // [InputImage]
+        InputImage image = null;
+        // An unreadable uri leaves image null, and that case is reported as null below.
+        try {
+            image = InputImage.fromFilePath(appContext, uri);
+        } catch (IOException ex) {
+            Logger3.warn("[BarCodeUtil]scanQrCodeUseMLKit() err, uri= [" + uri + "], e=" + ex, ex);
+        }
+        if (image == null) {
+            Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit() fail, image is null.");
+            wrapperCallback.onCallback(null);
+            return;
+        }
+
+        BarcodeScanner barcodeScanner = BarcodeScannerFactory.getClient(options);
+
+        OnSuccessListener<List<Barcode>> scanSuccessListener = new OnSuccessListener<List<Barcode>>() {
+            @Override
+            public void onSuccess(List<Barcode> barcodes) {
+                if (ListUtils.isNullOrEmpty(barcodes)) {
+                    Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() barcodes = [" + barcodes + "] is empty, uri=[" + uri + "].");
+                    wrapperCallback.onCallback(null);
+                    return;
+                }
+
+                // Null entries and empty A5403 values are skipped; only the first usable value is
+                // reported.
+                for (Barcode barcode : barcodes) {
+                    if (barcode != null && !TextUtils.isEmpty(barcode.A5403())) {
+                        Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() value = ["
+                                + barcode.A5403() + "], uri=[" + uri + "].");
+                        wrapperCallback.onCallback(barcode.A5403());
+                        return;
+                    }
+                }
+
+                Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() barcodes = [" + barcodes + "] no value find, uri=[" + uri + "].");
+                wrapperCallback.onCallback(null);
+            }
+        };
+        // A Task completes with either success or failure, so exactly one listener fires. Both run
+        // on the main thread.
+        barcodeScanner.process(image)
+                .addOnSuccessListener(scanSuccessListener)
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onFailure() e = [" + e + "]");
+
+                        wrapperCallback.onCallback(null);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import com.ipc360home.R;
+import com.calviza.shared_ui.widget.option.OptionBarView;
+import com.pw.app.ipcpro.widget.option.OptionBarGroupLayout;
+
+/**
+ * Uses the same layout and six ids as VhDevSoundSetting. Renaming an id in that layout requires
+ * changing both constructors.
+ */
+public class VhDevSoundSettingPage {
+    public static int LAYOUT_RES = R.layout.layout_page_dev_sound_setting_page;
+
+    public OptionBarGroupLayout vBarBroadcastGroup;
+    public OptionBarView vBarBroadcastHead;
+    public OptionBarView vBarBroadcastInternet;
+    public OptionBarView vBarBroadcastVideo;
+    public OptionBarView vBarTalkVolume;
+    public OptionBarView vBarDevMicrophone;
+
+    /**
+     * Each field is null if its id is absent under root.
+     */
+    public VhDevSoundSettingPage(View root){
+        vBarBroadcastGroup = root.findViewById(R.id.vBarBroadcastGroup);
+        vBarBroadcastHead = root.findViewById(R.id.vBarBroadcastHead);
+        vBarBroadcastInternet = root.findViewById(R.id.vBarBroadcastInternet);
+        vBarBroadcastVideo = root.findViewById(R.id.vBarBroadcastVideo);
+        vBarTalkVolume = root.findViewById(R.id.vBarTalkVolume);
+        vBarDevMicrophone = root.findViewById(R.id.vBarDevMicrophone);
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ipc360home.R;
+import com.un.componentax.widget.SwitchNoWatch;
+
+/**
+ * android view pool item
+ */
+public class VhItemAppSettingPlayNightVision extends BaseViewHolder {
+
+    public LinearLayout vAll;
+
+    public AppCompatImageView vIcon;
+
+    public AppCompatTextView vItem;
+
+    public AppCompatImageView vHelp;
+
+    public LinearLayout vSwitchLocation;
+
+    public AppCompatTextView vTitle;
+
+    public AppCompatImageView vTab;
+
+    public LinearLayout vLlSubSpotLight;
+
+    public AppCompatTextView vSubTitleSpotLight;
+
+    public SwitchNoWatch vSwitchSpotLight;
+
+    public LinearLayout llNvLight;
+
+    public AppCompatTextView vLightState;
+
+    public AppCompatImageView vLightSetting;
+
+    public AppCompatTextView vSubTitleIRLight;
+
+    public SwitchNoWatch vSwitchIRLight;
+
+    public AppCompatTextView vSubTitleForSuperNightVision;
+
+    public SwitchNoWatch vSwitchForSuperNightVision;
+
+    /**
+     * Three SwitchNoWatch toggles are fetched, each after its subtitle text: spot light, IR light
+     * and super night vision. Every id must resolve in the inflated layout, or that field is null
+     * at bind time.
+     */
+    public VhItemAppSettingPlayNightVision(View view) {
+        super(view);
+
+        // These lookups search the whole item view, so each id has to be unique within the layout.
+        // With duplicates, only one of the views is bound.
+        vAll = view.findViewById(R.id.vAll);
+        vIcon = view.findViewById(R.id.vIcon);
+        vItem = view.findViewById(R.id.vItem);
+        vHelp = view.findViewById(R.id.vHelp);
+
+        vSwitchLocation = view.findViewById(R.id.vSwitchLocation);
+        vTitle = view.findViewById(R.id.vTitle);
+
+        vTab = view.findViewById(R.id.vTab);
+        vLlSubSpotLight = view.findViewById(R.id.vLlSubSpotLight);
+        vSubTitleSpotLight = view.findViewById(R.id.vSubTitleSpotLight);
+        vSwitchSpotLight = view.findViewById(R.id.vSwitchSpotLight);
+        llNvLight = view.findViewById(R.id.llNvLight);
+        vLightState = view.findViewById(R.id.vLightState);
+        vLightSetting = view.findViewById(R.id.vLightSetting);
+        vSubTitleIRLight = view.findViewById(R.id.vSubTitleIRLight);
+        vSwitchIRLight = view.findViewById(R.id.vSwitchIRLight);
+        vSubTitleForSuperNightVision = view.findViewById(R.id.vSubTitleForSuperNightVision);
+        vSwitchForSuperNightVision = view.findViewById(R.id.vSwitchForSuperNightVision);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import com.ipc360home.R;
+import com.calviza.shared_ui.widget.option.OptionBarView;
+import com.pw.app.ipcpro.widget.option.OptionStateImageView;
+
+/**
+ * Mirrors VhThirdAccountBind on the same layout. Keep the two field lists in step when ids change.
+ */
+public class VhThirdAccountBindPage {
+    public static int LAYOUT_RES = R.layout.layout_page_third_account_bind_page;
+
+    public OptionStateImageView vBack;
+    public OptionBarView vBarThirdGoogle;
+
+    public VhThirdAccountBindPage(View view) {
+        vBack = view.findViewById(R.id.vBack);
+        vBarThirdGoogle = view.findViewById(R.id.vBarThirdGoogle);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pw.app.ipcpro.viewmodel.main.alarm;
+
+/**
+ * Final class with no fields or methods; it cannot be subclassed.
+ */
+public final class AlarmToken {}

@@ -1,0 +1,17 @@
+package com.pw.app.ipcpro.viewmodel.main.appsetting;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+/**
+ * ViewModel holding no state beyond the Application it was created with.
+ */
+public class VmAppSettingAbilityMall extends AndroidViewModel {
+    private static final String TAG = "VmAppSettingAbilityMall";
+
+    public VmAppSettingAbilityMall(@NonNull Application application) {
+        super(application);
+    }
+}

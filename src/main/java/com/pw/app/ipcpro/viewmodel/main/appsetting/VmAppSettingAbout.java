@@ -1,0 +1,16 @@
+package com.pw.app.ipcpro.viewmodel.main.appsetting;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+/**
+ * ViewModel holding no state beyond the Application it was created with.
+ */
+public class VmAppSettingAbout extends AndroidViewModel {
+
+    public VmAppSettingAbout(@NonNull Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,34 @@
+package com.pw.app.ipcpro.widget.play.playarea.land;
+
+import applog.Log;
+
+import app.storage.MmkvUtil;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Dismisses the unit-gun gesture guide on the first touch, and remembers per user that it has been
+ * shown.
+ */
+class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
+    public final PlayAreaMulGunBallLand this$0;
+
+    public PlayAreaMulGunBallLand$13(PlayAreaMulGunBallLand playAreaMulGunBallLand) {
+        this.this$0 = playAreaMulGunBallLand;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent motionEvent) {
+        // ACTION_DOWN only. Every event is still consumed, so nothing under the guide gets the
+        // touch.
+        if (motionEvent != null && motionEvent.getActionMasked() == 0) {
+            this.this$0.cancelLinkageAnimation();
+            this.this$0.views.mainGestureLayout.setVisibility(8);
+            Log.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.this$0));
+            // The key includes the user id, so each account sees the guide once.
+            MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.this$0), true);
+        }
+        return true;
+    }
+}

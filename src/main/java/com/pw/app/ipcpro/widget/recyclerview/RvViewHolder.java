@@ -1,0 +1,13 @@
+package com.pw.app.ipcpro.widget.recyclerview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Bare holder base whose constructor is callable only from subclasses.
+ */
+public class RvViewHolder extends RecyclerView.ViewHolder {
+
+    protected RvViewHolder() {
+        super(null);
+    }
+}

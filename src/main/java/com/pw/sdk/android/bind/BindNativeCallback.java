@@ -1,0 +1,4 @@
+package com.pw.sdk.android.bind;
+
+public class BindNativeCallback {
+}

@@ -1,0 +1,62 @@
+package com.pw.sdk.android.ext.commonui.base;
+
+import screen.CleanScreenHandler;
+
+import statusbar.StatusBarHelper;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.view.Window;
+
+import com.pw.sdk.android.ext.R;
+import com.un.componentax.act.ActivityImmersive;
+
+/**
+ * 默认主题
+ */
+public abstract class ActivityTheme extends ActivityImmersive {
+
+    public ActivityTheme() {
+        super();
+    }
+
+    /**
+     * 重置为默认配置，避免系统字体缩放影响UI显示。
+     *
+     * @return Resources
+     */
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        // A fresh default Configuration drops the system font scale, so text sizes stay fixed.
+        // This runs on every getResources() call.
+        Configuration configuration = new Configuration();
+        configuration.setToDefaults();//设置默认
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return resources;
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    protected void onSetStatusBarTheme() {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        StatusBarHelper.initWindow(window);
+        window.setStatusBarColor(android.R.color.transparent);
+
+        // If clean-screen mode is not applied, the status bar falls back to black at alpha 0x3F
+        // (63 of 255, about 25%).
+        if (!CleanScreenHandler.applyCleanScreen(this, true)) {
+            // 半透明黑色状态栏
+            StatusBarHelper.setStatusBarColor(window, 0x3F000000);
+        }
+    }
+
+    @Override
+    protected void onThemeSetup() {
+        setTheme(R.style.ThemeShowDefault);
+    }
+}

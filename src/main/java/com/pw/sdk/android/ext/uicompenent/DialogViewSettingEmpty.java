@@ -1,0 +1,17 @@
+package com.pw.sdk.android.ext.uicompenent;
+
+import android.view.View;
+
+import com.un.componentax.dialog.DialogViewSetting;
+
+/**
+ * No-op view setting for dialogs that keep the layout's own shape.
+ */
+public class DialogViewSettingEmpty implements DialogViewSetting {
+
+    @Override
+    public void onViewCreated(View view) {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.pw.sdk.android.ext.uicompenent;
+
+import StringUtil.ResourceStrings;
+
+import ViewUtilsHolder.ViewRadiusHelper;
+
+import android.view.View;
+
+import com.pw.sdk.android.ext.R;
+import com.un.componentax.dialog.DialogViewSetting;
+
+public class DialogViewSettingRound implements DialogViewSetting {
+    @Override
+    public void onViewCreated(View view) {
+        // The radius comes from the dimen_radius_small theme attribute, so it follows the current
+        // theme.
+        ViewRadiusHelper.setRadius(view, ResourceStrings.getDimensionFromAttr(view.getContext(), R.attr.dimen_radius_small));
+    }
+}

@@ -1,0 +1,28 @@
+package com.pw.sdk.android.ext.utils;
+
+import AppLogHolder.AppLog;
+
+import playevent.PlayEventRecorder;
+
+import appcontext.AppContext;
+
+import androidx.annotation.NonNull;
+
+public class AppProjectUtil {
+
+    /**
+     * Logs and records the crash, then kills its own process, so no other handler gets to run.
+     */
+    static public class AppUncaughtHandler implements Thread.UncaughtExceptionHandler {
+
+        @Override
+        public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
+            AppLog.e("begin crash", e);
+            e.printStackTrace();
+
+            PlayEventRecorder.onCrash(AppContext.getContext());
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+}

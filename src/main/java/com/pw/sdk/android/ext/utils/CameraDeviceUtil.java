@@ -1,0 +1,132 @@
+package com.pw.sdk.android.ext.utils;
+
+import localcache.LocalDeviceCacheName;
+
+import com.blankj.utilcode.util.A5404;
+import com.blankj.utilcode.util.A541E_2;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.biz.ObjectUtil;
+import com.pw.sdk.android.ext.model.base.biz.QueryShareCardPlayVo;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoLocalDevice;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.thread.ThreadExeUtil;
+import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.core.model.PwDeviceBase;
+
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * 设备工具
+ */
+public class CameraDeviceUtil {
+
+    private static char[] c16hex1 = "0123456789ABCDEF".toCharArray();
+    private static char[] c16hex2 = "0123456789abcdef".toCharArray();
+
+    /**
+     * 检查指定数量的设备是否可以卡片分享
+     */
+    public static void freshSupportShareCardPlay( final List<QueryShareCardPlayVo> shareDevices) {
+        ThreadExeUtil.execGlobal("freshSupportShareCardPlay", new Runnable() {
+            @Override
+            public void run() {
+                if (A5404.A5401(shareDevices)) {
+                    for (ListIterator<QueryShareCardPlayVo> listerator = shareDevices.listIterator(); listerator.hasNext(); ) {
+                        QueryShareCardPlayVo queryShareCardPlayVo = listerator.next();
+                        if (ObjectUtil.isNotNull(queryShareCardPlayVo)) {
+                            PwSdk.PwModuleDevice.forceGetSupportShareCardPlay(queryShareCardPlayVo.getDeviceId(), queryShareCardPlayVo.getMac());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 字符对应的索引
+     */
+    public static int getCharIndex(char deCh) {
+        for (int i = 0; i < 16; i++) {
+            if (c16hex1[i] == deCh) {
+                return i;
+            }
+        }
+        for (int i = 0; i < 16; i++) {
+            if (c16hex2[i] == deCh) {
+                return i;
+            }
+        }
+
+        // 兼容代码，这不应该出现
+        return 0;
+    }
+
+    /**
+     * 根据设备id, 获取设备数据
+     */
+    public static PwDevice getDevice(int deviceId) {
+        PwDeviceBase device = CameraAndNVRDeviceUtil.getCameraOrNVR(deviceId);
+        if(device instanceof PwDevice){
+            return (PwDevice)device;
+        }
+        return null;
+    }
+
+    /**
+     * 唯一ID获取DeviceId
+     */
+    public static int getDeviceIdByUUid(String uuid) {
+        if (A541E_2.A5401(uuid)) {
+            return -1;
+        }
+
+        if (uuid.length() > 16) {
+            return -1;
+        }
+
+        int deviceId = 0;
+        int length = uuid.length();
+
+        for (int i = 0; i < length; i++) {
+            int currentIndex = getCharIndex(uuid.charAt(i)) & 0x0F;
+            deviceId |= currentIndex;
+
+            if (i != length - 1) {
+                deviceId = deviceId << 2;
+            }
+        }
+
+        return deviceId;
+    }
+
+    /**
+     * 更新DataSourceDevice数据
+     */
+    public static void updateCameraDeviceInCache(PwDevice pwDevice) {
+        // 查找是否在NVR
+        if (NVRDeviceUtil.isCameraDeviceInNVR(pwDevice.getDeviceId())) {
+            DataRepoDeviceNVR.getInstance().replaceCameraDeviceInCache(pwDevice);
+        } else {
+            // 查找是否存在单设备
+            if(DataRepoDevices.getInstance().isDeviceExist(pwDevice.getDeviceId())){
+                DataRepoDevices.getInstance().putDevice(pwDevice.getDeviceId(), pwDevice);
+            }
+        }
+    }
+
+    /**
+     * 更新对应的设备数据到SP
+     */
+    public static void updateCameraDeviceInSP(PwDevice pwDevice) {
+        if (NVRDeviceUtil.isCameraDeviceInNVR(pwDevice.getDeviceId())) {
+            DataRepoDeviceNVR.getInstance().replaceCameraDeviceInSP(pwDevice);
+        } else {
+            int userId = AppClient.getInstance().getUserId();
+            DataRepoLocalDevice.getInstance().cacheLocalDevice(LocalDeviceCacheName.getCacheName(), userId, pwDevice);
+        }
+    }
+
+}

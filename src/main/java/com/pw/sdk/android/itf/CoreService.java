@@ -1,0 +1,8 @@
+package com.pw.sdk.android.itf;
+
+public interface CoreService {
+    /**
+     * The only method implementations must provide.
+     */
+    void onCleared();
+}

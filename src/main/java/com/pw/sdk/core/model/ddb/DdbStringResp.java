@@ -1,0 +1,48 @@
+package com.pw.sdk.core.model.ddb;
+
+import A5473.JsonKey;
+
+public class DdbStringResp extends DdbRespBase {
+
+    @JsonKey("result")
+    private String result;
+
+    public DdbStringResp() {
+
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+
+    /**
+     * Returns the result only for RESULT_CODE_SUC. A null response, RESULT_CODE_NOT_EXISTS or any
+     * failure gives null, even though isSuc() accepts NOT_EXISTS.
+     */
+    public static String getResultString(DdbStringResp resp) {
+
+        if (resp == null) {
+            return null;
+        }
+
+        if (resp.getResultCode() == DdbStringResp.RESULT_CODE_SUC) {
+            return resp.getResult();
+        }
+
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return "DdbStringResp{" +
+                "result='" + result + '\'' +
+                ", resultCode=" + resultCode +
+                ", responseTime=" + responseTime +
+                '}';
+    }
+}

@@ -1,0 +1,6 @@
+package com.un.componentax.widget;
+
+@SuppressWarnings(value = {"unused", "WeakerAccess"})
+public interface ItfViewGen {
+
+}

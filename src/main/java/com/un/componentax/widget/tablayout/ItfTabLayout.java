@@ -1,0 +1,4 @@
+package com.un.componentax.widget.tablayout;
+
+public interface ItfTabLayout {
+}

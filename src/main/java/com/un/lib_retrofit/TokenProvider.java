@@ -1,0 +1,5 @@
+package com.un.lib_retrofit;
+
+public interface TokenProvider {
+    String getToken();
+}

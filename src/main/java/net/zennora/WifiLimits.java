@@ -1,0 +1,3 @@
+package net.zennora;
+
+public final class WifiLimits {}

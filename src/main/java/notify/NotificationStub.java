@@ -1,0 +1,7 @@
+package notify;
+
+/**
+ * Has no members and declares no constructor.
+ */
+public final class NotificationStub {
+}
