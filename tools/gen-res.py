@@ -1,0 +1,236 @@
+#!/usr/bin/env python3
+"""Writes the resources that the Java code names and src/main/res does not hold yet.
+
+The first commit has no res/: every R.<type>.<name> that the code reads gets its plainest working
+form here (layouts with the views that the code looks up, strings from their names, solid
+placeholder images, ...). Resources already in src/main/res or in a library are left as they are,
+so the files written by hand win. Run from the project root after `mvn generate-sources` (it reads
+the libraries' R names from target/generated-sources/aapt):
+
+    python3 tools/gen-res.py
+"""
+import os, re, struct, zlib, glob, hashlib
+
+SRC = 'src/main/java'
+RES = 'src/main/res'
+GEN_R = 'target/generated-sources/aapt/com/ipc360home/R.java'
+
+WIDGETS = {'View', 'TextView', 'ImageView', 'Button', 'EditText', 'LinearLayout', 'FrameLayout',
+           'RelativeLayout', 'ScrollView', 'HorizontalScrollView', 'ProgressBar', 'SeekBar', 'CheckBox',
+           'RadioButton', 'RadioGroup', 'Switch', 'ImageButton', 'ListView', 'GridView', 'VideoView',
+           'SurfaceView', 'TextureView', 'WebView', 'ViewStub', 'Space', 'ToggleButton', 'CheckedTextView',
+           'ViewFlipper', 'TableLayout', 'TableRow', 'GridLayout', 'NumberPicker', 'RatingBar',
+           'CompoundButton', 'ViewGroup', 'AutoCompleteTextView', 'Spinner', 'TimePicker', 'DatePicker',
+           'CalendarView', 'ViewAnimator', 'ViewSwitcher', 'AbsListView', 'ExpandableListView'}
+NOT_TAG = {'ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'AbsListView': 'ListView',
+           'ViewAnimator': 'ViewFlipper', 'ViewStub': 'View'}
+
+
+def existing_names():
+    names = {}
+    if os.path.exists(GEN_R):
+        cur = None
+        for line in open(GEN_R):
+            m = re.match(r'\s*public static final class (\w+)', line)
+            if m:
+                cur = m.group(1)
+                continue
+            m = re.match(r'\s*public static (?:final )?int(?:\[\])? (\w+)', line)
+            if m and cur:
+                names.setdefault(cur, set()).add(m.group(1))
+    # what src/main/res declares by hand is kept
+    for f in glob.glob(RES + '/values*/*.xml'):
+        for t, n in re.findall(r'<(string|color|dimen|bool|integer|item type="id"|style|attr|declare-styleable|string-array|integer-array|array) name="([^"]+)"', open(f).read()):
+            t = {'item type="id"': 'id', 'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(t, t)
+            names.setdefault(t, set()).add(n.replace('.', '_').replace(':', '_'))
+    for d in glob.glob(RES + '/*'):
+        t = os.path.basename(d).split('-')[0]
+        if t != 'values':
+            for f in os.listdir(d):
+                names.setdefault(t, set()).add(f.split('.')[0])
+    return names
+
+
+def java_files():
+    for root, _, files in os.walk(SRC):
+        for f in files:
+            if f.endswith('.java'):
+                yield os.path.join(root, f)
+
+
+def humanize(name):
+    words = re.sub(r'([a-z])([A-Z])', r'\1 \2', name).replace('_', ' ').split()
+    s = ' '.join(words)
+    return (s[:1].upper() + s[1:]) if s else name
+
+
+def png(path, rgb, size=16):
+    raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0)) \
+        + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, 'wb') as f:
+        f.write(data)
+
+
+def color_of(name):
+    n = name.lower()
+    for key, c in (('transparent', '#00000000'), ('white', '#FFFFFFFF'), ('black', '#FF000000'),
+                   ('red', '#FFE53935'), ('green', '#FF43A047'), ('blue', '#FF1E88E5'),
+                   ('yellow', '#FFFDD835'), ('orange', '#FFFB8C00'), ('gray', '#FF9E9E9E'),
+                   ('grey', '#FF9E9E9E'), ('bg', '#FFF5F5F5'), ('background', '#FFF5F5F5'),
+                   ('text', '#FF212121'), ('main', '#FF1E88E5')):
+        if key in n:
+            return c
+    h = hashlib.md5(name.encode()).digest()
+    return '#FF%02X%02X%02X' % (64 + h[0] % 128, 64 + h[1] % 128, 64 + h[2] % 128)
+
+
+def rgb_of(name):
+    h = hashlib.md5(name.encode()).digest()
+    return (40 + h[0] % 176, 40 + h[1] % 176, 40 + h[2] % 176)
+
+
+def main():
+    have = existing_names()
+    refs = {}
+    id_types = {}      # id -> widget class (simple or qualified)
+    layout_ids = {}    # layout -> ordered ids
+    styleable_attrs = {}
+    for path in java_files():
+        text = open(path, encoding='utf-8', errors='replace').read()
+        imports = dict((m.group(2), m.group(1) + '.' + m.group(2))
+                       for m in re.finditer(r'^import ([\w.]+)\.(\w+);', text, re.M))
+        pkg = re.search(r'^package ([\w.]+);', text, re.M)
+        pkg = pkg.group(1) if pkg else ''
+        for t, n in re.findall(r'\bR\.(\w+)\.(\w+)', text):
+            refs.setdefault(t, set()).add(n)
+        fields = dict((n, t) for t, n in re.findall(r'(?:public|private|protected|final|\s)\s*([A-Z]\w*(?:\.\w+)*)\s+(\w+)\s*[;=]', text))
+
+        def qual(t):
+            t = t.split('<')[0]
+            if t in WIDGETS:
+                return NOT_TAG.get(t, t)
+            if t in imports:
+                return imports[t]
+            if os.path.exists(os.path.join(SRC, pkg.replace('.', '/'), t + '.java')):
+                return pkg + '.' + t
+            return None
+        ids_here = []
+        for m in re.finditer(r'(?:\(\s*([A-Z]\w*)\s*\)\s*)?(?:(\w+)\s*=\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', text):
+            cast, var, rid = m.groups()
+            t = cast or (fields.get(var) if var else None)
+            if not t and var:
+                d = re.search(r'([A-Z]\w*)\s+' + re.escape(var) + r'\s*=\s*[\w.()]*findViewById\(\s*R\.id\.' + rid, text)
+                t = d.group(1) if d else None
+            q = qual(t) if t else None
+            if q and rid not in id_types:
+                id_types[rid] = q
+            ids_here.append(rid)
+        for meth, rid in re.findall(r'\.(setText|setTextColor|setImageResource|setImageBitmap|setChecked|getView)\(\s*R\.id\.(\w+)', text):
+            if meth.startswith('setText'):
+                id_types.setdefault(rid, 'TextView')
+            elif meth.startswith('setImage'):
+                id_types.setdefault(rid, 'ImageView')
+            elif meth == 'setChecked':
+                id_types.setdefault(rid, 'CheckBox')
+            ids_here.append(rid)
+        for m in re.finditer(r'R\.id\.(\w+)', text):
+            ids_here.append(m.group(1))
+        for lay in set(re.findall(r'R\.layout\.(\w+)', text)):
+            lst = layout_ids.setdefault(lay, [])
+            for i in ids_here:
+                if i not in lst:
+                    lst.append(i)
+        for sty, attr in re.findall(r'R\.styleable\.([A-Z]\w*?)_(\w+)', text):
+            styleable_attrs.setdefault(sty, set()).add(attr)
+        for sty in re.findall(r'R\.styleable\.([A-Z][A-Za-z0-9]*)\b', text):
+            styleable_attrs.setdefault(sty, set())
+
+    def missing(t):
+        return sorted(n for n in refs.get(t, ()) if n not in have.get(t, set()))
+
+    os.makedirs(RES + '/values', exist_ok=True)
+    out = []
+    for n in missing('string'):
+        out.append('    <string name="%s">%s</string>' % (n, humanize(n).replace("'", "\\'").replace('&', '&amp;')))
+    for n in missing('color'):
+        out.append('    <color name="%s">%s</color>' % (n, color_of(n)))
+    for n in missing('dimen'):
+        num = re.search(r'(\d+)$', n)
+        out.append('    <dimen name="%s">%sdp</dimen>' % (n, num.group(1) if num else '8'))
+    for n in missing('bool'):
+        off = n in ('is_lang_eng_only', 'hidden_video_store_model', 'lampw_lite_mode', 'open_vivo_push')
+        out.append('    <bool name="%s">%s</bool>' % (n, 'false' if off else 'true'))
+    for n in missing('integer'):
+        out.append('    <integer name="%s">%s</integer>' % (n, '60' if 'duration' in n else '1'))
+    for n in missing('array'):
+        out.append('    <array name="%s">\n        <item>0</item>\n    </array>' % n)
+    for n in missing('style'):
+        out.append('    <style name="%s" parent="Theme.MaterialComponents.Light.NoActionBar" />' % n)
+    for n in missing('id'):
+        out.append('    <item type="id" name="%s" />' % n)
+    new_attrs = set(missing('attr'))
+    for sty, attrs in styleable_attrs.items():
+        for a in attrs:
+            if not a.startswith('android_') and a not in have.get('attr', set()):
+                new_attrs.add(a)
+    for n in sorted(new_attrs):
+        fmt = 'dimension' if n.startswith('dimen') else 'reference|color|dimension|boolean|integer|float|string'
+        out.append('    <attr name="%s" format="%s" />' % (n, fmt))
+    for sty in sorted(s for s in styleable_attrs if s not in have.get('styleable', set())):
+        out.append('    <declare-styleable name="%s">' % sty)
+        for a in sorted(styleable_attrs[sty]):
+            out.append('        <attr name="%s" />' % (a.replace('android_', 'android:', 1) if a.startswith('android_') else a))
+        out.append('    </declare-styleable>')
+    if out:
+        with open(RES + '/values/generated.xml', 'a' if os.path.exists(RES + '/values/generated.xml') else 'w') as f:
+            f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + '\n'.join(out) + '\n</resources>\n')
+
+    for n in missing('drawable'):
+        png('%s/drawable/%s.png' % (RES, n), rgb_of(n))
+    for n in missing('mipmap'):
+        png('%s/mipmap/%s.png' % (RES, n), rgb_of(n), 48)
+    for n in missing('raw'):
+        os.makedirs(RES + '/raw', exist_ok=True)
+        open('%s/raw/%s.mp4' % (RES, n), 'wb').close()
+    for t, body in (('anim', '<alpha xmlns:android="http://schemas.android.com/apk/res/android" android:duration="200" android:fromAlpha="0" android:toAlpha="1" />\n'),
+                    ('animator', '<objectAnimator xmlns:android="http://schemas.android.com/apk/res/android" android:duration="200" android:propertyName="alpha" android:valueFrom="0" android:valueTo="1" />\n')):
+        for n in missing(t):
+            os.makedirs('%s/%s' % (RES, t), exist_ok=True)
+            open('%s/%s/%s.xml' % (RES, t, n), 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + body)
+
+    os.makedirs(RES + '/layout', exist_ok=True)
+    for n in missing('layout'):
+        lines = ['<?xml version="1.0" encoding="utf-8"?>',
+                 '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"',
+                 '    android:layout_width="match_parent"',
+                 '    android:layout_height="match_parent"',
+                 '    android:orientation="vertical">']
+        for rid in layout_ids.get(n, []):
+            tag = id_types.get(rid) or guess(rid)
+            extra = ' android:text="%s"' % humanize(rid[1:] if rid.startswith('v') else rid) if tag in ('TextView', 'Button', 'CheckBox', 'RadioButton') else ''
+            lines.append('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content"%s />' % (tag, rid, extra))
+        lines.append('</LinearLayout>')
+        open('%s/layout/%s.xml' % (RES, n), 'w').write('\n'.join(lines) + '\n')
+
+
+def guess(rid):
+    r = rid.lower()
+    if re.search(r'(^v?tv|text|title|name|label|tip|desc)', r):
+        return 'TextView'
+    if re.search(r'(^v?iv|img|image|icon|pic)', r):
+        return 'ImageView'
+    if re.search(r'(^v?btn|button)', r):
+        return 'Button'
+    if re.search(r'(^v?et|edit|input)', r):
+        return 'EditText'
+    if re.search(r'(rv|recycler|list)', r):
+        return 'androidx.recyclerview.widget.RecyclerView'
+    return 'FrameLayout'
+
+
+if __name__ == '__main__':
+    main()
