@@ -1,7 +1,7 @@
 package calvevel;
 
 import app.log.AdLogHub.LogUtil;
-import app.log2.AppLog.Logger3;
+import app.log2.Logger3;
 import app.state.ModelStateRememberLast;
 import threading.TaskExecutor.ThreadExecUtil;
 

@@ -11,7 +11,7 @@ import app.log.LogUtil;
 import app.convert.JsonUtil;
 import app.resource.ResourceUtils;
 import app.country.StoragePathUtil;
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 import net.renladex.RetrofitManager;
 
 import android.app.Notification;

@@ -1,5 +1,7 @@
 package notification;
 
+import app.log2.Logger3;
+
 import app.config.ServicesConfigReader;
 import app.convert.JsonUtil;
 import app.log2.AppLog;
@@ -94,12 +96,12 @@ public class PushRegistrar {
     public static boolean initHuaweiPush(Context context) {
         try {
             String appId = ServicesConfigReader.fromContext(context).getString("client/app_id");
-            AppLog.Logger3.debug("hw appid=" + appId);
+            Logger3.debug("hw appid=" + appId);
             String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
-            AppLog.Logger3.info("[Push]hw token=" + token);
+            Logger3.info("[Push]hw token=" + token);
             onReceiveToken(5, token);
         } catch (ApiException e) {
-            AppLog.Logger3.error("[Push]hw ApiException:" + e);
+            Logger3.error("[Push]hw ApiException:" + e);
             return false;
         }
         return true;
@@ -122,43 +124,43 @@ public class PushRegistrar {
         HeytapPushManager.register(context, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new ICallBackResultService() {
             @Override
             public void onRegister(int responseCode, String registerID, String packageName, String miniProgramPkg) {
-                AppLog.Logger3.info("[Push]oppo register responseCode = [" + responseCode + "], token = [" + registerID + "], packageName = [" + packageName + "], miniPackageName = [" + miniProgramPkg + "]");
+                Logger3.info("[Push]oppo register responseCode = [" + responseCode + "], token = [" + registerID + "], packageName = [" + packageName + "], miniPackageName = [" + miniProgramPkg + "]");
                 handleToken(6, registerID);
             }
 
             @Override
             public void onUnRegister(int responseCode, String packageName, String unMiniProgramPkg) {
-                AppLog.Logger3.info("[Push]oppo onUnRegister() responseCode = [" + responseCode + "], packageName = [" + packageName + "], miniProgramPkg = [" + unMiniProgramPkg + "]");
+                Logger3.info("[Push]oppo onUnRegister() responseCode = [" + responseCode + "], packageName = [" + packageName + "], miniProgramPkg = [" + unMiniProgramPkg + "]");
             }
 
             @Override
             public void onGetPushStatus(int responseCode, int onGetPushStatus) {
                 // Both codes must be 0 for the status to count as healthy.
                 if (responseCode == 0 && onGetPushStatus == 0) {
-                    AppLog.Logger3.info("[Push]oppo onGetPushStatus state ok.");
+                    Logger3.info("[Push]oppo onGetPushStatus state ok.");
                 } else {
-                    AppLog.Logger3.error("[Push]oppo onGetPushStatus state err. code=[" + responseCode + "], s=[" + onGetPushStatus + "].");
+                    Logger3.error("[Push]oppo onGetPushStatus state err. code=[" + responseCode + "], s=[" + onGetPushStatus + "].");
                 }
             }
 
             @Override
             public void onSetPushTime(int responseCode, String pushTime) {
-                AppLog.Logger3.info("[Push]oppo onSetPushTime code=[" + responseCode + "], s=[" + pushTime + "].");
+                Logger3.info("[Push]oppo onSetPushTime code=[" + responseCode + "], s=[" + pushTime + "].");
             }
 
             @Override
             public void onGetNotificationStatus(int responseCode, int status) {
                 if (responseCode == 0 && status == 0) {
-                    AppLog.Logger3.info("[Push]oppo onGetNotificationStatus state ok.");
+                    Logger3.info("[Push]oppo onGetNotificationStatus state ok.");
                 } else {
-                    AppLog.Logger3.error("[Push]oppo onGetNotificationStatus state err. code=[" + responseCode + "], s=[" + status + "].");
+                    Logger3.error("[Push]oppo onGetNotificationStatus state err. code=[" + responseCode + "], s=[" + status + "].");
                 }
             }
 
             @Override
             public void onError(int errorCode, String message, String packageName, String miniPackageName) {
                 String errorMsg = "onRegister() :errorCode:" + errorCode + " message:" + message + " packageName:" + packageName + " miniPackageName:" + miniPackageName;
-                AppLog.Logger3.error("[Push]oppo onError=[" + errorMsg + "].");
+                Logger3.error("[Push]oppo onError=[" + errorMsg + "].");
             }
         });
         return true;
@@ -172,19 +174,19 @@ public class PushRegistrar {
         VivoPushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
-                AppLog.Logger3.info("[Push]vivo turnOnPush state=[" + state + "].");
+                Logger3.info("[Push]vivo turnOnPush state=[" + state + "].");
                 if (state == 0) {
-                    AppLog.Logger3.info("use push type=vivo");
+                    Logger3.info("use push type=vivo");
                     VivoPushClient.getInstance(context).getRegId(new IPushQueryActionListener() {
                         @Override
                         public void onSuccess(String regId) {
-                            AppLog.Logger3.info("[Push]vivo getRegId token=[" + regId + "]");
+                            Logger3.info("[Push]vivo getRegId token=[" + regId + "]");
                             handleToken(7, regId);
                         }
 
                         @Override
                         public void onFail(Integer integer) {
-                            AppLog.Logger3.error("[Push]vivo getRegId error=[" + integer + "].");
+                            Logger3.error("[Push]vivo getRegId error=[" + integer + "].");
                         }
                     });
                 }
@@ -203,15 +205,15 @@ public class PushRegistrar {
         // An empty or null token is ignored, and polling keeps running. A usable token is uploaded
         // in the background and cached in BizSpConfig for the Getui fallback, and then polling
         // stops.
-        AppLog.Logger3.info("[Push]onReceiveToken() tokenType = " + pushType);
+        Logger3.info("[Push]onReceiveToken() tokenType = " + pushType);
         if (TextUtils.isEmpty(token)) {
-            AppLog.Logger3.info("[Push]onReceiveToken() token is empty. pollCount = " + pollCount);
+            Logger3.info("[Push]onReceiveToken() token is empty. pollCount = " + pollCount);
             return;
         }
 
         ThreadExecUtil.executeBackground("onReceiveToken", () -> {
             int p = pushType;
-            AppLog.Logger3.info("[Push]onReceiveToken() set token to server. tokenType = " + p + ", token = " + token);
+            Logger3.info("[Push]onReceiveToken() set token to server. tokenType = " + p + ", token = " + token);
             PwSdk.PwModuleUser.setPushToken(p, token);
         });
 
@@ -233,14 +235,14 @@ public class PushRegistrar {
     }
 
     public static void registerGetuiPushCallback() {
-        AppLog.Logger3.info("[Push]registerGetuiPushCallback() called");
+        Logger3.info("[Push]registerGetuiPushCallback() called");
         GeTuiIntentService.setCallback(new OnGeTuiCallback() {
             public final int type = 8;
 
             @Override
             public void onNotificationClicked(@NonNull Context context, GTNotificationMessage message) {
                 try {
-                    AppLog.Logger3.infoFormat("[Push][getui]onNotificationMessageClicked：" + "title=%s,content=%s,messageId=%s,taskId=%s, \npayload=%s",
+                    Logger3.infoFormat("[Push][getui]onNotificationMessageClicked：" + "title=%s,content=%s,messageId=%s,taskId=%s, \npayload=%s",
                             message.getTitle(), message.getContent(), message.getMessageId(), message.getMessageId(), message.getPayload());
                     // Nothing is started when no intent can be built for the content.
                     Intent intent = NotificationHelper.buildClickIntent(context, 0, message.getContent());
@@ -248,20 +250,20 @@ public class PushRegistrar {
                         context.startActivity(intent);
                     }
                 } catch (Exception e) {
-                    AppLog.Logger3.exception("[Push][Mi]onReceivePassNormalMessage has error", e);
+                    Logger3.exception("[Push][Mi]onReceivePassNormalMessage has error", e);
                 }
             }
 
             @Override
             public void onMessageData(@NonNull @NotNull Context context, GTTransmitMessage message) {
                 if (message == null) {
-                    AppLog.Logger3.info("[Push][Getui]onReceiveMessageData: message is null.");
+                    Logger3.info("[Push][Getui]onReceiveMessageData: message is null.");
                     return;
                 }
                 // Payload bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android.
                 String msgData = new String(message.getPayload());
-                AppLog.Logger3.info("[Push][Getui]onReceiveMessageData -> "
+                Logger3.info("[Push][Getui]onReceiveMessageData -> "
                         + "appid = " + message.getAppid()
                         + "\ntaskid = " + message.getTaskId()
                         + "\nmessageid = " + message.getMessageId()
@@ -274,7 +276,7 @@ public class PushRegistrar {
 
             @Override
             public void onClientIdReceived(Context context, String clientId) {
-                AppLog.Logger3.info("[Push][Getui]set getui token:" + clientId);
+                Logger3.info("[Push][Getui]set getui token:" + clientId);
                 // The Getui client id serves as the push token, type 8.
                 handleToken(type, clientId);
             }
@@ -282,23 +284,23 @@ public class PushRegistrar {
     }
 
     public static void registerHuaweiPushCallback() {
-        AppLog.Logger3.info("[Push]registerHuaweiPushCallback() called");
+        Logger3.info("[Push]registerHuaweiPushCallback() called");
         HmsPushService.setCallback(new OnHwCallback() {
             public final int type = 5;
 
             @Override
             public void onTokenReceived(Context context, String token) {
-                AppLog.Logger3.info("[Push][Hw]set hw token:" + token);
+                Logger3.info("[Push][Hw]set hw token:" + token);
                 handleToken(type, token);
             }
 
             @Override
             public void onMessage(@NotNull Context context, RemoteMessage remoteMessage) {
                 if (remoteMessage == null) {
-                    AppLog.Logger3.info("[Push][Hw]onMessageReceived: remoteMessage is null.");
+                    Logger3.info("[Push][Hw]onMessageReceived: remoteMessage is null.");
                     return;
                 }
-                AppLog.Logger3.info("[Push][Hw]get Data: " + remoteMessage.getData()
+                Logger3.info("[Push][Hw]get Data: " + remoteMessage.getData()
                         + "\n getFrom: " + remoteMessage.getFrom()
                         + "\n getTo: " + remoteMessage.getTo()
                         + "\n getMessageId: " + remoteMessage.getMessageId()
@@ -314,13 +316,13 @@ public class PushRegistrar {
     }
 
     public static void registerMiPushCallback() {
-        AppLog.Logger3.info("[Push]registerMiPushCallback() called");
+        Logger3.info("[Push]registerMiPushCallback() called");
         MiPushReceiver.setCallback(new OnMiCallback() {
             public final int type = 4;
 
             @Override
             public void onRegisterToken(Context context, String token) {
-                AppLog.Logger3.info("[Push][Mi]set MiPush token:" + token);
+                Logger3.info("[Push][Mi]set MiPush token:" + token);
                 handleToken(type, token);
             }
 
@@ -337,7 +339,7 @@ public class PushRegistrar {
 
             public final void dispatchMiMessage(@NonNull Context context, MiPushMessage message, boolean isClick) {
                 if (message == null) {
-                    AppLog.Logger3.info("[Push][MiPush]onReceivePassThroughMessage: message is null.");
+                    Logger3.info("[Push][MiPush]onReceivePassThroughMessage: message is null.");
                     return;
                 }
                 NotificationHelper receiver = new NotificationHelper(context);
@@ -347,9 +349,9 @@ public class PushRegistrar {
                 // x{"payload":"a"}y gives {"payload":"a"}.
                 JSONObject obj = JsonUtil.parseJsonObject(content.substring(content.indexOf("{"), content.lastIndexOf("}") + 1));
                 String logData = String.format("content = %s", content);
-                AppLog.Logger3.info("[Push][Mi]MiPushMessage: " + new Gson().toJson(message));
+                Logger3.info("[Push][Mi]MiPushMessage: " + new Gson().toJson(message));
                 if (obj == null && !TextUtils.isEmpty(content)) {
-                    AppLog.Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: try format content start. content = %s", content);
+                    Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: try format content start. content = %s", content);
                     int l = content.indexOf("{");
                     int r = content.lastIndexOf("}");
                     // The cut is retried only when both braces are found in order.
@@ -357,21 +359,21 @@ public class PushRegistrar {
                         String sub = content.substring(l, r + 1);
                         content = sub.replaceAll("\\\\\"", "\"");
                     }
-                    AppLog.Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: try format content end. content = %s", content);
+                    Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: try format content end. content = %s", content);
                     obj = JsonUtil.parseJsonObject(content);
                 }
                 // Only the payload field is forwarded; a message without it is logged and dropped.
                 if (obj != null) {
                     String payload = obj.optString("payload");
                     if (!TextUtils.isEmpty(payload)) {
-                        AppLog.Logger3.info("[Push][Mi]onReceivePassThroughMessage message=" + message + "\npayload=" + payload);
+                        Logger3.info("[Push][Mi]onReceivePassThroughMessage message=" + message + "\npayload=" + payload);
                         receiver.onNotificationMapReceived(type, payload, isClick);
                         return;
                     } else {
-                        AppLog.Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: payload is null. %s", logData);
+                        Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: payload is null. %s", logData);
                     }
                 } else {
-                    AppLog.Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: jsonContent is null. %s", logData);
+                    Logger3.infoFormat("[Push][Mi]onReceivePassThroughMessage: jsonContent is null. %s", logData);
                 }
             }
         });
@@ -381,7 +383,7 @@ public class PushRegistrar {
      * Nothing to install: the OPPO token comes from the listener in initOppoPush.
      */
     public static void registerOppoPushCallback() {
-        AppLog.Logger3.info("[Push]registerOppoPushCallback() called");
+        Logger3.info("[Push]registerOppoPushCallback() called");
     }
 
     public static boolean registered = false;
@@ -404,11 +406,11 @@ public class PushRegistrar {
     }
 
     public static void registerVivoPushCallback() {
-        AppLog.Logger3.info("[Push]registerVivoPushCallback() called");
+        Logger3.info("[Push]registerVivoPushCallback() called");
         VivoPushReceiver.setCallback(new OnVivoCallback() {
             @Override
             public void onTokenReceived(Context context, String token) {
-                AppLog.Logger3.info("[Push]vivo VivoPushReceiver onReceiveRegId token=[" + token + "].");
+                Logger3.info("[Push]vivo VivoPushReceiver onReceiveRegId token=[" + token + "].");
                 handleToken(7, token);
             }
         });
@@ -436,7 +438,7 @@ public class PushRegistrar {
                     // cached, push is reported disabled and the server token is unregistered.
                     if (pollCount > 2 && isGetuiFallback()) {
                         String token = BizSpConfig.getPushToken(AppContext.getAppContext());
-                        AppLog.Logger3.info("[Push]get token from sp:" + token);
+                        Logger3.info("[Push]get token from sp:" + token);
                         if (TextUtils.isEmpty(token)) {
                             //token为空，关闭推送
                             DataRepoAlarm.getInstance().mLiveDataPushDisable.postValue(true);
@@ -479,7 +481,7 @@ public class PushRegistrar {
      * round.
      */
     public static void releaseHandler() {
-        AppLog.Logger3.info("[Push]releaseHandler()");
+        Logger3.info("[Push]releaseHandler()");
         if (tokenHandler != null) {
             tokenHandler.removeMessages(11);
             tokenHandler = null;
@@ -494,7 +496,7 @@ public class PushRegistrar {
         // Posts the next tick only while pollCount is at most 2. It then picks a channel on a
         // background thread in this order: Getui if already in fallback, Huawei, Xiaomi, OPPO,
         // vivo, and Getui last.
-        AppLog.Logger3.info("[Push]setPushTokenToServer()");
+        Logger3.info("[Push]setPushTokenToServer()");
 
         if (pollCount <= 2) {
             if (tokenHandler == null) {
@@ -507,23 +509,23 @@ public class PushRegistrar {
 
         // Channel setup can block (Huawei getToken), so it stays off the calling thread.
         ThreadExecUtil.executeBackground("SetPushTokenToServer", () -> {
-            AppLog.Logger3.info("[Push]register push begin");
+            Logger3.info("[Push]register push begin");
             if (isGetuiFallback()) {
                 //如果使用个推
-                AppLog.Logger3.info("[Push]use push type=getui");
+                Logger3.info("[Push]use push type=getui");
                 setPushType(8);
                 registerGetuiPush(context);
                 return;
             }
             if (RomVersionUtil.isHuaweiVersionAtLeast5()) {
-                AppLog.Logger3.info("[Push]use push type=hw");
+                Logger3.info("[Push]use push type=hw");
                 setPushType(5);
                 registerHuaweiPush(context);
                 return;
             }
 
             if (RomVersionUtil.isXiaomiVersionAtLeast7()) {
-                AppLog.Logger3.info("[Push]use push type=mi");
+                Logger3.info("[Push]use push type=mi");
                 setPushType(4);
                 registerMiPush(context);
                 return;
@@ -535,7 +537,7 @@ public class PushRegistrar {
             boolean isSupportPush = HeytapPushManager.isSupportPush(context);
             // Support is checked only after HeytapPushManager.init above.
             if (isSupportPush) {
-                AppLog.Logger3.info("[Push]use push type=oppo");
+                Logger3.info("[Push]use push type=oppo");
                 setPushType(6);
                 registerOppoPush(context);
                 return;
@@ -553,13 +555,13 @@ public class PushRegistrar {
                     //判断当前手机是否有vivo push厂商通道
                     isSupport = VivoPushClient.getInstance(context).isSupport();
                 } catch (VivoPushException e) {
-                    AppLog.Logger3.exception("[Push]initVivoPush error.", e);
+                    Logger3.exception("[Push]initVivoPush error.", e);
                 }
-                AppLog.Logger3.info("[Push]initVivoPush support=" + isSupport);
+                Logger3.info("[Push]initVivoPush support=" + isSupport);
             }
 
             if (isSupport) {
-                AppLog.Logger3.info("[Push]push type=vivo isSupport.");
+                Logger3.info("[Push]push type=vivo isSupport.");
                 setPushType(7);
                 registerVivoPush(context);
                 return;
@@ -567,7 +569,7 @@ public class PushRegistrar {
 
             //最后默认都使用个推
             setGetuiFallback(true);
-            AppLog.Logger3.info("[Push]use push type=getui");
+            Logger3.info("[Push]use push type=getui");
             setPushType(8);
             registerGetuiPush(context);
         });

@@ -1,5 +1,7 @@
 package account.http;
 
+import app.log2.Logger3;
+
 import androidx.annotation.NonNull;
 
 import app.log2.AppLog;
@@ -51,14 +53,14 @@ public class HttpPostWebAccountInfo implements ItfHttpRequest, ICallback<PwWebAc
         appUserInfo.enqueue(new Callback<PwNetDataBase<PwWebAccountInfoPack>>() {
             @Override
             public void onFailure(@NonNull Call<PwNetDataBase<PwWebAccountInfoPack>> call, @NonNull Throwable t) {
-                AppLog.Logger3.info("[HttpPostWebAccountInfo]refreshVideoConcentrationOrder onFailure() call = [" + call + "], t = [" + t + "]");
+                Logger3.info("[HttpPostWebAccountInfo]refreshVideoConcentrationOrder onFailure() call = [" + call + "], t = [" + t + "]");
                 onCallback(null, -1, "request fail.", t);
             }
 
             @Override
             public void onResponse(@NonNull Call<PwNetDataBase<PwWebAccountInfoPack>> call, @NonNull Response<PwNetDataBase<PwWebAccountInfoPack>> response) {
                 PwNetDataBase<PwWebAccountInfoPack> responseData = response.body();
-                AppLog.Logger3.info("[HttpPostWebAccountInfo]enqueue onResponse() responseData=[" + responseData + "].");
+                Logger3.info("[HttpPostWebAccountInfo]enqueue onResponse() responseData=[" + responseData + "].");
                 if (responseData == null) {
                     onCallback(null, 1, "response invalid.", null);
                     return;
@@ -97,20 +99,20 @@ public class HttpPostWebAccountInfo implements ItfHttpRequest, ICallback<PwWebAc
         try {
             response = appUserInfo.execute();
         } catch (Exception e) {
-            AppLog.Logger3.exception("[HttpPostWebAccountInfo]execute() fail, userId=[" + userId + "].", e);
+            Logger3.exception("[HttpPostWebAccountInfo]execute() fail, userId=[" + userId + "].", e);
         }
         if (response == null) {
-            AppLog.Logger3.info("[HttpPostWebAccountInfo]execute() fail, response is null. userId=[" + userId + "].");
+            Logger3.info("[HttpPostWebAccountInfo]execute() fail, response is null. userId=[" + userId + "].");
             return null;
         }
 
         PwNetDataBase<PwWebAccountInfoPack> responseData = response.body();
         if (responseData == null) {
-            AppLog.Logger3.info("[HttpPostWebAccountInfo]execute() fail, responseData is null, code=[" + response.code() + "]. userId=[" + userId + "].");
+            Logger3.info("[HttpPostWebAccountInfo]execute() fail, responseData is null, code=[" + response.code() + "]. userId=[" + userId + "].");
             return null;
         }
 
-        AppLog.Logger3.info("[HttpPostWebAccountInfo]execute() finish, responseData code=[" + responseData.code + "], userId=[" + userId + "].");
+        Logger3.info("[HttpPostWebAccountInfo]execute() finish, responseData code=[" + responseData.code + "], userId=[" + userId + "].");
         return responseData;
     }
 
@@ -138,10 +140,10 @@ public class HttpPostWebAccountInfo implements ItfHttpRequest, ICallback<PwWebAc
         }
 
         if (infoPack == null) {
-            AppLog.Logger3.info("[HttpPostWebAccountInfo]execute() fail, infoPack is null.");
+            Logger3.info("[HttpPostWebAccountInfo]execute() fail, infoPack is null.");
             return null;
         }
-        AppLog.Logger3.info("[HttpPostWebAccountInfo]execute() end, infoPack=[" + infoPack + "], userId=[" + userId + "].");
+        Logger3.info("[HttpPostWebAccountInfo]execute() end, infoPack=[" + infoPack + "], userId=[" + userId + "].");
         return infoPack;
     }
 

@@ -1,5 +1,7 @@
 package app.eventlog;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -46,7 +48,7 @@ public class EventLogManager {
         // The scheduler field must be assigned before this call, or scheduling would hit null.
         schedulePeriodicUpload();
 
-        AppLog.Logger3.info("EventLogManager initialized, uploadBaseUrl=[" + uploadBaseUrl + "].");
+        Logger3.info("EventLogManager initialized, uploadBaseUrl=[" + uploadBaseUrl + "].");
     }
 
     /**

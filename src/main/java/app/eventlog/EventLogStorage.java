@@ -1,5 +1,7 @@
 package app.eventlog;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 
 import app.log2.AppLog;
@@ -53,7 +55,7 @@ public class EventLogStorage {
         this.writeExecutor = Executors.newSingleThreadExecutor();
         this.gson = new Gson();
 
-        AppLog.Logger3.info("EventLogStorage initialized");
+        Logger3.info("EventLogStorage initialized");
     }
 
     public static EventLogStorage getInstance(Context context) {
@@ -106,7 +108,7 @@ public class EventLogStorage {
                 count++;
             }
         } catch (IOException e) {
-            AppLog.Logger3.error("Failed to count lines: " + e.getMessage());
+            Logger3.error("Failed to count lines: " + e.getMessage());
         }
         return count;
     }
@@ -142,9 +144,9 @@ public class EventLogStorage {
                 writer.write(event + "\n");
             }
             writer.flush();
-            AppLog.Logger3.info("Flushed " + events.size() + " events to file");
+            Logger3.info("Flushed " + events.size() + " events to file");
         } catch (IOException e) {
-            AppLog.Logger3.error("Failed to flush to file: " + e.getMessage());
+            Logger3.error("Failed to flush to file: " + e.getMessage());
             // 恢复数据 需要依赖同步锁控制
             synchronized (lock) {
                 // Puts the failed batch back at the front, ahead of events added since, keeping
@@ -184,9 +186,9 @@ public class EventLogStorage {
                     // Deleted only after the append succeeds; on IOException the file is left in
                     // place.
                     uploadFile.delete(); // 删除 events_upload.log
-                    AppLog.Logger3.info("Upload file restored after failure");
+                    Logger3.info("Upload file restored after failure");
                 } catch (IOException e) {
-                    AppLog.Logger3.error("Failed to restore upload file: " + e.getMessage());
+                    Logger3.error("Failed to restore upload file: " + e.getMessage());
                 }
             }
         }
@@ -199,7 +201,7 @@ public class EventLogStorage {
         synchronized (this) {
             if (uploadFile.exists()) {
                 uploadFile.delete();
-                AppLog.Logger3.info("Upload file deleted after success");
+                Logger3.info("Upload file deleted after success");
             }
         }
     }
@@ -224,7 +226,7 @@ public class EventLogStorage {
 
             // 重命名 events.log → events_upload.log
             if (!eventsFile.renameTo(uploadFile)) {
-                AppLog.Logger3.error("Failed to rename data file");
+                Logger3.error("Failed to rename data file");
                 return new ArrayList<>();
             }
             // events.log 已被重命名，后续添加的日志将写入新的 events.log
@@ -243,14 +245,14 @@ public class EventLogStorage {
                     batch.add(event);
                     count++;
                 } catch (Exception e) {
-                    AppLog.Logger3.error("Failed to parse event: " + e.getMessage());
+                    Logger3.error("Failed to parse event: " + e.getMessage());
                 }
             }
         } catch (IOException e) {
-            AppLog.Logger3.error("Failed to read upload file: " + e.getMessage());
+            Logger3.error("Failed to read upload file: " + e.getMessage());
         }
 
-        AppLog.Logger3.info("Prepared " + batch.size() + " events for upload");
+        Logger3.info("Prepared " + batch.size() + " events for upload");
         return batch;
     }
 }

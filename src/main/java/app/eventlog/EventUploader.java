@@ -1,5 +1,7 @@
 package app.eventlog;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 
 import app.log2.AppLog;
@@ -39,12 +41,12 @@ public class EventUploader {
         List<LogEventES> batch = storage.takeBatchForUpload();
 
         if (batch.isEmpty()) {
-            AppLog.Logger3.info("No events to upload");
+            Logger3.info("No events to upload");
             // Returns before any request is made or any file is touched.
             return true; // 空批次视为成功
         }
 
-        AppLog.Logger3.verbose("Start uploading " + batch.size() + " events");
+        Logger3.verbose("Start uploading " + batch.size() + " events");
 
         // 执行上传
         boolean success = false;
@@ -52,7 +54,7 @@ public class EventUploader {
         try {
             success = BigDataServerRequest.uploadAppLogEventBatch(uploadBaseUrl, batch);
         } catch (Exception e) {
-            AppLog.Logger3.error("Upload failed: " + e.getMessage());
+            Logger3.error("Upload failed: " + e.getMessage());
         }
 
         // 结果处理
@@ -60,10 +62,10 @@ public class EventUploader {
             // On success the sent file is discarded; on failure its lines are appended back to
             // events.log for a later attempt.
             storage.deleteUploadFile();
-            AppLog.Logger3.verbose("Upload success");
+            Logger3.verbose("Upload success");
         } else {
             storage.restoreUploadFile();
-            AppLog.Logger3.warn("Upload failed, events restored");
+            Logger3.warn("Upload failed, events restored");
         }
 
         return success;

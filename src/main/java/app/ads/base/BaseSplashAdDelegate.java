@@ -1,7 +1,7 @@
 package app.ads.base;
 
 import app.datetime.CalendarUtils;
-import app.log2.AppLog.Logger3;
+import app.log2.Logger3;
 import app.storage.PrefsHolder.MmkvUtil;
 
 import android.content.Context;

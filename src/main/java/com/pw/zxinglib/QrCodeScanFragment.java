@@ -1,6 +1,6 @@
 package com.pw.zxinglib;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import analyze.BarcodeAnalyzer;
 import analyze.CleanScreenHandler;

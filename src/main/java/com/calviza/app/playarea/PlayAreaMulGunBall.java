@@ -1,5 +1,7 @@
 package com.calviza.app.playarea;
 
+import app.log2.Logger3;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -428,7 +430,7 @@ public class PlayAreaMulGunBall extends PlayArea {
         dragIcon.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                AppLog.Logger.info("PlayAreaMulGunBall [Drag]setOnTouchListener() touch event: " + motionEvent.getActionMasked());
+                Logger3.info("PlayAreaMulGunBall [Drag]setOnTouchListener() touch event: " + motionEvent.getActionMasked());
                 EmptyDragShadowBuilder dragShadowBuilder = new EmptyDragShadowBuilder(dragLayout);
                 // The container id passed as local state matches the filter above. Returning false
                 // leaves the touch unconsumed.

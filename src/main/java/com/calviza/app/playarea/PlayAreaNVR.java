@@ -28,7 +28,7 @@ import appcontext.AppContextProvider;
 import devicedata.DeviceRepository;
 import display.DisplayUtil;
 import groupplay.GroupDelegate;
-import logging.Logger;
+import app.log2.Logger;
 import nvrgroup.NvrGroupHelper;
 import uilog.UiLogger;
 

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import resource.ResourceHelper;
 import app.util.collection.ListUtils;
 

@@ -38,7 +38,7 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamPlayerInitConfig;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRecord;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamStreamSetup;
 import collection.CollectionUtil;
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 import storage.StorageRootProvider;
 import java.sql.Time;
 import java.util.ArrayList;

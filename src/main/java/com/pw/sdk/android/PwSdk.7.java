@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.calviza.util.callback.ICallbackP1;
 import app.calviza.util.callback.ICallbackP2;
 
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;

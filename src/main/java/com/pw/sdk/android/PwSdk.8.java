@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.calviza.util.callback.ICallbackP1;
 import app.calviza.util.callback.ICallbackP2;
 
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.net.PwHttpClient;
 import com.pw.sdk.android.device.DeviceManager;

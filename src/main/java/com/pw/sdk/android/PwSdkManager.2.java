@@ -6,7 +6,7 @@ import app.log2.Logger3;
 import app.device.FilePathUtil;
 import app.device.Md5Util;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 import app.convert.JsonUtil;
 import timeutil.CalendarUtils;
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 import com.google.gson.Gson;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.account.AccountService;
 import com.pw.sdk.android.device.DeviceService;
 import com.pw.sdk.android.init.AppClient;

@@ -21,7 +21,7 @@ import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 import com.pw.sdk.pwsdkmodel.protocoldelegate.PwProtocols;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.convert.JsonUtil;
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import accountcheck.AccountCheckUtil;
 

@@ -54,8 +54,8 @@ import java.util.List;
 import java.util.Map;
 
 import lens.MultiLensZoomHelper;
-import utils.DensityUtil;
-import AppLog.Logger;
+import app.display.DensityUtil;
+import app.log2.Logger;
 import logging.AppLogHolder;
 
 public class PlayAreaLandCommon extends PlayArea {

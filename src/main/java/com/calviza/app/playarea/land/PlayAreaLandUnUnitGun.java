@@ -1,14 +1,14 @@
 package com.calviza.app.playarea.land;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
-import LoggerHolder.Logger;
+import app.log2.Logger;
 
 import FormatHelper.Zoom;
 
 import CoverStateHelper.BooleanHelper;
 
-import DensityHolder.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

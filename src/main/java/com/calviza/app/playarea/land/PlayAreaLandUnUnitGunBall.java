@@ -1,8 +1,8 @@
 package com.calviza.app.playarea.land;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import FormatHelper.Zoom;
 
@@ -10,7 +10,7 @@ import zoom.MultiLensZoomHelper;
 
 import timer.DelayTimer;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import booleans.BooleanHelper;
 

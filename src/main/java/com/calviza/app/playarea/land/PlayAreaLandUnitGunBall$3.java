@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import com.calviza.app.playarea.RegionOnDragListener;
 

@@ -17,11 +17,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import applog.AppLog;
+import app.log2.AppLog;
 import cover.CoverImageType;
-import density.DensityUtil;
+import app.display.DensityUtil;
 import helper.BooleanHelper;
-import logger.Logger;
+import app.log2.Logger;
 import timer.DelayTimer;
 import zoom.MultiLensZoomHelper;
 

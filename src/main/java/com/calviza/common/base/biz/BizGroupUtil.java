@@ -1,6 +1,6 @@
 package com.calviza.common.base.biz;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import devicecache.DeviceCacheManager;
 

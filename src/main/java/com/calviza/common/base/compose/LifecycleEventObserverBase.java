@@ -1,6 +1,6 @@
 package com.calviza.common.base.compose;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;

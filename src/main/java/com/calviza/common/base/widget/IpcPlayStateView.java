@@ -1,6 +1,6 @@
 package com.calviza.common.base.widget;
 
-import ScreenUtils.DensityUtil2;
+import app.display.DensityUtil;
 
 import ViewEffects.ViewVisibility;
 
@@ -86,7 +86,7 @@ public class IpcPlayStateView extends FrameLayout {
         Drawable progressDrawable = ContextCompat.getDrawable(this.context, R.drawable.com_draw_rotate_loading);
         loadingProgress.setIndeterminateDrawable(progressDrawable);
         LinearLayout.LayoutParams loadingImageParams = new LinearLayout.LayoutParams(
-                DensityUtil2.dp(this.context, 30), DensityUtil2.dp(this.context, 30), Gravity.CENTER);
+                DensityUtil.dp(this.context, 30), DensityUtil.dp(this.context, 30), Gravity.CENTER);
         containerLoading.addView(loadingProgress, loadingImageParams);
         // Only the progress follows the showLoading attribute. The text always starts hidden and
         // empty.

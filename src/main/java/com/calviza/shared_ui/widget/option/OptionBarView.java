@@ -2,7 +2,7 @@ package com.calviza.shared_ui.widget.option;
 
 import app.log.LogUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

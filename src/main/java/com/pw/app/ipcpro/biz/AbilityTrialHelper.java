@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -38,28 +40,28 @@ public class AbilityTrialHelper {
      */
     public static boolean isPlaybackZoomGradeEnabled2(PwDeviceBase deviceBase, PwDevOrder devOrder, long currentTimeMillis) {
         if (null == deviceBase) {
-            AppLog.Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return false, dev is null.");
+            Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return false, dev is null.");
             return false;
         }
 
         String mac = deviceBase.getMac();
 
         if (deviceBase.isAppFullTimeZoomGunBall()) {
-            AppLog.Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return true, dev=["+mac+"]isAppFullTimeZoomGunBall true.");
+            Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return true, dev=["+mac+"]isAppFullTimeZoomGunBall true.");
             return true;
         }
 
         if (!deviceBase.isSupportIpcFullTimeZoom()) {
-            AppLog.Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return false, dev=["+mac+"]isSupportIpcFullTimeZoom false.");
+            Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return false, dev=["+mac+"]isSupportIpcFullTimeZoom false.");
             return false;
         }
 
         if (!deviceBase.isPlaybackZoomGradeForSale()) {
-            AppLog.Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return true, dev=["+mac+"]isSupportIpcFullTimeZoom and not for sale.");
+            Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return true, dev=["+mac+"]isSupportIpcFullTimeZoom and not for sale.");
             return true;
         }
         boolean active = PwDevOrder.isAbilityOrderValid(11, devOrder, currentTimeMillis);
-        AppLog.Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() dev = ["+mac+"] return=["+active+"].");
+        Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() dev = ["+mac+"] return=["+active+"].");
         return active;
     }
 
@@ -75,11 +77,11 @@ public class AbilityTrialHelper {
             if (isAlarmTrackApiV2) {
                 ResponseObject responseObject = PwSdkManager.getInstance().getAlarmTrackTypeState(userId);
                 if (responseObject == null || !responseObject.isSuc()) {
-                    AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getAlarmTrackTypeState fail.");
+                    Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getAlarmTrackTypeState fail.");
                     return false;
                 }
                 AlarmTrackTypeState alarmTypeState = (AlarmTrackTypeState) responseObject.getResponseObject0();
-                AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getAlarmTrackTypeState=["+alarmTypeState+"].");
+                Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getAlarmTrackTypeState=["+alarmTypeState+"].");
                 int alarmLinkageTrackState = alarmTypeState.getAlarmLinkageTrackState();
                 boolean isOpened;
                 // Any nonzero linkage track state counts as already open. A write is sent only
@@ -93,18 +95,18 @@ public class AbilityTrialHelper {
                     // setAlarmTrackTypeState reports success as 0; any other result means tracking
                     // stays off.
                     isOpened = result == 0;
-                    AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setAlarmTrackTypeState result=["+result+"], return=["+isOpened+"]");
+                    Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setAlarmTrackTypeState result=["+result+"], return=["+isOpened+"]");
                 }
                 return isOpened;
             } else {
                 //使用v1接口
                 ResponseObject responseObject = PwSdkManager.getInstance().getAlarmLinkageState(userId);
                 if (responseObject == null || !responseObject.isSuc()) {
-                    AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getDevAlarmLinkageState fail.");
+                    Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getDevAlarmLinkageState fail.");
                     return false;
                 }
                 AlarmLinkageState alarmLinkageState = (AlarmLinkageState) responseObject.getResponseObject0();
-                AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+dev+"] getAlarmLinkageState=["+alarmLinkageState+"].");
+                Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+dev+"] getAlarmLinkageState=["+alarmLinkageState+"].");
                 boolean linkageAlarmEnabled = alarmLinkageState.isAlarmLinkageEnable();
                 // An enabled linkage needs no write. A disabled one is set to linkage state 2 and
                 // the boolean result is returned as is.
@@ -114,7 +116,7 @@ public class AbilityTrialHelper {
                     AlarmLinkageState newAlarmLinkageState = alarmLinkageState.clone();
                     newAlarmLinkageState.setAlarmLinkageState(2);
                     boolean result = PwSdkManager.getInstance().setAlarmLinkageState(userId, newAlarmLinkageState);
-                    AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setAlarmTrackTypeState return=["+result+"]");
+                    Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setAlarmTrackTypeState return=["+result+"]");
                     return result;
                 }
             }
@@ -124,11 +126,11 @@ public class AbilityTrialHelper {
             // Any state not judged true, including one that could not be read, leads to a
             // setPtzMoveTrack(userId, true) call.
             if (DeviceValidators.BooleanUtil.isTrue(isCruiseOpen)) {
-                AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getPtzMoveTrack enabled.");
+                Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getPtzMoveTrack enabled.");
                 result = true;
             } else {
                 result = PwSdk.PwModuleDevice.setPtzMoveTrack(userId, true);
-                AppLog.Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setPtzMoveTrack result=["+result+"]");
+                Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] setPtzMoveTrack result=["+result+"]");
             }
             return result;
         }
@@ -141,19 +143,19 @@ public class AbilityTrialHelper {
     public static boolean openHumanDetectTrack(final int userId, final int devId) {
         PwDeviceBase dev = DataRepoDevice.getInstance().getDevice(devId);
         if (dev == null) {
-            AppLog.Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] info is null.");
+            Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] info is null.");
             return false;
         }
 
         // Tracking must be on before AI detection is changed. If it fails, detection is not
         // touched.
         if (!checkAndOpenTrack(dev)) {
-            AppLog.Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] track disabled.");
+            Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] track disabled.");
             return false;
         }
 
         boolean isSent = setHumanDetectTrackState2(userId, dev, true);
-        AppLog.Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] setSuperNightVision return=["+isSent+"].");
+        Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] setSuperNightVision return=["+isSent+"].");
         return isSent;
     }
 
@@ -163,7 +165,7 @@ public class AbilityTrialHelper {
      */
     public static boolean setHumanDetectTrackState2(int userId, PwDeviceBase dev, boolean open) {
         if (dev == null) {
-            AppLog.Logger3.log("[BizAbilityTrial]setHumanDetectTrackState() userId = ["+userId+"], dev = ["+dev+"], open = ["+open+"] fail.");
+            Logger3.log("[BizAbilityTrial]setHumanDetectTrackState() userId = ["+userId+"], dev = ["+dev+"], open = ["+open+"] fail.");
             return false;
         }
 
@@ -183,7 +185,7 @@ public class AbilityTrialHelper {
         int ret = PwSdkManager.getInstance().setDeviceAIDetection(devId, isMailEnabled ? 1 : 0, isAppEnabled ? 1 : 0, isPushEnabled ? 1 : 0);
 
         boolean successful = ret == 0;
-        AppLog.Logger3.log("[BizAbilityTrial]setHumanDetectTrackState() dev = ["+devId+"], open = ["+open+"] ret=["+ret+"], result=["+successful+"].");
+        Logger3.log("[BizAbilityTrial]setHumanDetectTrackState() dev = ["+devId+"], open = ["+open+"] ret=["+ret+"], result=["+successful+"].");
         return successful;
     }
 
@@ -217,7 +219,7 @@ public class AbilityTrialHelper {
             }
 
             devicesToQuery.add(device);
-            AppLog.Logger3.log("[BizAbilityTrial]findHumanDetectTrialDeviceList device name : " + device.getDeviceName());
+            Logger3.log("[BizAbilityTrial]findHumanDetectTrialDeviceList device name : " + device.getDeviceName());
         }
         return devicesToQuery;
     }
@@ -260,7 +262,7 @@ public class AbilityTrialHelper {
             }
 
             devicesToQuery.add(device);
-            AppLog.Logger3.log("[BizAbilityTrial]findGullBallLinkageTrialDeviceList device name : " + device.getDeviceName());
+            Logger3.log("[BizAbilityTrial]findGullBallLinkageTrialDeviceList device name : " + device.getDeviceName());
         }
         return devicesToQuery;
     }
@@ -273,7 +275,7 @@ public class AbilityTrialHelper {
     public static List<PwDeviceBase> openGunBallLinkageDevices(List<PwDeviceBase> devicesToQuery) {
         List<PwDeviceBase> resultList = new ArrayList<>();
         if (CollectionHelper.ListUtils.isNullOrEmpty(devicesToQuery)) {
-            AppLog.Logger3.log("[BizAbilityTrial]openGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
+            Logger3.log("[BizAbilityTrial]openGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
             return resultList;
         }
         for (PwDeviceBase dev : devicesToQuery) {
@@ -290,7 +292,7 @@ public class AbilityTrialHelper {
             sb.append(device.getDeviceName()).append(",");
         }
         sb.append("]");
-        AppLog.Logger3.log("[BizAbilityTrial]openGunBallLinkageTrial() resultList = ["+sb+"].");
+        Logger3.log("[BizAbilityTrial]openGunBallLinkageTrial() resultList = ["+sb+"].");
 
         return resultList;
     }
@@ -301,7 +303,7 @@ public class AbilityTrialHelper {
     public static List<PwDeviceBase> closeGunBallLinkageDevices(List<PwDeviceBase> devicesToQuery) {
         List<PwDeviceBase> resultList = new ArrayList<>();
         if (CollectionHelper.ListUtils.isNullOrEmpty(devicesToQuery)) {
-            AppLog.Logger3.log("[BizAbilityTrial]closeGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
+            Logger3.log("[BizAbilityTrial]closeGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
             return resultList;
         }
         for (PwDeviceBase dev : devicesToQuery) {
@@ -318,7 +320,7 @@ public class AbilityTrialHelper {
             sb.append(device.getDeviceName()).append(",");
         }
         sb.append("]");
-        AppLog.Logger3.log("[BizAbilityTrial]closeGunBallLinkageTrial() resultList = ["+sb+"].");
+        Logger3.log("[BizAbilityTrial]closeGunBallLinkageTrial() resultList = ["+sb+"].");
 
         return resultList;
     }
@@ -330,7 +332,7 @@ public class AbilityTrialHelper {
     public static boolean openNightVisionEnhance(int userId) {
         PwModSuperNightVision superNightVision = PwSdkManager.getInstance().getSuperNightVisionData(userId);
         if (null == superNightVision) {
-            AppLog.Logger3.log("[BizAbilityTrial]openNightVisionEnhanceAbility() dev = ["+userId+"] getConfig fail.");
+            Logger3.log("[BizAbilityTrial]openNightVisionEnhanceAbility() dev = ["+userId+"] getConfig fail.");
             return false;
         }
 
@@ -358,7 +360,7 @@ public class AbilityTrialHelper {
      */
     public static String getRedirectAbility(List<TAbilityEntity> abilityList, int targetAbilityCodeInt) {
         if (CollectionHelper.ListUtils.isNullOrEmpty(abilityList)) {
-            AppLog.Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, abilityList = [" + abilityList
+            Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, abilityList = [" + abilityList
                     + "], abilityCode = [" + targetAbilityCodeInt + "]");
             return null;
         }
@@ -380,21 +382,21 @@ public class AbilityTrialHelper {
 
         //目标是否命中
         if (null == targetItem) {
-            AppLog.Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, target item is null. abilityCode = [" + targetAbilityCodeInt + "].");
+            Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, target item is null. abilityCode = [" + targetAbilityCodeInt + "].");
             return null;
         }
-        AppLog.Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() target item = ["+targetItem+"].");
+        Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() target item = ["+targetItem+"].");
 
         Integer goodsAdsInt = targetItem.getGoodsAdsInt();
 
         //是否有定义透传
         if (null == goodsAdsInt) {
-            AppLog.Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, goodsAdsInt is null. abilityCode = [" + targetAbilityCodeInt + "].");
+            Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, goodsAdsInt is null. abilityCode = [" + targetAbilityCodeInt + "].");
             return null;
         }
 
         redirectAbility = Integer.toString(goodsAdsInt);
-        AppLog.Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() redirectAbility=["+redirectAbility+"], abilityCode=["+targetAbilityCodeInt+"].");
+        Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() redirectAbility=["+redirectAbility+"], abilityCode=["+targetAbilityCodeInt+"].");
         return redirectAbility;
     }
 
@@ -423,7 +425,7 @@ public class AbilityTrialHelper {
             }
 
             devicesToQuery.add(device);
-            AppLog.Logger3.log("[BizAbilityTrialfindNvEnhanceTrialDeviceList query device name : " + device.getDeviceName());
+            Logger3.log("[BizAbilityTrialfindNvEnhanceTrialDeviceList query device name : " + device.getDeviceName());
         }
         return devicesToQuery;
     }
@@ -457,7 +459,7 @@ public class AbilityTrialHelper {
 
     public static boolean isAbilitySupported(PwDeviceBase dev, int abilityCodeInt) {
         if (dev == null) {
-            AppLog.Logger3.log("[BizAbilityTrial]isSupportAbility() return false, abilityCodeInt = ["+abilityCodeInt+"], dev is null.");
+            Logger3.log("[BizAbilityTrial]isSupportAbility() return false, abilityCodeInt = ["+abilityCodeInt+"], dev is null.");
             return false;
         }
 
@@ -472,10 +474,10 @@ public class AbilityTrialHelper {
             ret = value == 1;
         } else {
             ret = false;
-            AppLog.Logger3.log("[BizAbilityTrial]isSupportAbility() return "+ret+", not distributed. dev = ["+mac+"], abilityCodeInt = ["+abilityCodeInt+"]");
+            Logger3.log("[BizAbilityTrial]isSupportAbility() return "+ret+", not distributed. dev = ["+mac+"], abilityCodeInt = ["+abilityCodeInt+"]");
             return false;
         }
-        AppLog.Logger3.log("[BizAbilityTrial]isSupportAbility() return "+ret+". dev = ["+mac+"], abilityCodeInt = ["+abilityCodeInt+"], value = ["+value+"].");
+        Logger3.log("[BizAbilityTrial]isSupportAbility() return "+ret+". dev = ["+mac+"], abilityCodeInt = ["+abilityCodeInt+"], value = ["+value+"].");
         return ret;
     }
 
@@ -502,12 +504,12 @@ public class AbilityTrialHelper {
      */
     public static int findAbilityCodeInt2(final List<TAbilityEntity> apiAbilityList, final String abilityId) {
         if (TextUtils.isEmpty(abilityId)) {
-            AppLog.Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "] abilityId is empty.");
+            Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "] abilityId is empty.");
             return 0;
         }
 
         if (CollectionHelper.ListUtils.isNullOrEmpty(apiAbilityList)) {
-            AppLog.Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "] abilityList is empty.");
+            Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "] abilityList is empty.");
             return 0;
         }
         int abilityCodeInt = 0;
@@ -522,7 +524,7 @@ public class AbilityTrialHelper {
             }
         }
 
-        AppLog.Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "], return = [" + abilityCodeInt + "].");
+        Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "], return = [" + abilityCodeInt + "].");
         return abilityCodeInt;
     }
 
@@ -532,7 +534,7 @@ public class AbilityTrialHelper {
      */
     public static String findAbilityId2(final List<TAbilityEntity> apiAbilityList, final int vasCode) {
         if (CollectionHelper.ListUtils.isNullOrEmpty(apiAbilityList)) {
-            AppLog.Logger3.log("[BizAbilityTrial]findAbilityId() vasCode = [" + vasCode + "] abilityList is empty.");
+            Logger3.log("[BizAbilityTrial]findAbilityId() vasCode = [" + vasCode + "] abilityList is empty.");
             return null;
         }
 
@@ -548,7 +550,7 @@ public class AbilityTrialHelper {
             }
         }
 
-        AppLog.Logger3.log("[BizAbilityTrial]findAbilityId() vasCode = [" + vasCode + "], return = [" + abilityId + "].");
+        Logger3.log("[BizAbilityTrial]findAbilityId() vasCode = [" + vasCode + "], return = [" + abilityId + "].");
         return abilityId;
     }
 

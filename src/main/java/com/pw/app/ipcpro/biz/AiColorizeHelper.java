@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import app.calviza.util.callback.ICallbackP1;
 
 import com.calviza.lib_common_base.base.model.device.ModDevAiColorize;
@@ -19,7 +21,7 @@ public final class AiColorizeHelper {
      */
     public static void checkAiColorizeAbility(int deviceId, PwDevOrder order) {
         if (order == null) {
-            AppLog.Logger3.info("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - order is null.");
+            Logger3.info("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - order is null.");
             return;
         }
         // Read before it is cleared below, so this call still acts on the flag's old value.
@@ -31,7 +33,7 @@ public final class AiColorizeHelper {
         // Validity is judged against the current time.
         final boolean isAbilityOrderValid = PwDevOrder.isAbilityOrderValid(20, order, currTime);
 
-        AppLog.Logger3.info("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
+        Logger3.info("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
                 "deviceId=" + deviceId +
                 "\n, isNeedCheckAiColorizeBuyState=" + isNeedCheck +
                 "\n, isDevAiColorizeEnable=" + isDevAiColorizeEnable +
@@ -49,7 +51,7 @@ public final class AiColorizeHelper {
             // Auto-enable only when the flag was set and the setting is off. A user who later
             // turns it off is not overridden on later calls.
             if (!isDevAiColorizeEnable && isNeedCheck) {
-                AppLog.Logger3.debug("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
+                Logger3.debug("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
                         "deviceId=" + deviceId +
                         "\n, AI AbilityOrderValid, set it auto open enable");
 
@@ -69,7 +71,7 @@ public final class AiColorizeHelper {
         } else {
             // 已过服务期，但是值仍为true，要主动关闭
             if (isDevAiColorizeEnable) {
-                AppLog.Logger3.debug("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
+                Logger3.debug("[BizVasSkill] [AiColorize]checkDevAiColorizeAbility - " +
                         "deviceId=" + deviceId +
                         "\n, AI AbilityOrderInValid, set it close enable");
 
@@ -97,7 +99,7 @@ public final class AiColorizeHelper {
         // Supported only when the device reports exactly 1 and the ability code is in the
         // distributed cache.
         final boolean enable = (support == 1 && isAbilityDistributed);
-        AppLog.Logger3.info("[BizVasSkill] [AiColorize]isSupportAbility"
+        Logger3.info("[BizVasSkill] [AiColorize]isSupportAbility"
                 + " - deviceId=" + device.getDeviceId() + " " + device.getMac()
                 + "\n, support=" + support
                 + "\n, isAbilityDistributed=" + isAbilityDistributed

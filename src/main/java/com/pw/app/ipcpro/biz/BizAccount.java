@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -60,7 +62,7 @@ public class BizAccount {
     public static ModAccountLastLogin getAccountLastLoginData() {
         String jsonString = SharedPrefsHelper.MmkvUtil.getString(KEY_LAST_LOGIN);
         if (TextUtils.isEmpty(jsonString)) {
-            AppLog.Logger3.debug("[BizAccount][accountOperate]getAccountLastLoginData - jsonString is empty");
+            Logger3.debug("[BizAccount][accountOperate]getAccountLastLoginData - jsonString is empty");
             // An empty value, including one written by clearAccountLastLogin, falls through to the
             // one-shot migration. After the first run, that migration returns null.
             return migrateOldAccountLastLogin();
@@ -75,7 +77,7 @@ public class BizAccount {
                 setAccountFirstLogin(false);
             }
         } catch (JsonSyntaxException e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]getAccountLastLoginData - JsonSyntaxException: " + e);
+            Logger3.error("[BizAccount][accountOperate]getAccountLastLoginData - JsonSyntaxException: " + e);
             result = null;
         }
         return result;
@@ -86,13 +88,13 @@ public class BizAccount {
      */
     public static ModAccountLastLogin migrateOldAccountLastLogin() {
         boolean isOldHadRead = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_READ_FLAG);
-        AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - isOldHadRead: " + isOldHadRead);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
         }
 
         String jsonString = BizSpConfig.getLastAccountJsonStr(AppContext.getAppContext());
-        AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - getLastAccountJsonStr: " + jsonString);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - getLastAccountJsonStr: " + jsonString);
         // The read flag is set and the old copy cleared before parsing, so this migration runs at
         // most once. A malformed old value is dropped for good rather than retried on the next
         // call.
@@ -107,7 +109,7 @@ public class BizAccount {
                 // "lastLoginType" key; anything else is parsed directly as the current model.
                 if (checkObj.has("lastLoginType")) {
                     ModAccountOldLastLogin oldData = GsonUtils.fromJson(jsonString, ModAccountOldLastLogin.class);
-                    AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - before third, oldData: " + oldData);
+                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - before third, oldData: " + oldData);
                     if (oldData != null) {
                         lastLogin = new ModAccountLastLogin();
                         lastLogin.setAccount(oldData.getLastAccount());
@@ -116,14 +118,14 @@ public class BizAccount {
                     }
                 } else {
                     ModAccountLastLogin data = GsonUtils.fromJson(jsonString, ModAccountLastLogin.class);
-                    AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - after third, lastLogin: " + data);
+                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - after third, lastLogin: " + data);
                     lastLogin = data;
                 }
             } catch (Exception e) {
-                AppLog.Logger3.error("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - Exception: " + e);
+                Logger3.error("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - Exception: " + e);
             }
         }
-        AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - lastLogin: " + lastLogin);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - lastLogin: " + lastLogin);
 
         if (lastLogin != null) {
             setAccountLastLoginData(lastLogin);
@@ -143,13 +145,13 @@ public class BizAccount {
             setAccountFirstLogin(false);
             String jsonString = GsonUtils.toJson(dataLastLogin);
             if (TextUtils.isEmpty(jsonString)) {
-                AppLog.Logger3.debug("[BizAccount][accountOperate]setAccountLastLoginData - jsonString is empty");
+                Logger3.debug("[BizAccount][accountOperate]setAccountLastLoginData - jsonString is empty");
                 return;
             }
             SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN, jsonString);
-            AppLog.Logger3.info("[BizAccount][accountOperate]setAccountLastLoginData - SUCCESS");
+            Logger3.info("[BizAccount][accountOperate]setAccountLastLoginData - SUCCESS");
         } catch (JsonSyntaxException e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]setAccountLastLoginData - JsonSyntaxException: " + e);
+            Logger3.error("[BizAccount][accountOperate]setAccountLastLoginData - JsonSyntaxException: " + e);
         }
     }
 
@@ -170,13 +172,13 @@ public class BizAccount {
      */
     public static List<PwModBaseGenericsData<String>> migrateOldAccountLoginHistory() {
         boolean isOldHadRead = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG);
-        AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - isOldHadRead: " + isOldHadRead);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
         }
 
         Set<String> oldSet = BizSpConfig.getAccountHistory(AppContext.getAppContext());
-        AppLog.Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - oldSet: " + oldSet);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - oldSet: " + oldSet);
         SharedPrefsHelper.MmkvUtil.putBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG, true);
         BizSpConfig.setAccountHistory(AppContext.getAppContext(), null);
         if (oldSet != null && !oldSet.isEmpty()) {
@@ -207,7 +209,7 @@ public class BizAccount {
     @NonNull
     public static List<PwModBaseGenericsData<String>> loadAccountLoginHistory(boolean isSort) {
         String jsonString = SharedPrefsHelper.MmkvUtil.getString(KEY_LAST_LOGIN_HISTORY);
-        AppLog.Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - isSort: " + isSort + ", jsonString: " + jsonString);
+        Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - isSort: " + isSort + ", jsonString: " + jsonString);
         // This runs on every load, but after the first call it returns null because the read flag
         // is already set.
         List<PwModBaseGenericsData<String>> oldList = migrateOldAccountLoginHistory();
@@ -216,7 +218,7 @@ public class BizAccount {
             if (!TextUtils.isEmpty(jsonString)) {
                 List<PwModBaseGenericsData<String>> dataList = GsonUtils.fromJson(jsonString, new TypeToken<List<PwModBaseGenericsData<String>>>() {
                 }.getType());
-                AppLog.Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - dataList: " + dataList);
+                Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - dataList: " + dataList);
                 if (!AccountListUtils.CollectUtil.isListEmpty(dataList)) {
                     resultList.addAll(dataList);
                 }
@@ -241,7 +243,7 @@ public class BizAccount {
             }
 
         } catch (JsonSyntaxException e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]getAccountLoginHistoryData - JsonSyntaxException: " + e);
+            Logger3.error("[BizAccount][accountOperate]getAccountLoginHistoryData - JsonSyntaxException: " + e);
         }
         if (isSort) {
             // Sorting uses the element type's own ordering and happens after the merge, so
@@ -252,7 +254,7 @@ public class BizAccount {
     }
 
     public static void setAccountLoginHistoryData(@NonNull List<PwModBaseGenericsData<String>> dataList) {
-        AppLog.Logger3.info("[BizAccount][accountOperate]setAccountLoginHistoryData - dataList: " + dataList);
+        Logger3.info("[BizAccount][accountOperate]setAccountLoginHistoryData - dataList: " + dataList);
         try {
             if (dataList.isEmpty()) {
                 SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, "");
@@ -264,7 +266,7 @@ public class BizAccount {
             }
             SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, jsonString);
         } catch (JsonSyntaxException e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]setAccountLoginHistoryData - JsonSyntaxException: " + e);
+            Logger3.error("[BizAccount][accountOperate]setAccountLoginHistoryData - JsonSyntaxException: " + e);
         }
     }
 
@@ -294,7 +296,7 @@ public class BizAccount {
             saveAccountLoginHistory(dataList);
 
         } catch (Exception e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]addAccountLoginHistoryData - lruCache Exception: " + e);
+            Logger3.error("[BizAccount][accountOperate]addAccountLoginHistoryData - lruCache Exception: " + e);
         }
     }
 
@@ -312,16 +314,16 @@ public class BizAccount {
         List<PwModBaseGenericsData<String>> dataList = null;
         try {
             Object lruCacheObj = CacheManager.get(KEY_LAST_LOGIN_HISTORY);
-            AppLog.Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache, object: " + lruCacheObj);
+            Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache, object: " + lruCacheObj);
             if (lruCacheObj != null) {
                 dataList = (List<PwModBaseGenericsData<String>>) lruCacheObj;
-                AppLog.Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache, dataList: " + dataList);
+                Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache, dataList: " + dataList);
             } else {
                 dataList = getAccountLoginHistoryData();
                 CacheManager.put(KEY_LAST_LOGIN_HISTORY, dataList);
             }
         } catch (Exception e) {
-            AppLog.Logger3.error("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache Exception: " + e);
+            Logger3.error("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - lruCache Exception: " + e);
         }
         if (dataList != null) {
             // This sorts the cached list itself, so the cached order changes for every later
@@ -333,7 +335,7 @@ public class BizAccount {
             dataList = new ArrayList<>();
         }
 
-        AppLog.Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - dataList: " + dataList);
+        Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryDataWithCache - dataList: " + dataList);
         return dataList;
     }
 
@@ -348,7 +350,7 @@ public class BizAccount {
      */
     public static void logout(Context context) {
         boolean isLocal = PwSdk.PwModuleSystem.isLocalMode();
-        AppLog.Logger3.info("[BizAccount][accountOperate]logout - isLocal: " + isLocal);
+        Logger3.info("[BizAccount][accountOperate]logout - isLocal: " + isLocal);
         PwPlayManager.getInstance().stopAllPlay();
         PwPlayManager.getInstance().releasePlayers();
         PwPlayManager.getInstance().clearCache();
@@ -401,12 +403,12 @@ public class BizAccount {
     public static boolean isAccountAutoLogin() {
         // Defaults to true when the key was never written.
         boolean isAutoLogin = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_AUTO_ACCOUNT_LOGIN, true);
-        AppLog.Logger3.debug("[BizAccount][accountOperate]isAccountAutoLogin - isAutoLogin: " + isAutoLogin);
+        Logger3.debug("[BizAccount][accountOperate]isAccountAutoLogin - isAutoLogin: " + isAutoLogin);
         return isAutoLogin;
     }
 
     public static void setAccountAutoLogin(boolean autoLogin) {
-        AppLog.Logger3.info("[BizAccount][accountOperate]setAccountAutoLogin - isAutoLogin: " + autoLogin);
+        Logger3.info("[BizAccount][accountOperate]setAccountAutoLogin - isAutoLogin: " + autoLogin);
         SharedPrefsHelper.MmkvUtil.putBoolean(KEY_AUTO_ACCOUNT_LOGIN, autoLogin);
     }
 
@@ -414,7 +416,7 @@ public class BizAccount {
         // Defaults to true when the key was never written. A true value is then checked against
         // the older preference store.
         boolean isAccountFirstLogin = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_IS_FIRST_LOGIN, true);
-        AppLog.Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 1 isAccountFirstLogin: " + isAccountFirstLogin);
+        Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 1 isAccountFirstLogin: " + isAccountFirstLogin);
         if (isAccountFirstLogin) {
             isAccountFirstLogin = BizSpConfig.getFirstLogin(AppContext.getAppContext());
             // The older store's answer is copied into the new key. Once it is false, the older
@@ -426,12 +428,12 @@ public class BizAccount {
                 BizSpConfig.setPrivacyPolicy(AppContext.getAppContext());
             }
         }
-        AppLog.Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 2 isAccountFirstLogin: " + isAccountFirstLogin);
+        Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 2 isAccountFirstLogin: " + isAccountFirstLogin);
         return isAccountFirstLogin;
     }
 
     public static void setAccountFirstLogin(boolean first) {
-        AppLog.Logger3.info("[BizAccount][accountOperate]setAccountFirstLogin - isAccountFirstLogin: " + first);
+        Logger3.info("[BizAccount][accountOperate]setAccountFirstLogin - isAccountFirstLogin: " + first);
         SharedPrefsHelper.MmkvUtil.putBoolean(KEY_IS_FIRST_LOGIN, first);
     }
 

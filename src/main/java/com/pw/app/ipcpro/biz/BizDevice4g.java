@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,7 @@ public class BizDevice4g {
 
         int theNextBalance = BizSpConfig.getTheNextBalanceOfCamera4gTrafficRemind(appContext, userId, deviceId);
 
-        AppLog.Logger3.log("[BizDevice4g]camera4GIsRemind() deviceId=[" + deviceId + "], balance=[" + balance
+        Logger3.log("[BizDevice4g]camera4GIsRemind() deviceId=[" + deviceId + "], balance=[" + balance
                 + "], nextRemind=[" + theNextBalance + "].");
 
         // -2 is checked before the balance, so once it is stored this always returns true, even if
@@ -152,7 +154,7 @@ public class BizDevice4g {
      */
     public static Data4GTraffic getTrafficByMac(String mac){
         Data4GTraffic traffic = DataRepoDevice.getInstance().getDeviceTrafficInfoFromCache(mac);
-        AppLog.Logger3.log("[BizDevice4g]getData4GTraffic() mac=[" + mac
+        Logger3.log("[BizDevice4g]getData4GTraffic() mac=[" + mac
                 + "], cache traffic=[" + traffic + "].");
         return traffic;
     }
@@ -164,7 +166,7 @@ public class BizDevice4g {
      */
     public static Data4GTraffic getTrafficByDevice(PwDeviceBase device){
         if (device == null) {
-            AppLog.Logger3.log("[BizDevice4g]getData4GTrafficByDevice() device is null.");
+            Logger3.log("[BizDevice4g]getData4GTrafficByDevice() device is null.");
             return null;
         }
         // A null device gives null without touching the cache.
@@ -196,7 +198,7 @@ public class BizDevice4g {
         String mac = device.getMac();
 
         if (device.isSupportOnlyThird4gCard()) {
-            AppLog.Logger3.log("[BizDevice4g]gotoBuy4GTrafficMall mac=["+mac+"]isSupportOnlyThird4gCard show tip, context=["+appContext+"].");
+            Logger3.log("[BizDevice4g]gotoBuy4GTrafficMall mac=["+mac+"]isSupportOnlyThird4gCard show tip, context=["+appContext+"].");
             // A dialog needs a FragmentActivity. Any other context falls back to the toast.
             if (appContext instanceof FragmentActivity) {
                 //说明：第三方商户的4G卡，请按商户指定的方式查询流量和充值。
@@ -232,7 +234,7 @@ public class BizDevice4g {
                 .launch(LaunchKey.Launch4gMall, appContext, buyCloudPageParams, new IOnActivityResult() {
                     @Override
                     public void onActivityResult(int code, int result, Intent data) {
-                        AppLog.Logger3.log("gotoBuy4GTrafficMall result() code=" + code + ",data=" + data);
+                        Logger3.log("gotoBuy4GTrafficMall result() code=" + code + ",data=" + data);
                         // Only result 10000 with an Intent is handled. Other results do nothing.
                         if (result == 10000 && data != null) {
                             Bundle bundle = data.getExtras();
@@ -240,7 +242,7 @@ public class BizDevice4g {
                             // page is the one used for the refresh and for entering play.
                             int deviceId = bundle.getInt("deviceId");
                             if (deviceId > 0) {
-                                AppLog.Logger3.log("deviceId=" + deviceId);
+                                Logger3.log("deviceId=" + deviceId);
                                 List<PwDeviceBase> cameras = new ArrayList<>();
                                 cameras.add(DataRepoDevice.getInstance().getDevice(deviceId));
                                 // 获取4G设备流量
@@ -557,26 +559,26 @@ public class BizDevice4g {
         // getPoorTrafficDevices and remindPoorTraffic.
         PwDeviceBase dev = DataRepoDevice.getInstance().getDevice(deviceId);
         if (DeviceValidators.ObjectUtil.isNull(dev)) {
-            AppLog.Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev info is null. deviceId=[" + deviceId + "]");
+            Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev info is null. deviceId=[" + deviceId + "]");
             return false;
         }
 
         String mac = dev.getMac();
         // 设备是否支持4G
         if (!dev.isSupport4g()) {
-            AppLog.Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev is not 4g. uuid=[" + mac + "]");
+            Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev is not 4g. uuid=[" + mac + "]");
             return false;
         }
         //分享的设备
         if (dev.isShared()) {
-            AppLog.Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev is shared. uuid=[" + mac + "]");
+            Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev is shared. uuid=[" + mac + "]");
             return false;
         }
 
         // 查询流量
         Data4GTraffic traffic = getTrafficByMac(mac);
         if (traffic == null) {
-            AppLog.Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, traffic is null. uuid=[" + mac + "]");
+            Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, traffic is null. uuid=[" + mac + "]");
             return false;
         }
 
@@ -584,7 +586,7 @@ public class BizDevice4g {
         // state is -2.
         boolean ret = BizDevice4g.isTrafficRemindNeeded(context, traffic.getBalance(), deviceId);
 
-        AppLog.Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return " + ret + ", camera4GIsRemind. uuid=[" + mac + "], traffic=[" + traffic + "].");
+        Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return " + ret + ", camera4GIsRemind. uuid=[" + mac + "], traffic=[" + traffic + "].");
 
         return ret;
     }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -38,7 +40,7 @@ public class CloudOrderBiz {
                 // repo opens no page at all.
                 PwDeviceBase dev = DataRepoDevice.getInstance().getDevice(deviceId);
                 if (dev == null) {
-                    AppLog.Logger3.info("BizCloudOrder toBuyCloud: device(" + deviceId + ") is null.");
+                    Logger3.info("BizCloudOrder toBuyCloud: device(" + deviceId + ") is null.");
                     return;
                 }
                 activity.startActivity(
@@ -48,7 +50,7 @@ public class CloudOrderBiz {
                 // happens right after the page starts, not after it returns, and only on the debug
                 // path.
                 BizSpConfig.setSpKeySubsRequestAgain(activity, AppClient.getInstance().getUserId(), false);
-                AppLog.Logger3.info("BizCloudOrder setSpKeySubsRequestAgain false");
+                Logger3.info("BizCloudOrder setSpKeySubsRequestAgain false");
             } else {
                 LaunchRouter.LauncherRegistry.launch(
                         LaunchKey.LaunchOldMall,
@@ -75,7 +77,7 @@ public class CloudOrderBiz {
                 );
             }
         } else {
-            AppLog.Logger3.info("BizCloudOrder toBuyCloud: activity finish.");
+            Logger3.info("BizCloudOrder toBuyCloud: activity finish.");
         }
     }
 
@@ -86,7 +88,7 @@ public class CloudOrderBiz {
      * @param callback refresh cloud validity callback
      */
     public static void toCloudPlanAndRefreshCloudValidity(@NonNull final FragmentActivity activity, @NonNull PwDeviceBase device, @NonNull final ICallbackP1<Integer> callback){
-        AppLog.Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity - enter");
+        Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity - enter");
         // In debug builds the activity is cast to ActivityBase. Passing any other FragmentActivity
         // throws ClassCastException.
         if (GlobalBuildConfig.isDebugBuild()) {
@@ -106,7 +108,7 @@ public class CloudOrderBiz {
                             // The state is read only after the expire-and-refresh steps, so it
                             // reflects orders fetched after the purchase page.
                             int cloudState = PwSdkManager.getInstance().getCloudStateWithCache(device.getDeviceId(), true);
-                            AppLog.Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity useCloudPlan - getCloudStateWithCache cloudState: " + cloudState);
+                            Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity useCloudPlan - getCloudStateWithCache cloudState: " + cloudState);
                             // The dialog closes and the callback fires from the background task. A
                             // callback that touches UI must switch to the main thread itself.
                             DialogProgressModal.getInstance().postClose();
@@ -135,7 +137,7 @@ public class CloudOrderBiz {
                                     PwSdkManager.getInstance().refreshCloudOrder(device.getDeviceId());
 
                                     int cloudState = PwSdkManager.getInstance().getCloudStateWithCache(device.getDeviceId(), true);
-                                    AppLog.Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity no useCloudPlan - getCloudStateWithCache cloudState: " + cloudState);
+                                    Logger3.info("BizCloudOrder toCloudPlanAndRefreshCloudValidity no useCloudPlan - getCloudStateWithCache cloudState: " + cloudState);
                                     DialogProgressModal.getInstance().postClose();
                                     callback.onCallback(cloudState);
                                 }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -25,7 +27,7 @@ public class DeviceBindHelper {
      * 获取用户已绑定的设备id
      */
     public static int findBoundDeviceId(Context context, String mac) {
-        AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===begin " + "=====param==" + mac);
+        Logger3.info("[BizSpPwSdk]checkMacBindState===begin " + "=====param==" + mac);
         final int userId = AppClient.getInstance().getUserId();
         final String serverHost = AppClient.getInstance().getLoginServerCode();
         final long cachedLastAbsModifyTime = BizSpConfig.getUserRightAbsLastModifyTime(context, serverHost, userId);
@@ -41,11 +43,11 @@ public class DeviceBindHelper {
         if (object.isSuc()) {
             PwSdkUserRightAbs abs = (PwSdkUserRightAbs) object.getResponseObject0();
             if (!abs.hasIpcDevice()) {
-                AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===abs.hasIpcDevice() is fail");
+                Logger3.info("[BizSpPwSdk]checkMacBindState===abs.hasIpcDevice() is fail");
                 return 0;
             } else {
-                AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState=== cachedLastAbsModifyTime  ===" + cachedLastAbsModifyTime);
-                AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState=== server lastAbsModifyTime ===" + abs.getLastModifyTime());
+                Logger3.info("[BizSpPwSdk]checkMacBindState=== cachedLastAbsModifyTime  ===" + cachedLastAbsModifyTime);
+                Logger3.info("[BizSpPwSdk]checkMacBindState=== server lastAbsModifyTime ===" + abs.getLastModifyTime());
                 // The device list is scanned only when the server time differs from the seeded
                 // one. When they are equal, the result is 0 even if the MAC is bound.
                 if (lastAbsModifyTime != abs.getLastModifyTime()) {
@@ -58,11 +60,11 @@ public class DeviceBindHelper {
                         devices = devicePack.getDataList();
                     }
 
-                    AppLog.Logger3.info("[BizSpPwSdk][GetDevice]checkMacBindState - getDevices: " + (devices != null ? devices.size() : "null"));
+                    Logger3.info("[BizSpPwSdk][GetDevice]checkMacBindState - getDevices: " + (devices != null ? devices.size() : "null"));
 
 
                     if (BoolUtil.CollectUtil.isListEmpty(devices)) {
-                        AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + "devices is null");
+                        Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + "devices is null");
                         return 0;
                     }
                     BizSpConfig.setLocalQueryDeviceListTime(context, userId, System.currentTimeMillis());
@@ -71,18 +73,18 @@ public class DeviceBindHelper {
                         // null MAC matches only a device whose MAC is also null.
                         if (TextUtils.equals(mac, device.getMac()) && !device.isShared()) {
                             deviceId = device.getDeviceId();
-                            AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + deviceId);
+                            Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + deviceId);
                             return deviceId;
                         }
                     }
                 }
             }
         } else {
-            AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===object.isSuc() is fail");
+            Logger3.info("[BizSpPwSdk]checkMacBindState===object.isSuc() is fail");
             return 0;
         }
 
-        AppLog.Logger3.info("[BizSpPwSdk]checkMacBindState===final return ===" + deviceId);
+        Logger3.info("[BizSpPwSdk]checkMacBindState===final return ===" + deviceId);
         return deviceId;
     }
 

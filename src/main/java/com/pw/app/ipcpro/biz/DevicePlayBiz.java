@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -37,7 +39,7 @@ public class DevicePlayBiz {
         // Returns false only for a null context. Past this check the method always returns true,
         // even if the path list is empty.
         if (context == null) {
-            AppLog.Logger3.warn("[BizDevicePlay]startRecord() context = [" + context + "], dev = [" + deviceId + "], context is null");
+            Logger3.warn("[BizDevicePlay]startRecord() context = [" + context + "], dev = [" + deviceId + "], context is null");
             return false;
         }
         Context actC = context.getApplicationContext();
@@ -74,7 +76,7 @@ public class DevicePlayBiz {
      */
     public static boolean startRecordCloudFile2(Context context, int deviceId, long startTime, int fps) {
         if (context == null) {
-            AppLog.Logger3.warn("[BizDevicePlay]startRecordCloudFile() context = [" + context + "], dev = [" + deviceId + "], context is null");
+            Logger3.warn("[BizDevicePlay]startRecordCloudFile() context = [" + context + "], dev = [" + deviceId + "], context is null");
             return false;
         }
         DataRepoRecord repo = RepoManager.getRecordRepo();
@@ -96,7 +98,7 @@ public class DevicePlayBiz {
         List<String> pathList = repo.getRecordPathList(deviceId);
         int fps = repo.getFps(deviceId);
         int framCount = repo.stopRecord(deviceId);
-        AppLog.Logger3.info("[BizDevicePlay]stopRecordAndSave() dev = [" + deviceId + "] stopRecord. frame=[" + framCount + "],fps=[" + fps + "]");
+        Logger3.info("[BizDevicePlay]stopRecordAndSave() dev = [" + deviceId + "] stopRecord. frame=[" + framCount + "],fps=[" + fps + "]");
         // At least one frame is needed. With 0 frames the method returns 1 and leaves the recorded
         // files where they are.
         if (framCount >= 1) {
@@ -123,7 +125,7 @@ public class DevicePlayBiz {
         DataRepoRecord repo = RepoManager.getRecordRepo();
         List<String> pathList = repo.getRecordPathList(deviceId);
         int frameCount = repo.stopRecordFile(deviceId, cancel);
-        AppLog.Logger3.info("[BizDevicePlay]stopRecordCloudFileAndSave() dev = [" + deviceId + "] stopRecord. frame=[" + frameCount + "]");
+        Logger3.info("[BizDevicePlay]stopRecordCloudFileAndSave() dev = [" + deviceId + "] stopRecord. frame=[" + frameCount + "]");
         // 30 frames or fewer counts as too short: 30 returns 1, 31 continues. In that case the
         // files are neither saved nor deleted.
         if (frameCount <= 30) {
@@ -196,9 +198,9 @@ public class DevicePlayBiz {
         // Capture paths depend on the device type, and the first matching branch wins. A unit-gun
         // device never reaches the gun-ball branches. On success, every file in pathList is moved
         // into the media store.
-        AppLog.Logger3.info("BizDevicePlay [capture]captureImage- deviceId: " + deviceId + " unit: " + isAllShot);
+        Logger3.info("BizDevicePlay [capture]captureImage- deviceId: " + deviceId + " unit: " + isAllShot);
         if (context == null) {
-            AppLog.Logger3.warn("BizDevicePlay [capture]captureImage- context is null");
+            Logger3.warn("BizDevicePlay [capture]captureImage- context is null");
             return false;
         }
         Context actC = context.getApplicationContext();
@@ -207,7 +209,7 @@ public class DevicePlayBiz {
         List<String> pathList = new ArrayList<>();
         PwDeviceBase device = DeviceManager.getDataSource().getDevice(deviceId);
         if (device == null) {
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- device is null");
+            Logger3.info("BizDevicePlay [capture]captureImage- device is null");
             // 设备信息为空时只抓通道0
             String path = RecordPathFactory.StoragePathUtil.getCapturePath(actC, userName, deviceId);
             boolean res = PwSdk.PwModuleMedia.capture(deviceId, 0, path, false, false);
@@ -216,7 +218,7 @@ public class DevicePlayBiz {
             }
             ret = res;
         } else if (device.isUnitGun()) {
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isUnitGun unit: " + isAllShot);
+            Logger3.info("BizDevicePlay [capture]captureImage- isUnitGun unit: " + isAllShot);
             if (isAllShot) {
                 String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), 0, false);
                 // Takes the whole-unit image with a single call. The enhance flag comes from a
@@ -247,7 +249,7 @@ public class DevicePlayBiz {
             }
         } else if (device.isSupportMonoGunBall()) {
             // 依次尝试各通道，抓拍成功一个即可
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isSupportMonoGunBall");
+            Logger3.info("BizDevicePlay [capture]captureImage- isSupportMonoGunBall");
             // The result is true even when no channel succeeds. In that case pathList is empty and
             // nothing is saved.
             for (int ch = 0; ch < 2; ch++) {
@@ -261,11 +263,11 @@ public class DevicePlayBiz {
             }
             ret = true;
         } else if (device.isSupportUnitGunBall()) {
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunBall unit: " + isAllShot);
+            Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunBall unit: " + isAllShot);
             String mac = device.getMac();
             String deviceName = device.getDeviceName();
             boolean superNightVision = device.isSupportSuperNightVision();
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunBall superNightVision: " + superNightVision);
+            Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunBall superNightVision: " + superNightVision);
             int[] chs;
             if (isAllShot) {
                 // 全图
@@ -289,7 +291,7 @@ public class DevicePlayBiz {
             }
         } else if (device.isSupportMulGunBall() && isAllShot) {
             // 全图
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isSupportMulGunBall unit: true");
+            Logger3.info("BizDevicePlay [capture]captureImage- isSupportMulGunBall unit: true");
             List<Integer> chs = new ArrayList<>();
             // Channels run from 0 to lensNum inclusive. For example, lensNum 3 captures channels
             // 0, 1, 2 and 3.
@@ -299,7 +301,7 @@ public class DevicePlayBiz {
             String mac = device.getMac();
             String deviceName = device.getDeviceName();
             boolean superNightVision = device.isSupportSuperNightVision();
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunsBall superNightVision: " + superNightVision);
+            Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunsBall superNightVision: " + superNightVision);
             ret = true;
             for (int ch : chs) {
                 String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, mac, deviceName, ch, true);
@@ -315,7 +317,7 @@ public class DevicePlayBiz {
             }
         } else {
             boolean needChannel = device.isSupportGunBall();
-            AppLog.Logger3.info("BizDevicePlay [capture]captureImage- other needChannel: " + needChannel + " device.getLensNum: " + device.getLensNum());
+            Logger3.info("BizDevicePlay [capture]captureImage- other needChannel: " + needChannel + " device.getLensNum: " + device.getLensNum());
             int lensNum = device.getLensNum();
             // Same one-lens deduction as recording. If lensNum ends up 0, the loop never runs and
             // the result stays false.
@@ -337,7 +339,7 @@ public class DevicePlayBiz {
                 ret2 = ret;
             }
         }
-        AppLog.Logger3.info("BizDevicePlay [capture]captureImage- result: " + ret + " capturePathList size : " + pathList.size());
+        Logger3.info("BizDevicePlay [capture]captureImage- result: " + ret + " capturePathList size : " + pathList.size());
         // Files are published only when the whole capture succeeded. On false, any files that were
         // captured stay at their capture paths.
         if (ret) {
@@ -362,11 +364,11 @@ public class DevicePlayBiz {
         boolean result = false;
         try {
             if (context == null) {
-                AppLog.Logger3.warn("[BizDevicePlay]saveCloudRecordToUserDir() context = [" + context + "], path = [" + pathList + "], context is null");
+                Logger3.warn("[BizDevicePlay]saveCloudRecordToUserDir() context = [" + context + "], path = [" + pathList + "], context is null");
                 return false;
             }
             if (pathList == null || pathList.isEmpty()) {
-                AppLog.Logger3.info("[BizDevicePlay]saveCloudRecordToUserDir() context = [" + context + "], path = [" + pathList + "] must not null or empty");
+                Logger3.info("[BizDevicePlay]saveCloudRecordToUserDir() context = [" + context + "], path = [" + pathList + "] must not null or empty");
                 return false;
             }
             Context actC = context.getApplicationContext();
@@ -383,9 +385,9 @@ public class DevicePlayBiz {
             }
             result = true;
         } catch (Exception e) {
-            AppLog.Logger3.errorWithTrace("[BizDevicePlay]saveCloudRecordToUserDir list=[" + pathList + "] has error=" + e, e);
+            Logger3.errorWithTrace("[BizDevicePlay]saveCloudRecordToUserDir list=[" + pathList + "] has error=" + e, e);
         }
-        AppLog.Logger3.info("[BizDevicePlay]saveCloudRecordToUserDir pathList = [" + pathList + "] return = [" + result + "]");
+        Logger3.info("[BizDevicePlay]saveCloudRecordToUserDir pathList = [" + pathList + "] return = [" + result + "]");
         return result;
     }
 
@@ -396,11 +398,11 @@ public class DevicePlayBiz {
         boolean result = false;
         try {
             if (context == null) {
-                AppLog.Logger3.warn("[BizDevicePlay]saveRecordToUserDir() context = [" + context + "], path = [" + pathList + "], context is null");
+                Logger3.warn("[BizDevicePlay]saveRecordToUserDir() context = [" + context + "], path = [" + pathList + "], context is null");
                 return false;
             }
             if (pathList == null || pathList.isEmpty()) {
-                AppLog.Logger3.info("[BizDevicePlay]saveRecordToUserDir() context = [" + context + "], path = [" + pathList + "] must not null or empty");
+                Logger3.info("[BizDevicePlay]saveRecordToUserDir() context = [" + context + "], path = [" + pathList + "] must not null or empty");
                 return false;
             }
 
@@ -417,9 +419,9 @@ public class DevicePlayBiz {
             result = true;
 
         } catch (Exception e) {
-            AppLog.Logger3.errorWithTrace("[BizDevicePlay]saveRecordToUserDir list=[" + pathList + "] has error=" + e, e);
+            Logger3.errorWithTrace("[BizDevicePlay]saveRecordToUserDir list=[" + pathList + "] has error=" + e, e);
         }
-        AppLog.Logger3.info("[BizDevicePlay]saveRecordToUserDir pathList = [" + pathList + "] return = [" + result + "]");
+        Logger3.info("[BizDevicePlay]saveRecordToUserDir pathList = [" + pathList + "] return = [" + result + "]");
         return result;
     }
 

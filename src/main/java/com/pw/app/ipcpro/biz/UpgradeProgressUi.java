@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.view.View;
 
 import com.ipc360home.R;
@@ -79,7 +81,7 @@ public class UpgradeProgressUi {
                     ratio = (upgradeRecord.getDownload1() * 0.5);
                 }
             }
-            AppLog.Logger3.infoFormat("[%s]showProgressUpgradeUi:d0=%f,d1=%f,ratio=%f","BizUpgradeProgress",
+            Logger3.infoFormat("[%s]showProgressUpgradeUi:d0=%f,d1=%f,ratio=%f","BizUpgradeProgress",
                     upgradeRecord.getDownload0(),upgradeRecord.getDownload1(),ratio);
 
             // Rounds to the nearest percent and clamps to 0..100. For example, 0.666 gives 67 and

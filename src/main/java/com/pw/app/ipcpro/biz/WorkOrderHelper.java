@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 
 import com.pw.app.ipcpro.utils.ParamsUtils;
@@ -30,10 +32,10 @@ public class WorkOrderHelper {
             deviceParam = ParamsUtils.toArrayParams(list.get(i).getMac(), list.get(i).getDeviceName());
 
             map.put(list.get(i).getMac(), deviceParam);
-            AppLog.Logger3.info("BizWorkOrderHelper getDeviceInfo param:" + deviceParam);
+            Logger3.info("BizWorkOrderHelper getDeviceInfo param:" + deviceParam);
         }
         String urlParam = ParamsUtils.toJSONObjectParams(map);
-        AppLog.Logger3.info("BizWorkOrderHelper getDeviceInfo urlParam:" + urlParam);
+        Logger3.info("BizWorkOrderHelper getDeviceInfo urlParam:" + urlParam);
         return urlParam;
     }
 
@@ -67,7 +69,7 @@ public class WorkOrderHelper {
 
         map.put("nickName", "\"" + nickName + "\"");
         String urlParam = ParamsUtils.toJSONObjectParams(map);
-        AppLog.Logger3.info("BizWorkOrderHelper getUserInfo urlParam:" + urlParam);
+        Logger3.info("BizWorkOrderHelper getUserInfo urlParam:" + urlParam);
         return urlParam;
     }
 }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +74,7 @@ public class GoogleBillingHelper {
     private void handlePurchases() {
         // With nothing to verify, just refresh the price page.
         if (CollectUtil.isEmpty(purchaseList)) {
-            AppLog.Logger.log("GoogleBillingHelper handlePurchases - purchaseList is null, " +
+            Logger3.log("GoogleBillingHelper handlePurchases - purchaseList is null, " +
                     "goto prepareLoadBillingWeb");
             loadBillingWebView();
             return;
@@ -87,7 +89,7 @@ public class GoogleBillingHelper {
                 consumeTracker.setCompleteListener(new ConsumeTracker.CompleteListener() {
                     @Override
                     public void onComplete() {
-                        AppLog.Logger.log("GoogleBillingHelper handlePurchases - consumeCount: " + consumeTracker.pendingCount);
+                        Logger3.log("GoogleBillingHelper handlePurchases - consumeCount: " + consumeTracker.pendingCount);
                         if (consumeTracker.pendingCount > 0) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -126,16 +128,16 @@ public class GoogleBillingHelper {
                         }
                     }
                 });
-                AppLog.Logger.log("GoogleBillingHelper handlePurchases - purchaseList size: " + purchaseList.size());
+                Logger3.log("GoogleBillingHelper handlePurchases - purchaseList size: " + purchaseList.size());
                 // Walks backwards so remove(k) never shifts an index that is still to be visited.
                 for (int k = purchaseList.size() - 1; k >= 0; k--) {
                     Purchase purchase = purchaseList.get(k);
-                    AppLog.Logger.log("GoogleBillingHelper handlePurchases purchase:" + purchase);
+                    Logger3.log("GoogleBillingHelper handlePurchases purchase:" + purchase);
 
                     String purchasePkName = purchase.getPackageName();
                     String appPkName = AppUtils.getPackageName(activity);
                     if (!TextUtils.equals(purchasePkName, appPkName)) {
-                        AppLog.Logger.log("GoogleBillingHelper handlePurchases check pk name no equal" +
+                        Logger3.log("GoogleBillingHelper handlePurchases check pk name no equal" +
                                 ", purchasePkName:" + purchasePkName + " appPkName: " + appPkName);
                         purchaseList.remove(k);
                     }
@@ -151,7 +153,7 @@ public class GoogleBillingHelper {
                         verifyPayload(purchase);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLog.Logger.log("GoogleBillingHelper handlePurchases - verifyPayload Exception: " + e);
+                        Logger3.log("GoogleBillingHelper handlePurchases - verifyPayload Exception: " + e);
                     } finally {
                         verifyLock.unlock();
                     }
@@ -174,7 +176,7 @@ public class GoogleBillingHelper {
             context = appContext;
         }
         if (context == null) {
-            AppLog.Logger.log("GoogleBillingHelper getBillingPriceCode context no available");
+            Logger3.log("GoogleBillingHelper getBillingPriceCode context no available");
             callback.onCallback("USD");
             return;
         }
@@ -185,19 +187,19 @@ public class GoogleBillingHelper {
                         @Override
                         public void onPurchasesUpdated(@NonNull BillingResult billingResult,
                                                        @Nullable List<Purchase> list) {
-                            AppLog.Logger.log("GoogleBillingHelper getBillingPriceCode onPurchasesUpdated" +
+                            Logger3.log("GoogleBillingHelper getBillingPriceCode onPurchasesUpdated" +
                                     " billingResult: " + billingResult + "\n list: " + list);
                         }
                     }).enablePendingPurchases().build();
         }
-        AppLog.Logger.log("GoogleBillingHelper getBillingPriceCode isReady: " + billingClient.isReady());
+        Logger3.log("GoogleBillingHelper getBillingPriceCode isReady: " + billingClient.isReady());
         if (billingClient.isReady()) {
             getPriceCodeFromProductDetails(productId, callback);
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    AppLog.Logger.log("GoogleBillingHelper getBillingPriceCode startConnection -" +
+                    Logger3.log("GoogleBillingHelper getBillingPriceCode startConnection -" +
                             " onBillingSetupFinished billingResult: " + billingResult + " thread: " + Thread.currentThread());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         getPriceCodeFromProductDetails(productId, callback);
@@ -208,7 +210,7 @@ public class GoogleBillingHelper {
 
                 @Override
                 public void onBillingServiceDisconnected() {
-                    AppLog.Logger.log("GoogleBillingHelper getBillingPriceCode startConnection -" +
+                    Logger3.log("GoogleBillingHelper getBillingPriceCode startConnection -" +
                             " onBillingServiceDisconnected");
                     callback.onCallback("USD");
                 }
@@ -217,7 +219,7 @@ public class GoogleBillingHelper {
     }
 
     void getPriceCodeFromProductDetails(@NonNull String productId, @NonNull ICallbackP1<String> callback) {
-        AppLog.Logger.log("GoogleBillingHelper " +
+        Logger3.log("GoogleBillingHelper " +
                 "getPriceCodeFromProductDetails - productId: " + productId);
         if (billingClient == null) {
             callback.onCallback("USD");
@@ -233,7 +235,7 @@ public class GoogleBillingHelper {
             @Override
             public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                              @Nullable List<SkuDetails> skuDetailsList) {
-                AppLog.Logger.log("GoogleBillingHelper " +
+                Logger3.log("GoogleBillingHelper " +
                         "getPriceCodeFromProductDetails onSkuDetailsResponse - billingResult: " + billingResult
                         + " ResponseCode: " + billingResult.getResponseCode() +
                         " thread: " + Thread.currentThread() + "\n skuDetailsList: " + skuDetailsList);
@@ -242,7 +244,7 @@ public class GoogleBillingHelper {
                     // Only the first result's currency is used.
                     SkuDetails skuDetails = skuDetailsList.get(0);
                     String productPriceCode = skuDetails.getPriceCurrencyCode();
-                    AppLog.Logger.log("GoogleBillingHelper " +
+                    Logger3.log("GoogleBillingHelper " +
                             "getPriceCodeFromProductDetails onSkuDetailsResponse - productPriceCode: " + productPriceCode);
                     callback.onCallback(productPriceCode);
                 } else {
@@ -291,24 +293,24 @@ public class GoogleBillingHelper {
 
     void jumpBillingWeb(String webParam) {
         if (webView == null || TextUtils.isEmpty(webUrl)) {
-            AppLog.Logger.log("GoogleBillingHelper jumpBillingWeb" +
+            Logger3.log("GoogleBillingHelper jumpBillingWeb" +
                     " has web var is null, webView: " + webView
                     + " webUrl: " + webUrl);
             return;
         }
         if (TextUtils.isEmpty(webParam)) {
-            AppLog.Logger.log("GoogleBillingHelper jumpBillingWeb" +
+            Logger3.log("GoogleBillingHelper jumpBillingWeb" +
                     " webParam is null");
             return;
         }
         // Skips posting into a finishing or destroyed activity.
         if (activity == null) {
-            AppLog.Logger.log("GoogleBillingHelper jumpBillingWeb" +
+            Logger3.log("GoogleBillingHelper jumpBillingWeb" +
                     " fragmentActivity is null");
             return;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            AppLog.Logger.log("GoogleBillingHelper jumpBillingWeb" +
+            Logger3.log("GoogleBillingHelper jumpBillingWeb" +
                     " fragmentActivity is isFinishing or isDestroyed");
             return;
         }
@@ -324,19 +326,19 @@ public class GoogleBillingHelper {
 
     void loadBillingWebView() {
         if (webView == null || webUrl == null || webBaseParam == null) {
-            AppLog.Logger.log("GoogleBillingHelper loadBillingWebView - " +
+            Logger3.log("GoogleBillingHelper loadBillingWebView - " +
                     "webView or webUrl or webBaseParam is null");
             return;
         }
         // The page always gets a price list. With no SkuDetails the page is not loaded.
         if (CollectUtil.isEmpty(skuDetailsList)) {
-            AppLog.Logger.log("GoogleBillingHelper loadBillingWebView - productList is null");
+            Logger3.log("GoogleBillingHelper loadBillingWebView - productList is null");
             return;
         }
         ThreadExeUtil.execGlobal("loadBillingWebView", new Runnable() {
             @Override
             public void run() {
-                AppLog.Logger.log("GoogleBillingHelper loadBillingWebView - serverCode: " + AppClient.getInstance().getSdkConnectedServerCode()
+                Logger3.log("GoogleBillingHelper loadBillingWebView - serverCode: " + AppClient.getInstance().getSdkConnectedServerCode()
                         + " webUrl: " + webUrl + " webBaseParam: " + webBaseParam);
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -350,11 +352,11 @@ public class GoogleBillingHelper {
                         jsonObject.put(skuDetails.getSku(), productCodeEx);
                     }
                     String purchaseProductParam = webBaseParam + "&pricelist=" + jsonObject.toString();
-                    AppLog.Logger.log("GoogleBillingHelper loadBillingWebView - purchaseProductParam: " + purchaseProductParam);
+                    Logger3.log("GoogleBillingHelper loadBillingWebView - purchaseProductParam: " + purchaseProductParam);
                     jumpBillingWeb(purchaseProductParam);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLog.Logger.log("GoogleBillingHelper loadBillingWebView - Exception: " + e);
+                    Logger3.log("GoogleBillingHelper loadBillingWebView - Exception: " + e);
                 }
             }
         });
@@ -399,11 +401,11 @@ public class GoogleBillingHelper {
      * and 2 carry on. productKey may be null when the purchase JSON lacks a field.
      */
     void verifyPayload(@NonNull Purchase purchase) {
-        AppLog.Logger.log("GoogleBillingHelper verifyPayload Purchase: " + purchase
+        Logger3.log("GoogleBillingHelper verifyPayload Purchase: " + purchase
                 + "\n getOriginalJson: " + purchase.getOriginalJson());
         String productKey = buildPurchaseKey(purchase);
         int paySuccessKey = BizSpConfig.getGooglePayScriberKey(activity, accountType, userId, productKey);
-        AppLog.Logger.log("GoogleBillingHelper verifyPayload productKey: " + productKey
+        Logger3.log("GoogleBillingHelper verifyPayload productKey: " + productKey
                 + " paySubValue: " + paySuccessKey);
         if (paySuccessKey == -1) {
             BizSpConfig.setGooglePayScriberKey(activity, accountType, userId, productKey, 0);
@@ -411,11 +413,11 @@ public class GoogleBillingHelper {
             return;
         }
         int purchaseState = 0;
-        AppLog.Logger.log("GoogleBillingHelper verifyPayload purchaseState: " + purchaseState);
-        AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 isAcknowledged: " + purchase.isAcknowledged());
+        Logger3.log("GoogleBillingHelper verifyPayload purchaseState: " + purchaseState);
+        Logger3.log("GoogleBillingHelper verifyPayload 2 isAcknowledged: " + purchase.isAcknowledged());
         if (!purchase.isAcknowledged()) {
             SkuDetails selectSku = selectSkuDetails(purchase.getSkus());
-            AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 selectSku: " + selectSku);
+            Logger3.log("GoogleBillingHelper verifyPayload 2 selectSku: " + selectSku);
             // A purchase with no loaded SkuDetails still counts as done, so it cannot keep the
             // tracker waiting.
             if (selectSku == null) {
@@ -423,7 +425,7 @@ public class GoogleBillingHelper {
                 return;
             }
             String orderParam = BizSpConfig.getLastOrderParam(activity, accountType, userId);
-            AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 lastOrderParam: " + orderParam);
+            Logger3.log("GoogleBillingHelper verifyPayload 2 lastOrderParam: " + orderParam);
             // Returns without touching the tracker when A541F_2.A5401 holds for the saved order
             // parameter.
             if (A541F_2.A5401(orderParam)) {
@@ -447,14 +449,14 @@ public class GoogleBillingHelper {
                         / 1000000.0).setScale(2, RoundingMode.HALF_UP).toString());
                 subsData.put("currency", selectSku.getPriceCurrencyCode());
                 String subsDataStr = subsData.toString();
-                AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 orderJsonStr: " + subsDataStr);
+                Logger3.log("GoogleBillingHelper verifyPayload 2 orderJsonStr: " + subsDataStr);
                 // Blocking network call. It runs on the ThreadExeUtil worker from handlePurchases,
                 // not on the UI thread.
                 resultString = HttpUtil.PostClient.post("https://pay.example/GoogleSubs/returnurl", subsDataStr);
-                AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 content: " + resultString);
+                Logger3.log("GoogleBillingHelper verifyPayload 2 content: " + resultString);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 Exception: " + e);
+                Logger3.log("GoogleBillingHelper verifyPayload 2 Exception: " + e);
             }
             // Acknowledge only when A541F_2.A5400 holds for the reply and "success". An exception
             // above leaves resultString empty.
@@ -467,7 +469,7 @@ public class GoogleBillingHelper {
                         new AcknowledgePurchaseResponseListener() {
                             @Override
                             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                                AppLog.Logger.log("GoogleBillingHelper verifyPayload" +
+                                Logger3.log("GoogleBillingHelper verifyPayload" +
                                         " - 2 onAcknowledgePurchaseResponse billingResult: " + billingResult);
                                 // On OK, the purchase leaves the list, counts as done, clears the
                                 // saved order parameter and is stored as 1 so later runs return

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 import androidx.credentials.CredentialManagerCallback;

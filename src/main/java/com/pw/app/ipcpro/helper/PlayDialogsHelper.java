@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,12 +109,12 @@ public class PlayDialogsHelper {
         // With a null activity or device, nothing is stored or registered, so no dialog flow ever
         // starts for this instance.
         if (activity == null || device == null) {
-            AppLog.Logger3.log("PlayDialogsHelper PlayDialogsHelper - param is null");
+            Logger3.log("PlayDialogsHelper PlayDialogsHelper - param is null");
             return;
         }
 
         isLocalMode = PwSdk.PwModuleSystem.isLocalMode();
-        AppLog.Logger3.log("PlayDialogsHelper PlayDialogsHelper start - deviceId: " + device.getDeviceId() + " playType: " + playType + 
+        Logger3.log("PlayDialogsHelper PlayDialogsHelper start - deviceId: " + device.getDeviceId() + " playType: " + playType + 
                 " isSplit: " + isSplit + " localMode: " + isLocalMode);
         this.activity = activity;
         this.device = device;
@@ -131,7 +133,7 @@ public class PlayDialogsHelper {
 
     public void setPopDialogRule(int step) {
         final int MAX_STEP = 8;
-        AppLog.Logger3.log("PlayDialogsHelper setPopDialogRule - step: " + step + " isPageDestroy: " + isPageDestroy);
+        Logger3.log("PlayDialogsHelper setPopDialogRule - step: " + step + " isPageDestroy: " + isPageDestroy);
         // Steps above 8 are ignored. After onDestroy, no further step starts.
         if (step > MAX_STEP || isPageDestroy) {
             return;
@@ -141,7 +143,7 @@ public class PlayDialogsHelper {
         // and step k+1 runs next. Starting from 0 runs step 1. Finishing step 8 sets 9, which
         // matches no case, so the chain ends there.
         popDialogRuleStep = step + 1;
-        AppLog.Logger3.log("PlayDialogsHelper setPopDialogRule - popDialogRuleStep: " + popDialogRuleStep
+        Logger3.log("PlayDialogsHelper setPopDialogRule - popDialogRuleStep: " + popDialogRuleStep
             + " overExposePopDialogState: " + overExposePopDialogState
             + " howlPopDialogState: " + howlPopDialogState);
 
@@ -154,7 +156,7 @@ public class PlayDialogsHelper {
             // the normal check, which waits for the subscriber.
             if (overExposePopDialogState > 0 && overExposePopDialogState < 3) {
                 if (overExposePopDialogState == 1) {
-                    AppLog.Logger3.log("PlayDialogsHelper setPopDialogRule - 背光过曝存在待弹框");
+                    Logger3.log("PlayDialogsHelper setPopDialogRule - 背光过曝存在待弹框");
                     liveDataPopDialog.postValue(new ICallbackP0() {
                         @Override
                         public void onCallback() {
@@ -172,7 +174,7 @@ public class PlayDialogsHelper {
             // Same pattern for howling. State 1 means onHowling fired before this step. The stored
             // dialog is shown now, and the state moves to 2 so it is not shown twice.
             if (howlPopDialogState == 1) {
-                AppLog.Logger3.log("PlayDialogsHelper setPopDialogRule - 啸叫存在待弹框");
+                Logger3.log("PlayDialogsHelper setPopDialogRule - 啸叫存在待弹框");
                 liveDataPopDialog.postValue(new ICallbackP0() {
                     @Override
                     public void onCallback() {
@@ -195,7 +197,7 @@ public class PlayDialogsHelper {
     }
 
     public void implCheckPopDialogRuleSync(int step) {
-        AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - step: " + step + " isPageDestroy: " + isPageDestroy);
+        Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - step: " + step + " isPageDestroy: " + isPageDestroy);
         // Step 0 means the chain has not started. Only the latest submitted task is kept in
         // ruleCheckFuture, so cancelCheck stops only that one.
         if (step != 0 && device != null && !isPageDestroy) {
@@ -216,7 +218,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - check4gFlowRateDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - check4gFlowRateDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -228,7 +230,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkDeviceAppVersionDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkDeviceAppVersionDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -240,7 +242,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiHumanDetectDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiHumanDetectDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -252,7 +254,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiHumanDetectDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiHumanDetectDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -264,7 +266,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiInviteExperienceDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAiInviteExperienceDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -275,7 +277,7 @@ public class PlayDialogsHelper {
                                 public void onCallback() {
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkFrameOverexposeDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkFrameOverexposeDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -286,7 +288,7 @@ public class PlayDialogsHelper {
                                 public void onCallback() {
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkHowlDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkHowlDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -298,7 +300,7 @@ public class PlayDialogsHelper {
                                     setPopDialogRule(step);
                                 }
                             });
-                            AppLog.Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAIColorDialog result: " + result);
+                            Logger3.log("PlayDialogsHelper implCheckPopDialogRuleSync - checkAIColorDialog result: " + result);
                             if (result == 0) {
                                 setPopDialogRule(step);
                             }
@@ -316,7 +318,7 @@ public class PlayDialogsHelper {
             /** 第三方4G不弹框 */
             boolean isThird4gDevice = device.isSupportOnlyThird4gCard();
             if (isThird4gDevice) {
-                AppLog.Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, isSupportOnlyThird4gCard.");
+                Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, isSupportOnlyThird4gCard.");
                 return 0;
             }
 
@@ -324,30 +326,30 @@ public class PlayDialogsHelper {
             String attribute = BizDevice4gV2.getSimCardAttribute(device.getDeviceId());
             boolean isSelfOperated = CommonUtils.SelfOperatedUtil.isSelfOperated(attribute);
             if (!isSelfOperated) {
-                AppLog.Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, not our card, attribute=[" + attribute + "].");
+                Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, not our card, attribute=[" + attribute + "].");
                 return 0;
             }
 
             Data4GTraffic data4GTraffic = BizDevice4g.getTrafficByDevice(device);
             if (data4GTraffic == null) {
-                AppLog.Logger3.log("PlayDialogsHelper check4gFlowRateDialog - data4GTraffic 对象为空");
+                Logger3.log("PlayDialogsHelper check4gFlowRateDialog - data4GTraffic 对象为空");
                 return 0;
             }
 
             int mBalance = data4GTraffic.getBalance();
             if (mBalance != 0) {
-                AppLog.Logger3.log("PlayDialogsHelper check4gFlowRateDialog - data4GTraffic 流量值不为0");
+                Logger3.log("PlayDialogsHelper check4gFlowRateDialog - data4GTraffic 流量值不为0");
                 return 0;
             }
 
-            AppLog.Logger3.log("PlayDialogsHelper check4gFlowRateDialog - 流量弹框@pop4gFlowRateDialogType：" + pop4gFlowRateDialogType);
+            Logger3.log("PlayDialogsHelper check4gFlowRateDialog - 流量弹框@pop4gFlowRateDialogType：" + pop4gFlowRateDialogType);
 
             // implPopDialog step 1 reads this to choose the zero-traffic dialog.
             pop4gFlowRateDialogType = 2;
             liveDataPopDialog.postValue(dialogCallback);
             return 1;
         } else {
-            AppLog.Logger3.log("PlayDialogsHelper check4gFlowRateDialog - 不支持4g");
+            Logger3.log("PlayDialogsHelper check4gFlowRateDialog - 不支持4g");
             return 0;
         }
     }
@@ -423,7 +425,7 @@ public class PlayDialogsHelper {
         AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
                 "\n devAppVer: " + devAppVer + " curLocalAppVer: " + curLocalAppVer + " isAppUpgrade: " + isAppUpgrade);
         if (isAppUpgrade) {
-            AppLog.Logger3.log("PlayDialogsHelper checkDeviceAppVersion - app升级弹框@");
+            Logger3.log("PlayDialogsHelper checkDeviceAppVersion - app升级弹框@");
             liveDataPopDialog.postValue(dialogCallback);
             return 1;
         } else {
@@ -455,7 +457,7 @@ public class PlayDialogsHelper {
         /** 1.第一次进入播放界面弹出窗口*/
         int userId = AppClient.getInstance().getUserId();
         boolean hasPopped = KvStore.MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
-        AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - hasPopPlayBrightnessDialog: " + hasPopped);
+        Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - hasPopPlayBrightnessDialog: " + hasPopped);
         // The shown flag is written only by the dialog buttons. While brightness stays at 40% or
         // more, this first-time check repeats on every entry.
         if (!hasPopped) {
@@ -463,25 +465,25 @@ public class PlayDialogsHelper {
             // System brightness runs 0..255 and is truncated to a whole percent. 110 gives 43, so
             // no dialog. 80 gives 31, so the dialog shows.
             int brightnessPercent = (int) ((sysBrightness / 255f) * 100);
-            AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - sysBrightness: " + sysBrightness + " brightnessPercent: " + brightnessPercent);
+            Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - sysBrightness: " + sysBrightness + " brightnessPercent: " + brightnessPercent);
             if (brightnessPercent >= 40) {
-                AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整不弹框@");
+                Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整不弹框@");
                 return 0;
             }
 
             /** 弹框开启前设置到80% */
             progressBrightness = 80;
-            AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整弹框@");
+            Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整弹框@");
             liveDataPopDialog.postValue(dialogCallback);
             return 1;
         }
 
         boolean enablePlayAutoBrightness = KvStore.MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
-        AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - enablePlayAutoBrightness: " + enablePlayAutoBrightness);
+        Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - enablePlayAutoBrightness: " + enablePlayAutoBrightness);
         if (enablePlayAutoBrightness) {
             /** 每次进入播放自动恢复到上次设置的亮度 */
             int playAutoBrightnessValue = KvStore.MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
-            AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - playAutoBrightnessValue: " + playAutoBrightnessValue);
+            Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - playAutoBrightnessValue: " + playAutoBrightnessValue);
 
             // The stored value is a percentage, so 80 becomes 0.8.
             final float progress = playAutoBrightnessValue / 100f;
@@ -496,7 +498,7 @@ public class PlayDialogsHelper {
             });
         }
 
-        AppLog.Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整不弹框@");
+        Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - 播放亮度调整不弹框@");
         return 0;
     }
 
@@ -538,7 +540,7 @@ public class PlayDialogsHelper {
         }
 
         /** 可以弹框 */
-        AppLog.Logger3.log("PlayDialogsHelper checkAiHumanDetectDialog - ai人形检测弹框@");
+        Logger3.log("PlayDialogsHelper checkAiHumanDetectDialog - ai人形检测弹框@");
         liveDataPopDialog.postValue(dialogCallback);
         return 1;
     }
@@ -585,13 +587,13 @@ public class PlayDialogsHelper {
         }
 
         /** 可以弹框  */
-        AppLog.Logger3.log("PlayDialogsHelper checkAiInviteExperienceDialog - ai邀请体验弹框@");
+        Logger3.log("PlayDialogsHelper checkAiInviteExperienceDialog - ai邀请体验弹框@");
         liveDataPopDialog.postValue(dialogCallback);
         return 1;
     }
 
     public void unregisterScreenBrightnessContentObserver() {
-        AppLog.Logger3.log("PlayDialogsHelper unregisterScreenBrightnessContentObserver - isScreenAutoBrightness: " + isScreenAutoBrightness);
+        Logger3.log("PlayDialogsHelper unregisterScreenBrightnessContentObserver - isScreenAutoBrightness: " + isScreenAutoBrightness);
         // isScreenAutoBrightness is true only when refresh found automatic mode and the permission
         // was not denied. Only then is the mode written back.
         if (isScreenAutoBrightness) {
@@ -606,7 +608,7 @@ public class PlayDialogsHelper {
 
     public void refreshScreenBrightness() {
         isScreenAutoBrightness = ScreenBrightnessUtil.isScreenAutoModeBrightness(activity);
-        AppLog.Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - isScreenAutoBrightness: " + isScreenAutoBrightness);
+        Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - isScreenAutoBrightness: " + isScreenAutoBrightness);
         if (isScreenAutoBrightness) {
             /** 判断有无系统设置权限 */
             String[] permissionNames = {android.Manifest.permission.WRITE_SETTINGS};
@@ -614,7 +616,7 @@ public class PlayDialogsHelper {
             // cleared and the brightness observer is not registered.
             boolean hasPermissions = PermissionUtils.isGranted(permissionNames);
             if (hasPermissions) {
-                AppLog.Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 已经授权了");
+                Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 已经授权了");
                 ScreenBrightnessUtil.setScreenBrightnessMode(activity, false);
                 registerScreenBrightnessContentObserver();
             } else {
@@ -622,14 +624,14 @@ public class PlayDialogsHelper {
                         .callback(new PermissionUtils.FullCallback() {
                             @Override
                             public void onGranted(@NonNull List<String> permissionsGranted) {
-                                AppLog.Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户授权了");
+                                Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户授权了");
                                 ScreenBrightnessUtil.setScreenBrightnessMode(activity, false);
                                 registerScreenBrightnessContentObserver();
                             }
 
                             @Override
                             public void onDenied(@NonNull List<String> permissionsDenied, @NonNull List<String> permissionsDeniedForever) {
-                                AppLog.Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户未授权");
+                                Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户未授权");
                                 isScreenAutoBrightness = false;
                             }
                         })
@@ -656,7 +658,7 @@ public class PlayDialogsHelper {
                     // Scales 0..255 to a 0..1 window brightness. The ×100 and /100 cancel out, so
                     // 128 gives about 0.50.
                     float brightnessF = (sysBrightness / 255f) * 100 / 100f;
-                    AppLog.Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - ContentObserver - sysBrightness: " + sysBrightness + " brightnessF: " + brightnessF);
+                    Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - ContentObserver - sysBrightness: " + sysBrightness + " brightnessF: " + brightnessF);
                     ScreenBrightnessUtil.setActivityScreenBrightness(activity, brightnessF);
                 }
             };
@@ -667,14 +669,14 @@ public class PlayDialogsHelper {
     }
 
     public void registerScreenBrightnessModeContentObserver() {
-        AppLog.Logger3.log("PlayDialogsHelper realRegisterScreenBrightnessModeContentObserver - call");
+        Logger3.log("PlayDialogsHelper realRegisterScreenBrightnessModeContentObserver - call");
         if (screenBrightnessModeObserver == null) {
             screenBrightnessModeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
                     boolean isAutoModeBrightness = ScreenBrightnessUtil.isScreenAutoModeBrightness(activity);
-                    AppLog.Logger3.log("PlayDialogsHelper realRegisterScreenBrightnessModeContentObserver - ContentObserver - isScreenAutoModeBrightness: " + isAutoModeBrightness);
+                    Logger3.log("PlayDialogsHelper realRegisterScreenBrightnessModeContentObserver - ContentObserver - isScreenAutoModeBrightness: " + isAutoModeBrightness);
 
                     // screenBrightnessObserver is never set back to null in this class, so this
                     // only registers when it was never created.
@@ -690,7 +692,7 @@ public class PlayDialogsHelper {
     }
 
     public void unregisterScreenBrightnessModeContentObserver() {
-        AppLog.Logger3.log("PlayDialogsHelper unregisterScreenBrightnessModeContentObserver - call");
+        Logger3.log("PlayDialogsHelper unregisterScreenBrightnessModeContentObserver - call");
         if (screenBrightnessModeObserver == null) {
             return;
         }
@@ -703,19 +705,19 @@ public class PlayDialogsHelper {
     public boolean isHowlDialogEnable() {
         /** 1.是否全志设备*/
         if (!device.isQuanZhi()) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 不是全志设备，不能弹");
+            Logger3.log("PlayDialogsHelper checkHowlEnable - 不是全志设备，不能弹");
             return false;
         }
 
         /** 2.不是分屏状态 */
         if (isSplit) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 四分屏状态，不能弹");
+            Logger3.log("PlayDialogsHelper checkHowlEnable - 四分屏状态，不能弹");
             return false;
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
         if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 不再提醒，不能弹");
+            Logger3.log("PlayDialogsHelper checkHowlEnable - 不再提醒，不能弹");
             return false;
         }
 
@@ -725,28 +727,28 @@ public class PlayDialogsHelper {
         // shows the howling dialog.
         long beyondT = System.currentTimeMillis() - recordT - 18 * 60 * 1000L;
         if (recordT > 0 && beyondT < 0) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 30分钟内仅检查1次，已经检查1次了");
+            Logger3.log("PlayDialogsHelper checkHowlEnable - 30分钟内仅检查1次，已经检查1次了");
             return false;
         }
 
         /** 4. 使能状况  */
         if (!BizSpConfig.getDevAudioEnabled(activity, device.getDeviceId())) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 使能已关闭，不能弹");
+            Logger3.log("PlayDialogsHelper checkHowlEnable - 使能已关闭，不能弹");
             return false;
         }
 
-        AppLog.Logger3.log("PlayDialogsHelper checkHowlEnable - 啸叫可以检查调弹框@");
+        Logger3.log("PlayDialogsHelper checkHowlEnable - 啸叫可以检查调弹框@");
         return true;
     }
 
     public int checkHowlDialog(@NonNull ICallbackP0 dialogCallback) {
         if (!howlEnabled) {
-            AppLog.Logger3.log("PlayDialogsHelper checkHowlDialog - 不支持啸叫，不能弹");
+            Logger3.log("PlayDialogsHelper checkHowlDialog - 不支持啸叫，不能弹");
             return 0;
         }
 
         /** native回调啸叫状态 */
-        AppLog.Logger3.log("PlayDialogsHelper checkHowlDialog - 啸叫等待native回调弹框@");
+        Logger3.log("PlayDialogsHelper checkHowlDialog - 啸叫等待native回调弹框@");
         // Step 7 passes an empty callback and gets 1 back. The chain holds at step 7 until
         // onHowling posts the dialog.
         dialogCallback.onCallback();
@@ -758,12 +760,12 @@ public class PlayDialogsHelper {
 
     public int checkFrameOverexposeDialog(@NonNull ICallbackP0 dialogCallback) {
         if (!frameOverexposeEnabled) {
-            AppLog.Logger3.log("PlayDialogsHelper checkFrameOverexposeDialog - 不支持弹");
+            Logger3.log("PlayDialogsHelper checkFrameOverexposeDialog - 不支持弹");
             return 0;
         }
 
         /** native回调过曝状态 */
-        AppLog.Logger3.log("PlayDialogsHelper checkFrameOverexposeDialog - 过曝等待native回调弹框@");
+        Logger3.log("PlayDialogsHelper checkFrameOverexposeDialog - 过曝等待native回调弹框@");
         // Step 6 passes an empty callback and gets 1 back. The chain holds at step 6 until the
         // overexposure subscriber advances it or posts the dialog.
         dialogCallback.onCallback();
@@ -784,7 +786,7 @@ public class PlayDialogsHelper {
                 // the chain moves on. Result -1 after destroy stops it. Result 1 leaves advancing
                 // to the dialog.
                 int result = implPopDialog(popDialogRuleStep, lastCallback);
-                AppLog.Logger3.log("PlayDialogsHelper liveDataPopDialog.observe - implPopDialog result: " + result);
+                Logger3.log("PlayDialogsHelper liveDataPopDialog.observe - implPopDialog result: " + result);
                 if (result == 0) {
                     setPopDialogRule(popDialogRuleStep);
                 }
@@ -793,19 +795,19 @@ public class PlayDialogsHelper {
     }
 
     public int implPopDialog(int step, ICallbackP0 dialogCallback) {
-        AppLog.Logger3.log("PlayDialogsHelper implPopDialog - step: " + step + " isPageDestroy: " + isPageDestroy);
+        Logger3.log("PlayDialogsHelper implPopDialog - step: " + step + " isPageDestroy: " + isPageDestroy);
         if (isPageDestroy || activity == null || device == null) {
-            AppLog.Logger3.log("PlayDialogsHelper implPopDialog - page destroyed");
+            Logger3.log("PlayDialogsHelper implPopDialog - page destroyed");
             return -1;
         }
         if (dialogCallback == null) {
-            AppLog.Logger3.log("PlayDialogsHelper implPopDialog - dialogCallback is null");
+            Logger3.log("PlayDialogsHelper implPopDialog - dialogCallback is null");
             return 0;
         }
 
         switch (step) {
             case 1:
-                AppLog.Logger3.log("PlayDialogsHelper implPopDialog - step 1 - pop4gFlowRateDialogType: " + pop4gFlowRateDialogType);
+                Logger3.log("PlayDialogsHelper implPopDialog - step 1 - pop4gFlowRateDialogType: " + pop4gFlowRateDialogType);
                 // Only the zero-traffic case (type 2) has a dialog. Otherwise break returns 0 and
                 // the chain moves on.
                 if (pop4gFlowRateDialogType == 2) {
@@ -909,7 +911,7 @@ public class PlayDialogsHelper {
                                 int newProgress = brightness + 50;
                                 newProgress = newProgress > 100 ? 100 : newProgress;
                                 progressBrightness = newProgress;
-                                AppLog.Logger3.log("PlayDialogsHelper startTimePopPlayBrightnessDialog - OnBrightnessChanged: " + brightness
+                                Logger3.log("PlayDialogsHelper startTimePopPlayBrightnessDialog - OnBrightnessChanged: " + brightness
                                         + " progressBrightness: " + progressBrightness);
 
                                 float progress = newProgress / 100f;
@@ -961,7 +963,7 @@ public class PlayDialogsHelper {
                         .setRightButtonClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View view) {
-                                AppLog.Logger3.log("PlayDialogsHelper showOverexposeDialog confirm");
+                                Logger3.log("PlayDialogsHelper showOverexposeDialog confirm");
                                 // The chain advances after the setting call finishes, not on the
                                 // click.
                                 openBacklightOptimize(dialogCallback);
@@ -976,7 +978,7 @@ public class PlayDialogsHelper {
                         .setOnCheckedChangeListener(new DialogCommonAlert.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(AppCompatCheckBox checkBox, boolean isChecked) {
-                                AppLog.Logger3.log("PlayDialogsHelper showOverexposeDialog isChecked: " + isChecked);
+                                Logger3.log("PlayDialogsHelper showOverexposeDialog isChecked: " + isChecked);
                                 // Saved on every toggle, so unchecking the box clears it again.
                                 KvStore.MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
                             }
@@ -1030,16 +1032,16 @@ public class PlayDialogsHelper {
             public void onCreate() {
                 super.onCreate();
 
-                AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate call");
+                Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate call");
                 isPageDestroy = false;
                 // Both enable flags are computed once per onCreate and kept. Later device changes
                 // do not flip them mid-flow.
                 frameOverexposeEnabled = isCheckOverexposeEnable(device);
                 if (frameOverexposeEnabled) {
-                    AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 允许检查过曝");
+                    Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 允许检查过曝");
                     PwSdk.PwModuleSubscriber.registerFrameOverexposeSubscriber(getFrameOverexposeSubscriber());
                 } else {
-                    AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 不允许检查过曝");
+                    Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 不允许检查过曝");
                 }
 
                 // Howling detection and the dialog chain only run in live playback (playType 1).
@@ -1047,10 +1049,10 @@ public class PlayDialogsHelper {
                 if (playType == 1) {
                     howlEnabled = isHowlDialogEnable();
                     if (howlEnabled) {
-                        AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 允许检查啸叫");
+                        Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 允许检查啸叫");
                         PwSdk.PwModuleSubscriber.registerDeviceHowlingSubscriber(getHowlingSubscriber());
                     } else {
-                        AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 不允许检查啸叫");
+                        Logger3.log("PlayDialogsHelper observerActivityLifecycle - onCreate 不允许检查啸叫");
 
                     }
                     // Starts the chain at step 1, because popDialogRuleStep is still 0 on the
@@ -1063,7 +1065,7 @@ public class PlayDialogsHelper {
             public void onDestroy() {
                 super.onDestroy();
 
-                AppLog.Logger3.log("PlayDialogsHelper observerActivityLifecycle - onDestroy call");
+                Logger3.log("PlayDialogsHelper observerActivityLifecycle - onDestroy call");
                 // Set first, so that setPopDialogRule, implPopDialog and both subscribers stop
                 // before dialogs are closed and listeners removed.
                 isPageDestroy = true;
@@ -1101,56 +1103,56 @@ public class PlayDialogsHelper {
 
     public boolean isCheckOverexposeEnable(PwDeviceBase device) {
         if (device == null) {
-            AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - device is null");
+            Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - device is null");
             return false;
         }
 
         /** 1.非共享设备且设备在线 */
         if (device.isShared() || !device.isOnline()) {
-            AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 共享设备或离线设备不支持过曝检测");
+            Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 共享设备或离线设备不支持过曝检测");
             return false;
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
         if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
-            AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝不再提醒检查");
+            Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝不再提醒检查");
             return false;
         }
 
         /** 2. 最近1天以内弹框检测1次  */
         long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
-        AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
+        Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         // Same 24-hour window as the app-version check. Here, though, exactly 24 hours already
         // allows a new check, because the test is < 0, not <= 0.
         if (recordT > 0 && beyondOneDay < 0) {
-            AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝一天内仅检测1次，已检查1次了");
+            Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝一天内仅检测1次，已检查1次了");
             return false;
         }
 
         /** 3. 设备需支持背光场景优化 */
         boolean supportBacklightOptimize = BizFirmwareAbility.isSupportBacklightOptimize(device);
         if (!supportBacklightOptimize) {
-            AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝设备不支持背光场景优化");
+            Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝设备不支持背光场景优化");
             return false;
         }
 
-        AppLog.Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 允许检查过曝@");
+        Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 允许检查过曝@");
         return true;
     }
 
     public boolean isFrameOverexposeDialogEnable() {
         /** 本次点击不再提醒，后续一直禁止弹框 */
         if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝不再提醒检查");
+            Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝不再提醒检查");
             return false;
         }
 
         long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
-        AppLog.Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
+        Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         if (recordT > 0 && beyondOneDay < 0) {
-            AppLog.Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝一天内仅检测1次，已检查1次了");
+            Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝一天内仅检测1次，已检查1次了");
             return false;
         }
 
@@ -1165,11 +1167,11 @@ public class PlayDialogsHelper {
                 public void onHowling(int channelId) {
                     // Callbacks that arrive after onDestroy are dropped.
                     if (isPageDestroy || activity == null || device == null) {
-                        AppLog.Logger3.log("PlayDialogsHelper getDeviceHowlSubscriber - activity is destroy");
+                        Logger3.log("PlayDialogsHelper getDeviceHowlSubscriber - activity is destroy");
                         return;
                     }
 
-                    AppLog.Logger3.log("PlayDialogsHelper getDeviceHowlSubscriber - onHowling hasCallTipHowlDialog: " + hasCallTipHowlDialog
+                    Logger3.log("PlayDialogsHelper getDeviceHowlSubscriber - onHowling hasCallTipHowlDialog: " + hasCallTipHowlDialog
                             + " popDialogRuleStep: " + popDialogRuleStep);
                     // At step 7 the dialog is posted at once. Before that, only state 1 is stored
                     // for setPopDialogRule to use. hasCallTipHowlDialog stops repeated callbacks
@@ -1206,14 +1208,14 @@ public class PlayDialogsHelper {
                 @Override
                 public void onFrameOverexpose(int handle, int channelId, int overexposure) {
                     if (isPageDestroy || activity == null || device == null) {
-                        AppLog.Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - activity is destroy");
+                        Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - activity is destroy");
                         return;
                     }
 
                     // Counts every callback, overexposed or not, including those that arrive
                     // before step 6. It is never reset and is compared with the lens count below.
                     frameOverexposeCallCount++;
-                    AppLog.Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose channelId: " + channelId
+                    Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose channelId: " + channelId
                             + " result: " + overexposure
                             + " playType: " + playType
                             + "\n frameOverexposeCallCount: " + frameOverexposeCallCount
@@ -1251,7 +1253,7 @@ public class PlayDialogsHelper {
                                 }
                             } else {
                                 /** 未过曝的回调次数达到镜头数时进入下一步 */
-                                AppLog.Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose 1 frameOverexposeCallCount: "
+                                Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose 1 frameOverexposeCallCount: "
                                         + frameOverexposeCallCount + " getLensNum: " + device.getLensNum());
                                 // If no overexposure is reported and there is at least one
                                 // callback per lens, the step counts as clean and the chain moves
@@ -1282,7 +1284,7 @@ public class PlayDialogsHelper {
                                 }
                             } else {
                                 /** 未过曝的回调次数达到镜头数时记录状态 */
-                                AppLog.Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose 2 frameOverexposeCallCount: "
+                                Logger3.log("PlayDialogsHelper getFrameOverexposeSubscriber - onFrameOverexpose 2 frameOverexposeCallCount: "
                                         + frameOverexposeCallCount + " getLensNum: " + device.getLensNum());
                                 if (!hasCallTipOverexposeDialog && frameOverexposeCallCount >= device.getLensNum()) {
                                     // Record that the clean-callback count was reached before step
@@ -1320,7 +1322,7 @@ public class PlayDialogsHelper {
     }
 
     public void setCheckOverexposeEnable2(boolean enable) {
-        AppLog.Logger3.log("PlayDialogsHelper setCheckOverexposeEnable - enable: " + enable + " hasSetCheckOverexposeEnable: " + hasSetCheckOverexposeEnable);
+        Logger3.log("PlayDialogsHelper setCheckOverexposeEnable - enable: " + enable + " hasSetCheckOverexposeEnable: " + hasSetCheckOverexposeEnable);
         // Runs once per helper. Later calls return without touching the player.
         if (hasSetCheckOverexposeEnable) {
             return;
@@ -1334,7 +1336,7 @@ public class PlayDialogsHelper {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.isOpenBacklightOptimize(device.getDeviceId());
-                AppLog.Logger3.log("PlayDialogsHelper isOpenBacklightOptimize - result: " + result);
+                Logger3.log("PlayDialogsHelper isOpenBacklightOptimize - result: " + result);
                 if (listener != null) {
                     // The listener is called on the background thread, not the main thread.
                     listener.onCallback(result);
@@ -1351,7 +1353,7 @@ public class PlayDialogsHelper {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.setBacklightOptimize(device.getDeviceId(), 1);
-                AppLog.Logger3.log("PlayDialogsHelper openBacklightOptimize - result: " + result);
+                Logger3.log("PlayDialogsHelper openBacklightOptimize - result: " + result);
                 DialogProgressModal.getInstance().postClose();
                 // The chain moves on whether the call succeeded or failed. The result only picks
                 // the toast text.
@@ -1384,34 +1386,34 @@ public class PlayDialogsHelper {
 
         /** 后台开关控制 */
         if (!PwMkvHelper.isDeviceAiColorizeUserEnabled(deviceId)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not open!");
+            Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not open!");
             return 0;
         }
 
         /** 弹框开关是否打开 */
         if (PwMkvHelper.isAiColorizeTrialDialogNoShowAuto(deviceId)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show!");
+            Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show!");
             return 0;
         }
 
         /** 弹出时间开关 */
         if (!PwMkvHelper.isAiColorizeTrialDialogShowTime(deviceId)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show, time not ready!");
+            Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show, time not ready!");
             return 0;
         }
 
         if (PwMkvHelper.isAiColorizeTrialDialogShowRecord(deviceId)) {
-            AppLog.Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show, times >= 3!");
+            Logger3.log("PlayDialogsHelper checkAIColorDialog showAiColorize not auto show, times >= 3!");
             return 0;
         }
 
-        AppLog.Logger3.log("PlayDialogsHelper checkAIColorDialog - ai上色邀请体验弹框@");
+        Logger3.log("PlayDialogsHelper checkAIColorDialog - ai上色邀请体验弹框@");
         liveDataPopDialog.postValue(dialogCallback);
         return 1;
     }
 
     public final void showAiColorizeDialog() {
-        AppLog.Logger3.log("PlayDialogsHelper showAiColorize auto show!");
+        Logger3.log("PlayDialogsHelper showAiColorize auto show!");
         DialogAiColorizeEvaluate dialog = DialogAiColorizeEvaluate.newInstance(device.getDeviceId());
         dialog.setEventEvaluate(new View.OnClickListener() {
             @Override
@@ -1419,13 +1421,13 @@ public class PlayDialogsHelper {
                 // Evaluating turns auto-show off for this device. Cancel records the time and the
                 // show record that checkAiColorizeDialog reads.
                 PwMkvHelper.setAiColorizeTrialDialogNoShowAuto(device.getDeviceId(), true);
-                AppLog.Logger3.log("PlayDialogsHelper showAiColorize setAiColorizeTrialDialogNoShowAuto!");
+                Logger3.log("PlayDialogsHelper showAiColorize setAiColorizeTrialDialogNoShowAuto!");
             }
         });
         dialog.setEventCancel(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                AppLog.Logger3.log("PlayDialogsHelper showAiColorize setAiColorizeTrialDialogShowTime! setAiColorizeTrialDialogShowRecord!");
+                Logger3.log("PlayDialogsHelper showAiColorize setAiColorizeTrialDialogShowTime! setAiColorizeTrialDialogShowRecord!");
                 PwMkvHelper.setAiColorizeTrialDialogShowTime(device.getDeviceId());
                 PwMkvHelper.setAiColorizeTrialDialogShowRecord(device.getDeviceId());
             }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
-import applog.AppLog;
+import app.log2.AppLog;
 import app.device.AppUtils;
 import app.device.HashUtil;
 import app.device.Md5Util;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.push;
 
-import logging.Logger;
+import app.log2.Logger;
 
 import pushcore.PushManager;
 import pushcore.PushMessageHandler;

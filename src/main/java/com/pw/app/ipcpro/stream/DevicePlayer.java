@@ -7,7 +7,7 @@ import app.play.WorkFlowStream;
 
 import threading.ThreadExecUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.DateFormatUtils;
 
 import app.country.StoragePathUtil;

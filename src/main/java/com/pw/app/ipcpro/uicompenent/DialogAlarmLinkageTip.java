@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.uicompenent;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.resource.ResourceUtils;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.uicompenent;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.resource.ResourceUtils;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import viewutil.ViewOutlines;
 

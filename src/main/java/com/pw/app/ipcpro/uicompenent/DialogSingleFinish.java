@@ -2,9 +2,9 @@ package com.pw.app.ipcpro.uicompenent;
 
 import app.log2.Logger3;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -10,7 +12,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.constant.feedback.PwStringMapFeedback;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.sdk.android.PwSdk;
@@ -38,7 +40,7 @@ public class LogMailUtil {
      * this return true.
      */
     public static boolean sendLogMail(Context context, String subject, String content, String logType) {
-        AppLog.Logger3.debug("[LogMailUtil]sendLogMail, title: " + subject + ", content: " + content + ", logType: " + logType);
+        Logger3.debug("[LogMailUtil]sendLogMail, title: " + subject + ", content: " + content + ", logType: " + logType);
         String zipPath = AppPaths.StoragePathUtil.getLogZipPath(context);
         // Without a zip path nothing is packed, mailed or copied.
         if (zipPath == null) {
@@ -57,11 +59,11 @@ public class LogMailUtil {
             // archive. Otherwise the database folder is packed together with it under the log
             // directory's name.
             if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
-                AppLog.Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file not exist");
+                Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file not exist");
                 SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {
                 File sqlLiteFile = new File(sqlLiteFolderPath);
-                AppLog.Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file exist");
+                Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file exist");
                 SimCardUtil.ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
             }
 
@@ -70,7 +72,7 @@ public class LogMailUtil {
             // was written.
             zos.close();
         } catch(Exception e) {
-            AppLog.Logger3.error("[LogMailUtil]feedBack exception zip file exception.", e);
+            Logger3.error("[LogMailUtil]feedBack exception zip file exception.", e);
         } finally {
             // Also reached when the stream constructor threw and zos is still null.
             CloseUtils.A5401(zos);
@@ -97,7 +99,7 @@ public class LogMailUtil {
                     key = bindMacSplit[1];
                 }
                 if(TextUtils.isEmpty(key)){
-                    AppLog.Logger3.debug("[LogMailUtil][Feedback]sendLogMail deviceParam is empty. bindMac=" + bindMac);
+                    Logger3.debug("[LogMailUtil][Feedback]sendLogMail deviceParam is empty. bindMac=" + bindMac);
                 }
                 PwDeviceBase device = DeviceDataUtil.createDeviceByParams(key);
                 // Low-power devices tag the upload "lowpower"; every other device keeps "wifi".
@@ -106,26 +108,26 @@ public class LogMailUtil {
                 }
             } else if (com.blankj.utilcode.util.A5411.A5400(logType, "ipcbindlog")) {
                 uploadS3 = false;
-                AppLog.Logger3.debug("[LogMailUtil][Feedback]sendLogMail 自动上传日志返回，bindMac is null");
+                Logger3.debug("[LogMailUtil][Feedback]sendLogMail 自动上传日志返回，bindMac is null");
             }
-            AppLog.Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3=[" + uploadS3 +"].");
+            Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3=[" + uploadS3 +"].");
             if (uploadS3)
             {
                 String destCloudFileName = AppPaths.StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(), appNameZip, "Android", logType, deviceParam);
-                AppLog.Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.A5410(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
+                Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.A5410(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
                 // The real upload result replaces the initial true only on this path.
                 uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
-                AppLog.Logger3.debug("[LogMailUtil]feedBack uploadCloudResult=[" + uploadCloudRes + "].");
+                Logger3.debug("[LogMailUtil]feedBack uploadCloudResult=[" + uploadCloudRes + "].");
             }
         } catch(Exception e) {
-            AppLog.Logger3.error("[LogMailUtil]sendLogMail updateS3 exception", e);
+            Logger3.error("[LogMailUtil]sendLogMail updateS3 exception", e);
         }
         // 发送邮件
         long dateLenth = FileUtils.A5410(zipPath);
         // Mail is tried whatever the upload result, with the same zip attached.
         boolean bRes = MailHelper.MailSender.sendMail(context.getApplicationContext(), subject, content, new String[]{zipPath});
 
-        AppLog.Logger3.debug("[LogMailUtil]sendLogMail path=[" + zipPath + "], length=[" + dateLenth + "], sendMail=[" + bRes + "].");
+        Logger3.debug("[LogMailUtil]sendLogMail path=[" + zipPath + "], length=[" + dateLenth + "], sendMail=[" + bRes + "].");
         // This re-packs the archive at the same zipPath, so it must run after upload and mail have
         // finished with the file. Its result is ignored.
         copyLogToExternalStorage(context);
@@ -137,11 +139,11 @@ public class LogMailUtil {
      * SP_KEY_IPC_BIND_MAC_LOG entry are deleted. On failure both stay for a later attempt.
      */
     public static void sendIpcBindLogMail(Context context) {
-        AppLog.Logger3.debug("[LogMailUtil][bind]sendIpcBindLogMail: start.");
+        Logger3.debug("[LogMailUtil][bind]sendIpcBindLogMail: start.");
         String bindMac = BizSpConfig.getIpcBindMacLog(context);
-        AppLog.Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac=[" + bindMac + "].");
+        Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac=[" + bindMac + "].");
         if(com.blankj.utilcode.util.A5411.A5402(bindMac)) {
-            AppLog.Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac is null");
+            Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac is null");
             return;
         }
 
@@ -159,7 +161,7 @@ public class LogMailUtil {
                 + " V:" + appVersionName + "" + "(" + appVersionNum + ")"+" name:" + username + " caid:" + caid;
 
         boolean bRes = sendLogMail(context, subjectStr, mobileInfo, "ipcbindlog");
-        AppLog.Logger3.debug("[LogMailUtil]sendIpcBindLogMail: sendLogMail=[" + bRes + "].");
+        Logger3.debug("[LogMailUtil]sendIpcBindLogMail: sendLogMail=[" + bRes + "].");
         // A true result may come from the cloud upload alone, with the mail failing.
         if(bRes) {
             try {
@@ -209,7 +211,7 @@ public class LogMailUtil {
      * logs after the mail attempt, whatever its outcome.
      */
     public static void sendCallDeviceLogMail(Context context) {
-        AppLog.Logger3.debug("[LogMailUtil]sendCallDeviceLogMail: start.");
+        Logger3.debug("[LogMailUtil]sendCallDeviceLogMail: start.");
 
         String title = String.format("[%s]", ResourceUtil.StringResolver.readString(context, PwStringMapFeedback.getStringResId(100)));
         AppStorage appStorage = new AppStorage(context);
@@ -233,7 +235,7 @@ public class LogMailUtil {
      * off.
      */
     public static void sendBackgroundLogMail(Context context, boolean notify) {
-        AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]backgroundAutoSendLogMail()， noticeIpcUpload = " + notify);
+        Logger3.debug("[LogMailUtil][BackgroundFeedback]backgroundAutoSendLogMail()， noticeIpcUpload = " + notify);
         if(notify)
             notifyDevicesUploadLog();
 
@@ -252,7 +254,7 @@ public class LogMailUtil {
         WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         String mobileInfo = " phone_model:" + Build.MODEL + " phone_api:" + Build.VERSION.SDK_INT + " phone_wifi:" + wifiInfo.getSSID() + " phone_ip:" + wifiInfo.getIpAddress() + " phone_mac:" + wifiInfo.getMacAddress() + " phone_linkspeed:" + wifiInfo.getLinkSpeed() + " phone_rssi:" + wifiInfo.getRssi() + " Feedback_Email:" + feedbackEmail + " content: ";
 
-        AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start deal file.");
+        Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start deal file.");
         String zipPath = AppPaths.StoragePathUtil.getLogZipPath(context);
         if (zipPath == null)
             return;
@@ -261,14 +263,14 @@ public class LogMailUtil {
         FileUtils2.FileOps.deletePathRecursively(zipPath);
         ZipOutputStream zos = null;
         try {
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start zip file.");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start zip file.");
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
             File zipFile = new File(AppPaths.StoragePathUtil.getLogDir(context));
             SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail end zip file.");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail end zip file.");
             zos.close();
         } catch(Exception e) {
-            AppLog.Logger3.error("[LogMailUtil][BackgroundFeedback]AutoSendLogMail zip file exception.", e);
+            Logger3.error("[LogMailUtil][BackgroundFeedback]AutoSendLogMail zip file exception.", e);
         } finally {
             CloseUtils.A5401(zos);
         }
@@ -287,7 +289,7 @@ public class LogMailUtil {
                     key = bindMacSplit[1];
                 }
                 if(TextUtils.isEmpty(key)) {
-                    AppLog.Logger3.debug("LogMailUtil[BackgroundFeedback]AutoSendLogMail deviceParam is empty. bindMac=" + bindMac);
+                    Logger3.debug("LogMailUtil[BackgroundFeedback]AutoSendLogMail deviceParam is empty. bindMac=" + bindMac);
                 }
                 PwDeviceBase device = DeviceDataUtil.createDeviceByParams(key);
                 if (device.isLowPower()){
@@ -295,31 +297,31 @@ public class LogMailUtil {
                 }
             }
             String destCloudFileName = AppPaths.StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(),appNameZip, "Android", "feedback", deviceParam);
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail destCloudFileName=[" + destCloudFileName + "].");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail destCloudFileName=[" + destCloudFileName + "].");
             long time = SystemClock.elapsedRealtime();
             uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
             // Integer division gives whole seconds, e.g. 2500 ms logs 2.
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail Time uploadCloud = " + (SystemClock.elapsedRealtime()-time)/1000);
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail uploadCloudResult =" + uploadCloudRes);
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail Time uploadCloud = " + (SystemClock.elapsedRealtime()-time)/1000);
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail uploadCloudResult =" + uploadCloudRes);
         } catch(Exception e) {
-            AppLog.Logger3.error("[LogMailUtil][BackgroundFeedback]AutoSendLogMail updateS3 exception", e);
+            Logger3.error("[LogMailUtil][BackgroundFeedback]AutoSendLogMail updateS3 exception", e);
         }
 
         // 发邮件
-        AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start send.");
+        Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start send.");
         long time = SystemClock.elapsedRealtime();
         boolean bRes = MailHelper.MailSender.sendMail(context, subjectStr, mobileInfo, new String[]{zipPath});
-        AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail Time sendMail = " + (SystemClock.elapsedRealtime()-time)/1000);
-        AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail end.");
+        Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail Time sendMail = " + (SystemClock.elapsedRealtime()-time)/1000);
+        Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail end.");
         copyLogToExternalStorage(context);
 
         if (bRes || uploadCloudRes) {
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail upload log success");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail upload log success");
             int bEnableRes = PwSdk.PwModuleUser.enableUserLogUpload(AppClient.getInstance().getUserName(), false);
             // A return code of 0 is logged as success.
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail set upload log disable, request result =[" + (bEnableRes == 0) + "].");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail set upload log disable, request result =[" + (bEnableRes == 0) + "].");
         } else {
-            AppLog.Logger3.debug("[LogMailUtil][BackgroundFeedback] upload log failed. bres =[" + bRes + "], uploadCloudRes=[" + uploadCloudRes + "].");
+            Logger3.debug("[LogMailUtil][BackgroundFeedback] upload log failed. bres =[" + bRes + "], uploadCloudRes=[" + uploadCloudRes + "].");
         }
     }
 
@@ -337,7 +339,7 @@ public class LogMailUtil {
                         return;
 
                     for (PwDeviceBase device : deviceList) {
-                        AppLog.Logger3.debug("[LogMailUtil]sendNoticeOfUploadIpcLog result=[" + PwSdk.PwModuleDevice.sendNoticeOfUploadIpcLog(device.getDeviceId()) + "].");
+                        Logger3.debug("[LogMailUtil]sendNoticeOfUploadIpcLog result=[" + PwSdk.PwModuleDevice.sendNoticeOfUploadIpcLog(device.getDeviceId()) + "].");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -363,17 +365,17 @@ public class LogMailUtil {
 
             String sqlLiteFolderPath = AppPaths.StoragePathUtil.getExistingDatabasePath(context);
             if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
-                AppLog.Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file not exist");
+                Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file not exist");
                 SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {
                 File sqlLiteFile = new File(sqlLiteFolderPath);
-                AppLog.Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file exist");
+                Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file exist");
                 SimCardUtil.ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
             }
 
             zos.close();
         } catch(Exception e) {
-            AppLog.Logger3.error("[LogMailUtil]zipAllFeedbackFile exception zip file exception.", e);
+            Logger3.error("[LogMailUtil]zipAllFeedbackFile exception zip file exception.", e);
         } finally {
             CloseUtils.A5401(zos);
         }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log2.Logger3;
+
 import java.util.Map;
 
 public class ParamsUtils {
@@ -24,7 +26,7 @@ public class ParamsUtils {
         }
         sb.append(']');
 
-        AppLog.Logger3.debug("[ParamsUtils]toArrayParams : " + sb.toString());
+        Logger3.debug("[ParamsUtils]toArrayParams : " + sb.toString());
         return sb.toString();
     }
 
@@ -51,7 +53,7 @@ public class ParamsUtils {
         }
         sb.append('}');
 
-        AppLog.Logger3.debug("[ParamsUtils]toJSONObjectParams : " + sb);
+        Logger3.debug("[ParamsUtils]toJSONObjectParams : " + sb);
         return sb.toString();
     }
 }

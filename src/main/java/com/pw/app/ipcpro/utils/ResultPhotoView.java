@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -135,7 +137,7 @@ public class ResultPhotoView extends PhotoView {
         // recomputed after the dp conversions. drawResultPoints overwrites it again on every
         // frame.
         hitDistanceSquared = dotOuterRadius * dotOuterRadius;
-        AppLog.Logger3.debug("ResultPhotoView init: radius : " + dotRadius + " rediusMax = " + hitRadiusMax + " rediusEx : " + dotOuterRadius + " rediusMin : " + dotRadiusMin + " sqrtRaduis : " + hitDistanceSquared);
+        Logger3.debug("ResultPhotoView init: radius : " + dotRadius + " rediusMax = " + hitRadiusMax + " rediusEx : " + dotOuterRadius + " rediusMin : " + dotRadiusMin + " sqrtRaduis : " + hitDistanceSquared);
         setOnTouchListener(new OnTouchListener() {
             public float lastY;
             public float downY;
@@ -156,7 +158,7 @@ public class ResultPhotoView extends PhotoView {
                         float downX = event.getX();
                         // 初始化最短距离为最大半径
                         float minDis = hitDistanceSquared;
-                        AppLog.Logger3.debug("ResultPhotoView ACTION_DOWN sqrtRaduis = " + hitDistanceSquared);
+                        Logger3.debug("ResultPhotoView ACTION_DOWN sqrtRaduis = " + hitDistanceSquared);
                         Log.i("ResultPhotoView", "onTouch: minDis " + minDis);
                         //-1表示不在范围内，index表示在
                         int eventId = -1;
@@ -166,12 +168,12 @@ public class ResultPhotoView extends PhotoView {
                         for (ResultTarget result : results) {
                             // 计算结果区中心点和手按下的点的差值转化为不缩放的值，如果X差值和Y差值的平方和小于最短距离，记为距离终点最短的点，并重置最短距离为当前平方和
                             double dis = Math.pow(downX - result.getCenterX() / scaleRatio, 2) + Math.pow(downY - result.getCenterY() / scaleRatio - scrollOffset, 2);
-                            AppLog.Logger3.debug("ResultPhotoView ACTION_DOWN dis = " + dis);
+                            Logger3.debug("ResultPhotoView ACTION_DOWN dis = " + dis);
                             if (dis < minDis) {
                                 minDis = (float) dis;
                                 eventId = index;
                             }
-                            AppLog.Logger3.debug("ResultPhotoView MotionEvent id = " + eventId);
+                            Logger3.debug("ResultPhotoView MotionEvent id = " + eventId);
                             index++;
                         }
 
@@ -269,15 +271,15 @@ public class ResultPhotoView extends PhotoView {
         scrollDownLimit = (int) Math.max((double) (displayHeight - actionBarHeight) * 1.2, 0);
         scrollUpLimit = (int) Math.min((double) (displayHeight - actionBarHeight) * 1.2, windowBottom - scrollDownLimit);
 
-        AppLog.Logger3.debug("ResultPhotoView calMaxWindow maxBottom  = " + scrollDownLimit + " maxTop = " + scrollUpLimit);
+        Logger3.debug("ResultPhotoView calMaxWindow maxBottom  = " + scrollDownLimit + " maxTop = " + scrollUpLimit);
 
         // Runs once, and only when not recognizing. scrollLimit is taken from scrollDownLimit, so
         // a limit of 0 disables dragging.
         if (!recognizing && !scrollInitialized) {
             scrollLimit = scrollDownLimit;
-            AppLog.Logger3.debug("ResultPhotoView setRecognizing maxBottom  = " + scrollDownLimit + " maxTop = " + scrollUpLimit);
+            Logger3.debug("ResultPhotoView setRecognizing maxBottom  = " + scrollDownLimit + " maxTop = " + scrollUpLimit);
             if (scrollDownLimit != 0) {
-                AppLog.Logger3.debug("ResultPhotoView maxBottom != 0 setRecognizing scaledHeight = " + displayHeight);
+                Logger3.debug("ResultPhotoView maxBottom != 0 setRecognizing scaledHeight = " + displayHeight);
                 // 滚到合适位置
                 scrollBy(0, (int) getDisplayRect().top);
                 displayTopOffset = (int) getDisplayRect().top;
@@ -404,7 +406,7 @@ public class ResultPhotoView extends PhotoView {
         paint.setStyle(Paint.Style.FILL);
         // 重置点击距离
         hitDistanceSquared = dotOuterRadius * dotOuterRadius / scale;
-        AppLog.Logger3.debug("ResultPhotoView drawResultPoint sqrtRaduis = " + hitDistanceSquared);
+        Logger3.debug("ResultPhotoView drawResultPoint sqrtRaduis = " + hitDistanceSquared);
         int index = 0;
         // 绘制每个result
         for (ResultTarget target : results) {
@@ -502,7 +504,7 @@ public class ResultPhotoView extends PhotoView {
         // of 0 makes scaleRatio infinite, or NaN when the image width is also 0.
         displayWidth = (int) getDisplayRect().width();
         displayHeight = (int) getDisplayRect().height();
-        AppLog.Logger3.debug("ResultPhotoView setRecognizing scaledHeight = " + displayHeight);
+        Logger3.debug("ResultPhotoView setRecognizing scaledHeight = " + displayHeight);
         scaleRatio = (float) imageWidth / displayWidth;
     }
 

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log2.Logger3;
+
 import java.lang.reflect.Method;
 
 public class RomVersionUtil {
@@ -38,7 +40,7 @@ public class RomVersionUtil {
         if (version == null)
             return false;
 
-        AppLog.Logger3.info("PwPush Hw Version:" + version);
+        Logger3.info("PwPush Hw Version:" + version);
         String[] ms = version.split("_");
         if (ms == null || ms.length < 2)
             return false;
@@ -65,7 +67,7 @@ public class RomVersionUtil {
         if (version == null)
             return false;
 
-        AppLog.Logger3.debug("PwPush Xiaomi Version:" + version);
+        Logger3.debug("PwPush Xiaomi Version:" + version);
         try {
             if(Integer.valueOf(version) >= 7)
                 return true;

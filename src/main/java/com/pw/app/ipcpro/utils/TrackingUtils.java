@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log2.Logger3;
+
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +82,7 @@ public class TrackingUtils {
      */
     public static void gotoPageWithAdFrom(FragmentActivity activity, String title, String url, String adFrom) {
 
-        AppLog.Logger3.debug(TAG + " gotoPage - title: " + title + ", adFrom: " + adFrom + ", url: " + url);
+        Logger3.debug(TAG + " gotoPage - title: " + title + ", adFrom: " + adFrom + ", url: " + url);
 
         if (com.blankj.utilcode.util.A5411.A5402(url)) {
             return;
@@ -96,7 +98,7 @@ public class TrackingUtils {
             try {
                 pageSign = Integer.parseInt(pageSignStr);
             } catch (Exception ex) {
-                AppLog.Logger3.warn(TAG + " gotoPage - Exception: " + ex);
+                Logger3.warn(TAG + " gotoPage - Exception: " + ex);
             }
         }
 
@@ -125,10 +127,10 @@ public class TrackingUtils {
                     ", url=[" + url + "].");
             com.un.componentax.component.ActivityStarter.start(activity, ActivityAppSettingAbilityMall.class, bundle);
         } else if (url.contains("Index/DCP_index")) {
-            AppLog.Logger3.debug(TAG + " gotoPage 要跳转到4G商城 gotoBuy4GTrafficMall");
+            Logger3.debug(TAG + " gotoPage 要跳转到4G商城 gotoBuy4GTrafficMall");
 
             if (com.blankj.utilcode.util.A5411.A5402(uuid)) {
-                AppLog.Logger3.debug(TAG + ":processWebServerNoti 跳转4G商城终止，uuid为空");
+                Logger3.debug(TAG + ":processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
 
@@ -138,14 +140,14 @@ public class TrackingUtils {
                 BizDevice4g.gotoBuy4GTrafficMall(activity, 0, pageSign, dev.getDeviceId(), false, null, false);
             }
         } else if (url.contains("Index/Sto_index")) {
-            AppLog.Logger3.debug(TAG + " gotoPage 要跳转到老的云商城 gotoBuyCloudPage");
+            Logger3.debug(TAG + " gotoPage 要跳转到老的云商城 gotoBuyCloudPage");
             PwDeviceBase dev = DataRepoDevice.getInstance().getDeviceWithCheckLocal(uuid);
             if (ObjectUtil.Companion.isNotNull(dev)) {
                 BizCloud.gotoCloudService(activity, dev.getDeviceId(), pageSign, false);
             }
         } else if (url.contains("Index/ctn_index")) {
             if (com.blankj.utilcode.util.A5411.A5402(uuid)) {
-                AppLog.Logger3.debug(TAG + " gotoPage :processWebServerNoti 跳转新云存储商城，uuid为空");
+                Logger3.debug(TAG + " gotoPage :processWebServerNoti 跳转新云存储商城，uuid为空");
                 // Without a uuid the mall opens with the parsed pageSign; with a known device it
                 // opens with pageSign 0 and the device MAC as page_uuid.
                 Intent intent = new Intent(activity, ActivityAppSettingMall.class);
@@ -155,7 +157,7 @@ public class TrackingUtils {
             } else {
                 PwDeviceBase dev = DataRepoDevice.getInstance().getDeviceWithCheckLocal(uuid);
                 if (ObjectUtil.Companion.isNotNull(dev)) {
-                    AppLog.Logger3.verboseFormat("%s: gotoPage processWebServerNoti 跳转新云存储商城，uuid=%s不为空", TAG, uuid);
+                    Logger3.verboseFormat("%s: gotoPage processWebServerNoti 跳转新云存储商城，uuid=%s不为空", TAG, uuid);
                     Intent intent = new Intent(activity, ActivityAppSettingMall.class);
                     intent.putExtra("pageSign", 0);
                     intent.putExtra("page_url", "");
@@ -167,9 +169,9 @@ public class TrackingUtils {
             // Runs for every ctn_index url, even when no page was opened because the device was
             // not found.
             BizSpConfig.setSpKeySubsRequestAgain(activity, userId, false);
-            AppLog.Logger3.debug(TAG + " setSpKeySubsRequestAgain false");
+            Logger3.debug(TAG + " setSpKeySubsRequestAgain false");
         } else if (url.contains("/Message/index")) {
-            AppLog.Logger3.debug(TAG + " gotoPage 要跳转到消息 ActivityDeviceMessage");
+            Logger3.debug(TAG + " gotoPage 要跳转到消息 ActivityDeviceMessage");
             String tid = "";
             if (url.contains("tid")) {
                 tid = res.get("tid");
@@ -187,14 +189,14 @@ public class TrackingUtils {
                     url = url.replaceAll("external_link=1", "");
                 }
 
-                AppLog.Logger3.debug(TAG + " gotoPage 要跳转系统webView url：" + url);
+                Logger3.debug(TAG + " gotoPage 要跳转系统webView url：" + url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 activity.startActivity(intent);
             } else {
-                AppLog.Logger3.debug(TAG + " gotoPage 要跳转app内webView url：" + url);
+                Logger3.debug(TAG + " gotoPage 要跳转app内webView url：" + url);
                 ActivityMoreMessage.start(activity, title, url, true);
             }
         }

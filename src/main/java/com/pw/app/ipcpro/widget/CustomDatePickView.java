@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.utils.TextMetricsUtil;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.resource.ResourceUtils;
 
 import java.text.SimpleDateFormat;

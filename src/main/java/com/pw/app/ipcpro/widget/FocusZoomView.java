@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget;
 
-import log.Logger;
-import display.DensityUtil;
+import app.log2.Logger;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

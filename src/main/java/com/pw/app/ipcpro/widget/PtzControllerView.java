@@ -4,7 +4,7 @@ import app.log.LogUtil;
 
 import app.log2.Logger3;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -28,9 +28,9 @@ import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 import java.util.Calendar;
 import java.util.List;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.account;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import app.device.AppUtils;
 import app.device.Md5Util;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.account;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 

@@ -1,5 +1,7 @@
 package com.pw.sdk.android.biz;
 
+import app.log.LogUtil;
+
 import app.device.FilePathUtil;
 
 import android.annotation.SuppressLint;
@@ -71,7 +73,7 @@ public class AlarmExtendIndexUtil {
                                               ParamCloudDeleteTime deleteTime) {
         PwModAlarmIndex alarmIndex = PwSdk.PwModuleAlarm.getIpcCloudAlarmIndex(dev, time).getModAlarmIndex();
         if (alarmIndex == null || alarmIndex.getIndexData() == null) {
-            AppLog.LogUtil.info("checkHaveCloudIndex(" + time + ") alarmIndex is null or data is empty.");
+            LogUtil.info("checkHaveCloudIndex(" + time + ") alarmIndex is null or data is empty.");
             return false;
         }
 
@@ -81,7 +83,7 @@ public class AlarmExtendIndexUtil {
         int startSecond = deleteTime.startSecond + deleteTime.startMinute * 60 + deleteTime.startHour * 3600;
         int endSecond = deleteTime.endSecond + deleteTime.endMinute * 60 + deleteTime.endHour * 3600;
 
-        AppLog.LogUtil.info("checkHaveCloudIndex: Searching in second range [" + startSecond + ", " + endSecond + "]");
+        LogUtil.info("checkHaveCloudIndex: Searching in second range [" + startSecond + ", " + endSecond + "]");
 
         // 将时间转换为索引槽的起始和结束点
         int startIndex = startSecond / 10;
@@ -90,7 +92,7 @@ public class AlarmExtendIndexUtil {
         boolean is64BitFormat = is64BitFormat(indexData);
 
         if (is64BitFormat) {
-            AppLog.LogUtil.info("checkHaveCloudIndex: Using 64-bit format logic.");
+            LogUtil.info("checkHaveCloudIndex: Using 64-bit format logic.");
             ByteBuffer bb = ByteBuffer.wrap(indexData).order(ByteOrder.LITTLE_ENDIAN);
             // Both ends of the range are inclusive; 23:59:59 gives slot 8639, the last one.
             for (int i = startIndex; i <= endIndex; i++) {
@@ -99,12 +101,12 @@ public class AlarmExtendIndexUtil {
                 // 0x8000000000000000 alone does not count. The 8-bit branch applies the same rule
                 // to bit 7 and the low 7 bits.
                 if (((value64 & (1L << 63)) != 0) && ((value64 & 0x7FFFFFFFFFFFFFFFL) > 0)) {
-                    AppLog.LogUtil.info("checkHaveCloudIndex: Found 64-bit alarm record at slot " + i);
+                    LogUtil.info("checkHaveCloudIndex: Found 64-bit alarm record at slot " + i);
                     return true;
                 }
             }
         } else {
-            AppLog.LogUtil.info("checkHaveCloudIndex: Using 8-bit format logic.");
+            LogUtil.info("checkHaveCloudIndex: Using 8-bit format logic.");
             for (int i = startIndex; i <= endIndex; i++) {
                 // 确保索引不越界
                 if (i >= indexData.length) {
@@ -112,13 +114,13 @@ public class AlarmExtendIndexUtil {
                 }
                 byte value8 = indexData[i];
                 if ((value8 < 0) && ((value8 & 0x7F) > 0)) {
-                    AppLog.LogUtil.info("checkHaveCloudIndex: Found 8-bit alarm record at slot " + i);
+                    LogUtil.info("checkHaveCloudIndex: Found 8-bit alarm record at slot " + i);
                     return true;
                 }
             }
         }
 
-        AppLog.LogUtil.info("checkHaveCloudIndex: No alarm record found in the specified range.");
+        LogUtil.info("checkHaveCloudIndex: No alarm record found in the specified range.");
         return false;
     }
 
@@ -301,7 +303,7 @@ public class AlarmExtendIndexUtil {
 
     public static void printIndex(byte[] data) {
         if (data == null || data.length == 0) {
-            AppLog.LogUtil.info("printIndex: data is null or empty.");
+            LogUtil.info("printIndex: data is null or empty.");
             return;
         }
 
@@ -314,31 +316,31 @@ public class AlarmExtendIndexUtil {
                 final long[] longArray = new long[longBuffer.remaining()];
                 longBuffer.get(longArray);
 
-                AppLog.LogUtil.info("printIndex: Printing 64-bit format data (total " + longArray.length + " records)...");
+                LogUtil.info("printIndex: Printing 64-bit format data (total " + longArray.length + " records)...");
                 // 24 rows of 360 slots, one hour per row, cover all 8640 slots.
                 for (int i = 0; i < 24; i++) {
                     String s = Arrays.toString(Arrays.copyOfRange(longArray, i * 360, (i + 1) * 360));
-                    AppLog.LogUtil.info("printIndex: 第" + i + "小时 (64-bit), " + s);
+                    LogUtil.info("printIndex: 第" + i + "小时 (64-bit), " + s);
                 }
             } else {
                 // --- 处理8位格式 (兼容逻辑) ---
                 if (data.length < MAX_INDEX) {
-                    AppLog.LogUtil.error("printIndex: Invalid data length: " + data.length);
+                    LogUtil.error("printIndex: Invalid data length: " + data.length);
                     return;
                 }
-                AppLog.LogUtil.info("printIndex: Printing 8-bit format data (total " + data.length + " records)...");
+                LogUtil.info("printIndex: Printing 8-bit format data (total " + data.length + " records)...");
                 // Only the first 8640 bytes are printed.
                 if (data.length > MAX_INDEX) {
-                    AppLog.LogUtil.debug("printIndex: Warning, data length is greater than expected " + MAX_INDEX + " bytes.");
+                    LogUtil.debug("printIndex: Warning, data length is greater than expected " + MAX_INDEX + " bytes.");
                 }
 
                 for (int i = 0; i < 24; i++) {
                     String s = Arrays.toString(Arrays.copyOfRange(data, i * 360, (i + 1) * 360));
-                    AppLog.LogUtil.info("printIndex: 第" + i + "小时 (8-bit), " + s);
+                    LogUtil.info("printIndex: 第" + i + "小时 (8-bit), " + s);
                 }
             }
         } catch (final Exception e) {
-            AppLog.LogUtil.error("printIndex: Exception occurred. " + e.getMessage());
+            LogUtil.error("printIndex: Exception occurred. " + e.getMessage());
         }
     }
 
@@ -701,7 +703,7 @@ public class AlarmExtendIndexUtil {
         boolean is64Bit = is64BitFormat(indexData);
 
         if (is64Bit) {
-            AppLog.LogUtil.debug("[" + TAG + "]findNearestRecordTime: Using 64-bit format logic.");
+            LogUtil.debug("[" + TAG + "]findNearestRecordTime: Using 64-bit format logic.");
             ByteBuffer bb = ByteBuffer.wrap(indexData).order(ByteOrder.LITTLE_ENDIAN);
             int nearestLeft = refIndex;
             int nearestRight = refIndex;
@@ -728,7 +730,7 @@ public class AlarmExtendIndexUtil {
                 }
             }
         } else {
-            AppLog.LogUtil.debug("[" + TAG + "]findNearestRecordTime: Using 8-bit format logic.");
+            LogUtil.debug("[" + TAG + "]findNearestRecordTime: Using 8-bit format logic.");
             int nearestLeft = refIndex;
             int nearestRight = refIndex;
 
@@ -796,20 +798,20 @@ public class AlarmExtendIndexUtil {
     @SuppressLint("SuspiciousIndentation")
     public static PwModPwTime relocateTfPlaybackTime(int dev, PwModPwTime searchCopy) {
         if (searchCopy == null) {
-            AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime() fail, searchCopy is null. deviceId=[" + dev + "].");
+            LogUtil.info("[" + TAG + "]relocateTfPlaybackTime() fail, searchCopy is null. deviceId=[" + dev + "].");
             return null;
         }
 
         PwModPwTime formatTime = PwModPwTime.cloneInstance(searchCopy);
-        AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime() start. dev=[" + dev + "], time=[" + formatTime + "]");
+        LogUtil.info("[" + TAG + "]relocateTfPlaybackTime() start. dev=[" + dev + "], time=[" + formatTime + "]");
 
         PwModAlarmIndex indexFile = PwSdkManager.getInstance().getIpcTfAlarmIndexFromCache(dev, formatTime);
-        AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime getIpcTfAlarmIndexFromCache: [" + indexFile + "]");
+        LogUtil.info("[" + TAG + "]relocateTfPlaybackTime getIpcTfAlarmIndexFromCache: [" + indexFile + "]");
         if (null != indexFile) {
             // 如果索引文件的更新时间既不是0（无效），也不是今天，就尝试获取新的索引
             if (indexFile.getUpdateTime() != 0 && !DateTimeUtil.CalendarUtils.isSameDay(indexFile.getUpdateTime(), System.currentTimeMillis())) {
                 PwModAlarmIndex pwModAlarmIndex = PwSdkManager.getInstance().getIpcTfAlarmIndex(dev, formatTime);
-                AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- update tf index, getIpcTfAlarmIndex: " + pwModAlarmIndex);
+                LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- update tf index, getIpcTfAlarmIndex: " + pwModAlarmIndex);
                 if (pwModAlarmIndex != null) {
                     indexFile = pwModAlarmIndex;
                 }
@@ -817,7 +819,7 @@ public class AlarmExtendIndexUtil {
         } else {
             // 首次请求或缓存为空时
             PwModAlarmIndex pwModAlarmIndex = PwSdkManager.getInstance().getIpcTfAlarmIndex(dev, formatTime);
-            AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- api getIpcTfAlarmIndex_1: " + pwModAlarmIndex);
+            LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- api getIpcTfAlarmIndex_1: " + pwModAlarmIndex);
             if (pwModAlarmIndex != null) {
                 indexFile = pwModAlarmIndex;
             }
@@ -825,7 +827,7 @@ public class AlarmExtendIndexUtil {
 
         // Store type 0 searches in TF steps of 6 slots.
         PwModPwTime recordTime = AlarmExtendIndexUtil.findNearestRecordTime(0, indexFile, formatTime);
-        AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- findNearestRecordTime: " + recordTime);
+        LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- findNearestRecordTime: " + recordTime);
         if (recordTime == null) {
             PwModPwTime now = PwModPwTime.newInstance(System.currentTimeMillis(), TimeZone.getDefault());
             boolean needIndexByNow = false;
@@ -837,16 +839,16 @@ public class AlarmExtendIndexUtil {
 
             if (needIndexByNow) {
                 PwModAlarmIndex tfIndex = PwSdkManager.getInstance().getIpcTfAlarmIndex(dev, formatTime);
-                AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- recordTime tf index, getIpcTfAlarmIndex_2: " + tfIndex);
+                LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- recordTime tf index, getIpcTfAlarmIndex_2: " + tfIndex);
                 indexFile = tfIndex;
             }
 
             //again
             recordTime = AlarmExtendIndexUtil.findNearestRecordTime(0, indexFile, formatTime);
-            AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- again findNearestRecordTime: " + recordTime);
+            LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- again findNearestRecordTime: " + recordTime);
         }
 
-        AppLog.LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- recordTime=[" + recordTime + "], formatTime=[" + formatTime + "].");
+        LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- recordTime=[" + recordTime + "], formatTime=[" + formatTime + "].");
         return recordTime;
     }
 
@@ -1014,19 +1016,19 @@ public class AlarmExtendIndexUtil {
         }
 
         if (tfIndexFile == null) {
-            AppLog.LogUtil.info("AlarmExtendIndexUtil transform(merge) only cloudIndexFile");
+            LogUtil.info("AlarmExtendIndexUtil transform(merge) only cloudIndexFile");
             return transform(monthLocalDate, 1, cloudIndexFile);
         }
 
         if (cloudIndexFile == null) {
-            AppLog.LogUtil.info("AlarmExtendIndexUtil transform(merge) only tfIndexFile");
+            LogUtil.info("AlarmExtendIndexUtil transform(merge) only tfIndexFile");
             return transform(monthLocalDate, 0, tfIndexFile);
         }
 
 
         List<PwModAlarmItem> tfList = transform(monthLocalDate, 0, tfIndexFile);
         List<PwModAlarmItem> cloudList = transform(monthLocalDate, 1, cloudIndexFile);
-        AppLog.LogUtil.info("[" + TAG + "]transform(merge) - tfList.size = " + tfList.size() + ", cloudList.size = " + cloudList.size());
+        LogUtil.info("[" + TAG + "]transform(merge) - tfList.size = " + tfList.size() + ", cloudList.size = " + cloudList.size());
 
         if (tfList.isEmpty()) {
             return cloudList;
@@ -1097,10 +1099,10 @@ public class AlarmExtendIndexUtil {
         byte[] indexData = indexFile.getIndexData();
         boolean is64Bit = is64BitFormat(indexData);
         if (is64Bit) {
-            AppLog.LogUtil.debug("[" + TAG + "]transform() -> 侦测到64位数据格式。");
+            LogUtil.debug("[" + TAG + "]transform() -> 侦测到64位数据格式。");
             return transform64(monthLocalDate, storeLocation, indexData);
         } else {
-            AppLog.LogUtil.debug("[" + TAG + "]transform() -> 侦测到8位数据格式。");
+            LogUtil.debug("[" + TAG + "]transform() -> 侦测到8位数据格式。");
             return transform8(monthLocalDate, storeLocation, indexData);
         }
     }
@@ -1162,7 +1164,7 @@ public class AlarmExtendIndexUtil {
             resultList.add(alarmItem);
         }
 
-        AppLog.LogUtil.info("[" + TAG + "]transform64() 存储类型:" + storeLocation + " 结果列表大小=" + resultList.size());
+        LogUtil.info("[" + TAG + "]transform64() 存储类型:" + storeLocation + " 结果列表大小=" + resultList.size());
 
         return resultList;
     }
@@ -1266,7 +1268,7 @@ public class AlarmExtendIndexUtil {
             }
         }
 
-        AppLog.LogUtil.info("[" + TAG + "]transform8() 存储类型:" + storeLocation + " 结果列表大小=" + alarmItemList.size());
+        LogUtil.info("[" + TAG + "]transform8() 存储类型:" + storeLocation + " 结果列表大小=" + alarmItemList.size());
 
         return alarmItemList;
     }
@@ -1281,7 +1283,7 @@ public class AlarmExtendIndexUtil {
     public static List<PwModAlarmItem> transformAlarmIndexOnCloud(PwModAlarmIndex cloudIndexFile) {
         byte[] indexData = cloudIndexFile.getIndexData();
         final List<PwModAlarmItem> result = new ArrayList<>();
-        AppLog.LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud indexData 64 size : " + is64BitFormat(indexData));
+        LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud indexData 64 size : " + is64BitFormat(indexData));
 
         LocalDate date = LocalDate.of(cloudIndexFile.getYear(), cloudIndexFile.getMonth(), cloudIndexFile.getDay());
         // 当天的开始。
@@ -1314,7 +1316,7 @@ public class AlarmExtendIndexUtil {
                 if (hasData && !hasRecord) {
                     // 标记索引数据更新失败，需要重新拉取一次索引。否则无法播放。
                     item.setUpdateFail(true);
-                    AppLog.LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud setUpdateFail " + item);
+                    LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud setUpdateFail " + item);
 
                 }
                 item.setRawValue64(currentValue);
@@ -1348,7 +1350,7 @@ public class AlarmExtendIndexUtil {
                 if (hasData && !hasRecord) {
                     // 标记索引数据更新失败，需要重新拉取一次索引。否则无法播放。
                     item.setUpdateFail(true);
-                    AppLog.LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud setUpdateFail " + item);
+                    LogUtil.info("AlarmExtendIndexUtil transformAlarmIndexOnCloud setUpdateFail " + item);
                 }
                 int bigType = parseAlarmBigType((byte) currentValue);
                 int alarmType = parseAlarmType((byte) currentValue, bigType);
@@ -1362,7 +1364,7 @@ public class AlarmExtendIndexUtil {
             }
         }
 
-        AppLog.LogUtil.info("[" + TAG + "]transformAlarmIndexOnCloud() cloudIndex. list=" + result);
+        LogUtil.info("[" + TAG + "]transformAlarmIndexOnCloud() cloudIndex. list=" + result);
         return result;
     }
 }

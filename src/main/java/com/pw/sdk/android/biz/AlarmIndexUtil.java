@@ -1,8 +1,8 @@
 package com.pw.sdk.android.biz;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import CollectionUtilHolder.CollectionUtil;
 

@@ -7,7 +7,7 @@ import threading.ThreadExecUtil;
 import android.content.Context;
 import android.os.SystemClock;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.storage.AppStorage;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.device.FilePathUtil;
 import logging.ALog;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

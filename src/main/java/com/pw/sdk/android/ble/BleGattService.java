@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ble;
 
-import log.Logger;
+import app.log2.Logger;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ble;
 
-import logging.Logger;
+import app.log2.Logger;
 
 import appcontext.AppContextProvider;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.crypto;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

@@ -11,9 +11,9 @@ import threading.ThreadExecUtil;
 
 import app.util.collection.ListUtils;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import app.net.IpAddressUtil;
 

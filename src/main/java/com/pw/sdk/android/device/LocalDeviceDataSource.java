@@ -2,7 +2,7 @@ package com.pw.sdk.android.device;
 
 import app.log2.Logger3;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.check.BooleanUtil;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.http;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import fileutil.IOUtil;
 

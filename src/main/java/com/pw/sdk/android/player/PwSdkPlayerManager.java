@@ -12,7 +12,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.account.AccountClient;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.product;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.text.TextUtils;
 

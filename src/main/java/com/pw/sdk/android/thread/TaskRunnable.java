@@ -1,6 +1,6 @@
 package com.pw.sdk.android.thread;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import android.os.SystemClock;
 

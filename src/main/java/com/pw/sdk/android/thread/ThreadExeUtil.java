@@ -1,6 +1,6 @@
 package com.pw.sdk.android.thread;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.util;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import device.CleanScreenHandler;
 

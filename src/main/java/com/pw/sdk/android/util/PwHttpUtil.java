@@ -1,6 +1,6 @@
 package com.pw.sdk.android.util;
 
-import app.log2.AppLog.Logger3;
+import app.log2.Logger3;
 
 import app.device.SimCardUtil.Md5Util;
 

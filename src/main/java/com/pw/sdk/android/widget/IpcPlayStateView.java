@@ -2,8 +2,8 @@ package com.pw.sdk.android.widget;
 
 import app.country.StoragePathUtil;
 import app.display.DensityUtils;
-import fileio.FileUtils2;
-import image.ImageLoader2;
+import app.fileio.FileUtils2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import imagetarget.ImageViewTarget;
 import app.resource.ResourceUtils;

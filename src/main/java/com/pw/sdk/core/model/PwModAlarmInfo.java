@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import logging.Logger;
+import app.log2.Logger;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.os.Parcel;
 import android.os.Parcelable;

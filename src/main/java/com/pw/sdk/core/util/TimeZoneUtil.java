@@ -12,7 +12,7 @@ import java.time.ZonedDateTime;
 import java.time.zone.ZoneRules;
 import java.util.TimeZone;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 public final class TimeZoneUtil {
 

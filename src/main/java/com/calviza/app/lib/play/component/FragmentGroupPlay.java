@@ -2,7 +2,7 @@ package com.calviza.app.lib.play.component;
 
 import GroupPlayCallbacks.GroupDelegate;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.presenter;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import device.DeviceCacheManager;
 
@@ -10,7 +10,7 @@ import activityutil.ActivityResultHelper;
 
 import ViewUtilsHolder.ViewCornerUtil;
 
-import density.DensityUtil2;
+import app.display.DensityUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -338,8 +338,8 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
 
-        ViewCornerUtil.setCornerRadius(vh.vDisband, DensityUtil2.dp2px(mFragmentActivity, 11));
-        ViewCornerUtil.setCornerRadius(vh.vOk, DensityUtil2.dp2px(mFragmentActivity, 11));
+        ViewCornerUtil.setCornerRadius(vh.vDisband, DensityUtil.dp2px(mFragmentActivity, 11));
+        ViewCornerUtil.setCornerRadius(vh.vOk, DensityUtil.dp2px(mFragmentActivity, 11));
 
         vh.vTitle.setText(groupName);
         // Uses fields set in initData, which must run first.

@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.presenter;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import callback.OnResultCallback;
 
@@ -16,7 +16,7 @@ import formatter.FormatHelper;
 
 import launcher.ActivityLauncher;
 
-import logger.Logger;
+import app.log2.Logger;
 
 import resource.ResourceStrings;
 

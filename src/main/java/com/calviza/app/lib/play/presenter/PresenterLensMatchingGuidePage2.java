@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.presenter;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import RouteHolder.PlayRouter;
 

@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.vm;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import gateway.GatewayResolver;
 

@@ -1,6 +1,6 @@
 package com.calviza.common.base.saveloader.sp;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import logging.ExceptionLogger;
 

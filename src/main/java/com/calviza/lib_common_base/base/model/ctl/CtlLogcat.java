@@ -4,7 +4,7 @@ import app.country.StoragePathUtil;
 
 import app.device.AppUtils;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import process.ProcessUtils;
 

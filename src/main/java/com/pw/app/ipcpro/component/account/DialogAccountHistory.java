@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.account;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

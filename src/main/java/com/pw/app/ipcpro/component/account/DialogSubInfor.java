@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.account;
 
-import ScreenUtils.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.aidetection;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

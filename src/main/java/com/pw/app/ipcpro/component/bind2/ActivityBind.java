@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.common;
 
 import app.log2.Logger3;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 

@@ -15,7 +15,7 @@ import lib.ipc.app.common.data.device.manager.DeviceSession;
 import lib.ipc.app.common.ui.dialog.AppDialogFragment;
 import lib.ipc.app.common.ui.dialog.DialogProgress;
 import lib.ipc.app.common.util.ToastUtil;
-import lib.log.core.Logger;
+import app.log2.Logger;
 import lib.ui.util.input.KeyboardUtil;
 import lib.ui.util.listener.SimpleTextWatcher;
 import lib.ui.util.listener.ThrottleClickListener;

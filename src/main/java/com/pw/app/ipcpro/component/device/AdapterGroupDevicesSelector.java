@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import fileio.FileUtils2;
-import image.ImageLoader2;
+import app.fileio.FileUtils2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import viewutil.ViewOutlines;
 

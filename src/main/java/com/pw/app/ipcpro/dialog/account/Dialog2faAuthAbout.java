@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.account;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -33,7 +33,7 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.base.PwModBaseStateData;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import viewutil.ViewOutlines;
 
 import android.animation.Animator;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import resources.AttrResolver;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import keyboard.KeyboardUtil;
 

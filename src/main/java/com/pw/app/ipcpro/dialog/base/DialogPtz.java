@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

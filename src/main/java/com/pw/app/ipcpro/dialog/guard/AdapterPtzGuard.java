@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.guard;
 
 import app.country.StoragePathUtil;
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import app.log2.Logger3;
 import viewutil.ViewVisibility;

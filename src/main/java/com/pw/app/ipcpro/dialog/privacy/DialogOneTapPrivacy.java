@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.dialog.privacy;
 
+import app.log2.Logger3;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,7 +113,7 @@ public class DialogOneTapPrivacy extends DialogFragmentPromptRound {
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                AppLog.Logger3.debug(tag + "[oneTapLogin]privacySpan.click - name: " + name + ", url: " + url);
+                Logger3.debug(tag + "[oneTapLogin]privacySpan.click - name: " + name + ", url: " + url);
                 // Dispatch is by displayed label, not URL. The app-name label is checked first, so
                 // if appName matches a localized agreement title, that click opens the app-name
                 // page with its URL.
@@ -140,7 +142,7 @@ public class DialogOneTapPrivacy extends DialogFragmentPromptRound {
                     ds.setColor(mFragmentActivity.getColor(R.color.color_default_color));
                     ds.setUnderlineText(false); // 去掉下划线
                 } catch (Throwable throwable) {
-                    AppLog.Logger3.error(tag + "[oneTapLogin]privacySpan.click - throwable: " + throwable);
+                    Logger3.error(tag + "[oneTapLogin]privacySpan.click - throwable: " + throwable);
                 }
             }
         };

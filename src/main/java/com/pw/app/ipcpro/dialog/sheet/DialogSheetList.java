@@ -6,7 +6,7 @@ import applog.AppLogger;
 
 import app.convert.CollectUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.ad;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import TimeUtilHolder.TimeFormatter;
 

@@ -5,7 +5,7 @@ import app.timeline.item.ExpandableGroupItem;
 import app.timeline.item.IntItem;
 import app.timeline.item.RecordItem;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.DateFormatUtils;
 
 import androidx.annotation.NonNull;

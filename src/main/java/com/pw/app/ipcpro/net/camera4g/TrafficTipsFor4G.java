@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import lib.logging.core.Logger;
+import app.log2.Logger;
 import lib.app.ipc.core.ui.dialog.ConfirmDialog;
 import lib.app.ipc.core.ui.dialog.TipDialog;
 import lib.app.ipc.core.listener.Camera4GTrafficListener;

@@ -15,7 +15,7 @@ import base.app.module.core.storage.prefs.PrefsUtil;
 import base.app.module.core.toast.ToastUtil;
 import base.app.module.core.widget.dialog.DialogConfirm;
 import base.app.module.core.widget.dialog.DialogProgress;
-import base.log.util.Logger;
+import app.log2.Logger;
 import base.toolkit.component.launch.ActivityLauncher;
 import base.toolkit.data.observer.CheckedObserver;
 import base.toolkit.io.file.FileUtil;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import base.app.module.core.data.manager.CountdownManager;
 import base.app.module.core.toast.ToastUtil;
 import base.app.module.core.widget.dialog.DialogProgress;
-import base.log.util.Logger;
+import app.log2.Logger;
 import base.toolkit.view.click.ThrottleClickListener;
 import base.toolkit.view.input.KeyboardUtil;
 import base.toolkit.view.res.ResUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import lib.log.core.Logger;
+import app.log2.Logger;
 import lib.app.ipc.core.cache.AppCache;
 import lib.app.ipc.core.ui.dialog.LoadingDialog;
 import lib.app.ipc.core.data.manager.user.LoginCache;

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import lib.log.core.Logger;
+import app.log2.Logger;
 import lib.ipc.app.base.widget.dialog.LoadingDialog;
 import lib.ipc.app.base.widget.dialog.TipDialog;
 import lib.ipc.app.base.model.page.account.SignUpModel;

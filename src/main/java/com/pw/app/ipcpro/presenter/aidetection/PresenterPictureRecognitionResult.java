@@ -59,7 +59,7 @@ import com.un.componentax.act.IOnActivityResult;
 import com.un.componentax.component.SystemIntents;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 import sysprops.SystemProps;

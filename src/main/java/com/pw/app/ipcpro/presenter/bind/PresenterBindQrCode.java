@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind;
 
 import app.check.BooleanUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.log2.Logger3;
 import app.play.InitializedStateHolder;
 import app.resource.ResourceUtils;

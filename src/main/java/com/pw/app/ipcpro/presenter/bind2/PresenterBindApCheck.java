@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
-import logger.Logger;
+import app.log2.Logger;
 
 import wifi.ApConnector;
 import wifi.DragFocusListener;

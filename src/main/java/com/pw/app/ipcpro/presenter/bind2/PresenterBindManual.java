@@ -1,12 +1,12 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import workflow.WorkFlowEvent;
 
 import region.RegionHelper;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import StringUtil.ResourceStrings;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logger.AppLog;
+import app.log2.AppLog;
 
 import callback.StringResultCallback;
 
@@ -12,7 +12,7 @@ import workflow.WorkFlowEvent;
 
 import scan.ScanCodeListener;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import resource.ResourceStrings;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import RegionUtil.RegionHelper;
 import RegionUtil.RegionNames;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.main;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import android.view.ViewTreeObserver;

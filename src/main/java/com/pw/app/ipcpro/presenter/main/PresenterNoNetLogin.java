@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import app.fragment.SystemBarUtil;
 import app.resource.ResourceUtils;

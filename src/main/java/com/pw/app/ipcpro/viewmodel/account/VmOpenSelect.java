@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.account;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.app.Application;
 import android.content.Intent;

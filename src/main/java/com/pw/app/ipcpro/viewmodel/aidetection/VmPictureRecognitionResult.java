@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.aidetection;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import threading.ThreadExecUtil;
 

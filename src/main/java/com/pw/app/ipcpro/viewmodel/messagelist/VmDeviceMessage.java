@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.viewmodel.messagelist;
 
 import app.log.LogUtil;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import threading.ThreadExecUtil;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.ai;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.util.AttributeSet;

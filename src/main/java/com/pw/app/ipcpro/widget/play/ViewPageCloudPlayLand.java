@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget.play;
 
-import datetime.CalendarUtils;
-import display.DensityUtil;
+import app.datetime.CalendarUtils;
+import app.display.DensityUtil;
 import app.log2.Logger3;
 
 import android.content.Context;

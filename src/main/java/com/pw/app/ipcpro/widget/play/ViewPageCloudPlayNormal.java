@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget.play;
 
 import app.log2.Logger3;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.storage.MmkvUtil;
 
 import android.content.Context;

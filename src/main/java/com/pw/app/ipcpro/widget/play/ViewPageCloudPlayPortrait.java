@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -6,7 +6,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import android.os.SystemClock;
 import android.text.TextUtils;

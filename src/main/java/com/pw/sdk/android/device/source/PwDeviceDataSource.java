@@ -34,7 +34,7 @@ import com.pw.sdk.pwsdkmodel.model.PwModShareParamInfo;
 import com.pw.sdk.pwsdkmodel.model.PwModVideoFrameParam;
 import com.pw.sdk.pwsdkmodel.model.PwServerCredential;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import java.util.Locale;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.biz;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import session.SessionHolder;
 

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.dialog;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

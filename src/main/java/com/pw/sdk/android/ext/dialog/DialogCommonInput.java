@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.dialog;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import textwatcher.SimpleTextWatcher;
 

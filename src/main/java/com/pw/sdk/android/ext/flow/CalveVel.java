@@ -2,9 +2,9 @@ package com.pw.sdk.android.ext.flow;
 
 import device.DeviceHolder;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
-import logger.Logger;
+import app.log2.Logger;
 
 import task.TaskState;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.saveloader;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import records.AppLoginLogger;
 import records.CrashLogger;

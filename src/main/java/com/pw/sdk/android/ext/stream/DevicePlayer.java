@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.stream;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import workflow.WorkFlowPlay;
 import workflow.WorkFlowStream;

@@ -1,11 +1,11 @@
 package com.pw.sdk.android.ext.stream;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import WorkFlowHolder.PlayWorkFlow;
 import WorkFlowHolder.StreamWorkFlow;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import ThumbnailHolder.ThumbnailManager;
 

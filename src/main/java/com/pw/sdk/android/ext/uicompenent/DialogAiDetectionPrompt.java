@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import ui.ViewUtils;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import device.DeviceCacheManager;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import text.StringUtil;
 

@@ -1,10 +1,10 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import ui.ViewUtils;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import device.DeviceCacheManager;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 import viewoutline.ViewOutlineUtil;
 
 import android.content.Context;

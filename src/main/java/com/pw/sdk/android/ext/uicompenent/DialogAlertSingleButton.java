@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.os.Bundle;

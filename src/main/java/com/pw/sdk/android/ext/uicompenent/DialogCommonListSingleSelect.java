@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import intresult.ItemTransformer;
 import intresult.PlayAreaDelegate;
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;

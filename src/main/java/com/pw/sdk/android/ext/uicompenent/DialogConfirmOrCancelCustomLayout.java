@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import density.DensityUtil;
-import log.AppLog;
+import app.display.DensityUtil;
+import app.log2.AppLog;
 import resources.ResourceStrings;
 import viewutils.ViewUtils;
 

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import delegate.PlayAreaDelegate;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.os.Bundle;

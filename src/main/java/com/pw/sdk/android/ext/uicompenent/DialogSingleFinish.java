@@ -2,11 +2,11 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import ImageRequestHolder.DragFocusListener;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import DeviceRepoAccess.DeviceCacheManager;
 
-import DisplayHolder.DensityUtil;
+import app.display.DensityUtil;
 
 import ImageLoaderHolder.ImageLoader;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import cleanscreen.CleanScreenHandler;
 

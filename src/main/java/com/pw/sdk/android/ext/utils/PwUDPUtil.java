@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import com.pw.sdk.android.http.PwHttpUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;

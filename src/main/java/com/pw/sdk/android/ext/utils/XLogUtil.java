@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.utils;
 
 import logging.LogConfig;
-import logging.AppLog;
+import app.log2.AppLog;
 
 import buffer.LogBufferStrategy;
 

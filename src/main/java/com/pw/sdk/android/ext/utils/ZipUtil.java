@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,10 +1,10 @@
 package com.pw.sdk.android.ext.widget;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import timer.DelayTimer;
 
-import util.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.widget;
 
 import A5426.A5401;
 
-import util.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget;
 
-import util.DensityUtil2;
+import app.display.DensityUtil;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -22,7 +22,7 @@ public class ItemDecorationOutline extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Every item gets the same inset on all four sides, so neighbouring items end up twice
         // this far apart. The dp value is converted to px on every call.
-        int innerPadding = DensityUtil2.dp2px(fragmentActivity, radiusInDp);
+        int innerPadding = DensityUtil.dp2px(fragmentActivity, radiusInDp);
         outRect.set(innerPadding, innerPadding, innerPadding, innerPadding);
     }
 }

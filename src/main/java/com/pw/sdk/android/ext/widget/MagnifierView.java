@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget;
 
-import util.DensityUtil2;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -65,8 +65,8 @@ public class MagnifierView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
-        mTargetRadius = DensityUtil2.dp2px(mContext, 15);
-        mMagnifierRadius = DensityUtil2.dp2px(mContext, 37);
+        mTargetRadius = DensityUtil.dp2px(mContext, 15);
+        mMagnifierRadius = DensityUtil.dp2px(mContext, 37);
         mBgDrawable = ContextCompat.getDrawable(mContext, R.drawable.vector_magnifier_bg);
         mMatrix = new Matrix();
     }

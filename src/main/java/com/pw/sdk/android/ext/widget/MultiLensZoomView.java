@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.widget;
 
-import AppLogHolder.AppLog;
-import DensityUtilHolder.DensityUtil2;
+import app.log2.AppLog;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -100,9 +100,9 @@ public class MultiLensZoomView extends View {
         mPointRate = 2;
         mPointColor = Color.WHITE;
         // This holds a radius: half of 3 dp, rounded, e.g. 6 px becomes 3.
-        mPointDiameter = (int) (DensityUtil2.dpToPx(context, 3) / 2f + 0.5);
-        mPointDiameterMid = DensityUtil2.dpToPx(context, 3);
-        mThumbDiameter = DensityUtil2.dpToPx(context, 18);
+        mPointDiameter = (int) (DensityUtil.dpToPx(context, 3) / 2f + 0.5);
+        mPointDiameterMid = DensityUtil.dpToPx(context, 3);
+        mThumbDiameter = DensityUtil.dpToPx(context, 18);
         mThumbColor = Color.WHITE;
         // 13 sp scaled, then truncated after adding 1, e.g. scaledDensity 2 gives 27.
         mTextSize = (int) ((getResources().getDisplayMetrics().scaledDensity * 13) + 1.0f);

@@ -1,10 +1,10 @@
 package com.pw.sdk.android.ext.widget;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import tracking.ActionLogger;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

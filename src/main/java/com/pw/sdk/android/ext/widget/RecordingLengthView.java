@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,16 +1,15 @@
 package com.pw.sdk.android.ext.widget;
 
-import display.DensityUtil;
-import display.DensityUtil2;
+import app.display.DensityUtil;
 
 import timeutil.TimeFormatter;
 import timeutil.DateFormatter;
 
 import theme.AttrResolver;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
-import logging.Logger;
+import app.log2.Logger;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -249,7 +248,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
         paintAlarm = new Paint();
         paintAlarm.setColor(mAlarmColor);
 
-        paintAlarm.setStrokeWidth(DensityUtil2.dpToPx(getContext(), 20));
+        paintAlarm.setStrokeWidth(DensityUtil.dpToPx(getContext(), 20));
         paintAlarm.setAntiAlias(true);
         paintAlarm.setStrokeCap(Paint.Cap.BUTT);
     }

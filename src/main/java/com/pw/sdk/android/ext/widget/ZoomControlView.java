@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.widget;
 
-import util.DensityUtil2;
-import logging.AppLog;
+import app.display.DensityUtil;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -186,23 +186,23 @@ public class ZoomControlView extends View {
 
     private void init(Context context) {
         mBackgroundColor = Color.parseColor("#DBDBDB");
-        mBackgroundLineWidth = DensityUtil2.dpToPx(context, 2);
+        mBackgroundLineWidth = DensityUtil.dpToPx(context, 2);
 
         mMaxValue = 6;
         mMinValue = 1;
 
         //小圆点
         mPointColor = Color.parseColor("#7D7D7D");
-        mPointDiameter = DensityUtil2.dpToPx(context, 1);
+        mPointDiameter = DensityUtil.dpToPx(context, 1);
 
         //拖拽圆点
-        mThumbDiameter = DensityUtil2.dpToPx(context, 13);
-        mThumbInSideDiameter = DensityUtil2.dpToPx(context, 7);
+        mThumbDiameter = DensityUtil.dpToPx(context, 13);
+        mThumbInSideDiameter = DensityUtil.dpToPx(context, 7);
         mThumbColor = Color.argb(128, 255, 255, 255);
         mThumbInsideColor = 0xFFFFFFFF;
 
         //文字
-        mLineTextGap = DensityUtil2.dpToPx(context, 3);
+        mLineTextGap = DensityUtil.dpToPx(context, 3);
         // 11sp converted to pixels, rounded to the nearest pixel.
         mTextSize = (int) (getResources().getDisplayMetrics().scaledDensity * 11.0f + 0.5);
         mTextColor = mThumbColor;

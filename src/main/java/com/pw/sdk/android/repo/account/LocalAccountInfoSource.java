@@ -15,7 +15,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 import com.un.componentax.utils.AppContext;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;

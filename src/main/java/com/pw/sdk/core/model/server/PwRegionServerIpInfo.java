@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.server;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import android.text.TextUtils;
 

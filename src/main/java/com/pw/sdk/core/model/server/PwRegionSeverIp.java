@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.server;
 
-import log.Logger;
+import app.log2.Logger;
 
 import androidx.annotation.NonNull;
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.bind2.adapter;
 
 import GlideHolder.GlideDefaults;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2.after;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.content.Intent;

@@ -8,7 +8,7 @@ import threading.ThreadExecUtil;
 
 import imageload.ImageLoader2;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.check.ObjectUtil;
 

@@ -7,13 +7,13 @@ import app.check.BooleanUtil;
 
 import app.country.StoragePathUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import app.resource.ResourceUtils;

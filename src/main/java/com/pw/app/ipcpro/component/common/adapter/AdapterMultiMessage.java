@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,13 +1,13 @@
 package com.pw.app.ipcpro.component.device.ability;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import app.display.DensityUtils;
 
 import viewutil.ViewOutlines;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import android.view.View;
 

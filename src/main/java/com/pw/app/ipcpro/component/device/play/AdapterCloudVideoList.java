@@ -19,7 +19,7 @@ import app.display.DensityUtils;
 
 import viewutil.ViewOutlines;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import app.util.collection.ListUtils;
@@ -28,7 +28,7 @@ import app.datetime.DateFormatUtils;
 
 import app.resource.ResourceUtils;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import app.check.ObjectUtil;
 

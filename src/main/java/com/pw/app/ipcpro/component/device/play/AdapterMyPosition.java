@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.device.play;
 
 import imageoptions.ImageOptionsBuilder;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import resolver.AttrResolver;
 

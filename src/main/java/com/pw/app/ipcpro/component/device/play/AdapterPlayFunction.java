@@ -6,7 +6,7 @@ import app.log2.Logger3;
 
 import app.resource.ResourceUtils;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;

@@ -7,7 +7,7 @@ import dimen.DimenUtil;
 
 import viewradius.ViewRadiusHelper;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.view.View;
 import android.view.ViewGroup;

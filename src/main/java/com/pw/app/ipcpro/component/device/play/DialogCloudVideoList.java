@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.component.device.play;
 import resutil.AttrResolver;
 import collectionutil.CollectionUtils;
 import calendarutil.CalendarUtil;
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import densityutil.DensityUtil;
+import app.display.DensityUtil;
 import viewutil.ViewRadiusHelper;
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.content.DialogInterface;

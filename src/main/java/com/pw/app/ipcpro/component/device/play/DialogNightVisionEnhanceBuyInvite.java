@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import display.DimenUtil;
-import log.AppLog;
+import app.log2.AppLog;
 import ui.ViewRadiusHelper;
 
 import android.content.Context;

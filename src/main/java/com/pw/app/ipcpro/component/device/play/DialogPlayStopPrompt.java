@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import display.DisplayUtil;
-import log.AppLog;
+import app.log2.AppLog;
 import res.AttrResolver;
 import ui.ViewRadiusHelper;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import android.app.Dialog;
 import android.os.Bundle;

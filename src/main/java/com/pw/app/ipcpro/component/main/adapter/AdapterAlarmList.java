@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.adapter;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import imageloader.ImageLoadOptions;
 

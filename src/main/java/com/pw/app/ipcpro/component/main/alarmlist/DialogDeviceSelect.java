@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.alarmlist;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import display.DisplayUtil;
 

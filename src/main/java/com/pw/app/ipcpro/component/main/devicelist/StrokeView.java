@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.main.devicelist;
 
 import app.log2.Logger3;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.display.DensityUtils;
 
 import app.resource.ResourceUtils;

@@ -32,7 +32,7 @@ import com.un.componentax.utils.AppContext;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import app.util.collection.ListUtils;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

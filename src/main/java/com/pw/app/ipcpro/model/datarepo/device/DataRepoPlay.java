@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.model.datarepo.device;
 import app.log.LogUtil;
 import app.log2.Logger3;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.livedata.BooleanLiveValue;
 
 import app.play.CounterState;

@@ -17,7 +17,7 @@ import android.view.View;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.PasswordValidator;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;

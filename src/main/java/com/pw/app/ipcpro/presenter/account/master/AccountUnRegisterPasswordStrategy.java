@@ -12,7 +12,7 @@ import android.view.View;
 import app.calviza.util.callback.ICallbackP1;
 
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.utils.ToastUtils;

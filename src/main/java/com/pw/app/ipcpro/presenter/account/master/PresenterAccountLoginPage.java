@@ -44,7 +44,7 @@ import app.calviza.web.wisdomtree.entity.ModThirdRemoteControlData;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.event.BusAccountEvent;

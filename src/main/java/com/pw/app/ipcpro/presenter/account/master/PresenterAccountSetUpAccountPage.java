@@ -27,7 +27,7 @@ import app.calviza.util.callback.ICallbackP1;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.commonui.base.FragmentPresenterBase;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.bind2.after;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import CoverStateHelper.BooleanHelper;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2.after;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import CollectionHelper.CollectionUtil;
 

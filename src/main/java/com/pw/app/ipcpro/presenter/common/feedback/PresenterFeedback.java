@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.common.feedback;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import apputil.AppVersionUtil;
 import app.device.FilePathUtil;

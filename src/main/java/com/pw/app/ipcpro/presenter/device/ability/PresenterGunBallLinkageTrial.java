@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.collection.ListUtils;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import viewutil.ViewOutlines;
 
 import com.ipc360home.R;

@@ -10,17 +10,17 @@ import threading.ThreadExecUtil;
 
 import resource.ResourceHelper;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import viewutil.ViewUtils;
 
 import collection.CollectionUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import android.app.Application;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.log.core.Logger;
+import app.log2.Logger;
 import common.app.core.module.dialog.confirm.ConfirmDialog;
 import common.app.core.module.device.model.item.GroupDeviceItem;
 import common.app.core.module.device.manager.group.DeviceGroupManager;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import app.log2.Logger3;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import com.ipc360home.R;
 import com.calviza.shared_ui.dialog.DialogProgressModal;

@@ -7,14 +7,14 @@ import app.play.WorkFlowStream;
 
 import threading.ThreadExecUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.display.ScreenUtils2;
 
 import app.resource.ResourceUtils;
 
 import app.util.collection.ListUtils;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.check.BooleanUtil;
 

@@ -12,7 +12,7 @@ import common.ipc.app.base.data.device.stream.StreamSession;
 import common.ipc.app.base.file.UnionPathHelper;
 import common.ipc.app.base.model.StreamInfo;
 import common.ipc.app.base.ui.ToastUtil;
-import common.log.core.Logger;
+import app.log2.Logger;
 import common.util.system.screen.ScreenHelper;
 
 import com.ipc360home.R;

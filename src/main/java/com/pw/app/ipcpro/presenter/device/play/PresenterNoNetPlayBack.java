@@ -16,7 +16,7 @@ import common.ipc.app.base.data.device.stream.StreamSession;
 import common.ipc.app.base.model.PlaybackState;
 import common.ipc.app.base.model.SessionInfo;
 import common.ipc.app.base.ui.ToastUtil;
-import common.log.core.Logger;
+import app.log2.Logger;
 import common.util.data.observer.ValueObserver;
 import common.util.text.time.TimeFormat;
 import common.util.text.time.TimeUtil;

@@ -25,7 +25,7 @@ import lib.app.shared.common.cache.LampController;
 import lib.app.shared.common.helper.device.DeviceUtil;
 import lib.app.shared.common.util.AudioRecorder;
 import lib.app.shared.common.util.ToastUtil;
-import lib.log.core.Logger;
+import app.log2.Logger;
 import lib.kit.android.click.ThrottleClickListener;
 import lib.kit.android.res.ResourceUtil;
 import lib.kit.android.view.ViewRadiusHelper;

@@ -80,7 +80,7 @@ import lib.common.android.util.PermissionChecker;
 import lib.common.lifecycle.observer.ValueObserver;
 import lib.common.tools.file.DirectoryUtil;
 import lib.common.tools.time.TimeFormat;
-import lib.log.core.Logger;
+import app.log2.Logger;
 
 /**
  * 无网络下的实时播放

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import lib.common.log.Logger;
+import app.log2.Logger;
 import lib.device.client.core.data.local.stream.LocalDeviceHolder;
 import lib.device.client.core.data.local.stream.StreamSession;
 import lib.device.client.core.audio.TalkRecorder;

@@ -47,7 +47,7 @@ import base.kit.io.file.DirectoryUtil;
 import base.kit.ui.click.ThrottleClickListener;
 import base.kit.ui.res.ResourceUtil;
 import base.kit.ui.shape.ViewRadiusHelper;
-import base.kit.ui.unit.DensityUtil;
+import app.display.DensityUtil;
 import base.logging.core.Logger;
 
 import com.ipc360home.R;

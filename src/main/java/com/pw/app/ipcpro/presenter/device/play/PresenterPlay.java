@@ -10,7 +10,7 @@ import threading.ThreadExecUtil;
 
 import app.convert.CollectUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import lib.logging.core.Logger;
+import app.log2.Logger;
 import lib.app.core.module.ui.dialog.LoadingDialog;
 import lib.app.core.module.stat.EventTracker;
 import lib.app.core.module.callback.OnResultCallback;

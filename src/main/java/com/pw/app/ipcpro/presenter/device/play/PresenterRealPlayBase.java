@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.datetime.DateFormatUtils;
 

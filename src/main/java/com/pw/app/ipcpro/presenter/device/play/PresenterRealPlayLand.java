@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
 import app.check.ObjectUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.log.LogUtil;
 import app.log2.Logger3;
 import app.storage.MmkvUtil;

@@ -6,7 +6,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.display.DensityUtils;
 

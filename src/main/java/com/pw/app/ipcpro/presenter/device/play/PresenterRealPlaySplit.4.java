@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.log2.Logger3;
 

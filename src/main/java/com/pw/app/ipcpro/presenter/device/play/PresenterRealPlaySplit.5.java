@@ -8,7 +8,7 @@ import threading.ThreadExecUtil;
 
 import app.resource.ResourceUtils;
 
-import density.DensityUtil;
+import app.display.DensityUtil;
 
 import app.storage.MmkvUtil;
 

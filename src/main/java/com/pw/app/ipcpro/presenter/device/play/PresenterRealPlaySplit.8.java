@@ -42,7 +42,7 @@ import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModRecordItem;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import display.ScreenUtil;
 import app.timeline.item.RecordItem;
 import app.datetime.SameDayChecker;

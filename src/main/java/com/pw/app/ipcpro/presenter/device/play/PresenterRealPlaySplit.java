@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import app.log2.Logger3;
 import app.check.BooleanUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.resource.ResourceUtils;
 import app.timeline.item.RecordItem;
 import threading.ThreadExecUtil;

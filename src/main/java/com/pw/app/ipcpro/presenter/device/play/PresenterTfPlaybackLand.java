@@ -6,13 +6,13 @@ import logger.AppLogger;
 
 import executor.ThreadExecUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.datetime.DateFormatUtils;
 
 import app.resource.ResourceUtils;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.check.BooleanUtil;
 

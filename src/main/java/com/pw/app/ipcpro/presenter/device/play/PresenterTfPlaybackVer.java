@@ -2,11 +2,11 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import threading.ThreadExecUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.DateFormatUtils;
 
 import app.storage.MmkvUtil;

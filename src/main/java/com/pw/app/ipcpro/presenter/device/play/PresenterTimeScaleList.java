@@ -35,7 +35,7 @@ import com.un.utilax.livedata.ObserverCheck;
 
 import app.playback.event.LoadingEvent;
 import app.util.collection.ListUtils;
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.playback.event.FirstFrameEvent;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

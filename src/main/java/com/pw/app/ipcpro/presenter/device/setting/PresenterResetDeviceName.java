@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.model.bus.BusDevSettingEvent;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;

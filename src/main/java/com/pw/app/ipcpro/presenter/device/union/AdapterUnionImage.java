@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.union;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.main.alarm;
 
 import app.log.LogUtil;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import app.fragment.SystemBarUtil;
 

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.main.alarm;
 
 import app.convert.CollectUtil;
-import datetime.CalendarUtils;
-import image.ImageLoader2;
+import app.datetime.CalendarUtils;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;

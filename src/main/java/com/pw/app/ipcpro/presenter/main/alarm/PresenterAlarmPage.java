@@ -25,9 +25,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.convert.CollectUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.timeline.item.ExpandableGroupItem;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.alarmlist;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import storage.StorageChecker;
 

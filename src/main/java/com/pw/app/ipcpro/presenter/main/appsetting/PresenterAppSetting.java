@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.main.appsetting;
 import app.convert.CollectUtil;
 import app.convert.JsonUtil;
 import app.device.AppUtils;
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import app.bribetec.LayoutBuilder;
 import app.log.LogUtil;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.AdSdkManager;
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 import app.market.ChannelUtil;
 import app.storage.MmkvUtil;
 

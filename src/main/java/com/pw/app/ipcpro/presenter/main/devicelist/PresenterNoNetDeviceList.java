@@ -6,7 +6,7 @@ import threading.ThreadExecUtil;
 
 import device.list.item.DeviceInfoEntity;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 

@@ -8,7 +8,7 @@ import app.resource.ResourceUtils;
 
 import app.convert.CollectUtil;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import android.content.ClipData;
@@ -35,7 +35,7 @@ import app.calviza.web.wisdomtree.entity.ModThirdRemoteControlData;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.event.BusAccountEvent;
 import com.calviza.shared_ui.dialog.DialogCommonAlert;

@@ -19,9 +19,9 @@ import app.convert.CollectUtil;
 
 import app.market.ChannelUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import app.log.LogUtil;
 
@@ -61,7 +61,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.model.account.ModAccountLastLogin;

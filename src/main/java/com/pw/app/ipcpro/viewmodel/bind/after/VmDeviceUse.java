@@ -27,7 +27,7 @@ import app.util.collection.ListUtils;
 import net.renladex.RetrofitManager;
 
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.model.bus.BusDevSettingEvent;
 import com.pw.app.ipcpro.model.device.ModelDeviceUse;
 import com.pw.app.ipcpro.utils.ToastUtils;

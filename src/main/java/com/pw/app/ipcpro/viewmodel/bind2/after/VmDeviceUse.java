@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.bind2.after;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import region.RegionHelper;
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastFeedback;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.model.base.page.ModelPageFeedback;

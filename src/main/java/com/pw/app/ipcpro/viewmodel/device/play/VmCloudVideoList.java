@@ -28,7 +28,7 @@ import threading.ThreadExecUtil;
 
 import app.util.collection.ListUtils;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.SameDayChecker;
 
 import app.check.BooleanUtil;

@@ -7,7 +7,7 @@ import android.util.SparseBooleanArray;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import lib.common.log.Logger;
+import app.log2.Logger;
 import lib.ipc.app.module.data.device.stream.DeviceManager2;
 import lib.ipc.app.module.data.device.stream.PlaybackController;
 import lib.ipc.app.module.data.device.stream.StreamSession;

@@ -6,7 +6,7 @@ import app.device.SelfOperatedUtil;
 
 import threading.ThreadExecUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.DateFormatUtils;
 import app.util.collection.ListUtils;
 import app.country.StoragePathUtil;

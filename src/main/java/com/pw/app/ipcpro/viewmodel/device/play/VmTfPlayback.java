@@ -10,7 +10,7 @@ import app.playback.event.BasePlayEvent;
 import app.playback.event.FirstFrameEvent;
 import app.playback.event.DeviceEvent;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.play.WorkFlowStream;
 

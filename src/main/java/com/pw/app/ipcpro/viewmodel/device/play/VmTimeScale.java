@@ -9,13 +9,13 @@ import threading.ThreadExecUtil;
 import app.playback.event.FirstFrameEvent;
 import app.playback.event.LoadingEvent;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import app.log2.Logger3;
 
 import app.util.collection.ListUtils;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import account.http.TimeScaleOperationRequest;
 

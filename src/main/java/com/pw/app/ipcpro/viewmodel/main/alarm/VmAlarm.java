@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.viewmodel.main.alarm;
 
 import app.country.StoragePathUtil;
 import app.convert.CollectUtil;
-import datetime.CalendarUtils;
-import fileio.FileUtils2;
+import app.datetime.CalendarUtils;
+import app.fileio.FileUtils2;
 import app.log.LogUtil;
 import app.log2.Logger3;
 

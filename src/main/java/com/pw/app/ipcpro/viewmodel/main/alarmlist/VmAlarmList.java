@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.main.alarmlist;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import tasklog.TaskLog;
 import timeutil.CalendarUtil;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.main.mine;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

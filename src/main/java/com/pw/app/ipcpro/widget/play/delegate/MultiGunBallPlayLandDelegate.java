@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GestureDetectorCompat;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.log2.Logger3;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
-import logging.Logger;
+import app.log2.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

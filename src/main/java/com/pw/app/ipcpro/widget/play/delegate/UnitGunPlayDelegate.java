@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
@@ -69,7 +71,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
 
     @Override
     public void onRelease() {
-        AppLog.Logger.debug("[UnitPlayDelegate]showLoading()");
+        Logger3.debug("[UnitPlayDelegate]showLoading()");
         // With the first frames forgotten, every channel shows its state view again until a new
         // first frame is reported.
         firstFrameShown.clear();
@@ -121,7 +123,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
 
     public void setDevice(@NonNull PwDeviceBase device) {
         int deviceId = device.getDeviceId();
-        AppLog.Logger.debug("[UnitPlayDelegate]bindDevice() dev = [" + deviceId + "]");
+        Logger3.debug("[UnitPlayDelegate]bindDevice() dev = [" + deviceId + "]");
         // The flags are kept when the same device is set again, so views of channels already
         // playing stay hidden. A new device starts with none.
         if (deviceId != currentDeviceId) {
@@ -185,7 +187,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
             viewHolder.itemView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.Logger.info("[UnitPlayDelegate]hidePlayStateByChannel onViewportChanged() called");
+                    Logger3.info("[UnitPlayDelegate]hidePlayStateByChannel onViewportChanged() called");
                     refreshViewPort();
                 }
             }, 200);
@@ -217,7 +219,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
              */
             @Override
             public void onViewportChanged() {
-                AppLog.Logger.info("[UnitPlayDelegate]onViewportChanged() called");
+                Logger3.info("[UnitPlayDelegate]onViewportChanged() called");
                 refreshViewPort();
             }
 
@@ -283,7 +285,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
 
     public void setPipEnabled(boolean enabled) {
         boolean isSplit = isSplit();
-        AppLog.Logger.debug("[UnitPlayDelegate]setPipEnabled() called with [" + enabled + "],split=[" + isSplit + "]");
+        Logger3.debug("[UnitPlayDelegate]setPipEnabled() called with [" + enabled + "],split=[" + isSplit + "]");
         // The flag is always stored. In split mode it takes effect only on the next
         // updateViewState with split off.
         setPipDisabled(!enabled);
@@ -293,7 +295,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
     }
 
     public void updateViewState(boolean split, boolean pipDisabled) {
-        AppLog.Logger.debug("[UnitPlayDelegate]updateViewState() isSplit = [" + split + "], " +
+        Logger3.debug("[UnitPlayDelegate]updateViewState() isSplit = [" + split + "], " +
                 "pipDisabled = [" + pipDisabled + "]");
 
         if (split) {
@@ -323,7 +325,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
     }
 
     public void updatePipVisibility(boolean pipDisabled) {
-        AppLog.Logger.debug("[UnitPlayDelegate]updatePipVisibility() pipDisabled = [" + pipDisabled + "]");
+        Logger3.debug("[UnitPlayDelegate]updatePipVisibility() pipDisabled = [" + pipDisabled + "]");
         // The viewport is refreshed before the pip visibility changes. It is refreshed again 50 ms
         // later while the pip still waits for its first frame on channel 2.
         refreshViewPort();
@@ -343,7 +345,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
                 viewHolder.itemView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppLog.Logger.debug("[UnitPlayDelegate]updatePipVisibility onViewportChanged().");
+                        Logger3.debug("[UnitPlayDelegate]updatePipVisibility onViewportChanged().");
                         refreshViewPort();
                     }
                 }, 50);
@@ -383,11 +385,11 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
      * Rebinding on each first frame re-applies the main scale type and background color.
      */
     public void onFirstVideoFrame(int deviceId, int segment) {
-        AppLog.Logger.debug("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + segment + "]");
+        Logger3.debug("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + segment + "]");
         firstFrameShown.put(segment, true);
         bindPlayers(currentDeviceId);
         hidePlayState(segment);
-        AppLog.Logger.debug("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + segment + "] end.");
+        Logger3.debug("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + segment + "] end.");
     }
 
     /**

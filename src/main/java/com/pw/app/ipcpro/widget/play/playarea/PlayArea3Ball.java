@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import com.blankj.utilcode.util.A540E_2;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.play.VhPlay3Ball;

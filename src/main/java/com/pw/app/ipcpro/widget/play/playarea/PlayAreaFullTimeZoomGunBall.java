@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.widget.play.playarea;
 
 import threading.ThreadExecUtil;
 
-import display.DensityUtil;
-import applog.AppLog;
+import app.display.DensityUtil;
+import app.log2.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.log2.Logger3;
 import app.log.LogUtil;
 
 import app.check.BooleanUtil;
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import app.country.StoragePathUtil;
 

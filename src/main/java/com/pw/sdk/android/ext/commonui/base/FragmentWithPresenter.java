@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.commonui.base;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import android.os.Bundle;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.commonui.base;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;

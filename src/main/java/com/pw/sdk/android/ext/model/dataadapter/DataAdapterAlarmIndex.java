@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.dataadapter;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import FormatterHolder.TimeFormatter;
 import FormatterHolder.DateFormatter;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.device;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import android.text.TextUtils;
 

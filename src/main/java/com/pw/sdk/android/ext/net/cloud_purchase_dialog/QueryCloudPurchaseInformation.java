@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.net.cloud_purchase_dialog;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import tasklog.TaskLog;
 

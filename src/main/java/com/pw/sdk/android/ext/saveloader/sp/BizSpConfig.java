@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.saveloader.sp;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import jsonutil.JsonParser;
 import spstore.SpStore;

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.widget.bar;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
-import util.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

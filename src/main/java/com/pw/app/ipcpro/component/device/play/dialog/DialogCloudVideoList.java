@@ -47,7 +47,7 @@ import com.un.componentax.dialog.ItfDialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.resource.ResourceUtils;
 import app.log2.Logger3;
 

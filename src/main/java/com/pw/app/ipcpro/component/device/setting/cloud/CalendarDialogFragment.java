@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.setting.cloud;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import android.app.Dialog;
 import android.content.Context;

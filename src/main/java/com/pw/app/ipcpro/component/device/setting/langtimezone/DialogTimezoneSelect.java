@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.main.appsetting.album;
 
 import app.log2.Logger3;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 
 import app.image.ScaleTypeIds;
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.model.datarepo.alarm.source;
 
 import app.country.StoragePathUtil;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import android.app.Application;
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting.advance;
 
 import app.check.ObjectUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.bribetec.LayoutBuilder;
 

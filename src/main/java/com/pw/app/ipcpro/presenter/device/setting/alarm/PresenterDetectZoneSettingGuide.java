@@ -4,11 +4,11 @@ import app.log2.Logger3;
 
 import app.country.StoragePathUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 
 import app.image.ScaleTypeIds;
 

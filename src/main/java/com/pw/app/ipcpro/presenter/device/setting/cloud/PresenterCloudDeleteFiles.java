@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.itf.OnIntArrayResult;

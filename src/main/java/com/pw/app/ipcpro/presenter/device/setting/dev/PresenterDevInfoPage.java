@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.net.IpAddressUtil;
 

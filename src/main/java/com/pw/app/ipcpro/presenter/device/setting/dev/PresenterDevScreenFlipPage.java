@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.log2.Logger3;
 import app.playback.event.FirstFrameEvent;
 import app.country.StoragePathUtil;

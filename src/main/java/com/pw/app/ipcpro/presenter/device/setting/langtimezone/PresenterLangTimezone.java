@@ -10,7 +10,7 @@ import lib.app.ipc.core.data.setting.item.SettingItem;
 import lib.app.ipc.core.text.LanguageNames;
 import lib.app.ipc.core.toast.ToastUtil;
 import lib.common.util.click.ThrottleClickListener;
-import lib.logging.core.Logger;
+import app.log2.Logger;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 import app.fragment.SystemBarUtil;
 import app.log2.Logger3;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting.lens;
 
 import app.fragment.SystemBarUtil;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import app.log.LogUtil;

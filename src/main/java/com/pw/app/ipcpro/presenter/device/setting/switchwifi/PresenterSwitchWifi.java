@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.switchwifi;
 
 import app.log2.Logger3;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.resource.ResourceUtils;
 import viewutil.ViewOutlines;
 

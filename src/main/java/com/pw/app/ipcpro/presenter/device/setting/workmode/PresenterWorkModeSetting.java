@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting.workmode;
 
 import app.log2.Logger3;
 import convert.BoolUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.os.BaseBundle;

@@ -10,14 +10,14 @@ import app.image.ScaleTypeIds;
 
 import app.country.StoragePathUtil;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.datetime.DateFormatUtils;
 
 import app.util.collection.ListUtils;
 
 import viewutil.ViewOutlines;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import com.pw.app.ipcpro.biz.AlarmDisplayUtil;
 

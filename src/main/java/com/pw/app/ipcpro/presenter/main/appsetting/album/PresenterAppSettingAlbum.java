@@ -9,11 +9,11 @@ import util.media.MediaManager;
 import sysprops.SystemProps;
 import sysprops.StorageDirs;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import app.resource.ResourceUtils;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 import app.fragment.SystemBarUtil;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import util.media.MediaManager;
 import app.resource.ResourceUtils;
 import viewutil.ViewVisibility;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting.album;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 import app.livedata.BooleanLiveValue;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;

@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import datetime.CalendarUtils;
+import app.datetime.CalendarUtils;
 
 /**
  * 增殖设备概述-业务

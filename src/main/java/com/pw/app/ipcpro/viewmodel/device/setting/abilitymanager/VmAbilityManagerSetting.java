@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.abilitymanager;
 
-import logging.AppLog;
+import app.log2.AppLog;
 
 import threading.ThreadExecUtil;
 

@@ -6,7 +6,7 @@ import app.country.StoragePathUtil;
 
 import threading.ThreadExecUtil;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
 import app.check.ObjectUtil;
 

@@ -4,7 +4,7 @@ import app.log.LogUtil;
 
 import app.log2.Logger3;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import zoom.FullTimeZoomDelegate;
 

@@ -6,9 +6,9 @@ import app.log2.Logger3;
 
 import app.country.StoragePathUtil;
 
-import fileio.FileUtils2;
+import app.fileio.FileUtils2;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import app.image.ScaleTypeIds;
 

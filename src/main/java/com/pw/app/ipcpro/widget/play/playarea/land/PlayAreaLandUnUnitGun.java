@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GestureDetectorCompat;
 
 import app.check.BooleanUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget.play.playarea.land;
 
 import app.check.BooleanUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.log.LogUtil;
 import app.log2.Logger3;
 import threading.ThreadExecUtil;

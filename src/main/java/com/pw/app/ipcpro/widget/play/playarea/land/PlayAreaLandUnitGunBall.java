@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 import app.image.ScaleTypeIds;
 import threading.ThreadExecUtil;
 import app.check.BooleanUtil;

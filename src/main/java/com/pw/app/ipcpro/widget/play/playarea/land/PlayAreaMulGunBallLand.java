@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.widget.play.playarea.land;
 
 import applog.Log;
 import app.check.BooleanUtil;
-import display.DensityUtil;
+import app.display.DensityUtil;
 import viewutil.ViewOutlines;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.base.biz;
 
-import logger.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 

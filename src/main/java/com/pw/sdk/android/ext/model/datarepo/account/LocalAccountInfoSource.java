@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.account;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import appcontext.ContextProvider;
 

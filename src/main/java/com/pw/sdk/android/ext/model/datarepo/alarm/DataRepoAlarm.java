@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.alarm;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import AlarmInfoHolder.AlarmInfoPack;
 import AlarmInfoHolder.DeviceAlarmInfo;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import applog.AppLog;
+import app.log2.AppLog;
 
 import tasklog.TaskLog;
 

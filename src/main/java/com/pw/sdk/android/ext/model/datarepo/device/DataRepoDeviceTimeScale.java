@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import android.content.Context;
 import android.text.TextUtils;

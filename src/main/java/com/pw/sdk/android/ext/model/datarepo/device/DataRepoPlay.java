@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import AppLogHolder.AppLog;
+import app.log2.AppLog;
 
 import capture.CaptureEvent;
 import capture.CaptureState;
@@ -8,7 +8,7 @@ import capture.CaptureState;
 import workflow.PlayWorkFlow;
 import workflow.StreamWorkFlow;
 
-import AppLog.Logger;
+import app.log2.Logger;
 
 import timeformat.TimeFormatter;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.messagelist;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 

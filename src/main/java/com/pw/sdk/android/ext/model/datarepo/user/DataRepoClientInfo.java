@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.user;
 
-import log.AppLog;
+import app.log2.AppLog;
 
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.un.utilax.livedata.LiveDataSetDirect;

@@ -10,7 +10,7 @@ import viewutil.ViewVisibility;
 
 import app.convert.CollectUtil;
 
-import display.DensityUtil;
+import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 
