@@ -1,6 +1,6 @@
 package calvevel;
 
-import app.log.AdLogHub.LogUtil;
+import app.log.LogUtil;
 import app.log2.Logger3;
 import app.state.ModelStateRememberLast;
 import threading.TaskExecutor.ThreadExecUtil;

@@ -28,7 +28,6 @@ import com.un.componentax.utils.StatusBarUtil;
 
 import app.ads.base.BaseSplashAdDelegate;
 import app.display.DensityUtil;
-import app.log.AdLogHub;
 import app.log.LogUtil;
 
 import java.util.HashMap;
@@ -199,7 +198,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         if (pendingShow) {
             pendingShow = false;
             if (splashAd != null && splashAd.isAdReady()) {
-                AdLogHub.info("[SplashAdDelegate]onResume() show ad.");
+                LogUtil.info("[SplashAdDelegate]onResume() show ad.");
                 showSplashAd(splashAd, fragmentActivity, adContainer, logoContainer);
             }
         }
@@ -217,14 +216,14 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // The views above are reassigned even when this early return is taken.
         if (null != splashAd) {
-            AdLogHub.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
+            LogUtil.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
             return;
         }
 
         // The SDK is unusable, so this exits at once without starting a load or the backstop
         // timeout.
         if (!AdSdkManager.isInitSucceeded()) {
-            AdLogHub.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
+            LogUtil.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
             jump();
             return;
         }
@@ -398,7 +397,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // 初始化成功，加载广告
         splashAd.loadAd();
-        AdLogHub.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
+        LogUtil.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
         onAdLoadStarted();
         // 启动最大等待时间消息
         startTimeoutWait();

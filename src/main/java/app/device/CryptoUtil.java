@@ -2,7 +2,7 @@ package app.device;
 
 import android.util.Base64;
 
-import app.log.AdLogHub;
+import app.log.LogUtil;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -82,7 +82,7 @@ public class CryptoUtil {
 
     public static void logError(Exception e) {
         e.printStackTrace();
-        AdLogHub.error(TAG + e);
+        LogUtil.error(TAG + e);
     }
 
     /**

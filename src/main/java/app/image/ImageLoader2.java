@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.target.ImageLoadTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -46,7 +46,7 @@ public class ImageLoader2 {
     }
 
     public static void loadUrlInto(Context context, ImageView imageView,
-                                               int scaleType, String url, int placeholderRes, ImageLoadTarget imageViewTarget) {
+                                               int scaleType, String url, int placeholderRes, DrawableImageViewTarget imageViewTarget) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
 
         if (placeholderRes > 0) {
@@ -64,7 +64,7 @@ public class ImageLoader2 {
         builder = builder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (imageViewTarget == null) {
-            builder.into(new ImageLoadTarget(imageView));
+            builder.into(new DrawableImageViewTarget(imageView));
         } else {
             builder.into(imageViewTarget);
         }
@@ -72,7 +72,7 @@ public class ImageLoader2 {
 
     public static void loadUrlWithRequestOptionsInto(Context context, ImageView imageView,
                                int scaleType, String url, int placeholderRes,
-                               RequestOptions opts, ImageLoadTarget imageViewTarget) {
+                               RequestOptions opts, DrawableImageViewTarget imageViewTarget) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
 
         if (placeholderRes > 0) {
@@ -91,7 +91,7 @@ public class ImageLoader2 {
         }
 
         if (imageViewTarget == null) {
-            builder.into(new ImageLoadTarget(imageView));
+            builder.into(new DrawableImageViewTarget(imageView));
         } else {
             builder.into(imageViewTarget);
         }
@@ -109,7 +109,7 @@ public class ImageLoader2 {
     public static void loadSignedUrlInto(Context context, ImageView imageView,
                                      int scaleType, String url, long signature,
                                      int placeholderRes,
-                                     ImageLoadTarget imageViewTarget) {
+                                     DrawableImageViewTarget imageViewTarget) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
 
         if (placeholderRes > 0) {
@@ -169,7 +169,7 @@ public class ImageLoader2 {
         if (imageViewTarget == null) {
             // Only the default target logs the file state on failure. A caller-supplied target
             // gets no such log.
-            builder.into(new ImageLoadTarget(imageView) {
+            builder.into(new DrawableImageViewTarget(imageView) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -216,7 +216,7 @@ public class ImageLoader2 {
      */
     public static void loadUriInto(Context context, ImageView imageView,
                                          int scaleType, Uri uri, int placeholderRes,
-                                         ImageLoadTarget imageViewTarget) {
+                                         DrawableImageViewTarget imageViewTarget) {
         // The Uri itself is the signature, so each distinct uri has its own cache entry.
         RequestBuilder<Drawable> builder = Glide.with(context)
                 .load(uri)
@@ -238,7 +238,7 @@ public class ImageLoader2 {
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (imageViewTarget == null) {
-            builder.into(new ImageLoadTarget(imageView));
+            builder.into(new DrawableImageViewTarget(imageView));
         } else {
             builder.into(imageViewTarget);
         }

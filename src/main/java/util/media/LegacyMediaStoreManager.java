@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.fileio.FileUtils2;
-import app.log.AdLogHub;
+import app.log.LogUtil;
 import com.un.utila.sharefile.ModelMediaUri;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class LegacyMediaStoreManager {
         if (uri == null) {
             return imageUri;
         }
-        AdLogHub.infoFormat("ShareManagerLQ, insert succeed newFilePath: %s, fullpath: %s, uri = %s, lastPathSegment = %s", newFilePath, fullpath, uri, uri.getLastPathSegment());
+        LogUtil.infoFormat("ShareManagerLQ, insert succeed newFilePath: %s, fullpath: %s, uri = %s, lastPathSegment = %s", newFilePath, fullpath, uri, uri.getLastPathSegment());
         if (needCopy) {
             // The parent directory must exist before copyFile can create the target.
             FileUtils2.ensureParentDirectory(newFilePath);

@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 
-import app.log.AdLogHub;
+import app.log.LogUtil;
 import com.un.utila.sharefile.ModelMediaUri;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class MediaStoreManager {
 
         // Unknown types are rejected before any row is created.
         if (baseUri == null) {
-            AdLogHub.infoFormat("[%s]ShareManagerGEQ add fail, baseUri is null. value: (%s, %s)",
+            LogUtil.infoFormat("[%s]ShareManagerGEQ add fail, baseUri is null. value: (%s, %s)",
                     "ShareManager", MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
             return imageUri;
         }
@@ -63,7 +63,7 @@ public class MediaStoreManager {
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         final Uri uri = resolver.insert(baseUri, values);
         if (uri == null) {
-            AdLogHub.infoFormat("[%s]ShareManagerGEQ add fail, insert is null. value: (%s, %s)",
+            LogUtil.infoFormat("[%s]ShareManagerGEQ add fail, insert is null. value: (%s, %s)",
                     "ShareManager", MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
             return imageUri;
         }
@@ -165,7 +165,7 @@ public class MediaStoreManager {
         final String orderBy = MediaStore.MediaColumns.DATE_MODIFIED;
         String condition = MediaStore.MediaColumns.RELATIVE_PATH;
         String conditionValue = rootDir + "/" + relativePath;
-        AdLogHub.infoFormat("ShareManagerGEQ, query baseUri:%s, condition: (%s, %s), publicDir: %s, relativePath:%s", baseUri, condition, conditionValue, rootDir, relativePath);
+        LogUtil.infoFormat("ShareManagerGEQ, query baseUri:%s, condition: (%s, %s), publicDir: %s, relativePath:%s", baseUri, condition, conditionValue, rootDir, relativePath);
         Cursor cursor = resolver.query(baseUri, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             int _idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
@@ -188,7 +188,7 @@ public class MediaStoreManager {
             }
             cursor.close();
         } else {
-            AdLogHub.info("ShareManagerGEQ, no file found in query");
+            LogUtil.info("ShareManagerGEQ, no file found in query");
         }
         return pathUriList;
     }

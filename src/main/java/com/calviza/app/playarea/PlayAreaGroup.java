@@ -169,28 +169,28 @@ public class PlayAreaGroup extends PlayArea {
                 Logs.Logger.log("updateUIByTheme in PlayAreaGroup, isDark: %b", isDark);
                 if (isDark) {
                     indicator.setBackgroundResource(R.drawable.shape_group_pager_indicator_bg);
-                    me.relex.circleindicator.A5400_2 config =
-                            new me.relex.circleindicator.A5400_2.A5400_3()
-                                    .A5400(R.animator.anim_alpha)
-                                    .A5402(R.drawable.shape_oval_main)
-                                    .A5403(R.drawable.shape_oval_white_stoke)
-                                    .A5405(DensityUtil2.dpToPx(mContext, 9))
-                                    .A5404(DensityUtil2.dpToPx(mContext, 9))
-                                    .A5401();
-                    indicator.A5407(config);
-                    indicator.A5404(indicator.getChildCount(), viewPager.getCurrentItem());
+                    me.relex.circleindicator.Config config =
+                            new me.relex.circleindicator.Config.Builder()
+                                    .animator(R.animator.anim_alpha)
+                                    .drawable(R.drawable.shape_oval_main)
+                                    .drawableUnselected(R.drawable.shape_oval_white_stoke)
+                                    .width(DensityUtil2.dpToPx(mContext, 9))
+                                    .height(DensityUtil2.dpToPx(mContext, 9))
+                                    .build();
+                    indicator.initialize(config);
+                    indicator.createIndicators(indicator.getChildCount(), viewPager.getCurrentItem());
                 } else {
                     indicator.setBackgroundColor(Color.TRANSPARENT);
-                    me.relex.circleindicator.A5400_2 config =
-                            new me.relex.circleindicator.A5400_2.A5400_3()
-                                    .A5400(R.animator.anim_alpha)
-                                    .A5402(R.drawable.shape_oval_main)
-                                    .A5403(R.drawable.shape_oval_gray_stoke)
-                                    .A5405(DensityUtil2.dpToPx(mContext, 9))
-                                    .A5404(DensityUtil2.dpToPx(mContext, 9))
-                                    .A5401();
-                    indicator.A5407(config);
-                    indicator.A5404(indicator.getChildCount(), viewPager.getCurrentItem());
+                    me.relex.circleindicator.Config config =
+                            new me.relex.circleindicator.Config.Builder()
+                                    .animator(R.animator.anim_alpha)
+                                    .drawable(R.drawable.shape_oval_main)
+                                    .drawableUnselected(R.drawable.shape_oval_gray_stoke)
+                                    .width(DensityUtil2.dpToPx(mContext, 9))
+                                    .height(DensityUtil2.dpToPx(mContext, 9))
+                                    .build();
+                    indicator.initialize(config);
+                    indicator.createIndicators(indicator.getChildCount(), viewPager.getCurrentItem());
                 }
             }
         });

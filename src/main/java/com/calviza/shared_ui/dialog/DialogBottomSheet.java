@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.display.DensityUtil;
-import resource.ResourceHelper;
+import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -99,11 +99,11 @@ public final class DialogBottomSheet extends BottomSheetDialogFragment {
 
         // These resource colors replace the Color.WHITE field defaults before the adapter is
         // built.
-        titleColor = ResourceHelper.readColor(hostContext, R.color.color_666666);
-        bottomButtonColor = ResourceHelper.readColor(hostContext, R.color.color_333333);
+        titleColor = ResourceUtils.readColor(hostContext, R.color.color_666666);
+        bottomButtonColor = ResourceUtils.readColor(hostContext, R.color.color_333333);
 
-        normalTextColor = ResourceHelper.readColor(hostContext, R.color.color_333333);
-        selectedTextColor = ResourceHelper.readColor(hostContext, R.color.color_default_color);
+        normalTextColor = ResourceUtils.readColor(hostContext, R.color.color_333333);
+        selectedTextColor = ResourceUtils.readColor(hostContext, R.color.color_default_color);
 
         // A saved list replaces the one from the arguments, so the list outlives recreation. It is
         // written under the same key in onSaveInstanceState.
@@ -242,7 +242,7 @@ public final class DialogBottomSheet extends BottomSheetDialogFragment {
         // The divider thickness of 0.5 dp is cast to whole pixels, so any fraction is dropped.
         viewHolder.recyclerView.addItemDecoration(RvDividerItemDecoration.create(
                 hostContext
-                , ResourceHelper.readColor(hostContext, R.color.color_e4e4e4)
+                , ResourceUtils.readColor(hostContext, R.color.color_e4e4e4)
                 , (int) DensityUtil.dpToPx(hostContext, 0.5F)
         ));
 

@@ -2,7 +2,7 @@ package com.calviza.shared_ui.dialog;
 
 import android.view.View;
 
-import resource.ResourceHelper;
+import app.resource.ResourceUtils;
 import viewutil.ViewOutlines;
 
 import com.calviza.shared_ui.R;
@@ -15,7 +15,7 @@ import com.un.componentax.dialog.ItfDialogViewSetting;
 public class RadiusViewSetting implements ItfDialogViewSetting {
     @Override
     public void onViewCreated(View rootView) {
-        float radiusSmall = ResourceHelper.resolveAttrDimension(rootView.getContext()
+        float radiusSmall = ResourceUtils.resolveAttrDimension(rootView.getContext()
                 , R.attr.dimen_radius_small);
         ViewOutlines.setRoundedCorners(rootView, radiusSmall);
     }

@@ -7,7 +7,7 @@ import app.log2.Logger3;
 import threading.ThreadExecUtil;
 
 import app.check.ObjectUtil;
-import valueutil.BooleanUtil;
+import app.check.BooleanUtil;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import app.calviza.util.callback.ICallbackP1;
 import app.calviza.util.callback.ICallbackP2;
 
-import com.blankj.utilcode.util.A5406;
-import com.calviza.lib_common_base.base.PwSdkVerify.PwVerifyUser;
+import com.blankj.utilcode.util.GsonUtils;
+import com.pw.sdk.android.PwSdkVerify.PwVerifyUser;
 import com.pw.sdk.android.account.AccountClient;
 import com.pw.sdk.android.biz.BizTime;
 import com.pw.sdk.android.init.AppClient;
@@ -496,7 +496,7 @@ public class PwSdk {
             if (result != null && result.getResultCode() == 0) {
                 AppClient client = AppClient.getInstance();
                 String serverCode = client.getLoginServerCode();
-                final String encodeString = A5406.A540A(result);
+                final String encodeString = GsonUtils.toJson(result);
                 PwMkvSdkHelper.setAppCommonConf(serverCode, confType, encodeString);
             }
             return result;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A540D_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.options.ScanOptions;
 
@@ -76,7 +76,7 @@ public class GlobalBuildConfig {
      * result as no override.
      */
     public static String getUserConfigEnvironment() {
-        return A540D_2.A5400().A5403("KEY_USER_CONFIG_ENVIRONMENT");
+        return SPUtils.getInstance().getString("KEY_USER_CONFIG_ENVIRONMENT");
     }
 
     public static @NonNull String getChannel() {

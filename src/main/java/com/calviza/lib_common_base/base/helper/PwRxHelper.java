@@ -1,8 +1,8 @@
 package com.calviza.lib_common_base.base.helper;
 
-import rxschedulers.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxtimer.IntervalTimer;
+import io.reactivex.rxjava3.core.Observable;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -39,10 +39,10 @@ public class PwRxHelper {
 													@NonNull TimerUnit unit,
 													@NonNull ICallbackP1<Long> callbackP1) {
 		//延时初始结果；任务执行的间隔；时间单位
-		return IntervalTimer.interval(delay, sec, toTimeUnit(unit))
-				.subscribeOn(Schedulers.A5401())
+		return Observable.interval(delay, sec, toTimeUnit(unit))
+				.subscribeOn(Schedulers.io())
 				//订阅在主线程
-				.observeOn(MainThreadScheduler.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				//异步处理
 				.subscribe(new Consumer<Long>() {
 					@Override
@@ -106,10 +106,10 @@ public class PwRxHelper {
 		// the callback.
 		stopCountdown();
 		//延时初始结果；任务执行的间隔；时间单位
-		intervalDisposable = IntervalTimer.interval(0, 1L, toTimeUnit(timerUnit))
-				.subscribeOn(Schedulers.A5401())
+		intervalDisposable = Observable.interval(0, 1L, toTimeUnit(timerUnit))
+				.subscribeOn(Schedulers.io())
 				//订阅在主线程
-				.observeOn(MainThreadScheduler.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				//异步处理
 				.subscribe(new Consumer<Long>() {
 					@Override

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log.LogUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,7 +52,7 @@ public class CrashReportHelper {
         ICrashCallback callback = new ICrashCallback() {
             @Override
             public void onCrash(String logPath, String emergency) {
-                AdLogHub.LogUtil.debug("onCrash() logPath: " + logPath + ", emergency: " + emergency);
+                LogUtil.debug("onCrash() logPath: " + logPath + ", emergency: " + emergency);
                 // The crash is recorded before the process is killed. Anything after killProcess
                 // does not run.
                 PwSqlDataManager.insertCrash(appContext);
@@ -60,7 +62,7 @@ public class CrashReportHelper {
 
         XCrash.InitParameters parameters =
                 new XCrash.InitParameters()
-                        .A5403(com.blankj.utilcode.util.A5401_2.A5402())
+                        .A5403(com.blankj.utilcode.util.AppUtils.getAppVersionName())
                         .A5407(true)
                         .A5406(10)
                         .A5405(10)

@@ -94,7 +94,7 @@ public class TimeScaleVideoHelper {
         if (resultVideoInfo == null) {
             return null;
         }
-        PwTimeScaleVideoResult videoResult = com.blankj.utilcode.util.A5406.A5403(resultVideoInfo, PwTimeScaleVideoResult.class);
+        PwTimeScaleVideoResult videoResult = com.blankj.utilcode.util.GsonUtils.fromJson(resultVideoInfo, PwTimeScaleVideoResult.class);
         return videoResult;
     }
 }

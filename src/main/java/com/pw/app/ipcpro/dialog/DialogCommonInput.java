@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.dialog;
 
 import app.log.LogUtil;
 
-import text.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log.LogUtil;
+
 import app.log2.Logger3;
 
 import android.database.ContentObserver;
@@ -363,7 +365,7 @@ public class PlayDialogsHelper {
         // hours gives 0, which still counts as inside the day here. recordT 0 means never checked.
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         if (recordT > 0 && beyondOneDay <= 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 1天内仅检查1次，已经检查1次了");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 1天内仅检查1次，已经检查1次了");
             return 0;
         }
         // The timestamp is written before any check below. A day's slot is used up even when the
@@ -375,12 +377,12 @@ public class PlayDialogsHelper {
             // When the cached pure version is empty, the Wi-Fi info is read and the pure version
             // fetched again. The Wi-Fi info itself is only logged.
             PwModDevWifiInfo devWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoWithCache(device.getDeviceId());
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devWifiInfo: " + (devWifiInfo != null ? devWifiInfo.toString() : "null ###@@@"));
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devWifiInfo: " + (devWifiInfo != null ? devWifiInfo.toString() : "null ###@@@"));
             devFirmwareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         }
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devFirmwareVer: " + devFirmwareVer);
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devFirmwareVer: " + devFirmwareVer);
         if (TextUtils.isEmpty(devFirmwareVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件pure版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件pure版本为空");
             return 0;
         }
 
@@ -391,7 +393,7 @@ public class PlayDialogsHelper {
             fwUpgVer = "V" + split[0] + "." + split[1] + "." + split[2];
         }
         if (TextUtils.isEmpty(fwUpgVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 拼接的固件升级版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 拼接的固件升级版本为空");
             return 0;
         }
 
@@ -399,17 +401,17 @@ public class PlayDialogsHelper {
         if (TextUtils.isEmpty(fwFullVer)) {
             fwFullVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         }
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion fwFullVer: " + fwFullVer);
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion fwFullVer: " + fwFullVer);
         // fwFullVer is only checked for presence and logged. The lookup key below uses fwUpgVer.
         if (TextUtils.isEmpty(fwFullVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件全版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件全版本为空");
             return 0;
         }
         String deviceParam = device.getDeviceParam();
         /** 规格化设备型号 */
         String productCode = ProductUtil.normalize(deviceParam);
         if (TextUtils.isEmpty(productCode)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 设备型号为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 设备型号为空");
             return 0;
         }
 
@@ -422,14 +424,14 @@ public class PlayDialogsHelper {
         // The dialog shows only when the app version the device asks for is greater than the
         // installed one.
         boolean isAppUpgrade = CommonUtils.AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
                 "\n devAppVer: " + devAppVer + " curLocalAppVer: " + curLocalAppVer + " isAppUpgrade: " + isAppUpgrade);
         if (isAppUpgrade) {
             Logger3.log("PlayDialogsHelper checkDeviceAppVersion - app升级弹框@");
             liveDataPopDialog.postValue(dialogCallback);
             return 1;
         } else {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion app不需要升级");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion app不需要升级");
             return 0;
         }
     }
@@ -437,20 +439,20 @@ public class PlayDialogsHelper {
     public int checkPlayBrightnessDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 实时播放支持，历史播放不支持 */
         if (playType != 1) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非实时播放不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非实时播放不支持");
             return 0;
         }
 
         /** 仅ipc360Home支持 */
         int versionCode = GlobalBuildConfig.getAppVersionCode();
         if (versionCode != 165) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非ipc360Home不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非ipc360Home不支持");
             return 0;
         }
 
         boolean isOverseasUser = ScreenBrightnessUtil.isOverseasRegion(activity);
         if (isOverseasUser) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 海外不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 海外不支持");
             return 0;
         }
 
@@ -505,13 +507,13 @@ public class PlayDialogsHelper {
     public int checkAiHumanDetectDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 本地模式不支持 */
         if (isLocalMode) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog local mode not support.");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog local mode not support.");
             return 0;
         }
 
         /** 四分屏或不支持云台不弹框 */
         if (isSplit || !device.hasPtz()) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 是四分屏或不支持云台，isSplit: " + isSplit +
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 是四分屏或不支持云台，isSplit: " + isSplit +
                     " hasPtz: " + device.hasPtz());
             return 0;
         }
@@ -521,21 +523,21 @@ public class PlayDialogsHelper {
         // The flag is written when step 3 shows the dialog, not here.
         boolean hasPopAiHumanDetectDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
         if (hasPopAiHumanDetectDialog) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
             return 0;
         }
 
         /** 默认支持人形检测或支持人形检测能力的设备才弹框 */
         if (!device.isHasDefaultHumanDetect() && !device.isSupportAbilityHumanDetect()) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 不支持ai人形检测，不能弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 不支持ai人形检测，不能弹");
             return 0;
         }
 
         PwModDeviceAIDetection aiDetection = PwSdkManager.getInstance().getDeviceAIDetection(mDeviceId);
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog aiDetection: " + aiDetection);
+        LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog aiDetection: " + aiDetection);
         /** 能力不支持或使能未关闭 */
         if (aiDetection == null || aiDetection.enableAIHuman != 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog ai人形检测使能不支持，不能弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog ai人形检测使能不支持，不能弹");
             return 0;
         }
 
@@ -551,7 +553,7 @@ public class PlayDialogsHelper {
     public int checkAiInviteExperienceDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 四分屏不支持 */
         if (isSplit) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 四分屏，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 四分屏，不能弹框");
             return 0;
         }
 
@@ -564,14 +566,14 @@ public class PlayDialogsHelper {
         int mUserId = AppClient.getInstance().getUserId();
         boolean hasPopAiInviteExperienceDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
         if (hasPopAiInviteExperienceDialog) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
             return 0;
         }
 
         /** AI检测数至少为1 */
         int aiDetectionCount = PwSdkManager.getInstance().getAiDetectionCount();
         if (aiDetectionCount < 1) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 检测数<1，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 检测数<1，不能弹框");
             return 0;
         }
 
@@ -580,9 +582,9 @@ public class PlayDialogsHelper {
         // Math.random() is in [0, 1). A probability of 0.3 shows the dialog about 30% of the time,
         // and 1 or more always shows it.
         double random = Math.random();
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog probability: " + probability + " random: " + random);
+        LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog probability: " + probability + " random: " + random);
         if (probability - random < 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 没有能力，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 没有能力，不能弹框");
             return 0;
         }
 

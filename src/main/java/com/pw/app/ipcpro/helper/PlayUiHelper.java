@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 
 /**
@@ -99,13 +99,13 @@ public class PlayUiHelper {
             return false;
         }
         // 高度是否超过三个16:9画面的总高度
-        int appHeight = A540E_2.A5402();
-        int screenHeight = A540E_2.A5400();
+        int appHeight = ScreenUtils.getScreenHeight();
+        int screenHeight = ScreenUtils.getAppScreenHeight();
         int statusHeight = (int) DisplayUtils.ScreenUtils2.getStatusBarHeight(context);
         int statusOffset = appHeight == screenHeight ? statusHeight : 0;
         // Integer math: a value of 1080 from A5401() gives 1080 * 27 / 16 = 1822. The status bar
         // height is removed only when the two heights match.
-        return (screenHeight - statusOffset) > A540E_2.A5401() * 3 * 9 / 16;
+        return (screenHeight - statusOffset) > ScreenUtils.getAppScreenWidth() * 3 * 9 / 16;
     }
 
     public static boolean isHeightAboveRatio(Context context) {

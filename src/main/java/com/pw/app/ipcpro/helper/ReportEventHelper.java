@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5412;
+import com.blankj.utilcode.util.TimeUtils;
 import com.pw.sdk.android.init.AppClient;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class ReportEventHelper {
             // 点击的广告位
             map.put("ad_position", position);
             // 事件的产生时间
-            map.put("event_date", A5412.A5402(System.currentTimeMillis()));
+            map.put("event_date", TimeUtils.millis2String(System.currentTimeMillis()));
             AnalyticsHelper.UmengUtil.onEvent(eventId, map);
         } else {
             // 上报广告点击

@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.A5402;
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.ipc360home.R;
 import com.un.componentax.dialog.ItfDialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -109,7 +109,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
         });
         // imagePath is checked before imageUri, so when both are set the URI is ignored. If the
         // path is given but no file exists, nothing is shown and the URI is not tried.
-        if (!A5411.A5403(imagePath)) {
+        if (!StringUtils.isTrimEmpty(imagePath)) {
             File file = new File(imagePath);
             if (file.exists()) {
                 FileInputStream fis = null;
@@ -139,10 +139,10 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    A5402.A5400(fis);
+                    CloseUtils.closeIOQuietly(fis);
                 }
             }
-        } else if (!A5411.A5403(this.imageUri)) {
+        } else if (!StringUtils.isTrimEmpty(this.imageUri)) {
             // If parsing or loading the URI fails, the exception is only logged and the image
             // stays empty.
             try {

@@ -8,7 +8,7 @@ import app.resource.ResourceUtils;
 
 import util.keyboard.InputMethodUtils;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import android.os.Bundle;
 import android.text.Editable;

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.A5402;
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -86,7 +86,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
         super.onViewCreated(view, savedInstanceState);
         vh = new VhDialogSingleFinish(view);
 
-        if (!A5411.A5403(imageUrl)) {
+        if (!StringUtils.isTrimEmpty(imageUrl)) {
             FragmentActivity activity = getActivity();
             if(activity != null) {
                 DisplayMetrics dm = DensityUtil.getDisplayMetrics(activity.getWindowManager());
@@ -108,7 +108,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
                 // loaded.
                 Logger3.warn("DialogSingleFinish[cloudRca]Use imgUrl - getActivity is null");
             }
-        } else if (!A5411.A5403(imagePath)) {
+        } else if (!StringUtils.isTrimEmpty(imagePath)) {
             File file = new File(imagePath);
             if (file.exists()) {
                 FileInputStream stream = null;
@@ -134,10 +134,10 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
                     e.printStackTrace();
 
                 } finally {
-                    A5402.A5400(stream);
+                    CloseUtils.closeIOQuietly(stream);
                 }
             }
-        } else if (!A5411.A5403(imageUri)) {
+        } else if (!StringUtils.isTrimEmpty(imageUri)) {
             try {
                 vh.vImage.setImageURI(Uri.parse(imageUri));
             } catch (Exception e) {

@@ -58,7 +58,7 @@ public class LogMailUtil {
             // When this check on the database path holds, only the log directory goes into the
             // archive. Otherwise the database folder is packed together with it under the log
             // directory's name.
-            if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace(sqlLiteFolderPath)) {
                 Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file not exist");
                 SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {
@@ -87,7 +87,7 @@ public class LogMailUtil {
             appNameZip = appNameZip.replaceAll(" ","");
             String bindMac = BizSpConfig.getIpcBindMacLog(context);
             String deviceParam = "wifi";
-            boolean isBindMacEmpty = com.blankj.utilcode.util.A5411.A5402(bindMac);
+            boolean isBindMacEmpty = com.blankj.utilcode.util.StringUtils.isSpace(bindMac);
             boolean uploadS3 = true;
             if (! isBindMacEmpty){
                 // The stored bind value is split on ':' and its second field is the device key,
@@ -106,7 +106,7 @@ public class LogMailUtil {
                 if (device.isLowPower()){
                     deviceParam = "lowpower";
                 }
-            } else if (com.blankj.utilcode.util.A5411.A5400(logType, "ipcbindlog")) {
+            } else if (com.blankj.utilcode.util.StringUtils.equals(logType, "ipcbindlog")) {
                 uploadS3 = false;
                 Logger3.debug("[LogMailUtil][Feedback]sendLogMail 自动上传日志返回，bindMac is null");
             }
@@ -142,7 +142,7 @@ public class LogMailUtil {
         Logger3.debug("[LogMailUtil][bind]sendIpcBindLogMail: start.");
         String bindMac = BizSpConfig.getIpcBindMacLog(context);
         Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac=[" + bindMac + "].");
-        if(com.blankj.utilcode.util.A5411.A5402(bindMac)) {
+        if(com.blankj.utilcode.util.StringUtils.isSpace(bindMac)) {
             Logger3.debug("[LogMailUtil]sendIpcBindLogMail end bindMac is null");
             return;
         }
@@ -282,7 +282,7 @@ public class LogMailUtil {
             appNameZip = appNameZip.replaceAll(" ","");
             String bindMac = BizSpConfig.getIpcBindMacLog(context);
             String deviceParam = "wifi";
-            if (!com.blankj.utilcode.util.A5411.A5402(bindMac)){
+            if (!com.blankj.utilcode.util.StringUtils.isSpace(bindMac)){
                 String[] bindMacSplit = bindMac.split(":");
                 String key = null;
                 if (bindMacSplit.length >= 2) {
@@ -364,7 +364,7 @@ public class LogMailUtil {
             File zipFile = new File(AppPaths.StoragePathUtil.getLogDir(context));
 
             String sqlLiteFolderPath = AppPaths.StoragePathUtil.getExistingDatabasePath(context);
-            if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace(sqlLiteFolderPath)) {
                 Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file not exist");
                 SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {

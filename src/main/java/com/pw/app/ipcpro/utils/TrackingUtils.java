@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log.LogUtil;
+
 import app.log2.Logger3;
 
 import android.app.Application;
@@ -84,7 +86,7 @@ public class TrackingUtils {
 
         Logger3.debug(TAG + " gotoPage - title: " + title + ", adFrom: " + adFrom + ", url: " + url);
 
-        if (com.blankj.utilcode.util.A5411.A5402(url)) {
+        if (com.blankj.utilcode.util.StringUtils.isSpace(url)) {
             return;
         }
         Map<String, String> res = WebUtil.Companion.parseParameters(url);
@@ -94,7 +96,7 @@ public class TrackingUtils {
         int pageSign = 0;
         String uuid = res.get("uuid");
         String pageSignStr = res.get("pageSign");
-        if (!com.blankj.utilcode.util.A5411.A5402(pageSignStr)) {
+        if (!com.blankj.utilcode.util.StringUtils.isSpace(pageSignStr)) {
             try {
                 pageSign = Integer.parseInt(pageSignStr);
             } catch (Exception ex) {
@@ -114,13 +116,13 @@ public class TrackingUtils {
                 bundle.putString("extra_params", extraParams);
             }
             String redirectAbility = res.get("redirectAbility");
-            if (!com.blankj.utilcode.util.A5411.A5401(redirectAbility)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(redirectAbility)) {
                 bundle.putString("redirect_ability", redirectAbility);
             }
             if (adFrom != null) {
                 bundle.putString("from", adFrom);
             }
-            AdLogHub.LogUtil.info("[" + TAG + "]gotoPage() ActivityAppSettingAbilityMall" +
+            LogUtil.info("[" + TAG + "]gotoPage() ActivityAppSettingAbilityMall" +
                     ", redirectAbility=[" + redirectAbility + "]" +
                     ", extraParams=[" + extraParams + "]" +
                     ", from=[" + adFrom + "]" +
@@ -129,7 +131,7 @@ public class TrackingUtils {
         } else if (url.contains("Index/DCP_index")) {
             Logger3.debug(TAG + " gotoPage 要跳转到4G商城 gotoBuy4GTrafficMall");
 
-            if (com.blankj.utilcode.util.A5411.A5402(uuid)) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace(uuid)) {
                 Logger3.debug(TAG + ":processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -146,7 +148,7 @@ public class TrackingUtils {
                 BizCloud.gotoCloudService(activity, dev.getDeviceId(), pageSign, false);
             }
         } else if (url.contains("Index/ctn_index")) {
-            if (com.blankj.utilcode.util.A5411.A5402(uuid)) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace(uuid)) {
                 Logger3.debug(TAG + " gotoPage :processWebServerNoti 跳转新云存储商城，uuid为空");
                 // Without a uuid the mall opens with the parsed pageSign; with a known device it
                 // opens with pageSign 0 and the device MAC as page_uuid.

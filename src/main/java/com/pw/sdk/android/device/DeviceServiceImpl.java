@@ -33,7 +33,7 @@ import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 import app.calviza.web.wisdomtree.entity.UserDeviceData;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.net.ZhiHuiShuServerRequest;
@@ -771,9 +771,9 @@ public class DeviceServiceImpl implements DeviceService {
     @Override
     public String getFirmwarePureVersionWithCache(int deviceId) {
         String fullVersion = getFirmwareFullVersionFromCache(deviceId);
-        // When A5411.A5401 holds for the cached value, the refresh runs on this thread before
+        // When StringUtils.isEmpty holds for the cached value, the refresh runs on this thread before
         // returning. Otherwise it is queued in the background.
-        if (A5411.A5401(fullVersion)) {
+        if (StringUtils.isEmpty(fullVersion)) {
             // 无缓存时同步拉取，有缓存时后台刷新。
             getWifiInfoFromServer(deviceId);
         } else {

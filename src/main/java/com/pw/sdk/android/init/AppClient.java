@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rx.IntervalTimer;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -578,10 +578,10 @@ public class AppClient {
 
         // 延迟 delaySeconds 秒后尝试连接，失败则以相同延迟重试
         mConnectMgrDisposable =
-                IntervalTimer.timer(delaySeconds,
+                Observable.timer(delaySeconds,
                         TimeUnit.SECONDS)
-                        .subscribeOn(Schedulers.A5401())
-                        .observeOn(Schedulers.A5401())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Throwable {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
-import com.blankj.utilcode.util.A5406;
+import com.blankj.utilcode.util.GsonUtils;
 import com.calviza.lib_common_base.base.net.BigDataServiceApi;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -439,7 +439,7 @@ public class AppLogEvent {
         }
         // The serialized string is used only in the log lines. The request body is the event
         // object itself.
-        String param = A5406.A540A(logEventES);
+        String param = GsonUtils.toJson(logEventES);
         Logger3.info("[AppLogEvent]upload() begin, event=[" + mEventName + "].");
         String loginServer = AppClient.getInstance().getLoginServerCode();
         // The big-data server is chosen from the current login server code.

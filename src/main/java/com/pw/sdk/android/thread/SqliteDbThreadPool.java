@@ -2,7 +2,7 @@ package com.pw.sdk.android.thread;
 
 import app.log2.Logger;
 
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;

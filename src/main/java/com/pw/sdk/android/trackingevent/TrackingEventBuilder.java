@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5401_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.pw.sdk.android.util.commonutil.AppLogEventUtil;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.EventInfo;
@@ -54,7 +54,7 @@ public abstract class TrackingEventBuilder {
         // app编号
         eventInfo.setAppCode(GlobalBuildConfig.getAppVersionCode());
         // app版本名称
-        eventInfo.setAppVersion(A5401_2.A5402());
+        eventInfo.setAppVersion(AppUtils.getAppVersionName());
         // 系统类型
         eventInfo.setOsType(getOsName());
         // 保存索引类型

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import A5473.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -37,9 +37,9 @@ public class PwDevOrder implements Serializable {
     private Long personDetectTrackStart;
     private Long unitGunExpire; // 统一枪机
     private Long unitGunStart;
-    @FieldName("video_2k_enhance_expire")
+    @SerializedName("video_2k_enhance_expire")
     private Long video2kEnhanceExpire; // 2K 增强
-    @FieldName("video_2k_enhance_start")
+    @SerializedName("video_2k_enhance_start")
     private Long video2kEnhanceStart;
     private Long userId;
     private int resultCode;

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import A5473.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -12,34 +12,34 @@ import java.io.Serializable;
  */
 public class PwDeviceBase implements Serializable {
 
-    @FieldName("category")
+    @SerializedName("category")
     protected int category = 0;
 
-    @FieldName("deviceId")
+    @SerializedName("deviceId")
     protected int deviceId;
 
-    @FieldName("deviceName")
+    @SerializedName("deviceName")
     protected String deviceName;
 
-    @FieldName("deviceParam")
+    @SerializedName("deviceParam")
     protected String deviceParam;
 
-    @FieldName("loginServerCode")
+    @SerializedName("loginServerCode")
     protected String loginServerCode;
 
-    @FieldName("mac")
+    @SerializedName("mac")
     protected String mac;
 
-    @FieldName("manageServerIp")
+    @SerializedName("manageServerIp")
     protected int manageServerIp;
 
-    @FieldName("online")
+    @SerializedName("online")
     protected boolean online = false;
 
-    @FieldName("ownerType")
+    @SerializedName("ownerType")
     protected int ownerType = 0;
 
-    @FieldName("shareName")
+    @SerializedName("shareName")
     protected String shareName;
 
     public int getCategory() {

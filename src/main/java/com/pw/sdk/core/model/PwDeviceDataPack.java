@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import A5473.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -12,17 +12,17 @@ import java.util.List;
  * dataList.
  */
 public class PwDeviceDataPack implements Serializable {
-    @FieldName("dataList")
+    @SerializedName("dataList")
     private List<PwDeviceDataV5> dataList;
-    @FieldName("lastModifyTime")
+    @SerializedName("lastModifyTime")
     private long lastModifyTime = 0;
-    @FieldName("loginServerCode")
+    @SerializedName("loginServerCode")
     private String loginServerCode;
-    @FieldName("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
-    @FieldName("userId")
+    @SerializedName("userId")
     private int userId;
-    @FieldName("userName")
+    @SerializedName("userName")
     private String userName;
 
     public PwDeviceDataPack() {}

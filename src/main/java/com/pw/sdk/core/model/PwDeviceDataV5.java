@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import A5473.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,27 +11,27 @@ import java.io.Serializable;
  * uses "ownerType", so the keys differ between the two classes.
  */
 public class PwDeviceDataV5 implements Serializable {
-    @FieldName("deviceId")
+    @SerializedName("deviceId")
     private int deviceId;
-    @FieldName("deviceSn")
+    @SerializedName("deviceSn")
     private String deviceSn;
-    @FieldName("deviceParams")
+    @SerializedName("deviceParams")
     private String deviceParams;
-    @FieldName("deviceName")
+    @SerializedName("deviceName")
     private String deviceName;
 
     /**
      * Held as plain text in this object and carried through Java serialization along with the
      * other fields, since it is not transient.
      */
-    @FieldName("devicePasswd")
+    @SerializedName("devicePasswd")
     private String devicePasswd;
-    @FieldName("manageServerIp")
+    @SerializedName("manageServerIp")
     private int manageServerIp;
-    @FieldName("loginServerCode")
+    @SerializedName("loginServerCode")
     private String loginServerCode;
 
-    @FieldName("ownType")
+    @SerializedName("ownType")
     private int ownType;
 
     public PwDeviceDataV5() {}

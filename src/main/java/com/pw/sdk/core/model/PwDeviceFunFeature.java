@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model;
 
-import A5473.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,25 +14,25 @@ import com.pw.sdk.core.model.base.PwModBase;
  * false. Use the getters for the raw value when -1 must be told apart from 0.
  */
 public class PwDeviceFunFeature extends PwModBase implements Parcelable {
-    @FieldName("funCtrlStopShakeHead")
+    @SerializedName("funCtrlStopShakeHead")
     public boolean funCtrlStopShakeHead = false;
 
-    @FieldName("funSupportUnit")
+    @SerializedName("funSupportUnit")
     public boolean funSupportUnit = false;
 
-    @FieldName("funChnDefinitionFlag")
+    @SerializedName("funChnDefinitionFlag")
     public int funChnDefinitionFlag = -1;
 
-    @FieldName("funChnDetectZoneFlag")
+    @SerializedName("funChnDetectZoneFlag")
     public int funChnDetectZoneFlag = -1;
 
-    @FieldName("funBatchPropertyFlag")
+    @SerializedName("funBatchPropertyFlag")
     public int funBatchPropertyFlag = -1;
 
-    @FieldName("funChnDisplayPixelFlag")
+    @SerializedName("funChnDisplayPixelFlag")
     public int funChnDisplayPixelFlag = -1;
 
-    @FieldName(value = "funChnScreenFlipFlag")
+    @SerializedName(value = "funChnScreenFlipFlag")
     public int funChnScreenFlipFlag = -1;
 
     public PwDeviceFunFeature() {

@@ -2,7 +2,7 @@ package com.pw.sdk.pwsdkmodel.model;
 
 import androidx.annotation.NonNull;
 
-import app.log.AdLogHub;
+import app.log.LogUtil;
 
 import java.io.Serializable;
 
@@ -462,7 +462,7 @@ public class PwModAlarmState implements Cloneable, Serializable {
             // until they are replaced below.
             alarm = (PwModAlarmState) super.clone();
         } catch (Exception e) {
-            AdLogHub.Default.info("PwModAlarmState - clone - Exception: " + e);
+            LogUtil.info("PwModAlarmState - clone - Exception: " + e);
         }
         // Only reached when super.clone() threw; the failure is logged and a new object is filled
         // in by hand, so a new plain field must also be copied here.

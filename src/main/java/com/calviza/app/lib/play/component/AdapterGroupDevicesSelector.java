@@ -2,7 +2,7 @@ package com.calviza.app.lib.play.component;
 
 import FileStorage.LogFileHelper;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.content.res.ColorStateList;
 import android.text.TextUtils;

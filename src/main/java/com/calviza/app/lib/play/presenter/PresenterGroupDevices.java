@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import device.DeviceCacheManager;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import activityutil.ActivityResultHelper;
 

@@ -18,7 +18,7 @@ import launcher.ActivityLauncher;
 
 import app.log2.Logger;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import collection.CollectionUtil;
 

@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.presenter;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewUtilsHolder.ViewCornerUtil;
 

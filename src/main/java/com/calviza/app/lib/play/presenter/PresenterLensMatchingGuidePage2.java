@@ -22,7 +22,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 
 import RouteHolder.RouteAction;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewUtilsHolder.ViewCornerHelper;
 

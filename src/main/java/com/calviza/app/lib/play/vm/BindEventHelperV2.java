@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A540A_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.pw.sdk.android.ddb.DdbManager;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.android.util.AppLogEventUtil;
@@ -173,7 +173,7 @@ public class BindEventHelperV2 implements ItfBindEventHelper {
             AppLog.log("[BindEventHelperV2]onGetApDeviceInfo() cancel, resp = [" + event + "]");
             return;
         }
-        subEvent.setData(A540A_2.A540B(v));
+        subEvent.setData(GsonUtils.toJson(v));
         mSubEventList.add(subEvent);
     }
 
@@ -191,7 +191,7 @@ public class BindEventHelperV2 implements ItfBindEventHelper {
         SubEvents subEvent = new SubEvents(SUB_DEVICE_RESPONSE_ERROR_INFO);
         SubBindFail subBindFail = new SubBindFail();
         subBindFail.setBindingInfo(clone);
-        subEvent.setData(A540A_2.A540B(subBindFail));
+        subEvent.setData(GsonUtils.toJson(subBindFail));
 
         mSubEventList.add(subEvent);
     }
@@ -282,7 +282,7 @@ public class BindEventHelperV2 implements ItfBindEventHelper {
         v.setApBindInfoAck(useAck);
 
         // 设置参数, 并加入事件列表中
-        subEvent.setData(A540A_2.A540B(v));
+        subEvent.setData(GsonUtils.toJson(v));
         mSubEventList.add(subEvent);
     }
 

@@ -2179,7 +2179,7 @@ public class VmPlay extends AndroidViewModel {
           }
         }
 
-        if (!com.blankj.utilcode.util.A5404.A5401(queryList)) {
+        if (!com.blankj.utilcode.util.CollectionUtils.isNotEmpty(queryList)) {
           AppLog.log("[VmPlay]refreshAll4gDeviceTrafficAsync finish, no device found.");
           return;
         }

@@ -1,12 +1,12 @@
 package com.calviza.common.base.net.camera4g;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Traffic record whose fields take their JSON keys from JsonName. The only constructor shown reads
+ * Traffic record whose fields take their JSON keys from SerializedName. The only constructor shown reads
  * a Parcel.
  */
 public class Data4GTraffic implements Parcelable {
@@ -15,17 +15,17 @@ public class Data4GTraffic implements Parcelable {
      * JSON keys are snake_case while field names are camelCase, so renaming a field leaves its
      * JSON key unchanged.
      */
-    @JsonName(value = "total")
+    @SerializedName(value = "total")
     private int total;
-    @JsonName(value = "balance")
+    @SerializedName(value = "balance")
     private int balance;
-    @JsonName(value = "uuid")
+    @SerializedName(value = "uuid")
     private String uuid;
-    @JsonName(value = "state")
+    @SerializedName(value = "state")
     private int state;
-    @JsonName(value = "expiration_time")
+    @SerializedName(value = "expiration_time")
     private String expirationTime;
-    @JsonName(value = "follow_up")
+    @SerializedName(value = "follow_up")
     private int followUp;
 
 

@@ -2,14 +2,15 @@ package com.calviza.common.base.saveloader.sp;
 
 import app.log2.AppLog;
 
-import logging.ExceptionLogger;
+import app.log2.Logger3;
 
-import spmodel.LastAlarm;
-import spmodel.LastFeedback;
-import spmodel.WifiPasswordSet;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastAlarm;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastFeedback;
+import com.calviza.lib_common_base.base.model.base.biz.ModelWifiPasswordSet;
 
-import spstore.CleanScreenHandler;
-import spstore.SpStore;
+import com.un.utila.sp.IStorageSp;
+
+import prefs.SharedPrefsStorage;
 
 import android.content.Context;
 import android.net.Uri;
@@ -23,10 +24,10 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.core.model.PwFirmwareUpgrade;
-import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgrade;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgradeRecord;
 import com.pw.sdk.core.model.PwModDevShareAccount;
-import com.pw.sdk.core.model.PwModMultiZoomInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModMultiZoomInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static accessors over key-value storage. Each call creates and opens its own CleanScreenHandler,
+ * Static accessors over key-value storage. Each call creates and opens its own SharedPrefsStorage,
  * and this class holds no state. Values live in one of four places: the shared "sp_config" file, a
  * per-account "sp_config_" + user name file, the "NoNetDevInfo" file, or PwMkvUtil (preview screen
  * mode and share account lists). A getter and its setter must use the same place and the same key
@@ -50,19 +51,19 @@ public class BizSpConfig {
 
     @Deprecated
     public static void resetLastLogin(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Writes an empty string rather than removing the key, so getLastLogin afterwards returns
         // "".
-        sp.putString("sp_key_last_login", "");
+        sp.putString3("sp_key_last_login", "");
     }
 
     /**
      * 删除指定key值的sp缓存
      */
     public static void removeSpValue(final Context context, String spKey) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Removes only from the shared "sp_config" file. Per-account files, "NoNetDevInfo" and
         // PwMkvUtil entries are not affected.
         sp.remove(spKey);
@@ -75,8 +76,8 @@ public class BizSpConfig {
      */
     public static void clearNoNetDevInfo(final Context context) {
         // Uses its own "NoNetDevInfo" file, not "sp_config".
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "NoNetDevInfo");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "NoNetDevInfo");
         sp.remove("PwSearchDev");
     }
 
@@ -105,19 +106,19 @@ public class BizSpConfig {
 
     @Deprecated
     public static Set<String> getAccountHistory(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        Set<String> info = sp.getStringSet("sp_key_account_history");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        Set<String> info = sp.getStringSet2("sp_key_account_history");
         return info;
     }
 
     public static Uri getAccountImage(final Context context, int userId) {
         String accountImg = "sp_account_img_" + userId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // A missing entry gives null. Any stored text, including an empty one, is parsed into a
         // Uri.
-        String info = sp.getString(accountImg);
+        String info = sp.getString4(accountImg);
         if (info == null) {
             return null;
         }
@@ -126,35 +127,35 @@ public class BizSpConfig {
 
     public static String getAccountNickname(final Context context, int userId) {
         String nickname = "sp_account_nickname_" + userId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         return sp.getStringValue(nickname);
     }
 
     public static String getAdControl(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString("sp_ad_control");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4("sp_ad_control");
     }
 
     public static boolean isAdFree(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBoolean("sp_ad_free");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getBoolean4("sp_ad_free");
     }
 
     public static boolean isAdIndividualization(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBoolean("sp_ad_individualization");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getBoolean4("sp_ad_individualization");
     }
 
     public static int getAiUserUsingAddTime(final Context context, int userId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key pattern as setAiUserUsingAddTime, whose id parameter is named iidh. Both must
         // receive the same id for the value to match.
-        return sp.getInt(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", userId));
+        return sp.getInt4(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", userId));
     }
 
     /**
@@ -165,13 +166,13 @@ public class BizSpConfig {
      * @return
      */
     public static long getAlarmSuppressionPromptTime(final Context context, int userId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // The id is rendered through %d with the default locale, exactly as
         // setAlarmSuppressionPromptTime does. Both sides must build the key the same way for the
         // stored time to be found.
         String spKeyAlarmSuppressionPromptTime = String.format(Locale.getDefault(), "sp_key_alarm_suppression_prompt_time_%d", userId);
-        return sp.getLong(spKeyAlarmSuppressionPromptTime);
+        return sp.getLong4(spKeyAlarmSuppressionPromptTime);
     }
 
 
@@ -182,14 +183,14 @@ public class BizSpConfig {
      * @return
      */
     public static String getAlexaLinkData(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getString("sp_alexa_link_data");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.getString4("sp_alexa_link_data");
     }
 
     public static int getAppCode(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         return sp.getIntValue("sp_app_code");
     }
 
@@ -202,19 +203,19 @@ public class BizSpConfig {
      * @return
      */
     public static long getAppUpgradeTime(final Context context, int accountId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // String.format ignores arguments that the pattern has no placeholder for, so every
         // accountId reads the one shared "sp_app_upgrade_time" entry. setAppUpgradeTime builds the
         // same literal, and the two must stay identical or stored times are no longer found.
         String upgradeTimeName = String.format(Locale.getDefault(), "sp_app_upgrade_time", accountId);
-        return sp.getLong(upgradeTimeName);
+        return sp.getLong4(upgradeTimeName);
     }
 
     public static String getBindFailLog(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
-        return sp.getString("sp_key_bind_fail_log");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
+        return sp.getString4("sp_key_bind_fail_log");
     }
 
     /**
@@ -224,24 +225,24 @@ public class BizSpConfig {
      * @return 是否选择
      */
     public static boolean isBindSelectCountry(final Context context, int userId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
         // Same key pattern as setBindSelectCountry, whose id parameter is named eqiid. Both must
         // receive the same id.
         String key = String.format(Locale.getDefault(), "sp_key_bind_select_country_%d", userId);
-        boolean isSelected = sp.getBoolean(key);
+        boolean isSelected = sp.getBoolean4(key);
         return isSelected;
     }
 
     public static boolean isBrandUpgradeDialogShowed(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_key_brand_upgrade_dialog_showed");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_key_brand_upgrade_dialog_showed");
     }
 
     public static String getCloudFileDownloaded(final Context context, int accountId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String key = String.format(Locale.getDefault(), "sp_key_cloud_file_downloaded_%d", accountId);
         return sp.getStringValue(key);
     }
@@ -250,18 +251,18 @@ public class BizSpConfig {
      * 当前是否为告警页面
      */
     public static boolean isCurrentAlarmPage(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBoolean("sp_key_current_alerm_page");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getBoolean4("sp_key_current_alerm_page");
     }
 
     /**
      * 获取设备录音是否打开标记 true ->  已经开启了 false -> 未开启
      */
     public static boolean isDevAudioEnabled(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBoolean("sp_key_dev_audio_enabled_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getBoolean4("sp_key_dev_audio_enabled_" + iidh);
     }
 
     /**
@@ -271,16 +272,16 @@ public class BizSpConfig {
      * @return
      */
     public static String getDeviceCloudOrderState(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
         return sp.getStringValue("SP_user_device_cloud_order_state_json");
     }
 
     public static PwModMultiZoomInfo getDeviceMultiZoomInfo2(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
         String key = "sp_key_device_multi_zoom_info_" + iidh;
-        String json = sp.getString(key);
+        String json = sp.getString4(key);
         // Missing and empty values both return null without touching the store.
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -304,9 +305,9 @@ public class BizSpConfig {
      * @return
      */
     public static long getDeviceNightVisionEnhanceBuyInviteTime(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getLong("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.getLong4("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh);
     }
 
     /**
@@ -316,9 +317,9 @@ public class BizSpConfig {
         // Reads the file of the given userName, not the current user. Returns null when nothing is
         // stored. It also returns null when the stored text fails to parse, and in that case the
         // entry is removed.
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config_" + userName);
-        String json = sp.getString("sp_user_device_in_upgrade");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config_" + userName);
+        String json = sp.getString4("sp_user_device_in_upgrade");
         if (json == null) {
             return null;
         }
@@ -329,7 +330,7 @@ public class BizSpConfig {
         try {
             records = GsonUtils.fromJson(json, type);
         } catch (Exception e) {
-            ExceptionLogger.error("[BizSpConfig]getDeviceUpgrade error, remove data.", e);
+            Logger3.error("[BizSpConfig]getDeviceUpgrade error, remove data.", e);
             sp.remove("sp_user_device_in_upgrade");
         }
         return records;
@@ -340,16 +341,16 @@ public class BizSpConfig {
      */
     @Deprecated
     public static boolean isFirstLogin(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBoolean("sp_key_firstlogin");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getBoolean4("sp_key_firstlogin");
     }
 
     public static String getSortFunctionList(final Context context, int accountId, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String name = "sp_key_sort_function_list_" + accountId + "_" + iidh;
-        return sp.getString(name);
+        return sp.getString4(name);
     }
 
     /**
@@ -359,8 +360,8 @@ public class BizSpConfig {
         // The order id is joined as is, so a null id appears as "null" in the key. The getter and
         // setter join the parts in the same order.
         String key = "sp_google_pay_scriber_key_" + eqiid + "_" + accountId + "_" + googlePayOrderId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         return sp.getIntValue(key);
     }
 
@@ -371,15 +372,15 @@ public class BizSpConfig {
      * @return 绑定返回值日志
      */
     public static String getIpcBindMacLog(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString("SP_KEY_IPC_BIND_MAC_LOG");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4("SP_KEY_IPC_BIND_MAC_LOG");
     }
 
     public static String getLastLogin(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString("sp_key_last_login");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4("sp_key_last_login");
     }
 
     /**
@@ -388,14 +389,14 @@ public class BizSpConfig {
      * @param context 上下文
      * @return 反馈内容
      */
-    public static LastFeedback getLastFeedback(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        String info = sp.getString("sp_key_last_feedback");
+    public static ModelBizLastFeedback getLastFeedback(final Context context) {
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        String info = sp.getString4("sp_key_last_feedback");
         Gson gson = new Gson();
         // Gson returns null for a null string, so a missing entry gives null. Text that is not
-        // valid JSON for LastFeedback makes fromJson throw, and nothing here catches it.
-        LastFeedback feedback = gson.fromJson(info, LastFeedback.class);
+        // valid JSON for ModelBizLastFeedback makes fromJson throw, and nothing here catches it.
+        ModelBizLastFeedback feedback = gson.fromJson(info, ModelBizLastFeedback.class);
         return feedback;
     }
 
@@ -404,9 +405,9 @@ public class BizSpConfig {
      */
     public static String getLastOrderParam(final Context context, int iidh, int accountId) {
         String name = "SP_KEY_LAST_ORDER_PARAM_" + iidh + "_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString(name);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4(name);
     }
 
     /**
@@ -414,9 +415,9 @@ public class BizSpConfig {
      * entry, and neither method sees the other's value.
      */
     public static long getUserRefreshDeviceListTime(final Context context, int eqiid) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getLong4(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid));
     }
 
     /**
@@ -429,15 +430,15 @@ public class BizSpConfig {
     public static long getUserRefreshDeviceListTimeUnderscore(final Context context, int eqiid) {
         // Separate entry from getUserRefreshDeviceListTime, distinguished only by the separator
         // before the id.
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getLong4(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid));
     }
 
     public static long getLastTimeZoneSyncIgnoreTime(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getLong("sp_key_last_time_zone_sync_ignore_time");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getLong4("sp_key_last_time_zone_sync_ignore_time");
     }
 
     /**
@@ -448,10 +449,10 @@ public class BizSpConfig {
      * @return
      */
     public static boolean isLinkageAccuracyDetectIgnored(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getBooleanFlag("sp_key_linkage_accuracy_detect_ignore_" + iidh);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        return sp.contains("sp_key_linkage_accuracy_detect_ignore_" + iidh);
     }
 
     /**
@@ -461,19 +462,19 @@ public class BizSpConfig {
      * @return
      */
     public static long getNotificationPermissionRequestTime(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
-        return sp.getLong("sp_notification_permission_request");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
+        return sp.getLong4("sp_notification_permission_request");
     }
 
     /**
      * 获取本地是否显示过三合一入口
      */
     public static boolean isOnvifEntranceFlag(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getBooleanFlag("sp_key_onvif_entrance_flag_" + iidh);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        return sp.contains("sp_key_onvif_entrance_flag_" + iidh);
     }
 
     /**
@@ -484,10 +485,10 @@ public class BizSpConfig {
      * @return
      */
     public static long getOpenGunBallLinkageDialogTime(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getLong("sp_key_open_gun_ball_linkage_dialog_time_" + iidh);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        return sp.getLong4("sp_key_open_gun_ball_linkage_dialog_time_" + iidh);
     }
 
     /**
@@ -498,34 +499,34 @@ public class BizSpConfig {
      * @return 预览状态
      */
     public static int getPresenterPlayBrightModledState(final Context context, int iidh, int slaveIndex) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt(String.format(Locale.getDefault(), "sp_key_presenter_play_function_modledstate_bright-%d-%d", iidh, slaveIndex));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4(String.format(Locale.getDefault(), "sp_key_presenter_play_function_modledstate_bright-%d-%d", iidh, slaveIndex));
     }
 
     /**
      * 用户是否已接受隐私政策和用户协议
      */
     public static boolean isPrivacyPolicyAccepted(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_key_privacy_policy_and_user_agreement");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_key_privacy_policy_and_user_agreement");
     }
 
     public static long getProfileRecordTime(final Context context, int iidh) {
         String key = "sp_profile_record_time_" + iidh;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getLong(key);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getLong4(key);
     }
 
     /**
      * Never returns null. Absent, empty or unparsable data all give a new, mutable HashMap.
      */
     public static Map<Integer, PwFirmwareUpgrade> getPullFwUpgrades(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        String json = sp.getString("sp_user_device_pull_fw_upgrade");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        String json = sp.getString4("sp_user_device_pull_fw_upgrade");
 
         Map<Integer, PwFirmwareUpgrade> upgrades = null;
         // Null and empty text skip parsing and fall through to the empty map below.
@@ -555,19 +556,19 @@ public class BizSpConfig {
      * @return 推送token值
      */
     public static String getPushToken(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         return sp.getStringValue("sp_key_push_token");
     }
 
     public static long getShowAlbumImageEnhanceGuide2(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String key = "sp_key_show_album_image_enhance_guide";
         // The timestamp is kept as text because setShowAlbumImageEnhanceGuide writes
         // Long.toString, so it has to be read with getString and parsed. Example: storing
         // 1700000000000L writes "1700000000000", which parses back to the same long.
-        String str = sp.getString(key);
+        String str = sp.getString4(key);
         if (!TextUtils.isEmpty(str)) {
             long time = 0L;
             try {
@@ -585,9 +586,9 @@ public class BizSpConfig {
     }
 
     public static int getShowLinkageTipDialog(final Context context, int accountId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId));
     }
 
     /**
@@ -601,54 +602,54 @@ public class BizSpConfig {
 
     public static int getUserUnionFullScreenTip(final Context context, int accountId) {
         String key = "sp_account_user_union_full_screen_tip_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt(key);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4(key);
     }
 
     /**
      * 广告模块是否过单
      */
     public static boolean isAdHideSwitch(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_ad_hide_switch");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_ad_hide_switch");
     }
 
     /**
      * 广告弹出时间
      */
     public static long getAdPopTime(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getLong("sp_ad_pop_time");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getLong4("sp_ad_pop_time");
     }
 
     /**
      * 获取广告弹出次数
      */
     public static int getAdPopTimes(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt("sp_ad_pop_times");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4("sp_ad_pop_times");
     }
 
     public static int getAiDetection(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt("sp_ai_detection_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4("sp_ai_detection_" + iidh);
     }
 
     public static int getAiDetectionFirst(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt("sp_ai_detection_first_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4("sp_ai_detection_first_" + iidh);
     }
 
     public static boolean isAiDetectionLink(final Context context, int deviceID) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_ai_detection_link_" + deviceID);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_ai_detection_link_" + deviceID);
     }
 
     /**
@@ -659,10 +660,10 @@ public class BizSpConfig {
         // The stored value is a JSON object, and the result is the value under the first name that
         // names() reports. Example: {"a":"x"} gives "x". A missing or empty config, an object with
         // no names, or any exception all give "".
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         try {
-            String serverConfig = sp.getString("sp_key_config_server");
+            String serverConfig = sp.getString4("sp_key_config_server");
             AppLog.i("BizSpConfig[accountOperate]getSpCountryCode - SP serverConfig: " + serverConfig);
             if (TextUtils.isEmpty(serverConfig)) {
                 return "";
@@ -682,9 +683,9 @@ public class BizSpConfig {
     }
 
     public static boolean isCloudTimeHave(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_key_cloud_time_have");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_key_cloud_time_have");
     }
 
     /**
@@ -696,18 +697,18 @@ public class BizSpConfig {
      */
 
     public static int getSeverMessageNum(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getInt("sp_key_sever_message_num_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.getInt4("sp_key_sever_message_num_" + iidh);
     }
 
     /**
      * 是否开始skills探索
      */
     public static boolean isSkillsExploreSwitch(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getBooleanFlag("sp_key_skills_explore_switch_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.contains("sp_key_skills_explore_switch_" + iidh);
     }
 
     /**
@@ -720,8 +721,8 @@ public class BizSpConfig {
      */
 
     public static int getSubsDialogSubsHas(final Context context, int iidh, String key) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String keyFormat = String.format(Locale.getDefault(), "sp_key_subs_dialog_subs_has-%d", iidh);
         // The caller's key is appended right after the formatted prefix with no separator.
         // Example: iidh 5 and key "abc" give "sp_key_subs_dialog_subs_has-5abc".
@@ -729,9 +730,9 @@ public class BizSpConfig {
     }
 
     public static boolean isSubsRequestAgain(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh));
     }
 
     /**
@@ -743,21 +744,21 @@ public class BizSpConfig {
      */
 
     public static int getSystemMessageNum(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getInt("sp_key_system_message_num_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.getInt4("sp_key_system_message_num_" + iidh);
     }
 
     public static String getUserDdbConfigDataMenu(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString("SP_KEY_USER_DDB_CONFIG_DATA_MENU");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4("SP_KEY_USER_DDB_CONFIG_DATA_MENU");
     }
 
     public static String getUserDdbConfigProductsPlan(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getString("sp_key_user_ddb_config_products_plan");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getString4("sp_key_user_ddb_config_products_plan");
     }
 
     /**
@@ -793,8 +794,8 @@ public class BizSpConfig {
      * @param slaveIndex
      */
     public static int getNextBalanceOfCamera4gTrafficRemind(final Context context, int iidh, int slaveIndex) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         return sp.getIntValue(String.format(Locale.getDefault(),
                 "sp_key_the_next_balance_of_camera4g_traffic_remind-%d-%d",
                 iidh, slaveIndex));
@@ -808,19 +809,19 @@ public class BizSpConfig {
      * @return
      */
     public static int getDeviceFullTimeZoomGrade(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getInt("sp_key_device_full_time_zoom_grade_" + iidh);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        return sp.getInt4("sp_key_device_full_time_zoom_grade_" + iidh);
     }
 
     /**
      * 用户设备组信息
      */
     public static String getUserDeviceGroupsInfo(final Context context, String userName) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config_" + userName);
-        return sp.getString("sp_key_user_device_groups_info");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config_" + userName);
+        return sp.getString4("sp_key_user_device_groups_info");
     }
 
     /**
@@ -841,37 +842,37 @@ public class BizSpConfig {
      * @return 用户权限标记
      */
     public static long getUserRightAbsLastModifyTime(final Context context, String userName, int userId) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Locale.US keeps the digits of userId fixed whatever the device language. Example:
         // userName "u" and userId 7 give "sp_key_user_right_abs_last_modify_time_login_u_user_7".
         // A null userName appears as "null" in the key.
-        return sp.getLong(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId));
+        return sp.getLong4(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId));
     }
 
     /**
      * 获取视频解码类型
      */
     public static int getVideoDecodeType(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getInt("sp_key_video_decode_type");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.getInt4("sp_key_video_decode_type");
     }
 
-    public static WifiPasswordSet getWifiPasswordSet(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        String info = sp.getString("sp_key_wifi_password_set");
+    public static ModelWifiPasswordSet getWifiPasswordSet(final Context context) {
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        String info = sp.getString4("sp_key_wifi_password_set");
         Gson gson = new Gson();
         // Null when absent. Malformed text throws to the caller.
-        WifiPasswordSet ws = gson.fromJson(info, WifiPasswordSet.class);
+        ModelWifiPasswordSet ws = gson.fromJson(info, ModelWifiPasswordSet.class);
         return ws;
     }
 
     public static boolean isDeviceUpdateInviteShow(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_device_update_invite_show");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_device_update_invite_show");
     }
 
     /**
@@ -881,9 +882,9 @@ public class BizSpConfig {
      * @return
      */
     public static boolean isForbidDeviceNightVisionEnhanceBuyInvite(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getBooleanFlag("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        return sp.contains("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh);
     }
 
     /**
@@ -893,9 +894,9 @@ public class BizSpConfig {
      * @return
      */
     public static boolean isGunBallLinkageDragTipShowed(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_gun_ball_linkage_drag_tip_showed");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_gun_ball_linkage_drag_tip_showed");
     }
 
     /**
@@ -905,12 +906,12 @@ public class BizSpConfig {
      * @return
      */
     public static boolean isCustomerServiceMessageTip(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // The user name goes into the key inside the shared "sp_config" file, while most other
         // per-user values use a per-user file name instead.
         String key = "sp_key_customer_service_message_tip_" + getCurrentUserName();
-        return sp.getBooleanFlag(key);
+        return sp.contains(key);
     }
 
     /**
@@ -921,10 +922,10 @@ public class BizSpConfig {
      * @return 是否显示过
      */
     public static boolean isUnitGunBallFoldTipShowed(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String key = String.format(Locale.getDefault(), "sp_unit_gun_ball_fold_tip_showed_%d", iidh);
-        boolean showed = sp.getBooleanFlag(key);
+        boolean showed = sp.contains(key);
         return showed;
     }
 
@@ -935,9 +936,9 @@ public class BizSpConfig {
      * @return
      */
     public static boolean isUnitGunLinkageDragTipShowed(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        return sp.getBooleanFlag("sp_unit_gun_linkage_drag_tip_showed_" + iidh);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        return sp.contains("sp_unit_gun_linkage_drag_tip_showed_" + iidh);
     }
 
     /**
@@ -948,10 +949,10 @@ public class BizSpConfig {
      * @return 枪是否显示过Zoom提示
      */
     public static boolean isUnitGunZoomTipShowed(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String key = "sp_unit_gun_zoom_tip_showed_" + iidh;
-        boolean showed = sp.getBooleanFlag(key);
+        boolean showed = sp.contains(key);
         return showed;
     }
 
@@ -959,8 +960,8 @@ public class BizSpConfig {
      * 删除设备录音是否打开状态标记
      */
     public static void removeDevAudioEnabled(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         sp.remove("sp_key_dev_audio_enabled_" + iidh);
     }
 
@@ -968,8 +969,8 @@ public class BizSpConfig {
      * 删除排序
      */
     public static void removeSortFunctionList(final Context context, int accountId, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String name = "sp_key_sort_function_list_" + accountId + "_" + iidh;
         sp.remove(name);
     }
@@ -980,8 +981,8 @@ public class BizSpConfig {
      * @param context
      */
     public static void removeNotificationPermissionRequest(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
         sp.remove("sp_notification_permission_request");
     }
 
@@ -989,9 +990,9 @@ public class BizSpConfig {
      * 删除本地是否显示过三合一入口的标记
      */
     public static void removeOnvifEntranceFlag(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
         sp.remove("sp_key_onvif_entrance_flag_" + iidh);
     }
 
@@ -1002,9 +1003,9 @@ public class BizSpConfig {
      * @param iidh
      */
     public static void removeDeviceFullTimeZoomGrade(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
         sp.remove("sp_key_device_full_time_zoom_grade_" + iidh);
     }
 
@@ -1014,9 +1015,9 @@ public class BizSpConfig {
      * @param context
      */
     public static void setDeviceNightVisionEnhanceBuyInviteTime(final Context context, int iidh, long timeMillisecond) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putLong("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh, timeMillisecond);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putLong3("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh, timeMillisecond);
     }
 
     /**
@@ -1025,11 +1026,11 @@ public class BizSpConfig {
      * @param context
      */
     public static void forbidDeviceNightVisionEnhanceBuyInvite(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
         // Only sets true. No method in this class clears it, since removeSpValue works only on
         // "sp_config".
-        sp.putBoolean("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh, true);
+        sp.putBoolean3("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh, true);
     }
 
     /**
@@ -1039,9 +1040,9 @@ public class BizSpConfig {
      */
     @Deprecated
     public static void setAccountHistory(final Context context, Set<String> userInfoMap) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putStringSet("sp_key_account_history", userInfoMap);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putStringSet2("sp_key_account_history", userInfoMap);
     }
 
     /**
@@ -1050,9 +1051,9 @@ public class BizSpConfig {
      */
     public static void setAccountImage(final Context context, int accountId, String imgUri) {
         String accountImg = "sp_account_img_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString(accountImg, imgUri);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3(accountImg, imgUri);
     }
 
     /**
@@ -1060,27 +1061,27 @@ public class BizSpConfig {
      */
     public static void setAccountNickname(final Context context, int accountId, String nickname) {
         String spKey = "sp_account_nickname_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString(spKey, nickname);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3(spKey, nickname);
     }
 
     public static void setAdControl(final Context context, String adData) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("sp_ad_control", adData);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("sp_ad_control", adData);
     }
 
     public static void setAdFree(final Context context, boolean adData) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_ad_free", adData);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_ad_free", adData);
     }
 
     public static void setAdIndividualization(final Context context, boolean adData) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_ad_individualization", adData);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_ad_individualization", adData);
     }
 
     /**
@@ -1091,10 +1092,10 @@ public class BizSpConfig {
      * @param timeStamp
      */
     public static void setAlarmSuppressionPromptTime(final Context context, int accountId, long timeStamp) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String spKeyAlarmSuppressionPromptTime = String.format(Locale.getDefault(), "sp_key_alarm_suppression_prompt_time_%d", accountId);
-        sp.putLong(spKeyAlarmSuppressionPromptTime, timeStamp);
+        sp.putLong3(spKeyAlarmSuppressionPromptTime, timeStamp);
     }
 
     /**
@@ -1103,15 +1104,15 @@ public class BizSpConfig {
      * @param context
      */
     public static void setAlexaLinkData(final Context context, String alexaLinkData) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putString("sp_alexa_link_data", alexaLinkData);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putString3("sp_alexa_link_data", alexaLinkData);
     }
 
     public static void setAppCode(final Context context, int path) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt("sp_app_code", path);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3("sp_app_code", path);
     }
 
     /**
@@ -1123,18 +1124,18 @@ public class BizSpConfig {
      * @param upgradeTime 升级时间
      */
     public static void setAppUpgradeTime(final Context context, int accountId, long upgradeTime) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same single key as getAppUpgradeTime, so a write for one account replaces the value
         // every account reads.
         String upgradeTimeName = String.format(Locale.getDefault(), "sp_app_upgrade_time", accountId);
-        sp.putLong(upgradeTimeName, upgradeTime);
+        sp.putLong3(upgradeTimeName, upgradeTime);
     }
 
     public static void setBindFailLog(final Context context, String log) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
-        sp.putString("sp_key_bind_fail_log", log);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
+        sp.putString3("sp_key_bind_fail_log", log);
     }
 
     /**
@@ -1145,34 +1146,34 @@ public class BizSpConfig {
      * @param isSelected 是否选择
      */
     public static void setBindSelectCountry(final Context context, int eqiid, boolean isSelected) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
         String key = String.format(Locale.getDefault(), "sp_key_bind_select_country_%d", eqiid);
-        sp.putBoolean(key, isSelected);
+        sp.putBoolean3(key, isSelected);
     }
 
     public static void setBrandUpgradeDialogShowed(final Context context, boolean isShowed) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_key_brand_upgrade_dialog_showed", isShowed);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_key_brand_upgrade_dialog_showed", isShowed);
     }
 
     public static void setCloudFileDownloaded(final Context context, int iidh, String fileName) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Key shared with getCloudFileDownloaded, which names the id accountId. One file name is
         // kept per id, and each call replaces it.
         String key = String.format(Locale.getDefault(), "sp_key_cloud_file_downloaded_%d", iidh);
-        sp.putString(key, fileName);
+        sp.putString3(key, fileName);
     }
 
     /**
      * 当前是否为告警页面
      */
     public static void setCurrentAlarmPage(final Context context, boolean isCurrentAlarmPage) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_key_current_alerm_page", isCurrentAlarmPage);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_key_current_alerm_page", isCurrentAlarmPage);
     }
 
     /**
@@ -1183,11 +1184,11 @@ public class BizSpConfig {
      * @param enabled 是否开启标记
      */
     public static void setDevAudioEnabled(final Context context, int eqiid, boolean enabled) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key as isDevAudioEnabled and removeDevAudioEnabled, so all three must receive the
         // same id.
-        sp.putBoolean("sp_key_dev_audio_enabled_" + eqiid, enabled);
+        sp.putBoolean3("sp_key_dev_audio_enabled_" + eqiid, enabled);
     }
 
     /**
@@ -1197,21 +1198,21 @@ public class BizSpConfig {
      * @param deviceOrderState
      */
     public static void setDeviceCloudOrderState(final Context context, String deviceOrderState) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putString("SP_user_device_cloud_order_state_json", deviceOrderState);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putString3("SP_user_device_cloud_order_state_json", deviceOrderState);
     }
 
     public static void setDeviceMultiZoomInfo(final Context context, int iidh, PwModMultiZoomInfo info) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
         String key = "sp_key_device_multi_zoom_info_" + iidh;
         // A null info leaves the stored value unchanged. To clear it, use removeSpValue with this
         // key.
         if (info == null) {
             return;
         }
-        sp.putString(key, GsonUtils.toJson(info));
+        sp.putString3(key, GsonUtils.toJson(info));
     }
 
     /**
@@ -1219,21 +1220,21 @@ public class BizSpConfig {
      * @param isShow
      */
     public static void setDeviceUpdateInviteShow(final Context context, boolean isShow) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_device_update_invite_show", isShow);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_device_update_invite_show", isShow);
     }
 
     public static void setDeviceUpgradeRecords(final Context context, String userName,
                                                HashMap<Integer, PwFirmwareUpgradeRecord> upgrades) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config_" + userName);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config_" + userName);
         // A null or empty map removes the entry instead of storing "{}". getDeviceUpgradeRecords
         // therefore reports "no records" as null, never as an empty map.
         if (upgrades == null || upgrades.isEmpty()) {
             sp.remove("sp_user_device_in_upgrade");
         } else {
-            sp.putString("sp_user_device_in_upgrade", GsonUtils.toJson(upgrades));
+            sp.putString3("sp_user_device_in_upgrade", GsonUtils.toJson(upgrades));
         }
     }
 
@@ -1241,10 +1242,10 @@ public class BizSpConfig {
      * 设置排序
      */
     public static void setSortFunctionList(final Context context, int accountId, int iidh, String functionListSort) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String name = "sp_key_sort_function_list_" + accountId + "_" + iidh;
-        sp.putString(name, functionListSort);
+        sp.putString3(name, functionListSort);
     }
 
     /**
@@ -1252,9 +1253,9 @@ public class BizSpConfig {
      */
     public static void setGooglePayScriberKey(final Context context, int eqiid, int accountId, String googlePayOrderId, int value) {
         String key = "sp_google_pay_scriber_key_" + eqiid + "_" + accountId + "_" + googlePayOrderId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt(key, value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3(key, value);
     }
 
     /**
@@ -1264,9 +1265,9 @@ public class BizSpConfig {
      * @param isShowed
      */
     public static void setGunBallLinkageDragTipShowed(final Context context, boolean isShowed) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_gun_ball_linkage_drag_tip_showed", isShowed);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_gun_ball_linkage_drag_tip_showed", isShowed);
     }
 
     /**
@@ -1277,19 +1278,19 @@ public class BizSpConfig {
      */
     public static void setIpcBindMacLog(final Context context, String res, String message) {
         // Only the latest bind result is kept. Each call replaces the previous "res:message" text.
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("SP_KEY_IPC_BIND_MAC_LOG", res + ":" + message);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("SP_KEY_IPC_BIND_MAC_LOG", res + ":" + message);
     }
 
 
-    public static void setLastAlarm(final Context context, LastAlarm alarm) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+    public static void setLastAlarm(final Context context, ModelBizLastAlarm alarm) {
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         Gson gson = new Gson();
         // Gson writes a null alarm as the text "null", which is stored like any other value.
         String info = gson.toJson(alarm);
-        sp.putString("sp_key_last_alarm", info);
+        sp.putString3("sp_key_last_alarm", info);
     }
 
     /**
@@ -1297,9 +1298,9 @@ public class BizSpConfig {
      */
     public static void setLastOrderParam(final Context context, int iidh, int accountId, String orderPramInfo) {
         String name = "SP_KEY_LAST_ORDER_PARAM_" + iidh + "_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString(name, orderPramInfo);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3(name, orderPramInfo);
     }
 
     /**
@@ -1310,9 +1311,9 @@ public class BizSpConfig {
      * @param timeMs  刷新时间:ms
      */
     public static void setUserRefreshDeviceListTime(final Context context, int eqiid, long timeMs) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid), timeMs);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid), timeMs);
     }
 
     /**
@@ -1323,15 +1324,15 @@ public class BizSpConfig {
      * @param timeMs  刷新时间:ms
      */
     public static void setUserRefreshDeviceListTimeUnderscore(final Context context, int eqiid, long timeMs) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid), timeMs);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid), timeMs);
     }
 
     public static void setLastTimeZoneSyncIgnoreTime(final Context context, long timeMs) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong("sp_key_last_time_zone_sync_ignore_time", timeMs);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3("sp_key_last_time_zone_sync_ignore_time", timeMs);
     }
 
     /**
@@ -1341,10 +1342,10 @@ public class BizSpConfig {
      * @param iidh
      */
     public static void setLinkageAccuracyDetectIgnored(final Context context, int iidh, boolean isIgnored) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putBoolean("sp_key_linkage_accuracy_detect_ignore_" + iidh, isIgnored);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        sp.putBoolean3("sp_key_linkage_accuracy_detect_ignore_" + iidh, isIgnored);
     }
 
     /**
@@ -1355,15 +1356,15 @@ public class BizSpConfig {
      * @param timeM   查询时间:ms
      */
     public static void setUserQueryDeviceListTime(final Context context, int eqiid, long timeM) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_query_device_list_time-%d", eqiid), timeM);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_query_device_list_time-%d", eqiid), timeM);
     }
 
     public static void setNotificationPermissionRequestTime(final Context context, long time) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config");
-        sp.putLong("sp_notification_permission_request", time);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config");
+        sp.putLong3("sp_notification_permission_request", time);
     }
 
     /**
@@ -1373,10 +1374,10 @@ public class BizSpConfig {
      * @param iidh
      */
     public static void setOnvifEntranceFlag(final Context context, int iidh) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
         // Only sets true. removeOnvifEntranceFlag clears it in the same per-user file.
-        sp.putBoolean("sp_key_onvif_entrance_flag_" + iidh, true);
+        sp.putBoolean3("sp_key_onvif_entrance_flag_" + iidh, true);
     }
 
     /**
@@ -1386,43 +1387,43 @@ public class BizSpConfig {
      * @param iidh
      */
     public static void setOpenGunBallLinkageDialogTime(final Context context, int iidh, long timeMillisecond) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putLong("sp_key_open_gun_ball_linkage_dialog_time_" + iidh, timeMillisecond);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        sp.putLong3("sp_key_open_gun_ball_linkage_dialog_time_" + iidh, timeMillisecond);
     }
 
     public static void setPrivacyPolicyAccepted(final Context context) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Only ever stores true. Clearing the acceptance needs removeSpValue with this key.
-        sp.putBoolean("sp_key_privacy_policy_and_user_agreement", true);
+        sp.putBoolean3("sp_key_privacy_policy_and_user_agreement", true);
     }
 
     public static void setProfileRecordTime(final Context context, int iidh, long timeMs) {
         String key = "sp_profile_record_time_" + iidh;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong(key, timeMs);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3(key, timeMs);
     }
 
     public static void setCustomerServiceMessageTip(final Context context, boolean isCustomerServiceMessageTip) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Must build the same key as isCustomerServiceMessageTip for the current user.
         String key = "sp_key_customer_service_message_tip_" + getCurrentUserName();
-        sp.putBoolean(key, isCustomerServiceMessageTip);
+        sp.putBoolean3(key, isCustomerServiceMessageTip);
     }
 
     public static void setPullFwUpgrades(final Context context, Map<Integer, PwFirmwareUpgrade> upgrades) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
 
         // A null or empty map removes the entry, and the reader turns a missing entry back into an
         // empty map. Both sides use the same map type so the Integer keys round-trip.
         if (upgrades != null && !upgrades.isEmpty()) {
             Type type = GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class);
-            sp.putString("sp_user_device_pull_fw_upgrade", GsonUtils.toJson(upgrades, type));
+            sp.putString3("sp_user_device_pull_fw_upgrade", GsonUtils.toJson(upgrades, type));
         } else {
             sp.remove("sp_user_device_pull_fw_upgrade");
         }
@@ -1435,9 +1436,9 @@ public class BizSpConfig {
      * @param token   推送token值
      */
     public static void setPushToken(final Context context, String token) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("sp_key_push_token", token);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("sp_key_push_token", token);
     }
 
     /**
@@ -1445,15 +1446,15 @@ public class BizSpConfig {
      * this format.
      */
     public static void setShowAlbumImageEnhanceGuide(final Context context, long timestamp) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("sp_key_show_album_image_enhance_guide", Long.toString(timestamp));
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("sp_key_show_album_image_enhance_guide", Long.toString(timestamp));
     }
 
     public static void setShowLinkageTipDialog(final Context context, int accountId, int value) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId), value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId), value);
     }
 
     /**
@@ -1470,78 +1471,78 @@ public class BizSpConfig {
 
     public static void setUserUnionFullScreenTip(final Context context, int accountId, int value) {
         String key = "sp_account_user_union_full_screen_tip_" + accountId;
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt(key, value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3(key, value);
     }
 
     public static void setAdHideSwitch(final Context context, boolean isAdHideSwitch) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_ad_hide_switch", isAdHideSwitch);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_ad_hide_switch", isAdHideSwitch);
     }
 
     /**
      * 广告隐藏开关是否显示
      */
     public static void setAdHideSwitchVisibility(final Context context, boolean isVisibility) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_ad_hide_switch_visibility", isVisibility);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_ad_hide_switch_visibility", isVisibility);
     }
 
     /**
      * 广告弹出时间
      */
     public static void setAdPopTime(final Context context, long timeMillis) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putLong("sp_ad_pop_time", timeMillis);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putLong3("sp_ad_pop_time", timeMillis);
     }
 
     /**
      * 广告弹出次数
      */
     public static void setAdPopTimes(final Context context, int times) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt("sp_ad_pop_times", times);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3("sp_ad_pop_times", times);
     }
 
     public static void setAiDetection(final Context context, int iidh, int aiDetection) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt("sp_ai_detection_" + iidh, aiDetection);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3("sp_ai_detection_" + iidh, aiDetection);
     }
 
     public static void setAiDetectionFirst(final Context context, int iidh, int aiDetection) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt("sp_ai_detection_first_" + iidh, aiDetection);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3("sp_ai_detection_first_" + iidh, aiDetection);
     }
 
     public static void setAiDetectionLink(final Context context, int iidh, boolean aiDetection) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_ai_detection_link_" + iidh, aiDetection);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_ai_detection_link_" + iidh, aiDetection);
     }
 
     public static void setAiUserUsingAddTime(final Context context, int iidh, int timestramp) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", iidh), timestramp);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", iidh), timestramp);
     }
 
     public static void setAlarmVoiceList(final Context context, int iidh, String alarmVoiceList) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("sp_alarm_voice_list_" + iidh, alarmVoiceList);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("sp_alarm_voice_list_" + iidh, alarmVoiceList);
     }
 
     public static void setCloudTimeHave(final Context context, boolean content) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean("sp_key_cloud_time_have", content);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3("sp_key_cloud_time_have", content);
     }
 
     /**
@@ -1552,18 +1553,18 @@ public class BizSpConfig {
      * @param count
      */
     public static void setSeverMessageNum(final Context context, int iidh, int count) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putInt("sp_key_sever_message_num_" + iidh, count);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putInt3("sp_key_sever_message_num_" + iidh, count);
     }
 
     /**
      * 设置是否开始skills探索
      */
     public static void setSkillsExploreSwitch(final Context context, int iidh, boolean isSkillsExploreSwitch) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putBoolean("sp_key_skills_explore_switch_" + iidh, isSkillsExploreSwitch);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putBoolean3("sp_key_skills_explore_switch_" + iidh, isSkillsExploreSwitch);
     }
 
     /**
@@ -1575,17 +1576,17 @@ public class BizSpConfig {
      * @param subscription 订阅是否存在
      */
     public static void setSubsDialogSubsHas(final Context context, int iidh, String key, int subscription) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         String setKey = String.format(Locale.getDefault(), "sp_key_subs_dialog_subs_has-%d", iidh);
         // Must build the same text as getSubsDialogSubsHas.
-        sp.putInt(setKey + key, subscription);
+        sp.putInt3(setKey + key, subscription);
     }
 
     public static void setSubsRequestAgain(final Context context, int iidh, boolean isAgain) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putBoolean(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh), isAgain);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putBoolean3(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh), isAgain);
     }
 
     /**
@@ -1597,24 +1598,24 @@ public class BizSpConfig {
      */
 
     public static void setSystemMessageNum(final Context context, int iidh, int count) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putInt("sp_key_system_message_num_" + iidh, count);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
+        sp.putInt3("sp_key_system_message_num_" + iidh, count);
     }
 
     public static void setUserDdbConfigDataMenu(final Context context, String value) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("SP_KEY_USER_DDB_CONFIG_DATA_MENU", value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("SP_KEY_USER_DDB_CONFIG_DATA_MENU", value);
     }
 
     /**
      * 设置套餐数据
      */
     public static void setUserDdbConfigProductsPlan(final Context context, String value) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putString("sp_key_user_ddb_config_products_plan", value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putString3("sp_key_user_ddb_config_products_plan", value);
     }
 
     public static void setDevShareAccounts(int shareUserId, @NonNull List<PwModDevShareAccount> devShareAccountList) {
@@ -1655,9 +1656,9 @@ public class BizSpConfig {
      * @param nextBalance
      */
     public static void setNextBalanceOfCamera4gTrafficRemind(final Context context, int iidh, int slaveIndex, int nextBalance) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt(String.format(Locale.getDefault(),
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3(String.format(Locale.getDefault(),
                 "sp_key_the_next_balance_of_camera4g_traffic_remind-%d-%d",
                 iidh, slaveIndex), nextBalance);
     }
@@ -1670,11 +1671,11 @@ public class BizSpConfig {
      * @param eqpiidglb 性能设备全局ID
      */
     public static void setUnitGunBallFoldTipShowed(final Context context, boolean isShowed, int eqpiidglb) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key pattern as isUnitGunBallFoldTipShowed, which names the id iidh.
         String key = String.format(Locale.getDefault(), "sp_unit_gun_ball_fold_tip_showed_%d", eqpiidglb);
-        sp.putBoolean(key, isShowed);
+        sp.putBoolean3(key, isShowed);
     }
 
     /**
@@ -1684,10 +1685,10 @@ public class BizSpConfig {
      * @param isShowed
      */
     public static void setUnitGunLinkageDragTipShowed(final Context context, boolean isShowed, int eqpiidglb) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key as isUnitGunLinkageDragTipShowed.
-        sp.putBoolean("sp_unit_gun_linkage_drag_tip_showed_" + eqpiidglb, isShowed);
+        sp.putBoolean3("sp_unit_gun_linkage_drag_tip_showed_" + eqpiidglb, isShowed);
     }
 
     /**
@@ -1698,12 +1699,12 @@ public class BizSpConfig {
      * @param eqpiidglb 性能设备全局ID
      */
     public static void setUnitGunZoomTipShowed(final Context context, boolean isShowed, int eqpiidglb) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key as isUnitGunZoomTipShowed.
         String key = "sp_unit_gun_zoom_tip_showed_" + eqpiidglb;
 
-        sp.putBoolean(key, isShowed);
+        sp.putBoolean3(key, isShowed);
     }
 
     /**
@@ -1714,10 +1715,10 @@ public class BizSpConfig {
      * @param grade
      */
     public static void setDeviceFullTimeZoomGrade(final Context context, int iidh, int grade) {
-        SpStore sp = new CleanScreenHandler();
+        IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
-        sp.open(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putInt("sp_key_device_full_time_zoom_grade_" + iidh, grade);
+        sp.init(context.getApplicationContext(), "sp_config_" + userName);
+        sp.putInt3("sp_key_device_full_time_zoom_grade_" + iidh, grade);
     }
 
     /**
@@ -1728,9 +1729,9 @@ public class BizSpConfig {
      * @param value    设备组信息
      */
     public static void setUserDeviceGroupsInfo(final Context context, String userName, String value) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config_" + userName);
-        sp.putString("sp_key_user_device_groups_info", value);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config_" + userName);
+        sp.putString3("sp_key_user_device_groups_info", value);
     }
 
     /**
@@ -1742,28 +1743,28 @@ public class BizSpConfig {
      * @param flag     用户权限标记
      */
     public static void setUserRightAbsLastModifyTime(final Context context, String userName, int userId, long flag) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         // Same key construction as getUserRightAbsLastModifyTime.
-        sp.putLong(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId), flag);
+        sp.putLong3(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId), flag);
     }
 
     /**
      * 设置解码类型
      */
     public static void setVideoDecodeType(final Context context, int type) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
-        sp.putInt("sp_key_video_decode_type", type);
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
+        sp.putInt3("sp_key_video_decode_type", type);
     }
 
-    public static void setWifiPasswordSet(final Context context, WifiPasswordSet ws) {
-        SpStore sp = new CleanScreenHandler();
-        sp.open(context, "sp_config");
+    public static void setWifiPasswordSet(final Context context, ModelWifiPasswordSet ws) {
+        IStorageSp sp = new SharedPrefsStorage();
+        sp.init(context, "sp_config");
         Gson gson = new Gson();
         // A null ws is stored as the text "null", which getWifiPasswordSet reads back as null.
         String info = gson.toJson(ws);
-        sp.putString("sp_key_wifi_password_set", info);
+        sp.putString3("sp_key_wifi_password_set", info);
     }
 
 }

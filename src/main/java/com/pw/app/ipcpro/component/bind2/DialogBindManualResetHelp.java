@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewUtilsHolder.ViewUtils;
 

@@ -32,7 +32,7 @@ import util.keyboard.InputMethodUtils;
 
 import textinput.EditTextInput;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import welmetro.LogMasker;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import lib.ipc.app.common.callback.OnResultString;
 import lib.ipc.app.common.ui.dialog.DefaultDialogViewSetting;
 import lib.ui.base.dialog.BaseDialogFragment;
-import lib.ui.util.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhDialogInputWifiPassword;
@@ -59,13 +59,13 @@ public class DialogFragmentInputWifiPassword extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         vh = new VhDialogInputWifiPassword(view);
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 close();
             }
         });
-        vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // With no listener set, confirm still closes the dialog and the typed text is

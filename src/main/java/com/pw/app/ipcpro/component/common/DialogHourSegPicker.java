@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import lib.ipc.app.common.callback.OnResultIntArray;
 import lib.ipc.app.common.ui.dialog.DefaultDialogViewSetting;
 import lib.ui.base.dialog.BaseDialogFragment;
-import lib.ui.util.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhDialogHourSeg;
@@ -52,13 +52,13 @@ public class DialogHourSegPicker extends BaseDialogFragment {
         // The values are applied after the ranges, so the preset hours are placed within 0..23.
         vh.vHour.setValue(hourNum);
         vh.vMinute.setValue(hourNum2);
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 dismissAllowingStateLoss();
             }
         });
-        vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // The dialog is dismissed before reporting, and the picker values are still read

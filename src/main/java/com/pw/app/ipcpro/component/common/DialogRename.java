@@ -17,8 +17,8 @@ import lib.ipc.app.common.ui.dialog.DialogProgress;
 import lib.ipc.app.common.util.ToastUtil;
 import app.log2.Logger;
 import lib.ui.util.input.KeyboardUtil;
-import lib.ui.util.listener.SimpleTextWatcher;
-import lib.ui.util.listener.ThrottleClickListener;
+import textinput.SimpleTextWatcher;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.util.res.ResourceUtil;
 
 import com.ipc360home.R;
@@ -121,7 +121,7 @@ public class DialogRename extends AppDialogFragment {
                 refreshValidPrompt(nickname);
             }
         });
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 if (eventCancel != null) {
@@ -130,7 +130,7 @@ public class DialogRename extends AppDialogFragment {
                 close();
             }
         });
-        vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 int did = DeviceSession.getInstance().getDeviceId();

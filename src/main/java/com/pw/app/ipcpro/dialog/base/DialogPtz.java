@@ -29,7 +29,7 @@ import com.pw.app.ipcpro.dialog.guard.DialogPtzGuardFavorite;
 import com.pw.app.ipcpro.helper.PtzHelper;
 import com.pw.app.ipcpro.viewholder.VhDialogPtz;
 import com.pw.app.ipcpro.widget.play.ViewPTZ;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.ext.widget.PtzControllerView;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5422_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.pw.sdk.android.mkv.PwMkvUtil;
@@ -107,8 +107,8 @@ public class ModHomePageAdAppRule implements Serializable {
         boolean today = TimeFormatter.isSameDay(dayFirstShowTime, curT);
         AppLog.log(TAG + " [AdHomeOpenScreen] isReachDayMaxCount - isSameDay: " + today
                 + " dayShowCount: " + dayShowCount
-                + " curT: " + (A5422_2.A5402(curT))
-                + " dayFirstShowTime: " + (A5422_2.A5402(dayFirstShowTime)));
+                + " curT: " + (TimeUtils.millis2String(curT))
+                + " dayFirstShowTime: " + (TimeUtils.millis2String(dayFirstShowTime)));
         // A first show on another day means the limit is not reached; the counter itself is not
         // reset here.
         if (!today) {
@@ -133,8 +133,8 @@ public class ModHomePageAdAppRule implements Serializable {
         AppLog.log(TAG + " [AdHomeOpenScreen] isReachIntervalMin - " +
                 "difS: " + difS +
                 " difMinS: " + difMinS +
-                " curT: " + A5422_2.A5402(curT) +
-                " dayLastShowTime: " + A5422_2.A5402(dayLastShowTime));
+                " curT: " + TimeUtils.millis2String(curT) +
+                " dayLastShowTime: " + TimeUtils.millis2String(dayLastShowTime));
         return difMinS >= 0;
     }
 
@@ -145,9 +145,9 @@ public class ModHomePageAdAppRule implements Serializable {
                 "dayShowCount=" + dayShowCount +
                 ", dayShowCount=" + dayShowCount +
                 ", dayFirstShowTime=" + dayFirstShowTime +
-                " " + (A5422_2.A5402(dayFirstShowTime)) +
+                " " + (TimeUtils.millis2String(dayFirstShowTime)) +
                 ", dayLastShowTime=" + dayLastShowTime +
-                " " + (A5422_2.A5402(dayLastShowTime)) +
+                " " + (TimeUtils.millis2String(dayLastShowTime)) +
                 '}';
     }
 }

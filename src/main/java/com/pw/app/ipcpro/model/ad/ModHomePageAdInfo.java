@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5422_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.Serializable;
 
@@ -55,11 +55,11 @@ public class ModHomePageAdInfo implements Serializable {
      */
     public boolean isInEffectiveTime() {
         long curT = System.currentTimeMillis();
-        AppLog.log(TAG + " [AdHomeOpenScreen] isInEffectiveTime - cutT: " + A5422_2.A5402(curT)
+        AppLog.log(TAG + " [AdHomeOpenScreen] isInEffectiveTime - cutT: " + TimeUtils.millis2String(curT)
                 + " adStartTime: " + adStartTime
-                + " " + (A5422_2.A5402(adStartTime * 1000L))
+                + " " + (TimeUtils.millis2String(adStartTime * 1000L))
                 + " adEndTime: " + adEndTime
-                + " " + (A5422_2.A5402(adEndTime * 1000L)));
+                + " " + (TimeUtils.millis2String(adEndTime * 1000L)));
 
 
         // adStartTime and adEndTime are in seconds, compared against now divided by 1000, and both
@@ -102,9 +102,9 @@ public class ModHomePageAdInfo implements Serializable {
                 ", gid=" + gid +
                 ", state='" + state + '\'' +
                 "\n, adStartTime=" + adStartTime +
-                " " + (A5422_2.A5402(adStartTime * 1000L)) +
+                " " + (TimeUtils.millis2String(adStartTime * 1000L)) +
                 ", adEndTime=" + adEndTime +
-                " " + (A5422_2.A5402(adEndTime * 1000L)) +
+                " " + (TimeUtils.millis2String(adEndTime * 1000L)) +
                 "\n, testUserEnable=" + testUserEnable +
                 ", maxCount=" + maxCount +
                 ", probability=" + probability +

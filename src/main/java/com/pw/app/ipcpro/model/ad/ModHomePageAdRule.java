@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5422_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.pw.sdk.android.mkv.PwMkvUtil;
@@ -100,8 +100,8 @@ public class ModHomePageAdRule implements Serializable {
         AppLog.log(TAG + " [AdHomeOpenScreen] isReachDayMaxCount - dayMaxCount: " + dayMaxCount +
                 " dayShowCount: " + dayShowCount +
                 " isSameDay: " + today +
-                " curT: " + (A5422_2.A5402(curT)) +
-                " dayShowTime: " + (A5422_2.A5402(dayShowTime)));
+                " curT: " + (TimeUtils.millis2String(curT)) +
+                " dayShowTime: " + (TimeUtils.millis2String(dayShowTime)));
         // A day counter from an earlier day does not block; it is not reset here.
         if (!today) {
             return false;
@@ -126,8 +126,8 @@ public class ModHomePageAdRule implements Serializable {
                 "difS: " + difS +
                 " difMin: " + difMin +
                 " intervalMinutes: " + intervalMinutes +
-                " curT: " + A5422_2.A5402(curT) +
-                " lastShowTime: " + A5422_2.A5402(lastShowTime));
+                " curT: " + TimeUtils.millis2String(curT) +
+                " lastShowTime: " + TimeUtils.millis2String(lastShowTime));
         // An intervalMinutes of 0 or below always passes.
         return difMin >= intervalMinutes;
     }
@@ -145,10 +145,10 @@ public class ModHomePageAdRule implements Serializable {
         return "ModHomePageAdRule{" +
                 "showCount=" + showCount +
                 ", lastShowTime=" + lastShowTime +
-                " " + (A5422_2.A5402(lastShowTime)) +
+                " " + (TimeUtils.millis2String(lastShowTime)) +
                 ", dayShowCount=" + dayShowCount +
                 ", dayShowTime=" + dayShowTime +
-                " " + (A5422_2.A5402(dayShowTime)) +
+                " " + (TimeUtils.millis2String(dayShowTime)) +
                 '}';
     }
 }

@@ -27,10 +27,10 @@ import lib.base.ui.activity.ActivityResultListener;
 import lib.base.ui.activity.BaseActivity;
 import lib.base.ui.navigation.ActivityNavigator;
 import lib.base.network.ApiClient;
-import lib.base.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.base.widget.resource.ResourceUtil;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityLogin;
@@ -39,7 +39,7 @@ import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.net.cloud_purchase_dialog.QueryCloudPurchaseInformation;
 import com.pw.sdk.android.AppTypeUtils;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
@@ -189,7 +189,7 @@ public class TrafficTipsFor4G {
                             Logger.info(response.body().string());
                             // When this branch is taken, the empty object has no result_code, so
                             // getInt below throws and the catch ends the call without a refresh.
-                            if (l.d(josndtr)) {
+                            if (StringUtils.isTrimEmpty(josndtr)) {
                                 object = new JSONObject();
                             } else {
                                 object = new JSONObject(josndtr);
@@ -285,7 +285,7 @@ public class TrafficTipsFor4G {
                                     JSONObject object;
                                     String josndtr = response.body().string();
                                     Logger.info(response.body().string());
-                                    if (l.d(josndtr)) {
+                                    if (StringUtils.isTrimEmpty(josndtr)) {
                                         object = new JSONObject();
                                     } else {
                                         object = new JSONObject(josndtr);
@@ -525,7 +525,7 @@ public class TrafficTipsFor4G {
                         JSONObject object;
                         String josndtr = response.body().string();
                         Logger.info(response.body().string());
-                        if (l.d(josndtr)) {
+                        if (StringUtils.isTrimEmpty(josndtr)) {
                             object = new JSONObject();
                         } else {
                             object = new JSONObject(josndtr);
@@ -534,7 +534,7 @@ public class TrafficTipsFor4G {
                         // "Permission denied". It retries at most once through failingAgain, and
                         // it returns before the IPC comparison step, so no card-change check
                         // follows.
-                        if (l.d(josndtr) || object.has("error") || object.toString().contains("Permission denied")) {
+                        if (StringUtils.isTrimEmpty(josndtr) || object.has("error") || object.toString().contains("Permission denied")) {
                             if (failingAgain <= 1) {
                                 get4gCardInfoFromServer(context, uuid, listDevices, isFirstBingindSuccessful);
                             } else {
@@ -629,7 +629,7 @@ public class TrafficTipsFor4G {
                 data4GTraffic = TrafficTipsFor4G.getData4GTrafficByDevice(pwDevice);
             } else {
                 String selectedUuid = DeviceManager2.getInstance().getSelectedUuid();
-                if (!l.b(selectedUuid)) {
+                if (!StringUtils.isEmpty(selectedUuid)) {
                     pwDevice = DeviceManager2.getInstance().getDeviceByUuid(selectedUuid);
                     data4GTraffic = TrafficTipsFor4G.getData4GTraffic(selectedUuid);
                 } else {
@@ -812,7 +812,7 @@ public class TrafficTipsFor4G {
      * The context must be a FragmentActivity. Confirm opens the mall with group 0 and no listener.
      */
     public static void camera4GBindedSussesfulShowDialog(final Context context, final int deviceId, final List<PwDevice> listDevices, String event) {
-        if (l.b(event)) {
+        if (StringUtils.isEmpty(event)) {
             event = context.getString(R.string.str_received_complimentary_traffic);
         }
         TipDialog dialog = TipDialog.getInstance();
@@ -852,7 +852,7 @@ public class TrafficTipsFor4G {
             TipDialog dialog = TipDialog.getInstance();
             dialog.setContentText(content);
             dialog.setConfirmText(context.getString(R.string.str_goto_4g_mall));
-            dialog.setOnConfirmClick(new ThrottleClickListener() {
+            dialog.setOnConfirmClick(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View view) {
 
@@ -867,7 +867,7 @@ public class TrafficTipsFor4G {
                                 groupCardCache.put(pwDevice.getMac(), true);
                                 if (DeviceManager2.getInstance().groupDevices.size() > groupCardCache.size()) {
                                     String selectedUuid = DeviceManager2.getInstance().getSelectedUuid();
-                                    if (!l.b(selectedUuid)) {
+                                    if (!StringUtils.isEmpty(selectedUuid)) {
                                         PwDevice pwDevice = DeviceManager2.getInstance().getDeviceByUuid(selectedUuid);
                                         Map<String, Data4GTraffic> data4GTrafficMap = DeviceManager2.getInstance().traffic4GCache.get();
                                         Data4GTraffic data4GTraffic = data4GTrafficMap.get(pwDevice.getMac());
@@ -895,7 +895,7 @@ public class TrafficTipsFor4G {
                     .setCancelText(context.getString(R.string.str_yes))
                     .isSetConfirmAndCancelTextColor(true)
                     .isShowPrompt(false)
-                    .setOnConfirmEvent(new ThrottleClickListener() {
+                    .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                         @Override
                         public void onThrottleClick(View view) {
                             ThreadExeUtil.execGlobal("", new Runnable() {
@@ -911,7 +911,7 @@ public class TrafficTipsFor4G {
 
                                         if (DeviceManager2.getInstance().groupDevices.size() > groupCardCache.size()) {
                                             String selectedUuid = DeviceManager2.getInstance().getSelectedUuid();
-                                            if (!l.b(selectedUuid)) {
+                                            if (!StringUtils.isEmpty(selectedUuid)) {
                                                 PwDevice pwDevice = DeviceManager2.getInstance().getDeviceByUuid(selectedUuid);
                                                 Map<String, Data4GTraffic> data4GTrafficMap = DeviceManager2.getInstance().traffic4GCache.get();
                                                 Data4GTraffic data4GTraffic = data4GTrafficMap.get(pwDevice.getMac());
@@ -936,7 +936,7 @@ public class TrafficTipsFor4G {
                             });
                         }
                     })
-                    .setOnCancelEvent(new ThrottleClickListener() {
+                    .setOnCancelEvent(new ThrottleClickEventAbstract() {
                         @Override
                         public void onThrottleClick(View view) {
 
@@ -950,7 +950,7 @@ public class TrafficTipsFor4G {
 
                                 if (DeviceManager2.getInstance().groupDevices.size() > groupCardCache.size()) {
                                     String selectedUuid = DeviceManager2.getInstance().getSelectedUuid();
-                                    if (!l.b(selectedUuid)) {
+                                    if (!StringUtils.isEmpty(selectedUuid)) {
                                         PwDevice pwDevice = DeviceManager2.getInstance().getDeviceByUuid(selectedUuid);
                                         Map<String, Data4GTraffic> data4GTrafficMap = DeviceManager2.getInstance().traffic4GCache.get();
                                         Data4GTraffic data4GTraffic = data4GTrafficMap.get(pwDevice.getMac());

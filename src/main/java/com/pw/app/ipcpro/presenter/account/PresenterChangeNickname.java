@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.resource.ResourceUtils;
-import text.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import com.ipc360home.R;
 import com.calviza.shared_ui.dialog.DialogProgressModal;

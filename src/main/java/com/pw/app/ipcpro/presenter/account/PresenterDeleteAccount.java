@@ -20,7 +20,7 @@ import base.toolkit.component.launch.ActivityLauncher;
 import base.toolkit.data.observer.CheckedObserver;
 import base.toolkit.io.file.FileUtil;
 import base.toolkit.view.app.AppInfoUtil;
-import base.toolkit.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import base.toolkit.view.input.KeyboardUtil;
 import base.toolkit.view.media.MediaStoreUtil;
 import base.toolkit.view.res.ResUtil;
@@ -61,14 +61,14 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
     @Override
     public void initViewEvent() {
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
             }
         });
 
-        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickListener() {
+        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ThreadExeUtil.execGlobal("GetVerifyCode",
@@ -118,7 +118,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
             }
         });
 
-        vh.vModify.setOnClickListener(new ThrottleClickListener() {
+        vh.vModify.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 KeyboardUtil.hideInputMethod(mFragmentActivity, mFragmentActivity.getWindow().getDecorView());

@@ -10,7 +10,7 @@ import base.app.module.core.data.manager.CountdownManager;
 import base.app.module.core.toast.ToastUtil;
 import base.app.module.core.widget.dialog.DialogProgress;
 import app.log2.Logger;
-import base.toolkit.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import base.toolkit.view.input.KeyboardUtil;
 import base.toolkit.view.res.ResUtil;
 import base.toolkit.view.shape.ClipUtil;
@@ -59,14 +59,14 @@ public class PresenterForgetPassword extends PresenterAndroidBase {
     @Override
     public void initViewEvent() {
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
             }
         });
 
-        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickListener() {
+        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 DialogProgress.getInstance().show(mFragmentActivity);
@@ -114,7 +114,7 @@ public class PresenterForgetPassword extends PresenterAndroidBase {
             }
         });
 
-        vh.vReset.setOnClickListener(new ThrottleClickListener() {
+        vh.vReset.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 KeyboardUtil.hideInputMethod( mFragmentActivity, mFragmentActivity.getWindow().getDecorView());

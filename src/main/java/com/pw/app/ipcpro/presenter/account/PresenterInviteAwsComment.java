@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
 import com.calviza.lib_common_base.base.web.PwWebView;
 import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;
@@ -113,7 +113,7 @@ public class PresenterInviteAwsComment extends AndroidPresenterBase implements P
 				Logger3.debugArgs("redirectUrl==========================%s", decodeUrl);
 				// When this check on the decoded URL is false, the URL opens outside the app and
 				// this page closes. Otherwise it loads here with the Referer header.
-				if (!A5411.A5401(decodeUrl)) {
+				if (!StringUtils.isEmpty(decodeUrl)) {
 					Uri uri = Uri.parse(decodeUrl);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					mFragmentActivity.startActivity(intent);

@@ -28,7 +28,7 @@ import lib.base.activity.result.ActivityResultCallback;
 import lib.base.activity.result.BaseActivity;
 import lib.base.activity.nav.ActivityNavigator;
 import lib.base.util.listener.TextWatcherAdapter;
-import lib.base.util.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.base.util.net.NetworkUtil;
 import lib.base.util.res.ResourceUtil;
 import lib.base.util.keyboard.KeyboardUtil;
@@ -145,7 +145,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vHideShowPsw.setOnClickListener(new ThrottleClickListener() {
+        vh.vHideShowPsw.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 Boolean isPwdVisible = vm.liveDataIsPswVisible.getValue();
@@ -158,7 +158,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vClearAccount.setOnClickListener(new ThrottleClickListener() {
+        vh.vClearAccount.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 AccountPswModel pswModel = vm.liveDataAccountPsw.getValue();
@@ -172,7 +172,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vSelectAccount.setOnClickListener(new ThrottleClickListener() {
+        vh.vSelectAccount.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 boolean hasHistory = !AccountHistory.getInstance().isEmpty();
@@ -184,7 +184,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vLogin.setOnClickListener(new ThrottleClickListener() {
+        vh.vLogin.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 String countryCode = CountryManager.getInstance().getCountryCode();
@@ -200,7 +200,7 @@ public class PresenterLogin extends PresenterAndroidBase {
         boolean visiableNoNetLogin = ResourceUtil.getBoolean(mFragmentActivity, R.bool.support_no_net_play);
         if(visiableNoNetLogin){
             vh.vLocalLogin.setVisibility(View.VISIBLE);
-            vh.vLocalLogin.setOnClickListener(new ThrottleClickListener() {
+            vh.vLocalLogin.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     PwModClientInfo info = new PwModClientInfo();
@@ -215,7 +215,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             vh.vLocalLogin.setVisibility(View.GONE);
         }
 
-        vh.vSignup.setOnClickListener(new ThrottleClickListener() {
+        vh.vSignup.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 String countryCode = CountryManager.getInstance().getCountryCode();
@@ -251,7 +251,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vForgetPassword.setOnClickListener(new ThrottleClickListener() {
+        vh.vForgetPassword.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 String countryCode = CountryManager.getInstance().getCountryCode();
@@ -274,7 +274,7 @@ public class PresenterLogin extends PresenterAndroidBase {
             }
         });
 
-        vh.vFeedback.setOnClickListener(new ThrottleClickListener() {
+        vh.vFeedback.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 boolean useMallFeedback = ResourceUtil.getBoolean(mFragmentActivity, R.bool.use_mall_feedback);

@@ -12,7 +12,7 @@ import lib.app.ipc.core.data.manager.user.LoginCache;
 import lib.app.ipc.core.data.manager.user.UserSession;
 import lib.app.ipc.core.util.ToastUtil;
 import lib.base.activity.nav.ActivityNavigator;
-import lib.base.util.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.base.util.res.ResourceUtil;
 import lib.base.util.keyboard.KeyboardUtil;
 import lib.base.util.view.ViewRadiusHelper;
@@ -47,14 +47,14 @@ public class PresenterModifyPassword extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
             }
         });
 
-        vh.vModify.setOnClickListener(new ThrottleClickListener() {
+        vh.vModify.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 KeyboardUtil.hide(mFragmentActivity, mFragmentActivity.getWindow().getDecorView());

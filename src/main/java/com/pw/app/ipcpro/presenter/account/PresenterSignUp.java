@@ -25,8 +25,8 @@ import lib.ipc.app.base.util.ToastUtil;
 import lib.ui.component.result.ActivityResultListener;
 import lib.ui.component.result.ResultActivity;
 import lib.ui.component.launch.ActivityNavigator;
-import lib.ui.view.listener.SimpleTextWatcher;
-import lib.ui.view.listener.ThrottleClickListener;
+import textinput.SimpleTextWatcher;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.view.listener.ThrottleClickWrapper;
 import lib.ui.view.res.ResourceUtil;
 import lib.ui.view.shape.ViewRadiusHelper;
@@ -193,14 +193,14 @@ public class PresenterSignUp extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
             }
         });
         // 选择国家，地区
-        vh.vSelectCountry.setOnClickListener(new ThrottleClickListener() {
+        vh.vSelectCountry.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.startForResult((ResultActivity) mFragmentActivity, ActivityCountryChoice.class, new ActivityResultListener() {
@@ -275,7 +275,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
             }
         });
         // 获取验证码
-        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickListener() {
+        vh.vGetVerifyCode.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 LoadingDialog.getInstance().show(mFragmentActivity);
@@ -380,7 +380,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                                 }
                                             });
                                             TipDialog tipDialog = TipDialog.create();
-                                            tipDialog.setConfirmListener(new ThrottleClickListener() {
+                                            tipDialog.setConfirmListener(new ThrottleClickEventAbstract() {
                                                 @Override
                                                 public void onThrottleClick(View v) {
                                                     changeFlag = true;
@@ -402,7 +402,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                                 }
                                             });
                                             TipDialog tipDialog = TipDialog.create();
-                                            tipDialog.setConfirmListener(new ThrottleClickListener() {
+                                            tipDialog.setConfirmListener(new ThrottleClickEventAbstract() {
                                                 @Override
                                                 public void onThrottleClick(View v) {
                                                     changeFlag = true;
@@ -423,7 +423,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                                 }
                                             });
                                             TipDialog tipDialog = TipDialog.create();
-                                            tipDialog.setConfirmListener(new ThrottleClickListener() {
+                                            tipDialog.setConfirmListener(new ThrottleClickEventAbstract() {
                                                 @Override
                                                 public void onThrottleClick(View v) {
                                                     changeFlag = true;
@@ -497,7 +497,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
             }
         }));
 
-        vh.vSignUp.setOnClickListener(new ThrottleClickListener() {
+        vh.vSignUp.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 final SignUpModel modelPageSignUp = vm.liveDataSignUp.getValue();

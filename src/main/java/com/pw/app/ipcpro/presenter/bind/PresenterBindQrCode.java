@@ -54,7 +54,7 @@ import com.pw.sdk.pwsdkmodel.model.Pw4GBindDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModQrInfo;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.IOnActivityResult;
-import com.un.componentax.component.SystemIntentHelper;
+import com.un.componentax.component.SystemIntents;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
@@ -465,7 +465,7 @@ public class PresenterBindQrCode extends AndroidPresenterBase {
         Logger3.info("[PresenterBindQrCode]goGallery() called");
 
         // The host activity must be an ActivityBase, or this cast throws.
-        SystemIntentHelper.pickImage((ActivityBase) mFragmentActivity, new IOnActivityResult() {
+        SystemIntents.pickImage((ActivityBase) mFragmentActivity, new IOnActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (null == data) {

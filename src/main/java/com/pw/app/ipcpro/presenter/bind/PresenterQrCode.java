@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 import common.app.core.module.dialog.confirm.ConfirmDialog;
 import common.app.core.module.device.manager.bind.BindController;
@@ -19,7 +19,7 @@ import common.app.core.module.toast.ToastUtil;
 import common.kit.activity.result.ActivityResultCallback;
 import common.kit.activity.result.ResultHost;
 import common.kit.activity.util.GalleryPicker;
-import common.kit.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import common.kit.view.res.ResourceUtil;
 import common.kit.view.shape.ViewRadiusHelper;
 
@@ -95,7 +95,7 @@ public class PresenterQrCode extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.getSupportFragmentManager().F0();
@@ -104,7 +104,7 @@ public class PresenterQrCode extends PresenterAndroidBase {
 
         // Opens the same page as a successful scan, but first clears the QR info stored in the
         // singleton so nothing from an earlier scan stays set.
-        vh.vSelectBySelf.setOnClickListener(new ThrottleClickListener() {
+        vh.vSelectBySelf.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 BindController.getInstance().setBindQrInfo(null);
@@ -119,7 +119,7 @@ public class PresenterQrCode extends PresenterAndroidBase {
             }
         });
 
-        vh.vGallery.setOnClickListener(new ThrottleClickListener() {
+        vh.vGallery.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // If storage access is denied, nothing happens.
@@ -184,7 +184,7 @@ public class PresenterQrCode extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(k owner) {
+    public void initDataEvent(LifecycleOwner owner) {
 
     }
 

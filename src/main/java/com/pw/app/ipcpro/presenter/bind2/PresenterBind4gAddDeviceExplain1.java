@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind2;
 
 import WorkFlowModel.WorkFlowEvent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewStyle.ViewUtils;
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind2;
 
 import workflow.WorkFlowEvent;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import viewutil.ViewUtils;
 

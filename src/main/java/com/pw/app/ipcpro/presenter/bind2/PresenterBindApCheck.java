@@ -7,7 +7,7 @@ import app.log2.Logger;
 import wifi.ApConnector;
 import wifi.DragFocusListener;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import sysversion.Version;
 
@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.A5411_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.ipc360home.R;
 import com.calviza.app.lib.play.vm.VmBind;
@@ -231,7 +231,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                 super.onResume();
 
                 if(vm.isApAuto()) {
-                    A5411_2.A5408(true);
+                    NetworkUtils.setWifiEnabled(true);
                 }
 
                 // 步骤3：获取设备信息

@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import ScreenUtil.CleanScreenHandler;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewUtil.ViewHelper;
 

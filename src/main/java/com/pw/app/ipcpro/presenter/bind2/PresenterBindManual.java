@@ -8,7 +8,7 @@ import region.RegionHelper;
 
 import app.log2.Logger;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ViewUtilsHolder.ViewCornerUtil;
 

@@ -14,7 +14,7 @@ import scan.ScanCodeListener;
 
 import app.display.DensityUtil;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import booleanutil.BooleanHelper;
 

@@ -5,7 +5,7 @@ import app.log2.AppLog;
 import RegionUtil.RegionHelper;
 import RegionUtil.RegionNames;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import DeviceCache.DeviceCacheManager;
 

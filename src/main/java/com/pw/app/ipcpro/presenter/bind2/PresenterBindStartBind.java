@@ -9,7 +9,7 @@ import device.DeviceCacheManager;
 
 import workflow.WorkFlowEvent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import wifi.WifiApi29Manager;
 import wifi.WifiLegacyManager;

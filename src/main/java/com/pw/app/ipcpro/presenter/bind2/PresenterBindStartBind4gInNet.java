@@ -8,7 +8,7 @@ import DeviceRepoAccess.BindTracker;
 
 import WorkFlowHolder.WorkFlowEvent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import ConnectInfoHolder.ConnectInfo;
 

@@ -10,7 +10,7 @@ import DeviceRepoAccess.DeviceCacheManager;
 
 import WorkFlowModel.WorkFlowEvent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import Cloud4gSupport.FormatHelper;
 

@@ -22,7 +22,7 @@ import com.calviza.app.lib.play.vm.VmBind;
 import com.calviza.common.base.compose.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.viewholder.VhBrandTypeSelect;
 import com.pw.sdk.android.biz.BizAppUtil;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.http.PwHttpUtil;

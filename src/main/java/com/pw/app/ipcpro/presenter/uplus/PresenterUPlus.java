@@ -17,7 +17,7 @@ import android.webkit.WebChromeClient;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
@@ -228,7 +228,7 @@ public class PresenterUPlus extends AndroidPresenterBase implements PwCommonWebV
                 continue;
             }
             PwModDevWifiInfo deviceWifiInfoFromCache = PwSdkManager.getInstance().getDeviceWifiInfoFromCache(pwDevice.getDeviceId());
-            if (!A5411.A5402(pwDevice.getDeviceParam())) {
+            if (!StringUtils.isSpace(pwDevice.getDeviceParam())) {
                 String json = pwDevice.getDeviceParam();
                 if (json.startsWith("00000")) {
                     json = json.substring(5);

@@ -29,8 +29,8 @@ import app.calviza.web.wisdomtree.entity.ModelBindUserSellerDevice;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 
-import com.blankj.utilcode.util.A5406;
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.model.http.H5AdConfig;
@@ -841,7 +841,7 @@ public class VmMain extends AndroidViewModel {
                 H5AdRequestBody requestBody = new H5AdRequestBody(time, accountInfoParam,
                         deviceInfoParams, consumedAdListArray);
 
-                A5406.A540A(requestBody);
+                GsonUtils.toJson(requestBody);
 
                 H5AdConfigRequest request = new H5AdConfigRequest(userId, requestBody);
                 List<H5AdUnitInfo> h5AdsConfigList = request.queryAdConfig(getApplication());
@@ -950,7 +950,7 @@ public class VmMain extends AndroidViewModel {
                     String cgsn;
                     int aiSetting = -1;
 
-                    if (!A5411.A5402(deviceList.get(i).getDeviceParam())) {
+                    if (!StringUtils.isSpace(deviceList.get(i).getDeviceParam())) {
                         deviceParam = deviceList.get(i).getDeviceParam();
                         // The two prefixes are stripped in sequence, one time each. For example,
                         // "0000001111X" becomes "01111X" and then "X".

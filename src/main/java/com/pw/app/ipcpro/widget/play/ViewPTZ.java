@@ -28,7 +28,7 @@ import com.pw.app.ipcpro.helper.PtzHelper;
 import com.pw.app.ipcpro.model.ddb.ModAppCustomMenuItem;
 import com.pw.app.ipcpro.viewholder.VhDialogPtz;
 import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.ext.utils.AbilitySetDistributeUtil;

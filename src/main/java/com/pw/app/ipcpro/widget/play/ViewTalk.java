@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.widget.play;
 
+import app.log.LogUtil;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -165,7 +167,7 @@ public class ViewTalk extends ConstraintLayout {
         vDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLogHub.LogUtil.info("vDel onclick");
+                LogUtil.info("vDel onclick");
                 // The inflated view is taken out of g before the dismiss listener runs.
                 g.removeView(vv);
                 ViewTalk.this.onDismiss();

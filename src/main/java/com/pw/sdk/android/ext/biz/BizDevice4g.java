@@ -12,7 +12,7 @@ import DeviceRepoAccess.DeviceRepoHolder;
 
 import MallParams.Camera4GMallParams;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import TrafficAccess.TrafficHelper;
 
@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calviza.common.base.net.camera4g.Data4GTraffic;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.cb.ICallbackP0;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;

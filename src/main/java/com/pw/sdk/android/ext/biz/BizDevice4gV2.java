@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.JsonUtils;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;

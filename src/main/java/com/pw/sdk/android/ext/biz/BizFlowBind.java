@@ -24,7 +24,7 @@ import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.bind.PwBindUtil;
 import com.pw.sdk.android.biz.BizFirmware;
 import com.pw.sdk.android.biz.BizFirmwareAbility;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.device.DeviceManager;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizAppUtil;
-import com.pw.sdk.android.biz.BizWeb;
-import com.pw.sdk.android.biz.ObjectUtil;
+import com.calviza.lib_common_base.base.biz.BizWeb;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;

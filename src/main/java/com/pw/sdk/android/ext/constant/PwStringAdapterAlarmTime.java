@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.constant;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 

@@ -2,9 +2,9 @@ package com.pw.sdk.android.ext.dialog;
 
 import app.log2.Logger;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import Haptics.Feedback;
 

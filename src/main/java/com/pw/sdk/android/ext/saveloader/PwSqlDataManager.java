@@ -11,7 +11,7 @@ import records.UserPlayTimeLogger;
 
 import android.content.Context;
 
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.utils.GreenDaoUtil;
 import com.pw.sdk.android.init.AppClient;

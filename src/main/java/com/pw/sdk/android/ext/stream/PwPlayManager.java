@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.cb.ICallbackP0;
 import com.pw.sdk.android.player.PwSdkPlayerManager;
 import com.pw.sdk.android.statistic.PwStatisticManager;

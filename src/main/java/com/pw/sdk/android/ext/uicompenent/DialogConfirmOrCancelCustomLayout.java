@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import app.display.DensityUtil;
 import app.log2.AppLog;
-import resources.ResourceStrings;
+import app.resource.ResourceStrings;
 import viewutils.ViewUtils;
 
 import android.content.Context;
@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.A5403;
-import com.blankj.utilcode.util.A541F_2;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.ext.R;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -136,7 +136,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
 		
 		// The file path takes priority; imageUrl is used only when this test on imageFileName does
 		// not pass.
-		if (! A541F_2.A5403(imageFileName)) {
+		if (! StringUtils.isTrimEmpty(imageFileName)) {
 			File f = new File(imageFileName);
 			// A missing file leaves the image view as laid out, with no fallback to imageUrl.
 			if (f.exists()) {
@@ -167,11 +167,11 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
 				}
 				finally {
 					// Runs on every path, including when opening failed and fis is still null.
-					A5403.A5400(fis);
+					CloseUtils.closeIOQuietly(fis);
 				}
 			}
 		}
-		else if (! A541F_2.A5403(imageUrl)) {
+		else if (! StringUtils.isTrimEmpty(imageUrl)) {
 			try {
 				vh.imageView.setImageURI(Uri.parse(imageUrl));
 			}

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogGroupName;
-import resources.ResourceStrings;
+import app.resource.ResourceStrings;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

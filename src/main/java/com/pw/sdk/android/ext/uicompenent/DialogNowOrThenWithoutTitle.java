@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.graphics.Typeface;
 import android.os.Bundle;

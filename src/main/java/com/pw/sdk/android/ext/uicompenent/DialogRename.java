@@ -7,9 +7,9 @@ import CallbackHolder.ResultCallback;
 import DeviceRepoAccess.DeviceCacheManager;
 import DeviceRepoAccess.SelectedDevice;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
-import TextWatcherHolder.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import android.os.Bundle;
 import android.text.Editable;

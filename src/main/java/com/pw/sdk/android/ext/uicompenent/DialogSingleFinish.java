@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A541F_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.Glide;
 import com.pw.sdk.android.ext.R;
@@ -79,8 +79,8 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
         vh = new VhDialogSingleFinish(view);
 
         // Image sources are tried in the order imgUrl, imageFileName, imgUri. Only the first one
-        // passing the A541F_2.A5403 check is used.
-        if (!A541F_2.A5403(imgUrl)) {
+        // passing the StringUtils.isTrimEmpty check is used.
+        if (!StringUtils.isTrimEmpty(imgUrl)) {
             if (getActivity() != null) {
 
                 DisplayMetrics displayMetrics = DensityUtil.getDisplayMetrics(getActivity().getWindowManager());
@@ -95,7 +95,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
             } else {
                 AppLog.logWarn(TAG + "[cloudRca]Use imgUrl - getActivity is null");
             }
-        } else if (!A541F_2.A5403(imageFileName)) {
+        } else if (!StringUtils.isTrimEmpty(imageFileName)) {
             File outputImage = new File(imageFileName);
             // If the file does not exist, no image is set, and imgUri is not tried as a fallback.
             if (outputImage.exists()) {
@@ -127,7 +127,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
                     CloseUtils.A5400(fileInputStream);
                 }
             }
-        } else if (!A541F_2.A5403(imgUri)) {
+        } else if (!StringUtils.isTrimEmpty(imgUri)) {
             // A URI that fails to parse or load is only logged, and the dialog still opens.
             try {
                 vh.vCloud.setImageURI(Uri.parse(imgUri));

@@ -31,7 +31,7 @@ import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.DialogWindowSetting;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 /**
  * Bottom sheet that turns PTZ motion tracking on or off for one device. Call setDeviceId,

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
@@ -48,7 +48,7 @@ public class CameraAndNVRDeviceUtil {
         DeviceDataUtil.restorePwDeviceDataV5(pwDevice, deviceData);
 
         // 这里的逻辑是：如果连的服务器与原有服务器相同，不是异常服务器；否则是异常服务器
-        boolean currDifServer = !A541E_2.A5400(appClient.getSdkConnectedServerCode(), pwDevice.getServerCode());
+        boolean currDifServer = !StringUtils.equals(appClient.getSdkConnectedServerCode(), pwDevice.getServerCode());
         pwDevice.setDifServer(currDifServer);
 
         DeviceManager.getDataSource().setSdkDevice(pwDevice.getDeviceId(), deviceData, pwDevice);

@@ -2,10 +2,10 @@ package com.pw.sdk.android.ext.utils;
 
 import localcache.LocalDeviceCacheName;
 
-import com.blankj.utilcode.util.A5404;
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.model.base.biz.QueryShareCardPlayVo;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
@@ -33,7 +33,7 @@ public class CameraDeviceUtil {
         ThreadExeUtil.execGlobal("freshSupportShareCardPlay", new Runnable() {
             @Override
             public void run() {
-                if (A5404.A5401(shareDevices)) {
+                if (CollectionUtils.isNotEmpty(shareDevices)) {
                     for (ListIterator<QueryShareCardPlayVo> listerator = shareDevices.listIterator(); listerator.hasNext(); ) {
                         QueryShareCardPlayVo queryShareCardPlayVo = listerator.next();
                         if (ObjectUtil.isNotNull(queryShareCardPlayVo)) {
@@ -79,7 +79,7 @@ public class CameraDeviceUtil {
      * 唯一ID获取DeviceId
      */
     public static int getDeviceIdByUUid(String uuid) {
-        if (A541E_2.A5401(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             return -1;
         }
 

@@ -6,7 +6,7 @@ import cleanscreen.CleanScreenHandler;
 
 import zip.ZipUtil;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import logfile.LogFileHelper;
 
@@ -27,7 +27,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.A541F_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkVerify;
@@ -136,7 +136,7 @@ public class LogMailUtil {
             String bindMac = BizSpConfig.getIpcBindMacLog(ctx);
 
             boolean isLowpower = false;
-            if (!A541F_2.A5402(bindMac)) {
+            if (!StringUtils.isSpace(bindMac)) {
                 // The second ':'-separated field is the device parameter string, e.g. "a:b:c"
                 // gives "b". With only one field, deviceData stays null and is still passed on.
                 String[] paramsList = bindMac.split(":");
@@ -229,7 +229,7 @@ public class LogMailUtil {
         AppLog.info("[LogMailUtil][bind]sendIpcBindLogMail: start.");
         String bindMac = BizSpConfig.getIpcBindMacLog(ctx);
         AppLog.info("[LogMailUtil]sendIpcBindLogMail end bindMac=[" + bindMac + "].");
-        if (A541F_2.A5402(bindMac)) {
+        if (StringUtils.isSpace(bindMac)) {
             AppLog.info("[LogMailUtil]sendIpcBindLogMail end bindMac is null");
             return;
         }
@@ -293,7 +293,7 @@ public class LogMailUtil {
             String dbFilePath = LogFileHelper.getDbFilePath(ctx);
             // When A5402 reports true for the path, only the log source is zipped. Otherwise the
             // database file goes into the same archive.
-            if (A541F_2.A5402(dbFilePath)) {
+            if (StringUtils.isSpace(dbFilePath)) {
                 AppLog.info("[LogMailUtil]sendLogMail sqlLite db file not exist");
                 ZipUtil.zipFile(logSrcFile,logSrcFile.getName(),zos);
             } else {
@@ -317,7 +317,7 @@ public class LogMailUtil {
             boolean isLowpower = false;
             boolean uploadS3 = true;
             String ipNetworkType = "wifi";
-            if (!A541F_2.A5402(bindMac)) {
+            if (!StringUtils.isSpace(bindMac)) {
                 // Same split rule as in backgroundAutoSendLogMail.
                 String[] paramsList = bindMac.split(":");
                 String deviceData = null;
@@ -333,7 +333,7 @@ public class LogMailUtil {
                 if (isLowpower) {
                     ipNetworkType = LOWPOWER;
                 }
-            } else if (A541F_2.A5400(logType, IPC_BIND_LOG)) {
+            } else if (StringUtils.equals(logType, IPC_BIND_LOG)) {
                 // 绑定日志在没有绑定记录时不上传云端
                 AppLog.info("[LogMailUtil][Feedback]sendLogMail 自动上传日志返回，bindMac is null");
                 uploadS3 = false;

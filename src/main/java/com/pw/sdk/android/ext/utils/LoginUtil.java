@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils;
 
 import LoginNavigation.Navigator;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils;
 
 import ToastLib.Toasts;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 import android.os.Handler;

@@ -10,7 +10,7 @@ import image.ImageLoader;
 
 import fileutil.FileBytesWriter;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 import android.graphics.Color;

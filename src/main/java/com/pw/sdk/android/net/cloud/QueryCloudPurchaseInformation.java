@@ -20,7 +20,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
@@ -271,7 +271,7 @@ public class QueryCloudPurchaseInformation {
                 int user_id = AppClient.getInstance().getUserId();
                 String uuid = device.getMac();
                 String sp_key_device_cloud_purchase_information = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, user_id, uuid);
-                if (!A5411.A5403(sp_key_device_cloud_purchase_information)) {
+                if (!StringUtils.isTrimEmpty(sp_key_device_cloud_purchase_information)) {
                     Gson gson = new Gson();
                     CloudPurchase cloudPurchase = gson.fromJson(sp_key_device_cloud_purchase_information, CloudPurchase.class);
                     if (cloudPurchase != null && cloudPurchase.getCloud() != null) {
@@ -503,7 +503,7 @@ public class QueryCloudPurchaseInformation {
                             Logger3.debugFormat("[Cloud request]getCloudPurchaseInformation responseCode=200 rawStr==%s", rawStr);
                             int user_id = AppClient.getInstance().getUserId();
                             JSONObject jsonObject;
-                            if (!A5411.A5403(rawStr)) {
+                            if (!StringUtils.isTrimEmpty(rawStr)) {
                                 jsonObject = new JSONObject(rawStr);
                             } else {
                                 jsonObject = new JSONObject();
@@ -538,7 +538,7 @@ public class QueryCloudPurchaseInformation {
                                 if (jsonObject.has(uuid)) {
                                     try {
                                         String json = jsonObject.getString(uuid);
-                                        if (!A5411.A5403(json)) {
+                                        if (!StringUtils.isTrimEmpty(json)) {
                                             long currentTime = System.currentTimeMillis();
                                             CloudPurchase cloudPurchaseNet = gson.fromJson(json, CloudPurchase.class);
                                             if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
@@ -577,7 +577,7 @@ public class QueryCloudPurchaseInformation {
                                                 // the server entry has no cloud part.
                                                 json = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, user_id, uuid);
 
-                                                if (!A5411.A5403(json)) {
+                                                if (!StringUtils.isTrimEmpty(json)) {
                                                     cloudPurchaseNet = gson.fromJson(json, CloudPurchase.class);
                                                     if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
                                                         cloudPurchaseCache.put(uuid, cloudPurchaseNet);
@@ -588,7 +588,7 @@ public class QueryCloudPurchaseInformation {
                                             Logger3.debug("[QueryCloudPurchaseInformation] json from jsonObject is empty");
                                             String sp_key_device_cloud_purchase_information = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, user_id, uuid);
                                             CloudPurchase cloudPurchase2 = null;
-                                            if (!A5411.A5403(sp_key_device_cloud_purchase_information)) {
+                                            if (!StringUtils.isTrimEmpty(sp_key_device_cloud_purchase_information)) {
                                                 cloudPurchase2 = gson.fromJson(sp_key_device_cloud_purchase_information, CloudPurchase.class);
                                                 if (cloudPurchase2 != null && cloudPurchase2.getCloud() != null) {
                                                     cloudPurchaseCache.put(uuid, cloudPurchase2);
@@ -602,7 +602,7 @@ public class QueryCloudPurchaseInformation {
                                     Logger3.debug("[QueryCloudPurchaseInformation] jsonObject miss uuid");
                                     String sp_key_device_cloud_purchase_information = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, user_id, uuid);
                                     CloudPurchase cloudPurchase2 = null;
-                                    if (!A5411.A5403(sp_key_device_cloud_purchase_information)) {
+                                    if (!StringUtils.isTrimEmpty(sp_key_device_cloud_purchase_information)) {
                                         cloudPurchase2 = gson.fromJson(sp_key_device_cloud_purchase_information, CloudPurchase.class);
                                         if (cloudPurchase2 != null && cloudPurchase2.getCloud() != null) {
                                             cloudPurchaseCache.put(uuid, cloudPurchase2);
@@ -740,7 +740,7 @@ public class QueryCloudPurchaseInformation {
      */
     private static String generateKey(String lastKey, boolean isNeedNtpTime) {
         String nowDateGmtMixStr;
-        if (A5411.A5403(lastKey)) {
+        if (StringUtils.isTrimEmpty(lastKey)) {
             if (isNeedNtpTime) {
                 nowDateGmtMixStr = BizWebRequest.genWebKeyByNtpGmtTime();
             } else {

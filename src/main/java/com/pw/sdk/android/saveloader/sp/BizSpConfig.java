@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -1233,7 +1233,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String value = storageSp.getString4(String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId));
-        if (A5411.A5402(value))
+        if (StringUtils.isSpace(value))
             return new HashMap<>();
         // Parsed with the Integer-keyed map type that saveDevice writes, so map keys come back as
         // device ids.

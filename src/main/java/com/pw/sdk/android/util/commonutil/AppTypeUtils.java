@@ -16,7 +16,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.init.PwMetaConfig;
-import com.pw.sdk.android.util.commonutil.StringHelper.TextUtil2;
+import app.check.TextUtil2;
 
 /**
  * Helpers for the "#prefix#account" form of user names and for reading manifest meta-data.

@@ -1,5 +1,7 @@
 package com.pw.sdk.android.util.commonutil;
 
+import app.log.LogUtil;
+
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -35,19 +37,19 @@ public class BluetoothLeUtil {
      */
     public static int checkBleEnabled(final Context context){
         if (context == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleEnabled() act is null.");
+            LogUtil.info("[BluetoothLeUtil]checkBleEnabled() act is null.");
             return -2;
         }
         // -2 survives only when no BluetoothManager is obtained; every other path sets 1 or 0.
         int status = -2;
         BluetoothManager btm = context.getSystemService(BluetoothManager.class);
         if (btm == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleEnabled() btm is null.");
+            LogUtil.info("[BluetoothLeUtil]checkBleEnabled() btm is null.");
             return status;
         }
         BluetoothAdapter adapter = btm.getAdapter();
         if (adapter == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleEnabled() not support.");
+            LogUtil.info("[BluetoothLeUtil]checkBleEnabled() not support.");
             status = 0;
         }else {
             // An adapter alone is not enough: without the LE feature the result is 0 even when
@@ -71,18 +73,18 @@ public class BluetoothLeUtil {
      */
     public static int checkBleFeature(final Activity act){
         if (act == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleFeature() act is null.");
+            LogUtil.info("[BluetoothLeUtil]checkBleFeature() act is null.");
             return -2;
         }
         int status = -2;
         BluetoothManager btm = act.getSystemService(BluetoothManager.class);
         if (btm == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleFeature() btm is null.");
+            LogUtil.info("[BluetoothLeUtil]checkBleFeature() btm is null.");
             return status;
         }
         BluetoothAdapter adapter = btm.getAdapter();
         if (adapter == null){
-            AdLogHub.LogUtil.info("[BluetoothLeUtil]checkBleFeature() not support.");
+            LogUtil.info("[BluetoothLeUtil]checkBleFeature() not support.");
             status = 0;
         }else {
             boolean hasFeature = act.getPackageManager()
@@ -175,7 +177,7 @@ public class BluetoothLeUtil {
         // Stops at the first missing permission and logs only that one.
         for (String permission : blePermissions) {
             if (!hasPermission(context, permission)) {
-                AdLogHub.LogUtil.info("[BluetoothLeUtil]checkHasBlePermission() perm=[" + permission + "] not granted.");
+                LogUtil.info("[BluetoothLeUtil]checkHasBlePermission() perm=[" + permission + "] not granted.");
                 return false;
             }
         }
@@ -219,7 +221,7 @@ public class BluetoothLeUtil {
             try {
                 name = device.getName();
             } catch (SecurityException e) {
-                AdLogHub.LogUtil.errorWithTrace("[BluetoothLeUtil]getScanResultDeviceName() get bt name SecurityException:"+ e, e);
+                LogUtil.errorWithTrace("[BluetoothLeUtil]getScanResultDeviceName() get bt name SecurityException:"+ e, e);
             }
         }
         return name;

@@ -1,5 +1,7 @@
 package com.pw.sdk.android.util.commonutil;
 
+import app.log.LogUtil;
+
 import android.content.Context;
 
 import com.calviza.lib_common_model.util.FormatUtil;
@@ -21,7 +23,7 @@ public class SharedPreferenceUtil {
         // calls.
         IStorageSp mSharedPreferencesUtil = new SpStorageHolder.SharedPrefsStorage();
         mSharedPreferencesUtil.init(context, SP_FILE_NAME);
-        AdLogHub.LogUtil.debug("[SharedPreferenceUtil]getDevAICap" + " deviceId : " + deviceId);
+        LogUtil.debug("[SharedPreferenceUtil]getDevAICap" + " deviceId : " + deviceId);
         // Get and set must build the key with the same format and locale, or they address
         // different entries.
         return mSharedPreferencesUtil.getIntValue(FormatUtil.formatWithLocale(Locale.getDefault(), SP_KEY_DEV_AI_CAPACITY_SET, deviceId));
@@ -30,7 +32,7 @@ public class SharedPreferenceUtil {
     public static void setDevAICap(Context context, int deviceId, int aiCap){
         IStorageSp mSharedPreferencesUtil = new SpStorageHolder.SharedPrefsStorage();
         mSharedPreferencesUtil.init(context, SP_FILE_NAME);
-        AdLogHub.LogUtil.debug("[SharedPreferenceUtil]setDevAICap");
+        LogUtil.debug("[SharedPreferenceUtil]setDevAICap");
         mSharedPreferencesUtil.putIntValue(FormatUtil.formatWithLocale(Locale.getDefault(),SP_KEY_DEV_AI_CAPACITY_SET, deviceId), aiCap);
     }
 }

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.account;
 
-import A5473.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,21 +10,21 @@ import androidx.annotation.NonNull;
 import java.io.Serializable;
 
 public class PwAccountLoginRsp implements Serializable, Cloneable {
-    @JsonName("mgrIp")
+    @SerializedName("mgrIp")
     private int mgrIp;
-    @JsonName("userId")
+    @SerializedName("userId")
     private int userId;
-    @JsonName("userName")
+    @SerializedName("userName")
     private String userName = "";
-    @JsonName("password")
+    @SerializedName("password")
     private String password = "";
-    @JsonName("userNameType")
+    @SerializedName("userNameType")
     private @PwAccountType int userNameType;
-    @JsonName("userNameNoPrefix")
+    @SerializedName("userNameNoPrefix")
     private String userNameNoPrefix = "";
-    @JsonName("code")
+    @SerializedName("code")
     private @PwAccountLoginRspCode int code = 0;
-    @JsonName("sessionId")
+    @SerializedName("sessionId")
     private String sessionId;
     private String bindEmail;
     private String bindPhone;

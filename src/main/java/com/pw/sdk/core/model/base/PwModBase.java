@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.base;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,11 +21,11 @@ public class PwModBase implements Serializable, Parcelable {
     public static final int DATA_CODE_TIME_OUT = 3;
     public static final int DATA_SOURCE_SERVER = 1;
     public static final int DATA_SOURCE_LOCAL = 2;
-    @JsonKey("code")
+    @SerializedName("code")
     public int code;
-    @JsonKey("source")
+    @SerializedName("source")
     public int source;
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.base;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -9,13 +9,13 @@ import java.util.Comparator;
 
 public class PwModBaseGenericsData<T> implements Serializable, Comparable<PwModBaseGenericsData<T>>, Comparator<PwModBaseGenericsData<T>> {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public T data;
 
     /**
      * Stamped when the object is built, and both constructors keep this value.
      */
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     public long timestamp = System.currentTimeMillis();
 
     public PwModBaseGenericsData()

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.ble;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,28 +11,28 @@ import java.io.Serializable;
 public class NvcBindInfo implements Serializable {
 
 
-    @JsonKey("wifi_ssid")
+    @SerializedName("wifi_ssid")
     private String wifiSsid;
-    @JsonKey("wifi_passwd")
+    @SerializedName("wifi_passwd")
     private String wifiPasswd;
-    @JsonKey("user_name")
+    @SerializedName("user_name")
     private String userName;
     /**
      * Holds the value as given. No hashing happens in this class, so callers supply the MD5
      * string.
      */
-    @JsonKey("user_passwdMD5")
+    @SerializedName("user_passwdMD5")
     private String userPasswdMd5;
-    @JsonKey("server_code")
+    @SerializedName("server_code")
     private String serverCode;
 
-    @JsonKey("language")
+    @SerializedName("language")
     private String language;
 
     /**
      * Kept as an int with no stated unit. The class does no conversion or range check.
      */
-    @JsonKey("timezone_offset")
+    @SerializedName("timezone_offset")
     private int timezoneOffset;
 
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.ble;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -9,9 +9,9 @@ import java.util.Objects;
 
 public class NvcWifiInfo implements Serializable {
 
-    @JsonKey("wifi_ssid")
+    @SerializedName("wifi_ssid")
     private String wifiSsid;
-    @JsonKey("wifi_signal")
+    @SerializedName("wifi_signal")
     private int wifiSignal;
 
     public NvcWifiInfo() {

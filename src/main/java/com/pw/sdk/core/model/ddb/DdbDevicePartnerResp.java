@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.ddb;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
  */
 public class DdbDevicePartnerResp extends DdbRespBase {
 
-    @JsonKey("partner")
+    @SerializedName("partner")
     private int partner;
 
-    @JsonKey("brand")
+    @SerializedName("brand")
     private String brand;
 
     public String getBrand() {

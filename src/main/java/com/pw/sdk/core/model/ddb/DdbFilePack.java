@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.ddb;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
 
 public class DdbFilePack implements Serializable, Cloneable {
 
-    @JsonKey("updateTime")
+    @SerializedName("updateTime")
     private long updateTime;
 
-    @JsonKey("key")
+    @SerializedName("key")
     private String key;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private String data;
 
     public DdbFilePack() {

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.model.ddb;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public class DdbRespBase implements Serializable {
     public static final int RESULT_CODE_REQUEST_FAIL = -3;
 
 
-    @JsonKey("resultCode")
+    @SerializedName("resultCode")
     protected int resultCode;
-    @JsonKey("responseTime")
+    @SerializedName("responseTime")
     protected long responseTime;
 
     public DdbRespBase() {

@@ -1,10 +1,10 @@
 package com.pw.sdk.core.model.ddb;
 
-import A5473.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DdbStringResp extends DdbRespBase {
 
-    @JsonKey("result")
+    @SerializedName("result")
     private String result;
 
     public DdbStringResp() {

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.storage.device;
 
-import A5473.A5402_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public class StAbilityOrder implements Serializable {
      * Each annotation string repeats its field name, so renaming a field alone keeps the annotated
      * name unchanged.
      */
-    @A5402_2("abilityCodeInt")
+    @SerializedName("abilityCodeInt")
     private int abilityCodeInt;
-    @A5402_2("timeStart")
+    @SerializedName("timeStart")
     private Long timeStart;
-    @A5402_2("timeExpire")
+    @SerializedName("timeExpire")
     private Long timeExpire;
 
     public StAbilityOrder() {

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.ability;
 
-import A5473.A5402_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +11,7 @@ public class AbilityStatusParam implements Serializable {
      * The user id is kept as a String even though every setter and constructor takes an int, so 42
      * is stored as "42".
      */
-    @A5402_2("userId")
+    @SerializedName("userId")
     private String userId;
 
     /**

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.ability;
 
-import A5473.A5402_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,18 +11,18 @@ import java.io.Serializable;
  */
 public class DeviceUnionParamLog implements Serializable {
     /** 保存在本地的设备ID */
-    @A5402_2("deviceId")
+    @SerializedName("deviceId")
     private int deviceId;
 
     /** 设备的uuid */
-    @A5402_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @A5402_2("withUnionParam")
+    @SerializedName("withUnionParam")
     private boolean withUnionParam;
 
     /** 保存时的系统时间 */
-    @A5402_2("saveTimeMillis")
+    @SerializedName("saveTimeMillis")
     private long saveTimeMillis;
 
     public DeviceUnionParamLog() {

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.ability;
 
-import A5473.A5402_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,25 +9,25 @@ public class PwTimeScaleVideoInfo implements Serializable {
      * The annotation names are snake_case while the fields are camelCase. Renaming a field must
      * keep the annotation string.
      */
-    @A5402_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
 
-    @A5402_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
 
-    @A5402_2("video_cover")
+    @SerializedName("video_cover")
     private String videoCover;
 
-    @A5402_2("video_name")
+    @SerializedName("video_name")
     private String videoName;
 
     /**
      * seq and videoDuration read 0 when absent. The unit of videoDuration is not given here.
      */
-    @A5402_2("seq")
+    @SerializedName("seq")
     private int seq;
 
-    @A5402_2("video_duration")
+    @SerializedName("video_duration")
     private int videoDuration;
 
     public String getStartTime() {

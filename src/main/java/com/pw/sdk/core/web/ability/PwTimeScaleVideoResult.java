@@ -1,23 +1,23 @@
 package com.pw.sdk.core.web.ability;
 
-import A5473.A5402_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class PwTimeScaleVideoResult implements Serializable {
 
-    @A5402_2("bucket")
+    @SerializedName("bucket")
     private String bucket;
 
-    @A5402_2("region")
+    @SerializedName("region")
     private String region;
 
     /** 续签时间点，unix时间戳（秒） */
-    @A5402_2("certificate_timestamp")
+    @SerializedName("certificate_timestamp")
     private long certificateTimestamp;
 
-    @A5402_2("video_list")
+    @SerializedName("video_list")
     private List<PwTimeScaleVideoInfo> videoList;
 
     public PwTimeScaleVideoResult() {

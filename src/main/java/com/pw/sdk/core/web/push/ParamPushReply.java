@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.push;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,14 +11,14 @@ public class ParamPushReply implements Serializable {
     /**
      * appCode and userId are ints, so they read 0 when never set.
      */
-    @JsonField("appCode")
+    @SerializedName("appCode")
     private int appCode;
-    @JsonField("messageInfo")
+    @SerializedName("messageInfo")
     private String messageInfo;
     private String token;
-    @JsonField("userAccount")
+    @SerializedName("userAccount")
     private String userAccount;
-    @JsonField("userId")
+    @SerializedName("userId")
     private int userId;
 
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.push;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringDef;
@@ -13,9 +13,9 @@ import java.lang.annotation.RetentionPolicy;
  * Reply about one pushed message: its id, and whether it was received or displayed.
  */
 public class ReplyMsgInfo implements Serializable {
-    @JsonField("messageId")
+    @SerializedName("messageId")
     private String messageId;
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
 
     /**

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ipc360home.R;
@@ -93,8 +93,8 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
      * page, never the browser. A URL that matches no branch and has no "://" does nothing.
      */
     public void gotoPage(String redirect_url) {
-        // Nothing is opened when A5411.A5402 reports true for the URL.
-        if (A5411.A5402(redirect_url)) {
+        // Nothing is opened when StringUtils.isSpace reports true for the URL.
+        if (StringUtils.isSpace(redirect_url)) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // pageSign stays 0 when the parameter is absent or not an integer. A bad value is logged,
         // not thrown.
         int pageSign = 0;
-        if (!A5411.A5402(pageSignStr)) {
+        if (!StringUtils.isSpace(pageSignStr)) {
             try {
                 pageSign = Integer.parseInt(pageSignStr);
             } catch (Exception ex) {
@@ -118,7 +118,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // The 4G mall needs a device. Without a uuid, or without a device matching it, the click
         // does nothing.
         if (redirect_url.contains("Index/DCP_index")) {
-            if (A5411.A5402(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 Logger3.log("processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -143,7 +143,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
             // Without a uuid, the mall opens with the pageSign from the URL. With a known device,
             // pageSign is forced to 0 and the device MAC goes in page_uuid. A uuid with no
             // matching device opens nothing.
-            if (A5411.A5402(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 Logger3.log("processWebServerNoti 跳转新云存储商城，uuid为空");
                 Intent intent = new Intent(mFragmentActivity, ActivityAppSettingMall.class);
                 intent.putExtra("pageSign", pageSign);

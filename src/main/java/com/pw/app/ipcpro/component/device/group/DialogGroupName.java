@@ -8,7 +8,7 @@ import b.app.main.core.callback.OnResultListener;
 import b.app.main.core.data.control.device.GroupManager;
 import b.app.main.core.toast.ToastUtil;
 import b.app.main.core.ui.dialog.BaseDialog;
-import b.kit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import b.kit.ui.keyboard.KeyboardUtil;
 import b.kit.ui.res.ResourceUtil;
 
@@ -64,7 +64,7 @@ public class DialogGroupName extends BaseDialog {
             vh.vName.setHint(hint);
         }
 
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 // The cancel callback runs before the dialog closes.
@@ -73,7 +73,7 @@ public class DialogGroupName extends BaseDialog {
             }
         });
 
-        vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 String name = vh.vName.getText().toString();

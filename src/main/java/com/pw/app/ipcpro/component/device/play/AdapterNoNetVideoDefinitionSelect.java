@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import shared.app.base.core.callback.IntResultCallback;
 import shared.app.base.core.device.play.stream.LocalDeviceHolder;
 import shared.app.base.core.device.play.stream.StreamSession;
-import shared.ui.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
@@ -79,7 +79,7 @@ public class AdapterNoNetVideoDefinitionSelect extends BaseQuickAdapter<Integer,
         }
         // The listener is replaced on every bind so it carries this row's item. setOnIntResult
         // must be called before any click.
-        vhItemOneSelect.vAll.setOnClickListener(new ThrottleClickListener() {
+        vhItemOneSelect.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 onIntResult.onResult(item);

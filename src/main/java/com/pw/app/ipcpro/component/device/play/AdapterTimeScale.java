@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A5409_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemTimeScale;
@@ -62,7 +62,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
         int deviceId = item.getDeviceId();
         String path = SdkFileUtil.getTimeScaleFullPath(mContext, account, deviceId, item.getVideoCover());
         // no cover at the full path: use the thumbnail path and queue a cover download
-        if (!A5409_2.A540B(path)) {
+        if (!FileUtils.isFileExists(path)) {
             AppLog.log("[" + BaseQuickAdapter.TAG + "]convert getTimeScaleFullPath path=[" + path + "].");
             String thumbnailCoverPath = BizFileUtil.getTimeScaleThumbnailPath(mContext, account, deviceId, item.getVideoPath());
             // The queued download lets a later bind find the full cover. Until then the thumbnail

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import shared.app.base.core.callback.IntResultCallback;
 import shared.app.base.core.dialog.setting.DefaultDialogViewSetting;
 import shared.ui.common.dialog.BaseDialogFragment;
-import shared.ui.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhDialogVideoDefinationSelect;
@@ -53,7 +53,7 @@ public class DialogNoNetVideoDefinitionSelect extends BaseDialogFragment {
 
         vh = new VhDialogVideoDefinationSelect(view);
 
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
 
             @Override
             public void onThrottleClick(View v) {

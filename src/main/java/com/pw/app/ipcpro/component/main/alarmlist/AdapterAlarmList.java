@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.logging.core.Logger;
 import com.toolkit.app.navigation.ActivityNavigator;
-import com.toolkit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import com.toolkit.ui.resource.ResourceUtil;
 import com.toolkit.ui.shape.ViewRadiusHelper;
 
@@ -156,7 +156,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 ImageLoader.load(mFragmentActivity, alarmContentViewHolder.vImg, ImageLoadOptions.DEFAULT_OPTIONS, thumbnailDiskPath, R.drawable.thumbnail_device);
 
                 //play
-                alarmContentViewHolder.vPlayTf.setOnClickListener(new ThrottleClickListener() {
+                alarmContentViewHolder.vPlayTf.setOnClickListener(new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         int devId = DeviceHolder.getInstance().getDeviceId();
@@ -177,7 +177,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     }
                 });
 
-                alarmContentViewHolder.vPlayCloud.setOnClickListener(new ThrottleClickListener() {
+                alarmContentViewHolder.vPlayCloud.setOnClickListener(new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         int devId = DeviceHolder.getInstance().getDeviceId();
@@ -233,7 +233,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                 // The tap toggles the group and records the choice in expandTime, so later rebinds
                 // respect it.
-                timeViewHolder.vAll.setOnClickListener(new ThrottleClickListener() {
+                timeViewHolder.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         isCurPageClick = true;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.toolkit.ui.unit.DpUtil;
-import com.toolkit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import com.toolkit.ui.theme.ResourceUtil;
 import com.toolkit.ui.shape.ViewRadiusHelper;
 
@@ -61,7 +61,7 @@ public class GroupSettingsPopupWindow extends PopupWindow {
                 ResourceUtil.getAttrDimension(context, R.attr.dimen_radius_small));
         setOutsideTouchable(true);
 
-        vh.vRename.setOnClickListener(new ThrottleClickListener() {
+        vh.vRename.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // With no listener set, taps do nothing.
@@ -71,7 +71,7 @@ public class GroupSettingsPopupWindow extends PopupWindow {
                 }
             }
         });
-        vh.vSelect.setOnClickListener(new ThrottleClickListener() {
+        vh.vSelect.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 if (mOnItemClick != null) {
@@ -80,7 +80,7 @@ public class GroupSettingsPopupWindow extends PopupWindow {
                 }
             }
         });
-        vh.vDisband.setOnClickListener(new ThrottleClickListener() {
+        vh.vDisband.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 if (mOnItemClick != null) {

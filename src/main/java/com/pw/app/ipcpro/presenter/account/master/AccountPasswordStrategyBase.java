@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.account.master;
 
 import app.log2.Logger3;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import textinput.EditTextInput;
 

@@ -16,7 +16,7 @@ import textinput.EditTextInput;
 
 import util.keyboard.InputMethodUtils;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import viewutil.ViewVisibility;
 

@@ -10,7 +10,7 @@ import app.convert.CollectUtil;
 
 import util.keyboard.InputMethodUtils;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import android.os.BaseBundle;
 import android.text.Editable;

@@ -24,7 +24,7 @@ import textinput.SimpleTextWatcher;
 import util.keyboard.InputMethodUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.calviza.lib_common_base.base.PwSdkVerify.PwVerifyUser;
+import com.pw.sdk.android.PwSdkVerify.PwVerifyUser;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.commonui.base.FragmentPresenterBase;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountLoginPage;

@@ -25,7 +25,7 @@ import app.resource.ResourceUtils;
 
 import util.keyboard.InputMethodUtils;
 
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import viewutil.ViewVisibility;
 

@@ -6,7 +6,7 @@ import app.log2.Logger;
 
 import CoverStateHelper.BooleanHelper;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.annotation.SuppressLint;
 import android.text.InputFilter;

@@ -6,7 +6,7 @@ import CollectionHelper.CollectionUtil;
 
 import LogUtil.Logger;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.A541F_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ipc360home.R;
 import com.calviza.common.base.compose.LifecycleEventObserverBase;
@@ -89,9 +89,9 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
                                 value = content.trim();
                             }
 
-                            boolean valueEmpty = A541F_2.A5402(value);
+                            boolean valueEmpty = StringUtils.isSpace(value);
                             // Input that is null, blank after trimming, or flagged by
-                            // A541F_2.A5402 is refused with a toast, and false is returned.
+                            // StringUtils.isSpace is refused with a toast, and false is returned.
                             if (TextUtils.isEmpty(value) || valueEmpty) {
                                 ToastUtil.showImmediately(mFragmentActivity, R.string.str_please_input_device_use);
                                 return false;

@@ -10,7 +10,7 @@ import devicecache.BindRecord;
 
 import workflow.WorkFlowEvent;
 
-import resutil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import mod4g.Mod4gHelper;
 
@@ -54,7 +54,7 @@ import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.bind.BindByServer;
 import com.pw.sdk.android.biz.DeviceDataUtil;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.biz.BizFlowBind;
 import com.pw.sdk.android.ext.biz.BizSpPwSdk;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;

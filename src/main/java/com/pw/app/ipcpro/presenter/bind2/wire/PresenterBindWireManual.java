@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import workflow.WorkFlowEvent;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import viewutils.ViewUtils;
 

@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import network.NetworkInfo;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import viewutils.ViewUtils;
 

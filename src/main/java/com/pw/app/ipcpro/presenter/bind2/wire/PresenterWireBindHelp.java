@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind2.wire;
 
 import app.log2.AppLog;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import feedback.FeedbackHelper;
 

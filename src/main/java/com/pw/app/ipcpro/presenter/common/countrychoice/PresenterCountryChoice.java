@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.common.countrychoice;
 
 import app.convert.CollectUtil;
 import app.log2.Logger3;
-import textwatch.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import android.content.Intent;
 import android.text.Editable;

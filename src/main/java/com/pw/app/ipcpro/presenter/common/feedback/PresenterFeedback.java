@@ -10,12 +10,12 @@ import threading.ThreadExecUtil;
 
 import app.country.StoragePathUtil;
 import app.log.LogUtil;
-import resource.ResourceHelper;
+import app.resource.ResourceUtils;
 import collection.CollectionUtil;
 import fileio.FileHelper;
 import app.fragment.SystemBarUtil;
 import viewutil.ViewOutlines;
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 import mail.MailHelper;
 import com.pw.app.ipcpro.utils.LogMailUtil;
 import com.pw.app.ipcpro.utils.ToastHelper;
@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.calviza.lib_common_base.base.constant.feedback.PwStringMapFeedback;
@@ -101,7 +101,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
 
                 // The type label is wrapped in brackets. Example: a label "Crash" gives "[Crash]"
                 // in the subject.
-                String feedbackType = String.format("[%s]", ResourceHelper.readString(mFragmentActivity, PwStringMapFeedback.getStringResId(mailInfo.getFeedbackType())));
+                String feedbackType = String.format("[%s]", ResourceUtils.readString(mFragmentActivity, PwStringMapFeedback.getStringResId(mailInfo.getFeedbackType())));
                 String feedbackEmail = mailInfo.getFeedbackEmail();
                 // A null email becomes an empty string, so the body then reads "Feedback_Email:"
                 // followed by nothing.
@@ -117,7 +117,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
                 stringBuilder.append("Android ")
                         .append(feedbackType)
                         .append(" ")
-                        .append(ResourceHelper.readString(mFragmentActivity, R.string.app_name))
+                        .append(ResourceUtils.readString(mFragmentActivity, R.string.app_name))
                         .append(" ")
                         .append("V:")
                         .append(appVersionName)
@@ -197,9 +197,9 @@ public class PresenterFeedback extends AndroidPresenterBase {
                     String dbSize = FileUtils.A5413(dbPath);
                     AppLog.info("[PresenterFeedback][Feedback]sendMail zip log size=[" + dirSize +
                             "], DB size=[" + dbSize + "].");
-                    // When A5411.A5402(dbPath) is true only the log directory is zipped; otherwise
+                    // When StringUtils.isSpace(dbPath) is true only the log directory is zipped; otherwise
                     // the database path is zipped together with it under the log directory's name.
-                    if (A5411.A5402(dbPath)) {
+                    if (StringUtils.isSpace(dbPath)) {
                         AppLog.info("[PresenterFeedback][Feedback]sendMail zip db not exist");
                         ZipUtil.addToZip(logDir, logDir.getName(), zipOutputStream);
                     } else {
@@ -231,9 +231,9 @@ public class PresenterFeedback extends AndroidPresenterBase {
                 try {
                     // Spaces are stripped for the cloud file name. Example: "My App" becomes
                     // "MyApp".
-                    String appName = ResourceHelper.readString(mFragmentActivity, R.string.app_name).replaceAll(" ", "");
+                    String appName = ResourceUtils.readString(mFragmentActivity, R.string.app_name).replaceAll(" ", "");
                     String bindMacLog = BizSpConfig.getIpcBindMacLog(mFragmentActivity);
-                    if (A5411.A5402(bindMacLog) == false) {
+                    if (StringUtils.isSpace(bindMacLog) == false) {
                         // The stored value is split on ':' and its second field is the device
                         // parameter. Example: "a:b" gives "b"; a value with no ':' gives null,
                         // which is logged and still passed to createDeviceByParams.
@@ -514,7 +514,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        int radius = ResourceHelper.readInteger(mFragmentActivity, com.ipc360home.R.attr.dimen_radius_small);
+        int radius = ResourceUtils.readInteger(mFragmentActivity, com.ipc360home.R.attr.dimen_radius_small);
         ViewOutlines.setRoundedCorners(vh.vSend, radius);
         // The IPC log option is shown, and pre-checked, only when the launching intent asked for
         // it.

@@ -8,7 +8,7 @@ import app.play.WorkFlowStream;
 
 import threading.ThreadExecUtil;
 
-import resource.ResourceHelper;
+import app.resource.ResourceUtils;
 
 import app.display.DensityUtil;
 
@@ -212,7 +212,7 @@ public class PresenterNightVisionEnhanceTrial extends AndroidPresenterBase {
     private void openSuperNightVisionAsync(int devId) {
         Logger3.info("[PresenterNightVisionEnhanceTrial]openNightVisionAsync() dev = [" + devId + "]");
         DialogProgressSuperNightVisionAsync.getInstance()
-                .withMessage(ResourceHelper.readString(mFragmentActivity, R.string.str_smart_nv_open_processing))
+                .withMessage(ResourceUtils.readString(mFragmentActivity, R.string.str_smart_nv_open_processing))
                 .postShow(mFragmentActivity);
         ThreadExecUtil.executeBackground("openSuperNightVision", new Runnable() {
             @Override
@@ -226,7 +226,7 @@ public class PresenterNightVisionEnhanceTrial extends AndroidPresenterBase {
     private void closeSuperNightVisionAsync(int devId) {
         Logger3.info("[PresenterNightVisionEnhanceTrial]closeSuperNightVisionAsync() dev = [" + devId + "]");
         DialogProgressSuperNightVisionAsync.getInstance()
-                .withMessage(ResourceHelper.readString(mFragmentActivity, R.string.str_smart_nv_close_processing))
+                .withMessage(ResourceUtils.readString(mFragmentActivity, R.string.str_smart_nv_close_processing))
                 .postShow(mFragmentActivity);
         ThreadExecUtil.executeBackground("closeSuperNightVision", new Runnable() {
             @Override

@@ -15,7 +15,7 @@ import common.app.core.module.device.manager.group.DeviceManager2;
 import common.app.core.module.toast.ToastUtil;
 import common.kit.activity.util.ActivityNavigator;
 import common.kit.view.theme.ThemeUtil;
-import common.kit.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import common.kit.view.res.ResourceUtil;
 import common.kit.view.shape.ViewRadiusHelper;
 import common.list.adapter.recycler.base.QuickRecyclerAdapter;
@@ -197,7 +197,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
             }
         });
 
-        vh.vOk.setOnClickListener(new ThrottleClickListener() {
+        vh.vOk.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // Fewer than MIN_SELECT_SIZE (2) devices is rejected for both create and modify.
@@ -231,12 +231,12 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
             }
         });
 
-        vh.vDisband.setOnClickListener(new ThrottleClickListener() {
+        vh.vDisband.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 String format = String.format(Locale.getDefault(), ResourceUtil.getString(mFragmentActivity, R.string.str_group_disband), mGroup.getName());
                 ConfirmDialog.getInstance().setContentText(format)
-                        .setOnConfirmEvent(new ThrottleClickListener() {
+                        .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 // In create mode nothing has been stored yet, so disbanding just

@@ -62,7 +62,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.calviza.util.callback.ICallbackP0;
 import app.calviza.util.callback.ICallbackP1;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -387,8 +387,8 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
         // mActivityVm.getDevice() must be non-null.
         int heightStatusBar = (int) ScreenUtils2.getStatusBarHeight(mFragmentActivity);
 
-        int screenRealHeight = A540E_2.A5402();
-        int availableHeight = A540E_2.A5400();
+        int screenRealHeight = ScreenUtils.getScreenHeight();
+        int availableHeight = ScreenUtils.getAppScreenHeight();
 
         // When the two heights differ, the available height is used as is. When they are equal,
         // the status bar is subtracted. Example: 2400 and 2400 with an 80 px bar gives 2320; 2400

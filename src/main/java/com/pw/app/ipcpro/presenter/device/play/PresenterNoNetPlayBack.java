@@ -20,7 +20,7 @@ import app.log2.Logger;
 import common.util.data.observer.ValueObserver;
 import common.util.text.time.TimeFormat;
 import common.util.text.time.TimeUtil;
-import common.util.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import common.util.view.res.ResourceUtil;
 import common.util.view.shape.ViewRadiusHelper;
 
@@ -230,7 +230,7 @@ public class PresenterNoNetPlayBack extends PresenterAndroidBase {
                 vm.liveDataTimelineTime.h(time);
             }
         });
-        vh.vClipCard.setOnClickListener(new ThrottleClickListener() {
+        vh.vClipCard.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 PlaybackState state = PlaybackRepository.getInstance().stateLiveData.d();

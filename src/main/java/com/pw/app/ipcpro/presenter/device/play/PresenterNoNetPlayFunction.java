@@ -26,7 +26,7 @@ import lib.app.shared.common.helper.device.DeviceUtil;
 import lib.app.shared.common.util.AudioRecorder;
 import lib.app.shared.common.util.ToastUtil;
 import app.log2.Logger;
-import lib.kit.android.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.kit.android.res.ResourceUtil;
 import lib.kit.android.view.ViewRadiusHelper;
 import lib.kit.lifecycle.observer.ValueObserver;
@@ -342,7 +342,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                         lvh.vStartTime.setText(start);
                         lvh.vEndTime.setText(end);
 
-                        lvh.vStartTime.setOnClickListener(new ThrottleClickListener() {
+                        lvh.vStartTime.setOnClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 PwModLedState localValue = vm.liveDataLed.getValue();
@@ -381,7 +381,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                             }
                         });
 
-                        lvh.vEndTime.setOnClickListener(new ThrottleClickListener() {
+                        lvh.vEndTime.setOnClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 PwModLedState localValue = vm.liveDataLed.getValue();
@@ -466,7 +466,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                         lvh.vStartTime.setText(start);
                         lvh.vEndTime.setText(end);
 
-                        lvh.vStartTime.setOnClickListener(new ThrottleClickListener() {
+                        lvh.vStartTime.setOnClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 PwModLedStateD localValue = vm.liveDataLedD.getValue();
@@ -502,7 +502,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                             }
                         });
 
-                        lvh.vEndTime.setOnClickListener(new ThrottleClickListener() {
+                        lvh.vEndTime.setOnClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 PwModLedStateD localValue = vm.liveDataLedD.getValue();
@@ -688,7 +688,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
             sirenItem.setKey("func");
             sirenItem.setIconRes(R.drawable.vector_alarm_call);
             sirenItem.setTitle(mFragmentActivity.getString(R.string.siren));
-            sirenItem.setOnClickListener(new ThrottleClickListener() {
+            sirenItem.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     PwSdk.PwModuleDevice.sendNoNetDeviceAlarm(StreamSession.get().getDeviceId());

@@ -37,7 +37,7 @@ import com.pw.app.ipcpro.viewmodel.device.play.VmNoNetPlay;
 import com.pw.app.ipcpro.widget.ZoomControlView;
 import com.pw.app.ipcpro.widget.drawable.ProgressDrawableFactory;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.biz.StringUtils;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.android.thread.ThreadExeUtil;
@@ -72,7 +72,7 @@ import lib.app.base.module.stream.StreamInfo;
 import lib.app.base.module.toast.ToastUtil;
 import lib.app.base.module.ui.dialog.ConfirmDialog;
 import lib.app.base.module.ui.dialog.LoadingDialog;
-import lib.common.android.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.common.android.media.MediaSaver;
 import lib.common.android.res.ResourceUtil;
 import lib.common.android.util.AppFolderHelper;
@@ -699,7 +699,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
             if (device != null && device.isLowPower()) {
                 vDefinitionLayout.setOnClickListener(null);
             } else {
-                vDefinitionLayout.setOnClickListener(new ThrottleClickListener() {
+                vDefinitionLayout.setOnClickListener(new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         DialogNoNetVideoDefinitionSelect.getInstance().show(mFragmentActivity);
@@ -717,7 +717,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         // 声音开关
         View vSwitchVoice = decorView.findViewById(R.id.vSwitchVoice);
         if (vSwitchVoice != null) {
-            vSwitchVoice.setOnClickListener(new ThrottleClickListener() {
+            vSwitchVoice.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     Boolean audioEnabled = vm.isAudioEnabled();
@@ -734,7 +734,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         // 截图
         View vCapture = decorView.findViewById(R.id.vCapture);
         if (vCapture != null) {
-            vCapture.setOnClickListener(new ThrottleClickListener() {
+            vCapture.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     // Capture and the list refresh run only with storage permission. If permission
@@ -766,7 +766,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         // 录像
         View vRecord = decorView.findViewById(R.id.vRecord);
         if (vRecord != null) {
-            vRecord.setOnClickListener(new ThrottleClickListener() {
+            vRecord.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     if (PermissionChecker.hasStoragePermission()) {
@@ -792,7 +792,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         // 全屏
         View vFullScreen = decorView.findViewById(R.id.vFullScreen);
         if (vFullScreen != null) {
-            vFullScreen.setOnClickListener(new ThrottleClickListener() {
+            vFullScreen.setOnClickListener(new ThrottleClickEventAbstract() {
                 @SuppressLint("SourceLockedOrientationActivity")
                 @Override
                 public void onThrottleClick(View v) {

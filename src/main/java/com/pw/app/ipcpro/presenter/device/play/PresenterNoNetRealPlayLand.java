@@ -16,7 +16,7 @@ import lib.device.client.core.data.local.stream.StreamSession;
 import lib.device.client.core.audio.TalkRecorder;
 import lib.device.client.core.model.PlayMode;
 import lib.device.client.core.model.PlayStatus;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.widget.res.ResourceUtil;
 import lib.ui.widget.view.ViewRadiusHelper;
 import lib.ui.data.observer.ValueObserver;
@@ -194,7 +194,7 @@ public class PresenterNoNetRealPlayLand extends PresenterNoNetRealPlayBase {
 	@Override
 	public void initViewEvent() {
 		super.initViewEvent();
-		vh.vBack.setOnClickListener(new ThrottleClickListener() {
+		vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
 			@Override
 			public void onThrottleClick(final View v) {
 				// Portrait is requested first to leave this landscape screen, then orientation is

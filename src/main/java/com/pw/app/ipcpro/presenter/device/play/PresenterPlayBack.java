@@ -16,7 +16,7 @@ import support.app.ipc.biz.model.PlaybackPosition;
 import support.app.ipc.biz.model.PlaybackSource;
 import support.app.ipc.biz.toast.ToastUtil;
 import support.common.arch.observer.ValueObserver;
-import support.common.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import support.common.ui.res.ResourceUtil;
 import support.common.ui.view.ViewRadiusHelper;
 import support.common.util.time.TimeFormat;
@@ -268,7 +268,7 @@ public class PresenterPlayBack extends PresenterAndroidBase {
             }
 
         });
-        vh.vClipCard.setOnClickListener(new ThrottleClickListener() {
+        vh.vClipCard.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 PlaybackPosition old = PlaybackManager.getInstance().positionData.getValue();

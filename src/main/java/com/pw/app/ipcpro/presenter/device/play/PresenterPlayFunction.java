@@ -36,7 +36,7 @@ import lib.app.core.module.controller.LampController;
 import lib.app.core.module.util.device.DeviceUtil;
 import lib.app.core.module.common.AudioRecorder;
 import lib.app.core.module.common.ToastUtil;
-import lib.ui.kit.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.kit.res.ResourceUtil;
 import lib.ui.kit.view.ViewRadiusHelper;
 import lib.ui.data.observer.ValueObserver;
@@ -61,7 +61,7 @@ import com.pw.app.ipcpro.viewholder.VhItemTabContainer;
 import com.pw.app.ipcpro.viewholder.VhPlayFunction;
 import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
@@ -595,7 +595,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 						final VhItemLampTime vhItem = new VhItemLampTime(v4);
 						vhItem.vStartTime.setText(start_time);
 						vhItem.vEndTime.setText(end_time);
-						vhItem.vStartTime.setOnClickListener(new ThrottleClickListener()
+						vhItem.vStartTime.setOnClickListener(new ThrottleClickEventAbstract()
 						{
 							@Override
 							public void onThrottleClick(View v){
@@ -646,7 +646,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 										.show(mFragmentActivity);
 							}
 						});
-						vhItem.vEndTime.setOnClickListener(new ThrottleClickListener()
+						vhItem.vEndTime.setOnClickListener(new ThrottleClickEventAbstract()
 						{
 							@Override
 							public void onThrottleClick(View v){
@@ -755,7 +755,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 						final VhItemLampTime vhItem = new VhItemLampTime(v2);
 						vhItem.vStartTime.setText(start_time);
 						vhItem.vEndTime.setText(end_time);
-						vhItem.vStartTime.setOnClickListener(new ThrottleClickListener()
+						vhItem.vStartTime.setOnClickListener(new ThrottleClickEventAbstract()
 						{
 							@Override
 							public void onThrottleClick(View v){
@@ -799,7 +799,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 										.show(mFragmentActivity);
 							}
 						});
-						vhItem.vEndTime.setOnClickListener(new ThrottleClickListener()
+						vhItem.vEndTime.setOnClickListener(new ThrottleClickEventAbstract()
 						{
 							@Override
 							public void onThrottleClick(View v){
@@ -1255,7 +1255,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 			item.setIcon(R.mipmap.remaining_camera_data);
 			item.setTitle(mFragmentActivity.getString(R.string.str_remaining_camera_data));
 			item.setContent("");
-			item.setOnItemClick(new ThrottleClickListener()
+			item.setOnItemClick(new ThrottleClickEventAbstract()
 			{
 				@Override
 				public void onThrottleClick(View view){
@@ -1316,7 +1316,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 				item.setGroup("extra");
 				item.setIcon(R.drawable.vector_work_plan);
 				item.setTitle(mFragmentActivity.getString(R.string.str_plan));
-				item.setOnItemClick(new ThrottleClickListener()
+				item.setOnItemClick(new ThrottleClickEventAbstract()
 				{
 					@Override
 					public void onThrottleClick(View v){
@@ -1383,7 +1383,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 				item.setGroup("func");
 				item.setIcon(R.drawable.vector_pos_reset);
 				item.setTitle(mFragmentActivity.getString(R.string.str_pos_reset));
-				item.setOnItemClick(new ThrottleClickListener()
+				item.setOnItemClick(new ThrottleClickEventAbstract()
 				{
 					@Override
 					public void onThrottleClick(View v){
@@ -1403,7 +1403,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 			item.setGroup("func");
 			item.setIcon(R.drawable.vector_alarm_call);
 			item.setTitle(mFragmentActivity.getString(R.string.siren));
-			item.setOnItemClick(new ThrottleClickListener()
+			item.setOnItemClick(new ThrottleClickEventAbstract()
 			{
 				@Override
 				public void onThrottleClick(View view){

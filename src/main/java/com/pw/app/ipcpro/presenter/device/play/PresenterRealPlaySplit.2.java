@@ -26,7 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import app.calviza.util.callback.ICallbackP1;
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
@@ -392,11 +392,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
         // is still 0, or when called from onSplitClick, so a split toggle always picks up the new
         // screen metrics.
         if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil2.isEqual(from, "onSplitClick")) {
-            int screenWidth = A540E_2.A5401();
-            int screenHeight = A540E_2.A5402();
+            int screenWidth = ScreenUtils.getAppScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-            int contentHeight = A540E_2.A5400();
+            int contentHeight = ScreenUtils.getAppScreenHeight();
             // 预览区域高
             onePlayViewHeight = (int) (screenWidth * 9 / 16.0);
 
@@ -447,9 +447,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
                     if (vPlayAreaParams.height > 0) {
                         int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
                         int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-                        int appHeight = A540E_2.A5402() - statusBarHeight - navigationHeight;
+                        int appHeight = ScreenUtils.getScreenHeight() - statusBarHeight - navigationHeight;
                         Logger3.debug("[PresenterRealPlaySplit]" + "setExtraLayoutHeight - vPlayAreaParams, height:" + vPlayAreaParams.height + "\n, appHeight:" + appHeight + "\n, mControlAreaDialogHeightGunBall:" + mControlAreaDialogHeightGunBall);
-                        int height = A540E_2.A5400();
+                        int height = ScreenUtils.getAppScreenHeight();
                         // This is the same short-screen test as in the cached calculation, but it
                         // reads the current content height each time.
                         if (height - onePlayViewHeight * 2 < onePlayViewHeight) {

@@ -22,7 +22,7 @@ import lib.framework.android.result.ActivityHost;
 import lib.framework.android.result.ActivityResultListener;
 import lib.framework.android.navigation.ActivityNavigator;
 import lib.framework.android.list.builder.SettingsListBuilder;
-import lib.framework.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.framework.view.resource.ResourceUtil;
 import lib.framework.data.observer.ValueObserver;
 
@@ -40,7 +40,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitle;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmAlarmSetting;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -297,7 +297,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -403,7 +403,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
             }
         }
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmTime, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmTime, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -433,7 +433,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmTimeInterval, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmTimeInterval, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 int factoryId = DeviceSession.getInstance().getMainId();
@@ -581,7 +581,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
         ConfirmDialog.getInstance()
                 .setCancelText(ResourceUtil.getString(mFragmentActivity, R.string.str_later))
                 .setContentText(info)
-                .setOnConfirmEvent(new ThrottleClickListener() {
+                .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         //跳转去购买

@@ -29,7 +29,7 @@ import shared.app.ipc.core.util.device.DeviceUtil;
 import shared.kit.android.anim.rotate.AnimationUtil;
 import shared.kit.android.list.dynamic.DynamicItemBuilder;
 import shared.kit.android.navigation.ActivityNavigator;
-import shared.kit.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import shared.kit.widget.res.ResourceUtil;
 import shared.kit.live.observer.ValueObserver;
 import shared.kit.sdk.command.result.CommandResult;
@@ -65,7 +65,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmDeviceSetting;
 import com.pw.app.ipcpro.widget.helper.CloudDeviceHelper;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
@@ -799,7 +799,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
         int deviceId = DeviceSession.getInstance().getDeviceId();
         PwDevice device = DeviceManager2.getInstance().getDevice(deviceId);
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -826,7 +826,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemRename, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemRename, new ThrottleClickEventAbstract() {
 
             private DialogRename mDialogRename;
 
@@ -852,28 +852,28 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemShare, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemShare, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityShare.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemOnvif, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemOnvif, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityOnvif.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemSchedule, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemSchedule, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityScheduleList.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemBattery, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemBattery, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 int deviceId = DeviceSession.getInstance().getDeviceId();
@@ -892,7 +892,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVisualType, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVisualType, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityVisionAngle.class);
@@ -901,7 +901,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
 
         if(ObjectUtil.isNotNull(device) && device.isLowPower()) {
             if(device.isSupportLampW()) {
-                vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightLowPower, new ThrottleClickListener() {
+                vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightLowPower, new ThrottleClickEventAbstract() {
                     @Override
                     public void onThrottleClick(View v) {
                         ActivityNavigator.start(mFragmentActivity, ActivityLightSettingLowPower.class);
@@ -910,7 +910,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         } else if(ObjectUtil.isNotNull(device) && device.isSupportLampW()) {
 
-            vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightW, new ThrottleClickListener() {
+            vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightW, new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     ActivityNavigator.start(mFragmentActivity, ActivityLightSetting.class);
@@ -918,7 +918,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             });
         } else if(ObjectUtil.isNotNull(device) && device.isSupportLampD()) {
 
-            vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightD, new ThrottleClickListener() {
+            vhDynamic.setViewOnClickEvent(vhDynamic.idItemLightD, new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     ActivityNavigator.start(mFragmentActivity, ActivityLightSettingD.class);
@@ -928,7 +928,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
 
         final View vStateLed = vhDynamic.getView(vhDynamic.idItemStateLed);
         if(vStateLed != null) {
-            vStateLed.setOnClickListener(new ThrottleClickListener() {
+            vStateLed.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     int deviceId = DeviceSession.getInstance().getDeviceId();
@@ -1012,7 +1012,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                     });
         }
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemInfraredNightVersion, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemInfraredNightVersion, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1020,21 +1020,21 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVolume, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVolume, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityVolumeSetting.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemLangTime, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemLangTime, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityLangTimezone.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarm, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarm, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1042,7 +1042,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmLocation, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmLocation, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1075,7 +1075,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmSchedule, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmSchedule, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1106,7 +1106,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemTfInfo, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemTfInfo, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1134,21 +1134,21 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemCameraStatistic, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemCameraStatistic, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityDeviceStatistic.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemDeviceInfo, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemDeviceInfo, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityDeviceInfo.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemFwUpgrade, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemFwUpgrade, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
@@ -1231,13 +1231,13 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vh.vReset.setOnClickListener(new ThrottleClickListener() {
+        vh.vReset.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
                 ConfirmDialog.getInstance()
                         .setContentText(mFragmentActivity.getResources().getString(R.string.str_reboot_camera_tip))
-                        .setOnConfirmEvent(new ThrottleClickListener() {
+                        .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 // Only a successful reboot closes the screen. A failure leaves the
@@ -1253,13 +1253,13 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vh.vDelete.setOnClickListener(new ThrottleClickListener() {
+        vh.vDelete.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 
                 ConfirmDialog.getInstance()
                         .setContentText(mFragmentActivity.getResources().getString(R.string.str_continue_to_unbind_the_camera))
-                        .setOnConfirmEvent(new ThrottleClickListener() {
+                        .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v2) {
 

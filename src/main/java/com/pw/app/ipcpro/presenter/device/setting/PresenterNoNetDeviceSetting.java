@@ -19,7 +19,7 @@ import base.log.core.Logger;
 import base.kit.ui.nav.ActivityNavigator;
 import base.kit.ui.list.builder.SettingListBuilder;
 import base.kit.ui.anim.factory.AnimationFactory;
-import base.kit.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import base.kit.widget.res.ResourceUtil;
 import base.kit.data.observer.ValueObserver;
 import base.kit.command.result.model.CommandResult;
@@ -40,7 +40,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.app.ipcpro.viewholder.VhNoNetDeviceSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmNoNetDeviceSetting;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
@@ -340,7 +340,7 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
     @Override
     public void initViewEvent() {
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // setResult has to come before finish() for the caller to receive code 1.
@@ -371,7 +371,7 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVisualType, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVisualType, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 ActivityNavigator.open(mFragmentActivity, ActivityVisionAngle.class);
@@ -384,7 +384,7 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
         // found.
         vTmpItem = vhDynamic.getView(vhDynamic.idItemStateLed);
         if (null != vTmpItem) {
-            vTmpItem.setOnClickListener(new ThrottleClickListener() {
+            vTmpItem.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View view) {
 
@@ -471,21 +471,21 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
             });
         }
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVolume, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemVolume, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 ActivityNavigator.open(mFragmentActivity, ActivityVolumeSetting.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemLangTime, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemLangTime, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 ActivityNavigator.open(mFragmentActivity, ActivityLangTimezone.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmSchedule, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemAlarmSchedule, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 LoadingManager.getInstance().show(mFragmentActivity);
@@ -512,7 +512,7 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
         });
 
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemTfInfo, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemTfInfo, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 LoadingManager.getInstance().show(mFragmentActivity);
@@ -534,14 +534,14 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemDeviceInfo, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemDeviceInfo, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 ActivityNavigator.open(mFragmentActivity, ActivityNoNetDeviceInfo.class);
             }
         });
 
-        vhDynamic.setViewOnClickEvent(vhDynamic.idItemChangePsw, new ThrottleClickListener() {
+        vhDynamic.setViewOnClickEvent(vhDynamic.idItemChangePsw, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 ActivityNavigator.open(mFragmentActivity, ActivityNoNetWifiPsw.class);
@@ -549,12 +549,12 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
         });
 
 
-        vh.vReset.setOnClickListener(new ThrottleClickListener() {
+        vh.vReset.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // Reboot is sent only after the user confirms the dialog.
                 ConfirmDialog.getInstance().setContentText(mFragmentActivity.getResources().getString(R.string.str_reboot_camera_tip))
-                        .setOnConfirmEvent(new ThrottleClickListener() {
+                        .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
                                 int deviceId = DeviceSession.get().getDeviceId();

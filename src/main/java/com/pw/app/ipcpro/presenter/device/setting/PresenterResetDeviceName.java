@@ -26,7 +26,7 @@ import app.resource.ResourceUtils;
 
 import net.zennora.NetworkUtils2;
 
-import text.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import java.nio.charset.StandardCharsets;
 

@@ -12,7 +12,7 @@ import base.app.ipc.core.data.state.device.DeviceSession;
 import base.app.ipc.core.data.state.user.UserSession;
 import base.app.ipc.core.util.ToastUtil;
 import base.app.ipc.core.ui.dialog.ConfirmDialog;
-import base.kit.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
@@ -80,7 +80,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
     @Override
     public void initViewEvent() {
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -88,7 +88,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         });
 
 
-        vh.vFormat.setOnClickListener(new ThrottleClickListener() {
+        vh.vFormat.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 ConfirmDialog.getInstance().setContentText(mFragmentActivity.getString(R.string.str_tf_card_format_tip)).setOnConfirmEvent(

@@ -5,7 +5,7 @@ import android.view.View;
 import lib.app.media.image.ImageLoadOptions;
 import lib.app.media.image.ImageLoader;
 import lib.kit.nav.launch.ActivityNavigator;
-import lib.kit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.pw.app.ipcpro.component.device.union.ActivityDeviceUnionImages;
 import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
@@ -25,14 +25,14 @@ public class PresenterDeviceUnion extends PresenterAndroidBase {
     public void initViewEvent() {
         super.initViewEvent();
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 mFragmentActivity.finish();
             }
         });
 
-        vh.vTry.setOnClickListener(new ThrottleClickListener() {
+        vh.vTry.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 // This screen is not finished, so Back from the capture screen returns here.

@@ -9,7 +9,7 @@ import lib.app.biz.module.data.manager.user.UserSession;
 import lib.app.media.image.ImageLoadOptions;
 import lib.app.media.image.ImageLoader;
 import lib.kit.nav.launch.ActivityNavigator;
-import lib.kit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.kit.ui.res.ResourceUtil;
 import lib.kit.ui.view.ViewRadiusHelper;
 
@@ -37,7 +37,7 @@ public class PresenterDeviceUnionBigPicture extends PresenterAndroidBase {
         // click time.
         final String account = UserSession.getInstance().sessionInfo.getClientInfo().getAccount();
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 // Back drops the device session and rebuilds the task. The local account goes to
@@ -51,7 +51,7 @@ public class PresenterDeviceUnionBigPicture extends PresenterAndroidBase {
             }
         });
 
-        vh.vGoPlay.setOnClickListener(new ThrottleClickListener() {
+        vh.vGoPlay.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
 

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -25,7 +25,7 @@ import lib.app.biz.module.data.manager.device.LocalDeviceHolder;
 import lib.app.biz.module.data.manager.user.UserSession;
 import lib.app.biz.module.path.UnionPathHelper;
 import lib.kit.nav.launch.ActivityNavigator;
-import lib.kit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.kit.ui.res.ResourceUtil;
 import lib.kit.ui.album.MediaSaver;
 import lib.kit.ui.storage.AppFolderHelper;
@@ -225,7 +225,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
     public void initViewEvent() {
         super.initViewEvent();
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 if ("_local_".equals(UserSession.getInstance().sessionInfo
@@ -283,7 +283,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
             unionImages.add(unionImageItem);
         }
 
-        ((n) vh.vRecyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) vh.vRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         int spaceVal = (int) (com.blankj.utilcode.util.k.c() * 2.0F);
         // Leftover of the value modulo the 3 columns, 0 to 2, passed to the decoration.

@@ -32,7 +32,7 @@ import com.pw.app.ipcpro.viewholder.VhEmptyAlarm;
 import com.pw.app.ipcpro.viewmodel.main.alarmlist.VmAlarmList;
 import com.pw.rv.helper.QuickRecycleHelper;
 import com.pw.rv.itemdecorarion.CustomDividerItemDecoration;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.calviza.util.callback.ICallbackP1;
 import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 
-import com.blankj.utilcode.util.A5405_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
 import com.calviza.lib_common_base.base.event.BusCommonEvent;
@@ -238,7 +238,7 @@ public class PresenterAppSettingAbilityMall extends AndroidPresenterBase impleme
             user.put("userAccount", account);
             user.put("nickname", nickname);
             account = user.toString();
-            String  userStr = A5405_2.A5400(account);
+            String  userStr = EncodeUtils.urlEncode(account);
             String  key     = BizWebRequest.genWebKeyByLocalGmtTime();
             int     zone    = TimeZoneUtil.getCurrTimeZoneOffSet() / 1000;
 

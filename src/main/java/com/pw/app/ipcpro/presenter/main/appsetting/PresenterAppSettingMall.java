@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.calviza.util.callback.ICallbackP1;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
@@ -210,7 +210,7 @@ public class PresenterAppSettingMall extends AndroidPresenterBase implements PwC
 
             PwModDevWifiInfo pwDevWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoFromCache(device.getDeviceId());
             String param;
-            if (!A5411.A5402(device.getDeviceParam())) {
+            if (!StringUtils.isSpace(device.getDeviceParam())) {
                 param = device.getDeviceParam();
                 if (param.startsWith("00000")) {
                     param = param.substring(5);

@@ -5,11 +5,11 @@ import app.ads.InterstitialAdDelegate;
 
 import app.convert.BoolUtil.CollectUtil;
 
-import app.check.HexFormatter.BooleanUtil;
+import app.check.BooleanUtil;
 
 import app.datetime.CalendarUtils;
 
-import app.log.AdLogHub.LogUtil;
+import app.log.LogUtil;
 
 import app.log2.Logger3;
 

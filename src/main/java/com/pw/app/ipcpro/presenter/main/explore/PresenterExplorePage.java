@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.A5405_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.calviza.lib_common_base.base.event.BusCommonEvent;
 import com.calviza.lib_common_base.base.web.PwJsBridgeMethodDef;
 import com.calviza.lib_common_base.base.web.PwWebView;
@@ -86,7 +86,7 @@ public class PresenterExplorePage extends FragmentPresenterBase
             String region = DataRepoCountryCode.getInstance().get();
 
 
-            String userInfoV = A5405_2.A5400(userInfo.toString());
+            String userInfoV = EncodeUtils.urlEncode(userInfo.toString());
             int appCode = 165;
             String param = String.format(EXPLORE_LOAD_PARAM_TEMPLATE, userInfoV, lng, appCode
                     , region, key, timeZoneOffSet

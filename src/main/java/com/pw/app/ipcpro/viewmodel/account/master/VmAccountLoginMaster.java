@@ -56,7 +56,7 @@ import app.calviza.web.wisdomtree.entity.ModThirdRemoteControlData;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -506,7 +506,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 }
                 // 保存触发事件配置
                 String triggerConfigStr = appClient.getTriggerWebEventsConfig();
-                if (!A5411.A5401(triggerConfigStr) && InviteAwsCommentUtil.supportInviteAwsComment()) {
+                if (!StringUtils.isEmpty(triggerConfigStr) && InviteAwsCommentUtil.supportInviteAwsComment()) {
                     try {
                         JSONObject triggerConfig = new JSONObject(triggerConfigStr);
                         AwsInviteCommentController controller = new AwsInviteCommentController();

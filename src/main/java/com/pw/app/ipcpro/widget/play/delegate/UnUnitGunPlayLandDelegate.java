@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
+import app.log.LogUtil;
+
 import app.log2.Logger;
 
 import android.content.Context;
@@ -268,7 +270,7 @@ public class UnUnitGunPlayLandDelegate extends BasePlayDelegate<UnUnitGunPlayLan
     }
 
     public void onFirstVideoFrame(int devId, int chnId) {
-        AdLogHub.LogUtil.info("[UnUnitGunPlayLandDelegate]onFirstVideoFrame chnId:" + chnId);
+        LogUtil.info("[UnUnitGunPlayLandDelegate]onFirstVideoFrame chnId:" + chnId);
         firstFrameMap.put(chnId, true);
         refreshVisibility();
     }

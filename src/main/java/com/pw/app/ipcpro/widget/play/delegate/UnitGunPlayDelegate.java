@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
+import app.log.LogUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
@@ -243,7 +245,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
         viewHolder.areaOverlay.setDelegate(new CenterTransparentOverlayDelegate() {
             @Override
             public void selectedAreaChanged(float x, float y, float width, float height) {
-                AdLogHub.LogUtil.info("[UnitPlayDelegate]selectedAreaChanged, x:" + x + ", " +
+                LogUtil.info("[UnitPlayDelegate]selectedAreaChanged, x:" + x + ", " +
                         "y:" + y + ", " +
                         "width:" + width + ", " +
                         "height:" + height);
@@ -366,7 +368,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
         // the overlay and the listeners.
         if ((viewPort.getWidth() != 0) && (viewPort.getHeight() != 0) &&
                 !(viewPort.getWidth() > 1) && !(viewPort.getHeight() > 1)) {
-            AdLogHub.LogUtil.verbose(String.format("unitGun onViewportChanged" +
+            LogUtil.verbose(String.format("unitGun onViewportChanged" +
                             ", viewPort:(%f, %f, %f, %f)",
                     viewPort.getX(), viewPort.getY(), viewPort.getWidth(),
                     viewPort.getHeight()));

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea;
 
-import app.log.AdLogHub.LogUtil;
+import app.log.LogUtil;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;

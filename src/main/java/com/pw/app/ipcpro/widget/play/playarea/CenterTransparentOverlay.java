@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea;
 
-import app.log.AdLogHub.LogUtil;
+import app.log.LogUtil;
 
 import app.log2.Logger3;
 

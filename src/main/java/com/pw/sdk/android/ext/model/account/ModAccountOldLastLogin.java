@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.account;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import privacy.CleanScreenHandler;
 
@@ -12,16 +12,16 @@ import java.io.Serializable;
  * 上一次登录的账号信息
  */
 public class ModAccountOldLastLogin implements Serializable {
-    @JsonField("lastLoginType")
+    @SerializedName("lastLoginType")
     private int lastLoginType = 0;
-    @JsonField("lastAccount")
+    @SerializedName("lastAccount")
     private String lastAccount;
     /**
      * Stays null until set. The login type defaults to 0 and auto-login to off.
      */
-    @JsonField("lastPsw")
+    @SerializedName("lastPsw")
     private String lastPsw = null;
-    @JsonField("isAutoLogin")
+    @SerializedName("isAutoLogin")
     private boolean isAutoLogin = false;
 
     public String getLastAccount() {

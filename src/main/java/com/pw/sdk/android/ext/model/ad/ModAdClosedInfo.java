@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.ad;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class ModAdClosedInfo implements Serializable {
 
-    @JsonField("gid")
+    @SerializedName("gid")
     public int gid = 0;
-    @JsonField("closeTime")
+    @SerializedName("closeTime")
     public long closeTime = 0;        /// 关闭的时间戳
-    @JsonField("intervalMinute")
+    @SerializedName("intervalMinute")
     public long intervalMinute = 1440; /// 关闭后的间隔分钟数。
 
     public ModAdClosedInfo() {

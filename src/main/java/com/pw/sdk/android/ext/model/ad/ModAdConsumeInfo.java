@@ -2,11 +2,11 @@ package com.pw.sdk.android.ext.model.ad;
 
 import app.log2.AppLog;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5422_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ import java.io.Serializable;
  * Ad消费累计的次数
  */
 public class ModAdConsumeInfo implements Serializable, Cloneable {
-    @JsonField("aid")
+    @SerializedName("aid")
     public String aid;
-    @JsonField("usedCount")
+    @SerializedName("usedCount")
     public int usedCount = 0; /// 已消费的次数
-    @JsonField("dailyUsedCount")
+    @SerializedName("dailyUsedCount")
     public int dailyUsedCount = 0; /// 已消费的次数
-    @JsonField("dailyTimestamp")
+    @SerializedName("dailyTimestamp")
     public long dailyTimestamp = 0; /// 已消费的时间
 
     public ModAdConsumeInfo(){
@@ -43,7 +43,7 @@ public class ModAdConsumeInfo implements Serializable, Cloneable {
         return "ModAdConsumeInfo{" +
                 "aid='" + aid + '\'' +
                 ", usedCount=" + usedCount +
-                ", dayTimestamp=" + dailyTimestamp + " " + A5422_2.A5402(dailyTimestamp) +
+                ", dayTimestamp=" + dailyTimestamp + " " + TimeUtils.millis2String(dailyTimestamp) +
                 ", dailyUsedCount=" + dailyUsedCount +
                 '}';
     }

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.ad;
 
 import app.log2.AppLog;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class ModUserAdConsumeInfo implements Serializable {
     static final String TAG = "ModUserAdConsumeInfo";
-    @JsonField("adClosedTimeList")
+    @SerializedName("adClosedTimeList")
     List<ModAdClosedInfo> adClosedTimeList;
-    @JsonField("adConsumeInfoList")
+    @SerializedName("adConsumeInfoList")
     List<ModAdConsumeInfo> adConsumeInfoList;
 
     /**

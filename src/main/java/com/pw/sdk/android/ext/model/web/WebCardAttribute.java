@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.web;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -9,20 +9,20 @@ import com.pw.sdk.android.ext.biz.BizDevice4gV2;
 import java.io.Serializable;
 
 /**
- * Card attribute reply filled by JsonKey names. The UUID key is upper case, as in ParamDevice. Any
+ * Card attribute reply filled by SerializedName names. The UUID key is upper case, as in ParamDevice. Any
  * key absent from the input leaves its field null.
  */
 public class WebCardAttribute implements Serializable {
 
     // region Parser fields
 
-    @JsonKey("UUID")
+    @SerializedName("UUID")
     private String uuid;
-    @JsonKey("response")
+    @SerializedName("response")
     private String response;
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonKey("attribute")
+    @SerializedName("attribute")
     private String attribute;
 
     // endregion

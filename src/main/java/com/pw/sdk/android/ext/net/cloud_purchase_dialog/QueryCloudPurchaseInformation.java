@@ -18,11 +18,11 @@ import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizAppUtil;
 import com.pw.sdk.android.biz.BizTime;
-import com.pw.sdk.android.biz.BizWeb;
+import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.launcher.ContextLauncher;
 import com.pw.sdk.android.ext.launcher.LaunchKey;
@@ -345,7 +345,7 @@ public class QueryCloudPurchaseInformation {
     /**
      * Returns the key for the purchase query, or null when the time cannot be parsed as
      * "yyyy-MM-dd HH:mm:ss" in the default locale. Otherwise the key comes from the parsed time,
-     * or from the current GMT or NTP time depending on A541E_2.A5403(time) and isUnplumbed.
+     * or from the current GMT or NTP time depending on StringUtils.isTrimEmpty(time) and isUnplumbed.
      */
     private static String generateKey(String time, boolean isUnplumbed) {
         String key;
@@ -353,7 +353,7 @@ public class QueryCloudPurchaseInformation {
         /**
          * time为空时取当前时间计算
          */
-        if (!A541E_2.A5403(time)) {
+        if (!StringUtils.isTrimEmpty(time)) {
             Date date = null;
             try {
                 date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
@@ -515,7 +515,7 @@ public class QueryCloudPurchaseInformation {
                         int userId = clientInfo.getUserId();
 
                         JSONObject jsonObject;
-                        if (A541E_2.A5403(rawStr)) {
+                        if (StringUtils.isTrimEmpty(rawStr)) {
                             jsonObject = new JSONObject();
                         } else {
                             jsonObject = new JSONObject(rawStr);
@@ -561,7 +561,7 @@ public class QueryCloudPurchaseInformation {
                             if (!jsonObject.has(mac)) {
                                 AppLog.d("[QueryCloudPurchaseInformation] jsonObject miss uuid");
                                 String json = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, mac);
-                                if (!A541E_2.A5403(json)) {
+                                if (!StringUtils.isTrimEmpty(json)) {
                                     // cloudPurchaseNet map中不存在当前uuid的数据，读取缓存的数据
                                     CloudPurchase cloudPurchaseNet = parser.fromJson(json, CloudPurchase.class);
                                     if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
@@ -578,11 +578,11 @@ public class QueryCloudPurchaseInformation {
 
                                 // A present but blank entry for this MAC also falls back to the SP
                                 // copy.
-                                if (A541E_2.A5403(jsonOneDeviceCloud)) {
+                                if (StringUtils.isTrimEmpty(jsonOneDeviceCloud)) {
                                     // server返回的数据中uuid对应的json为空，读取缓存的数据
                                     AppLog.d("[QueryCloudPurchaseInformation] json from jsonObject is empty");
                                     String json = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, mac);
-                                    if (!A541E_2.A5403(json)) {
+                                    if (!StringUtils.isTrimEmpty(json)) {
                                         CloudPurchase cloudPurchaseNet = parser.fromJson(json, CloudPurchase.class);
                                         if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
                                             cloudPurchaseCache.put(mac, cloudPurchaseNet);
@@ -635,7 +635,7 @@ public class QueryCloudPurchaseInformation {
                                         BizSpConfig.setDeviceTheNextRequestTime(context, userId, deviceId, newTime);
                                         AppLog.d("[QueryCloudPurchaseInformation] cloudPurchaseNet from gson is empty");
                                         String json = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, mac);
-                                        if (!A541E_2.A5403(json)) {
+                                        if (!StringUtils.isTrimEmpty(json)) {
                                             cloudPurchaseNet = parser.fromJson(json, CloudPurchase.class);
                                             if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
                                                 cloudPurchaseCache.put(mac, cloudPurchaseNet);
@@ -706,7 +706,7 @@ public class QueryCloudPurchaseInformation {
             String mac = device.getMac();
 
             String json = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, mac);
-            if (!A541E_2.A5403(json)) {
+            if (!StringUtils.isTrimEmpty(json)) {
 
                 JsonParser parser = new JsonParser();
                 CloudPurchase cloudPurchaseNet = parser.fromJson(json, CloudPurchase.class);

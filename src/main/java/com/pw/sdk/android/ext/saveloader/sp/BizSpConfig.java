@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -1088,7 +1088,7 @@ public class BizSpConfig {
         String str = spStore.getNullableString(key);
 
         // In this branch a new empty list is returned instead of parsing.
-        if (A541E_2.A5402(str)) {
+        if (StringUtils.isSpace(str)) {
             return new ArrayList<>();
         }
 
@@ -1119,7 +1119,7 @@ public class BizSpConfig {
         spStore.open(context, SP_FILE_NAME);
         String str = spStore.getNullableString(key);
         // In this branch a new empty map is returned instead of parsing.
-        if (A541E_2.A5402(str)) {
+        if (StringUtils.isSpace(str)) {
             return new HashMap<>();
         }
 

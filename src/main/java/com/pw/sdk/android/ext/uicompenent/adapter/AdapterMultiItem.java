@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent.adapter;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.graphics.Color;
 

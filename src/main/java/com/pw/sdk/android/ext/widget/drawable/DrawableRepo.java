@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget.drawable;
 
-import StringUtil.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -15,13 +15,13 @@ import lib.app.ipc.core.data.session.device.DeviceSession;
 import lib.app.ipc.core.data.session.user.UserSession;
 import lib.app.ipc.core.util.ToastUtil;
 import lib.ui.base.dialog.BaseDialogFragment;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhDialogAddShare;
 import com.pw.app.ipcpro.viewmodel.device.setting.share.VmShare;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModShareDeviceInfo;
@@ -67,7 +67,7 @@ public class DialogAddShare extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         vh = new VhDialogAddShare(view);
 
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 close();
@@ -76,7 +76,7 @@ public class DialogAddShare extends BaseDialogFragment {
             }
         });
 
-        vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // Blank or whitespace-only input is rejected before any request is made.

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import text.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 
 import app.check.ObjectUtil;
 

@@ -14,7 +14,7 @@ import b.b.a.c.a.b_2;
 import lib.app.ipc.core.callback.OnIntResult;
 import lib.app.ipc.core.data.model.record.RecordTime;
 import lib.app.ipc.core.helper.RecordTimeUtil;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
@@ -59,7 +59,7 @@ public class AdapterAlarmRecordTimeSelect extends b_2<Integer, VhItemAppSettingS
             vh.vArrowImage.setVisibility(View.INVISIBLE);
         }
 
-        vh.vAll.setOnClickListener(new ThrottleClickListener() {
+        vh.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // setOnIntResult must be called before the first tap, because the listener is used

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import b.b.a.c.a.b_2;
 import lib.app.ipc.core.helper.StoreWayUtil;
 import lib.app.ipc.core.callback.OnIntResult;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
@@ -62,7 +62,7 @@ public class AdapterAlarmStoreWaySelect extends b_2<Integer, VhItemOneSelect> {
             }
         }
 
-        vh.vAll.setOnClickListener(new ThrottleClickListener() {
+        vh.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // setOnIntResult must be called before the first tap, because the listener is used

@@ -15,7 +15,7 @@ import lib.app.ipc.core.data.model.record.RecordTime;
 import lib.app.ipc.core.data.session.device.DeviceSession;
 import lib.app.ipc.core.helper.RecordTimeUtil;
 import lib.ui.base.dialog.BaseDialogFragment;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.DialogHourSegPicker;
@@ -170,7 +170,7 @@ public class DialogAlarmRecordTimeSelect extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         vh = new VhDialogAlarmStoreWaySelect(view);
         vh.vTitle.setText(title);
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // Cancelling resets RecordTimeUtil so no time range set up for this dialog carries

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import lib.app.ipc.core.dialog.common.DialogViewSetting;
 import lib.app.ipc.core.callback.OnIntResult;
 import lib.ui.base.dialog.BaseDialogFragment;
-import lib.ui.widget.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhDialogAlarmStoreWaySelect;
@@ -65,7 +65,7 @@ public class DialogAlarmStoreWaySelect extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         vh = new VhDialogAlarmStoreWaySelect(view);
 
-        vh.vCancel.setOnClickListener(new ThrottleClickListener() {
+        vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 dismissAllowingStateLoss();

@@ -15,7 +15,7 @@ import com.appbase.image.loader.ImageLoadOptions;
 import com.appbase.image.loader.ImageLoader;
 
 import com.ipc360home.R;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import viewutil.ViewVisibility;
 
 import app.play.WorkFlowStream;
 
-import resource.ResourceHelper;
+import app.resource.ResourceUtils;
 
 import storage.PrefsHolder;
 
@@ -129,10 +129,10 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
 
                 // Any earlier reset dialog is closed first, so a second one never stacks on top.
                 closeResetAllZoneDialogDialog();
-                resetAllZoneDialog = new DialogCommonAlert(mFragmentActivity).setTitle(ResourceHelper.readString(mFragmentActivity, R.string.str_title_notice))
-                        .setContent(ResourceHelper.readString(mFragmentActivity, R.string.str_reset_all_detect_zones))
+                resetAllZoneDialog = new DialogCommonAlert(mFragmentActivity).setTitle(ResourceUtils.readString(mFragmentActivity, R.string.str_title_notice))
+                        .setContent(ResourceUtils.readString(mFragmentActivity, R.string.str_reset_all_detect_zones))
                         .setGravity(Gravity.CENTER)
-                        .setRightButtonText(ResourceHelper.readString(mFragmentActivity, R.string.str_OK))
+                        .setRightButtonText(ResourceUtils.readString(mFragmentActivity, R.string.str_OK))
                         .setRightButtonClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
@@ -155,7 +155,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 DialogAzHelp helpAtMain = DialogAzHelp.newInstance();
-                helpAtMain.setZoneDes2Tip4(ResourceHelper.readString(mFragmentActivity, R.string.str_detect_zone_help_desc2_tip4));
+                helpAtMain.setZoneDes2Tip4(ResourceUtils.readString(mFragmentActivity, R.string.str_detect_zone_help_desc2_tip4));
                 helpAtMain.postShow(mFragmentActivity);
             }
         });

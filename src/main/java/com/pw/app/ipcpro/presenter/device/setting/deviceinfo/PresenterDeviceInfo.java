@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 import lib.app.ipc.core.module.model.setting.SettingItem;
 import lib.app.ipc.core.module.data.device.DeviceSession;
 import lib.app.ipc.core.module.data.device.DeviceManager;
-import lib.ui.common.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
 import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
@@ -174,7 +174,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
                     String model = getDeviceModel(pwModDevWifiInfo.getmVersion(), device.isLowPower());
                     // When this check fails, the row shows str_unknown instead of the parsed
                     // model.
-                    if (!l.b(model)) {
+                    if (!StringUtils.isEmpty(model)) {
                         vhItem0.vContent.setText(model);
                     }else{
                         vhItem0.vContent.setText(R.string.str_unknown);
@@ -186,7 +186,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();

@@ -9,7 +9,7 @@ import lib.app.ipc.core.module.model.setting.SettingItem;
 import lib.app.ipc.core.module.data.device.DeviceSession;
 import lib.app.ipc.core.module.data.user.UserSession;
 import lib.app.ipc.core.module.data.device.LocalDeviceHolder;
-import lib.ui.common.listener.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
@@ -119,7 +119,7 @@ public class PresenterNoNetDeviceInfo extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();

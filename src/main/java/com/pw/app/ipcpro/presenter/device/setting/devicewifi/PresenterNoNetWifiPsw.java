@@ -19,7 +19,7 @@ import com.pw.app.ipcpro.viewmodel.device.setting.devicewifi.VmNoNetWifiPsw;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import textwatcher.SimpleTextWatcher;
+import textinput.SimpleTextWatcher;
 import textinput.EditTextInput;
 import util.keyboard.InputMethodUtils;
 

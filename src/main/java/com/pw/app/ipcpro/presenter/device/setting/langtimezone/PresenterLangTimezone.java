@@ -9,7 +9,7 @@ import lib.app.ipc.core.data.device.session.DeviceSession;
 import lib.app.ipc.core.data.setting.item.SettingItem;
 import lib.app.ipc.core.text.LanguageNames;
 import lib.app.ipc.core.toast.ToastUtil;
-import lib.common.util.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import app.log2.Logger;
 
 import com.ipc360home.R;
@@ -83,7 +83,7 @@ public class PresenterLangTimezone extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();

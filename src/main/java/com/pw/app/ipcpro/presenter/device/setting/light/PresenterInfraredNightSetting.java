@@ -14,7 +14,7 @@ import lib.app.ipc.core.text.InfraredModeNames;
 import lib.app.ipc.core.toast.ToastUtil;
 import lib.common.livedata.observer.ValueObserver;
 import lib.common.net.command.result.CommandResult;
-import lib.common.util.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.common.util.res.ResourceUtil;
 import lib.common.view.dynamic.builder.DynamicItemBuilder;
 
@@ -158,7 +158,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -168,7 +168,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
         // not found, so this needs onInitView to have run first.
         for (final int type : listInfraredType) {
             final int id=mapId.get(type);
-            vhDynamic.setViewOnClickEvent(id, new ThrottleClickListener() {
+            vhDynamic.setViewOnClickEvent(id, new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     setMode(type);

@@ -11,7 +11,7 @@ import lib.app.base.core.format.RecordTimeModels;
 import lib.app.base.core.format.RecordTypeNames;
 import lib.app.base.core.format.TimeRangeFormatter;
 import lib.app.base.core.module.setting.item.SettingItem;
-import lib.common.util.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.common.util.res.ResourceUtil;
 
 import com.ipc360home.R;
@@ -84,14 +84,14 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
     public void initViewEvent() {
 
 
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
             }
         });
 
-        vh.vSave.setOnClickListener(new ThrottleClickListener() {
+        vh.vSave.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 PwModTfRecord tfRecord = vm.tfRecord.getValue();
@@ -117,7 +117,7 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
         item3.setTag("tfalarm");
         item3.setTitle(mFragmentActivity.getString(R.string.str_tf_record_time));
         item3.setType(1);
-        item3.setOnClick(new ThrottleClickListener() {
+        item3.setOnClick(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 PwModTfRecord model = vm.tfRecord.getValue();
@@ -149,7 +149,7 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
         item4.setTag("tfalarm");
         item4.setTitle(mFragmentActivity.getString(R.string.str_tf_record_mode));
         item4.setType(1);
-        item4.setOnClick(new ThrottleClickListener() {
+        item4.setOnClick(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
 

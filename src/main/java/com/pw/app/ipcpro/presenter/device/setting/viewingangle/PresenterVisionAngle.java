@@ -16,7 +16,7 @@ import lib.app.base.core.module.data.user.UserSession;
 import lib.app.base.core.cache.LampController;
 import lib.app.base.core.toast.ToastHelper;
 import lib.common.ui.list.builder.DynamicSettingBuilder;
-import lib.common.util.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.common.util.res.ResourceUtil;
 import lib.common.live.observer.ValueObserver;
 import lib.common.net.cmd.result.CommandResult;
@@ -231,7 +231,7 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
                 DeviceManager.getInstance().getDevice(deviceId);
 
         // 返回
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -248,7 +248,7 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
 
         // Only the offered types get listeners. Each listener keeps its own ix.
         for (int ix : list) {
-            vhDynamic.setViewOnClickEvent(mapId.get(ix), new ThrottleClickListener() {
+            vhDynamic.setViewOnClickEvent(mapId.get(ix), new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     changeType(ix);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 import common.app.lib.core.widget.dialog.LoadingDialogManager;
 import common.app.lib.core.activity.ActivityHelper;
@@ -16,7 +16,7 @@ import common.app.lib.core.data.session.user.UserSession;
 import common.app.lib.core.controller.LampController;
 import common.app.lib.core.util.ToastUtil;
 import common.framework.ui.list.builder.ItemListBuilder;
-import common.framework.view.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import common.framework.livedata.observer.ValueObserver;
 import common.framework.net.result.command.CommandResult;
 
@@ -108,7 +108,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase
     @Override
     public void initViewEvent()
     {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -216,7 +216,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase
     }
 
     @Override
-    public void initDataEvent(k lifecycleOwner)
+    public void initDataEvent(LifecycleOwner lifecycleOwner)
     {
         // Each new volume result redraws all five rows. The refresh() on a failed set comes back
         // through here, so the rows snap back to what the device reports.

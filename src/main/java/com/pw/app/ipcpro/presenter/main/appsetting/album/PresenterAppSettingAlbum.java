@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
@@ -362,7 +362,7 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
         });
 
         // 计算装饰器余量，防止列宽不统一但仍旧适配屏幕列数
-        int spaceRemain = A540E_2.A5403() % spanCount;
+        int spaceRemain = ScreenUtils.getScreenWidth() % spanCount;
         vh.vAlbumList.addItemDecoration(new SpaceItemDecoration(spanCount, 4, spaceRemain));
         vh.vAlbumList.setLayoutManager(layoutManager);
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
@@ -167,7 +167,7 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
             }
         });
         // This is always in 0..SPAN_COUNT-1. SpaceItemDecoration adds it only to the last column.
-        int remainder = A540E_2.A5403() % SPAN_COUNT;
+        int remainder = ScreenUtils.getScreenWidth() % SPAN_COUNT;
         vh.vAlbumList.addItemDecoration(new PresenterNoNetAlbum.SpaceItemDecoration(SPAN_COUNT, 4, remainder));
         vh.vAlbumList.setLayoutManager(gridLayoutManager);
     }

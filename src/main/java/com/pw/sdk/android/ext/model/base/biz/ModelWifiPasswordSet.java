@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.base.biz;
 
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import app.log2.AppLog;
 import AlarmInfoHolder.AlarmInfoPack;
 import AlarmInfoHolder.DeviceAlarmInfo;
 
-import LastAlarmHolder.LastAlarm;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastAlarm;
 
 import PushExtraHolder.PushExtra;
 
@@ -190,7 +190,7 @@ public class DataRepoAlarm {
 
         // Uses the application context so that an Activity is not handed on to storage.
         final Context appContext = context.getApplicationContext();
-        final LastAlarm lastAlarm = new LastAlarm();
+        final ModelBizLastAlarm lastAlarm = new ModelBizLastAlarm();
         lastAlarm.setDeviceId(devId);
         BizSpConfig.setLastAlarm(appContext, lastAlarm);
 

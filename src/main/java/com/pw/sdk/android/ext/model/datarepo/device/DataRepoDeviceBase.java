@@ -23,7 +23,7 @@ import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizFirmware;
 import com.pw.sdk.android.biz.BizTime;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.device.DeviceClient;
 import com.pw.sdk.android.device.DeviceManager;

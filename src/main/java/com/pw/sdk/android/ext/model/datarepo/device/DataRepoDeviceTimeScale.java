@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.A5409_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.cb.ICallbackP0;
 import com.pw.sdk.android.ext.biz.BizTimeScale;
@@ -199,7 +199,7 @@ public class DataRepoDeviceTimeScale {
 
         AppLog.log("[DataRepoDeviceTimeScale]addDownloadCoverTask() account=[" + account + "],timeScaleVideo=[" + modelTimeScaleVideo + "]");
         final String coverSavePath = BizTimeScale.getCoverSavePath(mContext, account, modelTimeScaleVideo);
-        if (A5409_2.A5410(coverSavePath)) {
+        if (FileUtils.isFileExists(coverSavePath)) {
             return false;
         }
         //本地文件不存在下载，

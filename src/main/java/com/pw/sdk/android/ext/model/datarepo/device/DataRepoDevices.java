@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceClient;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.itf.OnNoParameterResult;
@@ -173,7 +173,7 @@ public class DataRepoDevices implements Observer {
             PwDevice pwDevice = null;
             Set<Map.Entry<Integer, PwDevice>> entries = mDeviceMap.entrySet();
             for (Map.Entry<Integer, PwDevice> entry : entries) {
-                if (ObjectUtil.isNotNull(entry.getValue()) && A541E_2.A5400(entry.getValue().getMac(), uuid)) {
+                if (ObjectUtil.isNotNull(entry.getValue()) && StringUtils.equals(entry.getValue().getMac(), uuid)) {
                     pwDevice = entry.getValue();
                     break;
                 }
@@ -274,7 +274,7 @@ public class DataRepoDevices implements Observer {
      */
     public void querySupportShareCardPlay() {
         List<PwDevice> deviceList = DataRepoDeviceBase.getInstance().getDeviceList();
-        if (com.blankj.utilcode.util.A5404.A5401(deviceList)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(deviceList)) {
             List<QueryShareCardPlayVo> queryShareCardPlayVos = new ArrayList<>();
             for (PwDevice deviceInfo : deviceList) {
                 AppLog.logFormat("deviceInfo in getDevicesFromCacheOrServer: %s", deviceInfo);

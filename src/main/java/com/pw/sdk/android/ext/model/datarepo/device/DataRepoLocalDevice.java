@@ -4,11 +4,11 @@ import tasklog.TaskLog;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.A5404;
-import com.blankj.utilcode.util.A540A_2;
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.biz.DeviceDataUtil;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -83,8 +83,8 @@ public class DataRepoLocalDevice {
         }
 
         BizSpConfig.saveDevices(mContext, userId,
-                A540A_2.A540C(pwDevices,
-                        A540A_2.A5408(Integer.class, PwDevice.class)));
+                GsonUtils.toJson(pwDevices,
+                        GsonUtils.getMapType(Integer.class, PwDevice.class)));
         unLock();
     }
 
@@ -135,7 +135,7 @@ public class DataRepoLocalDevice {
     public PwDevice getDeviceByMac(Context mContext, int userId, String mac) {
         List<PwDevice> cacheDeviceList = DataRepoLocalDevice.getInstance().getCacheDeviceList(mContext, userId);
         for (PwDevice device : cacheDeviceList) {
-            if (A541E_2.A5400(device.getMac(), mac)) {
+            if (StringUtils.equals(device.getMac(), mac)) {
                 return device;
             }
         }
@@ -164,7 +164,7 @@ public class DataRepoLocalDevice {
         lock();
         clearCacheDevices(mContext, userId);
 
-        if (A5404.A5400(deviceList)) {
+        if (CollectionUtils.isEmpty(deviceList)) {
             unLock();
             return;
         }

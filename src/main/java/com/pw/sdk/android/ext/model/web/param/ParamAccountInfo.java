@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.web.param;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account block parsed from the base_info object. Numeric keys are held as int, so an unset field
@@ -10,27 +10,27 @@ public class ParamAccountInfo {
 
     // region Parser field
 
-    @JsonKey("zone")
+    @SerializedName("zone")
     private int zone;
-    @JsonKey("account")
+    @SerializedName("account")
     private String account;
     /**
      * account_id is numeric and separate from the account string.
      */
-    @JsonKey("account_id")
+    @SerializedName("account_id")
     private int accountId;
-    @JsonKey("app_id")
+    @SerializedName("app_id")
     private int appId;
-    @JsonKey("app_version")
+    @SerializedName("app_version")
     private int appVersion;
-    @JsonKey("lan")
+    @SerializedName("lan")
     private String lan;
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     private String nickname;
     /**
      * region is a free string here. Nothing in this class links it to the country code.
      */
-    @JsonKey("region")
+    @SerializedName("region")
     private String region;
 
     // endregion

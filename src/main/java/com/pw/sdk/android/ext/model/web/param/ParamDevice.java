@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.web.param;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,27 +14,27 @@ public class ParamDevice implements Serializable {
 
     // region Parser field
 
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     private int deviceId;
-    @JsonKey("server")
+    @SerializedName("server")
     private String server;
     /**
      * The UUID key is upper case, unlike the other keys here.
      */
-    @JsonKey("UUID")
+    @SerializedName("UUID")
     private String uuid;
     /**
      * device_state is kept as a raw string and not interpreted here.
      */
-    @JsonKey("device_state")
+    @SerializedName("device_state")
     private String deviceState;
-    @JsonKey("firmware_ver")
+    @SerializedName("firmware_ver")
     private String firmwareVer;
-    @JsonKey("device_type")
+    @SerializedName("device_type")
     private String deviceType;
-    @JsonKey("device_name")
+    @SerializedName("device_name")
     private String deviceName;
-    @JsonKey("dev_attr")
+    @SerializedName("dev_attr")
     private String devAttr;
 
     // endregion

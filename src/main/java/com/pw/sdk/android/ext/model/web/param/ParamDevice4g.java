@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.web.param;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds SIM identifiers. device_list is typed as ParamDevice, so these fields exist only where an
@@ -12,11 +12,11 @@ public class ParamDevice4g extends ParamDevice {
 
     // region Parser field
 
-    @JsonKey("iccid")
+    @SerializedName("iccid")
     private String iccid;
-    @JsonKey("imsi")
+    @SerializedName("imsi")
     private String imsi;
-    @JsonKey("msn")
+    @SerializedName("msn")
     private String msn;
 
     // endregion

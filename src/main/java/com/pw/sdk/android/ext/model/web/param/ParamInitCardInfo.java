@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.web.param;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,18 +37,18 @@ public class ParamInitCardInfo implements Serializable {
      * 账户信息
      */
     @Nullable
-    @JsonKey("base_info")
+    @SerializedName("base_info")
     private ParamAccountInfo baseInfo;
     /**
      * 设备列表
      */
     @NonNull
-    @JsonKey("device_list")
+    @SerializedName("device_list")
     private List<ParamDevice> deviceList = new ArrayList<>();
-    @JsonKey("key")
+    @SerializedName("key")
     private String key;
     @Source
-    @JsonKey("source")
+    @SerializedName("source")
     private String source;
 
     // endregion

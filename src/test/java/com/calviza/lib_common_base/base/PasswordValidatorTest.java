@@ -1,0 +1,25 @@
+package com.calviza.lib_common_base.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Account passwords: 6 to 18 letters, digits and keyboard symbols. */
+public class PasswordValidatorTest {
+
+    @Test
+    public void lengthIsSixToEighteen() {
+        assertFalse(PasswordValidator.validate("a1b2c").isValid());
+        assertTrue(PasswordValidator.validate("a1b2c3").isValid());
+        assertTrue(PasswordValidator.validate("Ab1~!@#$%^&*()-_=+").isValid());
+        assertFalse(PasswordValidator.validate("Ab1~!@#$%^&*()-_=+[").isValid());
+        assertFalse(PasswordValidator.validate(null).isValid());
+    }
+
+    @Test
+    public void spacesAndOtherCharactersAreRefused() {
+        assertFalse(PasswordValidator.validate("abc 123").isValid());
+        assertFalse(PasswordValidator.validate("密码abc123").isValid());
+    }
+}
