@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.storage.IStorage;
 import com.pw.sdk.android.storage.Storage;
-import com.pw.sdk.core.jni.ProtoApplyHostResponse;
+import com.pw.sdk.pwsdkmodel.jni.ProtoApplyHostResponse;
 
 /**
  * 账号的本地数据保存

@@ -4,8 +4,8 @@ import b.g.e.f.a_2;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwModVoiceBindData;
-import com.pw.sdk.core.param.bind.ParamBind;
+import com.pw.sdk.pwsdkmodel.model.PwModVoiceBindData;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 
 import f.b_2;
 

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.core.def.alarm.AlarmBigType;
-import com.pw.sdk.core.model.PwModAlarmIndex;
-import com.pw.sdk.core.model.PwModAlarmItem;
-import com.pw.sdk.core.model.PwModRecordItem;
-import com.pw.sdk.core.param.device.ParamCloudDeleteTime;
+import com.pw.sdk.pwsdkmodel.def.alarm.AlarmBigType;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwModRecordItem;
+import com.pw.sdk.pwsdkmodel.param.device.ParamCloudDeleteTime;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

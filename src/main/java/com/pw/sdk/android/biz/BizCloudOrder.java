@@ -2,7 +2,7 @@ package com.pw.sdk.android.biz;
 
 import applog.AppLog;
 
-import com.pw.sdk.core.jni.CloudOrderInfo;
+import com.pw.sdk.pwsdkmodel.jni.CloudOrderInfo;
 
 /**
  * 云套餐相关计算

@@ -4,7 +4,7 @@ import applog.AppLog;
 
 import android.text.TextUtils;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * 摄像头功能

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.product.ProductUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwDeviceDataV5;
-import com.pw.sdk.core.model.PwDeviceIpc;
-import com.pw.sdk.core.model.PwDeviceNvc;
-import com.pw.sdk.core.model.PwDeviceUnknown;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceIpc;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceNvc;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceUnknown;
 
 /**
  * Static helpers that turn server device records into typed models by category: 1 is IPC, 2 is

@@ -6,7 +6,7 @@ import storage.StoragePathProvider;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pw.sdk.core.model.PwModPwTime;
+import com.pw.sdk.pwsdkmodel.model.PwModPwTime;
 import com.pw.sdk.core.util.FormatUtil;
 
 import java.io.File;

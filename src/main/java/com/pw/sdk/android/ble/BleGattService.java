@@ -17,10 +17,10 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.pw.sdk.android.util.BluetoothLeUtil;
 import com.pw.sdk.android.util.CRC16;
-import com.pw.sdk.core.model.ble.NvcBindInfo;
-import com.pw.sdk.core.model.ble.NvcWifiInfo;
-import com.pw.sdk.core.model.ble.NvcWifiListPack;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.ble.NvcBindInfo;
+import com.pw.sdk.pwsdkmodel.model.ble.NvcWifiInfo;
+import com.pw.sdk.pwsdkmodel.model.ble.NvcWifiListPack;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

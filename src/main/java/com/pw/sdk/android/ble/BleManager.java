@@ -20,8 +20,8 @@ import android.os.ParcelUuid;
 import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.util.BluetoothLeUtil;
-import com.pw.sdk.core.model.ble.NvcBindInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.ble.NvcBindInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.ArrayList;
 import java.util.List;

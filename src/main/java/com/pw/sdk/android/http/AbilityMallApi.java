@@ -8,7 +8,7 @@ import A5563.A5412_2;
 import A5563.A5414_2;
 
 import com.pw.sdk.core.model.net.PageData;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.model.net.abilitymall.TAbilitySetDistributeChannelDTO;
 
 import java.util.Map;

@@ -13,12 +13,12 @@ import com.pw.sdk.core.model.PwModUserPartner;
 import com.pw.sdk.core.model.PwModUserPartnerList;
 import com.pw.sdk.core.model.net.PageData;
 import com.pw.sdk.core.model.net.PwBindDevSucUploadInfo;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.model.net.PwUnitDevBindSucUploadUnitParam;
 import com.pw.sdk.core.model.net.TDeviceWorkOverviewDTO;
 import com.pw.sdk.core.model.net.TProtocolDTO;
 import com.pw.sdk.core.model.net.TSolarPanelGuideConfigDTO;
-import com.pw.sdk.core.model.net.esEntity.LogEventES;
+import com.pw.sdk.pwsdkmodel.model.net.esEntity.LogEventES;
 
 /**
  * 服务主站独立的网络请求接口

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.http.PwHttpUtil;
-import com.pw.sdk.core.param.sys.ParamInit;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamInit;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.stream.PwStreamHandler;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
 ** class: PwDevicePlayer

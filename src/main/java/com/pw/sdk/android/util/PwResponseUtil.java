@@ -2,9 +2,9 @@ package com.pw.sdk.android.util;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.param.response.ResponseInt;
-import com.pw.sdk.core.param.response.ResponseObject;
-import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 
 /**
  * 这个类用于帮助对接方去处理响应的解析逻辑

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.pw.sdk.core.util.TimeZoneUtil;
+import com.pw.sdk.pwsdkmodel.util.TimeZoneUtil;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -1,8 +1,10 @@
 package com.pw.sdk.core.model;
 
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.util.DeviceCameraComparatorUtil;
+import com.pw.sdk.pwsdkmodel.util.DeviceCameraComparatorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -23,10 +23,10 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.core.model.PwFirmwareUpgrade;
-import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgrade;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgradeRecord;
 import com.pw.sdk.core.model.PwModDevShareAccount;
-import com.pw.sdk.core.model.PwModMultiZoomInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModMultiZoomInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

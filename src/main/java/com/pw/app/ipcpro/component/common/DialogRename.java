@@ -28,7 +28,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,8 +40,8 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.pw.sdk.core.model.PwModPtzGuard;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 

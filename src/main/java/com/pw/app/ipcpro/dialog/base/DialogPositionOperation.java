@@ -27,8 +27,8 @@ import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogPositionOperation;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.io.File;

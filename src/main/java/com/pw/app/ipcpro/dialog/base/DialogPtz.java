@@ -33,7 +33,7 @@ import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.ext.widget.PtzControllerView;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 

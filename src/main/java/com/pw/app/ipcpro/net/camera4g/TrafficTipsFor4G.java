@@ -42,11 +42,11 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceGroup;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
-import com.pw.sdk.core.model.PwModClientInfo;
-import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -36,9 +36,9 @@ import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.biz.WebUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModClientInfo;
-import com.pw.sdk.core.param.sys.ParamRegister;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
 import java.util.List;
 

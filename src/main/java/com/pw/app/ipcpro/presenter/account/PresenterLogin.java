@@ -56,7 +56,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 
 import java.util.Locale;
 import java.util.TimeZone;

@@ -25,7 +25,7 @@ import com.pw.app.ipcpro.viewmodel.account.VmModifyPassword;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkVerify;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 
 public class PresenterModifyPassword extends PresenterAndroidBase {
     VhModifyPassword vh;

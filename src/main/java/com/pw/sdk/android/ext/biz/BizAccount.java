@@ -45,7 +45,7 @@ import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.android.storage.cache.CacheManager;
 import com.pw.sdk.android.thread.SqliteDbThreadPool;
 import com.pw.sdk.android.util.CollectUtil;
-import com.pw.sdk.core.model.base.PwModBaseGenericsData;
+import com.pw.sdk.pwsdkmodel.model.base.PwModBaseGenericsData;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -39,10 +39,10 @@ import com.pw.sdk.android.ext.uicompenent.DialogSingleButton;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwDeviceGroup;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

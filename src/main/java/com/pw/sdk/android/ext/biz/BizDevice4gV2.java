@@ -29,9 +29,9 @@ import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.android.util.AppUtils;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.core.model.PwModLedState;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 /**
  * Reads the LED state from the device and keeps a per-device cached copy and a per-user

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.ext.utils.CameraDeviceUtil;
 import com.pw.sdk.android.ext.widget.NVRListGroupView;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.pw.sdk.android.ext.model.web.param.ParamDevice4g;
 import com.pw.sdk.android.ext.utils.MD5Util;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.product.ProductUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,8 +15,8 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

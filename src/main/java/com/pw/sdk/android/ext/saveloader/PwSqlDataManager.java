@@ -17,7 +17,7 @@ import com.pw.sdk.android.ext.utils.GreenDaoUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.AppUtils;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 public class PwSqlDataManager {
 

@@ -39,10 +39,10 @@ import com.pw.sdk.android.statistic.PwStatisticReporter;
 import com.pw.sdk.android.stream.PwStreamHandler;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.AppUtils;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModMultiZoomInfo;
-import com.pw.sdk.core.model.PwModPwTime;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModMultiZoomInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModPwTime;
 
 import java.util.ArrayList;
 import java.util.List;

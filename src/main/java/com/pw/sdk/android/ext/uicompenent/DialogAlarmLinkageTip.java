@@ -18,7 +18,7 @@ import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAlarmLinkageTip;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

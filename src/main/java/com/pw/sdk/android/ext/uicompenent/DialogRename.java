@@ -29,8 +29,8 @@ import com.pw.sdk.android.ext.uicompenent.adapter.AdapterName;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogRename;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.ArrayList;

@@ -26,8 +26,8 @@ import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogTracking;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModDeviceAIDetection;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModDeviceAIDetection;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.DialogWindowSetting;
 

@@ -11,7 +11,7 @@ import com.pw.sdk.android.ext.net.PageData;
 import com.pw.sdk.android.ext.net.abilitymall.AbilityMallApi;
 import com.pw.sdk.android.ext.net.abilitymall.TAbilitySetDistributeChannelDTO;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.util.HashMap;
 import java.util.List;

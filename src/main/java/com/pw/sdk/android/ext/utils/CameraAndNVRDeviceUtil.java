@@ -6,8 +6,8 @@ import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwDeviceDataV5;
 
 import java.util.List;

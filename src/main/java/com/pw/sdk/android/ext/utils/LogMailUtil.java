@@ -37,7 +37,7 @@ import com.pw.sdk.android.ext.biz.BizAccount;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.AppUtils;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.io.File;
 import java.io.FileOutputStream;

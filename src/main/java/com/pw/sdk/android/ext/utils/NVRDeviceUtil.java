@@ -3,10 +3,10 @@ package com.pw.sdk.android.ext.utils;
 import tasklog.TaskLog;
 
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import com.pw.sdk.core.model.PwDeviceNVR;
-import com.pw.sdk.core.util.DeviceCameraComparatorUtil;
+import com.pw.sdk.pwsdkmodel.util.DeviceCameraComparatorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -25,7 +25,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pw.sdk.core.model.PwMultiLensZoom;
+import com.pw.sdk.pwsdkmodel.model.PwMultiLensZoom;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat;
 
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.base.ModelRecordIndex;
-import com.pw.sdk.core.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 
 import java.util.Calendar;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.pw.sdk.android.ext.model.dataadapter.DataAdapterAlarmIndex;
 import com.pw.sdk.android.ext.saveloader.BizFileUtil;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmContent;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmTime;
-import com.pw.sdk.core.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.io.File;

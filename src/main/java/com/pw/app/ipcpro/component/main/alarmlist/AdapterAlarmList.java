@@ -31,7 +31,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.viewholder.VhItemAlarmContent;
 import com.pw.app.ipcpro.viewholder.VhItemAlarmTime;
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 
 import java.io.File;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
 import com.pw.sdk.android.ext.itf.OnIntResult;
 import com.pw.sdk.android.ext.uicompenent.vh.VhItemOneSelect;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.List;

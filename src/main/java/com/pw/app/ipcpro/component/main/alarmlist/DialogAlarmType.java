@@ -6,7 +6,7 @@ import com.ipc360home.R;
 import com.pw.sdk.android.ext.constant.PwMapAlarmType;
 import com.pw.sdk.android.ext.itf.AdapterIntToString;
 import com.pw.sdk.android.ext.uicompenent.DialogCommonListSingleSelect;
-import com.pw.sdk.core.constant.alarm.ConstantSupportAlarmType;
+import com.pw.sdk.pwsdkmodel.constant.alarm.ConstantSupportAlarmType;
 
 /**
  * Single-select dialog over the supported alarm types, each shown through its string resource.

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.component.main.alarmlist;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import com.pw.sdk.core.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 
 /**
  * Child row wrapping one PwModAlarmItem. The type and level must stay TYPE_ALARM and 1 to match

@@ -30,7 +30,7 @@ import com.pw.app.ipcpro.net.cloud_purchase_dialog.QueryCloudPurchaseInformation
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.binder.RecyclerBinder;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.task.biz.device;
 
 import com.pw.app.ipcpro.task.base.TaskBase;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.param.response.ResponseObject;
-import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import taskresult.Result;

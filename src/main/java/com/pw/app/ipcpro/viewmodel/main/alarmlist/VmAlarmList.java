@@ -24,10 +24,10 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.workflow.WorkFlowAlarm;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModAlarmIndex;
-import com.pw.sdk.core.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmContent;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmExtra;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmTime;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemSelectedAlarmContent;
-import com.pw.sdk.core.model.PwModAlarmItem;
-import com.pw.sdk.core.model.PwModRecordItem;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwModRecordItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;

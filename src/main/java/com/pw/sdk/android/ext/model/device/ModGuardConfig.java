@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pw.sdk.core.model.PwModGuardInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModGuardInfo;
 
 import java.io.Serializable;
 

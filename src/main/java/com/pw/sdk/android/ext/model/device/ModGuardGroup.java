@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pw.sdk.core.model.PwModGuardInfo;
-import com.pw.sdk.core.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.PwModGuardInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
 import com.pw.sdk.core.util.FormatUtil;
 
 import java.io.Serializable;

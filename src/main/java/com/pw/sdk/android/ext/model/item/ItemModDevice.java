@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.item;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 public class ItemModDevice implements ItemDeviceListEntity {
     @ItemDeviceListType

@@ -7,7 +7,7 @@ import nethttp.Headers;
 import nethttp.BodyMap;
 
 import com.pw.sdk.android.ext.net.PageData;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.util.Map;
 

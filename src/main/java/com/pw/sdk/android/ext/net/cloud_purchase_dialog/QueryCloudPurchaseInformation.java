@@ -38,10 +38,10 @@ import com.pw.sdk.android.ext.utils.MD5Util;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.AppTypeUtils;
-import com.pw.sdk.core.constant.setting.ConstantSupportTimezone;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModClientInfo;
-import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 import com.un.componentax.act.ActivityResultListener;
 
 import java.io.BufferedOutputStream;

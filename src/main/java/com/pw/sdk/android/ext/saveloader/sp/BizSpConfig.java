@@ -25,13 +25,13 @@ import com.pw.sdk.android.ext.model.base.biz.ModelBizLastLogin;
 import com.pw.sdk.android.ext.model.base.biz.ModelWifiPasswordSet;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceNVR;
-import com.pw.sdk.core.model.PwFirmwareUpgrade;
-import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgrade;
+import com.pw.sdk.pwsdkmodel.model.PwFirmwareUpgradeRecord;
 import com.pw.sdk.core.model.PwModDevShareAccount;
-import com.pw.sdk.core.model.PwModMultiZoomInfo;
-import com.pw.sdk.core.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.model.PwModMultiZoomInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

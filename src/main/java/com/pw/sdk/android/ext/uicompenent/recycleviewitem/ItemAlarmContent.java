@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.pw.sdk.core.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 
 /**
  * Child row (level 1, type 1) under an ItemAlarmTime header. Holds one alarm and its time in

@@ -3,7 +3,7 @@ package com.pw.sdk.android.ext.uicompenent.recycleviewitem;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.pw.sdk.core.model.PwModRecordItem;
+import com.pw.sdk.pwsdkmodel.model.PwModRecordItem;
 
 /**
  * Type 1 row wrapping a record item. checked and selected are separate flags, both false at first,

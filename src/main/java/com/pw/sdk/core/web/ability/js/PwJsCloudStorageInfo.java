@@ -1,6 +1,6 @@
 package com.pw.sdk.core.web.ability.js;
 
-import com.pw.sdk.core.model.PwServerCredential;
+import com.pw.sdk.pwsdkmodel.model.PwServerCredential;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.pw.sdk.core.web.ability.js;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.io.Serializable;
 

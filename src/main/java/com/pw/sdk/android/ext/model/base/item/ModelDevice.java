@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.base.item;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * List item built from a PwDevice. Its item type is fixed at construction.

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.base.item;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 
 import java.util.List;
 

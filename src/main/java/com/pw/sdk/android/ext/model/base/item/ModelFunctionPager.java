@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.model.base.item;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * List entry built from a copy of a PwDevice's fields, plus a page type for the multi-type adapter

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.base.item;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * Device not yet on the network, carrying its LAN settings.

@@ -19,7 +19,7 @@ import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.model.cloud.CloudIndexUpdate;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.core.model.PwModAlarmZone;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmZone;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.List;

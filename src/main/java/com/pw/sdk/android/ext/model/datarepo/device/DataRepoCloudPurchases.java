@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.net.cloud_purchase_dialog.CloudPurchase;
 import com.pw.sdk.android.ext.net.cloud_purchase_dialog.SubsCloudEventModel;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.Map;

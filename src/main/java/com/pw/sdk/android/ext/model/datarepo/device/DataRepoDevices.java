@@ -25,7 +25,7 @@ import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.utils.CameraDeviceUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.biz.BizAccount;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.A541E_2;
 import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.ArrayList;
 import java.util.HashMap;

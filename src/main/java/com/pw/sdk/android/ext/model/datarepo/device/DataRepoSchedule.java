@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import com.pw.sdk.core.model.PwModScheduleItem;
-import com.pw.sdk.core.model.PwModScheduleList;
+import com.pw.sdk.pwsdkmodel.model.PwModScheduleItem;
+import com.pw.sdk.pwsdkmodel.model.PwModScheduleList;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 /**

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.model.PwPromotionMessage;
-import com.pw.sdk.core.model.ddb.DdbStringResp;
+import com.pw.sdk.pwsdkmodel.model.PwPromotionMessage;
+import com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.datarepo.user;
 
 import log.AppLog;
 
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 /**

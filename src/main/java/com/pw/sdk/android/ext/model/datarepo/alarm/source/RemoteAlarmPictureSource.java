@@ -5,15 +5,15 @@ import tasklog.TaskLog;
 import calendarutil.CalendarUtil;
 
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.jni.PicIndexData;
-import com.pw.sdk.core.jni.PicSvrTokenRet;
-import com.pw.sdk.core.jni.PictureDownloadData;
-import com.pw.sdk.core.jni.PictureIndex;
-import com.pw.sdk.core.jni.PictureIndexListResponse;
-import com.pw.sdk.core.jni.ProtoApplyHostResponse;
-import com.pw.sdk.core.jni.ProtoClientLicenseRet;
-import com.pw.sdk.core.param.response.ResponseObject;
-import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.pw.sdk.pwsdkmodel.jni.PicIndexData;
+import com.pw.sdk.pwsdkmodel.jni.PicSvrTokenRet;
+import com.pw.sdk.pwsdkmodel.jni.PictureDownloadData;
+import com.pw.sdk.pwsdkmodel.jni.PictureIndex;
+import com.pw.sdk.pwsdkmodel.jni.PictureIndexListResponse;
+import com.pw.sdk.pwsdkmodel.jni.ProtoApplyHostResponse;
+import com.pw.sdk.pwsdkmodel.jni.ProtoClientLicenseRet;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 
 import java.util.ArrayList;
 import java.util.Calendar;

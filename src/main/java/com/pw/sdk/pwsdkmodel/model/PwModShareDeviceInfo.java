@@ -1,0 +1,39 @@
+package com.pw.sdk.pwsdkmodel.model;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One account a device is shared with.
+ */
+public class PwModShareDeviceInfo {
+    private String mShareeName;
+    private int mShareeUserId;
+
+    public PwModShareDeviceInfo() {
+    }
+
+    public String getMShareeName() {
+        return mShareeName;
+    }
+
+    public void setMShareeName(String mShareeName) {
+        this.mShareeName = mShareeName;
+    }
+
+    public int getMShareeUserId() {
+        return mShareeUserId;
+    }
+
+    public void setMShareeUserId(int mShareeUserId) {
+        this.mShareeUserId = mShareeUserId;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "PwModShareDeviceInfo{" +
+                "mShareeName=" + mShareeName +
+                ", mShareeUserId=" + mShareeUserId +
+                '}';
+    }
+}
