@@ -17,19 +17,21 @@ public class AppUserInvite {
 
     public long alertTime;
 
+    public long userId;
+
     /**
-     * Unlike the other records, this one has no userId. With the no-argument constructor, status,
-     * inviteTime and alertTime start at 0. This alertTime is a separate field from
-     * AppInviteComment.alertTime.
+     * With the no-argument constructor, status, inviteTime, alertTime and userId start at 0. This
+     * alertTime is a separate field from AppInviteComment.alertTime.
      */
     public AppUserInvite(Long id, long versionCode, long createTime, int status,
-            long inviteTime, long alertTime) {
+            long inviteTime, long alertTime, long userId) {
         this.id = id;
         this.versionCode = versionCode;
         this.createTime = createTime;
         this.status = status;
         this.inviteTime = inviteTime;
         this.alertTime = alertTime;
+        this.userId = userId;
     }
 
     public AppUserInvite() {
@@ -53,6 +55,14 @@ public class AppUserInvite {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public long getVersionCode() {

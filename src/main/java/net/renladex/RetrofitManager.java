@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pw.sdk.android.account.AccountClient;
+import com.pw.sdk.android.init.AppClient;
 import com.un.lib_retrofit.TokenProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,9 +33,17 @@ public class RetrofitManager {
 
 	/**
 	 * Read on every request, so a new provider takes effect without rebuilding the client. A null
-	 * provider means no header is added.
+	 * provider means no header is added. By default it gives the logged-in user's session.
 	 */
-	public static volatile TokenProvider tokenProvider;
+	public static volatile TokenProvider tokenProvider = RetrofitManager::getLoginSessionToken;
+
+	/**
+	 * The session id of the account login answer while the user is logged in, else null.
+	 */
+	public static String getLoginSessionToken() {
+		AccountClient accountClient = AppClient.getInstance().getAccountClient();
+		return accountClient.isLoginStateOk() ? accountClient.getAccountLoginResp().getSessionId() : null;
+	}
 
 	/**
 	 * 获取TokenProvider

@@ -1,8 +1,8 @@
 package app.invite.stats;
 
 import app.dao.DaoSession;
-import A5535.A5400_2;
-import A5538.A5406;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.entity.AppInviteComment;
 import app.log.LogUtil;
 
@@ -53,7 +53,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
             return null;
         }
 
-        A5400_2 appInviteCommentDao = daoSession.getAppInviteCommentDao();
+        AbstractDao appInviteCommentDao = daoSession.getAppInviteCommentDao();
         if (appInviteCommentDao == null) {
             LogUtil.info("getAlertEvent appInviteCommentDao == null");
             return null;
@@ -61,7 +61,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
 
         // The order of this list sets priority: among the events that qualify, the first one is
         // returned.
-        List<AppInviteComment> inviteComments = appInviteCommentDao.A5414().A540E(AppInviteCommentDao.Properties.Weight).A540C();
+        List<AppInviteComment> inviteComments = appInviteCommentDao.queryBuilder().orderAsc(AppInviteCommentDao.Properties.Weight).list();
 
         if (inviteComments == null || inviteComments.size() == 0) {
             LogUtil.info("getAlertEvent inviteComments is empty");
@@ -156,17 +156,17 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
                 inviteComment.setState(innerJsonObj.getString("state"));
                 inviteComment.setWeight(innerJsonObj.getInt("weight"));
 
-                A5400_2 appInviteCommentDao = daoSession.getAppInviteCommentDao();
+                AbstractDao appInviteCommentDao = daoSession.getAppInviteCommentDao();
                 if (appInviteCommentDao == null) {
                     LogUtil.info("saveConfig appInviteCommentDao == null");
                     // This return leaves the remaining keys unprocessed.
                     return;
                 }
 
-                A5406 queryBuilder = appInviteCommentDao.A5414();
-                queryBuilder.A540F(AppInviteCommentDao.Properties.EventName
-                        .A5400(key));
-                List list = queryBuilder.A540E( AppInviteCommentDao.Properties.CreateTime).A540C();
+                QueryBuilder queryBuilder = appInviteCommentDao.queryBuilder();
+                queryBuilder.where(AppInviteCommentDao.Properties.EventName
+                        .eq(key));
+                List list = queryBuilder.orderAsc( AppInviteCommentDao.Properties.CreateTime).list();
                 // A new event gets alertTime 0 so it counts as not yet shown.
                 if (list == null || list.size() == 0) {
                     LogUtil.info("getUserPlayTime userPlayTimes is empty==================need insert ");
@@ -174,7 +174,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
                     inviteComment.setUserId(userId);
                     inviteComment.setAlertTime(0);
                     inviteComment.setCreateTime(0);
-                    appInviteCommentDao.A540B(inviteComment);
+                    appInviteCommentDao.insert(inviteComment);
                 } else {
                     // An existing row keeps its alertTime and createTime, so reloading the config
                     // never re-arms an event that was already shown.
@@ -185,7 +185,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
                     temp.setVersionCode(versionCode);
                     temp.setUserId(userId);
                     temp.setWeight(inviteComment.getWeight());
-                    appInviteCommentDao.A5417(temp);
+                    appInviteCommentDao.update(temp);
                 }
 
             } catch (JSONException e) {
@@ -201,7 +201,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
     @Override
     public long getFirstCreateTime(DaoSession daoSession) {
 
-        A5400_2 appInviteCommentDao = daoSession.getAppInviteCommentDao();
+        AbstractDao appInviteCommentDao = daoSession.getAppInviteCommentDao();
         if (appInviteCommentDao == null) {
             LogUtil.info("getFirstCreateTime appInviteCommentDao == null");
             return 0;
@@ -209,8 +209,8 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
 
         // 0 means there is no dao or no row. Rows written by saveConfig also carry createTime 0,
         // so 0 does not prove the table is empty.
-        A5406 queryBuilder = appInviteCommentDao.A5414();
-        List list = queryBuilder.A540E( AppInviteCommentDao.Properties.CreateTime).A540B(1).A540C();
+        QueryBuilder queryBuilder = appInviteCommentDao.queryBuilder();
+        List list = queryBuilder.orderAsc( AppInviteCommentDao.Properties.CreateTime).limit(1).list();
         if (list == null || list.size() < 1) {
             LogUtil.info("getFirstCreateTime list == null");
             return 0;
@@ -226,13 +226,13 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
 
     @Override
     public void updateAlertTime(DaoSession daoSession, String eventName) {
-        A5400_2 appInviteCommentDao = daoSession.getAppInviteCommentDao();
+        AbstractDao appInviteCommentDao = daoSession.getAppInviteCommentDao();
         if (appInviteCommentDao == null) {
             LogUtil.info("updateAlertTime appInviteCommentDao == null，eventName=" + eventName);
             return ;
         }
 
-        List list = appInviteCommentDao.A540E();
+        List list = appInviteCommentDao.loadAll();
         if (list == null || list.size() == 0) {
             LogUtil.info("updateAlertTime updateList is empty eventName=" + eventName);
             return ;
@@ -254,7 +254,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
 
         // The batch write is skipped when nothing matched.
         if (updateList.size() > 0) {
-            appInviteCommentDao.A5418(updateList);
+            appInviteCommentDao.updateInTx(updateList);
         }
 
         return;

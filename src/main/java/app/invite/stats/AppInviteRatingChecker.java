@@ -9,7 +9,7 @@ import com.pw.sqlite.dao.UserPlayTimeDao;
 import com.pw.sqlite.service.AppInviteRatingService;
 
 import app.constant.Constants;
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.AppLogin;
 import app.entity.AppUserInvite;
 import app.entity.UserPlayTime;

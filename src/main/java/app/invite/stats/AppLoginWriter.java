@@ -2,7 +2,7 @@ package app.invite.stats;
 
 import com.pw.sqlite.service.AppLoginService;
 
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.AppLogin;
 import app.log.LogUtil;
 

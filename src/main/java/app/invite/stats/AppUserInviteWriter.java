@@ -3,7 +3,7 @@ package app.invite.stats;
 import com.pw.sqlite.dao.AppUserInviteDao;
 import com.pw.sqlite.service.AppUserInviteService;
 
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.AppUserInvite;
 import app.log.LogUtil;
 

@@ -2,7 +2,7 @@ package app.invite.stats;
 
 import com.pw.sqlite.service.UserPlayDelayService;
 
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.UserPlayDelay;
 import app.log.LogUtil;
 

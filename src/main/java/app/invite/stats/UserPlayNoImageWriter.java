@@ -2,7 +2,7 @@ package app.invite.stats;
 
 import com.pw.sqlite.service.UserPlayNoImageService;
 
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.UserPlayNoImage;
 import app.log.LogUtil;
 

@@ -2,7 +2,7 @@ package app.invite.stats;
 
 import com.pw.sqlite.service.UserPlayTimeService;
 
-import app.db.DaoSession;
+import app.dao.DaoSession;
 import app.entity.UserPlayTime;
 import app.log.LogUtil;
 

@@ -1,11 +1,12 @@
 package com.pw.sqlite.dao;
 
-import session.DaoSession;
+import app.dao.DaoSession;
 
 import app.entity.UserPlayDelay;
 
-import A5535.A5400_2;
-import A5535.A5405_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -17,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * DAO for USER_PLAY_DELAY rows, keyed by a nullable Long id. DEVICE_MAC and DEVICE_TYPE may be
  * NULL; every other column is NOT NULL.
  */
-public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
+public class UserPlayDelayDao extends AbstractDao<UserPlayDelay, Long> {
 
     /**
      * Must equal the quoted table name in createTable.
@@ -30,20 +31,20 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
     public static class Properties {
         /**
          * The first argument is the column position. It fixes the column order in createTable, the
-         * cursor offset in A5415 and, plus one, the bind index. For example, deviceMac is 4, so it
+         * cursor offset in readEntity and, plus one, the bind index. For example, deviceMac is 4, so it
          * is read at offset + 4 and bound at 5.
          */
-        public final static A5405_2 Id = new A5405_2(0, Long.class, "id", true, "_id");
-        public final static A5405_2 VersionCode = new A5405_2(1, long.class, "versionCode", false, "VERSION_CODE");
-        public final static A5405_2 UserId = new A5405_2(2, long.class, "userId", false, "USER_ID");
-        public final static A5405_2 DeviceId = new A5405_2(3, long.class, "deviceId", false, "DEVICE_ID");
-        public final static A5405_2 DeviceMac = new A5405_2(4, String.class, "deviceMac", false, "DEVICE_MAC");
-        public final static A5405_2 CreateTime = new A5405_2(5, long.class, "createTime", false, "CREATE_TIME");
-        public final static A5405_2 DeviceType = new A5405_2(6, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VersionCode = new Property(1, long.class, "versionCode", false, "VERSION_CODE");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property DeviceId = new Property(3, long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property DeviceMac = new Property(4, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property CreateTime = new Property(5, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property DeviceType = new Property(6, String.class, "deviceType", false, "DEVICE_TYPE");
     }
 
 
-    public UserPlayDelayDao(A5537.A5400_2 config, DaoSession daoSession) {
+    public UserPlayDelayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -61,12 +62,18 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
                 "\"DEVICE_TYPE\" TEXT);"); // 6: deviceType
     }
 
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_PLAY_DELAY\"";
+        db.execSQL(sql);
+    }
+
     /**
-     * Binds fields as parameters 1 to 7 in column order. A5403 repeats this for SQLiteStatement,
+     * Binds fields as parameters 1 to 7 in column order. the SQLiteStatement bindValues repeats this for SQLiteStatement,
      * so both must change together.
      */
     @Override
-    public final void A5404(DatabaseStatement stmt, UserPlayDelay entity) {
+    public final void bindValues(DatabaseStatement stmt, UserPlayDelay entity) {
         // Resets every parameter to NULL so a skipped null field cannot keep the previous entity's
         // value on a reused statement.
         stmt.clearBindings();
@@ -93,7 +100,7 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
     }
 
     @Override
-    public final void A5403(SQLiteStatement stmt, UserPlayDelay entity) {
+    public final void bindValues(SQLiteStatement stmt, UserPlayDelay entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -120,13 +127,13 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
      * offset is where this table's columns start in the cursor row; the id is the first of them.
      */
     @Override
-    public Long A5416(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public UserPlayDelay A5415(Cursor cursor, int offset) {
+    public UserPlayDelay readEntity(Cursor cursor, int offset) {
         // Only the nullable columns go through isNull; the NOT NULL columns are read directly as
         // long.
         UserPlayDelay entity = new UserPlayDelay(
@@ -143,7 +150,7 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long A541B(UserPlayDelay entity, long rowId) {
+    public final Long updateKeyAfterInsert(UserPlayDelay entity, long rowId) {
         // Stores the new row id in the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;
@@ -151,7 +158,7 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long A5408(UserPlayDelay entity) {
+    public Long getKey(UserPlayDelay entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -159,5 +166,26 @@ public class UserPlayDelayDao extends A5400_2<UserPlayDelay, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, UserPlayDelay entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersionCode(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setDeviceId(cursor.getLong(offset + 3));
+        entity.setDeviceMac(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.getLong(offset + 5));
+        entity.setDeviceType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    public boolean hasKey(UserPlayDelay entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

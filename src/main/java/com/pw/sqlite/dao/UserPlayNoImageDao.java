@@ -1,11 +1,12 @@
 package com.pw.sqlite.dao;
 
-import session.DaoSession;
+import app.dao.DaoSession;
 
 import app.entity.UserPlayNoImage;
 
-import A5535.A5400_2;
-import A5535.A5405_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -17,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * DAO for USER_PLAY_NO_IMAGE rows, keyed by a nullable Long id. Its schema matches the other play
  * tables; only the table name and entity type differ.
  */
-public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
+public class UserPlayNoImageDao extends AbstractDao<UserPlayNoImage, Long> {
 
     /**
      * Must equal the quoted table name in createTable.
@@ -30,20 +31,20 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
     public static class Properties {
         /**
          * The first argument is the column position. It sets the createTable order, the cursor
-         * offset in A5415 and, plus one, the bind index. For example, deviceType is 6, so it is
+         * offset in readEntity and, plus one, the bind index. For example, deviceType is 6, so it is
          * read at offset + 6 and bound at 7.
          */
-        public final static A5405_2 Id = new A5405_2(0, Long.class, "id", true, "_id");
-        public final static A5405_2 VersionCode = new A5405_2(1, long.class, "versionCode", false, "VERSION_CODE");
-        public final static A5405_2 UserId = new A5405_2(2, long.class, "userId", false, "USER_ID");
-        public final static A5405_2 DeviceId = new A5405_2(3, long.class, "deviceId", false, "DEVICE_ID");
-        public final static A5405_2 DeviceMac = new A5405_2(4, String.class, "deviceMac", false, "DEVICE_MAC");
-        public final static A5405_2 CreateTime = new A5405_2(5, long.class, "createTime", false, "CREATE_TIME");
-        public final static A5405_2 DeviceType = new A5405_2(6, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VersionCode = new Property(1, long.class, "versionCode", false, "VERSION_CODE");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property DeviceId = new Property(3, long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property DeviceMac = new Property(4, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property CreateTime = new Property(5, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property DeviceType = new Property(6, String.class, "deviceType", false, "DEVICE_TYPE");
     }
 
 
-    public UserPlayNoImageDao(A5537.A5400_2 config, DaoSession daoSession) {
+    public UserPlayNoImageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -61,12 +62,18 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
                 "\"DEVICE_TYPE\" TEXT);"); // 6: deviceType
     }
 
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_PLAY_NO_IMAGE\"";
+        db.execSQL(sql);
+    }
+
     /**
-     * Binds fields as parameters 1 to 7 in column order. A5403 holds the same code for
+     * Binds fields as parameters 1 to 7 in column order. the SQLiteStatement bindValues holds the same code for
      * SQLiteStatement, and the two must stay identical.
      */
     @Override
-    public final void A5404(DatabaseStatement stmt, UserPlayNoImage entity) {
+    public final void bindValues(DatabaseStatement stmt, UserPlayNoImage entity) {
         // Null fields are skipped rather than bound. Clearing first sets them to NULL instead of
         // leaving the last entity's values.
         stmt.clearBindings();
@@ -93,7 +100,7 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
     }
 
     @Override
-    public final void A5403(SQLiteStatement stmt, UserPlayNoImage entity) {
+    public final void bindValues(SQLiteStatement stmt, UserPlayNoImage entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -121,13 +128,13 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
      * maps to a null key.
      */
     @Override
-    public Long A5416(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public UserPlayNoImage A5415(Cursor cursor, int offset) {
+    public UserPlayNoImage readEntity(Cursor cursor, int offset) {
         // The isNull checks match the schema: id, DEVICE_MAC and DEVICE_TYPE may be NULL, the rest
         // may not.
         UserPlayNoImage entity = new UserPlayNoImage(
@@ -144,7 +151,7 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long A541B(UserPlayNoImage entity, long rowId) {
+    public final Long updateKeyAfterInsert(UserPlayNoImage entity, long rowId) {
         // The id assigned on insert is written into the entity and also returned as the key.
         entity.setId(rowId);
         return rowId;
@@ -152,7 +159,7 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long A5408(UserPlayNoImage entity) {
+    public Long getKey(UserPlayNoImage entity) {
         // A null entity gives a null key.
         if(entity != null) {
             return entity.getId();
@@ -160,5 +167,26 @@ public class UserPlayNoImageDao extends A5400_2<UserPlayNoImage, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, UserPlayNoImage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersionCode(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setDeviceId(cursor.getLong(offset + 3));
+        entity.setDeviceMac(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.getLong(offset + 5));
+        entity.setDeviceType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    public boolean hasKey(UserPlayNoImage entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -1,11 +1,12 @@
 package com.pw.sqlite.dao;
 
-import session.DaoSession;
+import app.dao.DaoSession;
 
 import app.entity.UserPlayTime;
 
-import A5535.A5400_2;
-import A5535.A5405_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -17,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * DAO for USER_PLAY_TIME rows, keyed by a nullable Long id. DEVICE_MAC and DEVICE_TYPE are the
  * only nullable data columns.
  */
-public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
+public class UserPlayTimeDao extends AbstractDao<UserPlayTime, Long> {
 
     /**
      * Must match the quoted name used in createTable.
@@ -30,20 +31,20 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
     public static class Properties {
         /**
          * The first argument gives the column position. The createTable order, the cursor offset
-         * in A5415 and the bind index (position plus one) all follow it. For example, createTime
+         * in readEntity and the bind index (position plus one) all follow it. For example, createTime
          * is 5, so it is read at offset + 5 and bound at 6.
          */
-        public final static A5405_2 Id = new A5405_2(0, Long.class, "id", true, "_id");
-        public final static A5405_2 VersionCode = new A5405_2(1, long.class, "versionCode", false, "VERSION_CODE");
-        public final static A5405_2 UserId = new A5405_2(2, long.class, "userId", false, "USER_ID");
-        public final static A5405_2 DeviceId = new A5405_2(3, long.class, "deviceId", false, "DEVICE_ID");
-        public final static A5405_2 DeviceMac = new A5405_2(4, String.class, "deviceMac", false, "DEVICE_MAC");
-        public final static A5405_2 CreateTime = new A5405_2(5, long.class, "createTime", false, "CREATE_TIME");
-        public final static A5405_2 DeviceType = new A5405_2(6, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VersionCode = new Property(1, long.class, "versionCode", false, "VERSION_CODE");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property DeviceId = new Property(3, long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property DeviceMac = new Property(4, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property CreateTime = new Property(5, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property DeviceType = new Property(6, String.class, "deviceType", false, "DEVICE_TYPE");
     }
 
 
-    public UserPlayTimeDao(A5537.A5400_2 config, DaoSession daoSession) {
+    public UserPlayTimeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -62,12 +63,18 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
                 "\"DEVICE_TYPE\" TEXT);"); // 6: deviceType
     }
 
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_PLAY_TIME\"";
+        db.execSQL(sql);
+    }
+
     /**
-     * Binds the entity as parameters 1 to 7 in column order. A5403 duplicates this for
+     * Binds the entity as parameters 1 to 7 in column order. the SQLiteStatement bindValues duplicates this for
      * SQLiteStatement, so edits must go to both.
      */
     @Override
-    public final void A5404(DatabaseStatement stmt, UserPlayTime entity) {
+    public final void bindValues(DatabaseStatement stmt, UserPlayTime entity) {
         // Every parameter becomes NULL here, so fields skipped below do not carry over from a
         // previous binding.
         stmt.clearBindings();
@@ -94,7 +101,7 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
     }
 
     @Override
-    public final void A5403(SQLiteStatement stmt, UserPlayTime entity) {
+    public final void bindValues(SQLiteStatement stmt, UserPlayTime entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -121,13 +128,13 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
      * offset is the first column of this table in the cursor row, and it holds the id.
      */
     @Override
-    public Long A5416(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public UserPlayTime A5415(Cursor cursor, int offset) {
+    public UserPlayTime readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull; NOT NULL columns are read as long.
         UserPlayTime entity = new UserPlayTime(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -143,7 +150,7 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long A541B(UserPlayTime entity, long rowId) {
+    public final Long updateKeyAfterInsert(UserPlayTime entity, long rowId) {
         // Puts the inserted row id into the entity and returns the same value as the key.
         entity.setId(rowId);
         return rowId;
@@ -151,7 +158,7 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long A5408(UserPlayTime entity) {
+    public Long getKey(UserPlayTime entity) {
         // A null entity returns a null key.
         if(entity != null) {
             return entity.getId();
@@ -159,5 +166,26 @@ public class UserPlayTimeDao extends A5400_2<UserPlayTime, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, UserPlayTime entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersionCode(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setDeviceId(cursor.getLong(offset + 3));
+        entity.setDeviceMac(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.getLong(offset + 5));
+        entity.setDeviceType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    public boolean hasKey(UserPlayTime entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -355,8 +355,19 @@ public class DefaultConfig {
         return "ca";
     }
 
+    /**
+     * The setting (a system property) that points every region's gateway and big-data address
+     * at one server, e.g. a gateway on this machine; unset, the built-in addresses apply.
+     */
+    public static final String GATEWAY_URL_PROPERTY = "pw.gateway.url";
+
     public static String getServerIp(String serverCode) {
         if (serverCode == null) return null;
+        String gatewayUrl = System.getProperty(GATEWAY_URL_PROPERTY);
+        if (gatewayUrl != null && !gatewayUrl.isEmpty()
+                && (serverCode.endsWith("_gateway_s") || serverCode.endsWith("_bigdata"))) {
+            return gatewayUrl;
+        }
         return sDefaultServerIpMap.get(serverCode);
     }
 

@@ -364,11 +364,11 @@ public class ZhiHuiShuServerRequest {
          */
         public static boolean isAbilityUuid(String devUuid, String deviceUuid) {
             try {
-                Response<PwNetDataBase<PageData<String>>> response =
+                Response<PwNetDataBase<PageData<Map<String, Object>>>> response =
                         RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, baseUrl).getAbilityUuid(devUuid, deviceUuid).execute();
                 LogUtil.info(TAG + " isAbilityUuid - response= " + response);
                 if (response.isSuccessful()) {
-                    PwNetDataBase<PageData<String>> bodyData = response.body();
+                    PwNetDataBase<PageData<Map<String, Object>>> bodyData = response.body();
                     LogUtil.info(TAG + " isAbilityUuid,bodyData= " + bodyData);
                     // Success is read from getCode() == 0 directly rather than isSuccess().
                     if (bodyData != null && bodyData.getCode() == 0 && bodyData.getData() != null) {

@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.web.ability.AbilityStatus;
 import com.pw.sdk.core.web.ability.AbilityStatusParam;
 

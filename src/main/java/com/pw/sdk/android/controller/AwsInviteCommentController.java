@@ -1,7 +1,7 @@
 package com.pw.sdk.android.controller;
 
 import app.invite.stats.AppInviteCommentServiceImpl;
-import db.DaoSession;
+import app.dao.DaoSession;
 import app.log.LogUtil;
 
 import android.content.Context;

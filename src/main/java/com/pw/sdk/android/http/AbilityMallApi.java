@@ -1,14 +1,14 @@
 package com.pw.sdk.android.http;
 
-import A5561.A5403;
+import retrofit2.Call;
 
-import A5563.A5405_2;
-import A5563.A540A_2;
-import A5563.A5412_2;
-import A5563.A5414_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import com.pw.sdk.core.model.net.PageData;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.model.net.abilitymall.TAbilitySetDistributeChannelDTO;
 
 import java.util.Map;
@@ -21,15 +21,15 @@ public interface AbilityMallApi {
     /**
      * 查询联动参数信息
      */
-    @A5405_2("/pms/bussiness/tunionproducelog/getDeviceListWithUnionParams/{uuidList}")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<String[]>> getDeviceListWithUnionParams(@A5412_2("uuidList") String uuidList);
+    @GET("/pms/bussiness/tunionproducelog/getDeviceListWithUnionParams/{uuidList}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<String[]>> getDeviceListWithUnionParams(@Path("uuidList") String uuidList);
     /**
      * 查询能力组及状态列表
      */
-    @A5405_2("/ability-mall/bussiness/tabilitysetdistributechannel/page")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> tabilitysetdistributechannel_page(@A5414_2 Map<String, Object> params);
+    @GET("/ability-mall/bussiness/tabilitysetdistributechannel/page")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> tabilitysetdistributechannel_page(@QueryMap Map<String, Object> params);
 
 
 

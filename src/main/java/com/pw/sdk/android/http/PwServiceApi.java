@@ -1,19 +1,19 @@
 package com.pw.sdk.android.http;
 
-import A5561.A5403;
+import retrofit2.Call;
 
-import A5563.A5400_2;
-import A5563.A5405_2;
-import A5563.A540A_2;
-import A5563.A540E_2;
-import A5563.A5413_2;
-import A5563.A5418_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.pw.sdk.core.model.PwModUserPartner;
 import com.pw.sdk.core.model.PwModUserPartnerList;
 import com.pw.sdk.core.model.net.PageData;
 import com.pw.sdk.core.model.net.PwBindDevSucUploadInfo;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.model.net.PwUnitDevBindSucUploadUnitParam;
 import com.pw.sdk.core.model.net.TDeviceWorkOverviewDTO;
 import com.pw.sdk.core.model.net.TProtocolDTO;
@@ -28,56 +28,56 @@ public interface PwServiceApi {
     /**
      * 绑定设备成功之后，上传产品信息
      */
-    @A540E_2("/ability-mall/bussiness/tdevicebindlog")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<Object>> bindDevSucUploadInfo(@A5400_2 PwBindDevSucUploadInfo param);
+    @POST("/ability-mall/bussiness/tdevicebindlog")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<Object>> bindDevSucUploadInfo(@Body PwBindDevSucUploadInfo param);
 
     /**
      * 绑定-联动机型成功之后，上传信息
      */
-    @A540E_2("/ability-mall/bussiness/tdevicesupportability")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<Object>> unitDevBindSucUploadUnitParam(@A5400_2 PwUnitDevBindSucUploadUnitParam param);
+    @POST("/ability-mall/bussiness/tdevicesupportability")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<Object>> unitDevBindSucUploadUnitParam(@Body PwUnitDevBindSucUploadUnitParam param);
 
     /**
      * app 日志上传到服务器
      * @param logEventES (日志内容)
      */
-    @A540E_2("/customer-service/bussiness/es/saveLog")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<Object>> uploadAppLogEvent(@A5400_2 LogEventES logEventES);
+    @POST("/customer-service/bussiness/es/saveLog")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<Object>> uploadAppLogEvent(@Body LogEventES logEventES);
     /**
      * 上传设备工作状态到服务器
      * @param deviceWorkOverviewDTO (工作状态)
      */
-    @A540E_2("/customer-service/bussiness/tdeviceworkoverview")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<Object>> uploadDeviceWorkOverview(@A5400_2 TDeviceWorkOverviewDTO deviceWorkOverviewDTO);
+    @POST("/customer-service/bussiness/tdeviceworkoverview")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<Object>> uploadDeviceWorkOverview(@Body TDeviceWorkOverviewDTO deviceWorkOverviewDTO);
 
     /**
      * 获取太阳能板指引配置
      */
-    @A5405_2
-    @A540A_2({"Content-Type: application/x-www-form-urlencoded", "Accept: */*"})
-    A5403<PwNetDataBase<PageData<TSolarPanelGuideConfigDTO>>> getSolarEnergyTipURL(@A5418_2 String getParams);
+    @GET
+    @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: */*"})
+    Call<PwNetDataBase<PageData<TSolarPanelGuideConfigDTO>>> getSolarEnergyTipURL(@Url String getParams);
 
     /**
      * 获取用户合作方信息
      */
-    @A5405_2
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<PwModUserPartnerList>> getUserPartner(@A5418_2 String params);
+    @GET
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<PwModUserPartnerList>> getUserPartner(@Url String params);
 
     /**
      * 上传用户合作方信息
      */
-    @A540E_2("/ability-mall/bussiness/tappuseranddept")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<Object>> setUserPartner(@A5400_2 PwModUserPartner pwUserPartner);
+    @POST("/ability-mall/bussiness/tappuseranddept")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<Object>> setUserPartner(@Body PwModUserPartner pwUserPartner);
 
 
-    @A5405_2("/customer-service/bussiness/tprotocol/page")
-    @A540A_2({"Content-Type: application/json", "Accept: application/json"})
-    A5403<PwNetDataBase<PageData<TProtocolDTO>>> getProtocolFromServer(@A5413_2("page") int page, @A5413_2("limit") int limit);
+    @GET("/customer-service/bussiness/tprotocol/page")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PwNetDataBase<PageData<TProtocolDTO>>> getProtocolFromServer(@Query("page") int page, @Query("limit") int limit);
 
 }

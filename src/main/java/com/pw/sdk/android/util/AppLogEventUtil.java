@@ -30,7 +30,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.android.storage.AppStorage;
 import com.pw.sdk.android.storage.cache.CacheManager;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.model.net.esEntity.AccountInfo;
 import com.pw.sdk.core.model.net.esEntity.EventInfo;
 import com.pw.sdk.core.model.net.esEntity.LogEventES;

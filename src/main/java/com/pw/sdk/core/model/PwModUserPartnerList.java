@@ -2,7 +2,7 @@ package com.pw.sdk.core.model;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.util.List;
 

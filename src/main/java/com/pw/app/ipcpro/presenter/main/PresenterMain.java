@@ -14,7 +14,7 @@ import app.fragment.SystemBarUtil;
 import app.invite.stats.AppInviteRatingChecker;
 import app.log.LogUtil;
 import app.market.ChannelUtil;
-import rating.Constants;
+import app.constant.Constants;
 import app.resource.ResourceUtils;
 import app.umeng.UmengUtil;
 

@@ -31,7 +31,7 @@ import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.android.util.AppUtils;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwMod4GDeviceParams;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.io.IOException;
 import java.util.ArrayList;

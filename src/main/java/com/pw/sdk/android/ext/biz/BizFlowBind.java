@@ -40,7 +40,7 @@ import com.pw.sdk.core.model.PwDevOrder;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAlarmState;
 import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.pw.sdk.core.param.bind.ParamAppBindInfo;
 import com.pw.sdk.core.param.response.ResponseObject;
 

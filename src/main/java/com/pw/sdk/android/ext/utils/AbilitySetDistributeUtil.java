@@ -4,14 +4,14 @@ import AppLogHolder.AppLog;
 
 import apiservice.ApiServiceFactory;
 
-import httpcall.Call;
+import retrofit2.Call;
 
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.net.PageData;
 import com.pw.sdk.android.ext.net.abilitymall.AbilityMallApi;
 import com.pw.sdk.android.ext.net.abilitymall.TAbilitySetDistributeChannelDTO;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import dao.DaoSession;
+import app.dao.DaoSession;
 
 import database.Database;
 
@@ -9,7 +9,7 @@ import sqllog.SqlDebugConfig;
 import android.content.Context;
 
 import dbhelper.DevOpenHelper;
-import dao.DaoMaster;
+import app.dao.DaoMaster;
 
 public class GreenDaoUtil {
 

@@ -42,7 +42,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.pw.sdk.android.ext.net.abilitymall;
 
-import netcall.ApiCall;
+import retrofit2.Call;
 
-import nethttp.ApiPath;
-import nethttp.Headers;
-import nethttp.BodyMap;
+import retrofit2.http.POST;
+import retrofit2.http.Headers;
+import retrofit2.http.Body;
 
 import com.pw.sdk.android.ext.net.PageData;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface AbilityMallApi {
      * PageData.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @ApiPath("/ability-mall/bussiness/tabilitysetdistributechannel/page")
-    ApiCall<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> tabilitysetdistributechannel_page(@BodyMap Map<String, Object> paramMap);
+    @POST("/ability-mall/bussiness/tabilitysetdistributechannel/page")
+    Call<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> tabilitysetdistributechannel_page(@Body Map<String, Object> paramMap);
 
 }

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.net.cloud_purchase_dialog;
 
-import A547D.A5404;
+import com.google.gson.Gson;
 
 /**
  * Pairs two CloudPurchaseModel entries, cloud and update, with a binding flag.
@@ -36,11 +36,11 @@ public class CloudPurchase {
     }
 
     /**
-     * Output comes from A5404.A5412, not from the fields listed here.
+     * Output comes from Gson.toJson, not from the fields listed here.
      */
     @Override
     public String toString() {
-        return new A5404().A5412(this);
+        return new Gson().toJson(this);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.pw.sdk.android.ext.net.cloud_purchase_dialog;
 
-import A552A.A5403;
+import retrofit2.Call;
 
-import A552C.A5400_2;
-import A552C.A5405_2;
-import A552C.A540A_2;
-import A552C.A540E_2;
-import A552C.A5418_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -16,60 +16,60 @@ import okhttp3.ResponseBody;
  */
 public interface CloudPurchaseDialogApi {
 
-  @A540A_2({
+  @Headers({
           "Content-Type: application/x-www-form-urlencoded;charset=utf-8",
           "CONNECT_TIMEOUT:20000",
           "READ_TIMEOUT:20000",
           "WRITE_TIMEOUT:20000"
   })
-  @A540E_2("Api/Api_Interactive")
-  A5403<ResponseBody> getCloudPurchaseInformation(@A5400_2 RequestBody requestParamsBody);
+  @POST("Api/Api_Interactive")
+  Call<ResponseBody> getCloudPurchaseInformation(@Body RequestBody requestParamsBody);
 
   /**
    * Unlike the other calls, this one takes a plain String instead of a RequestBody and declares no
    * path string.
    */
-  @A5405_2
-  @A540A_2({
+  @GET
+  @Headers({
           "Content-Type: application/x-www-form-urlencoded;charset=utf-8",
           "CONNECT_TIMEOUT:20000",
           "READ_TIMEOUT:20000",
           "WRITE_TIMEOUT:20000"
   })
-  A5403<ResponseBody> getPreinstallImage(@A5418_2 String preinstallImageUrl);
+  Call<ResponseBody> getPreinstallImage(@Url String preinstallImageUrl);
 
   /**
    * Same headers as getCloudPurchaseInformation, with the "Subs/event" path.
    */
-  @A540A_2({
+  @Headers({
           "Content-Type: application/x-www-form-urlencoded;charset=utf-8",
           "CONNECT_TIMEOUT:20000",
           "READ_TIMEOUT:20000",
           "WRITE_TIMEOUT:20000"
   })
-  @A540E_2("Subs/event")
-  A5403<ResponseBody> getSubsCloudPurchaseInformation(@A5400_2 RequestBody requestParamsBody);
+  @POST("Subs/event")
+  Call<ResponseBody> getSubsCloudPurchaseInformation(@Body RequestBody requestParamsBody);
 
   /**
    * Same path, headers and parameter as getCloudPurchaseInformation. The two differ only by method
    * name here.
    */
-  @A540A_2({
+  @Headers({
           "Content-Type: application/x-www-form-urlencoded;charset=utf-8",
           "CONNECT_TIMEOUT:20000",
           "READ_TIMEOUT:20000",
           "WRITE_TIMEOUT:20000"
   })
-  @A540E_2("Api/Api_Interactive")
-  A5403<ResponseBody> getCloudPurchaseInformationForCn(@A5400_2 RequestBody requestParamsBody);
+  @POST("Api/Api_Interactive")
+  Call<ResponseBody> getCloudPurchaseInformationForCn(@Body RequestBody requestParamsBody);
 
 
-  @A540A_2({
+  @Headers({
           "Content-Type: application/x-www-form-urlencoded;charset=utf-8",
           "CONNECT_TIMEOUT:20000",
           "READ_TIMEOUT:20000",
           "WRITE_TIMEOUT:20000"
   })
-  @A540E_2("Subs/event")
-  A5403<ResponseBody> getSubsCloudPurchaseInformationForCn(@A5400_2 RequestBody requestParamsBody);
+  @POST("Subs/event")
+  Call<ResponseBody> getSubsCloudPurchaseInformationForCn(@Body RequestBody requestParamsBody);
 }

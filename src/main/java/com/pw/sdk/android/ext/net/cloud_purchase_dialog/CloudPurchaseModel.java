@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.net.cloud_purchase_dialog;
 
-import A547D.A5404;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -144,10 +144,10 @@ public class CloudPurchaseModel implements Serializable {
   }
 
   /**
-   * Output comes from A5404.A5412 rather than from the listed fields.
+   * Output comes from Gson.toJson rather than from the listed fields.
    */
   @Override
   public String toString() {
-    return new A5404().A5412(this);
+    return new Gson().toJson(this);
   }
 }

@@ -1,0 +1,250 @@
+package standin.gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the vendor's web gateway (ability mall, customer service, device management and
+ * log services behind "/gateway/...", and the big-data log service): a small HTTP server on the
+ * loopback address with the gateway's tables in memory. Every answer is the gateway's envelope
+ * {"code":0,"msg":"success","data":...}.
+ * <ul>
+ * <li>POST .../bussiness/{table} and POST .../{table}/{action} (bind, save, set, notify...) keep
+ * the posted record(s) in the table;</li>
+ * <li>GET .../{table}/page and reads (query*, get*, check*) answer from the table, filtered by the
+ * query or body fields that the records have;</li>
+ * <li>free counts, image improve and time-scale operations follow from what was posted: each
+ * start uses one of {@link #FREE_COUNT} free uses, and an operation's progress runs to 100 in
+ * ten seconds.</li>
+ * </ul>
+ * Its address is published in the system property that the app's DefaultConfig reads
+ * ("pw.gateway.url").
+ */
+public final class GatewayStandIn {
+
+    public static final String URL_PROPERTY = "pw.gateway.url";
+    static final int FREE_COUNT = 3;
+
+    private static HttpServer server;
+    private static final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private static long nextId = 1;
+
+    private GatewayStandIn() {
+    }
+
+    /** Starts the server once and sets the address setting; returns the address. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", GatewayStandIn::handle);
+            server.start();
+            System.setProperty(URL_PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                    + ":" + server.getAddress().getPort() + "/");
+        }
+        return System.getProperty(URL_PROPERTY);
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        JsonElement data;
+        try {
+            data = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    query(exchange.getRequestURI().getRawQuery()), read(exchange.getRequestBody()));
+        } catch (RuntimeException e) {
+            reply(exchange, 400, envelope(1, String.valueOf(e), JsonNull.INSTANCE));
+            return;
+        }
+        reply(exchange, 200, envelope(0, "success", data));
+    }
+
+    static synchronized JsonElement answer(String method, String path, Map<String, String> query, String body) {
+        String[] parts = path.replaceFirst("^/+", "").split("/bussiness/", 2);
+        String[] tableAction = (parts.length == 2 ? parts[1] : parts[0]).split("/", 2);
+        String table = tableAction[0];
+        String action = tableAction.length > 1 ? tableAction[1] : "";
+        List<JsonObject> rows = tables.computeIfAbsent(table, t -> new ArrayList<>());
+        JsonElement posted = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+        Map<String, String> filter = new HashMap<>(query);
+        filter.remove("limit");
+        filter.remove("page");
+        if (posted.isJsonObject()) {
+            posted.getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
+                    .forEach(e -> filter.put(e.getKey(), e.getValue().getAsString()));
+        }
+        if ("GET".equals(method)) {
+            List<JsonObject> found = select(rows, filter);
+            if ("page".equals(action)) {
+                JsonObject page = new JsonObject();
+                page.addProperty("total", found.size());
+                page.add("list", toArray(page(found, query)));
+                return page;
+            }
+            return action.endsWith("List") ? toArray(found) : found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+        }
+        if (action.startsWith("checkHasGotFree")) {
+            JsonObject count = new JsonObject();
+            count.addProperty("freeCount", freeCount(table));
+            return count;
+        }
+        switch (action) {
+            case "startImageImprove":
+                return startImageImprove(rows, posted.getAsJsonObject());
+            case "batchCreateNew":
+                JsonObject operation = insert(rows, posted.getAsJsonObject());
+                JsonObject created = new JsonObject();
+                created.add("id", operation.get("id"));
+                return created;
+            case "queryProgress":
+                return progress(posted.getAsJsonObject().get("operationIds").getAsString());
+            case "query":
+                List<JsonObject> one = select(rows, filter);
+                return one.isEmpty() ? JsonNull.INSTANCE : one.get(0);
+            default:
+                break;
+        }
+        if (action.startsWith("query") || action.startsWith("get") || action.startsWith("check")) {
+            return toArray(select(rows, filter));
+        }
+        if (posted.isJsonArray()) {
+            posted.getAsJsonArray().forEach(e -> insert(rows, e.getAsJsonObject()));
+        } else if (posted.isJsonObject()) {
+            insert(rows, posted.getAsJsonObject());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private static int freeCount(String changeTable) {
+        String usedIn = changeTable.equals("ttimescalechangerecord") ? "ttimescaleoperation" : changeTable;
+        return Math.max(0, FREE_COUNT - tables.computeIfAbsent(usedIn, t -> new ArrayList<>()).size());
+    }
+
+    private static JsonObject startImageImprove(List<JsonObject> rows, JsonObject param) {
+        int before = freeCount("timageimprovechangerecord");
+        JsonObject record = new JsonObject();
+        record.addProperty("beforeValue", before);
+        record.addProperty("afterValue", Math.max(0, before - 1));
+        record.addProperty("changeType", 4);
+        record.addProperty("improveState", before > 0 ? 1 : 2);
+        if (before > 0) {
+            param.entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
+            insert(rows, record);
+        }
+        return record;
+    }
+
+    private static JsonObject progress(String operationIds) {
+        JsonObject byId = new JsonObject();
+        List<JsonObject> operations = tables.computeIfAbsent("ttimescaleoperation", t -> new ArrayList<>());
+        for (String id : operationIds.split(",")) {
+            for (JsonObject operation : operations) {
+                if (operation.get("id").getAsString().equals(id.trim())) {
+                    long done = Math.min(100, (System.currentTimeMillis() - operation.get("createdMs").getAsLong()) / 100);
+                    JsonObject progress = new JsonObject();
+                    progress.addProperty("operationId", id.trim());
+                    progress.addProperty("progress", String.valueOf(done));
+                    progress.addProperty("state", done < 100 ? 1 : 2);
+                    byId.add(id.trim(), progress);
+                }
+            }
+        }
+        return byId;
+    }
+
+    private static JsonObject insert(List<JsonObject> rows, JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        if (!copy.has("id")) {
+            copy.addProperty("id", String.valueOf(nextId++));
+        }
+        copy.addProperty("createdMs", System.currentTimeMillis());
+        rows.add(copy);
+        return copy;
+    }
+
+    private static List<JsonObject> select(List<JsonObject> rows, Map<String, String> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows) {
+            boolean match = true;
+            for (Map.Entry<String, String> e : filter.entrySet()) {
+                JsonElement value = row.get(e.getKey());
+                if (value != null && value.isJsonPrimitive() && !value.getAsString().equals(e.getValue())) {
+                    match = false;
+                }
+            }
+            if (match) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> query) {
+        int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(Math.max(1, rows.size()))));
+        int from = (Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size()));
+    }
+
+    private static JsonArray toArray(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (!kv[0].isEmpty()) {
+                    map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+            }
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", msg);
+        envelope.add("data", data);
+        return envelope;
+    }
+
+    private static void reply(HttpExchange exchange, int status, JsonObject json) throws IOException {
+        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
