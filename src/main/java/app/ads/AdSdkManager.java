@@ -836,7 +836,7 @@ public class AdSdkManager {
             String userName = loginInfo.getUserName();
             // The seller code cached for the last logged-in user is sent as the channel custom
             // key. It is set before ATSDK.init.
-            String channel = PwMkvHelper.getUserSellerCodeFromCache(userId);
+            String channel = String.valueOf(PwMkvHelper.getUserSellerCodeFromCache(userId));
             customMap.put("channel", channel);
             ATSDK.initCustomMap(customMap);
 

@@ -388,7 +388,7 @@ public class RewardedVideoAdDelegate extends RewardedVideoAdDispatcher {
         if (!AdSdkManager.isInitSucceeded()) {
             // activity is non-null here, since adSdkEnabled can only be true after onCreate stored
             // it.
-            AdSdkManager.initAdSdk(activity.getApplication(), new ItfAdInitListener() {
+            AdSdkManager.initAd(activity.getApplication(), new ItfAdInitListener() {
                 @Override
                 public void onFail(String errorCode, String errorMessage) {
                     LogUtil.error("[RewardedVideoAdDelegate]loadAd: initAdSdk onFail, error: " + errorCode +", message: " + errorMessage);

@@ -22,6 +22,7 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import com.google.gson.JsonObject;
 import com.pw.app.ipcpro.feature.ad.ItfSplashAdView;
 import com.pw.sdk.android.trackingevent.DefaultTrackingEventBuilder;
+import com.pw.sdk.android.trackingevent.TrackingEventBuilder;
 import com.pw.sdk.android.trackingevent.TrackingEventManager;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.LogEventES;
 import com.un.componentax.utils.StatusBarUtil;
@@ -509,7 +510,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         long timestamp = System.currentTimeMillis();
         String eventName = "pw_partner_ad_action";
-        DefaultTrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
+        TrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
                 .putString("pw_ad_type", "开屏")//广告类型-开屏
                 .putString("pw_ad_page", "开屏页")//广告来源页面-开屏
                 .putString("pw_ad_sdk", "Topon")//广告平台-Topon
@@ -559,7 +560,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         long timestamp = System.currentTimeMillis();
         String eventName = "pw_partner_ad";
-        DefaultTrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
+        TrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
                 .putString("pw_ad_type", "开屏")//广告类型-开屏
                 .putString("pw_ad_page", "开屏页")//广告来源页面-开屏
                 .putString("pw_ad_sdk", "Topon")//广告平台-Topon

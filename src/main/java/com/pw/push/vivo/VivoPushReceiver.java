@@ -18,7 +18,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
 
 	// Receives the registration token from the vivo push SDK
 	@Override
-	public void A5400(Context context, String token) {
+	public void onReceiveRegId(Context context, String token) {
 		LogUtil.info("[Push]vivo token=" + token);
 		if (callback != null) {
 			callback.onTokenReceived(context, token);

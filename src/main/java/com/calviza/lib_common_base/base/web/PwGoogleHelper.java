@@ -34,7 +34,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.blankj.utilcode.util.A5411;
+import com.blankj.utilcode.util.StringUtils;
 import com.calviza.lib_common_base.base.config.PaymentUrls;
 
 import java.math.BigDecimal;
@@ -229,7 +229,7 @@ public class PwGoogleHelper {
         List<String> resultList = new ArrayList<>();
 
         // Only a JSONObject value is accepted. Anything else yields an empty list.
-        Object cacheListObj = this.webView.getDataValue2("InAppPurchaseGoodsIdList");
+        Object cacheListObj = this.webView.getDataValue("InAppPurchaseGoodsIdList");
         JSONObject cacheListJson = null;
         if (cacheListObj instanceof JSONObject) {
             cacheListJson = (JSONObject) cacheListObj;
@@ -636,11 +636,11 @@ public class PwGoogleHelper {
         Logger3.d("PwGoogleHelper verifyPayload 2 lastOrderParam: " + lastOrderParam);
         // With no stored order parameter the method returns here, and the status left above is
         // kept.
-        if (A5411.A5401(lastOrderParam)) {
+        if (StringUtils.isEmpty(lastOrderParam)) {
             return;
         }
         // The status is read again right before the network call.
-        if (!A5411.A5401(productIdKey) && this.store.getGooglePaySubscrber(this.userId, this.deviceId, productIdKey) == PAYLOAD_STATUS_SUCCESS) {
+        if (!StringUtils.isEmpty(productIdKey) && this.store.getGooglePaySubscrber(this.userId, this.deviceId, productIdKey) == PAYLOAD_STATUS_SUCCESS) {
             return;
         }
 
@@ -698,17 +698,17 @@ public class PwGoogleHelper {
 
         // Either of these two server responses is handled as verified. Only then is the purchase
         // consumed and the stored order parameter cleared.
-        if (A5411.A5400(content, "success") || A5411.A5400(content, "error_repeat")) {
+        if (StringUtils.equals(content, "success") || StringUtils.equals(content, "error_repeat")) {
             // 服务器验证支付成功，进行消费
             consumePurchase(purchase);
             // 清空本地的订单号【仅清除当前账户的，不影响其他账户】
             this.store.setLastOrderParam(this.userId, this.deviceId, "");
-            if (!A5411.A5401(productIdKey)) {
+            if (!StringUtils.isEmpty(productIdKey)) {
                 this.store.setGooglePaySubscrber(this.userId, this.deviceId, productIdKey, PAYLOAD_STATUS_SUCCESS);
             }
         } else {
             Logger3.d("PwGoogleHelper verifyPayload 2 content is not success, set PAYLOAD_STATUS_FAILED");
-            if (!A5411.A5401(productIdKey))
+            if (!StringUtils.isEmpty(productIdKey))
                 this.store.setGooglePaySubscrber(this.userId, this.deviceId, productIdKey, PAYLOAD_STATUS_FAILED);
         }
     }

@@ -18,7 +18,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.blankj.utilcode.util.A541F_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.ipc360home.R;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.cb.ICallbackP1;
@@ -424,12 +424,12 @@ public class GoogleBillingHelper {
             }
             String orderParam = BizSpConfig.getLastOrderParam(activity, accountType, userId);
             AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 lastOrderParam: " + orderParam);
-            // Returns without touching the tracker when A541F_2.A5401 holds for the saved order
+            // Returns without touching the tracker when StringUtils.isEmpty holds for the saved order
             // parameter.
-            if (A541F_2.A5401(orderParam)) {
+            if (StringUtils.isEmpty(orderParam)) {
                 return;
             }
-            if (!A541F_2.A5401(productKey)) {
+            if (!StringUtils.isEmpty(productKey)) {
                 // Reads the stored state again right before posting. A stored 1 means the purchase
                 // was already reported.
                 int payKey = BizSpConfig.getGooglePayScriberKey(activity, accountType, userId, productKey);
@@ -456,9 +456,9 @@ public class GoogleBillingHelper {
                 e.printStackTrace();
                 AppLog.Logger.log("GoogleBillingHelper verifyPayload 2 Exception: " + e);
             }
-            // Acknowledge only when A541F_2.A5400 holds for the reply and "success". An exception
+            // Acknowledge only when StringUtils.equals holds for the reply and "success". An exception
             // above leaves resultString empty.
-            if (A541F_2.A5400(resultString, "success")) {
+            if (StringUtils.equals(resultString, "success")) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken())
@@ -476,11 +476,11 @@ public class GoogleBillingHelper {
                                     purchaseList.remove(purchase);
                                     consumeTracker.consumeOne();
                                     BizSpConfig.setLastOrderParam(activity, accountType, userId, "");
-                                    if (!A541F_2.A5401(productKey)) {
+                                    if (!StringUtils.isEmpty(productKey)) {
                                         BizSpConfig.setGooglePayScriberKey(activity, accountType, userId, productKey, 1);
                                     }
                                 } else {
-                                    if (!A541F_2.A5401(productKey)) {
+                                    if (!StringUtils.isEmpty(productKey)) {
                                         BizSpConfig.setGooglePayScriberKey(activity, accountType, userId, productKey, 2);
                                     }
                                     loadBillingWebView();

@@ -9,6 +9,7 @@ import net.renladex.RetrofitManager;
 import threading.TaskExecutor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.util.commonutil.AppTypeUtils;
 import com.pw.sdk.pwsdkmodel.util.TimeZoneUtil;
+import com.un.componentax.utils.AppContext;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -123,8 +125,8 @@ public class ThirdAuthHelper {
         // Every call creates a new single-thread executor, including the retry, and both result
         // and error callbacks run on it.
         credentialManager.getCredentialAsync(
-                context, // 上下文
                 request, // 请求
+                (Activity) context, // 上下文
                 cancellationSignal, // 取消操作
                 Executors.newSingleThreadExecutor(), // 执行线程，这里使用的是单个线程
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
@@ -229,7 +231,7 @@ public class ThirdAuthHelper {
      * 一键登录，登出
      */
     public static void oneTapLogout() {
-        GyOneTapAuth.logout();
+        GyOneTapAuth.cancelOneTapLogin();
     }
 
     /**
@@ -273,7 +275,7 @@ public class ThirdAuthHelper {
      */
     @NonNull
     public static ModGyPreLoginResult getPreLoginResult() {
-        return GyOneTapAuth.getPreLoginResult();
+        return GyOneTapAuth.getPreLoginInfo();
     }
 
     /**
@@ -284,14 +286,14 @@ public class ThirdAuthHelper {
      */
     public static void checkOneTapSupport(@NonNull Context context,
                                           @NonNull ICallbackP1<Boolean> callback) {
-        GyOneTapAuth.checkSupport(context, callback);
+        GyOneTapAuth.preLoginCheck(callback);
     }
 
     /**
      * 一键登录是否可用
      */
     public static boolean isOneTapEnabled() {
-        return GyOneTapAuth.isEnabled();
+        return GyOneTapAuth.isPreLoginValid();
     }
 
     /**
@@ -316,7 +318,7 @@ public class ThirdAuthHelper {
                                        boolean privacyChecked,
                                        @NonNull View.OnClickListener onClickPrivacyAgree,
                                        @NonNull ICallbackP1<ModOneTapAuthInfo> callback) {
-        GyOneTapAuth.setupView(activity, tvPageTitle, tvTitle, viewToLoading, cbPrivacy, tvPrivacy,
+        GyOneTapAuth.oneTapLogin(activity, tvPageTitle, tvTitle, viewToLoading, cbPrivacy, tvPrivacy,
                 privacyChecked, onClickPrivacyAgree, callback);
     }
 
@@ -346,7 +348,7 @@ public class ThirdAuthHelper {
      * @param callback 回调
      */
     public static void initOneTapAuth(@NonNull ICallbackP1<Boolean> callback) {
-        GyOneTapAuth.init(callback);
+        GyOneTapAuth.init3(AppContext.getAppContext(), callback);
     }
 
     /**

@@ -74,7 +74,7 @@ public class PresenterMoreMessage extends AndroidPresenterBase implements PwComm
         mAd = fragmentActivity.getIntent().getBooleanExtra(IS_AD, false);
         mWebViewPictureChooser.attach(fragmentActivity);
 
-        mRewardedVideoAdDelegate.setAutoLoadListener(new RewardedVideoAdEventCallback() {
+        mRewardedVideoAdDelegate.setCallback(new RewardedVideoAdEventCallback() {
             @Override
             public void onEvent(String userCustomData, String adEventCallbackData) {
                 // Both values must be present. adEventCallbackData is placed unquoted inside the
@@ -141,7 +141,7 @@ public class PresenterMoreMessage extends AndroidPresenterBase implements PwComm
             public void onDestroy() {
                 // Releases the ad delegate and the picture chooser before the base observer's own
                 // teardown.
-                mRewardedVideoAdDelegate.onDestroy2();
+                mRewardedVideoAdDelegate.onDestroy();
                 mWebViewPictureChooser.release();
                 super.onDestroy();
             }

@@ -2019,12 +2019,12 @@ public class PresenterDeviceList extends AndroidPresenterBase {
         // loadThirdAd creates a new interstitial on every call, but an icon delegate only when
         // none exists.
         if (mInterstitialAdDelegate != null) {
-            mInterstitialAdDelegate.destroy3();
+            mInterstitialAdDelegate.destroy();
             mInterstitialAdDelegate = null;
         }
 
         if (mIconAdDelegate != null) {
-            mIconAdDelegate.destroy2();
+            mIconAdDelegate.destroy();
         }
     }
 
@@ -2262,12 +2262,12 @@ public class PresenterDeviceList extends AndroidPresenterBase {
         LogUtil.info("[PresenterDeviceList]loadThirdAd() called, userId=["+userId+"].");
         //IR
         mInterstitialAdDelegate = new InterstitialAdDelegate();
-        mInterstitialAdDelegate.loadAd3(mFragmentActivity,userId);
+        mInterstitialAdDelegate.loadAd(mFragmentActivity,userId);
         //IC
 
         if (mIconAdDelegate == null) {
             mIconAdDelegate = new IconAdDelegate();
-            mIconAdDelegate.loadAd2(mFragmentActivity, vh.vIconAdLayout, userId);
+            mIconAdDelegate.loadAd(mFragmentActivity, vh.vIconAdLayout, userId);
         }
     }
 }

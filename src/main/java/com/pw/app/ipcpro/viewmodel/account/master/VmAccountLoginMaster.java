@@ -447,7 +447,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
 
         // 注册推送
         PushRegistrar.registerPushCallbacks();
-        PushRegistrar.setPushTokenToServer2(context);
+        PushRegistrar.setPushTokenToServer(context);
 
         if (!TextUtils.isEmpty(paramLogin.getAccount())) {
             if (paramLogin.getAccountType() >= 0 && paramLogin.getAccountType() <= 3) {

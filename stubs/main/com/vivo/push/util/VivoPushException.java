@@ -1,0 +1,8 @@
+// Stand-in for vivo push's exception (vendor AAR not served).
+package com.vivo.push.util;
+
+public class VivoPushException extends Exception {
+    public VivoPushException(String message) {
+        super(message);
+    }
+}
