@@ -1,9 +1,13 @@
 package com.pw.app.ipcpro.biz;
 
+import app.country.StoragePathUtil;
+import app.log.LogUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.pw.app.ipcpro.component.base.AppProject;
 import com.pw.sdk.android.saveloader.PwSqlDataManager;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
@@ -50,7 +54,7 @@ public class CrashReportHelper {
         ICrashCallback callback = new ICrashCallback() {
             @Override
             public void onCrash(String logPath, String emergency) {
-                AdLogHub.LogUtil.debug("onCrash() logPath: " + logPath + ", emergency: " + emergency);
+                LogUtil.debug("onCrash() logPath: " + logPath + ", emergency: " + emergency);
                 // The crash is recorded before the process is killed. Anything after killProcess
                 // does not run.
                 PwSqlDataManager.insertCrash(appContext);
@@ -60,20 +64,20 @@ public class CrashReportHelper {
 
         XCrash.InitParameters parameters =
                 new XCrash.InitParameters()
-                        .A5403(com.blankj.utilcode.util.A5401_2.A5402())
-                        .A5407(true)
-                        .A5406(10)
-                        .A5405(10)
-                        .A5404(callback)
-                        .A540D(true)
-                        .A540C(10)
-                        .A540B(10)
-                        .A540A(callback)
-                        .A5402(true)
-                        .A5401(10)
-                        .A5400(callback)
-                        .A5408(LogDirProvider.StoragePathUtil.getXcrashDir(appContext))
-                        .A5409(1000);
+                        .setAppVersion(AppUtils.getAppVersionName())
+                        .setJavaRethrow(true)
+                        .setJavaLogCountMax(10)
+                        .setJavaDumpAllThreadsCountMax(10)
+                        .setJavaCallback(callback)
+                        .setNativeRethrow(true)
+                        .setNativeLogCountMax(10)
+                        .setNativeDumpAllThreadsCountMax(10)
+                        .setNativeCallback(callback)
+                        .setAnrRethrow(true)
+                        .setAnrLogCountMax(10)
+                        .setAnrCallback(callback)
+                        .setLogDir(StoragePathUtil.getXcrashDir(appContext))
+                        .setLogFileMaintainDelayMs(1000);
 
         // 开启xCrash
         XCrash.init(appContext, parameters);
