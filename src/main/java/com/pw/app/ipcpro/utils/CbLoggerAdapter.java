@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log.LogUtil;
+
 import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
 
 /**
@@ -8,30 +10,30 @@ import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
  */
 public class CbLoggerAdapter implements ICbLogger {
     /**
-     * Each level is forwarded to the matching AdLogHub.LogUtil method.
+     * Each level is forwarded to the matching LogUtil method.
      */
     @Override
     public void logV(String msg) {
-        AdLogHub.LogUtil.verbose(msg);
+        LogUtil.verbose(msg);
     }
 
     @Override
     public void logD(String msg) {
-        AdLogHub.LogUtil.debug(msg);
+        LogUtil.debug(msg);
     }
 
     @Override
     public void logI(String msg) {
-        AdLogHub.LogUtil.info(msg);
+        LogUtil.info(msg);
     }
 
     @Override
     public void logW(String msg) {
-        AdLogHub.LogUtil.warn(msg);
+        LogUtil.warn(msg);
     }
 
     @Override
     public void logE(String msg) {
-        AdLogHub.LogUtil.error(msg);
+        LogUtil.error(msg);
     }
 }

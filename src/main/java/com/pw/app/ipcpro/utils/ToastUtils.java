@@ -9,9 +9,11 @@ import androidx.annotation.StringRes;
 
 import com.ipc360home.R;
 
+import app.resource.ResourceUtils;
+
 public class ToastUtils {
     public static void showDefaultNotice() {
-        ToastHelper.Companion.ToastConfig.newBuilder()
+        ui.toast.ToastUtils.ToastConfig.create()
                 .setAllowMultipleToasts(false)
                 .apply();
     }
@@ -37,8 +39,8 @@ public class ToastUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.Companion.createToast(context, message, ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_toast),
-                        ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_SHORT).show();
+                ui.toast.ToastUtils.createToast(context, message, ResourceUtils.resolveAttrValue(context, R.attr.color_default_toast),
+                        ResourceUtils.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -56,8 +58,8 @@ public class ToastUtils {
             return;
         }
 
-        ToastHelper.Companion.createToast(context, toast, ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_toast),
-                ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_SHORT).show();
+        ui.toast.ToastUtils.createToast(context, toast, ResourceUtils.resolveAttrValue(context, R.attr.color_default_toast),
+                ResourceUtils.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToastRes(Context context,@StringRes int resids) {
@@ -69,7 +71,7 @@ public class ToastUtils {
             return;
         }
 
-        ToastHelper.Companion.createToast(context, toast, ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_toast),
-                ResourceUtils.Companion.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_LONG).show();
+        ui.toast.ToastUtils.createToast(context, toast, ResourceUtils.resolveAttrValue(context, R.attr.color_default_toast),
+                ResourceUtils.resolveAttrValue(context, R.attr.color_default_text), Toast.LENGTH_LONG).show();
     }
 }
