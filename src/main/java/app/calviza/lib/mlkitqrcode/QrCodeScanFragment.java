@@ -141,7 +141,7 @@ public class QrCodeScanFragment extends BarcodeCameraScanFragment {
             LogUtil.info("[QrCodeScanFragment]onScanResultCallback - resultItem is null.");
             return;
         }
-        final String codeResult = resultItem.A5403();
+        final String codeResult = resultItem.getRawValue();
         final Rect boundingBox = resultItem.getBoundingBox();
         LogUtil.info("[QrCodeScanFragment]onScanResultCallback - codeResult: " + codeResult
                 + ", boundingBox: " + (boundingBox != null ? boundingBox.flattenToString() : "null"));
@@ -178,7 +178,7 @@ public class QrCodeScanFragment extends BarcodeCameraScanFragment {
         if (cameraControl == null) {
             return false;
         }
-        return cameraControl.A5401();
+        return cameraControl.isTorchEnabled();
     }
 
     /**
@@ -202,7 +202,7 @@ public class QrCodeScanFragment extends BarcodeCameraScanFragment {
             return;
         }
         // Always passes true; this method has no way to turn analysis off.
-        cameraScan.A5404(true);
+        cameraScan.setAnalyzeImage(true);
     }
 
     /**

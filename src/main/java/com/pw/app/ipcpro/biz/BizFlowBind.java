@@ -41,6 +41,7 @@ public class BizFlowBind {
 
     public interface IBindSuccessGuide {
 
+        void bindSuccessGuide(FragmentActivity activity, int deviceId);
 
     }
 

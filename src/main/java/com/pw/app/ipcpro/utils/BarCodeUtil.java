@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.log2.Logger3;
 import app.calviza.util.callback.ICallbackP1;
-import barcodehelper.BarcodeScannerFactory;
-import barcodehelper.Options;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import app.util.collection.ListUtils;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -51,7 +51,7 @@ public class BarCodeUtil {
         }
 
         // [Options] 256: QR code format
-        Options options = new Options.Builder()
+        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(256)
                 .build();
 
@@ -69,7 +69,7 @@ public class BarCodeUtil {
             return;
         }
 
-        BarcodeScanner barcodeScanner = BarcodeScannerFactory.getClient(options);
+        BarcodeScanner barcodeScanner = BarcodeScanning.getClient(options);
 
         OnSuccessListener<List<Barcode>> scanSuccessListener = new OnSuccessListener<List<Barcode>>() {
             @Override
@@ -80,13 +80,13 @@ public class BarCodeUtil {
                     return;
                 }
 
-                // Null entries and empty A5403 values are skipped; only the first usable value is
+                // Null entries and empty raw values are skipped; only the first usable value is
                 // reported.
                 for (Barcode barcode : barcodes) {
-                    if (barcode != null && !TextUtils.isEmpty(barcode.A5403())) {
+                    if (barcode != null && !TextUtils.isEmpty(barcode.getRawValue())) {
                         Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() value = ["
-                                + barcode.A5403() + "], uri=[" + uri + "].");
-                        wrapperCallback.onCallback(barcode.A5403());
+                                + barcode.getRawValue() + "], uri=[" + uri + "].");
+                        wrapperCallback.onCallback(barcode.getRawValue());
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ipc360home.R;
-import com.pw.app.ipcpro.widget.XGallery;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * vDot1 to vDot4 are four separate fields, so a layout with more dots needs a new field and lookup
@@ -21,7 +21,7 @@ public class VhBindApManualGuide {
     public AppCompatTextView vCancel;
     public VideoView vVideoView;
     public LinearLayout ll_content;
-    public XGallery vGallery;
+    public ViewPager vGallery;
     public LinearLayout ll_page;
     public AppCompatImageView vDot1;
     public AppCompatImageView vDot2;

@@ -268,7 +268,7 @@ public class PresenterBindApCheck extends AndroidPresenterBase {
 
                 if (vm.isApAuto()) {
                     // 用户选择的: AP_AUTO
-                    NetworkUtils.A5408(true);
+                    NetworkUtils.setWifiEnabled(true);
                 }
                 // Runs on every resume, not only the first, so device-type polling restarts after
                 // the page comes back.

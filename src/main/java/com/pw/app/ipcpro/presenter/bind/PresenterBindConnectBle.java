@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind;
 
 import app.log2.Logger3;
 
-import play.PhysicalZoomValue;
+import app.play.InitializedStateHolder;
 
 import threading.ThreadUtil;
 
@@ -99,7 +99,7 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
                 Logger3.d("[" + TAG + "]ConnectObserver value = [" + PwBleManager.stateToString(state) + "].");
                 // Reaching this branch calls stopAndRelease() first, so the 40 s countdown can no
                 // longer post a failure while device info is read. GATT stays connected.
-                if (state.A5402()) {
+                if (state.isReady()) {
                     //连接成功
                     stopAndRelease();
 
@@ -166,9 +166,9 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
         if (mBindFlow == 2) {
             //该流程直接退出
             Logger3.d("[" + TAG + "]goNextPage() to STATE_EXIT, bindFlow=[" + mBindFlow + "].");
-            vm.workFlowBind.postValue(new PhysicalZoomValue(0));
+            vm.workFlowBind.postValue(new InitializedStateHolder(0));
         } else {
-            vm.workFlowBind.postValue(new PhysicalZoomValue(10));
+            vm.workFlowBind.postValue(new InitializedStateHolder(10));
         }
     }
 
@@ -308,7 +308,7 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
     private void toNext(@NonNull BluetoothDevice btDevice) {
         vm.setBluetoothDevice(btDevice);
         Logger3.d("[" + TAG + "]toNext() state=STATE_GET_WIFI, btDevice=[" + btDevice + "].");
-        vm.workFlowBind.postValue(new PhysicalZoomValue(13));
+        vm.workFlowBind.postValue(new InitializedStateHolder(13));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind;
 
 import app.log2.Logger3;
 
-import app.play.PlayWorkFlow.InitializedStateHolder;
+import app.play.InitializedStateHolder;
 
 import android.bluetooth.le.ScanResult;
 import android.view.View;

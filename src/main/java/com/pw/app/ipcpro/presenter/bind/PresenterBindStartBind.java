@@ -119,7 +119,7 @@ public class PresenterBindStartBind extends AndroidPresenterBase implements IBin
         }
         isDoAfterBinding = true;
         Logger3.info("[PresenterBindStartBind]bindSuccessCallback() devId=[" + deviceId + "].");
-        BizFlowBind.processBindResult(mFragmentActivity, deviceId, devId -> {
+        BizFlowBind.doAfterBind(mFragmentActivity, deviceId, devId -> {
             isDoAfterBinding = false;
             afterBindSuc(devId);
         });

@@ -320,7 +320,7 @@ public class PresenterBindStartBind4gInNet extends AndroidPresenterBase implemen
                                 OnNoParameterResult onNoParameterResult = new OnNoParameterResult() {
                                     @Override
                                     public void onResult() {
-                                        BizFlowBind.startBind(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
+                                        BizFlowBind.doAfterBind(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
                                             @Override
                                             public void onBindResult(int deviceId) {
                                                 onBindSuc(deviceId);
@@ -330,7 +330,7 @@ public class PresenterBindStartBind4gInNet extends AndroidPresenterBase implemen
                                 };
 
                                 DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
-                                // The device list is refreshed first, and BizFlowBind.startBind
+                                // The device list is refreshed first, and BizFlowBind.doAfterBind
                                 // only runs from its completion callback. The device id is stored
                                 // in the settings repo before that refresh starts.
                                 DataRepoDevice.getInstance().getDevicesSync(true, onNoParameterResult, true, "PresenterBindInNet-deviceId-" + deviceId);

@@ -248,7 +248,7 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
                     @Override
                     public void onResult() {
                         final int deviceId1=deviceId;
-                        BizFlowBind.runBindFlow(mFragmentActivity, deviceId1, new BizFlowBind.OnResult() {
+                        BizFlowBind.doAfterBind(mFragmentActivity, deviceId1, new BizFlowBind.OnResult() {
                             @Override
                             public void onBindResult(int deviceId) {
                                 onBindSuc(deviceId);
@@ -478,7 +478,7 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
                                 OnNoParameterResult onNoParameterResult = new OnNoParameterResult() {
                                     @Override
                                     public void onResult() {
-                                        BizFlowBind.runBindFlow(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
+                                        BizFlowBind.doAfterBind(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
                                             @Override
                                             public void onBindResult(int deviceId) {
                                                 onBindSuc(deviceId);

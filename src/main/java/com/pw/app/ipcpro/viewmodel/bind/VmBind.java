@@ -39,7 +39,7 @@ import androidx.lifecycle.LiveData;
 
 import app.calviza.util.callback.ICallback;
 
-import com.blankj.utilcode.util.A5406;
+import com.blankj.utilcode.util.GsonUtils;
 import com.calviza.lib_common_base.base.biz.PayloadCipher;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.model.ModBleDevice;
@@ -114,6 +114,11 @@ public class VmBind extends AndroidViewModel {
     public static final int BIND_PROTOCOL_BLE = 5;// 蓝牙绑定
 
     public static final String INTENT_BLE_DEVICE = "ble_device";
+
+    // workflow states posted to workFlowBind (PresenterBind swaps the page for each)
+    public static final int STATE_EXIT = 0;
+    public static final int STATE_QR = 1;
+    public static final int STATE_OPEN_BLUETOOTH = 55;
 
     @BindProtocol
     private int mBindProtocol = BIND_PROTOCOL_AP;
@@ -441,9 +446,9 @@ public class VmBind extends AndroidViewModel {
             String accout = ins.getUserServerName();
             if (mParamBind != null) {
                 if (mParamBind.deviceMac != null) {
-                    String param = A5406.A540A(mParamBind);
-                    String resp = A5406.A540A(mApBindResp);
-                    String ipcBindLog = A5406.A540A(mIpcBindingInfo);
+                    String param = GsonUtils.toJson(mParamBind);
+                    String resp = GsonUtils.toJson(mApBindResp);
+                    String ipcBindLog = GsonUtils.toJson(mIpcBindingInfo);
                     BindLog bindLog = new BindLog(System.currentTimeMillis()
                             , param, resp, ipcBindLog);
                     bindLog.setApBindResp(resp);
@@ -499,8 +504,8 @@ public class VmBind extends AndroidViewModel {
                 if (mCopyApDeviceInfo != null) {
                     String mac = mCopyApDeviceInfo.getMacId();
                     if (mac != null) {
-                        String param = A5406.A540A(mParamBind);
-                        String resp = A5406.A540A(mApBindResp);
+                        String param = GsonUtils.toJson(mParamBind);
+                        String resp = GsonUtils.toJson(mApBindResp);
                         BindLog bindLog = new BindLog(System.currentTimeMillis(), param, resp);
                         sendBindFailLog(2, accout, mac, bindLog);
                     }
@@ -522,7 +527,7 @@ public class VmBind extends AndroidViewModel {
         // If hashing yields null or a string of 40 characters or fewer, extInfo is left out. The
         // log is still sent with the bare state code and MAC.
         if (bindLog != null && key != null && key.length() > 40) {
-            info = CryptoUtil.aesEncrypt(A5406.A540A(bindLog),
+            info = CryptoUtil.aesEncrypt(GsonUtils.toJson(bindLog),
                     key.substring(3, 35));
         }
         // bindType is always 1 on this path. A null info simply omits the extInfo field.
@@ -964,7 +969,7 @@ public class VmBind extends AndroidViewModel {
     public void checkUploadAsync() {
         Logger3.info("[VmBind]checkUploadAsync() called.");
         Application app = getApplication();
-        BizFlowBind.checkUpload(app);
+        BizFlowBind.uploadBindFailLog(app);
         AppLogEventUtil.checkUploadBindEvent(app);
     }
 

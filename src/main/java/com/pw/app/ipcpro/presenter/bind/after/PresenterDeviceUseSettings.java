@@ -21,7 +21,7 @@ import convert.BoolUtil;
 import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
-import com.blankj.utilcode.util.A5411;
+import com.pw.sdk.android.PwSdkVerify;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
@@ -78,7 +78,7 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                             } else {
                                 text = null;
                             }
-                            boolean isEmoji = A5411.A5402(text);
+                            boolean isEmoji = PwSdkVerify.PwVerifyDevice.hasEmoj(text);
                             // Rejects blank or whitespace-only input, or input for which isEmoji
                             // is true. Returning false leaves the item unchanged.
                             if (TextUtils.isEmpty(text) || isEmoji) {

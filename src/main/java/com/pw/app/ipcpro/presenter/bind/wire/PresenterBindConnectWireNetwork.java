@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind.wire;
 
-import app.play.PhysicalZoomValue;
+import app.play.InitializedStateHolder;
 
 import android.view.View;
 
@@ -54,14 +54,14 @@ public class PresenterBindConnectWireNetwork extends AndroidPresenterBase {
         vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                vm.workFlowBind.postValue(new PhysicalZoomValue(52));
+                vm.workFlowBind.postValue(new InitializedStateHolder(52));
             }
         });
 
         vh.vNext.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                vm.workFlowBind.postValue(new PhysicalZoomValue(54));
+                vm.workFlowBind.postValue(new InitializedStateHolder(54));
             }
         });
     }

@@ -170,7 +170,7 @@ public class PresenterBindStartBindWire extends AndroidPresenterBase implements 
         OnNoParameterResult onUpdated = new OnNoParameterResult() {
             @Override
             public void onResult() {
-                BizFlowBind.processBind(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
+                BizFlowBind.doAfterBind(mFragmentActivity, deviceId, new BizFlowBind.OnResult() {
                     @Override
                     public void onBindResult(int resultOp) {
                         onBindSuc(resultOp);

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind.wire;
 
 import app.log2.Logger3;
 
-import play.PhysicalZoomValue;
+import app.play.InitializedStateHolder;
 
 import android.view.View;
 import android.view.animation.Animation;
@@ -70,7 +70,7 @@ public class PresenterBindWireManual extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 Logger3.log("[" + TAG + "]onThrottleClick vBack.");
-                vm.workFlowBind.postValue(new PhysicalZoomValue(51));
+                vm.workFlowBind.postValue(new InitializedStateHolder(51));
             }
         });
 
@@ -128,6 +128,6 @@ public class PresenterBindWireManual extends AndroidPresenterBase {
 
     private void gotoNext() {
         // postValue delivers the step to observers later on the main thread, not synchronously.
-        vm.workFlowBind.postValue(new PhysicalZoomValue(53));
+        vm.workFlowBind.postValue(new InitializedStateHolder(53));
     }
 }

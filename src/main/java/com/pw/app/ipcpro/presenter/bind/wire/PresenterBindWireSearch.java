@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind.wire;
 
 import app.log2.Logger3;
 
-import play.PhysicalZoomValue;
+import app.play.InitializedStateHolder;
 
 import threading.ThreadExecUtil;
 
@@ -26,7 +26,7 @@ import com.pw.app.ipcpro.component.common.AdapterSearchedDevices;
 import com.pw.app.ipcpro.dialog.base.DialogBindWireDeviceInfo;
 import com.pw.app.ipcpro.viewholder.VhBindWireSearch;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
-import com.pw.rv.itemdecorarion.CustomDividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.bind.PwBindUtil;
 import com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback;
@@ -148,7 +148,7 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
         super.onInitView();
 
         vh.vRecyclerView.setLayoutManager(new LinearLayoutManager(mFragmentActivity));
-        vh.vRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mFragmentActivity, RecyclerView.VERTICAL));
+        vh.vRecyclerView.addItemDecoration(new DividerItemDecoration(mFragmentActivity, RecyclerView.VERTICAL));
         // Starts empty. The liveDataSearchDevices observer later replaces the contents wholesale.
         adapter = new AdapterSearchedDevices(new ArrayList<>());
         adapter.bindToRecyclerView(vh.vRecyclerView);
@@ -172,7 +172,7 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
                                 // later result changes the list once the flow moves on.
                                 stopSearch();
                                 vm.setWireDeviceInfo(device);
-                                vm.workFlowBind.postValue(new PhysicalZoomValue(41));
+                                vm.workFlowBind.postValue(new InitializedStateHolder(41));
                             }
                         });
                 FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
@@ -200,9 +200,9 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
                 // The back target depends on the bind protocol: value 3 goes to one step, anything
                 // else to the other.
                 if (connectWay == 3) {
-                    vm.workFlowBind.postValue(new PhysicalZoomValue(1));
+                    vm.workFlowBind.postValue(new InitializedStateHolder(1));
                 } else {
-                    vm.workFlowBind.postValue(new PhysicalZoomValue(51));
+                    vm.workFlowBind.postValue(new InitializedStateHolder(51));
                 }
             }
         });

@@ -27,7 +27,7 @@ import app.util.collection.ListUtils;
 import net.renladex.RetrofitManager;
 
 import com.ipc360home.R;
-import com.calviza.lib_common_base.base.PwSdkVerify;
+import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.lib_common_base.base.model.bus.BusDevSettingEvent;
 import com.pw.app.ipcpro.model.device.ModelDeviceUse;
 import com.pw.app.ipcpro.utils.ToastUtils;
@@ -385,14 +385,14 @@ public class VmDeviceUse extends AndroidViewModel {
                     return;
                 }
 
-                if (!PwSdkVerify.AccountChars.isShortAccount(newName)) {
+                if (!PwSdkVerify.PwVerifyDevice.verifyLegalLength(newName)) {
                     ToastUtils.showToastRes(context, R.string.str_deivce_name_length_invalid);
                     LogUtil.info("[VmDeviceUse]setDeviceName fail. newName=[" + newName + "] verifyLegalLength fail.");
                     liveDataSetName.dispatchValue(false);
                     return;
                 }
 
-                if (!PwSdkVerify.AccountChars.isValidAccount(newName)) {
+                if (!PwSdkVerify.PwVerifyDevice.verifyDeviceName(newName)) {
                     ToastUtils.showToastRes(getApplication(), R.string.str_device_name_invalid);
                     LogUtil.info("[VmDeviceUse]setDeviceName fail. newName=[" + newName + "] verifyDeviceName fail.");
                     liveDataSetName.dispatchValue(false);
