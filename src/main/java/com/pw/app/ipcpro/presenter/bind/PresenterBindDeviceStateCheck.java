@@ -173,7 +173,7 @@ public class PresenterBindDeviceStateCheck extends AndroidPresenterBase implemen
                 if ("05".equals(vm.getBrandCode())) {
                     willPress = ResourceUtils.readString(mFragmentActivity, R.string.str_ugo_press_reset_btn);
                 }
-                DialogFragment dialog = DialogRedLightFlashing.newInstance12().setOtherTypeText(willPress);
+                DialogFragment dialog = DialogRedLightFlashing.newInstance().setOtherTypeText(willPress);
                 FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 dialog.show(ft, "redLightFlashing");
@@ -617,7 +617,7 @@ public class PresenterBindDeviceStateCheck extends AndroidPresenterBase implemen
         webView.setPwWebViewClient(webViewClient);
 
         Logger3.debug(TAG + "[webViewInit] : URL : " + URL_VIDEO);
-        webView.loadPage(URL_VIDEO);
+        webView.loadUrl(URL_VIDEO);
     }
 
     /**

@@ -78,8 +78,7 @@ public class PresenterBindOpenBluetooth extends AndroidPresenterBase {
         AppMkvHelper.setLastBindBlePermissionAskedTime(0);
 
         int bindFlow = vm.getBindFlow();
-        // Flow 7 goes to a different next state than every other flow.
-        if (bindFlow == 7) {
+        if (bindFlow == VmBind.BindFlow.FLOW_BLE_QUICK) {
             Logger3.info("[PresenterBindOpenBluetooth]goNextPage() to STATE_CONNECT_BLE, bindFlow=[" + bindFlow + "].");
             vm.workFlowBind.postValue(new InitializedStateHolder(56));
         }

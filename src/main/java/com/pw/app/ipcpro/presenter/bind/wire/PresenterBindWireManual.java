@@ -106,7 +106,7 @@ public class PresenterBindWireManual extends AndroidPresenterBase {
                     text = ResourceUtils.readString(mFragmentActivity, R.string.str_press_reset_btn);
                 }
 
-                DialogFragment dialog = DialogRedLightFlashing.newInstance12()
+                DialogFragment dialog = DialogRedLightFlashing.newInstance()
                         .setOtherTypeText(text);
                 FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -104,19 +104,19 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
                             // TIMEOUT. With devices, the list stays visible and only the caption
                             // changes.
                             if (devices == null || devices.size() == 0) {
-                                vh.ivScan.stopAnimation();
+                                vh.ivScan.cancelAnimation();
                                 vh.tvScanDevice.setText(R.string.str_bind_device_not_found);
                                 vh.nsvTip.setVisibility(View.VISIBLE);
                                 vh.vLayoutButton.setVisibility(View.VISIBLE);
                                 vh.tvFindDevice.setVisibility(View.GONE);
                                 vh.vRecyclerView.setVisibility(View.GONE);
                             } else {
-                                vh.ivScan.stopAnimation();
+                                vh.ivScan.cancelAnimation();
                                 vh.tvScanDevice.setText(R.string.str_bind_search_completed);
                             }
                             break;
                         case STATE_TIMEOUT:
-                            vh.ivScan.stopAnimation();
+                            vh.ivScan.cancelAnimation();
                             vh.tvScanDevice.setText(R.string.str_bind_device_not_found);
                             vh.nsvTip.setVisibility(View.VISIBLE);
                             vh.vLayoutButton.setVisibility(View.VISIBLE);
