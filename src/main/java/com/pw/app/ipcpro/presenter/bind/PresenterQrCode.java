@@ -30,7 +30,7 @@ import com.pw.app.ipcpro.viewholder.VhQrCode;
 import com.pw.app.ipcpro.viewmodel.bind.VmQrCode;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwModQrInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModQrInfo;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 

@@ -20,9 +20,9 @@ import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.biz.BizFlowBind;
 import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.jni.AutoLinkageCorrectParam;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.jni.AutoLinkageCorrectParam;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 /**
  * Decides which lens-matching screen, if any, opens after a device has been bound.

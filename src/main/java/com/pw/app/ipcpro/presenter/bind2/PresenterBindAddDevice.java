@@ -23,7 +23,7 @@ import com.ipc360home.R;
 import com.calviza.app.lib.play.vm.VmBind;
 import com.pw.app.ipcpro.viewholder.VhBindAddDevice;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.pw.sdk.core.model.PwModQrInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModQrInfo;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

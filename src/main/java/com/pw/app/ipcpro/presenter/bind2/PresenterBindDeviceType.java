@@ -20,7 +20,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancelUuidExampleFor4g;
 import com.pw.sdk.android.ext.utils.ToastUtil;
-import com.pw.sdk.core.model.Pw4GBindDevice;
+import com.pw.sdk.pwsdkmodel.model.Pw4GBindDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 

@@ -43,10 +43,10 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.jni.bind.PwDeviceConnectResp;
-import com.pw.sdk.core.jni.bind.PwDeviceSearchWifiListPack;
-import com.pw.sdk.core.model.PwBindApDevice;
-import com.pw.sdk.core.model.PwModApWifi;
+import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
+import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceSearchWifiListPack;
+import com.pw.sdk.pwsdkmodel.model.PwBindApDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModApWifi;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemApWifi;
 import com.pw.sdk.android.ext.widget.drawable.DrawableRepo;
-import com.pw.sdk.core.model.PwModApWifi;
+import com.pw.sdk.pwsdkmodel.model.PwModApWifi;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.viewholder.VhDeviceUse;
 import com.pw.app.ipcpro.viewmodel.bind2.after.VmDeviceUse;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utilax.livedata.ObserverCheck;
 
 /**

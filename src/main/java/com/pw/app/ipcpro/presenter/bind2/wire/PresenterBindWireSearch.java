@@ -34,9 +34,9 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.bind.PwBindUtil;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.cb.IBindLanDiscoverCallback;
-import com.pw.sdk.core.model.PwSearchedDevice;
-import com.pw.sdk.core.param.bind.ParamSearch;
+import com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback;
+import com.pw.sdk.pwsdkmodel.model.PwSearchedDevice;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamSearch;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 

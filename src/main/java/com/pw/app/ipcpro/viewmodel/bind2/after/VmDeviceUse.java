@@ -40,8 +40,8 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.CollectUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.core.model.net.PwNetDataBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
