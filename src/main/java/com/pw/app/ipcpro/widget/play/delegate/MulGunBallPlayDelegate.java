@@ -517,7 +517,7 @@ public class MulGunBallPlayDelegate extends BasePlayDelegate<MulGunBallPlayDeleg
    * Looks up all five windows' views even when the device has fewer lenses. A missing id leaves
    * its field null, and the first use of that field then throws.
    */
-  public static class MulGunBallViewHolder extends BasePlayViewHolder {
+  public static class MulGunBallViewHolder extends BaseViewHolder2 {
     public ConstraintLayout topContainer;
 
     //球机窗口播放

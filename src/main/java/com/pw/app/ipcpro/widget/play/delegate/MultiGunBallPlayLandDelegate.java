@@ -756,7 +756,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
      * Holds the views of both layouts. The delegate uses only those of the layout chosen by
      * isMulGunSupportSwitchWin.
      */
-    public static class PlayViewHolder extends BasePlayViewHolder {
+    public static class PlayViewHolder extends BaseViewHolder2 {
         public FrameLayout mainContainer;
         public TextureView mainVideoView;
         public IpcPlayStateView mainPlayStateView;

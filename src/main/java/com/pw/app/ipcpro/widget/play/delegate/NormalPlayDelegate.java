@@ -21,7 +21,7 @@ import java.util.Objects;
  * Plays a single channel of one device into a SurfaceView.
  */
 public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.NormalPlayViewHolder> {
-  public static class NormalPlayViewHolder extends BasePlayViewHolder {
+  public static class NormalPlayViewHolder extends BaseViewHolder2 {
 
     public final FrameLayout frameLayout;
     public final SurfaceView surfaceView;
@@ -86,7 +86,7 @@ public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.Norm
     this.viewHolder = vh;
 
     //绑定
-    SurfaceGestureListener g = new SurfaceGestureListener(vh.surfaceView);
+    SurfaceEventListener g = new SurfaceEventListener(vh.surfaceView);
     PlayAreaSurfaceEventTouch t = new PlayAreaSurfaceEventTouch(context, player, 0, g);
     vh.surfaceView.setOnTouchListener(t);
     // The player is the surface callback, so surface creation and destruction reach it directly.

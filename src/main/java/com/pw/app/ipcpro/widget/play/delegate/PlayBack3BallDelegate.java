@@ -500,7 +500,7 @@ public class PlayBack3BallDelegate extends BasePlayDelegate<PlayBack3BallDelegat
     /**
      * Wraps the container view; VhPlay3Ball is created once per holder.
      */
-    public static class PlayBack3BallViewHolder extends BasePlayDelegate.BasePlayViewHolder {
+    public static class PlayBack3BallViewHolder extends BasePlayDelegate.BaseViewHolder2 {
         public VhPlay3Ball views;
 
         public PlayBack3BallViewHolder(@NonNull View container) {

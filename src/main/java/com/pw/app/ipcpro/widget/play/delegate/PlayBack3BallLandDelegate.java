@@ -519,7 +519,7 @@ public class PlayBack3BallLandDelegate extends BasePlayDelegate<PlayBack3BallLan
 		}
 	}
 
-	public static class Holder extends BasePlayViewHolder {
+	public static class Holder extends BaseViewHolder2 {
 		public VhPlay3BallLand landViews;
 
 		public Holder(@NonNull View itemView) {

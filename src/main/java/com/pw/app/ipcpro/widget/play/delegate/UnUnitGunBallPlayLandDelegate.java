@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GestureDetectorCompat;
 
 import com.ipc360home.R;
-import com.pw.app.ipcpro.biz.DevAbilityHelper;
+import com.pw.app.ipcpro.biz.AbilityTrialHelper;
 import com.pw.app.ipcpro.widget.FocusZoomView;
 import com.pw.app.ipcpro.widget.play.PlayRange;
 import com.pw.app.ipcpro.widget.play.playarea.PlayAreaSurfaceEventTouch;
@@ -104,7 +104,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
      */
     private void updateZoomRangeView(int visible) {
         long timeMillis = System.currentTimeMillis();
-        boolean enable = DevAbilityHelper.isPlaybackZoomGradeEnabled2(device, devOrder, timeMillis);
+        boolean enable = AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, timeMillis);
         if (!enable) {
             if (viewHolder.focusZoomContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.focusZoomContainer.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
 
     @SuppressLint("ClickableViewAccessibility")
     public final void setupTouchListeners(LandViewHolder viewHolder) {
-        final SurfaceGestureListener surfaceGestureListener = new SurfaceGestureListener(viewHolder.videoSurface);
+        final SurfaceEventListener surfaceGestureListener = new SurfaceEventListener(viewHolder.videoSurface);
         PlayAreaSurfaceEventTouch surfaceEventTouch = new PlayAreaSurfaceEventTouch(context, mainPlayer, 0, surfaceGestureListener);
         viewHolder.videoSurface.setOnTouchListener(surfaceEventTouch);
 
@@ -356,7 +356,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
         viewHolder.videoLayout3.setOnTouchListener(dragTouchListener);
         viewHolder.unitVideoLayout.setOnTouchListener(dragTouchListener);
 
-        SurfaceGestureListener touchListener = new SurfaceGestureListener(viewHolder.leftSurface);
+        SurfaceEventListener touchListener = new SurfaceEventListener(viewHolder.leftSurface);
         // The left and right surfaces get empty zoom and drag handlers, so pinch and drag on them
         // never reach the players. Only the main videoSurface forwards those events.
         PlayAreaSurfaceEventTouch leftEventTouch = new PlayAreaSurfaceEventTouch(context, leftPlayer, 0, touchListener) {
@@ -369,7 +369,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
             }
         };
         viewHolder.leftSurface.setOnTouchListener(leftEventTouch);
-        SurfaceGestureListener rightTouchListener = new SurfaceGestureListener(viewHolder.rightSurface);
+        SurfaceEventListener rightTouchListener = new SurfaceEventListener(viewHolder.rightSurface);
         PlayAreaSurfaceEventTouch rightEventTouch = new PlayAreaSurfaceEventTouch(context, rightPlayer, 0, rightTouchListener) {
             @Override
             public void onZoomEvent(View v, int event, int state, int rate) {
@@ -510,7 +510,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
         if (BooleanUtil.isTrue(firstFrameRendered.get(getChannelId2(mainPlayer)))) {
             viewHolder.playState.setVisibility(View.INVISIBLE);
             updateZoomRangeView(View.VISIBLE);
-            if (DevAbilityHelper.isPlaybackZoomGradeEnabled2(device, devOrder, System.currentTimeMillis())) {
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, System.currentTimeMillis())) {
                 int grade = lensZoomHelper.resumeZoomGrade2(device, mainPlayer);
                 // The restored grade is pushed to the ruler UI only when it is positive.
                 if (grade > 0) {

@@ -374,7 +374,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
 
         // surfaceGestureListener is reassigned below. Each touch handler keeps the instance it was
         // built with.
-        SurfaceGestureListener surfaceGestureListener = new SurfaceGestureListener(holder.videoSurface);
+        SurfaceEventListener surfaceGestureListener = new SurfaceEventListener(holder.videoSurface);
         PlayAreaSurfaceEventTouch mainPlayerEventTouch = new PlayAreaSurfaceEventTouch(this.context, this.mainPlayer, 0, surfaceGestureListener);
         holder.videoSurface.setOnTouchListener(mainPlayerEventTouch);
 
@@ -391,7 +391,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
             return false;
         });
 
-        surfaceGestureListener = new SurfaceGestureListener(holder.leftSurface);
+        surfaceGestureListener = new SurfaceEventListener(holder.leftSurface);
         // The unit-mode bottom views ignore pan and zoom. All other gestures keep the base
         // handling.
         PlayAreaSurfaceEventTouch playAreaSurfaceEventTouch2 = new PlayAreaSurfaceEventTouch(this.context, this.secondaryPlayer, 0, surfaceGestureListener) {
@@ -407,7 +407,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
         };
         holder.leftSurface.setOnTouchListener(playAreaSurfaceEventTouch2);
 
-        surfaceGestureListener = new SurfaceGestureListener(holder.rightSurface);
+        surfaceGestureListener = new SurfaceEventListener(holder.rightSurface);
         PlayAreaSurfaceEventTouch playAreaSurfaceEventTouch3 = new PlayAreaSurfaceEventTouch(this.context, this.tertiaryPlayer, 0, surfaceGestureListener) {
             @Override
             public void onSingleDragEvent(View view, int sn, int pointerCount) {
@@ -601,7 +601,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
      * Views are looked up by id in the constructor. Any id missing from the inflated layout leaves
      * its field null.
      */
-    public static class PlayViewHolder extends BasePlayViewHolder {
+    public static class PlayViewHolder extends BaseViewHolder2 {
 
         public ConstraintLayout rootLayout;
 

@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UnUnitGunPlayLandDelegate extends BasePlayDelegate<UnUnitGunPlayLandDelegate.LandViewHolder> {
 
 
-    public static class LandViewHolder extends BasePlayDelegate.BasePlayViewHolder {
+    public static class LandViewHolder extends BasePlayDelegate.BaseViewHolder2 {
         public ConstraintLayout rootContainer;
         public ConstraintLayout mainContainer;
         public TextureView mainSurface;
@@ -168,7 +168,7 @@ public class UnUnitGunPlayLandDelegate extends BasePlayDelegate<UnUnitGunPlayLan
     }
 
     public final void setupListeners(UnUnitGunPlayLandDelegate.LandViewHolder vh) {
-        SurfaceGestureListener main = new SurfaceGestureListener(vh.mainSurface);
+        SurfaceEventListener main = new SurfaceEventListener(vh.mainSurface);
         PlayAreaSurfaceEventTouch mainSurfaceEventTouch = new PlayAreaSurfaceEventTouch(context, leftPlayer, 0, main) {
             @Override
             public void onZoomEvent(View v, int scale, int x, int y) {

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UnUnitGunPlayVerDelegate extends BasePlayDelegate<UnUnitGunPlayVerDelegate.VerViewHolder> {
 
 
-    public static class VerViewHolder extends BasePlayDelegate.BasePlayViewHolder {
+    public static class VerViewHolder extends BasePlayDelegate.BaseViewHolder2 {
         public ConstraintLayout rootContainer;
         public ConstraintLayout mainContainer;
         public TextureView topSurface;
@@ -158,7 +158,7 @@ public class UnUnitGunPlayVerDelegate extends BasePlayDelegate<UnUnitGunPlayVerD
     @SuppressLint("ClickableViewAccessibility")
     public final void setupListeners(@NonNull UnUnitGunPlayVerDelegate.VerViewHolder vh) {
 
-        SurfaceGestureListener topListener = new SurfaceGestureListener(vh.topSurface);
+        SurfaceEventListener topListener = new SurfaceEventListener(vh.topSurface);
         // Each surface has its own touch handler tied to its own player, so zooming one leaves the
         // other unchanged.
         PlayAreaSurfaceEventTouch topSurfaceEventTouch = new PlayAreaSurfaceEventTouch(context, topPlayer, 0, topListener) {
@@ -180,7 +180,7 @@ public class UnUnitGunPlayVerDelegate extends BasePlayDelegate<UnUnitGunPlayVerD
 
         vh.topSurface.setOnTouchListener(topSurfaceEventTouch);
 
-        SurfaceGestureListener bottomListener = new SurfaceGestureListener(vh.bottomSurface);
+        SurfaceEventListener bottomListener = new SurfaceEventListener(vh.bottomSurface);
         PlayAreaSurfaceEventTouch bottomSurfaceEventTouch = new PlayAreaSurfaceEventTouch(context, bottomPlayer, 0, bottomListener) {
             @Override
             public void onZoomEvent(View v, int scale, int x, int y) {

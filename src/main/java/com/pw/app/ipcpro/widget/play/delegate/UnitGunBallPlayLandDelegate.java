@@ -123,7 +123,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindTouchListeners(UnitGunBallViewHolder vh) {
-        final SurfaceGestureListener mainGestureListener = new SurfaceGestureListener(vh.primarySurface);
+        final SurfaceEventListener mainGestureListener = new SurfaceEventListener(vh.primarySurface);
 
         final PlayAreaSurfaceEventTouch surfaceEventListener = new PlayAreaSurfaceEventTouch(context, mainPlayer,
                 0, mainGestureListener);
@@ -669,7 +669,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
         return videoView.mainPlayer;
     }
 
-    public static class UnitGunBallViewHolder extends BasePlayViewHolder {
+    public static class UnitGunBallViewHolder extends BaseViewHolder2 {
 
         public FrameLayout primaryLayout;
         public FrameLayout secondLayout;

@@ -595,7 +595,7 @@ public class UnitGunBallPlayVerDelegate
         viewHolder.focusZoomContainer.setVisibility(visible);
     }
 
-    public static class GunBallPlayViewHolder extends BasePlayViewHolder {
+    public static class GunBallPlayViewHolder extends BaseViewHolder2 {
         public ConstraintLayout allLayout;
 
         public ConstraintLayout topContainer;

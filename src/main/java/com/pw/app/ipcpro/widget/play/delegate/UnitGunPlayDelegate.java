@@ -393,7 +393,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
     /**
      * Holds the views of both layouts; loadingContainer may be null.
      */
-    public static class ViewHolder extends BasePlayDelegate.BasePlayViewHolder {
+    public static class ViewHolder extends BasePlayDelegate.BaseViewHolder2 {
 
         public final TextureView splitTextureLeft;
         public final IpcPlayStateView splitStateLeft;

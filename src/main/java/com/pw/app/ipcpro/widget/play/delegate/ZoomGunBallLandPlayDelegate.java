@@ -388,7 +388,7 @@ public class ZoomGunBallLandPlayDelegate extends BasePlayDelegate<ZoomGunBallLan
      * Holds the three frames (each a parent, a surface and a state cover) and the zoom views. They
      * are looked up once, by id.
      */
-    public static class ZoomGunBallViewHolder extends BasePlayViewHolder {
+    public static class ZoomGunBallViewHolder extends BaseViewHolder2 {
         public FrameLayout playerParent1;
         public TextureView playerSurface1;
         public IpcPlayStateView playerState1;

@@ -316,7 +316,7 @@ public class ZoomGunBallPlayDelegate extends BasePlayDelegate<ZoomGunBallPlayDel
         }
     }
 
-    public static class ZoomGunBallViewHolder extends BasePlayViewHolder {
+    public static class ZoomGunBallViewHolder extends BaseViewHolder2 {
 
         public final TextureView firstSurface;
         public final TextureView secondSurface;

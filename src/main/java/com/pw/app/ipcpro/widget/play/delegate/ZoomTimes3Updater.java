@@ -9,7 +9,7 @@ import com.pw.sdk.android.biz.BizDevice;
  * 1.5 shows BizDevice.toSurfaceZoomText's value. Visibility changes only when needed. The inner
  * base class takes the delegate as its enclosing instance.
  */
-public class ZoomTimes3Updater extends BasePlayDelegate<UnUnitGunBallPlayVerDelegate.PlayViewHolder>.SurfaceGestureListener {
+public class ZoomTimes3Updater extends BasePlayDelegate<UnUnitGunBallPlayVerDelegate.PlayViewHolder>.SurfaceEventListener {
     private final UnUnitGunBallPlayVerDelegate.PlayViewHolder holder;
 
     public ZoomTimes3Updater(UnUnitGunBallPlayVerDelegate delegate, View view, UnUnitGunBallPlayVerDelegate.PlayViewHolder holder) {
