@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.calviza.app.lib.play.component.FragmentGroupPlay;
 import com.pw.sdk.android.util.GroupType;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pw.sdk.core.model.PwModViewPort;
+import com.pw.sdk.pwsdkmodel.model.PwModViewPort;
 
 /**
  * 半透明遮罩视图，中间保留一块可拖动的透明选区。

@@ -20,12 +20,12 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModAlarmZone;
-import com.pw.sdk.core.model.PwModGPoint;
-import com.pw.sdk.core.model.PwModShareParamInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmZone;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwModShareParamInfo;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.List;

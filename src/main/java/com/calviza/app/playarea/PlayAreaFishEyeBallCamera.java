@@ -19,12 +19,12 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.ext.widget.FocusZoomView;
 import com.pw.sdk.android.player.PwSdkPlayer;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.jni.PtzPositionTarget;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
-import com.pw.sdk.core.model.PwModGPoint;
-import com.pw.sdk.core.model.PwMultiLensZoom;
+import com.pw.sdk.pwsdkmodel.jni.PtzPositionTarget;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwMultiLensZoom;
 
 /**
  * Play area for the ball camera view of a fisheye device: one surface on channel 0 plus an

@@ -13,8 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.calviza.app.lib.play.component.FragmentGroupPlay;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 
 import java.util.ArrayList;
 import java.util.List;

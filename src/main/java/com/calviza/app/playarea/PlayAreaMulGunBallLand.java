@@ -28,13 +28,13 @@ import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.model.bus.BusMainWinPlayChannel;
 import com.pw.sdk.android.ext.widget.UnitGunAimLineView;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.jni.PtzPositionTarget;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
-import com.pw.sdk.core.model.PwModGPoint;
-import com.pw.sdk.core.param.player.PlayerDisplay;
+import com.pw.sdk.pwsdkmodel.jni.PtzPositionTarget;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.param.player.PlayerDisplay;
 import com.un.componentax.widget.EmptyDragShadowBuilder;
 
 /*

@@ -19,9 +19,9 @@ import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.util.GroupType;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import com.pw.sdk.core.model.PwDeviceNVR;
 
 import appcontext.AppContextProvider;

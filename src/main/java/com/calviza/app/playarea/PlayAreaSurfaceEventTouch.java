@@ -11,10 +11,10 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.model.PwModGPoint;
-import com.pw.sdk.core.model.PwModPointInFrame;
-import com.pw.sdk.core.model.PwModRect;
-import com.pw.sdk.core.model.PwModSize;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwModPointInFrame;
+import com.pw.sdk.pwsdkmodel.model.PwModRect;
+import com.pw.sdk.pwsdkmodel.model.PwModSize;
 
 public class PlayAreaSurfaceEventTouch extends SurfaceEventTouch {
     int touchMode;

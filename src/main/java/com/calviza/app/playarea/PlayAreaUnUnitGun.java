@@ -20,10 +20,10 @@ import com.calviza.common.base.widget.IpcPlayStateView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
-import com.pw.sdk.core.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -26,11 +26,11 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
-import com.pw.sdk.core.model.PwModGPoint;
-import com.pw.sdk.core.model.PwModViewPort;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwModViewPort;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

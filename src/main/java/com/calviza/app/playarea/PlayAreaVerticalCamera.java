@@ -17,10 +17,10 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.player.PwSdkPlayer;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
-import com.pw.sdk.core.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
 
 /**
  * Play area for a single camera channel (channel 0) whose video is shown rotated by 90 degrees.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.core.model.PwModGPoint;
+import com.pw.sdk.pwsdkmodel.model.PwModGPoint;
 
 /**
  * Moves the target view with the drag and reports the end point and the drag view size to the

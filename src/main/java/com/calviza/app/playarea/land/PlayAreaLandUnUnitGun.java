@@ -36,9 +36,9 @@ import com.calviza.common.base.widget.IpcPlayStateView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
 import com.un.componentax.widget.EmptyDragShadowBuilder;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -18,9 +18,9 @@ import com.calviza.app.playarea.R;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModChnDisplayPixel;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
 
 /**
  * Landscape version of PlayAreaUnitGun. The four player fields come from the base class.

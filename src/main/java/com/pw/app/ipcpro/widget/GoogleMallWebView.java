@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.product.ProductUtil;
 import com.pw.sdk.android.web.PwWebView;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 
 import java.util.List;
 

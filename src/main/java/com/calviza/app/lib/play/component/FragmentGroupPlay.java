@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.calviza.app.lib.play.presenter.PresenterGroupPlay;
 import com.pw.sdk.android.ext.commonui.base.FragmentWithPresenter;
 import com.pw.sdk.android.util.GroupType;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 
 public class FragmentGroupPlay extends FragmentWithPresenter {
 

@@ -19,7 +19,7 @@ import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.util.AppTypeUtils;
 import com.pw.sdk.android.web.FragmentCloud;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.Locale;

@@ -17,7 +17,7 @@ import com.calviza.app.lib.play.vh.VhLensMatchingGuidePage2;
 import com.calviza.app.lib.play.vm.VmLensMatchingGuide;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import RouteHolder.RouteAction;

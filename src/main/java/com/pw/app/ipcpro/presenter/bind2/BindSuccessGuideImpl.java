@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.calviza.app.lib.play.component.ActivityLensMatchingGuide;
+import com.pw.app.ipcpro.component.device.ActivityLensMatchingGuide;
 import com.pw.app.ipcpro.component.bind2.after.ActivityDeviceUse;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityLensMatching;
 import com.pw.sdk.android.PwSdkManager;

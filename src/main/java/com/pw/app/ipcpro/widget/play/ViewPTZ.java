@@ -35,8 +35,8 @@ import com.pw.sdk.android.ext.utils.AbilitySetDistributeUtil;
 import com.pw.sdk.android.ext.widget.PtzControllerView;
 import com.pw.sdk.android.ext.widget.bar.OptionBarStateLinearLayout;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 

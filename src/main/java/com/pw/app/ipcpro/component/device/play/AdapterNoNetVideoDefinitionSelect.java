@@ -16,7 +16,7 @@ import shared.ui.view.click.ThrottleClickListener;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
 import com.pw.app.ipcpro.viewmodel.device.play.VmNoNetPlay;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.List;
 

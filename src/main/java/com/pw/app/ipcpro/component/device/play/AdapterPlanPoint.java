@@ -19,7 +19,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.pw.sdk.core.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.List;

@@ -38,7 +38,7 @@ import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemSelectedAlarmConte
 import com.pw.sdk.android.ext.utils.GridSectionAverageGapItemDecoration;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.jni.RecordCalendar;
+import com.pw.sdk.pwsdkmodel.jni.RecordCalendar;
 import com.un.componentax.dialog.DialogFragmentNoModal;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;

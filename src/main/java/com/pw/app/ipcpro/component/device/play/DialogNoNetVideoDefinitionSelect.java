@@ -16,7 +16,7 @@ import com.pw.app.ipcpro.viewholder.VhDialogVideoDefinationSelect;
 import com.pw.app.ipcpro.viewmodel.device.play.VmNoNetPlay;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.helper.RecyclerBinder;
-import com.pw.sdk.core.constant.play.ConstantSupportDefinition;
+import com.pw.sdk.pwsdkmodel.constant.play.ConstantSupportDefinition;
 
 /**
  * Lists the supported definitions and writes the chosen one to the activity-scoped view model.

@@ -23,8 +23,8 @@ import com.pw.sdk.android.ext.uicompenent.vh.VhDialogPlanPoint;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.pw.sdk.core.model.PwModPtzGuard;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

@@ -27,8 +27,8 @@ import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhGroupDevices;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.binder.RecyclerBinder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -25,7 +25,7 @@ import com.pw.app.ipcpro.viewholder.VhNoNetPlay;
 import com.pw.app.ipcpro.viewmodel.device.play.VmNoNetPlay;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * Presenter for the play activity. SDK subscribers live from onCreate until the activity pauses

@@ -34,8 +34,8 @@ import com.pw.app.ipcpro.widget.ViewPlayBackTimeLine;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.AlarmIndexUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 
 import java.util.Calendar;
 

@@ -48,11 +48,11 @@ import com.pw.app.ipcpro.viewholder.VhNoNetPlayFunction;
 import com.pw.app.ipcpro.viewmodel.device.play.VmNoNetPlay;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.model.PwModLedState;
-import com.pw.sdk.core.model.PwModLedStateD;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.un.componentax.widget.SettingContainer;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.presenter.base.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.viewholder.VhNoNetRealPlayLand;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import java.util.List;
 import java.util.Timer;

@@ -58,8 +58,8 @@ import com.pw.app.ipcpro.viewholder.VhItemTab;
 import com.pw.app.ipcpro.viewholder.VhNoNetRealPlaySplit;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 import com.un.componentax.widget.tablayout.LinearLayoutTab;
 import com.un.componentax.widget.tablayout.TabViewAdapter;
 

@@ -32,7 +32,7 @@ import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.app.ipcpro.widget.ViewPlayBackTimeLine;
 import com.pw.sdk.android.biz.AlarmIndexUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 
 import java.util.Calendar;
 

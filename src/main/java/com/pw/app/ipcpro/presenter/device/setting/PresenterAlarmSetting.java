@@ -42,10 +42,10 @@ import com.pw.app.ipcpro.viewmodel.device.setting.VmAlarmSetting;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModAlarmState;
-import com.pw.sdk.core.model.PwModCloudInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
+import com.pw.sdk.pwsdkmodel.model.PwModCloudInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -43,11 +43,11 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.model.PwModTfState;
-import com.pw.sdk.core.param.response.ResponseInt;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 
 import java.util.HashMap;

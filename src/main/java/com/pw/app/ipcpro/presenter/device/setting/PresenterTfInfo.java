@@ -21,7 +21,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoString;
 import com.pw.app.ipcpro.viewholder.VhTfInfo;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmTfInfo;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.model.PwModTfState;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
 import com.un.componentax.widget.setting.SettingGroupBuilder;
 
 import java.util.Map;

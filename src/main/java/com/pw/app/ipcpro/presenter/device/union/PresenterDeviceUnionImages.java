@@ -44,9 +44,9 @@ import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnionImages;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceUnion;
-import com.pw.sdk.core.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceUnion;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 
 import java.util.ArrayList;
 import java.util.List;

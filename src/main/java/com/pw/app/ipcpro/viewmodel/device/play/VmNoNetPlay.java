@@ -22,12 +22,12 @@ import lib.base.util.reflect.ReflectUtil;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModLedState;
-import com.pw.sdk.core.model.PwModLedStateD;
-import com.pw.sdk.core.model.PwModPtzGuard;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,9 +23,9 @@ import com.pw.app.ipcpro.viewmodel.device.setting.share.VmShare;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModShareDeviceInfo;
-import com.pw.sdk.core.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModShareDeviceInfo;
+import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import lib.ui.widget.click.ThrottleClickListener;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
 import com.pw.app.ipcpro.viewmodel.device.setting.tfrecord.VmTfRecordSetting;
-import com.pw.sdk.core.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
 
 import java.util.List;
 

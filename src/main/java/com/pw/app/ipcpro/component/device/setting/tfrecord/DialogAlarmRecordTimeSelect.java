@@ -24,9 +24,9 @@ import com.pw.app.ipcpro.viewmodel.device.setting.VmAlarmSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.tfrecord.VmTfRecordSetting;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.util.RecyclerBinder;
-import com.pw.sdk.core.constant.setting.ConstantSupportAlarmRecordTime;
-import com.pw.sdk.core.model.PwModAlarmState;
-import com.pw.sdk.core.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportAlarmRecordTime;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
+import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import com.pw.app.ipcpro.viewholder.VhDialogAlarmStoreWaySelect;
 import com.pw.app.ipcpro.viewmodel.device.setting.tfrecord.VmTfRecordSetting;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.util.RecyclerBinder;
-import com.pw.sdk.core.constant.alarm.ConstantSupportAlarmStoreWay;
-import com.pw.sdk.core.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.constant.alarm.ConstantSupportAlarmStoreWay;
+import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
 
 /**
  * Lets the user choose where alarm recordings are stored and writes the choice into the shared TF

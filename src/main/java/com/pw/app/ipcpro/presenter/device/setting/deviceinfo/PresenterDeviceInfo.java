@@ -18,9 +18,9 @@ import com.pw.app.ipcpro.viewholder.VhDeviceInfo;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoWifi;
 import com.pw.app.ipcpro.viewmodel.device.setting.deviceinfo.VmDeviceInfo;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
-import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 import com.un.componentax.widget.SettingGroupView;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhLangTimezone;
 import com.pw.app.ipcpro.viewmodel.device.setting.langtimezone.VmLangTimezone;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.core.constant.setting.ConstantSupportTimezone;
-import com.pw.sdk.core.model.PwModLanguage;
-import com.pw.sdk.core.model.PwModTimeZone;
+import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
+import com.pw.sdk.pwsdkmodel.model.PwModLanguage;
+import com.pw.sdk.pwsdkmodel.model.PwModTimeZone;
 import com.un.componentax.widget.SettingLayout;
 
 import java.util.Locale;

@@ -25,7 +25,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitle;
 import com.pw.app.ipcpro.viewholder.VhLightSettingLowPower;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhTfRecordSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.tfrecord.VmTfRecordSetting;
-import com.pw.sdk.core.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
 import com.un.componentax.widget.SettingListBuilder;
 
 import java.util.Map;

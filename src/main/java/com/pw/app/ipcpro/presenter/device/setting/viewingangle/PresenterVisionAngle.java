@@ -28,8 +28,8 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhVisionAngle;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 
 import java.util.ArrayList;
 import java.util.HashMap;

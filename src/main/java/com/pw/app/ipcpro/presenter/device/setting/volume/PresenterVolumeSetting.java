@@ -29,9 +29,9 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSwitch;
 import com.pw.app.ipcpro.viewholder.VhVolumeSetting;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.HashMap;
 import java.util.Map;
