@@ -2003,7 +2003,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                                 @Override
                                 public void run() {
                                     Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
-                                    DeviceTalkManager.getInstance().startTalk(device);
+                                    DeviceTalkManager.getInstance().init(mFragmentActivity, device.getDeviceId(), false);
+                                    DeviceTalkManager.getInstance().startTalk();
                                 }
                             });
                             vh.ivTalk.setSelected(false);
@@ -2290,7 +2291,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                                 @Override
                                 public void run() {
                                     Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
-                                    DeviceTalkManager.getInstance().startTalk(device);
+                                    DeviceTalkManager.getInstance().init(mFragmentActivity, device.getDeviceId(), false);
+                                    DeviceTalkManager.getInstance().startTalk();
                                 }
                             });
                         } else {
@@ -2827,7 +2829,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     break;
             }
         }
-    }
+    };
 
     /**
      * When set, the next live-play event (state 1) rebuilds the play area with the current split
