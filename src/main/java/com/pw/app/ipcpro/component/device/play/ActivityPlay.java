@@ -20,6 +20,7 @@ import com.pw.app.ipcpro.presenter.device.play.PresenterPlay;
 import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
 import com.pw.sdk.android.statistic.AppLogEventManager;
 import com.pw.sdk.android.util.commonutil.AppLogEventUtil;
+import com.pw.sdk.pwsdkmodel.model.net.esEntity.PhoneNetworkInfo;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.SubEvents;
 
 /**
@@ -52,7 +53,7 @@ public class ActivityPlay extends ActivityWithPresenter implements IActivityDevi
             AppLogEventManager.getIns().createEvent("play");
             AppLogEventManager.getIns().setupEvent("play", dev);
             AppLogEventManager.getIns().addSubEvent("play", dev, new SubEvents("openPlayPage"));
-            String networkInfo = AppLogEventUtil.getPhoneNetworkInfo(context);
+            PhoneNetworkInfo networkInfo = AppLogEventUtil.getPhoneNetworkInfo(context);
             AppLogEventManager.getIns().setPhoneNetWorkInfo("play", networkInfo);
         }
     }

@@ -167,7 +167,7 @@ public class PresenterPlay extends AndroidPresenterBase {
                                 return;
                             }
                             // Cloud mode
-                            int ret = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
+                            boolean ret = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
                             Log.d("realPlay", "oldPwdSubscriber: onOldPwd  result=" + ret);
                         }
                     });

@@ -4147,7 +4147,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             vm.setAudioEnabled(false);
             vm.extraState.setValue(4);
             // 切换设备时  记录 分屏或者 单屏
-            changeSelectedDevice(selectedDeviceId.intValue(), isSplit);
+            vm.initData(selectedDeviceId.intValue(), isSplit);
             deviceHasChangedInGroup = true;
             // 回放通道，刷新list
             resetCloudView();

@@ -75,7 +75,7 @@ public class GunBallLandPlayDelegate extends BasePlayDelegate<GunBallLandPlayDel
 
     @Override
     public void onPrepare() {
-        ItrIpcPlayView.super.onPrepare();
+        super.onPrepare();
         // Unbinds both players from the current device id, which is still 0 if no device has been
         // bound yet.
         playerMain.unbindDevice(deviceId6);

@@ -230,7 +230,7 @@ public class GunBallVerPlayDelegate extends BasePlayDelegate<GunBallVerPlayDeleg
     /**
      * Fixed set of views shared with the owning view. Every field is assigned once.
      */
-    public static class GunBallVerViewHolder extends BaseViewHolder {
+    public static class GunBallVerViewHolder extends BaseViewHolder2 {
 
         public final ConstraintLayout rootLayout;
 

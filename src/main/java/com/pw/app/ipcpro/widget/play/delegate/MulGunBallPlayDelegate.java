@@ -75,7 +75,7 @@ public class MulGunBallPlayDelegate extends BasePlayDelegate<MulGunBallPlayDeleg
 
   @Override
   public void onPrepare() {
-    ItrIpcPlayView.super.onPrepare();
+    super.onPrepare();
     // Players exist only after initPlayers, and gun4Player only when there are more than three
     // guns, hence the null checks.
     if (ballPlayer != null){

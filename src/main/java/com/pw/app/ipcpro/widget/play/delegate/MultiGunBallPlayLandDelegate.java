@@ -78,7 +78,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
 
     @Override
     public void onPrepare() {
-        ItrIpcPlayView.super.onPrepare();
+        super.onPrepare();
         if (mainPlayerBind != null) {
             mainPlayerBind.unbindDevice(deviceId);
         }

@@ -70,7 +70,7 @@ public class PlayBack3BallDelegate extends BasePlayDelegate<PlayBack3BallDelegat
 
     @Override
     public void onPrepare() {
-        ItrIpcPlayView.super.onPrepare();
+        super.onPrepare();
     }
 
     /**

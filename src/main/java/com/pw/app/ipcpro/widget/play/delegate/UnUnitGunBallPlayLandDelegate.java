@@ -613,7 +613,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
      * Every id looked up below must exist in the inflated layout. Otherwise the field is null and
      * later calls on it fail.
      */
-    public static class LandViewHolder extends BasePlayDelegate.ViewHolder {
+    public static class LandViewHolder extends BasePlayDelegate.BaseViewHolder2 {
         public FrameLayout fullVideoLayout;
         public SurfaceView videoSurface;
         public IpcPlayStateView playState;

@@ -441,7 +441,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                     return;
                 }
                 // While zoomed in (1.1 or more), the overlay is hidden instead of shown.
-                if (getZoomTimes(PlayAreaLandUnitGunBall.this) >= 1.1) {
+                if (PlayAreaLandUnitGunBall.getZoomTimes(PlayAreaLandUnitGunBall.this) >= 1.1) {
                     views.dragContainer.setVisibility(GONE);
                     return;
                 }
