@@ -229,7 +229,7 @@ public class PwGoogleHelper {
         List<String> resultList = new ArrayList<>();
 
         // Only a JSONObject value is accepted. Anything else yields an empty list.
-        Object cacheListObj = this.webView.getDataValue2("InAppPurchaseGoodsIdList");
+        Object cacheListObj = this.webView.getDataValue("InAppPurchaseGoodsIdList");
         JSONObject cacheListJson = null;
         if (cacheListObj instanceof JSONObject) {
             cacheListJson = (JSONObject) cacheListObj;

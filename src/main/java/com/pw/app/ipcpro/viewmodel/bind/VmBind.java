@@ -115,6 +115,11 @@ public class VmBind extends AndroidViewModel {
 
     public static final String INTENT_BLE_DEVICE = "ble_device";
 
+    // workflow states posted to workFlowBind (PresenterBind swaps the page for each)
+    public static final int STATE_EXIT = 0;
+    public static final int STATE_QR = 1;
+    public static final int STATE_OPEN_BLUETOOTH = 55;
+
     @BindProtocol
     private int mBindProtocol = BIND_PROTOCOL_AP;
 
@@ -964,7 +969,7 @@ public class VmBind extends AndroidViewModel {
     public void checkUploadAsync() {
         Logger3.info("[VmBind]checkUploadAsync() called.");
         Application app = getApplication();
-        BizFlowBind.checkUpload(app);
+        BizFlowBind.uploadBindFailLog(app);
         AppLogEventUtil.checkUploadBindEvent(app);
     }
 
