@@ -22,7 +22,7 @@ import com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageData;
 import com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageManualData;
 import com.un.utila.sp.IStorageSp;
 import java.util.List;
-import app.applog.AppLog;
+import app.log2.AppLog;
 import app.device.AppUtils;
 import app.device.FilePathUtil;
 import android.app.Application;
@@ -119,6 +119,7 @@ import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
 import com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice;
 import com.pw.sdk.pwsdkmodel.model.PwModChnDisplayPixel;
 import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
 import com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt;
 import com.pw.sdk.pwsdkmodel.param.device.ParamBaseDevice;
 import com.pw.sdk.pwsdkmodel.param.device.ParamEncrypt;
@@ -143,7 +144,7 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamFreeClientValidCheck;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamPlay;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
-import valueutil.BooleanUtil;
+import app.check.BooleanUtil;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.net.PwHttpClient;
 import com.pw.sdk.android.push.PushManager;
@@ -157,8 +158,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import app.device.CryptoUtil;
 import android.os.SystemClock;
-import com.blankj.utilcode.util.A5406;
-import com.calviza.lib_common_base.base.PwSdkVerify.PwVerifyUser;
+import com.blankj.utilcode.util.GsonUtils;
+import com.pw.sdk.android.PwSdkVerify.PwVerifyUser;
 import com.pw.sdk.android.account.AccountClient;
 import com.pw.sdk.android.init.PwMetaConfig;
 import com.pw.sdk.android.storage.PwMapServerCode2DDBRegion;
@@ -2695,6 +2696,21 @@ public class PwSdk {
                 LogUtil.info("device = " + deviceId + " getLedStateD failed.");
             }
             return result;
+        }
+
+        /**
+         * The LED state read from the device; null when the device does not answer.
+         */
+        public static PwModLedState getLedState(final int deviceId) {
+            return ResponseObject.getSuccessData(PwSdkManager.getInstance().getDeviceLedState(deviceId), PwModLedState.class);
+        }
+
+        /**
+         * The TF card state read from a device of the device list; null for an unknown device or no answer.
+         */
+        public static PwModTfState getTfState(final int deviceId) {
+            PwDeviceBase device = DeviceManager.getDataSource().getDevice(deviceId);
+            return device == null ? null : PwSdkManager.getInstance().getDeviceTfStateData(device);
         }
 
         public static ResponseObject getLowPowerDeviceStatistic(final int deviceId) {
@@ -5425,7 +5441,7 @@ public class PwSdk {
             if (result != null && result.getResultCode() == 0) {
                 AppClient client = AppClient.getInstance();
                 String serverCode = client.getLoginServerCode();
-                final String encodeString = A5406.A540A(result);
+                final String encodeString = GsonUtils.toJson(result);
                 PwMkvSdkHelper.setAppCommonConf(serverCode, confType, encodeString);
             }
             return result;

@@ -207,7 +207,7 @@ public class PwSdkVerify {
         }
 
         public static boolean isPhoneAccount(String strAccount) {
-            return isPhoneAccount(PwSdkManager.getInstance().getSyncCacheCountryCode(), strAccount);
+            return isPhoneAccount(PwSdkManager.getInstance().getCountryCode(), strAccount);
         }
 
         public static boolean isPhoneAccount(String countryCode, String strAccount) {
@@ -269,8 +269,8 @@ public class PwSdkVerify {
                 return account > 0 && account <= 55;
         }
 
-        public static String formatPhoneAccount(String strAccount) {
-            return formatPhoneAccount(PwSdkManager.getInstance().getSyncCacheCountryCode(), strAccount);
+        public static String formatStoredAccount(String strAccount) {
+            return formatPhoneAccount(PwSdkManager.getInstance().getCountryCode(), strAccount);
         }
 
         // VN: 去掉开头的0，9位号码前补84

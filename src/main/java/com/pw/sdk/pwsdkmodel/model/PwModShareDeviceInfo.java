@@ -12,19 +12,19 @@ public class PwModShareDeviceInfo {
     public PwModShareDeviceInfo() {
     }
 
-    public String getMShareeName() {
+    public String getmShareeName() {
         return mShareeName;
     }
 
-    public void setMShareeName(String mShareeName) {
+    public void setmShareeName(String mShareeName) {
         this.mShareeName = mShareeName;
     }
 
-    public int getMShareeUserId() {
+    public int getmShareeUserId() {
         return mShareeUserId;
     }
 
-    public void setMShareeUserId(int mShareeUserId) {
+    public void setmShareeUserId(int mShareeUserId) {
         this.mShareeUserId = mShareeUserId;
     }
 

@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 /**
  * One recognised target of an AI picture recognition: its box as left-top and right-bottom corners (percent of
- * the picture as the server sends them, pixels once scaled), its label and confidence.
+ * the picture as the server sends them, pixels once scaled), its kind and the confidence of it.
  */
 public class RecoTargets {
     private int leftTopX;
     private int leftTopY;
     private int rightBottomX;
     private int rightBottomY;
-    private int label;
-    private float score;
+    private int kindNo;
+    private float kindScore;
 
     public RecoTargets() {
     }
@@ -49,20 +49,20 @@ public class RecoTargets {
         this.rightBottomY = rightBottomY;
     }
 
-    public int getLabel() {
-        return label;
+    public int getKindNo() {
+        return kindNo;
     }
 
-    public void setLabel(int label) {
-        this.label = label;
+    public void setKindNo(int kindNo) {
+        this.kindNo = kindNo;
     }
 
-    public float getScore() {
-        return score;
+    public float getKindScore() {
+        return kindScore;
     }
 
-    public void setScore(float score) {
-        this.score = score;
+    public void setKindScore(float kindScore) {
+        this.kindScore = kindScore;
     }
 
     @NonNull
@@ -73,8 +73,8 @@ public class RecoTargets {
                 ", leftTopY=" + leftTopY +
                 ", rightBottomX=" + rightBottomX +
                 ", rightBottomY=" + rightBottomY +
-                ", label=" + label +
-                ", score=" + score +
+                ", kindNo=" + kindNo +
+                ", kindScore=" + kindScore +
                 '}';
     }
 }

@@ -991,7 +991,7 @@ public class VmPlay extends AndroidViewModel {
     ThreadExeUtil.execGlobal("getAlarmZone", new Runnable() {
       @Override
       public void run() {
-        List<PwModAlarmZone> info = PwSdkManager.getInstance().getAlarmZones(deviceId);
+        List<PwModAlarmZone> info = PwSdkManager.getInstance().getAlarmZoneWithCache(deviceId);
         // The zones are fetched before the device check. Results for a device that is no longer
         // selected are dropped.
         if (deviceId != mDeviceId) {

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.net.camera4g;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -164,7 +165,7 @@ public class TrafficTipsFor4G {
                 String deviceServer = pwDevice.getServerCode();
                 String deviceStatus = pwDevice.isOnline() ? "on" : "off";
                 String deviceOwnership = pwDevice.isShared() ? "share" : "owner";
-                PwModDevWifiInfo pwModDevWifiInfo = PwSdk.PwModuleDevice.getDeviceWifiInfo(pwDevice.getDeviceId());
+                PwModDevWifiInfo pwModDevWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoWithCache(pwDevice.getDeviceId());
                 String deviceFirmware = "";
                 if (null != pwModDevWifiInfo) {
                     deviceFirmware = pwModDevWifiInfo.getmVersion();

@@ -213,7 +213,7 @@ public class PresenterSignUp extends PresenterAndroidBase {
                             ThreadExeUtil.execGlobal("SwitchRegion", new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (PwSdk.PwModuleUser.isSameServer(countryCode)) {   // 同服务器区域切换
+                                    if (PwSdk.PwModuleUser.isSameRegionServer(countryCode)) {   // 同服务器区域切换
                                         RegionManager.getInstance().switchTo(mFragmentActivity, countryCode);
                                     } else {
                                         if (PwSdk.PwModuleUser.switchRegionWithoutLogin(countryCode, "")) {

@@ -229,7 +229,7 @@ public class BizFlowBind {
                     for (int i = 0; i < maxTryCount; i++) {
                         // A non-null Wi-Fi info counts as success. The net type and IP update runs
                         // whether or not any attempt succeeded.
-                        if (PwSdk.PwModuleDevice.getDeviceWifiInfo(deviceId) != null) {
+                        if (PwSdkManager.getInstance().getDeviceWifiInfoWithCache(deviceId) != null) {
                             break;
                         }
                         try {
@@ -238,7 +238,7 @@ public class BizFlowBind {
                             e.printStackTrace();
                         }
                     }
-                    PwSdk.PwModuleDevice.updateDeviceNetTypeIp(deviceId);
+                    PwSdk.PwModuleDevice.updateDeviceNetTypeAddress(deviceId);
                 }
 
                 // 同步分辨率,默认分辨率根据服务器环境来设置

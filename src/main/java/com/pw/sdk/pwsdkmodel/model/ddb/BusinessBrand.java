@@ -6,19 +6,19 @@ import androidx.annotation.NonNull;
  * A brand of the business brand table (DdbManager): its code, name and series.
  */
 public class BusinessBrand {
-    private String brand;
+    private String code;
     private String name;
     private String series;
 
     public BusinessBrand() {
     }
 
-    public String getBrand() {
-        return brand;
+    public String getCode() {
+        return code;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getName() {
@@ -41,7 +41,7 @@ public class BusinessBrand {
     @Override
     public String toString() {
         return "BusinessBrand{" +
-                "brand=" + brand +
+                "code=" + code +
                 ", name=" + name +
                 ", series=" + series +
                 '}';

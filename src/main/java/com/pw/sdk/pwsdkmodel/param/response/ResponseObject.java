@@ -8,7 +8,10 @@ import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 
 import java.util.Objects;
 
-public class ResponseObject extends ResponseBase {
+/**
+ * A native call's result with its payload; T names the payload's type where the caller knows it.
+ */
+public class ResponseObject<T> extends ResponseBase {
 
     Object responseObject0;
 
@@ -39,8 +42,9 @@ public class ResponseObject extends ResponseBase {
         return null;
     }
 
-    public Object getResponseObject0() {
-        return responseObject0;
+    @SuppressWarnings("unchecked")
+    public T getResponseObject0() {
+        return (T) responseObject0;
     }
 
     public void setResponseObject0(Object responseObject0) {

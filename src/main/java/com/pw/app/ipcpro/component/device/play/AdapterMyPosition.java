@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
+import com.pw.sdk.android.PwSdkManager;
 import imageoptions.ImageOptionsBuilder;
 
 import app.log2.AppLog;
@@ -124,10 +125,10 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
                     AppLog.d("%s deleteGuard() guardName = %s, itemName = %s", TAG, guardName, itemName);
                     // One retry. If both attempts fail, only a failure toast is shown and the map
                     // keeps the entry.
-                    boolean result = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                    boolean result = PwSdkManager.getInstance().delPtzGuardResultBool(deviceId, guardName);
                     if (!result) {
                         AppLog.i(TAG + " retry delPtzGuard start ");
-                        result = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                        result = PwSdkManager.getInstance().delPtzGuardResultBool(deviceId, guardName);
                         AppLog.i(TAG + " retry delPtzGuard end result : " + result);
                     }
                     if (result) {
@@ -175,7 +176,7 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
                     String guardName = guardCFG.getmName();
                     AppLog.d("%s delete item and guard. itemName = %s, guardName = %s.", TAG, item.getName(), guardName);
                     ThreadExeUtil.execGlobal("DelPlanPoint", () -> {
-                        boolean result = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                        boolean result = PwSdkManager.getInstance().delPtzGuardResultBool(deviceId, guardName);
                         if (result) {
                             vm.getPtzGuardPoint(deviceId);
                             // Stored positions and the map change only after the device confirms

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                 ThreadExeUtil.execGlobal("DelPlanPoint", () -> {
                     int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                     String guardName = item.getmName();
-                    boolean result = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                    boolean result = PwSdkManager.getInstance().delPtzGuardResultBool(deviceId, guardName);
                     if (result) {
                         // The cached guard list and its count are updated together in place, and
                         // observers are then notified.

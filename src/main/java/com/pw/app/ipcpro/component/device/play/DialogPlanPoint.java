@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 import res.AttrResolver;
 
@@ -98,7 +99,7 @@ public class DialogPlanPoint extends DialogFragmentPrompt {
                 ThreadExeUtil.execGlobal("ClearPlanPoint", new Runnable() {
                     @Override
                     public void run() {
-                        boolean result = PwSdk.PwModuleDevice.delPtzGuard(vm.getDeviceId(), "all");
+                        boolean result = PwSdkManager.getInstance().delPtzGuardResultBool(vm.getDeviceId(), "all");
                         DialogProgressModal.getInstance().postClose();
                         AppLog.debug("PwModuleDevice.delPtzGuard, result = " + result);
                         if (result) {

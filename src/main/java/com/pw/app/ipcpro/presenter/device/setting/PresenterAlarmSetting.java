@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -618,7 +619,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
                         // Sync first so getCloudOrder reads the updated plan. Only the hasCloud
                         // field changes; the switch stays as it is until the user toggles it
                         // again.
-                        PwSdk.PwModuleDevice.syncCloudOrder(mainId);
+                        PwSdkManager.getInstance().syncCloudOrder(mainId);
                         getCloudOrder(mainId);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -1220,7 +1221,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                 // If startupdate succeeds, the pending-update marker is cleared and the start time
                 // is recorded per device before the screen closes. If startupdate fails, nothing
                 // is recorded and the user only sees a toast.
-                if(PwSdk.PwModuleDevice.startupdate(deviceId)) {
+                if(PwSdkManager.getInstance().startFwUpgrade(deviceId)) {
                     PwSdk.PwModuleDevice.clearUpdate(deviceId);
                     UpgradeRecord.getInstance()
                             .saveUpgradeTime(deviceId, System.currentTimeMillis());

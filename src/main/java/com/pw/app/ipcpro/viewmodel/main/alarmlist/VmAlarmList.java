@@ -153,14 +153,14 @@ public class VmAlarmList extends AndroidViewModel {
                 @Override
                 public void run() {
                     /*从缓存中读取云存储情况*/
-                    int cloudPlan = PwSdkManager.getInstance().checkCloudPlanAvailableFromCache(deviceId);
+                    int cloudPlan = PwSdkManager.getInstance().getCloudStateFromCache(deviceId);
                     // The cached plan is shown first. The live query below then overwrites it,
                     // unless it returns -1.
                     if (cloudPlan != -1) {
                         finalSupport.setCloud(cloudPlan);
                     }
 
-                    cloudPlan = PwSdkManager.getInstance().checkCloudPlanAvailable(deviceId);
+                    cloudPlan = PwSdkManager.getInstance().getCloudState(deviceId);
                     if (cloudPlan != -1) {
                         finalSupport.setCloud(cloudPlan);
                     }
@@ -231,7 +231,7 @@ public class VmAlarmList extends AndroidViewModel {
                     @Override
                     public void run() {
                         PwModAlarmIndex ipcCloudAlarmIndex = PwSdkManager.getInstance().
-                                getIpcCloudAlarmIndex(deviceId, alarmTime);
+                                getIpcCloudAlarmIndexWithoutCache(deviceId, alarmTime);
                         synchronized (indexes) {
                             indexes[1] = ipcCloudAlarmIndex;
                         }

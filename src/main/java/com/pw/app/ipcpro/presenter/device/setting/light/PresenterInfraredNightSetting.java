@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.light;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
@@ -98,7 +99,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("setInfaredNight", new Runnable() {
             @Override
             public void run() {
-                final boolean isSetSuc = PwSdk.PwModuleDevice.setInfaredNightLight(deviceId, type);
+                final boolean isSetSuc = PwSdkManager.getInstance().setInfraredLightResultBool(deviceId, type);
                 // Closed before either outcome is handled, so the dialog never stays open after
                 // the call returns.
                 LoadingDialog.getInstance().close();

@@ -476,7 +476,7 @@ public class DataRepoDeviceBase extends Observable {
                 } else {
                     // The onLineStatus call inside this log line is also the request for the
                     // device's online state. Removing the log line also removes the request.
-                    AppLog.info(TAG + " [getDevices]getDevices - LOOP deviceList - PwModuleDevice.onLineStatus: " + PwSdk.PwModuleDevice.onLineStatus(pwDevice.getDeviceId()));
+                    AppLog.info(TAG + " [getDevices]getDevices - LOOP deviceList - PwModuleDevice.onLineStatus: " + PwSdkManager.getInstance().refreshIpcOnlineState(pwDevice.getDeviceId()));
                 }
 
                 if (pwDevice.isSupport4g()) {
@@ -558,7 +558,7 @@ public class DataRepoDeviceBase extends Observable {
             @Override
             public void run() {
                 for (PwDevice device : filterList) {
-                    PwSdkManager.getInstance().getDevicePowerState(device.getDeviceId());
+                    PwSdkManager.getInstance().getDevicePowerStateFromRemote(device.getDeviceId());
                 }
             }
         });
@@ -640,7 +640,7 @@ public class DataRepoDeviceBase extends Observable {
         String serverCode = appClient.getSdkConnectedServerCode();
 
         long tapRefresh = SystemClock.elapsedRealtime();
-        ResponseObject networkRet = PwSdk.PwModuleBind.netGetUserRightAbs();
+        ResponseObject networkRet = PwSdk.PwModuleBind.getUserRightAbs();
         long networkRetTap = SystemClock.elapsedRealtime();
         long serverTime = 0;
         PwSdkUserRightAbs userRightAbs = (PwSdkUserRightAbs) networkRet.getResponseObject0();
@@ -759,7 +759,7 @@ public class DataRepoDeviceBase extends Observable {
                     ThreadExeUtil.execGlobal("SingleDeviceWifiInfo", new Runnable() {
                         @Override
                         public void run() {
-                            PwSdk.PwModuleDevice.getDeviceWifiInfo(deviceId);
+                            PwSdkManager.getInstance().getDeviceWifiInfoWithCache(deviceId);
                         }
                     });
                 }
@@ -782,7 +782,7 @@ public class DataRepoDeviceBase extends Observable {
         // mRequestFeatureDevIds keeps one in-flight feature request per device. The id is removed
         // when the task ends, so a later online event can retry if the request left the cache
         // empty.
-        if (isOnline && PwSdkManager.getInstance().getDeviceFuncFeaturesFromCache(deviceId) == null) {
+        if (isOnline && PwSdkManager.getInstance().getDeviceFunFeatureFromCache(deviceId) == null) {
             boolean needRequest;
             synchronized (mRequestFeatureDevIds) {
                 if (mRequestFeatureDevIds.contains(deviceId)) {
@@ -796,8 +796,8 @@ public class DataRepoDeviceBase extends Observable {
                 ThreadExeUtil.execGlobal("refreshFuncFeatures", () -> {
                     // The cache is checked again inside the task because another path may have
                     // filled it between queueing and running.
-                    if (PwSdkManager.getInstance().getDeviceFuncFeaturesFromCache(deviceId) == null) {
-                        PwSdkManager.getInstance().getDeviceFuncFeatures(deviceId);
+                    if (PwSdkManager.getInstance().getDeviceFunFeatureFromCache(deviceId) == null) {
+                        PwSdkManager.getInstance().getDeviceFunFeatureData(deviceId);
                     }
                     synchronized (mRequestFeatureDevIds) {
                         mRequestFeatureDevIds.remove(deviceId);
@@ -835,7 +835,7 @@ public class DataRepoDeviceBase extends Observable {
                 ThreadExeUtil.execGlobal("Update-getDevicePowerState", new Runnable() {
                     @Override
                     public void run() {
-                        PwSdkManager.getInstance().getDevicePowerState(deviceId);
+                        PwSdkManager.getInstance().getDevicePowerStateFromRemote(deviceId);
                     }
                 });
             }
@@ -1063,7 +1063,7 @@ public class DataRepoDeviceBase extends Observable {
         unlockDevices();
         for (PwDevice pwDevice : tempListDevices) {
             //请求设备的在线和离线的初识
-            PwSdk.PwModuleDevice.onLineStatus(pwDevice.getDeviceId());
+            PwSdkManager.getInstance().refreshIpcOnlineState(pwDevice.getDeviceId());
         }
     }
 
@@ -1112,7 +1112,7 @@ public class DataRepoDeviceBase extends Observable {
                     DeviceManager.getDataSource().setOnLine(deviceId, false);
                 } else {
                     DataRepoDevices.getInstance().putDevice(deviceId, pwDevice);
-                    PwSdk.PwModuleDevice.onLineStatus(deviceId);
+                    PwSdkManager.getInstance().refreshIpcOnlineState(deviceId);
                 }
             }
             int userId = AppClient.getInstance().getUserId();
@@ -1206,7 +1206,7 @@ public class DataRepoDeviceBase extends Observable {
             ThreadExeUtil.execGlobal("getCloudOrderAtDeviceList", new Runnable() {
                 @Override
                 public void run() {
-                    PwSdkManager.getInstance().checkCloudPlanAvailable(device.getDeviceId());
+                    PwSdkManager.getInstance().getCloudState(device.getDeviceId());
                     mSize.getAndIncrement();
                     if (mSize.get() == ownerDeviceList.size()) {
                         AppLog.infoFormat("[%s]getCloudOrderInfo() ownerDeviceList.size() = %d, liveDataDeviceState.postValue(STATE_GET_LIST)", TAG, mSize.get());
@@ -1225,7 +1225,7 @@ public class DataRepoDeviceBase extends Observable {
             PwDevice pwDevice = tempListDevices.get(i);
             // Only a result of 1 marks the device cloud-ok and deletes its cached purchase info,
             // which is keyed by user id and mac.
-            if (PwSdkManager.getInstance().checkCloudPlanAvailable(pwDevice.getDeviceId()) == 1) {
+            if (PwSdkManager.getInstance().getCloudState(pwDevice.getDeviceId()) == 1) {
                 PwDevice pwDevice1 = DataRepoDevices.getInstance().getDevice(pwDevice.getDeviceId());
                 if (pwDevice1 != null) {
                     pwDevice1.setIsCloudOk(1);
@@ -1246,7 +1246,7 @@ public class DataRepoDeviceBase extends Observable {
         if (pwDevice == null) {
             return;
         }
-        int isCloudOk = PwSdkManager.getInstance().checkCloudPlanAvailable(deviceId);
+        int isCloudOk = PwSdkManager.getInstance().getCloudState(deviceId);
         if (isCloudOk == 1) {
             PwDevice pwDevice1 = DataRepoDevices.getInstance().getDevice(deviceId);
             if (pwDevice1 != null) {
@@ -1409,7 +1409,7 @@ public class DataRepoDeviceBase extends Observable {
                             // The full firmware version is fetched from the device only when the
                             // cache has none and the device is online.
                             version = (version == null && device.isOnline()) ?
-                                    PwSdkManager.getInstance().getDeviceFirmwareFullVersion(deviceId) : version;
+                                    PwSdkManager.getInstance().getDeviceFirmwareFullVersionWithCache(deviceId) : version;
                             AppLog.info("DataRepoDeviceBase [Ability]refreshAbilityAndOrder dev=" + device.getDeviceName() +", version=" + version);
 
                             PwSdkManager.getInstance().getDevOrderSyncFromServer(device);

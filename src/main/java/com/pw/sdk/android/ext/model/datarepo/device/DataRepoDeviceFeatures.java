@@ -29,7 +29,7 @@ public class DataRepoDeviceFeatures {
                 if (TextUtils.isEmpty(firmVersion)) {
                     // Queries the device at most 3 times and stops at the first non-null answer.
                     for (int i = 0; i < 3; i++) {
-                        final String devFirmwareVer = PwSdk.PwModuleDevice.getDevFirmwareVer(deviceId);
+                        final String devFirmwareVer = PwSdk.PwModuleDevice.getFirmwareVersion(deviceId);
                         if (devFirmwareVer != null) {
                             break;
                         }

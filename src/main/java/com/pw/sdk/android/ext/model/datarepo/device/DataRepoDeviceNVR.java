@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 
 import tasklog.TaskLog;
@@ -192,7 +193,7 @@ public class DataRepoDeviceNVR implements Observer {
         }
 
         for (Integer val : list) {
-            PwSdk.PwModuleDevice.onLineStatus(val);
+            PwSdkManager.getInstance().refreshIpcOnlineState(val);
         }
     }
 
@@ -255,7 +256,7 @@ public class DataRepoDeviceNVR implements Observer {
                     AppLog.log("[DataRepoDeviceNVR]switchRegionForNVRDeviceList() serverCode = [" + serverCode + "], dev=[" + deviceId + "], code=[" + devCode + "] set offline.");
                     pwDevice.setOnline(false);
                 } else {
-                    PwSdk.PwModuleDevice.onLineStatus(deviceId);
+                    PwSdkManager.getInstance().refreshIpcOnlineState(deviceId);
                 }
             }
 

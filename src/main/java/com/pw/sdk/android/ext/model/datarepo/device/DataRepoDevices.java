@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 
 import tasklog.TaskLog;
@@ -353,7 +354,7 @@ public class DataRepoDevices implements Observer {
      * 刷新设备状态
      */
     public void refreshSingleDevice(int subDeviceId) {
-        PwSdk.PwModuleDevice.onLineStatus(subDeviceId);
+        PwSdkManager.getInstance().refreshIpcOnlineState(subDeviceId);
     }
 
     public void removeDevice(int deviceId) {
@@ -478,7 +479,7 @@ public class DataRepoDevices implements Observer {
         for (final PwDevice device : devList) {
             final int deviceId = device.getDeviceId();
             AppLog.log("[mgr]switch4GMgr refreshOnlineState. dev=[" + deviceId + "],res=["
-                    + PwSdk.PwModuleDevice.onLineStatus(deviceId) + "]");
+                    + PwSdkManager.getInstance().refreshIpcOnlineState(deviceId) + "]");
         }
 
         AppLog.log("[mgr]switch4GMgr end. res=true");

@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.system;
 
+import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -59,8 +60,8 @@ public class DataRepoCountryCode {
             return "";
         }
         // 简单多事件处理，确保是最新的
-        if (!TextUtils.equals(bizConfigServer.getCountryCode(), PwSdkManager.getInstance().getSyncCacheCountryCode())) {
-            PwSdkManager.getInstance().setSyncCacheCountryCode(bizConfigServer.getCountryCode());
+        if (!TextUtils.equals(bizConfigServer.getCountryCode(), PwSdkManager.getInstance().getCountryCode())) {
+            PwMkvSdkHelper.setCountryCode(bizConfigServer.getCountryCode());
         }
         return bizConfigServer.getCountryCode();
     }
@@ -74,8 +75,8 @@ public class DataRepoCountryCode {
         // there.
         String currCode = server != null ? server.getCountryCode() : "";
         // 简单多事件处理，确保是最新的
-        if (!TextUtils.equals(currCode, PwSdkManager.getInstance().getSyncCacheCountryCode())) {
-            PwSdkManager.getInstance().setSyncCacheCountryCode(currCode);
+        if (!TextUtils.equals(currCode, PwSdkManager.getInstance().getCountryCode())) {
+            PwMkvSdkHelper.setCountryCode(currCode);
         }
     }
 
@@ -99,8 +100,8 @@ public class DataRepoCountryCode {
         configServer.postValue(server);
 
         // 简单多事件处理，确保是最新的
-        if (!TextUtils.equals(countryCode, PwSdkManager.getInstance().getSyncCacheCountryCode())) {
-            PwSdkManager.getInstance().setSyncCacheCountryCode(countryCode);
+        if (!TextUtils.equals(countryCode, PwSdkManager.getInstance().getCountryCode())) {
+            PwMkvSdkHelper.setCountryCode(countryCode);
         }
     }
 
@@ -115,8 +116,8 @@ public class DataRepoCountryCode {
         BizSpConfig.setConfigServer(context, server);
 
         // 简单多事件处理，确保是最新的
-        if (!TextUtils.equals(countryCode, PwSdkManager.getInstance().getSyncCacheCountryCode())) {
-            PwSdkManager.getInstance().setSyncCacheCountryCode(countryCode);
+        if (!TextUtils.equals(countryCode, PwSdkManager.getInstance().getCountryCode())) {
+            PwMkvSdkHelper.setCountryCode(countryCode);
         }
     }
 
