@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pw.sdk.android.account.AccountClient;
-import com.pw.sdk.android.init.AppClient;
 import com.un.lib_retrofit.TokenProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +40,7 @@ public class RetrofitManager {
 	 * The session id of the account login answer while the user is logged in, else null.
 	 */
 	public static String getLoginSessionToken() {
-		AccountClient accountClient = AppClient.getInstance().getAccountClient();
+		AccountClient accountClient = AccountClient.getInstance();
 		return accountClient.isLoginStateOk() ? accountClient.getAccountLoginResp().getSessionId() : null;
 	}
 

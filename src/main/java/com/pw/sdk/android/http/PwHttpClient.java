@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import androidx.annotation.NonNull;
 
-import com.pw.sdk.android.cb.ICallback;
+import app.calviza.util.callback.ICallback;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

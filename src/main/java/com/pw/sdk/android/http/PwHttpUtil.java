@@ -2,7 +2,7 @@ package com.pw.sdk.android.http;
 
 import app.log2.AppLog;
 
-import fileutil.IOUtil;
+import app.fileio.FileUtils2;
 
 import com.pw.sdk.android.crypto.Md5Util;
 import com.pw.sdk.core.util.FormatUtil;
@@ -70,7 +70,7 @@ public class PwHttpUtil {
             AppLog.info("[PwHttpUtil]downloadFile() url = [" + url + "] savePath is null.");
             return -1;
         }
-        IOUtil.prepareParentDir(savePath);
+        FileUtils2.ensureParentDirectory(savePath);
 
         Request request = new Request.Builder().url(httpUrl).build();
 
