@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 
-import applog.AppLogger;
+import app.log2.Logger3;
 import app.log.LogUtil;
 import app.market.ChannelUtil;
 import net.renladex.RetrofitManager;
@@ -724,7 +724,7 @@ public class AdSdkManager {
             return lastValue;
         }
 
-        String assetValue = OaidManager.loadPemFromAssets(context, certAssetFileName);
+        String assetValue = OaidManager.loadPemFromAssetFile(context, certAssetFileName);
         // The asset copy is only a fallback for when nothing is cached. It is never persisted, so
         // every later call still tries the server.
         if (TextUtils.isEmpty(lastValue)) {
@@ -840,7 +840,7 @@ public class AdSdkManager {
             customMap.put("channel", channel);
             ATSDK.initCustomMap(customMap);
 
-            AppLogger.log("[BizThirdPartyAdUtil]initAd()"
+            Logger3.log("[BizThirdPartyAdUtil]initAd()"
                     + " version=[" + ATSDK.getSDKVersionName() + "],"
                     + " userName=[" + userName + "],"
                     + " userId=[" + userId + "],"
@@ -865,7 +865,7 @@ public class AdSdkManager {
             ATSDK.init(application, PUB_ID, MEDIA_ID, null, new ATSDKInitListener() {
                 @Override
                 public void onSuccess() {
-                    AppLogger.log("[BizThirdPartyAdUtil]ATSDK init onSuccess");
+                    Logger3.log("[BizThirdPartyAdUtil]ATSDK init onSuccess");
                     // Success is marked before Lingye starts, so isInitSucceeded is already true
                     // when icon ads are requested, even if CJMobileAd.init has not finished yet.
                     setInitStarted(true);
@@ -901,7 +901,7 @@ public class AdSdkManager {
 
                 @Override
                 public void onFail(String error) {
-                    AppLogger.log("[BizThirdPartyAdUtil]ATSDK init onFail err : " + error);
+                    Logger3.log("[BizThirdPartyAdUtil]ATSDK init onFail err : " + error);
                     // 把初始化状态清除，以便下次重新进行初始化
                     setInitStarted(false);
                     setInitSucceeded(false);

@@ -29,7 +29,7 @@ import com.un.componentax.utils.StatusBarUtil;
 
 import app.ads.base.BaseSplashAdDelegate;
 import app.display.DensityUtil;
-import app.log.AdLogHub;
+import app.log2.Logger3;
 import app.log.LogUtil;
 
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         if (pendingShow) {
             pendingShow = false;
             if (splashAd != null && splashAd.isAdReady()) {
-                AdLogHub.info("[SplashAdDelegate]onResume() show ad.");
+                Logger3.info("[SplashAdDelegate]onResume() show ad.");
                 showSplashAd(splashAd, fragmentActivity, adContainer, logoContainer);
             }
         }
@@ -218,14 +218,14 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // The views above are reassigned even when this early return is taken.
         if (null != splashAd) {
-            AdLogHub.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
+            Logger3.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
             return;
         }
 
         // The SDK is unusable, so this exits at once without starting a load or the backstop
         // timeout.
         if (!AdSdkManager.isInitSucceeded()) {
-            AdLogHub.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
+            Logger3.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
             jump();
             return;
         }
@@ -320,7 +320,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
                 // 广告加载完成，取消最大等待时间消息
                 cancelTimeoutWait();
 
-                onSplashAdLoaded();
+                handleAdLoaded2();
 
                 if (!front) {
                     // 页面不可见，挂起展示
@@ -399,8 +399,8 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // 初始化成功，加载广告
         splashAd.loadAd();
-        AdLogHub.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
-        onAdLoadStarted();
+        Logger3.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
+        handleAdLoad2();
         // 启动最大等待时间消息
         startTimeoutWait();
     }

@@ -2,7 +2,7 @@ package app.ads.base;
 
 import app.datetime.CalendarUtils;
 import app.log2.Logger3;
-import app.storage.PrefsHolder.MmkvUtil;
+import app.storage.MmkvUtil;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -114,6 +114,10 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
     public void onStop(@NonNull FragmentActivity activity) {
     }
 
+
+    public void onDestroy(@NonNull FragmentActivity activity) {
+    }
+
     /**
      * Guarded so view.jump runs at most once per delegate; jumped is never reset.
      */
@@ -138,5 +142,9 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
 
     public void logDebug(String message) {
         Logger3.debug("[SplashAdDelegate]" + message);
+    }
+
+    public void logError(String message) {
+        Logger3.error("[SplashAdDelegate]" + message);
     }
 }
