@@ -11,8 +11,8 @@ import app.calviza.util.callback.ICallbackP1;
 import com.ipc360home.R;
 import com.calviza.shared_ui.entity.EntitySheetItem;
 import com.pw.app.ipcpro.dialog.sheet.DialogSheetList;
-import com.pw.app.ipcpro.helper.StorageUtils.MmkvUtil;
-import com.pw.app.ipcpro.helper.UiUtils.ResourceUtils;
+import app.storage.MmkvUtil;
+import app.resource.ResourceUtils;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
@@ -119,13 +119,13 @@ public class PlayPreviewHelper {
         // Example: user 7, device 12 gives key_userPlayVerPreviewMode_7_12 in portrait and
         // key_userPlayVerPreviewMode_7_land_12 in landscape. Returns -1 when unset.
         final String MMKV_KEY = "key_userPlayVerPreviewMode_" + AppClient.getInstance().getUserId() + (isLandscape ? "_land_" : "_") + deviceId;
-        return MmkvUtil.getInt(MMKV_KEY, -1);
+        return MmkvUtil.getInt2(MMKV_KEY, -1);
     }
 
 
     public static void savePreviewMode(int deviceId, int previewMode, boolean isLandscape) {
         final String MMKV_KEY = "key_userPlayVerPreviewMode_" + AppClient.getInstance().getUserId() + (isLandscape ? "_land_" : "_") + deviceId;
-        MmkvUtil.putInt(MMKV_KEY, previewMode);
+        MmkvUtil.putInt2(MMKV_KEY, previewMode);
     }
 
     public int getCurrentPreviewMode() {
