@@ -5,6 +5,8 @@ import app.log2.Logger3;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.util.collection.ListUtils;
+
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.init.AppClient;
@@ -63,7 +65,7 @@ public class DeviceBindHelper {
                     Logger3.info("[BizSpPwSdk][GetDevice]checkMacBindState - getDevices: " + (devices != null ? devices.size() : "null"));
 
 
-                    if (BoolUtil.CollectUtil.isListEmpty(devices)) {
+                    if (ListUtils.isNullOrEmpty(devices)) {
                         Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + "devices is null");
                         return 0;
                     }

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.play.InitializedStateHolder;
 
-import threading.ThreadUtil;
+import threading.ThreadExecUtil;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
@@ -116,7 +116,7 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
 
                     // This runs on a background thread, so everything after it uses
                     // postClose()/postValue() rather than direct UI calls.
-                    ThreadUtil.executeBackground("GetIpcInfo", new Runnable() {
+                    ThreadExecUtil.executeBackground("GetIpcInfo", new Runnable() {
                         @Override
                         public void run() {
                             Logger3.d("[" + TAG + "]ConnectObserver GetIpcInfo begin.");

@@ -640,7 +640,7 @@ public class PresenterBindQrCode extends AndroidPresenterBase {
             uiConfigBuilder.setFrameGravity(ViewfinderView.FrameGravity.TOP);
             // 150dp is converted to pixels, so on a density of 3 the frame starts 450px from the
             // top.
-            uiConfigBuilder.setFrameMarginTop(DensityUtil.dp2px(mFragmentActivity, 150.0F));
+            uiConfigBuilder.setFrameMarginTop(DensityUtil.dpToPx(mFragmentActivity, 150.0F));
             uiConfigBuilder.setLaserColor(ResourceUtils.readColor(mFragmentActivity, R.color.color_default_color));
             uiConfigBuilder.setFrameColor(Color.TRANSPARENT);
             uiConfigBuilder.setFrameCornerColor(Color.WHITE);

@@ -30,7 +30,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
 
-import app.util.collection.CollectionUtil.ListUtils;
+import app.util.collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.biz.DeviceBindHelper;
 import com.pw.app.ipcpro.biz.BizFlowBind;
 import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;
-import com.pw.app.ipcpro.commonui.itf.IBindGuideFinish;
+import com.pw.sdk.android.ext.commonui.itf.IBindGuideFinish;
 import com.pw.app.ipcpro.component.common.feedback.ActivityFeedback;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMallFeedBack;

@@ -24,7 +24,7 @@ import com.calviza.lib_common_base.base.model.web.WebCardAttribute;
 import com.pw.app.ipcpro.biz.DeviceBindHelper;
 import com.pw.app.ipcpro.biz.BizFlowBind;
 import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;
-import com.pw.app.ipcpro.commonui.itf.IBindGuideFinish;
+import com.pw.sdk.android.ext.commonui.itf.IBindGuideFinish;
 import com.pw.app.ipcpro.component.common.feedback.ActivityFeedback;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMallFeedBack;

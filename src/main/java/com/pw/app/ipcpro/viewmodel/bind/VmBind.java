@@ -16,9 +16,7 @@ import app.country.StoragePathUtil;
 
 import app.device.CryptoUtil;
 
-import encoding.HexFormatter;
-
-import collection.CollectionUtil;
+import app.util.collection.ListUtils;
 
 import welmetro.LogMasker;
 
@@ -286,7 +284,7 @@ public class VmBind extends AndroidViewModel {
     public String getGateway() {
         String gateway = null;
         try {
-            gateway = new NetUtil(getApplication()).getGatewayIp();
+            gateway = new NetUtil(getApplication()).getGateway();
         } catch (Exception e) {
             Logger3.errorWithTrace("[VmBind]getGateway() exception=" + e, e);
         }
@@ -800,7 +798,7 @@ public class VmBind extends AndroidViewModel {
         if (byteData == null) {
             Logger3.info("[VmBind]verifyBleResultProtocolV1() byteData is null"
                     + ", name=[" + name + "]"
-                    + ", byteData=[" + HexFormatter.format(byteData) + "]."
+                    + ", byteData=[" + HashUtil.toHexString(byteData) + "]."
             );
             return null;
         }
@@ -810,7 +808,7 @@ public class VmBind extends AndroidViewModel {
             Logger3.info("[VmBind]verifyBleResultProtocolV1() byteData"
                     + " length is less than 12"
                     + ", name=[" + name + "]"
-                    + ", byteData=[" + HexFormatter.format(byteData) + "]."
+                    + ", byteData=[" + HashUtil.toHexString(byteData) + "]."
             );
             return null;
         }
@@ -823,7 +821,7 @@ public class VmBind extends AndroidViewModel {
             Logger3.info("[VmBind]verifyBleResultProtocolV1() flag"
                     + " is not 0x7770"
                     + ", name=[" + name + "]"
-                    + ", flag=[" + HexFormatter.format(flag) + "]."
+                    + ", flag=[" + HashUtil.toHexString(flag) + "]."
             );
             return null;
         }
@@ -847,14 +845,14 @@ public class VmBind extends AndroidViewModel {
                 System.arraycopy(resultBs, 0, keyAboutData, 0, resultBs.length);
                 LogUtil.debug("[VmBind]verifyBleResultProtocolV1() decrypt success, "
                         + "ver=[" + Integer.toHexString(ver) + "]"
-                        + ", ciphertext=[" + HexFormatter.format(bs) + "]"
-                        + ", plaintext=[" + HexFormatter.format(keyAboutData) + "]"
+                        + ", ciphertext=[" + HashUtil.toHexString(bs) + "]"
+                        + ", plaintext=[" + HashUtil.toHexString(keyAboutData) + "]"
                         + ", name=[" + name + "]."
                 );
             } else {
                 Logger3.info("[VmBind]verifyBleResultProtocolV1() decrypt fail"
                         + ", ver=[" + Integer.toHexString(ver) + "]"
-                        + ", ciphertext=[" + HexFormatter.format(bs) + "]"
+                        + ", ciphertext=[" + HashUtil.toHexString(bs) + "]"
                         + ", name=[" + name + "]."
                 );
                 return null;
@@ -1045,7 +1043,7 @@ public class VmBind extends AndroidViewModel {
 
     @NonNull
     public List<PwModApWifi> handleWifiList(List<PwModApWifi> srcList, String[] ignoreStrArr) {
-        if (CollectionUtil.isNullOrEmpty(srcList)) {
+        if (ListUtils.isNullOrEmpty(srcList)) {
             Logger3.info("[VmBind]handleWifiList() return empty."
                     + " srcList = [" + srcList + "]");
             return new ArrayList<>();

@@ -58,7 +58,7 @@ public class PresenterDeviceUse extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Integer integer) {
                 Logger3.debug("[PresenterDeviceUse]liveDataStep() observe = [" + integer + "]");
                 // Cleared before the switch, so it also happens when step 0 finishes the activity.
-                vm.liveDataStep.clearChange();
+                vm.liveDataStep.clear();
                 // 0 finishes the activity, 1 shows use settings and 2 shows the name screen. Other
                 // values are ignored. Each replace keeps one fragment in vContainer and adds
                 // nothing to the back stack, so the back key does not step back.

@@ -85,7 +85,7 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
                 if (integer != null) {
                     switch (integer) {
                         case STATE_DOING:
-                            vh.ivScan.startAnimation();
+                            vh.ivScan.playAnimation();
                             vh.tvScanDevice.setText(R.string.str_bind_searching);
                             vh.nsvTip.setVisibility(View.GONE);
                             vh.vLayoutButton.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class PresenterBindWireSearch extends AndroidPresenterBase {
                     return;
                 }
 
-                DialogFragment dialog = DialogBindWireDeviceInfo.newInstance3()
+                DialogFragment dialog = DialogBindWireDeviceInfo.newInstance()
                         .setMacAddress(device.getMac())
                         .setIpAddress(device.getIp())
                         .setGatewayAddress(device.getGateway())
