@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.BooleanUtil;
+import convert.BoolUtil;
 import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
-import com.pw.sdk.android.PwSdkVerify;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
@@ -78,7 +78,7 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                             } else {
                                 text = null;
                             }
-                            boolean isEmoji = PwSdkVerify.PwVerifyDevice.hasEmoj(text);
+                            boolean isEmoji = StringUtils.isSpace(text);
                             // Rejects blank or whitespace-only input, or input for which isEmoji
                             // is true. Returning false leaves the item unchanged.
                             if (TextUtils.isEmpty(text) || isEmoji) {
@@ -94,7 +94,7 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                             convert(vh, item);
                             return true;
                         }
-                    }).show();
+                    }).showDialog();
         } else {
             item.setSelected(!item.isSelected());
             convert(vh, item);
@@ -273,12 +273,12 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                 LogUtil.info(TAG + " liveDataNetGetDataResult.observe aBoolean: " + aBoolean);
                 // Cleared after reading so the same result is not handled again when the observer
                 // re-attaches.
-                vmDeviceUse.liveDataNetGetDataResult.clear();
+                vmDeviceUse.liveDataNetGetDataResult.clearValue();
                 DialogProgressModal.getInstance().postClose();
 
                 // true maps to outdoor (1) and false to indoor (0), the same encoding
                 // updateUiByOutdoorTag and vNext use.
-                vmDeviceUse.setSelectDoor(BooleanUtil.isTrue(aBoolean) ? 1 : 0);
+                vmDeviceUse.setSelectDoor(BoolUtil.isTrue(aBoolean) ? 1 : 0);
                 updateUiByOutdoorTag(vmDeviceUse.getSelectDoor());
             }
         });
@@ -287,12 +287,12 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
                 LogUtil.info(TAG + " liveDataNetSetDataResult.observe aBoolean: " + aBoolean);
-                vmDeviceUse.liveDataNetSetDataResult.clear();
+                vmDeviceUse.liveDataNetSetDataResult.clearValue();
 
                 DialogProgressModal.getInstance().postClose();
                 ToastUtils.showShortToast(mFragmentActivity,
                         ResourceUtils.readString(mFragmentActivity,
-                                BooleanUtil.isTrue(aBoolean) ? R.string.str_set_success : R.string.str_set_fail));
+                                BoolUtil.isTrue(aBoolean) ? R.string.str_set_success : R.string.str_set_fail));
 
                 if (aBoolean) {
                     // Style 0 moves on to step 2, matching the "next" label set in onInitView.
