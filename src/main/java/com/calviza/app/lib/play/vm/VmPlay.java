@@ -71,28 +71,28 @@ import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.android.statistic.AppLogEventManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.jni.AlarmLinkageState;
-import com.pw.sdk.core.jni.AlarmTrackTypeState;
-import com.pw.sdk.core.jni.IpcSwitchSensor;
-import com.pw.sdk.core.jni.PtzPositionTarget;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceGroup;
-import com.pw.sdk.core.model.PwDeviceMotorSpeed;
-import com.pw.sdk.core.model.PwModAlarmZone;
-import com.pw.sdk.core.model.PwModDeviceAIDetection;
-import com.pw.sdk.core.model.PwModGuardInfo;
-import com.pw.sdk.core.model.PwModLedState;
-import com.pw.sdk.core.model.PwModLowPowerState;
-import com.pw.sdk.core.model.PwModTfState;
-import com.pw.sdk.core.model.PwModVideoFrameParam;
-import com.pw.sdk.core.model.PwMultiLensZoom;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
-import com.pw.sdk.core.model.dev.PwModDevGenericsData;
-import com.pw.sdk.core.model.net.esEntity.SubEvents;
-import com.pw.sdk.core.param.player.PlayerVideoInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
-import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState;
+import com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState;
+import com.pw.sdk.pwsdkmodel.jni.IpcSwitchSensor;
+import com.pw.sdk.pwsdkmodel.jni.PtzPositionTarget;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceMotorSpeed;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmZone;
+import com.pw.sdk.pwsdkmodel.model.PwModDeviceAIDetection;
+import com.pw.sdk.pwsdkmodel.model.PwModGuardInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.model.PwModLowPowerState;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
+import com.pw.sdk.pwsdkmodel.model.PwModVideoFrameParam;
+import com.pw.sdk.pwsdkmodel.model.PwMultiLensZoom;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.model.dev.PwModDevGenericsData;
+import com.pw.sdk.pwsdkmodel.model.net.esEntity.SubEvents;
+import com.pw.sdk.pwsdkmodel.param.player.PlayerVideoInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;
@@ -991,7 +991,7 @@ public class VmPlay extends AndroidViewModel {
     ThreadExeUtil.execGlobal("getAlarmZone", new Runnable() {
       @Override
       public void run() {
-        List<PwModAlarmZone> info = PwSdkManager.getInstance().getAlarmZones(deviceId);
+        List<PwModAlarmZone> info = PwSdkManager.getInstance().getAlarmZoneWithCache(deviceId);
         // The zones are fetched before the device check. Results for a device that is no longer
         // selected are dropped.
         if (deviceId != mDeviceId) {

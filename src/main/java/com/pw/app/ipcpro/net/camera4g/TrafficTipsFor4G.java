@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.net.camera4g;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -42,11 +43,11 @@ import com.pw.sdk.android.PwSdk;
 import app.check.ObjectUtil;
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceGroup;
-import com.pw.sdk.core.model.PwMod4GDeviceParams;
-import com.pw.sdk.core.model.PwModClientInfo;
-import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
+import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -164,7 +165,7 @@ public class TrafficTipsFor4G {
                 String deviceServer = pwDevice.getServerCode();
                 String deviceStatus = pwDevice.isOnline() ? "on" : "off";
                 String deviceOwnership = pwDevice.isShared() ? "share" : "owner";
-                PwModDevWifiInfo pwModDevWifiInfo = PwSdk.PwModuleDevice.getDeviceWifiInfo(pwDevice.getDeviceId());
+                PwModDevWifiInfo pwModDevWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoWithCache(pwDevice.getDeviceId());
                 String deviceFirmware = "";
                 if (null != pwModDevWifiInfo) {
                     deviceFirmware = pwModDevWifiInfo.getmVersion();

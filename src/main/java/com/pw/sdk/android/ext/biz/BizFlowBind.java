@@ -35,14 +35,14 @@ import com.pw.sdk.android.ext.uicompenent.DialogRename;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.constant.setting.ConstantSupportTimezone;
-import com.pw.sdk.core.model.PwDevOrder;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModAlarmState;
-import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.model.net.PwNetDataBase;
-import com.pw.sdk.core.param.bind.ParamAppBindInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
+import com.pw.sdk.pwsdkmodel.model.PwDevOrder;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
+import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamAppBindInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.List;
 import java.util.Locale;
@@ -229,7 +229,7 @@ public class BizFlowBind {
                     for (int i = 0; i < maxTryCount; i++) {
                         // A non-null Wi-Fi info counts as success. The net type and IP update runs
                         // whether or not any attempt succeeded.
-                        if (PwSdk.PwModuleDevice.getDeviceWifiInfo(deviceId) != null) {
+                        if (PwSdkManager.getInstance().getDeviceWifiInfoWithCache(deviceId) != null) {
                             break;
                         }
                         try {
@@ -238,7 +238,7 @@ public class BizFlowBind {
                             e.printStackTrace();
                         }
                     }
-                    PwSdk.PwModuleDevice.updateDeviceNetTypeIp(deviceId);
+                    PwSdk.PwModuleDevice.updateDeviceNetTypeAddress(deviceId);
                 }
 
                 // 同步分辨率,默认分辨率根据服务器环境来设置

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 import res.AttrResolver;
 
@@ -23,8 +24,8 @@ import com.pw.sdk.android.ext.uicompenent.vh.VhDialogPlanPoint;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.pw.sdk.core.model.PwModPtzGuard;
-import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
+import com.pw.sdk.pwsdkmodel.model.PwModPtzGuard;
+import com.pw.sdk.pwsdkmodel.model.common.PwModelCommonVectorInt2;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
@@ -98,7 +99,7 @@ public class DialogPlanPoint extends DialogFragmentPrompt {
                 ThreadExeUtil.execGlobal("ClearPlanPoint", new Runnable() {
                     @Override
                     public void run() {
-                        boolean result = PwSdk.PwModuleDevice.delPtzGuard(vm.getDeviceId(), "all");
+                        boolean result = PwSdkManager.getInstance().delPtzGuardResultBool(vm.getDeviceId(), "all");
                         DialogProgressModal.getInstance().postClose();
                         AppLog.debug("PwModuleDevice.delPtzGuard, result = " + result);
                         if (result) {

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,10 +43,10 @@ import com.pw.app.ipcpro.viewmodel.device.setting.VmAlarmSetting;
 import com.pw.sdk.android.PwSdk;
 import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModAlarmState;
-import com.pw.sdk.core.model.PwModCloudInfo;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
+import com.pw.sdk.pwsdkmodel.model.PwModCloudInfo;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -618,7 +619,7 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
                         // Sync first so getCloudOrder reads the updated plan. Only the hasCloud
                         // field changes; the switch stays as it is until the user toggles it
                         // again.
-                        PwSdk.PwModuleDevice.syncCloudOrder(mainId);
+                        PwSdkManager.getInstance().syncCloudOrder(mainId);
                         getCloudOrder(mainId);
                     }
                 });

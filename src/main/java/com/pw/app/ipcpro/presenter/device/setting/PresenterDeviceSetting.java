@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -67,17 +68,17 @@ import com.pw.app.ipcpro.widget.helper.CloudDeviceHelper;
 import com.pw.sdk.android.PwSdk;
 import app.check.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwModClientInfo;
-import com.pw.sdk.core.model.PwModCloudInfo;
-import com.pw.sdk.core.model.PwModDevVolInfo;
-import com.pw.sdk.core.model.PwModLedState;
-import com.pw.sdk.core.model.PwModLedStateD;
-import com.pw.sdk.core.model.PwModLowPowerState;
-import com.pw.sdk.core.model.PwModStorageLocation;
-import com.pw.sdk.core.model.PwModTfState;
-import com.pw.sdk.core.param.response.ResponseInt;
-import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModCloudInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
+import com.pw.sdk.pwsdkmodel.model.PwModLedState;
+import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.model.PwModLowPowerState;
+import com.pw.sdk.pwsdkmodel.model.PwModStorageLocation;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 
 import java.util.HashMap;
@@ -1220,7 +1221,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                 // If startupdate succeeds, the pending-update marker is cleared and the start time
                 // is recorded per device before the screen closes. If startupdate fails, nothing
                 // is recorded and the user only sees a toast.
-                if(PwSdk.PwModuleDevice.startupdate(deviceId)) {
+                if(PwSdkManager.getInstance().startFwUpgrade(deviceId)) {
                     PwSdk.PwModuleDevice.clearUpdate(deviceId);
                     UpgradeRecord.getInstance()
                             .saveUpgradeTime(deviceId, System.currentTimeMillis());

@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import region.RegionHelper;
 
-import app.resource.ResourceStrings;
+import resource.ResourceStrings;
 
 import bus.AppEventBus;
 
@@ -42,7 +42,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
-import com.pw.sdk.core.model.net.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;

@@ -24,10 +24,10 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.workflow.WorkFlowAlarm;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
-import com.pw.sdk.core.model.PwModAlarmIndex;
-import com.pw.sdk.core.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;
@@ -153,14 +153,14 @@ public class VmAlarmList extends AndroidViewModel {
                 @Override
                 public void run() {
                     /*从缓存中读取云存储情况*/
-                    int cloudPlan = PwSdkManager.getInstance().checkCloudPlanAvailableFromCache(deviceId);
+                    int cloudPlan = PwSdkManager.getInstance().getCloudStateFromCache(deviceId);
                     // The cached plan is shown first. The live query below then overwrites it,
                     // unless it returns -1.
                     if (cloudPlan != -1) {
                         finalSupport.setCloud(cloudPlan);
                     }
 
-                    cloudPlan = PwSdkManager.getInstance().checkCloudPlanAvailable(deviceId);
+                    cloudPlan = PwSdkManager.getInstance().getCloudState(deviceId);
                     if (cloudPlan != -1) {
                         finalSupport.setCloud(cloudPlan);
                     }
@@ -231,7 +231,7 @@ public class VmAlarmList extends AndroidViewModel {
                     @Override
                     public void run() {
                         PwModAlarmIndex ipcCloudAlarmIndex = PwSdkManager.getInstance().
-                                getIpcCloudAlarmIndex(deviceId, alarmTime);
+                                getIpcCloudAlarmIndexWithoutCache(deviceId, alarmTime);
                         synchronized (indexes) {
                             indexes[1] = ipcCloudAlarmIndex;
                         }

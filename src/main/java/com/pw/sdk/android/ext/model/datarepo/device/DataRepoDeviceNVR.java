@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 
 import tasklog.TaskLog;
@@ -15,8 +16,8 @@ import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.utils.NVRDeviceUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.core.model.PwDevice;
-import com.pw.sdk.core.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwDeviceNVR;
 
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class DataRepoDeviceNVR implements Observer {
         }
 
         for (Integer val : list) {
-            PwSdk.PwModuleDevice.onLineStatus(val);
+            PwSdkManager.getInstance().refreshIpcOnlineState(val);
         }
     }
 
@@ -255,7 +256,7 @@ public class DataRepoDeviceNVR implements Observer {
                     AppLog.log("[DataRepoDeviceNVR]switchRegionForNVRDeviceList() serverCode = [" + serverCode + "], dev=[" + deviceId + "], code=[" + devCode + "] set offline.");
                     pwDevice.setOnline(false);
                 } else {
-                    PwSdk.PwModuleDevice.onLineStatus(deviceId);
+                    PwSdkManager.getInstance().refreshIpcOnlineState(deviceId);
                 }
             }
 
