@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import region.RegionHelper;
 
-import app.resource.ResourceStrings;
+import resource.ResourceStrings;
 
 import bus.AppEventBus;
 
