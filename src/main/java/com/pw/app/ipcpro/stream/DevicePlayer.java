@@ -384,7 +384,7 @@ public class DevicePlayer {
         // only advances for types 1 and 10 with a valid timestamp.
         pausedStreamTime = lastStreamTime;
         PwSdkPlayerManager.getInstance().pausePlay(deviceId);
-        String streamTimeText = CalendarUtils.formatDateTimeMillis(pausedStreamTime);
+        String streamTimeText = CalendarUtils.formatDateTime(pausedStreamTime);
         int playType = getPlayType();
         Logger3.info("[DevicePlayer]pausePlay() type=[" + playType + "], stream time=[" + streamTimeText + "].");
         if (playType == 10) {
@@ -400,7 +400,7 @@ public class DevicePlayer {
      * SDK：PwSdk.PwModuleMedia.clearMediaCache()；PwSdkPlayerManager.resumePlay()。
      */
     public void resumePlay() {
-        String streamTimeText = CalendarUtils.formatDateTimeMillis(pausedStreamTime);
+        String streamTimeText = CalendarUtils.formatDateTime(pausedStreamTime);
         int playType = getPlayType();
         Logger3.info("[DevicePlayer]resumePlay() type=[" + playType + "], stream time=[" + streamTimeText + "].");
 
@@ -598,7 +598,7 @@ public class DevicePlayer {
      * 格式化流时间戳，主要用于日志输出。
      */
     public final String formatStreamTime(long timestamp) {
-        return CalendarUtils.formatDateTimeMillis(timestamp);
+        return CalendarUtils.formatDateTime(timestamp);
     }
 
 

@@ -7,7 +7,7 @@ import app.play.WorkFlowStream;
 
 import app.log2.Logger3;
 import app.log.LogUtil;
-import convert.BoolUtil;
+import app.check.BooleanUtil;
 import threading.ThreadExecUtil;
 import app.check.ObjectUtil;
 
@@ -129,8 +129,8 @@ public class PwPlayManager {
         // cleared, so nothing is left playing once its entry is gone.
         for (DevicePlayer v : players.values()) {
             if (v != null) {
-                v.stopPlay2();
-                v.destroyPlayer2();
+                v.stopPlay();
+                v.destroyPlayer();
             }
         }
         players.clear();
@@ -196,7 +196,7 @@ public class PwPlayManager {
     }
 
     public void changeToTfPlayback(int deviceId, long nTipNalpos) {
-        getOrCreatePlayer(deviceId).changeToTfPlayback2(nTipNalpos);
+        getOrCreatePlayer(deviceId).changeToTfPlayback(nTipNalpos);
     }
 
     /**
@@ -217,7 +217,7 @@ public class PwPlayManager {
      * @param streamType 位流
      */
     public boolean createPlayer(int deviceId, int channelId, int streamType) {
-        return getOrCreatePlayer(deviceId).createPlayer2(channelId, streamType);
+        return getOrCreatePlayer(deviceId).createPlayer(channelId, streamType);
     }
 
     /**
@@ -227,7 +227,7 @@ public class PwPlayManager {
         Logger3.info("[PwPlayManager]destroyAllPlayer() called");
         // Entries stay in the map after they are destroyed. Only release() clears it.
         for (DevicePlayer player : players.values()) {
-            player.destroyPlayer2();
+            player.destroyPlayer();
         }
     }
 
@@ -242,7 +242,7 @@ public class PwPlayManager {
             // getKey() is unboxed here, so the id comparison is numeric rather than by Integer
             // reference.
             if (entry.getKey() != deviceId) {
-                entry.getValue().destroyPlayer2();
+                entry.getValue().destroyPlayer();
             }
         }
     }
@@ -254,7 +254,7 @@ public class PwPlayManager {
      * @return 成功
      */
     public boolean destroyPlayer(int deviceId) {
-        return getOrCreatePlayer(deviceId).destroyPlayer2();
+        return getOrCreatePlayer(deviceId).destroyPlayer();
     }
 
     /**
@@ -369,7 +369,7 @@ public class PwPlayManager {
      * 暂停 传入deviceId的播放；
      */
     public void pausePlay(int deviceId) {
-        getOrCreatePlayer(deviceId).pausePlay2();
+        getOrCreatePlayer(deviceId).pausePlay();
     }
 
     /**
@@ -389,7 +389,7 @@ public class PwPlayManager {
      * 恢复 传入deviceId的播放；
      */
     public void resumePlay(int deviceId) {
-        getOrCreatePlayer(deviceId).resumePlay2();
+        getOrCreatePlayer(deviceId).resumePlay();
     }
 
     /**
@@ -402,7 +402,7 @@ public class PwPlayManager {
     }
 
     public boolean setTfPlaybackSpeed(int deviceId, float playSpeed) {
-        return getOrCreatePlayer(deviceId).setTfPlaybackSpeed2(playSpeed);
+        return getOrCreatePlayer(deviceId).setTfPlaybackSpeed(playSpeed);
     }
 
     /**
@@ -476,7 +476,7 @@ public class PwPlayManager {
      * @param playerCount 播放计数
      */
     public void startCloudPlayback(int deviceId, long nTipNalpos, int playerCount) {
-        getOrCreatePlayer(deviceId).startCloudPlayback2(deviceId, nTipNalpos, playerCount);
+        getOrCreatePlayer(deviceId).startCloudPlayback(deviceId, nTipNalpos, playerCount);
 
         // ---------------------------------------------------------------------------------------------------------
         // Ai颜色化处理
@@ -498,7 +498,7 @@ public class PwPlayManager {
      * @param nTipNalpos 开始下载的时间戳
      */
     public void startCloudPlaybackForDownload(int deviceId, long nTipNalpos) {
-        getOrCreatePlayer(deviceId).startCloudPlaybackForDownload2(deviceId, nTipNalpos);
+        getOrCreatePlayer(deviceId).startCloudPlaybackForDownload(deviceId, nTipNalpos);
 
         // ---------------------------------------------------------------------------------------------------------
         // Ai颜色化处理
@@ -550,7 +550,7 @@ public class PwPlayManager {
             enableAiColorize(deviceId, new ICallbackP1<Boolean>() {
                 @Override
                 public void onCallback(Boolean aiColorizeEnable) {
-                    boolean enableSuccess = BoolUtil.getBooleanOrFalse(aiColorizeEnable);
+                    boolean enableSuccess = BooleanUtil.getBooleanOrFalse(aiColorizeEnable);
                     // Any non-true value, including null, is posted as a failed enable.
                     aiColorizeLiveData.postValue(new ModDevAiColorize(deviceId, true, enableSuccess));
                 }
@@ -569,7 +569,7 @@ public class PwPlayManager {
      * @param playSpeed 播放速度
      */
     public void startTfPlayback(int deviceId, long tipNalPos, float playSpeed) {
-        getOrCreatePlayer(deviceId).startTfPlayback2(tipNalPos, playSpeed);
+        getOrCreatePlayer(deviceId).startTfPlayback(tipNalPos, playSpeed);
 
         // ---------------------------------------------------------------------------------------------------------
         // Ai颜色化处理
@@ -590,7 +590,7 @@ public class PwPlayManager {
      * @param deviceId 设备id
      */
     public void startTimeScaleFilePlay(int deviceId) {
-        getOrCreatePlayer(deviceId).startTimeScaleFilePlay2(deviceId);
+        getOrCreatePlayer(deviceId).startTimeScaleFilePlay(deviceId);
     }
 
     /**
@@ -599,7 +599,7 @@ public class PwPlayManager {
     public void stopAllStream() {
         Logger3.info("[PwPlayManager]stopAllStream() called");
         for (DevicePlayer player : players.values()) {
-            player.stopPlay2();
+            player.stopPlay();
         }
     }
 
@@ -633,7 +633,7 @@ public class PwPlayManager {
         for (Map.Entry<Integer, DevicePlayer> entry : players.entrySet()) {
             // The Integer key is unboxed, so this compares numbers, not object identity.
             if (entry.getKey() != deviceId) {
-                entry.getValue().stopPlay2();
+                entry.getValue().stopPlay();
             }
         }
     }
@@ -642,7 +642,7 @@ public class PwPlayManager {
      * 停止 传入deviceId的播放
      */
     public void stopPlay(int deviceId) {
-        getOrCreatePlayer(deviceId).stopPlay2();
+        getOrCreatePlayer(deviceId).stopPlay();
     }
 
     /**
@@ -666,7 +666,7 @@ public class PwPlayManager {
      * @param deviceId 设备id
      */
     public void stopTfPlayback(int deviceId) {
-        getOrCreatePlayer(deviceId).stopTfPlayback2();
+        getOrCreatePlayer(deviceId).stopTfPlayback();
     }
 
     /**
@@ -675,7 +675,7 @@ public class PwPlayManager {
      * @param deviceId 设备id
      */
     public void stopTimeScaleFilePlay(int deviceId) {
-        getOrCreatePlayer(deviceId).stopTimeScaleFilePlay2();
+        getOrCreatePlayer(deviceId).stopTimeScaleFilePlay();
     }
 
     /**

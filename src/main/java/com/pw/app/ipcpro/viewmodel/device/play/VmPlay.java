@@ -11,7 +11,7 @@ import app.datetime.DateFormatUtils;
 import app.util.collection.ListUtils;
 import app.country.StoragePathUtil;
 import app.storage.MmkvUtil;
-import constants.Constants;
+import streamconfig.StreamConstants;
 
 import android.app.Application;
 import android.content.Context;
@@ -1847,9 +1847,9 @@ public class VmPlay extends AndroidViewModel {
         if (playType == 1) {
             // The delay is wall-clock now minus the frame's stream time. Example: a stream time
             // 3000 ms behind now gives 3000, which is recorded if it exceeds
-            // Constants.streamDelayThreshold.
+            // StreamConstants.streamDiffThreshold.
             long fromCome = System.currentTimeMillis() - streamTime;
-            if (fromCome > Constants.streamDelayThreshold && !mStreamDelayEventRecorded) {
+            if (fromCome > StreamConstants.streamDiffThreshold && !mStreamDelayEventRecorded) {
                 //只取一次
                 mStreamDelayEventRecorded = true;
                 PwSqlDataManager.insertUserPlayDelay(AppContext.getAppContext(), deviceId);
