@@ -5,6 +5,11 @@ import androidx.annotation.NonNull;
 public class WorkFlowStream extends StateHolder implements Cloneable{
     public volatile int streamReadyRecord = 0; // 所有流结束标记位进行位记录  (线程安全)
 
+    /**
+     * The stream goes to the live picture on the screen (play type 1).
+     */
+    public static final int STREAM_OUT_TO_PLAY_OP = 1;
+
     public WorkFlowStream() {
         // Calls the synchronized override, so the ready record is also reset when the object is
         // built.

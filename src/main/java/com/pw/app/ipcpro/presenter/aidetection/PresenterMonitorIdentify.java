@@ -338,7 +338,7 @@ public class PresenterMonitorIdentify extends AndroidPresenterBase implements Pl
             @Override
             public void onCreate() {
                 vm.setupStreamHandler(vm.getDeviceId());
-                PwPlayManager.getInstance().addStreamStateListener(mStreamStateListener);
+                PwPlayManager.getInstance().addStateListener(mStreamStateListener);
             }
 
             @Override
@@ -355,7 +355,7 @@ public class PresenterMonitorIdentify extends AndroidPresenterBase implements Pl
             public void onDestroy() {
                 unbindDevice(vm.getDeviceId());
                 vm.releaseAllStreamHandler();
-                PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
+                PwPlayManager.getInstance().removeStateListener(mStreamStateListener);
             }
         });
     }

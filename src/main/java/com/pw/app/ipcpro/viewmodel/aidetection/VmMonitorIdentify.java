@@ -57,7 +57,7 @@ public class VmMonitorIdentify extends AndroidViewModel {
             public void run() {
                 for (Integer deviceId : handlerDeviceIdSet) {
                     AppLog.info("releaseStreamHandler() deviceId = " + deviceId);
-                    PwPlayManager.getInstance().releaseHandler(deviceId);
+                    PwPlayManager.getInstance().destroyPlayer(deviceId);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class VmMonitorIdentify extends AndroidViewModel {
                 // The decoder type is read when the task runs, not when it is queued.
                 int videoDecoderProvider = BizSpConfig.getVideoDecodeType(getApplication());
                 AppLog.info("setupStreamHandler() deviceId = " + deviceId);
-                PwPlayManager.getInstance().setupHandler(deviceId, videoDecoderProvider);
+                PwPlayManager.getInstance().createPlayer(deviceId, videoDecoderProvider);
             }
         });
     }
@@ -105,7 +105,7 @@ public class VmMonitorIdentify extends AndroidViewModel {
         PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().startPlay(deviceId, 0);
+                PwPlayManager.getInstance().startRealPlay(deviceId, 0);
             }
         });
     }

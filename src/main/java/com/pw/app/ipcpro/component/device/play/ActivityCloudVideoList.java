@@ -37,7 +37,7 @@ public class ActivityCloudVideoList extends ActivityWithPresenter implements IAc
         DataRepoPlay.getInstance().setSelectDeviceId(deviceId);
         DataRepoPlay.getInstance().changeCloudPlayback(time);
         DataRepoPlay.getInstance().notifyPlayStateChange();
-        PwPlayManager.getInstance().setPlayChannel(11);
+        PwPlayManager.getInstance().changePlayType(11);
         Intent intent = new Intent(context, ActivityCloudVideoList.class);
         intent.putExtra("device_id", deviceId);
         intent.putExtra("time", time);

@@ -37,7 +37,7 @@ public class ActivityTimeScale extends ActivityWithPresenter {
         DataRepoPlay.getInstance().changeCloudPlayback(lastTime);
         DataRepoPlay.getInstance().notifyPlayStateChange();
         // Uses the same play channel value as ActivityCloudVideoList.
-        PwPlayManager.getInstance().setPlayChannel(11);
+        PwPlayManager.getInstance().changePlayType(11);
         Intent intent = new Intent(context, ActivityTimeScale.class);
         intent.putExtra("device_id", dev);
         if (null != item) {

@@ -242,7 +242,7 @@ public class PresenterCloudVideoList extends AndroidPresenterBase {
                 Logger3.info("[PresenterCloudVideoList]onStart needResume = " + needResume);
                 super.onStart();
                 // The active type 11 is the same value given to PlayDialogsHelper in initData.
-                PwPlayManager.getInstance().setActiveType(11);
+                PwPlayManager.getInstance().changePlayType(11);
                 if (vm.isInPlaying() && needResume) {
                     vm.resume();
                 }

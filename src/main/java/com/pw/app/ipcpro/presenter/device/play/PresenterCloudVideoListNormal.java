@@ -1480,7 +1480,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                             ThreadExecUtil.executeBackground("WaitLastStop", new Runnable() {
                                 @Override
                                 public void run() {
-                                    PwPlayManager.getInstance().waitLastStop(new ICallbackP0() {
+                                    PwPlayManager.getInstance().waitWorkFinish(new ICallbackP0() {
                                         @Override
                                         public void onCallback() {
                                             DialogProgressModal.getInstance().postClose();

@@ -180,7 +180,7 @@ public class PresenterCloudVideoListPortrait extends AndroidPresenterBase {
                         // The callback can arrive off the UI thread, so the restart is posted
                         // through liveDataResumeStart and its observer does the work on the main
                         // thread.
-                        PwPlayManager.getInstance().waitStopped(new ICallbackP0() {
+                        PwPlayManager.getInstance().waitWorkFinish(new ICallbackP0() {
                             @Override
                             public void onCallback() {
                                 DialogProgressModal.getInstance().postClose();

@@ -269,7 +269,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
                         for (ViewDataPlay play : mViewDataPlays) {
                             if (play.player != null) {
                                 play.player.bindDevice(play.deviceId, play.channelId);
-                                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStream(play.deviceId);
+                                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(play.deviceId);
                                 if (workFlowStream != null) {
                                     boolean isReady = workFlowStream.isReady(play.channelId);
                                     play.onStreamStateEvent(workFlowStream.getState(), isReady);
@@ -298,7 +298,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
                             if (play.player != null) {
                                 play.player.bindDevice(play.deviceId, play.channelId);
                             }
-                            WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStream(play.deviceId);
+                            WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(play.deviceId);
                             if (workFlowStream != null) {
                                 boolean isReady = workFlowStream.isReady(play.channelId);
                                 play.onStreamStateEvent(workFlowStream.getState(), isReady);
@@ -541,7 +541,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
             boolean isStartRealPlay = vm.isDeviceStartRealPlayEnabled(curDevice);
             play.setLoadingText(isStartRealPlay, multi);
             if (isStartRealPlay) {
-                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStream(deviceId);
+                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(deviceId);
                 if (workFlowStream != null) {
                     boolean isReady = workFlowStream.isReady(play.channelId);
                     play.onStreamStateEvent(workFlowStream.getState(), isReady);
@@ -574,7 +574,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
                         }
                     }
                 };
-                PwPlayManager.getInstance().postRunnable(runnable);
+                PwPlayManager.getInstance().postTask(runnable);
             }
             return deviceId;
         }
@@ -746,7 +746,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
                         for (ViewDataPlay play : mViewDataPlays) {
                             if (play.deviceId != mDeviceId && play.deviceId != 0) {
                                 PwPlayManager.getInstance().stopPlay(play.deviceId);
-                                PwPlayManager.getInstance().closeDevice(play.deviceId);
+                                PwPlayManager.getInstance().destroyPlayer(play.deviceId);
                                 play.player.unbindDevice(play.deviceId);
                                 play.deviceId = 0;
                                 play.device = null;

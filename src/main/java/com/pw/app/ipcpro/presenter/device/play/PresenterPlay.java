@@ -145,7 +145,7 @@ public class PresenterPlay extends AndroidPresenterBase {
                 public void onOldPwd(final int deviceId) {
                     // The play manager may veto the reset for this device; in that case nothing is
                     // changed.
-                    if (PwPlayManager.getInstance().shouldSkipOldPwdReset(deviceId)) {
+                    if (PwPlayManager.getInstance().isPlaybackType(deviceId)) {
                         return;
                     }
                     // Resetting the stream password is done on a background thread, never on the
@@ -581,7 +581,7 @@ public class PresenterPlay extends AndroidPresenterBase {
 
                 DataRepoPlay.getInstance().changeRealPlay();
                 int deviceId = vm.getDeviceId();
-                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getWorkFlowStream(deviceId);
+                WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(deviceId);
                 DataRepoPlay.getInstance().updateStreamState(1, workFlowStream);
                 vm.startPlay();
 
@@ -630,7 +630,7 @@ public class PresenterPlay extends AndroidPresenterBase {
                     return;
                 }
                 vm.releaseStreamHandler();
-                PwPlayManager.getInstance().post(new Runnable() {
+                PwPlayManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
                         PwPlayManager.getInstance().release();

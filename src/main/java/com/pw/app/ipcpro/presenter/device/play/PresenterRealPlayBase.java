@@ -319,14 +319,14 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             // Reset first, then restore the surface and resume the stream, and seek last. The seek
             // targets the relocated time, which is also what the method returns.
             vm.resetPlay();
-            PwPlayManager.getInstance().restoreSurface(deviceId);
-            PwPlayManager.getInstance().resumeStream(deviceId);
-            PwPlayManager.getInstance().seekTo(deviceId, recordTimeInMillis);
+            rebindPlayer();
+            PwPlayManager.getInstance().resumePlay(deviceId);
+            PwPlayManager.getInstance().changeToTfPlayback(deviceId, recordTimeInMillis);
             timeInMillis = recordTimeInMillis;
         } else {
             vm.stopPlay();
-            PwPlayManager.getInstance().stopAll();
-            PwPlayManager.getInstance().releaseAll();
+            PwPlayManager.getInstance().stopAllStream();
+            PwPlayManager.getInstance().destroyAllPlayer();
         }
 
         return timeInMillis;
@@ -883,7 +883,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                 // Restarts live play only when the workflow state is 1.
                 if (state == 1) {
                     Logger3.logFormat("[%s]Local play stop, replay real deviceId=%d", TAG, deviceId);
-                    PwPlayManager.getInstance().restartPlay(deviceId);
+                    PwPlayManager.getInstance().restart(deviceId);
                 }
             }
         });
@@ -911,7 +911,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                                         int state = DataRepoPlay.getInstance().getWorkFlowPlay()
                                                 .getState();
                                         if (state == 1) {
-                                            PwPlayManager.getInstance().restartPlay(deviceId);
+                                            PwPlayManager.getInstance().restart(deviceId);
                                             vm.resetStartPlayTime();
                                         }
                                         DialogProgressModal.getInstance().postClose();
@@ -1651,11 +1651,11 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
 
         PwSdk.PwModuleMedia.stopRecord(deviceId);
         vm.stopPlay();
-        PwPlayManager.getInstance().stopAllAsync(new ICallbackP0() {
+        PwPlayManager.getInstance().waitWorkFinish(new ICallbackP0() {
             @Override
             public void onCallback() {
-                PwPlayManager.getInstance().stopAll();
-                PwPlayManager.getInstance().releaseAll();
+                PwPlayManager.getInstance().stopAllStream();
+                PwPlayManager.getInstance().destroyAllPlayer();
                 callback.onCallback();
             }
         });
@@ -1827,8 +1827,8 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
 
         PwSdk.PwModuleMedia.stopRecord(deviceId);
         vm.stopRealPlaySync();
-        PwPlayManager.getInstance().stopAll();
-        PwPlayManager.getInstance().releaseAll();
+        PwPlayManager.getInstance().stopAllStream();
+        PwPlayManager.getInstance().destroyAllPlayer();
     }
 
     /**

@@ -322,7 +322,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                 int state;
                 {
                     state = stream.getState();
-                    WorkFlowStream playStream = PwPlayManager.getInstance().getStream(vm.getDeviceId());
+                    WorkFlowStream playStream = PwPlayManager.getInstance().getStreamState(vm.getDeviceId());
                     // While the play workflow is in state 1, this device's own stream replaces the
                     // reported one. If it has no stream yet, the state is treated as 10, which is
                     // logged as INIT.
@@ -392,7 +392,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                 // muted.
                 isSwitchDevice = true;
                 DataRepoPlay.getInstance().setSelectDeviceId(deviceId);//设置当前的deviceID
-                WorkFlowStream stream = PwPlayManager.getInstance().getStream(deviceId);
+                WorkFlowStream stream = PwPlayManager.getInstance().getStreamState(deviceId);
                 DataRepoPlay.getInstance().updateStreamState(1, stream);
                 vm.setAudioEnabled(false);
                 Log.i("PwLog", "onChangeWithCheck: enter");

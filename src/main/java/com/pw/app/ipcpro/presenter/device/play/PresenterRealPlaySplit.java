@@ -1995,7 +1995,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             return true;
                         }
                         touchDownTime = systemNanoTime();
-                        if (vh.ivTalk.isSelected()) {
+                        if (viewTalk.vMicrophone.isSelected()) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST START TALK.");
                             // startTalk runs on the background pool so the touch callback returns
                             // at once.
@@ -2007,10 +2007,10 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                                     DeviceTalkManager.getInstance().startTalk();
                                 }
                             });
-                            vh.ivTalk.setSelected(false);
+                            viewTalk.vMicrophone.setSelected(false);
                         } else {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() NEW TALK");
-                            vh.ivTalk.setSelected(true);
+                            viewTalk.vMicrophone.setSelected(true);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2031,7 +2031,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                                     DeviceTalkManager.getInstance().release();
                                 }
                             });
-                            vh.ivTalk.setSelected(false);
+                            viewTalk.vMicrophone.setSelected(false);
                         } else {
                             Logger3.warn("[[PresenterRealPlaySplit]]STOP TALK BUT NOT ACTION.");
                         }
@@ -2040,7 +2040,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // is still selected.
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
-                            if (vh.ivTalk.isSelected()) {
+                            if (viewTalk.vMicrophone.isSelected()) {
                                 ToastUtils.showToast(getContext(), getStringExt(R.string.str_talk_time_too_short));//对讲时间太短
                             }
                         }
@@ -2921,7 +2921,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 // own stream from the play manager. If that stream is missing, the state falls
                 // back to 10, which the log calls INIT.
                 if (1 == type.getState()) {
-                    WorkFlowStream workFlowStream2 = PwPlayManager.getInstance().getWorkFlowStream(vm.getDeviceId());
+                    WorkFlowStream workFlowStream2 = PwPlayManager.getInstance().getStreamState(vm.getDeviceId());
 
                     if (workFlowStream2 != null) {
                         workFlowStream = workFlowStream2.getState();
@@ -3028,7 +3028,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 int deviceId = vm.getDeviceId();
                 // The function bar is refreshed only on the first frame seen while the stream is
                 // in state 4. sendCleanMsg still runs on every frame.
-                if (PwPlayManager.getInstance().getWorkFlowStream(deviceId).getState() == 4
+                if (PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4
                         && mFunctionAdapter != null && !mFunctionAdapter.isAlreadyGetFirstFrame()) {
                     mFunctionAdapter.setAlreadyGetFirstFrame(true);
                     mFunctionAdapter.notifyDataSetChanged();
@@ -3362,7 +3362,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             }
         });
 
-        PwPlayManager.getInstance().liveDataDevAiColorize.observe(owner, new ObserverCheck<ModDevAiColorize>() {
+        PwPlayManager.getInstance().aiColorizeLiveData.observe(owner, new ObserverCheck<ModDevAiColorize>() {
             @Override
             public void onChangeWithCheck(@NonNull ModDevAiColorize aiColorize) {
                 int currDeviceId = vm.mDeviceId;

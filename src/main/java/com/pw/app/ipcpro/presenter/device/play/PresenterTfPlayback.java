@@ -208,7 +208,7 @@ public class PresenterTfPlayback extends AndroidPresenterBase {
                 super.onStart();
                 // PwPlayManager is a shared instance, so the scene is set again each time this
                 // screen starts.
-                PwPlayManager.getInstance().setPlayScene(10);
+                PwPlayManager.getInstance().changePlayType(10);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class PresenterTfPlayback extends AndroidPresenterBase {
                     final boolean recording = DataRepoRecord.getInstance().isRecording(id);
                     Logger3.d("[" + TAG + "]onStop() recording=" + recording);
                     if (!recording) {
-                        PwPlayManager.getInstance().runInPlayThread(new Runnable() {
+                        PwPlayManager.getInstance().postTask(new Runnable() {
                             @Override
                             public void run() {
                                 Logger3.d("[" + TAG + "]onStop() stopPlay.");

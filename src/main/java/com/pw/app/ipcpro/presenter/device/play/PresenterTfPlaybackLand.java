@@ -307,7 +307,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         if (!mUnitScaleTypeSet) {
             if (device.isUnitGun()) {
                 int deviceId = device.getDeviceId();
-                isZeroChannel = PwPlayManager.getInstance().isStreamOpened(deviceId);
+                isZeroChannel = PwPlayManager.getInstance().getStreamState(deviceId).isReady(0);
             }
         }
 
@@ -650,7 +650,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 }
 
                 boolean isZeroChannel = false;
-                isZeroChannel = PwPlayManager.getInstance().isStreamEncrypted(deviceId);
+                isZeroChannel = PwPlayManager.getInstance().isAutoRetry(deviceId);
                 // The security icon follows stream encryption. INVISIBLE keeps its space in the
                 // layout.
                 vh.vSecurity.setVisibility(isZeroChannel ? View.VISIBLE : View.INVISIBLE);
@@ -1458,7 +1458,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // This runs on every resume. It goes through the play manager's executor first,
                 // then back to the UI thread, and only while the activity is neither destroyed nor
                 // finishing.
-                PwPlayManager.getInstance().execute(new Runnable() {
+                PwPlayManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
                         boolean isActivityAlive = !(mFragmentActivity.isDestroyed() || mFragmentActivity.isFinishing());

@@ -366,7 +366,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                     int deviceId = value.getDeviceId();
                     mViewTfPlay.onFirstVideoFrame(deviceId, value.getChannelId());
                     setPlayFunction(true, "liveDataPlayEvent EVENT_PLAY_START");
-                    boolean encryption = PwPlayManager.getInstance().isEncrypted(deviceId);
+                    boolean encryption = PwPlayManager.getInstance().isAutoRetry(deviceId);
                     vh.vSecurity.setVisibility(encryption ? View.VISIBLE : View.INVISIBLE);
 
                     // 已取到画面的镜头补发首帧
@@ -1086,7 +1086,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                 // Runs once the play manager is ready, possibly off the UI thread. The activity is
                 // checked first, then views are updated on the UI thread. A running playback shows
                 // its pause state; otherwise playback starts by seeking to the current time.
-                PwPlayManager.getInstance().runWhenReady(new Runnable() {
+                PwPlayManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
                         if (mFragmentActivity.isDestroyed() || mFragmentActivity.isFinishing()) {
@@ -1570,7 +1570,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             return;
         }
         int deviceId = device.getDeviceId();
-        boolean unitStreamReady = PwPlayManager.getInstance().isUnitStreamReady(deviceId);
+        boolean unitStreamReady = PwPlayManager.getInstance().getStreamState(deviceId).isReady(0);
         if (unitStreamReady && !mUnitScaleTypeSet) {
             mUnitScaleTypeSet = true;
             PwSdk.PwModuleMedia.setUnitScaleType(device.getDeviceId(), 0);

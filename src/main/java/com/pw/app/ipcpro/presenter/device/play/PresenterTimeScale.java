@@ -166,7 +166,7 @@ public class PresenterTimeScale extends AndroidPresenterBase {
             public void onStart() {
                 super.onStart();
                 // The shared play manager gets scene 11 on every start.
-                PwPlayManager.getInstance().setPlayScene(11);
+                PwPlayManager.getInstance().changePlayType(11);
             }
 
             @Override

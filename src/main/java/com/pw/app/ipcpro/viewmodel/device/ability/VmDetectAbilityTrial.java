@@ -276,11 +276,11 @@ public class VmDetectAbilityTrial extends AndroidViewModel
             mPlayStarted = true;
             int streamType =
                     BizSpConfig.getVideoDecodeType(getApplication());
-            PwPlayManager.getInstance().initPlayer(mPlayDeviceId, streamType);
+            PwPlayManager.getInstance().createPlayer(mPlayDeviceId, streamType);
             // Cleared before startPlay so that only first frames from this session mark streams
             // ready.
             mStreamReady.clear();
-            PwPlayManager.getInstance().startPlay(mPlayDeviceId, 0);
+            PwPlayManager.getInstance().startRealPlay(mPlayDeviceId, 0);
             PwSdk.PwModuleMedia.setAudioEnable(mPlayDeviceId, false);
             if (mDevice.isSupportMonoGunBall())
             {
@@ -314,7 +314,7 @@ public class VmDetectAbilityTrial extends AndroidViewModel
             }
             // The stream is stopped before the player is released.
             PwPlayManager.getInstance().stopPlay(mPlayDeviceId);
-            PwPlayManager.getInstance().releasePlayer(mPlayDeviceId);
+            PwPlayManager.getInstance().destroyPlayer(mPlayDeviceId);
             mStreamReady.clear();
             mPlayStarted = false;
             // Reset last, so callbacks that arrive afterwards for the old device no longer match
@@ -368,7 +368,7 @@ public class VmDetectAbilityTrial extends AndroidViewModel
                     synchronized (mObjLock)
                     {
                         if (mPlayDeviceId == deviceId) {
-                            PwPlayManager.getInstance().handlePlayStopBySdk(deviceId);
+                            PwPlayManager.getInstance().stopRealPlay(deviceId);
                         }
                     }
                 }

@@ -149,7 +149,7 @@ public class VmGunBallLinkageTrial extends AndroidViewModel {
                     // The id is checked again under the lock because stopPlay may have cleared or
                     // changed it since the unlocked check above.
                     if (mPlayDeviceId == devId) {
-                        PwPlayManager.getInstance().stopDevice(devId);
+                        PwPlayManager.getInstance().stopRealPlay(devId);
                     }
                 }
             }
@@ -349,11 +349,11 @@ public class VmGunBallLinkageTrial extends AndroidViewModel {
             mPlayStarted = true;
             int mMode = BizSpConfig.getVideoDecodeType(getApplication());
 
-            PwPlayManager.getInstance().startDecoding(mPlayDeviceId, mMode);
+            PwPlayManager.getInstance().createPlayer(mPlayDeviceId, mMode);
             // Ready flags from an earlier session are dropped so isStreamReady only reflects this
             // one.
             mStreamReady.clear();
-            PwPlayManager.getInstance().setStreamType(mPlayDeviceId, 0);
+            PwPlayManager.getInstance().startRealPlay(mPlayDeviceId, 0);
             PwSdk.PwModuleMedia.setAudioEnable(mPlayDeviceId, false);
 
             // setIpcSensor is only called for devices that report mono gun-ball support.
@@ -398,8 +398,8 @@ public class VmGunBallLinkageTrial extends AndroidViewModel {
                 return;
             }
 
-            PwPlayManager.getInstance().stopStreaming(mPlayDeviceId);
-            PwPlayManager.getInstance().release(mPlayDeviceId);
+            PwPlayManager.getInstance().stopRealPlay(mPlayDeviceId);
+            PwPlayManager.getInstance().destroyPlayer(mPlayDeviceId);
 
             mStreamReady.clear();
             mPlayStarted = false;

@@ -400,12 +400,12 @@ public class VmHumanDetectTrial extends AndroidViewModel {
 			mPlayDeviceId = device.getDeviceId();
 			mPlayStarted = true;
 			int decodeType = BizSpConfig.getVideoDecodeType(getApplication());
-			PwPlayManager.getInstance().startPlay(mPlayDeviceId, decodeType);
+			PwPlayManager.getInstance().createPlayer(mPlayDeviceId, decodeType);
 
 			// Ready flags are reset for the new session, so isStreamReady reports false until a
 			// first frame arrives.
 			mStreamReady.clear();
-			PwPlayManager.getInstance().setRenderMode(mPlayDeviceId, 0);
+			PwPlayManager.getInstance().startRealPlay(mPlayDeviceId, 0);
 			PwSdk.PwModuleMedia.setAudioEnable(mPlayDeviceId, false);
 			if (device.isSupportMonoGunBall()) {
 				PwSdkManager.getInstance().setIpcSensor(mPlayDeviceId, 1);
@@ -420,8 +420,8 @@ public class VmHumanDetectTrial extends AndroidViewModel {
 			if (!mPlayStarted) {
 				return;
 			}
-			PwPlayManager.getInstance().stopStream(mPlayDeviceId);
-			PwPlayManager.getInstance().releaseStream(mPlayDeviceId);
+			PwPlayManager.getInstance().stopRealPlay(mPlayDeviceId);
+			PwPlayManager.getInstance().destroyPlayer(mPlayDeviceId);
 			mStreamReady.clear();
 
 			mPlayStarted = false;

@@ -317,7 +317,7 @@ public class VmNightVisionEnhanceTrial extends AndroidViewModel {
             Logger3.log("[VmNightVisionEnhanceTrial]openSuperNightVision() dev = [" + deviceId + "] order invalid.");
             return false;
         }
-        PwPlayManager.getInstance().ensureStream(deviceId);
+        PwPlayManager.getInstance().getOrCreatePlayer(deviceId);
         return setSuperNightVision(deviceId, true);
     }
 
@@ -357,8 +357,8 @@ public class VmNightVisionEnhanceTrial extends AndroidViewModel {
             mPlayDeviceId = mDevice.getDeviceId();
             mPlayStarted = true;
             int playDecodeType = BizSpConfig.getVideoDecodeType(getApplication());
-            PwPlayManager.getInstance().startStream(mPlayDeviceId, playDecodeType);
-            PwPlayManager.getInstance().setVideoStreamType(mPlayDeviceId, 0);
+            PwPlayManager.getInstance().createPlayer(mPlayDeviceId, playDecodeType);
+            PwPlayManager.getInstance().startRealPlay(mPlayDeviceId, 0);
             PwSdk.PwModuleMedia.setAudioEnable(mPlayDeviceId, false);
             // Mono gun-ball devices are switched to sensor 1 for playback.
             if (mDevice.isSupportMonoGunBall()) {
@@ -393,8 +393,8 @@ public class VmNightVisionEnhanceTrial extends AndroidViewModel {
             if (!mPlayStarted) {
                 return;
             }
-            PwPlayManager.getInstance().stopStream(mPlayDeviceId);
-            PwPlayManager.getInstance().releaseStream(mPlayDeviceId);
+            PwPlayManager.getInstance().stopRealPlay(mPlayDeviceId);
+            PwPlayManager.getInstance().destroyPlayer(mPlayDeviceId);
             mPlayStarted = false;
             mPlayDeviceId = 0;
         }

@@ -1552,13 +1552,13 @@ public class VmCloudVideoList extends AndroidViewModel {
 
     // The decode type is set before playback starts. Rotation and play rate are applied after.
     int videoDecodeType = BizSpConfig.getVideoDecodeType(getApplication());
-    PwPlayManager.getInstance().setVideoDecodeType(deviceId, videoDecodeType);
+    PwPlayManager.getInstance().createPlayer(deviceId, videoDecodeType);
 
     if (isFromAlarm) {
       isFromAlarm = false;
-      PwPlayManager.getInstance().startPlayback(deviceId, playbackTime, 0);
+      PwPlayManager.getInstance().startCloudPlayback(deviceId, playbackTime, 0);
     } else {
-      PwPlayManager.getInstance().startPlayback(deviceId, playbackTime, 0);
+      PwPlayManager.getInstance().startCloudPlayback(deviceId, playbackTime, 0);
     }
     liveDataLoaderPlayer.dispatchValue(true);
     mLiveDataStreamTime.clear();
@@ -1577,13 +1577,13 @@ public class VmCloudVideoList extends AndroidViewModel {
 
   private void stopPlay(int deviceId) {
     Logger3.debug("[VmCloudVideoList]stopPlay() called with: dev = [" + deviceId + "]");
-    PwPlayManager.getInstance().stopPlayback(deviceId);
-    PwPlayManager.getInstance().releaseChannel(deviceId);
+    PwPlayManager.getInstance().stopCloudPlayback(deviceId);
+    PwPlayManager.getInstance().destroyPlayer(deviceId);
   }
 
   private void stopPlayback(int deviceId) {
     Logger3.debug("[VmCloudVideoList]stopPlayback() called with: dev = [" + deviceId + "]");
-    PwPlayManager.getInstance().stopPlayback(deviceId);
+    PwPlayManager.getInstance().stopCloudPlayback(deviceId);
   }
 
   public void onBackPressed() {
@@ -1690,7 +1690,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     Logger3.infoFormat("[%s]startDownload() mPlaybackTime = %d, time = %d", TAG, mPlaybackTime, time);
 
     // start download
-    PwPlayManager.getInstance().downloadCloudSegment(mDeviceId, time);
+    PwPlayManager.getInstance().startCloudPlaybackForDownload(mDeviceId, time);
   }
 
   /**

@@ -46,6 +46,7 @@ import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarmPicture;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoGroup;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import app.play.WorkFlowStream;
 import com.pw.app.ipcpro.utils.ToastUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
@@ -769,7 +770,7 @@ public class VmPlay extends AndroidViewModel {
         List<Integer> deviceIds = new ArrayList<>(mDeviceList);
         for (Integer deviceId : deviceIds) {
             // Players are created only for devices whose stream is not running.
-            boolean streaming = PwPlayManager.getInstance().isStreaming(deviceId);
+            boolean streaming = PwPlayManager.getInstance().isStarted(deviceId);
             if (!streaming) {
                 setupStreamHandler(deviceId);
             }
@@ -1115,7 +1116,7 @@ public class VmPlay extends AndroidViewModel {
                         liveDataWanVideoOutTime.postValue(true);
                         return;
                     }
-                    PwPlayManager.getInstance().closeStream(deviceId);
+                    PwPlayManager.getInstance().stopRealPlay(deviceId);
                 }
 
                 @Override
@@ -1494,6 +1495,21 @@ public class VmPlay extends AndroidViewModel {
             return mStreamSecurity.get(deviceId);
         }
         return null;
+    }
+
+    /**
+     * The current device's live stream has delivered its picture (stream state 4).
+     */
+    public boolean isStreamSuccess() {
+        return PwPlayManager.getInstance().getStreamState(mDeviceId).getState() == 4;
+    }
+
+    /**
+     * Where the current device's stream goes, as its play type: {@link WorkFlowStream#STREAM_OUT_TO_PLAY_OP}
+     * for the live picture on the screen, 10 for TF playback, 11 for cloud playback.
+     */
+    public int getStreamOutWay() {
+        return PwPlayManager.getInstance().getPlayType(mDeviceId);
     }
 
     public boolean isSupportPtzSpeed() {
@@ -2028,7 +2044,7 @@ public class VmPlay extends AndroidViewModel {
         int currStreamState = DataRepoPlay.getInstance().getCurrentStreamStatus();
         Logger3.info("[" + TAG + "]startPlay() called"
                 + ", state=" + currStreamState
-                + ", stream=" + PwPlayManager.getInstance().getStreamInfo(finalDeviceId).getStreamDesc());
+                + ", stream=" + PwPlayManager.getInstance().getStreamState(finalDeviceId));
         // State 4 is left unchanged; any other state is moved to 1 after the start request.
         if (currStreamState != 4) {
             DataRepoPlay.getInstance().notifyStreamState(1);
@@ -2064,7 +2080,7 @@ public class VmPlay extends AndroidViewModel {
             if (playType != 1) {
                 continue;
             }
-            PwPlayManager.getInstance().stopStream(deviceId);
+            PwPlayManager.getInstance().stopRealPlay(deviceId);
             mDeviceReceivedMap.delete(deviceId);
         }
     }
@@ -2133,16 +2149,16 @@ public class VmPlay extends AndroidViewModel {
     }
 
     private void releaseStreamHandler(final int deviceId) {
-        PwPlayManager.getInstance().runOnStreamThread(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().releaseStream(deviceId);
+                PwPlayManager.getInstance().destroyPlayer(deviceId);
             }
         });
     }
 
     private void stopRealPlay(final int deviceId) {
-        PwPlayManager.getInstance().runOnStreamThread(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 int playType = PwPlayManager.getInstance().getPlayType(deviceId);
@@ -2150,7 +2166,7 @@ public class VmPlay extends AndroidViewModel {
                 if (playType != 1) {
                     return;
                 }
-                PwPlayManager.getInstance().stopStream(deviceId);
+                PwPlayManager.getInstance().stopRealPlay(deviceId);
                 synchronized (mDeviceReceivedMap) {
                     mDeviceReceivedMap.delete(deviceId);
                 }
@@ -2176,7 +2192,7 @@ public class VmPlay extends AndroidViewModel {
             Logger3.info(TAG + " startRealPlay - startStream not enabled deviceId: " + deviceId);
             return;
         }
-        PwPlayManager.getInstance().runOnStreamThread(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 // Only the current device plays sound; the other devices in split mode are muted.
@@ -2190,7 +2206,7 @@ public class VmPlay extends AndroidViewModel {
                 AppLogEventManager statistic = AppLogEventManager.getIns();
                 final SubEvents subEvents = new SubEvents("startPlayCmd");
                 statistic.addSubEvent("play", deviceId, subEvents);
-                PwPlayManager.getInstance().startStream(deviceId, definition);
+                PwPlayManager.getInstance().startRealPlay(deviceId, definition);
                 // Receive bits for the device are cleared when its stream is started.
                 synchronized (mDeviceReceivedMap) {
                     mDeviceReceivedMap.delete(deviceId);
@@ -2200,7 +2216,7 @@ public class VmPlay extends AndroidViewModel {
     }
 
     private void setupStreamHandler(final int deviceId) {
-        PwPlayManager.getInstance().runOnStreamThread(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 //到这里真的创建播放器

@@ -358,7 +358,7 @@ public class VmTfPlayback extends AndroidViewModel {
     this.mSetupedDeviceId = deviceId;
 
     int videoDecodeType = BizSpConfig.getVideoDecodeType(getApplication());
-    PwPlayManager.getInstance().setVideoDecodeType(deviceId, videoDecodeType);
+    PwPlayManager.getInstance().createPlayer(deviceId, videoDecodeType);
     // Applies the current audio choice to the new handler, since setAudioEnabled only reaches the
     // device already set up.
     PwSdk.PwModuleMedia.setAudioEnable(deviceId, mAudioEnabled);
@@ -368,12 +368,12 @@ public class VmTfPlayback extends AndroidViewModel {
     mStreamDisconnected = false;
     // Resetting the disconnect flag here is what lets playbackSeek relocate in place again after a
     // restart.
-    PwPlayManager.getInstance().startPlayback(deviceId, time, mPlaySpeed);
-    PwPlayManager.getInstance().setDisplayAngle(deviceId, getDisplayAngle());
+    PwPlayManager.getInstance().startTfPlayback(deviceId, time, mPlaySpeed);
+    PwPlayManager.getInstance().setStreamRotation(deviceId, getDisplayAngle());
   }
 
   private synchronized void stopPlayback(int deviceId) {
-    PwPlayManager.getInstance().stopPlayback(deviceId);
+    PwPlayManager.getInstance().stopTfPlayback(deviceId);
   }
 
   public boolean isTfCardAvailable() {
@@ -650,9 +650,9 @@ public class VmTfPlayback extends AndroidViewModel {
     Logger3.info("[VmTfPlayback]loadPlayer() begin.dev=" + mDeviceId);
 
     final int deviceId = mDeviceId;
-    final int type = PwPlayManager.getInstance().getType(deviceId);
+    final int type = PwPlayManager.getInstance().getPlayType(deviceId);
     boolean started = PwPlayManager.getInstance().isStarted(deviceId);
-    final boolean created = PwPlayManager.getInstance().isCreated(deviceId);
+    final boolean created = PwPlayManager.getInstance().isPlayerCreated(deviceId);
     Logger3.logFormat("[%s]loadPlayer() dev=%d, type=%d,started=%b,created=%b",
         TAG, deviceId, type, started, created);
 
@@ -932,7 +932,7 @@ public class VmTfPlayback extends AndroidViewModel {
     ThreadExecUtil.executeBackground("setTfPlaySpeed", new Runnable() {
       @Override
       public void run() {
-        PwPlayManager.getInstance().setPlaySpeed(mDeviceId, playSpeed);
+        PwPlayManager.getInstance().setTfPlaybackSpeed(mDeviceId, playSpeed);
       }
     });
   }
@@ -1046,7 +1046,7 @@ public class VmTfPlayback extends AndroidViewModel {
   private synchronized void releaseStreamHandler(int deviceId) {
     // Cleared before the release, so the next startPlay always sets up a handler again.
     mSetupedDeviceId = 0;
-    PwPlayManager.getInstance().releaseStream(deviceId);
+    PwPlayManager.getInstance().destroyPlayer(deviceId);
   }
 
   /**

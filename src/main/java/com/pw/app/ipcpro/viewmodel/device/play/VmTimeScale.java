@@ -555,7 +555,7 @@ public class VmTimeScale extends AndroidViewModel {
             int decodeType = BizSpConfig.getVideoDecodeType(getApplication());
             PwPlayManager.getInstance()
                     .createPlayer(deviceId, decodeType, 0);
-            PwPlayManager.getInstance().startStream(deviceId);
+            PwPlayManager.getInstance().startTimeScaleFilePlay(deviceId);
             PwSdk.PwModuleMedia.setStreamRotation(deviceId, getDisplayAngle());
 
             // The constructor's postValue is applied asynchronously, so the value may still be
@@ -626,7 +626,7 @@ public class VmTimeScale extends AndroidViewModel {
     }
 
     private void stopPlay(int deviceId) {
-        PwPlayManager.getInstance().stopStream(deviceId);
+        PwPlayManager.getInstance().stopTimeScaleFilePlay(deviceId);
         PwPlayManager.getInstance().destroyPlayer(deviceId);
     }
 
@@ -638,7 +638,7 @@ public class VmTimeScale extends AndroidViewModel {
         synchronized (mObjLock) {
             mPaused = true;
             liveDataIsPlaying.postValue(false);
-            PwPlayManager.getInstance().pauseStream(mDeviceId);
+            PwPlayManager.getInstance().pausePlay(mDeviceId);
         }
     }
 
@@ -646,7 +646,7 @@ public class VmTimeScale extends AndroidViewModel {
         synchronized (mObjLock) {
             mPaused = false;
             liveDataIsPlaying.postValue(true);
-            PwPlayManager.getInstance().resumeStream(mDeviceId);
+            PwPlayManager.getInstance().resumePlay(mDeviceId);
         }
     }
 

@@ -62,10 +62,10 @@ public class VmAlarmZoneSetting extends AndroidViewModel {
      * mDeviceId is read when the task runs, not when it is posted, so initData must come first.
      */
     public void releaseStreamHandler() {
-        PwPlayManager.getInstance().post(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().releaseStream(mDeviceId);
+                PwPlayManager.getInstance().destroyPlayer(mDeviceId);
             }
         });
     }
@@ -96,21 +96,21 @@ public class VmAlarmZoneSetting extends AndroidViewModel {
      * startPlay runs. The decode type is read from settings each time.
      */
     public void setupStreamHandler() {
-        PwPlayManager.getInstance().post(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 int decodeType = BizSpConfig.getVideoDecodeType(getApplication());
-                PwPlayManager.getInstance().openStream(mDeviceId, decodeType);
+                PwPlayManager.getInstance().createPlayer(mDeviceId, decodeType);
                 PwSdk.PwModuleMedia.setForceSensor(mDeviceId, 1);
             }
         });
     }
 
     public void startPlay() {
-        PwPlayManager.getInstance().post(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().startPlay(mDeviceId, 0);
+                PwPlayManager.getInstance().startRealPlay(mDeviceId, 0);
                 // The sensor is set only for mono gun-ball devices, after play has started.
                 if (DataRepoDevice.getInstance().getDevice(mDeviceId).isSupportMonoGunBall()) {
                     PwSdkManager.getInstance().setIpcSensor(mDeviceId, 1);
@@ -120,7 +120,7 @@ public class VmAlarmZoneSetting extends AndroidViewModel {
     }
 
     public void stopPlay() {
-        PwPlayManager.getInstance().post(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 PwPlayManager.getInstance().stopPlay(mDeviceId);

@@ -380,14 +380,14 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
                 WindowFlagUtil.setFullScreen(mFragmentActivity, true);
                 mFragmentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 vm.setupStreamHandler();
-                PwPlayManager.getInstance().addStreamStateListener(mStreamStateListener);
+                PwPlayManager.getInstance().addStateListener(mStreamStateListener);
             }
 
             @Override
             public void onDestroy() {
                 // When opened from the split view, the listener stays registered.
                 if (!PresenterRealPlaySplit.isFromRealSplit) {
-                    PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
+                    PwPlayManager.getInstance().removeStateListener(mStreamStateListener);
                 }
             }
 
@@ -500,7 +500,7 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
     }
 
     private void onStreamGet() {
-        int[] size = PwPlayManager.getInstance().getStreamSize(vm.getDeviceId(), mChannelId);
+        int[] size = PwPlayManager.getInstance().getMainStreamVideoSize(vm.getDeviceId(), mChannelId);
         // finish() does not return. The zero size is still stored, and initAlarmZoneLayout then
         // returns early because of it.
         if (size[0] == 0 || size[1] == 0) {

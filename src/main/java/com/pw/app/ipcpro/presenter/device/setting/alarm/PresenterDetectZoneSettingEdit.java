@@ -373,7 +373,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        WorkFlowStream workFlowStream = PwPlayManager.getInstance().getWorkFlowStream(vmDetectZone.getDeviceId());
+        WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(vmDetectZone.getDeviceId());
         int playState = workFlowStream.getState();
         boolean zoneChnHasStream = workFlowStream.isReady(vmDetectZone.getZoneChannelId());
         Logger3.info(TAG + " onAfterInit - streamState: " + playState + " zoneChnHasStream: " + zoneChnHasStream);
@@ -382,7 +382,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
         // ready.
         if (playState != 4) {
             vmDetectZone.setupStreamHandler();
-            PwPlayManager.getInstance().addStreamStateListener(vmDetectZone.getStreamStateListener());
+            PwPlayManager.getInstance().addStateListener(vmDetectZone.getStreamStateListener());
             vmDetectZone.startPlay();
             rebindPlayer();
         } else {
@@ -400,7 +400,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                 // and its listener are kept.
                 if (!PresenterRealPlaySplit.isFromRealSplit) {
                     vmDetectZone.releasePlayer();
-                    PwPlayManager.getInstance().removeStreamStateListener(vmDetectZone.getStreamStateListener());
+                    PwPlayManager.getInstance().removeStateListener(vmDetectZone.getStreamStateListener());
                 }
                 super.onDestroy();
             }

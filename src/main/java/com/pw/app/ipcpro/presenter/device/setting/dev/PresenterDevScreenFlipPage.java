@@ -86,15 +86,15 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
             public void onDestroy() {
                 // The listener is removed before the stop, so no first-frame event arrives for a
                 // destroyed view. The release task is queued after the stop task.
-                PwPlayManager.getInstance().removeStreamStateListener(getStreamStateListener());
+                PwPlayManager.getInstance().removeStateListener(getStreamStateListener());
                 stopRealPlay();
                 // When opened from the split real-play view, the device is stopped but not
                 // released.
                 if (!PresenterRealPlaySplit.isFromRealSplit) {
-                    PwPlayManager.getInstance().executeTask(new Runnable() {
+                    PwPlayManager.getInstance().postTask(new Runnable() {
                         @Override
                         public void run() {
-                            PwPlayManager.getInstance().releaseDevice(deviceId);
+                            PwPlayManager.getInstance().destroyPlayer(deviceId);
                         }
                     });
                 }
@@ -111,7 +111,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
 
                 @Override
                 public void onPlayStopBySdk(int deviceId) {
-                    PwPlayManager.getInstance().handlePlayStopBySdk(deviceId);
+                    PwPlayManager.getInstance().stopRealPlay(deviceId);
                 }
 
                 @Override
@@ -346,12 +346,12 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
 
             // Queued before startRealPlay, so the decode type and the state listener are set
             // before the play task is queued.
-            PwPlayManager.getInstance().executeTask(new Runnable() {
+            PwPlayManager.getInstance().postTask(new Runnable() {
                 @Override
                 public void run() {
                     int videoDecodeType = BizSpConfig.getVideoDecodeType(mFragmentActivity);
-                    PwPlayManager.getInstance().setVideoDecodeType(deviceId, videoDecodeType);
-                    PwPlayManager.getInstance().addStreamStateListener(getStreamStateListener());
+                    PwPlayManager.getInstance().createPlayer(deviceId, videoDecodeType);
+                    PwPlayManager.getInstance().addStateListener(getStreamStateListener());
                 }
             });
             startRealPlay();
@@ -481,7 +481,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
      * 绑定各通道播放器并开始实时播放
      */
     public void startRealPlay() {
-        PwPlayManager.getInstance().executeTask(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 // Every shown channel's surface is bound before startPlay, in the same queued
@@ -496,7 +496,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
                 if (lenNum >=4) {
                     playerBind3.bindDevice(deviceId,  3);
                 }
-                PwPlayManager.getInstance().startPlay(deviceId, 0);
+                PwPlayManager.getInstance().startRealPlay(deviceId, 0);
             }
         });
 
@@ -504,7 +504,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
     }
 
     public void stopRealPlay() {
-        PwPlayManager.getInstance().executeTask(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 PwPlayManager.getInstance().stopPlay(deviceId);

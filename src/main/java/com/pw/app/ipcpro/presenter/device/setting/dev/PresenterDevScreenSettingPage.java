@@ -104,9 +104,9 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                     return;
                 }
                 // 设置流类型, 本地缓存
-                PwPlayManager.getInstance().runOnPlayThread(() -> {
+                PwPlayManager.getInstance().postTask(() -> {
                     int videoDecodeType = BizSpConfig.getVideoDecodeType(mFragmentActivity);
-                    PwPlayManager.getInstance().setVideoDecodeType(deviceId, videoDecodeType);
+                    PwPlayManager.getInstance().createPlayer(deviceId, videoDecodeType);
 
                     // 如果需要旋转, 设置下
                     if (device != null && (device.isVer() || device.isSupportRotate())) {
@@ -116,7 +116,7 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                     }
 
                     // 拿到流回调
-                    PwPlayManager.getInstance().addStreamStateListener(getStreamStateListener());
+                    PwPlayManager.getInstance().addStateListener(getStreamStateListener());
                 });
             }
 
@@ -127,7 +127,7 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                     return;
                 }
                 // 移除播放事件监听
-                PwPlayManager.getInstance().removeStreamStateListener(getStreamStateListener());
+                PwPlayManager.getInstance().removeStateListener(getStreamStateListener());
                 // The listener is removed before this return, so it is dropped even when opened
                 // from the split view. In that case the stream is left running and only the stop
                 // is skipped.
@@ -135,7 +135,7 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                     return;
                 }
                 // 播放线程
-                PwPlayManager.getInstance().runOnPlayThread(new Runnable() {
+                PwPlayManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
                         // 停止流
@@ -150,7 +150,7 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                 if (isFunChnScreenFlip) {
                     return;
                 }
-                PwPlayManager.getInstance().runOnPlayThread(new Runnable() {
+                PwPlayManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
                         // 暂停拉流
@@ -172,10 +172,10 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
                         playerBind.bindDevice(deviceId, 0);
                     }
                     // 设置预览模式
-                    PwPlayManager.getInstance().runOnPlayThread(new Runnable() {
+                    PwPlayManager.getInstance().postTask(new Runnable() {
                         @Override
                         public void run() {
-                            PwPlayManager.getInstance().setStreamOption(deviceId, 0);
+                            PwPlayManager.getInstance().startRealPlay(deviceId, 0);
                         }
                     });
                 }

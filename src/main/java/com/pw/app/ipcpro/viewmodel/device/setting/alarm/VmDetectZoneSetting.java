@@ -309,7 +309,7 @@ public class VmDetectZoneSetting extends AndroidViewModel {
         ThreadExecUtil.executeBackground("getStreamAfterAsync", new Runnable() {
             @Override
             public void run() {
-                int[] streamSize = PwPlayManager.getInstance().getStreamSize(deviceId, channelId);
+                int[] streamSize = PwPlayManager.getInstance().getMainStreamVideoSize(deviceId, channelId);
                 Logger3.info(TAG + " getStreamAfterAsync - channelId:" + channelId + " streamSize: " + Arrays.toString(streamSize));
                 // A zero width or height keeps the last recorded size and posts no event.
                 if (streamSize[0] == 0 || streamSize[1] == 0) {
@@ -396,7 +396,7 @@ public class VmDetectZoneSetting extends AndroidViewModel {
         ThreadExecUtil.executeBackground("releaseStreamHandler", new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().releaseStreamHandler(deviceId);
+                PwPlayManager.getInstance().destroyPlayer(deviceId);
             }
         });
     }
@@ -523,7 +523,7 @@ public class VmDetectZoneSetting extends AndroidViewModel {
             @Override
             public void run() {
                 int streamType = BizSpConfig.getVideoDecodeType(getApplication());
-                PwPlayManager.getInstance().setupStreamHandler(deviceId, streamType);
+                PwPlayManager.getInstance().createPlayer(deviceId, streamType);
             }
         });
     }
@@ -536,7 +536,7 @@ public class VmDetectZoneSetting extends AndroidViewModel {
         ThreadExecUtil.executeBackground("startPlay", new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().startPlay(deviceId, 0);
+                PwPlayManager.getInstance().startRealPlay(deviceId, 0);
             }
         });
     }

@@ -184,15 +184,15 @@ public class VmLensMatching extends AndroidViewModel {
      */
     private void startPlay() {
         final PwPlayManager playManager = PwPlayManager.getInstance();
-        playManager.runOnPlayThread(new Runnable() {
+        playManager.postTask(new Runnable() {
             @Override
             public void run() {
                 // Checked before clearing the cache, so an already running stream is not started a
                 // second time.
-                boolean started = playManager.isStreamStarted(mDeviceId);
+                boolean started = playManager.isStarted(mDeviceId);
                 PwSdk.PwModuleMedia.clearMediaCache(mDeviceId);
                 //若没有启动播放才开启
-                if (!started) playManager.startStream(mDeviceId, 0, true);
+                if (!started) playManager.startRealPlay(mDeviceId, 0, true);
                 //启动前重置清晰度
                 PwSdk.PwModuleMedia.setDefinition(mDeviceId, 0);
                 // Definition 20 is set only on unit-gun-ball devices.
@@ -206,7 +206,7 @@ public class VmLensMatching extends AndroidViewModel {
     }
 
     private void stopPlayAndDestroy() {
-        PwPlayManager.getInstance().runOnPlayThread(new Runnable() {
+        PwPlayManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 Logger3.info("[VmLensMatching]stopPlayAndDestroy run() called");
@@ -216,7 +216,7 @@ public class VmLensMatching extends AndroidViewModel {
                 if (mStartedStreamByOther) {
                     PwSdk.PwModuleMedia.setAudioEnable(mDeviceId, mAudioEnabledByOther);
                 }
-                if (!mStartedStreamByOther) PwPlayManager.getInstance().stopStream(mDeviceId);
+                if (!mStartedStreamByOther) PwPlayManager.getInstance().stopRealPlay(mDeviceId);
                 if (!mCreatedPlayerByOther) PwPlayManager.getInstance().destroyPlayer(mDeviceId);
             }
         });
@@ -277,13 +277,13 @@ public class VmLensMatching extends AndroidViewModel {
         //创建播放器
         final PwPlayManager playManager = PwPlayManager.getInstance();
 
-        playManager.runOnPlayThread(new Runnable() {
+        playManager.postTask(new Runnable() {
             @Override
             public void run() {
                 mCreatedPlayerByOther = playManager.isPlayerCreated(mDeviceId);
                 if (!mCreatedPlayerByOther) playManager.createPlayer(mDeviceId, 1);
                 // Audio state is read before muting below so that teardown can restore it.
-                mStartedStreamByOther = playManager.isStreamStarted(mDeviceId);
+                mStartedStreamByOther = playManager.isStarted(mDeviceId);
                 if (mStartedStreamByOther)
                     mAudioEnabledByOther = !PwSdk.PwModuleMedia.isAudioMute(mDeviceId);
                 PwSdk.PwModuleMedia.setAudioEnable(mDeviceId, false);

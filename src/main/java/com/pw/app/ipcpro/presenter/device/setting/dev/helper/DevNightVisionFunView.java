@@ -864,10 +864,10 @@ public class DevNightVisionFunView extends LinearLayout {
                 if (isOn) {
                     PwMkvHelper.setAiColorizeTrialDialogShowTime(device.getDeviceId());
                 }
-                PwPlayManager.getInstance().setDeviceAiColorizeEnabled(deviceId, isOn, new ICallbackP1<Boolean>() {
+                PwPlayManager.getInstance().setAiColorizeEnable(deviceId, isOn, new ICallbackP1<Boolean>() {
                     @Override
                     public void onCallback(Boolean result) {
-                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, isOn,
+                        PwPlayManager.getInstance().aiColorizeLiveData.postValue(new ModDevAiColorize(deviceId, isOn,
                                 CollectUtil.getBooleanOrFalse(result)));
                     }
                 });
