@@ -2,10 +2,9 @@ package app.device;
 
 import android.util.Log;
 
-import com.elvishew.xlog.flattener.Flattener;
 import com.elvishew.xlog.flattener.Flattener2;
 
-import app.log2.LogLevels;
+import com.elvishew.xlog.LogLevel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,7 +13,7 @@ import java.util.Locale;
 /**
  * 自定义格式化器
  */
-public class LogFlattener implements Flattener, Flattener2 {
+public class LogFlattener implements Flattener2 {
     public ThreadLocal<SimpleDateFormat> dateFormatter;
     public final int pid;
 
@@ -35,6 +34,6 @@ public class LogFlattener implements Flattener, Flattener2 {
         }
         return String.format(Locale.US, "%s %d %s/%s: %s",
                 dateFormatter.get().format(new Date(timeMillis)),
-                pid, LogLevels.levelName(level), tag, message);
+                pid, LogLevel.getShortLevelName(level), tag, message);
     }
 }

@@ -3,16 +3,16 @@ package app.device;
 import app.log.LogUtil;
 import app.log2.LogConfiguration;
 import app.log2.Logger3;
-import app.log2.border.BorderFormatterImpl;
-import app.log2.file.LogWriterConfig;
-import app.log2.handler.LogHandlerConfig;
-import app.log2.json.JsonFormatterImpl;
-import app.log2.naming.FixedNamer;
-import app.log2.policy.SizePolicy;
-import app.log2.stacktrace.StackTraceFormatterImpl;
-import app.log2.thread.ThreadFormatterImpl;
-import app.log2.throwable.ThrowableFormatterImpl;
-import app.log2.xml.XmlFormatterImpl;
+import com.elvishew.xlog.formatter.border.DefaultBorderFormatter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.formatter.message.json.DefaultJsonFormatter;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
+import com.elvishew.xlog.formatter.stacktrace.DefaultStackTraceFormatter;
+import com.elvishew.xlog.formatter.thread.DefaultThreadFormatter;
+import com.elvishew.xlog.formatter.message.throwable.DefaultThrowableFormatter;
+import com.elvishew.xlog.formatter.message.xml.DefaultXmlFormatter;
 import app.calviza.util.log.LogFilter;
 import app.calviza.util.log.Logger;
 
@@ -28,28 +28,28 @@ public class LogInitializer {
         LogConfiguration logConfiguration = (isDebug
                 ? builder
                         .setMinLevel(Integer.MIN_VALUE)
-                        .setJsonFormatter(new JsonFormatterImpl())
-                        .setXmlFormatter(new XmlFormatterImpl())
-                        .setThrowableFormatter(new ThrowableFormatterImpl())
-                        .setThreadFormatter(new ThreadFormatterImpl())
-                        .setStackTraceFormatter(new StackTraceFormatterImpl())
-                        .setBorderFormatter(new BorderFormatterImpl())
+                        .setJsonFormatter(new DefaultJsonFormatter())
+                        .setXmlFormatter(new DefaultXmlFormatter())
+                        .setThrowableFormatter(new DefaultThrowableFormatter())
+                        .setThreadFormatter(new DefaultThreadFormatter())
+                        .setStackTraceFormatter(new DefaultStackTraceFormatter())
+                        .setBorderFormatter(new DefaultBorderFormatter())
                         .withoutBorder()
                 : builder
                         .setMinLevel(4)
                         .withoutBorder())
                 .build();
 
-        LogHandlerConfig headConf = new LogHandlerConfig();
+        AndroidPrinter headConf = new AndroidPrinter();
 
-        LogWriterConfig fileConf = null;
+        FilePrinter fileConf = null;
         if (logPath != null) {
-            FixedNamer namer = new FixedNamer("xlog.log");
-            SizePolicy policy = new SizePolicy(10 * 1024 * 1024 /* 10MB */, 2 /* 2 file */);
+            ChangelessFileNameGenerator namer = new ChangelessFileNameGenerator("xlog.log");
+            FileSizeBackupStrategy2 policy = new FileSizeBackupStrategy2(10 * 1024 * 1024 /* 10MB */, 2 /* 2 file */);
 
-            fileConf = new LogWriterConfig.Builder(logPath)
-                    .setFileNamer(namer)
-                    .setPolicy(policy).setFlattener(new LogFlattener())
+            fileConf = new FilePrinter.Builder(logPath)
+                    .fileNameGenerator(namer)
+                    .backupStrategy(policy).flattener(new LogFlattener())
                     .build();
         }
 

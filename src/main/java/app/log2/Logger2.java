@@ -4,6 +4,7 @@ import app.log.defaults.InternalLogs;
 import app.log.defaults.LogDefaults;
 import app.log.util.StackTraces;
 
+import com.elvishew.xlog.LogItem;
 import com.elvishew.xlog.formatter.Formatter;
 import com.elvishew.xlog.interceptor.Interceptor;
 import com.elvishew.xlog.printer.Printer;
@@ -194,7 +195,7 @@ public class Logger2 {
                 }
 
                 // A missing tag or message also drops the log, after a warning.
-                if (logItem.tag == null || logItem.message == null) {
+                if (logItem.tag == null || logItem.msg == null) {
                     InternalLogs.logger().warn("Interceptor " + interceptor + " should not remove the tag or message of a log," +
                             " if you don't want to print this log, just return a null when intercept.");
                     return;
@@ -205,8 +206,8 @@ public class Logger2 {
             level = logItem.level;
             tag = logItem.tag;
             threadInfo = logItem.threadInfo;
-            stackTrace = logItem.stackTrace;
-            msg = logItem.message;
+            stackTrace = logItem.stackTraceInfo;
+            msg = logItem.msg;
         }
 
         // Combine thread info, stack trace info and msg.

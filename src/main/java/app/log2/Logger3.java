@@ -2,12 +2,16 @@ package app.log2;
 
 import android.util.Log;
 
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.PrinterSet;
+
 import java.util.IllegalFormatException;
 
 /**
  * The app's static log front. Levels are 2 to 6 for verbose, debug, info, warn and error, the same
  * numbers as Logger2 and android.util.Log; a call below the minimum level is dropped before any
- * formatting. Until init hands over a configured Logger2, lines go to logcat under the tag "X-LOG".
+ * formatting. Until init hands over a configuration and printers, lines go to logcat under the tag
+ * "X-LOG"; after it, through a Logger2 (thread and caller info, interceptors) to the printers.
  */
 public class Logger3 {
 
@@ -19,6 +23,13 @@ public class Logger3 {
 
     public static volatile String tag = "X-LOG";
     public static volatile int minLevel = VERBOSE;
+    public static volatile Logger2 logger;
+
+    public static void init(LogConfiguration configuration, Printer... printers) {
+        logger = new Logger2(configuration, new PrinterSet(printers));
+        tag = configuration.tag;
+        minLevel = configuration.minLevel;
+    }
 
     // verbose
 
@@ -404,6 +415,11 @@ public class Logger3 {
     }
 
     public static void write(int level, String msg) {
+        Logger2 configured = logger;
+        if (configured != null) {
+            configured.dispatch(level, msg);
+            return;
+        }
         Log.println(level, tag, msg);
     }
 }

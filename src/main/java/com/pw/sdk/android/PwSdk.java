@@ -143,7 +143,7 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamFreeClientValidCheck;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamPlay;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
-import valueutil.BooleanUtil;
+import app.check.BooleanUtil;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.net.PwHttpClient;
 import com.pw.sdk.android.push.PushManager;

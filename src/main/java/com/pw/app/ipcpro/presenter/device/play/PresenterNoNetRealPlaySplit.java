@@ -44,7 +44,7 @@ import base.app.media.image.ImageLoader;
 import base.kit.app.launch.ActivityNavigator;
 import base.kit.data.observer.ValueObserver;
 import base.kit.io.file.DirectoryUtil;
-import base.kit.ui.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import base.kit.ui.res.ResourceUtil;
 import base.kit.ui.shape.ViewRadiusHelper;
 import app.display.DensityUtil;
@@ -57,7 +57,7 @@ import com.pw.app.ipcpro.component.device.setting.ActivityNoNetDeviceSetting;
 import com.pw.app.ipcpro.viewholder.VhItemTab;
 import com.pw.app.ipcpro.viewholder.VhNoNetRealPlaySplit;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 import com.un.componentax.widget.tablayout.LinearLayoutTab;
@@ -415,7 +415,7 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
         Log.d("AdapterMultiDevice", "initViewEvent: ");
 
         //设置
-        vh.vSetting.setOnClickListener(new ThrottleClickListener() {
+        vh.vSetting.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
                 // The settings screen starts from a cleared DeviceSession that holds only this
@@ -429,7 +429,7 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
                 ActivityNavigator.start(mFragmentActivity, ActivityNoNetDeviceSetting.class);
             }
         });
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // Set before goBack so any stream events delivered while leaving are ignored.
@@ -440,7 +440,7 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
         });
 
 
-        vh.vMore.setOnClickListener(new ThrottleClickListener() {
+        vh.vMore.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // The cycle is 2 to 1, 1 to 2, and 0 or anything else to 1. A null state does
