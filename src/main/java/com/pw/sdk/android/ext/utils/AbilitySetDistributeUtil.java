@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import apiservice.ApiServiceFactory;
 
-import httpcall.Call;
+import retrofit2.Call;
 
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.ext.net.PageData;
