@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import welmetro.LogMasker;
+
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
@@ -301,13 +303,13 @@ public class PwBindApDeviceRespBody2 implements Serializable, Cloneable {
                 ", userId=" + userId +
                 ", timezone=" + timezone +
                 ", ssid='" + ssid + '\'' +
-                ", ssidKey='" + LogTools.LogMasker.maskString(ssidKey) + '\'' +
+                ", ssidKey='" + LogMasker.maskString(ssidKey) + '\'' +
                 ", serverName='" + serverName + '\'' +
                 ", language='" + language + '\'' +
                 ", bSSID='" + bSSID + '\'' +
                 ", appAck=" + appAck +
                 ", userName='" + userName + '\'' +
-                ", session='" + LogTools.LogMasker.describeHead(session) + '\'' +
+                ", session='" + LogMasker.describeHead(session) + '\'' +
                 '}';
     }
 

@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import com.google.gson.Gson;
 import com.pw.sdk.android.util.PwAbilityStateDeserializer;
 
@@ -237,7 +239,7 @@ public class PwDeviceAbility {
 
     public void loadAbilityState(String deviceID) {
         String abilityStateListJson = MmkvUtil.INSTANCE.getString("abilityStateList_" + deviceID);
-        LogUtil.INSTANCE.info("PwDeviceAbility loadAbilityState: " + abilityStateListJson);
+        Logger3.info("PwDeviceAbility loadAbilityState: " + abilityStateListJson);
 
         // A missing or empty stored value gives an empty list rather than null, so later lookups
         // can iterate it.
@@ -255,7 +257,7 @@ public class PwDeviceAbility {
                     "deserializeList", String.class);
             abilityStateList = (List<PwAbilityState>) method.invoke(null, abilityStateListJson);
         } catch (Exception e) {
-            LogUtil.INSTANCE.error("PwDeviceAbility Failed to deserialize: " + e.getMessage());
+            Logger3.error("PwDeviceAbility Failed to deserialize: " + e.getMessage());
             // Any failure falls back to an empty list; the stored JSON is left as it was.
             abilityStateList = new ArrayList<>();
         }

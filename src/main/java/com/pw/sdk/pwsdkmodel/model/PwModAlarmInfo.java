@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
@@ -167,7 +169,7 @@ public class PwModAlarmInfo implements Cloneable, Serializable {
         try {
             clonedObj = (PwModAlarmInfo) super.clone();
         } catch (Exception e) {
-            AdLogHub.LogUtil.info("PwModAlarmInfo - clone - Exception: " + e);
+            Logger3.info("PwModAlarmInfo - clone - Exception: " + e);
         }
 
         // some error happened, create a PwModAlarmInfo obj, and copy the content

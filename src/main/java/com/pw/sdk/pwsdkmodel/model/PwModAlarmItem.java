@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -217,7 +219,7 @@ public class PwModAlarmItem implements Serializable, Parcelable {
         // Only a positive raw value triggers the warning. The 8-bit check below still runs and its
         // result is returned either way.
         if (this.rawValue64 > 0) {
-            AdLogHub.LogUtil.warn("isContainAlarmTypeByIndexVal() is called on 64-bit data. This is unreliable. Use containsAlarmByRawValue() instead.");
+            Logger3.warn("isContainAlarmTypeByIndexVal() is called on 64-bit data. This is unreliable. Use containsAlarmByRawValue() instead.");
         }
 
         // The byte is sign-extended when promoted to int, so indexValue 0x80 becomes 0xFFFFFF80
@@ -291,7 +293,7 @@ public class PwModAlarmItem implements Serializable, Parcelable {
         return "PwModAlarmItem{" +
                 "alarmLocalDateTime=" + alarmLocalDateTime +
                 ", index=" + index +
-                ", indexValue=0x" + HexFormatter.byteFormatter.toHex(indexValue) +
+                ", indexValue=0x" + Integer.toHexString(indexValue & 0xff) +
                 ", rawValue64=0x" + Long.toHexString(rawValue64) +
                 ", storeLocation=" + storeLocation +
                 ", alarmBigType=" + alarmBigType +

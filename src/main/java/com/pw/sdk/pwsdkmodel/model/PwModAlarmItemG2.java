@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -248,7 +250,7 @@ public class PwModAlarmItemG2 implements Serializable, Parcelable, Cloneable {
             // All fields are primitives, so the copy shares no state with the original.
             clonedObj = (PwModAlarmItemG2) super.clone();
         } catch (CloneNotSupportedException e) {
-            AdLogHub.LogUtil.error("PwModAlarmItemG2: clone - CloneNotSupportedException: " + e);
+            Logger3.error("PwModAlarmItemG2: clone - CloneNotSupportedException: " + e);
         }
 
         // some error happened, create a PwModAlarmItemG2 obj, and copy the content

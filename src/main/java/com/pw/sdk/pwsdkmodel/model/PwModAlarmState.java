@@ -1,8 +1,9 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import androidx.annotation.NonNull;
 
-import app.log.AdLogHub;
 
 import java.io.Serializable;
 
@@ -462,7 +463,7 @@ public class PwModAlarmState implements Cloneable, Serializable {
             // until they are replaced below.
             alarm = (PwModAlarmState) super.clone();
         } catch (Exception e) {
-            AdLogHub.Default.info("PwModAlarmState - clone - Exception: " + e);
+            Logger3.info("PwModAlarmState - clone - Exception: " + e);
         }
         // Only reached when super.clone() threw; the failure is logged and a new object is filled
         // in by hand, so a new plain field must also be copied here.

@@ -1,8 +1,9 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import androidx.annotation.NonNull;
 
-import app.log.AdLogHub;
 
 /**
  * Alert time period
@@ -67,7 +68,7 @@ public class PwModAlarmTimeInterval implements Cloneable {
             // Copies all three int fields; there are no reference fields that could be shared.
             mPwModAlarmTimeInterval = (PwModAlarmTimeInterval) super.clone();
         } catch (Exception e) {
-            AdLogHub.Default.info("PwModAlarmTimeInterval - clone - Exception: " + e);
+            Logger3.info("PwModAlarmTimeInterval - clone - Exception: " + e);
         }
         // Fallback after a logged clone failure; any field added to the class must also be copied
         // here or it is lost on this path.

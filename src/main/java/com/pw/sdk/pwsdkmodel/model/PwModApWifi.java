@@ -105,7 +105,7 @@ public class PwModApWifi implements Cloneable {     // we clone here
                 ", rssiLevel=" + getRssiLevel() +
                 ", channel=" + channel +
                 ", bssid=" + bssid +
-                "', psw='" + LogMasker.Default.maskString(psw) + '\'' +
+                "', psw='" + LogMasker.maskString(psw) + '\'' +
                 '}';
     }
 

@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -47,7 +49,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
      */
     public PwModRecordParam(Parcel in) {
         if (in == null) {
-            AdLogHub.LogUtil.info("PwModRecordParam(Parcel in) in is null");
+            Logger3.info("PwModRecordParam(Parcel in) in is null");
             return;
         }
         this.device_id = in.readInt();
@@ -151,7 +153,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
         try {
             obj = (PwModRecordParam) super.clone();
         } catch (Exception e) {
-            AdLogHub.LogUtil.error("PwModRecordParam clone Exception: " + e);
+            Logger3.error("PwModRecordParam clone Exception: " + e);
         }
 
         // Only reached if super.clone threw. Builds an equivalent copy from the same field values.

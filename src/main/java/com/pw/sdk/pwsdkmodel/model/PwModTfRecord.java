@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log2.Logger3;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -51,7 +53,7 @@ public class PwModTfRecord implements Parcelable, Cloneable {
      */
     public PwModTfRecord(Parcel in) {
         if (in == null) {
-            AdLogHub.LogUtil.info("PwModTfRecord(Parcel in) in is null");
+            Logger3.info("PwModTfRecord(Parcel in) in is null");
             return;
         }
         this.mType = in.readInt();
@@ -152,7 +154,7 @@ public class PwModTfRecord implements Parcelable, Cloneable {
         try {
             obj = (PwModTfRecord) super.clone();
         } catch (Exception e) {
-            AdLogHub.LogUtil.info("PwModTfRecord clone Exception: " + e);
+            Logger3.info("PwModTfRecord clone Exception: " + e);
         }
 
         // Only reached if super.clone threw. Rebuilds the copy using the constructor's

@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.util;
 
+import app.log2.Logger3;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -36,7 +38,7 @@ public class DeviceDataHVUtil {
 
         int category = parseDeviceCategory(param);
         if (category != 4) {
-            LogUtil.Logger.warn("[DeviceDataHVUtil]convertDataToIpc() fail, dev is not ah station."
+            Logger3.warn("[DeviceDataHVUtil]convertDataToIpc() fail, dev is not ah station."
                     + " mac=[" + mac + "], param=[" + param + "], category=[" + category + "].");
             return null;
         }
@@ -61,7 +63,7 @@ public class DeviceDataHVUtil {
 
         int category = parseDeviceCategory(param);
         if (category != 2) {
-            LogUtil.Logger.warn("[DeviceDataHVUtil]convertDataToNvc() fail, dev is not nvc."
+            Logger3.warn("[DeviceDataHVUtil]convertDataToNvc() fail, dev is not nvc."
                     + " mac=[" + mac + "], param=[" + param + "], category=[" + category + "].");
             return null;
         }
@@ -88,13 +90,13 @@ public class DeviceDataHVUtil {
 
         String paramNormal = ProductUtil.normalize(param);
         if (!ProductUtil.hasContent(paramNormal)) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryAhStationParams() not supported: " + paramNormal);
+            Logger3.error("[DeviceDataHVUtil]parseCategoryAhStationParams() not supported: " + paramNormal);
             return;
         }
 
         //to check length.
         if (paramNormal.length() < 16) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryAhStationParams() param invalid, params=[" + param + "].");
+            Logger3.error("[DeviceDataHVUtil]parseCategoryAhStationParams() param invalid, params=[" + param + "].");
             return;
         }
 
@@ -105,7 +107,7 @@ public class DeviceDataHVUtil {
 
         int category = parseDeviceCategory(param);
         if (category != 4) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryAhStationParams() param fail, dev is not nvc."
+            Logger3.error("[DeviceDataHVUtil]parseCategoryAhStationParams() param fail, dev is not nvc."
                     + " params=[" + param + "].");
             return;
         }
@@ -118,7 +120,7 @@ public class DeviceDataHVUtil {
         }
         // Set whenever the category check passes, whether or not the digit was valid.
         ipc.setSupportWifi5g(true);
-        LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryAhStationParams(), 基站是否 是否支持Wifi5g");
+        Logger3.error("[DeviceDataHVUtil]parseCategoryAhStationParams(), 基站是否 是否支持Wifi5g");
     }
 
     /**
@@ -134,13 +136,13 @@ public class DeviceDataHVUtil {
 
         String paramNormal = ProductUtil.normalize(param);
         if (!ProductUtil.hasContent(paramNormal)) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryNvcParams() not supported: " + paramNormal);
+            Logger3.error("[DeviceDataHVUtil]parseCategoryNvcParams() not supported: " + paramNormal);
             return;
         }
 
         //to check length.
         if (paramNormal.length() < 13) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryNvcParams() param invalid, params=[" + param + "].");
+            Logger3.error("[DeviceDataHVUtil]parseCategoryNvcParams() param invalid, params=[" + param + "].");
             return;
         }
 
@@ -150,7 +152,7 @@ public class DeviceDataHVUtil {
 
         int category = parseDeviceCategory(param);
         if (category != 2) {
-            LogUtil.Logger.error("[DeviceDataHVUtil]parseCategoryNvcParams() param fail, dev is not nvc."
+            Logger3.error("[DeviceDataHVUtil]parseCategoryNvcParams() param fail, dev is not nvc."
                     + " params=[" + param + "].");
             return;
         }
@@ -173,19 +175,19 @@ public class DeviceDataHVUtil {
      */
     public static void parseDeviceBaseName(PwDeviceBase deviceBase, String dNickname) {
         if (deviceBase == null) {
-            LogUtil.Logger.warn("[DeviceDataHVUtil]parseDeviceBaseName device == null");
+            Logger3.warn("[DeviceDataHVUtil]parseDeviceBaseName device == null");
             return;
         }
 
         String origName = dNickname;
         if (origName == null) {
-            LogUtil.Logger.warn("[DeviceDataHVUtil]parseDeviceBaseName src == null");
+            Logger3.warn("[DeviceDataHVUtil]parseDeviceBaseName src == null");
             deviceBase.setDeviceName(origName);
             return;
         }
 
         if (!origName.contains("@")) {
-            LogUtil.Logger.info("[DeviceDataHVUtil]parseDeviceBaseName src not contains @, src=[" + origName + "].");
+            Logger3.info("[DeviceDataHVUtil]parseDeviceBaseName src not contains @, src=[" + origName + "].");
             deviceBase.setDeviceName(origName);
             return;
         }
@@ -199,7 +201,7 @@ public class DeviceDataHVUtil {
         String shareNickName = origName.substring(fId + 1);
         deviceBase.setShareName(shareNickName);
 
-        LogUtil.Logger.info("[DeviceDataHVUtil]parseDeviceBaseName"
+        Logger3.info("[DeviceDataHVUtil]parseDeviceBaseName"
                 + " src=[" + origName + "], name=[" + dName + "], share=[" + shareNickName + "].");
     }
 
@@ -214,7 +216,7 @@ public class DeviceDataHVUtil {
         deviceBase.setDeviceId(deviceDataV5.getDeviceId());
         parseDeviceBaseName(deviceBase, deviceDataV5.getDeviceName());
         int category = parseDeviceCategory(deviceDataV5.getDeviceParams());
-        LogUtil.Logger.info("DeviceDataHVUtil parseDeviceBaseParams category: " + category);
+        Logger3.info("DeviceDataHVUtil parseDeviceBaseParams category: " + category);
         deviceBase.setCategory(category);
         deviceBase.setMac(deviceDataV5.getDeviceSn());
         deviceBase.setDeviceParam(deviceDataV5.getDeviceParams());
@@ -266,7 +268,7 @@ public class DeviceDataHVUtil {
                 extractedPart = param.substring(lineIndex + 1);
             }
 
-            LogUtil.Logger.info("DeviceDataHVUtil parseDeviceCategory extracted: " + extractedPart);
+            Logger3.info("DeviceDataHVUtil parseDeviceCategory extracted: " + extractedPart);
 
             // "A1" is checked first, so text containing both "A1" and "A2" gives 4.
             if (extractedPart.contains("A1")) {
@@ -296,7 +298,7 @@ public class DeviceDataHVUtil {
 
         String param = deviceDataV5.getDeviceParams();
         int category = parseDeviceCategory(param);
-        LogUtil.Logger.info("DeviceDataHVUtil parseDeviceData category: " + category + ", params: " + param);
+        Logger3.info("DeviceDataHVUtil parseDeviceData category: " + category + ", params: " + param);
         PwDeviceBase deviceBase = null;
 
         if (category == 4) {

@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.util;
 
+import app.log2.Logger3;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,7 +46,7 @@ public class DeviceDataUtil {
         int category = parseDeviceCategory(deviceParam);
         if (category != 1) {
 
-            LogHub.logUtil.warn("[DeviceDataUtil]convertDataToIpc() fail, dev is not ipc. mac=[" + mac
+            Logger3.warn("[DeviceDataUtil]convertDataToIpc() fail, dev is not ipc. mac=[" + mac
                     + "], param=[" + deviceParam + "], category=[" + category + "].");
             return null;
         }
@@ -73,7 +75,7 @@ public class DeviceDataUtil {
         String deviceParam = devData.getDeviceParams();
         int category = parseDeviceCategory(deviceParam);
         if (category != 2) {
-            LogHub.logUtil.warn("[DeviceDataUtil]convertDataToNvc() fail, dev is not nvc. mac=[" + mac
+            Logger3.warn("[DeviceDataUtil]convertDataToNvc() fail, dev is not nvc. mac=[" + mac
                     + "], param=[" + deviceParam + "], category=[" + category + "].");
             return null;
         }
@@ -148,10 +150,10 @@ public class DeviceDataUtil {
         if (device == null) return;
 
         String product = ProductUtil.normalize(params);
-        LogHub.logUtil.warn("[DeviceDataUtil]parseCategoryIpcParams deviceParams=" + params + " product="+product);
+        Logger3.warn("[DeviceDataUtil]parseCategoryIpcParams deviceParams=" + params + " product="+product);
 
         if (!ProductUtil.hasContent(product)) {
-            LogHub.logUtil.error("[DeviceDataUtil]parseCategoryIpcParams() not supported: "
+            Logger3.error("[DeviceDataUtil]parseCategoryIpcParams() not supported: "
                     + product);
             return;
         }
@@ -159,7 +161,7 @@ public class DeviceDataUtil {
         // Nine characters are required because positions 0 to 8 are read below. A shorter string
         // would throw StringIndexOutOfBoundsException.
         if (product.length() < 9) {
-            LogHub.logUtil.error("[DeviceDataUtil]parseCategoryIpcParams(), params Not Valid: "
+            Logger3.error("[DeviceDataUtil]parseCategoryIpcParams(), params Not Valid: "
                     + product);
             return;
         }
@@ -639,7 +641,7 @@ public class DeviceDataUtil {
 
         /*----- 后缀信息 -----*/
         String options = ProductUtil.getSuffix(product);
-        LogHub.logUtil.info("[DeviceDataUtil]parseParams - product=[" + product
+        Logger3.info("[DeviceDataUtil]parseParams - product=[" + product
                 + "], options=[" + options + "].");
 
         device.setOptions(options);
@@ -863,14 +865,14 @@ public class DeviceDataUtil {
 
         String product = ProductUtil.normalize(params);
         if (!ProductUtil.hasContent(product)) {
-            LogHub.logUtil.error("[DeviceDataUtil]parseCategoryNvcParams() not supported: "
+            Logger3.error("[DeviceDataUtil]parseCategoryNvcParams() not supported: "
                     + product);
             return;
         }
 
         // The NVC code must have at least 13 characters. Positions 2 to 7 are read below.
         if (product.length() < 13) {
-            LogHub.logUtil.error("[DeviceDataUtil]parseCategoryNvcParams() param invalid, params=["
+            Logger3.error("[DeviceDataUtil]parseCategoryNvcParams() param invalid, params=["
                     + params + "].");
             return;
         }
@@ -884,7 +886,7 @@ public class DeviceDataUtil {
 
         // The category is recomputed from the raw params, not from the normalized product string.
         if (parseDeviceCategory(params) != 2) {
-            LogHub.logUtil.error("[DeviceDataUtil]parseCategoryNvcParams() param fail, dev is not nvc. params=["
+            Logger3.error("[DeviceDataUtil]parseCategoryNvcParams() param fail, dev is not nvc. params=["
                     + params + "].");
             return;
         }
@@ -911,21 +913,21 @@ public class DeviceDataUtil {
         //设备为空
         if (device == null) {
             // With a null device nothing is set.
-            LogHub.logUtil.warn("[DeviceDataUtil]parseDeviceBaseName device == null");
+            Logger3.warn("[DeviceDataUtil]parseDeviceBaseName device == null");
             return;
         }
 
         //解析源为空
         if (src == null) {
             // A null source clears the name to null.
-            LogHub.logUtil.warn("[DeviceDataUtil]parseDeviceBaseName src == null");
+            Logger3.warn("[DeviceDataUtil]parseDeviceBaseName src == null");
             device.setDeviceName(src);
             return;
         }
 
         //非分享设备
         if (!src.contains("@")) {
-            LogHub.logUtil.info("[DeviceDataUtil]parseDeviceBaseName src not contains @, src=[" + src + "].");
+            Logger3.info("[DeviceDataUtil]parseDeviceBaseName src not contains @, src=[" + src + "].");
             device.setDeviceName(src);
             return;
         }
@@ -943,7 +945,7 @@ public class DeviceDataUtil {
         String shareName = src.substring(index + 1);
         device.setShareName(shareName);
 
-        LogHub.logUtil.info("[DeviceDataUtil]parseDeviceBaseName src=[" + src + "], name=[" + name
+        Logger3.info("[DeviceDataUtil]parseDeviceBaseName src=[" + src + "], name=[" + name
                 + "], share=[" + shareName + "].");
     }
 

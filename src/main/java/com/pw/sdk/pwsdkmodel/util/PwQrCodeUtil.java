@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.util;
 
+import app.log2.Logger3;
+
 import com.pw.sdk.pwsdkmodel.model.PwModQrInfo;
 
 public class PwQrCodeUtil {
@@ -57,7 +59,7 @@ public class PwQrCodeUtil {
             info.setSzMac(s.substring(macStart + 1, macStart + 1 + info.getUlMacLen()).toUpperCase());
             return info;
         } catch (Exception e) {
-            LogUtil.Logger.info("parseQrCode fail: " + e.getMessage());
+            Logger3.info("parseQrCode fail: " + e.getMessage());
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package com.pw.sdk.pwsdkmodel.util;
 
+import app.log2.Logger3;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -73,7 +75,7 @@ public final class TimeZoneUtil {
             gmtDisplayName = FormatUtil.format("-%02d:%02d", Math.abs(hoursOffset),
                     Math.abs(minutesOffset));
         }
-        LogUtil.Logger.info(TAG + " getTimeZoneGmtDisplayName - " + gmtDisplayName + ", offSet: " + currTimeZoneOffSet +
+        Logger3.info(TAG + " getTimeZoneGmtDisplayName - " + gmtDisplayName + ", offSet: " + currTimeZoneOffSet +
                 ", hoursOffset: " + hoursOffset + ", minutesOffset: " + minutesOffset);
 
         return gmtDisplayName;
@@ -100,7 +102,7 @@ public final class TimeZoneUtil {
             gmtDisplayName = FormatUtil.format("GMT-%02d:%02d", Math.abs(hoursOffset),
                     Math.abs(minutesOffset));
         }
-        LogUtil.Logger.info(TAG + " getTimeZoneGmtDisplayName - " + gmtDisplayName + ", offSet: " + currTimeZoneOffSet +
+        Logger3.info(TAG + " getTimeZoneGmtDisplayName - " + gmtDisplayName + ", offSet: " + currTimeZoneOffSet +
                 ", hoursOffset: " + hoursOffset + ", minutesOffset: " + minutesOffset);
 
         return gmtDisplayName;
@@ -155,7 +157,7 @@ public final class TimeZoneUtil {
             currentDaylightSavings = now.getZone().getRules().isDaylightSavings(now.toInstant());
         } catch (Exception e) {
             currentDaylightSavings = false;
-            LogUtil.Logger.info(TAG + " isCurrDaylightSavings - Exception: " + e);
+            Logger3.info(TAG + " isCurrDaylightSavings - Exception: " + e);
         }
 
         return currentDaylightSavings;
@@ -178,7 +180,7 @@ public final class TimeZoneUtil {
             daylightSavings = now.getZone().getRules().isDaylightSavings(now.toInstant());
         } catch (Exception e) {
             daylightSavings = false;
-            LogUtil.Logger.info(TAG + " isDaylightSavings - Exception: " + e);
+            Logger3.info(TAG + " isDaylightSavings - Exception: " + e);
         }
 
         return daylightSavings;

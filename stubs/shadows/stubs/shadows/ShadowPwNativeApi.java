@@ -1,0 +1,878 @@
+package stubs.shadows;
+
+import com.pw.sdk.api.PwNativeApi;
+
+import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
+import com.pw.sdk.pwsdkmodel.cb.ICbSys;
+import com.pw.sdk.pwsdkmodel.jni.KeepLiveNetUtcTime;
+import com.pw.sdk.pwsdkmodel.jni.RecordCalendar;
+import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
+import com.pw.sdk.pwsdkmodel.model.PwAIDetectionServeAddress;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceFreshList;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
+import com.pw.sdk.pwsdkmodel.model.PwModDeviceSharedUser;
+import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.model.PwModUserAppInfo;
+import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
+import com.pw.sdk.pwsdkmodel.model.account.PwAccountLoginRsp;
+import com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+import com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq;
+import com.pw.sdk.pwsdkmodel.param.device.ParamQueryDeviceByIdReq;
+import com.pw.sdk.pwsdkmodel.param.device.ParamRename;
+import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
+import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamNetInit;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamPlay;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamPlayBack;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamPlayFile;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamPushToken;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRecord;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeSet;
+
+/**
+ * Stands for the camera SDK's native library (libpwsdknative.so and its FFmpeg libraries), which cannot be had
+ * here. A plain simulated cloud account service and camera with its state in memory for the run: accounts and
+ * verify codes, log in (a wrong password gets error 104, an unknown account 102), devices that join the account
+ * through a bind step, device list, online state, rename, delete, share, settings that read back what was set,
+ * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
+ * answer the alarm index and calendar, and a capture that writes a small image file.
+ * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
+ * big-data addresses at the gateway stand-in's "pw.gateway.url" when that is set.
+ */
+@Implements(value = PwNativeApi.class, isInAndroidSdk = false)
+public class ShadowPwNativeApi {
+    public static final int ERR_ACCOUNT_NOT_EXIST = 102;
+    public static final int ERR_PASSWORD = 104;
+    public static final int ERR_ACCOUNT_EXIST = 101;
+    public static final int ERR_VERIFY_CODE = 300;
+
+    static final class Account {
+        int userId;
+        String psw;
+        String nickname = "";
+    }
+
+    static final class Camera {
+        int id;
+        String serial;
+        String name;
+        int ownerId;
+        boolean online = true;
+        final Map<Integer, Long> sharedWith = new LinkedHashMap<>();
+        final Map<String, Object> settings = new LinkedHashMap<>();
+        /** seconds of the day recorded, per "yyyy-m-d" */
+        final Map<String, TreeSet<Integer>> records = new LinkedHashMap<>();
+    }
+
+    private static final Map<String, Account> sAccounts = new LinkedHashMap<>();
+    private static final Map<String, String> sVerifyCodes = new LinkedHashMap<>();
+    private static final Map<Integer, Camera> sCameras = new LinkedHashMap<>();
+    private static final Random sRandom = new Random();
+    private static ICbSys sCbSys;
+    private static ICbLogger sLogger;
+    private static String sLoggedIn;
+    private static int sNextUserId = 1000;
+    private static int sNextDeviceId = 5000;
+    private static long sLastError;
+
+    @Resetter
+    public static void reset() {
+        sAccounts.clear();
+        sVerifyCodes.clear();
+        sCameras.clear();
+        sCbSys = null;
+        sLogger = null;
+        sLoggedIn = null;
+        sLastError = 0;
+    }
+
+    /** The setting that points the cloud at a host; this machine unless set. */
+    public static String cloudHost() {
+        return System.getProperty("pw.cloud.host", "127.0.0.1");
+    }
+
+    /** The verify code the simulated service last sent to an account (as mail or SMS would bring it). */
+    public static String sentVerifyCode(String userName) {
+        return sVerifyCodes.get(userName);
+    }
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // no System.loadLibrary: nothing native is loaded
+    }
+
+    // ---- system
+
+    @Implementation
+    protected static void nXmSysSetCallback(ICbSys cbSys) {
+        sCbSys = cbSys;
+    }
+
+    @Implementation
+    protected static void nXmSetLogger(ICbLogger logger) {
+        sLogger = logger;
+    }
+
+    @Implementation
+    protected static void nXmEnableDefaultLogger() {
+        sLogger = null;
+    }
+
+    @Implementation
+    protected static void nXmSetLogConfig(ParamLogSetup paramLogSetup) {
+    }
+
+    @Implementation
+    protected static boolean nNetCleanUp() {
+        return true;
+    }
+
+    @Implementation
+    protected static int nRegisterNetSdkCallback() {
+        return 0;
+    }
+
+    @Implementation
+    protected static boolean nNetInit(ParamNetInit paramNetInit) {
+        return paramNetInit != null;
+    }
+
+    @Implementation
+    protected static boolean nPing(String ip, int timeOut, boolean repeatTime) {
+        return ip != null && !ip.isEmpty();
+    }
+
+    @Implementation
+    protected static long nGetLastError() {
+        return sLastError;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetUtcTime() {
+        KeepLiveNetUtcTime time = new KeepLiveNetUtcTime();
+        set(time, "netUtcTime", System.currentTimeMillis() / 1000);
+        return ok(time);
+    }
+
+    /** The server address table points every region, gateway and web address at the configured host. */
+    @Implementation
+    protected static DdbStringResp nGetAppCommonConf(String table) {
+        DdbStringResp resp = new DdbStringResp();
+        if (!"app_conf_9_server_ip".equals(table)) {
+            set(resp, "resultCode", -1);
+            return resp;
+        }
+        String host = cloudHost();
+        // the gateway stand-in publishes its address in "pw.gateway.url" (DefaultConfig reads it too)
+        String gateway = System.getProperty("pw.gateway.url", "http://" + host + ":8990/");
+        String bigdata = System.getProperty("pw.gateway.url", "http://" + host + ":8181");
+        StringBuilder json = new StringBuilder("{");
+        for (String code : new String[]{"sh", "fr", "sg", "sp", "ca", "ru"}) {
+            json.append('"').append(code).append("\":\"").append(host).append("\",")
+                    .append('"').append(code).append("_gateway_s\":\"").append(gateway).append("\",")
+                    .append('"').append(code).append("_bigdata\":\"").append(bigdata).append("\",");
+        }
+        json.append("\"webcn\":\"").append(host).append("\",\"weben\":\"").append(host).append("\"}");
+        set(resp, "resultCode", 0);
+        resp.setResult(json.toString());
+        return resp;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetServerAddr(String token, int mode) {
+        return ok(new PwAIDetectionServeAddress(cloudHost(), 9000));
+    }
+
+    // ---- account
+
+    @Implementation
+    protected static long nSendNotification(String userName, int lang, int appCode, int type, int way) {
+        sVerifyCodes.put(userName, String.format("%06d", sRandom.nextInt(1000000)));
+        return 0;
+    }
+
+    @Implementation
+    protected static String nGetCustomVerifyCode(String userName, int lang, int bits) {
+        nSendNotification(userName, lang, 0, 1, 0);
+        return sVerifyCodes.get(userName);
+    }
+
+    @Implementation
+    protected static int nCheckVerifyCode(ParamRegister param) {
+        return codeMatches(param) ? 0 : ERR_VERIFY_CODE;
+    }
+
+    @Implementation
+    protected static int nCreateAccount(ParamRegister param) {
+        String user = param.getAccount();
+        if (sAccounts.containsKey(user)) {
+            return ERR_ACCOUNT_EXIST;
+        }
+        if (!codeMatches(param)) {
+            return ERR_VERIFY_CODE;
+        }
+        Account account = new Account();
+        account.userId = sNextUserId++;
+        account.psw = param.getPsw();
+        sAccounts.put(user, account);
+        sVerifyCodes.remove(user);
+        return 0;
+    }
+
+    @Implementation
+    protected static int nCreateCustomAccount(ParamRegister param) {
+        // the code a custom account sends is md5(md5(psw) + code)
+        String sent = sVerifyCodes.get(param.getAccount());
+        if (sent != null && md5(param.getPsw() + sent).equalsIgnoreCase(param.getVerifyCode())) {
+            sVerifyCodes.put(param.getAccount(), param.getVerifyCode());
+        }
+        return nCreateAccount(param);
+    }
+
+    @Implementation
+    protected static ResponseObject nAccountLoginV2(ParamLogin param) {
+        Account account = sAccounts.get(param.getAccount());
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (!pswMatches(account.psw, param.getPassword())) {
+            return fail(ERR_PASSWORD);
+        }
+        sLoggedIn = param.getAccount();
+        PwAccountLoginRsp rsp = new PwAccountLoginRsp();
+        set(rsp, "userId", account.userId);
+        set(rsp, "userName", param.getAccount());
+        set(rsp, "userNameNoPrefix", param.getAccount());
+        set(rsp, "password", param.getPassword());
+        set(rsp, "sessionId", Integer.toHexString(account.userId));
+        set(rsp, "mgrIp", 0x7f000001);
+        return ok(rsp);
+    }
+
+    @Implementation
+    protected static ResponseObject nAccount2faLogin(ParamLogin param) {
+        return nAccountLoginV2(param);
+    }
+
+    @Implementation
+    protected static ResponseObject nLoginAccount(ParamLogin param) {
+        return nAccountLoginV2(param);
+    }
+
+    @Implementation
+    protected static boolean nNetBaseConnect(Object param) {
+        return sLoggedIn != null;
+    }
+
+    @Implementation
+    protected static boolean nLogout(int id) {
+        sLoggedIn = null;
+        return true;
+    }
+
+    @Implementation
+    protected static int nModifyPsw(ParamRegister param, boolean isSendToDev) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        account.psw = param.getPsw();
+        return 0;
+    }
+
+    @Implementation
+    protected static int nResetPsw(ParamRegister param) {
+        Account account = sAccounts.get(param.getAccount());
+        if (account == null) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        if (!codeMatches(param)) {
+            return ERR_VERIFY_CODE;
+        }
+        account.psw = param.getPsw();
+        sVerifyCodes.remove(param.getAccount());
+        return 0;
+    }
+
+    @Implementation
+    protected static int nDeleteAccount(ParamRegister param) {
+        Account account = sAccounts.remove(param.getAccount());
+        if (account == null) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        sCameras.values().removeIf(c -> c.ownerId == account.userId);
+        if (param.getAccount().equals(sLoggedIn)) {
+            sLoggedIn = null;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static PwModUserAppInfo nGetAppUserInfo(int id) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null) {
+            return null;
+        }
+        PwModUserAppInfo info = new PwModUserAppInfo();
+        set(info, "nickname", account.nickname);
+        set(info, "update_time", System.currentTimeMillis() / 1000);
+        return info;
+    }
+
+    @Implementation
+    protected static int nSetUserNickName(int id, String nickName) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        account.nickname = nickName;
+        return 0;
+    }
+
+    @Implementation
+    protected static boolean nSetPushToken(ParamPushToken param) {
+        return sLoggedIn != null;
+    }
+
+    // ---- devices
+
+    @Implementation
+    protected static ResponseObject nGetUserRightAbs() {
+        Account account = loggedIn();
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
+        set(abs, "hasIpcDevice", visible(account).isEmpty() ? 0 : 1);
+        set(abs, "lastModifyTime", System.currentTimeMillis() / 1000);
+        return ok(abs);
+    }
+
+    /** ownType 0: the account's own cameras, 1: cameras shared with it. */
+    @Implementation
+    protected static ResponseObject nGetMainDeviceList(ParamDeviceFreshListReq req) {
+        Account account = loggedIn();
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (Camera camera : sCameras.values()) {
+            boolean own = camera.ownerId == account.userId;
+            if (req.getOwnType() == 0 ? own : camera.sharedWith.containsKey(account.userId)) {
+                ids.add(camera.id);
+            }
+        }
+        int from = Math.min(req.getOffset(), ids.size());
+        int to = Math.min(from + Math.max(req.getCount(), 0), ids.size());
+        int[] page = new int[50];
+        for (int i = from; i < to; i++) {
+            page[i - from] = ids.get(i);
+        }
+        PwDeviceFreshList list = new PwDeviceFreshList();
+        set(list, "deviceList", page);
+        set(list, "offset", from);
+        set(list, "size", to - from);
+        set(list, "total", ids.size());
+        return ok(list);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceMsgById(ParamQueryDeviceByIdReq req) {
+        Camera camera = sCameras.get(req.getDeviceId());
+        Account account = loggedIn();
+        if (camera == null || account == null || !visible(account).contains(camera)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        try {
+            Object data = Class.forName("app.calviza.pwsdk.entity.jni.PwDeviceDataV5").getDeclaredConstructor().newInstance();
+            set(data, "deviceId", camera.id);
+            set(data, "deviceSn", camera.serial);
+            set(data, "deviceName", camera.name);
+            set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
+            set(data, "loginServerCode", "sh");
+            return ok(data);
+        } catch (ReflectiveOperationException e) {
+            return fail(-1);
+        }
+    }
+
+    /** Asks for a device's online state; the answer comes as event 11 (online) or 10 (offline). */
+    @Implementation
+    protected static ResponseObject nOnlineState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return fail(-1);
+        }
+        event(camera.online ? 11 : 10, deviceId);
+        return ok(null);
+    }
+
+    @Implementation
+    protected static boolean nRename(ParamRename param) {
+        Camera camera = sCameras.get(param.getDeviceId());
+        if (camera == null || param.getName() == null || param.getName().isEmpty()) {
+            return false;
+        }
+        camera.name = param.getName();
+        return true;
+    }
+
+    @Implementation
+    protected static boolean nDeleteDevice(String serial) {
+        Account account = loggedIn();
+        Camera camera = bySerial(serial);
+        if (account == null || camera == null) {
+            return false;
+        }
+        if (camera.ownerId == account.userId) {
+            sCameras.remove(camera.id);
+        } else {
+            camera.sharedWith.remove(account.userId);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static ResponseObject nAddShareAccount(int waitTime, ParamShareDevice share, boolean needVoice) {
+        Account owner = loggedIn();
+        Camera camera = bySerial(share.getDeviceSn());
+        Account guest = sAccounts.get(share.getShareUserName());
+        if (owner == null || camera == null || camera.ownerId != owner.userId) {
+            return fail(-1);
+        }
+        if (guest == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        camera.sharedWith.put(guest.userId, System.currentTimeMillis());
+        return ok(null);
+    }
+
+    @Implementation
+    protected static List<PwModDeviceSharedUser> nGetDeviceSharedUserListV2(int deviceId) {
+        List<PwModDeviceSharedUser> users = new ArrayList<>();
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return users;
+        }
+        for (Map.Entry<String, Account> e : sAccounts.entrySet()) {
+            Long since = camera.sharedWith.get(e.getValue().userId);
+            if (since != null) {
+                PwModDeviceSharedUser user = new PwModDeviceSharedUser();
+                set(user, "userId", e.getValue().userId);
+                set(user, "serverUserName", e.getKey());
+                set(user, "aliasUserName", e.getKey());
+                set(user, "timeMs", since);
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    @Implementation
+    protected static boolean nRemoveShare(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.sharedWith.remove(userId) != null;
+    }
+
+    // ---- bind: the camera the bind step presents (by MAC, or its LAN MAC) joins the logged-in account
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindDeviceAccount(ParamBind param) {
+        return bind(param.deviceMac != null ? param.deviceMac : param.lanMac);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindLanDevice(ParamBind param) {
+        return bind(param.lanMac != null ? param.lanMac : param.deviceMac);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindDeviceApType2(ParamBind param) {
+        return nBindDeviceAccount(param);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindDeviceApType3(ParamBind param) {
+        return nBindDeviceAccount(param);
+    }
+
+    private static PwDeviceConnectResp bind(String serial) {
+        Account account = loggedIn();
+        if (account == null || serial == null || serial.isEmpty()) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, ERR_ACCOUNT_NOT_EXIST);
+        }
+        Camera camera = bySerial(serial);
+        if (camera != null && camera.ownerId != account.userId) {
+            event(201);
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, 201);
+        }
+        if (camera == null) {
+            camera = new Camera();
+            camera.id = sNextDeviceId++;
+            camera.serial = serial;
+            camera.name = "IPC-" + serial.substring(Math.max(0, serial.length() - 4));
+            camera.ownerId = account.userId;
+            sCameras.put(camera.id, camera);
+        }
+        event(203, camera.id);
+        event(202);
+        event(11, camera.id);
+        return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
+    }
+
+    // ---- settings: each set is read back
+
+    @Implementation
+    protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
+        return put(deviceId, "timezone", timezoneNo);
+    }
+
+    @Implementation
+    protected static int nGetTimeZone(int deviceId) {
+        Object v = setting(deviceId, "timezone");
+        return v == null ? -1 : (Integer) v;
+    }
+
+    @Implementation
+    protected static boolean nSetLedStateD(int deviceId, PwModLedStateD state) {
+        return put(deviceId, "led", state);
+    }
+
+    @Implementation
+    protected static PwModLedStateD nGetLedStateD(int deviceId) {
+        return (PwModLedStateD) setting(deviceId, "led");
+    }
+
+    @Implementation
+    protected static boolean nSetTfRecord(int deviceId, int callbackId, PwModTfRecord record) {
+        return put(deviceId, "tfRecord", record);
+    }
+
+    @Implementation
+    protected static PwModTfRecord nGetTfRecord(int deviceId) {
+        return (PwModTfRecord) setting(deviceId, "tfRecord");
+    }
+
+    @Implementation
+    protected static boolean nFormatTfCard(int deviceId, int format, boolean isNeedRsp) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.records.clear();
+        return true;
+    }
+
+    // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
+
+    @Implementation
+    protected static boolean nStartRealPlay(ParamPlay param) {
+        return startStream(param.getDeviceId());
+    }
+
+    @Implementation
+    protected static boolean nStopRealPlay(ParamPlay param) {
+        return stopStream(param.getDeviceId());
+    }
+
+    @Implementation
+    protected static boolean nStartTfPlayback(ParamPlayBack param) {
+        return startStream(param.getDeviceId());
+    }
+
+    @Implementation
+    protected static boolean nStopTfPlayback(ParamPlayBack param) {
+        return stopStream(param.getDeviceId());
+    }
+
+    @Implementation
+    protected static boolean nStartCloudPlayback(ParamPlayFile param) {
+        return startStream(param.getDeviceId());
+    }
+
+    @Implementation
+    protected static boolean nStopCloudPlayback(ParamPlayFile param) {
+        return stopStream(param.getDeviceId());
+    }
+
+    private static boolean startStream(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            sLastError = 10;
+            return false;
+        }
+        camera.settings.put("streaming", Boolean.TRUE);
+        event(400, deviceId);
+        event(40000002, deviceId, 0);
+        return true;
+    }
+
+    private static boolean stopStream(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || camera.settings.remove("streaming") == null) {
+            return false;
+        }
+        event(40000017, deviceId);
+        return true;
+    }
+
+    /** A capture of a playing stream writes a small JPEG where the app asks. */
+    @Implementation
+    protected static boolean nCapture(ParamRecord param) {
+        int deviceId = (Integer) get(param, "deviceId");
+        Camera camera = sCameras.get(deviceId);
+        String path = (String) get(param, "savePath");
+        if (camera == null || camera.settings.get("streaming") == null || path == null) {
+            return false;
+        }
+        return writeImage(new File(path));
+    }
+
+    /** A recording covers the moment it starts; it ends with event 40000007. */
+    @Implementation
+    protected static void nStartRecord(ParamRecord param) {
+        int deviceId = (Integer) get(param, "deviceId");
+        Camera camera = sCameras.get(deviceId);
+        if (camera != null) {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
+                    now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>())
+                    .add(now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60
+                            + now.get(java.util.Calendar.SECOND));
+            String path = (String) get(param, "savePath");
+            if (path != null) {
+                writeImage(new File(path));
+            }
+        }
+    }
+
+    @Implementation
+    protected static int nStopRecord(ParamRecord param) {
+        int deviceId = (Integer) get(param, "deviceId");
+        if (!sCameras.containsKey(deviceId)) {
+            return -1;
+        }
+        event(40000007, deviceId, 0);
+        return 0;
+    }
+
+    /** One byte per 10 s of the day; a recorded cell has its top bit set. */
+    @Implementation
+    protected static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
+        int deviceId = (Integer) get(param, "deviceId");
+        Object time = get(param, "searchTime");
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || time == null) {
+            return null;
+        }
+        int y = (Integer) get(time, "mYear");
+        int m = (Integer) get(time, "mMonth");
+        int d = (Integer) get(time, "mDay");
+        byte[] cells = new byte[8640];
+        TreeSet<Integer> day = camera.records.get(dayKey(y, m, d));
+        if (day != null) {
+            for (int second : day) {
+                cells[second / 10] = (byte) 0x80;
+            }
+        }
+        PwModAlarmIndex index = new PwModAlarmIndex();
+        index.setYear(y);
+        index.setMonth(m);
+        index.setDay(d);
+        index.setIndexData(cells);
+        index.setUpdateTime(System.currentTimeMillis());
+        return index;
+    }
+
+    /** The days of the month of beginTime (seconds) that hold recordings up to endTime, one byte per day. */
+    @Implementation
+    protected static ResponseObject nGetAlarmCalendar(int deviceId, int type, int beginTime, int endTime, int shareUserId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return fail(-1);
+        }
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(beginTime * 1000L);
+        int year = day.get(java.util.Calendar.YEAR);
+        int month = day.get(java.util.Calendar.MONTH) + 1;
+        byte[] days = new byte[32];
+        while (day.getTimeInMillis() <= endTime * 1000L && day.get(java.util.Calendar.MONTH) + 1 == month) {
+            int d = day.get(java.util.Calendar.DAY_OF_MONTH);
+            days[d - 1] = (byte) (camera.records.containsKey(dayKey(year, month, d)) ? 1 : 0);
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        RecordCalendar calendar = new RecordCalendar();
+        calendar.setUserId(shareUserId != 0 ? shareUserId : camera.ownerId);
+        calendar.setDeviceId(deviceId);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setRecords(days);
+        return ok(calendar);
+    }
+
+    // ---- helpers
+
+    private static Account loggedIn() {
+        return sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+    }
+
+    private static List<Camera> visible(Account account) {
+        List<Camera> list = new ArrayList<>();
+        for (Camera camera : sCameras.values()) {
+            if (camera.ownerId == account.userId || camera.sharedWith.containsKey(account.userId)) {
+                list.add(camera);
+            }
+        }
+        return list;
+    }
+
+    private static Camera bySerial(String serial) {
+        for (Camera camera : sCameras.values()) {
+            if (camera.serial.equalsIgnoreCase(serial)) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    private static boolean put(int deviceId, String key, Object value) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put(key, value);
+        return true;
+    }
+
+    private static Object setting(int deviceId, String key) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : camera.settings.get(key);
+    }
+
+    private static boolean codeMatches(ParamRegister param) {
+        String sent = sVerifyCodes.get(param.getAccount());
+        return sent != null && sent.equals(param.getVerifyCode());
+    }
+
+    private static boolean pswMatches(String stored, String given) {
+        return stored != null && given != null && (stored.equals(given) || md5(stored).equalsIgnoreCase(given));
+    }
+
+    private static String dayKey(int y, int m, int d) {
+        return y + "-" + m + "-" + d;
+    }
+
+    private static void event(int code, int... data) {
+        ICbSys cb = sCbSys;
+        if (cb == null) {
+            return;
+        }
+        if (data.length == 0) {
+            cb.onEvent(code);
+        } else if (data.length == 1) {
+            cb.onEvent(code, data[0]);
+        } else {
+            cb.onEvent(code, data[0], data[1]);
+        }
+    }
+
+    private static ResponseObject ok(Object data) {
+        ResponseObject r = new ResponseObject();
+        r.setSuc(true);
+        r.setResCode(0);
+        r.setResponseObject0(data);
+        return r;
+    }
+
+    private static ResponseObject fail(long error) {
+        ResponseObject r = new ResponseObject();
+        r.setSuc(false);
+        r.setResCode(-1);
+        r.setError(error);
+        sLastError = error;
+        return r;
+    }
+
+    /** A 1x1 grey JPEG. */
+    private static boolean writeImage(File file) {
+        byte[] jpeg = new BigInteger("ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c"
+                + "140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e33"
+                + "3432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0b"
+                + "ffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1"
+                + "c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a6364"
+                + "65666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9"
+                + "bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f"
+                + "00fbfcffd9", 16).toByteArray();
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The native side fills and reads the SDK's objects by field name; so does the stand-in. */
+    static void set(Object o, String name, Object value) {
+        try {
+            field(o.getClass(), name).set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object get(Object o, String name) {
+        try {
+            return field(o.getClass(), name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
