@@ -1,6 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
 import app.log.LogUtil;
+import app.log2.Logger3;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -293,7 +294,7 @@ public class PwModAlarmItem implements Serializable, Parcelable {
         return "PwModAlarmItem{" +
                 "alarmLocalDateTime=" + alarmLocalDateTime +
                 ", index=" + index +
-                ", indexValue=0x" + HexFormatter.byteFormatter.toHex(indexValue) +
+                ", indexValue=0x" + Integer.toHexString(indexValue & 0xff) +
                 ", rawValue64=0x" + Long.toHexString(rawValue64) +
                 ", storeLocation=" + storeLocation +
                 ", alarmBigType=" + alarmBigType +
