@@ -29,6 +29,7 @@ import com.un.componentax.utils.StatusBarUtil;
 
 import app.ads.base.BaseSplashAdDelegate;
 import app.display.DensityUtil;
+import app.log2.Logger3;
 import app.log.LogUtil;
 
 import java.util.HashMap;
@@ -319,7 +320,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
                 // 广告加载完成，取消最大等待时间消息
                 cancelTimeoutWait();
 
-                onSplashAdLoaded();
+                handleAdLoaded2();
 
                 if (!front) {
                     // 页面不可见，挂起展示
