@@ -1,6 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
-import app.log.LogUtil;
+import app.log2.Logger3;
 
 import androidx.annotation.NonNull;
 
@@ -169,7 +169,7 @@ public class PwModAlarmInfo implements Cloneable, Serializable {
         try {
             clonedObj = (PwModAlarmInfo) super.clone();
         } catch (Exception e) {
-            LogUtil.info("PwModAlarmInfo - clone - Exception: " + e);
+            Logger3.info("PwModAlarmInfo - clone - Exception: " + e);
         }
 
         // some error happened, create a PwModAlarmInfo obj, and copy the content
