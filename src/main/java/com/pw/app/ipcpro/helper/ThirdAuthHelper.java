@@ -9,7 +9,6 @@ import net.renladex.RetrofitManager;
 import threading.TaskExecutor;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,8 +124,8 @@ public class ThirdAuthHelper {
         // Every call creates a new single-thread executor, including the retry, and both result
         // and error callbacks run on it.
         credentialManager.getCredentialAsync(
+                context, // 上下文
                 request, // 请求
-                (Activity) context, // 上下文
                 cancellationSignal, // 取消操作
                 Executors.newSingleThreadExecutor(), // 执行线程，这里使用的是单个线程
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
