@@ -200,7 +200,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         if (pendingShow) {
             pendingShow = false;
             if (splashAd != null && splashAd.isAdReady()) {
-                Logger3.info("[SplashAdDelegate]onResume() show ad.");
+                LogUtil.info("[SplashAdDelegate]onResume() show ad.");
                 showSplashAd(splashAd, fragmentActivity, adContainer, logoContainer);
             }
         }
@@ -218,14 +218,14 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // The views above are reassigned even when this early return is taken.
         if (null != splashAd) {
-            Logger3.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
+            LogUtil.info("[SplashAdDelegate]initAd() cancel, mSplashAd not null. mSplashAd=[" + splashAd + "].");
             return;
         }
 
         // The SDK is unusable, so this exits at once without starting a load or the backstop
         // timeout.
         if (!AdSdkManager.isInitSucceeded()) {
-            Logger3.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
+            LogUtil.warn("[SplashAdDelegate]initAd() jump, ad init not suc.");
             jump();
             return;
         }
@@ -399,8 +399,8 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         // 初始化成功，加载广告
         splashAd.loadAd();
-        Logger3.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
-        handleAdLoad2();
+        LogUtil.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
+        onAdLoadStarted();
         // 启动最大等待时间消息
         startTimeoutWait();
     }
