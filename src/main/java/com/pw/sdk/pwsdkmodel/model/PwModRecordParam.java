@@ -1,6 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
-import app.log.LogUtil;
+import app.log2.Logger3;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -49,7 +49,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
      */
     public PwModRecordParam(Parcel in) {
         if (in == null) {
-            LogUtil.info("PwModRecordParam(Parcel in) in is null");
+            Logger3.info("PwModRecordParam(Parcel in) in is null");
             return;
         }
         this.device_id = in.readInt();
@@ -153,7 +153,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
         try {
             obj = (PwModRecordParam) super.clone();
         } catch (Exception e) {
-            LogUtil.error("PwModRecordParam clone Exception: " + e);
+            Logger3.error("PwModRecordParam clone Exception: " + e);
         }
 
         // Only reached if super.clone threw. Builds an equivalent copy from the same field values.
