@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.convert.CollectUtil;
+
 import app.log2.Logger3;
 
 import app.calviza.util.callback.ICallbackP1;
@@ -64,7 +66,7 @@ public final class AiColorizeHelper {
                 PwPlayManager.getInstance().setAiColorizeEnabled(deviceId, true, new ICallbackP1<Boolean>() {
                     @Override
                     public void onCallback(Boolean isSuccess) {
-                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, true, BoolUtil.CollectUtil.getBooleanOrFalse(isSuccess)));
+                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, true, CollectUtil.getBooleanOrFalse(isSuccess)));
                     }
                 });
             }
@@ -79,7 +81,7 @@ public final class AiColorizeHelper {
                 PwPlayManager.getInstance().setAiColorizeEnabled(deviceId, false, new ICallbackP1<Boolean>() {
                     @Override
                     public void onCallback(Boolean isSuccess) {
-                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, false, BoolUtil.CollectUtil.getBooleanOrFalse(isSuccess)));
+                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, false, CollectUtil.getBooleanOrFalse(isSuccess)));
                     }
                 });
             }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.datetime.CalendarUtils;
+
 import androidx.annotation.StringRes;
 
 import com.ipc360home.R;
@@ -21,7 +23,7 @@ public class AlarmDisplayUtil {
         alarmCalendar.setTimeInMillis(alarmTimestamp);
 
         String date;
-        boolean isSameYear = DateTimeHelper.CalendarUtils.isSameYear(curCalendar, alarmCalendar);
+        boolean isSameYear = CalendarUtils.isSameYear(curCalendar, alarmCalendar);
         if (isSameYear) {
             date = DateTimeHelper.DateFormatUtils.formatPattern("MM-dd", alarmTimestamp);
         } else {

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.resource.ResourceUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,9 +15,9 @@ public class AlexaSupportUtil {
      * is false.
      */
     public static boolean isAlexaSupported(@NonNull Context context) {
-        boolean isJarSupportAlexa = ResourceHelper.ResourceUtils.readBoolean(context, R.bool.is_support_alexa);
+        boolean isJarSupportAlexa = ResourceUtils.readBoolean(context, R.bool.is_support_alexa);
         if (isJarSupportAlexa && TextUtils.equals("othermarket", "othermarket")) {
-            boolean isApkSupportAlexa = ResourceHelper.ResourceUtils.readBoolean(context, R.bool.is_support_alexa_in_china);
+            boolean isApkSupportAlexa = ResourceUtils.readBoolean(context, R.bool.is_support_alexa_in_china);
             return isApkSupportAlexa;
         } else {
             return isJarSupportAlexa;

@@ -1,6 +1,10 @@
 package com.pw.app.ipcpro.biz;
 
+import app.storage.MmkvUtil;
+
 import app.log2.Logger3;
+
+import app.convert.CollectUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,12 +16,14 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calviza.lib_common_base.base.model.account.ModAccountLastLogin;
 import com.calviza.lib_common_base.base.model.account.ModAccountOldLastLogin;
+import com.calviza.lib_common_base.base.repo.device.DataRepoCloudPurchases;
 import com.pw.app.ipcpro.model.datarepo.RepoManager;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceTimeScale;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceUpgrade;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoGroup;
 import com.pw.app.ipcpro.model.datarepo.messagelist.DataRepoMessageList;
+import com.pw.app.ipcpro.model.datarepo.user.DataRepoClientInfo;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -36,6 +42,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+
+import net.renladex.RetrofitManager;
+import threading.DbThreadPool;
 
 public class BizAccount {
 
@@ -60,7 +69,7 @@ public class BizAccount {
      * separate auto-login flag, which setAccountAutoLogin and logout can change on their own.
      */
     public static ModAccountLastLogin getAccountLastLoginData() {
-        String jsonString = SharedPrefsHelper.MmkvUtil.getString(KEY_LAST_LOGIN);
+        String jsonString = MmkvUtil.getString3(KEY_LAST_LOGIN);
         if (TextUtils.isEmpty(jsonString)) {
             Logger3.debug("[BizAccount][accountOperate]getAccountLastLoginData - jsonString is empty");
             // An empty value, including one written by clearAccountLastLogin, falls through to the
@@ -87,7 +96,7 @@ public class BizAccount {
      * Reads the last login stored in the old preferences once, converts it and stores it in the new format.
      */
     public static ModAccountLastLogin migrateOldAccountLastLogin() {
-        boolean isOldHadRead = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_READ_FLAG);
+        boolean isOldHadRead = MmkvUtil.getBoolean3(KEY_OLD_LAST_LOGIN_READ_FLAG);
         Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
@@ -98,7 +107,7 @@ public class BizAccount {
         // The read flag is set and the old copy cleared before parsing, so this migration runs at
         // most once. A malformed old value is dropped for good rather than retried on the next
         // call.
-        SharedPrefsHelper.MmkvUtil.putBoolean(KEY_OLD_LAST_LOGIN_READ_FLAG, true);
+        MmkvUtil.putBoolean2(KEY_OLD_LAST_LOGIN_READ_FLAG, true);
         BizSpConfig.clearLastAccount(AppContext.getAppContext());
 
         ModAccountLastLogin lastLogin = null;
@@ -148,7 +157,7 @@ public class BizAccount {
                 Logger3.debug("[BizAccount][accountOperate]setAccountLastLoginData - jsonString is empty");
                 return;
             }
-            SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN, jsonString);
+            MmkvUtil.putString2(KEY_LAST_LOGIN, jsonString);
             Logger3.info("[BizAccount][accountOperate]setAccountLastLoginData - SUCCESS");
         } catch (JsonSyntaxException e) {
             Logger3.error("[BizAccount][accountOperate]setAccountLastLoginData - JsonSyntaxException: " + e);
@@ -164,14 +173,14 @@ public class BizAccount {
      * absent.
      */
     public static void clearAccountLastLogin() {
-        SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN, "");
+        MmkvUtil.putString2(KEY_LAST_LOGIN, "");
     }
 
     /**
      * Reads the account history stored in the old preferences once and turns it into timestamped entries.
      */
     public static List<PwModBaseGenericsData<String>> migrateOldAccountLoginHistory() {
-        boolean isOldHadRead = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG);
+        boolean isOldHadRead = MmkvUtil.getBoolean3(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG);
         Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
@@ -179,7 +188,7 @@ public class BizAccount {
 
         Set<String> oldSet = BizSpConfig.getAccountHistory(AppContext.getAppContext());
         Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - oldSet: " + oldSet);
-        SharedPrefsHelper.MmkvUtil.putBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG, true);
+        MmkvUtil.putBoolean2(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG, true);
         BizSpConfig.setAccountHistory(AppContext.getAppContext(), null);
         if (oldSet != null && !oldSet.isEmpty()) {
             List<PwModBaseGenericsData<String>> resultList = new ArrayList<>();
@@ -208,7 +217,7 @@ public class BizAccount {
 
     @NonNull
     public static List<PwModBaseGenericsData<String>> loadAccountLoginHistory(boolean isSort) {
-        String jsonString = SharedPrefsHelper.MmkvUtil.getString(KEY_LAST_LOGIN_HISTORY);
+        String jsonString = MmkvUtil.getString3(KEY_LAST_LOGIN_HISTORY);
         Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - isSort: " + isSort + ", jsonString: " + jsonString);
         // This runs on every load, but after the first call it returns null because the read flag
         // is already set.
@@ -219,13 +228,13 @@ public class BizAccount {
                 List<PwModBaseGenericsData<String>> dataList = GsonUtils.fromJson(jsonString, new TypeToken<List<PwModBaseGenericsData<String>>>() {
                 }.getType());
                 Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - dataList: " + dataList);
-                if (!AccountListUtils.CollectUtil.isListEmpty(dataList)) {
+                if (!CollectUtil.isListEmpty(dataList)) {
                     resultList.addAll(dataList);
                 }
             }
 
             // Merge migrated old entries that are not already in the stored history
-            if (!AccountListUtils.CollectUtil.isListEmpty(oldList)) {
+            if (!CollectUtil.isListEmpty(oldList)) {
                 if (resultList.isEmpty()) {
                     resultList.addAll(oldList);
                 } else {
@@ -257,14 +266,14 @@ public class BizAccount {
         Logger3.info("[BizAccount][accountOperate]setAccountLoginHistoryData - dataList: " + dataList);
         try {
             if (dataList.isEmpty()) {
-                SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, "");
+                MmkvUtil.putString2(KEY_LAST_LOGIN_HISTORY, "");
                 return;
             }
             String jsonString = GsonUtils.toJson(dataList);
             if (TextUtils.isEmpty(jsonString)) {
                 return;
             }
-            SharedPrefsHelper.MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, jsonString);
+            MmkvUtil.putString2(KEY_LAST_LOGIN_HISTORY, jsonString);
         } catch (JsonSyntaxException e) {
             Logger3.error("[BizAccount][accountOperate]setAccountLoginHistoryData - JsonSyntaxException: " + e);
         }
@@ -290,7 +299,7 @@ public class BizAccount {
                 // Drop null entries and any existing entry for the same account before re-adding it
                 dataList.removeIf(data -> data == null
                         || TextUtils.equals(item.data, data.data)
-                        || AccountListUtils.CollectUtil.equalsIgnoreCaseNonNull(item.data, data.data));
+                        || CollectUtil.equalsIgnoreCaseNonNull(item.data, data.data));
                 dataList.add(item);
             }
             saveAccountLoginHistory(dataList);
@@ -351,9 +360,9 @@ public class BizAccount {
     public static void logout(Context context) {
         boolean isLocal = PwSdk.PwModuleSystem.isLocalMode();
         Logger3.info("[BizAccount][accountOperate]logout - isLocal: " + isLocal);
-        PwPlayManager.getInstance().stopAllPlay();
-        PwPlayManager.getInstance().releasePlayers();
-        PwPlayManager.getInstance().clearCache();
+        PwPlayManager.getInstance().stopAllStream();
+        PwPlayManager.getInstance().destroyAllPlayer();
+        PwPlayManager.getInstance().release();
 
         // Only the auto-login flag is cleared; the stored last login and history stay for the
         // login screen.
@@ -384,38 +393,33 @@ public class BizAccount {
 
         PwSdk.PwModuleSystem.setUnInitStatus();
         DeviceBindHelper.resetLastAbsModifyTime();
-        LogoutCleaner.SessionCache.clear();
-        LogoutCleaner.SessionState.reset();
-        LogoutCleaner.UserCache.clear();
-        LogoutCleaner.UserState.clear();
-        LogoutCleaner.PageCache.clear();
-        LogoutCleaner.ConfigCache.clear();
-        LogoutCleaner.StateCache.clear();
+        DataRepoClientInfo.clearInstance();
+        DataRepoCloudPurchases.clearInstance();
 
         PwSdkManager.getInstance().clearCacheForLogout();
         DeviceManager.userLogout();
         PwSdk.PwModuleUser.logout();
-        AppExecutors.Pool.shutdown();
+        DbThreadPool.shutdown();
 
-        LogoutRecordCleaner.RetrofitHolder.releaseRetrofit();
+        RetrofitManager.release();
     }
 
     public static boolean isAccountAutoLogin() {
         // Defaults to true when the key was never written.
-        boolean isAutoLogin = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_AUTO_ACCOUNT_LOGIN, true);
+        boolean isAutoLogin = MmkvUtil.getBoolean2(KEY_AUTO_ACCOUNT_LOGIN, true);
         Logger3.debug("[BizAccount][accountOperate]isAccountAutoLogin - isAutoLogin: " + isAutoLogin);
         return isAutoLogin;
     }
 
     public static void setAccountAutoLogin(boolean autoLogin) {
         Logger3.info("[BizAccount][accountOperate]setAccountAutoLogin - isAutoLogin: " + autoLogin);
-        SharedPrefsHelper.MmkvUtil.putBoolean(KEY_AUTO_ACCOUNT_LOGIN, autoLogin);
+        MmkvUtil.putBoolean2(KEY_AUTO_ACCOUNT_LOGIN, autoLogin);
     }
 
     public static boolean isAccountFirstLogin() {
         // Defaults to true when the key was never written. A true value is then checked against
         // the older preference store.
-        boolean isAccountFirstLogin = SharedPrefsHelper.MmkvUtil.getBoolean(KEY_IS_FIRST_LOGIN, true);
+        boolean isAccountFirstLogin = MmkvUtil.getBoolean2(KEY_IS_FIRST_LOGIN, true);
         Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 1 isAccountFirstLogin: " + isAccountFirstLogin);
         if (isAccountFirstLogin) {
             isAccountFirstLogin = BizSpConfig.getFirstLogin(AppContext.getAppContext());
@@ -434,7 +438,7 @@ public class BizAccount {
 
     public static void setAccountFirstLogin(boolean first) {
         Logger3.info("[BizAccount][accountOperate]setAccountFirstLogin - isAccountFirstLogin: " + first);
-        SharedPrefsHelper.MmkvUtil.putBoolean(KEY_IS_FIRST_LOGIN, first);
+        MmkvUtil.putBoolean2(KEY_IS_FIRST_LOGIN, first);
     }
 
 }

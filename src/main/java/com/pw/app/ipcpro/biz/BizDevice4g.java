@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import threading.ThreadExecUtil;
+
 import app.log2.Logger3;
 
 import android.annotation.SuppressLint;
@@ -246,7 +248,7 @@ public class BizDevice4g {
                                 List<PwDeviceBase> cameras = new ArrayList<>();
                                 cameras.add(DataRepoDevice.getInstance().getDevice(deviceId));
                                 // 获取4G设备流量
-                                AppExecutors.ThreadExecUtil.executeBackground("GetTrafficInfo", new Runnable() {
+                                ThreadExecUtil.executeBackground("GetTrafficInfo", new Runnable() {
                                     @Override
                                     public void run() {
                                         BizDevice4gV2.getTrafficDetails(finalAppContext, cameras);
@@ -408,7 +410,7 @@ public class BizDevice4g {
 
                             // The order is: drop this device from the poor list, chain the next
                             // reminder, open the mall, then store the reminder state.
-                            AppExecutors.ThreadExecUtil.executeBackground("", new Runnable() {
+                            ThreadExecUtil.executeBackground("", new Runnable() {
                                 public void run() {
                                     // 提醒流量不足
                                     if (remindType > 0) {
@@ -470,7 +472,7 @@ public class BizDevice4g {
                         // This matches the single-button path. With remindType of 0 or below,
                         // traffic and enterPlayEnabled are passed as null, so returning from the
                         // mall never enters play.
-                        AppExecutors.ThreadExecUtil.executeBackground("", new Runnable() {
+                        ThreadExecUtil.executeBackground("", new Runnable() {
                             @Override
                             public void run() {
                                 // 提醒流量不足

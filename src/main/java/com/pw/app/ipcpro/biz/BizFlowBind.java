@@ -1,5 +1,13 @@
 package com.pw.app.ipcpro.biz;
 
+import threading.ThreadExecUtil;
+
+import app.datetime.CalendarUtils;
+
+import app.log.LogUtil;
+
+import app.log2.Logger3;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -70,7 +78,7 @@ public class BizFlowBind {
         BizSpConfig.removeUserDeviceFullTimeZoomGrade(app, deviceId);
 
 
-        ThreadExecHolder.ThreadExecUtil.executeBackground("doAfterBind--->deviceInit", new Runnable() {
+        ThreadExecUtil.executeBackground("doAfterBind--->deviceInit", new Runnable() {
             @Override
             public void run() {
 
@@ -90,7 +98,7 @@ public class BizFlowBind {
                 String timezoneName = TimeZone.getDefault().getDisplayName(Locale.ROOT);
                 int tmNo = ConstantSupportTimezone.getTimezoneNumber(timezoneName);
                 if (tmNo < 0) {
-                    LoggerHolder.Logger3.verboseFormat("Timezone sync fail,unknown timezone=%s", timezoneName);
+                    Logger3.verboseFormat("Timezone sync fail,unknown timezone=%s", timezoneName);
                 } else {
                     for (int i = 0; i < 3; i++) {
                         boolean set = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, tmNo);
@@ -160,10 +168,10 @@ public class BizFlowBind {
                                 if (te.isVer()) {
                                     pwModDevVolInfo.setVolTalk(40);
                                     pwModDevVolInfo.setVolMic(40);
-                                    LoggerHolder.Logger3.verboseFormat("%s:setVolumeInfo value=40", "BizFlowBind");
+                                    Logger3.verboseFormat("%s:setVolumeInfo value=40", "BizFlowBind");
                                 } else if (te.isQuanZhi()) {
                                     pwModDevVolInfo.setVolMic(35);
-                                    LoggerHolder.Logger3.verboseFormat("%s:setVolumeInfo value=35", "BizFlowBind");
+                                    Logger3.verboseFormat("%s:setVolumeInfo value=35", "BizFlowBind");
                                 }
                                 PwSdk.PwModuleDevice.setVolumeInfo(deviceId, pwModDevVolInfo);
                             }
@@ -173,7 +181,7 @@ public class BizFlowBind {
                 for (int i = 0; i < 3; i++) {
 
                     boolean set = BizFlowBind.setDefaultAlarmLevel(deviceId);
-                    LoggerHolder.Logger3.verboseFormat("%s:setDefaultAlarmLevel(%b),try=%d", "BizFlowBind", set, i);
+                    Logger3.verboseFormat("%s:setDefaultAlarmLevel(%b),try=%d", "BizFlowBind", set, i);
                     if (set) {
                         break;
                     }
@@ -207,21 +215,21 @@ public class BizFlowBind {
                                 // the last argument 1; every other server gets 0.
                                 if ("SH".equals(AppClient.getInstance().getSdkConnectedServerCode().toUpperCase())) {
                                     id2 = PwSdk.PwModuleMedia.setRecordParam(deviceId, userId, 0, 1);
-                                    LoggerHolder.Logger3.info("Definition BindSuc setDevFirmwareVer SD result = " + id2 + " i = " + i);
+                                    Logger3.info("Definition BindSuc setDevFirmwareVer SD result = " + id2 + " i = " + i);
                                 } else {
                                     id2 = PwSdk.PwModuleMedia.setRecordParam(deviceId, userId, 0, 0);
-                                    LoggerHolder.Logger3.info("Definition BindSuc setDevFirmwareVer HD result = " + id2 + " i = " + i);
+                                    Logger3.info("Definition BindSuc setDevFirmwareVer HD result = " + id2 + " i = " + i);
                                 }
                             } else {
-                                LoggerHolder.Logger3.info("Definition BindSuc setDevFirmwareVer isNotSupportDefinition!");
+                                Logger3.info("Definition BindSuc setDevFirmwareVer isNotSupportDefinition!");
                                 id2 = 0;
                             }
                         } else {
-                            LoggerHolder.Logger3.info("Definition BindSuc setDevFirmwareVer isLowPower!");
+                            Logger3.info("Definition BindSuc setDevFirmwareVer isLowPower!");
                             id2 = 0;
                         }
                     } else {
-                        LoggerHolder.Logger3.info("Definition BindSuc setDevFirmwareVer pwDevice = null");
+                        Logger3.info("Definition BindSuc setDevFirmwareVer pwDevice = null");
                     }
 
                     if (id2 == 0) {
@@ -253,7 +261,7 @@ public class BizFlowBind {
                     int OsType = GlobalBuildConfig.getAppVersionCode();
 
 
-                    LoggerHolder.Logger3.info("BizFlowBind ParamAppBindInfo userName = " + userName + " uuid = " + uuid + " countryCode = " + countryCode + " firmVersion = " + firmWareVer + " OsType = " + OsType + " UtcTime = " + utcTMS);
+                    Logger3.info("BizFlowBind ParamAppBindInfo userName = " + userName + " uuid = " + uuid + " countryCode = " + countryCode + " firmVersion = " + firmWareVer + " OsType = " + OsType + " UtcTime = " + utcTMS);
 
                     bindInfo.setCountryCode(countryCode);
                     bindInfo.setUuid(uuid);
@@ -290,13 +298,13 @@ public class BizFlowBind {
         // This runs in parallel with the init task above and reads only the DeviceManager data
         // source. A dialog time is stored only for gun-ball devices whose linkage is disabled and
         // that have no valid order.
-        ThreadExecHolder.ThreadExecUtil.executeBackground("CheckOpenGunBallLinkage", new Runnable() {
+        ThreadExecUtil.executeBackground("CheckOpenGunBallLinkage", new Runnable() {
             @Override
             public void run() {
-                LoggerHolder.Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage thread run.");
+                Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage thread run.");
                 PwDeviceBase devInfo = DeviceManager.getDataSource().getDevice(deviceId);
                 if (null == devInfo) {
-                    LoggerHolder.Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev info is null.");
+                    Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev info is null.");
                     return;
                 }
 
@@ -311,15 +319,15 @@ public class BizFlowBind {
                 Integer ability = 3;
                 String orderInfo = PwSdkManager.getInstance().getDevOrderFromDDB(devInfo.getDeviceId());
                 if (PwDevOrder.isAbilityOrderValid(ability, orderInfo, currentTime)) {
-                    LoggerHolder.Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "], order vaild dialog cancel.");
+                    Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "], order vaild dialog cancel.");
                     return;
                 }
 
                 // 10 * 60 * 1000 = 600000 ms, so the dialog becomes due ten minutes from now.
                 long showTime = System.currentTimeMillis() + 10 * 60 * 1000L; //10分钟后
                 BizSpConfig.setOpenGunBallLinkageDialogShowTime(app, deviceId, showTime);
-                String time = TimeFormatHolder.CalendarUtils.formatDateTimeMillis(showTime);
-                LoggerHolder.Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "] order invalid dialog time=[" + time + "].");
+                String time = CalendarUtils.formatDateTimeMillis(showTime);
+                Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "] order invalid dialog time=[" + time + "].");
             }
         });
 
@@ -330,14 +338,14 @@ public class BizFlowBind {
         // Order here: record bind time, queue the firmware update check, close the progress
         // dialog, switch 4G devices, then give up if the activity is finishing or a "DialogRename"
         // fragment already exists.
-        ThreadExecHolder.ThreadExecUtil.executeBackground("DialogRename", new Runnable() {
+        ThreadExecUtil.executeBackground("DialogRename", new Runnable() {
             @Override
             public void run() {
 
                 long nowMillis = System.currentTimeMillis();
                 DeviceManager.getDataSource().setDeviceBindTime(deviceId, nowMillis);
-                String timeText = TimeFormatHolder.CalendarUtils.formatDateTimeMillis(nowMillis);
-                LoggerHolder.Logger3.info("doAfterBind--->bind time =" + timeText);
+                String timeText = CalendarUtils.formatDateTimeMillis(nowMillis);
+                Logger3.info("doAfterBind--->bind time =" + timeText);
 
                 int userId = AppClient.getInstance().getUserId();
                 String userServerCode = AppClient.getInstance().getLoginServerCode();
@@ -348,13 +356,13 @@ public class BizFlowBind {
                 DialogProgressModal.getInstance().postClose();
 
 
-                LoggerHolder.Logger3.info("doAfterBind--->DialogRename.newInstance()");
+                Logger3.info("doAfterBind--->DialogRename.newInstance()");
                 PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
                 if (ObjectUtilHolder.ObjectUtil.isNotNull(device)) {
                     if (device.isSupport4g()) {
 
                         boolean result = DataRepoDevice.getInstance().switch4GMgr(device.getManageServerIp());
-                        LoggerHolder.Logger3.verboseFormat("4g 设备设备 切换 4g mgr 连接状态=====%b", result);
+                        Logger3.verboseFormat("4g 设备设备 切换 4g mgr 连接状态=====%b", result);
 
                     }
                 }
@@ -370,7 +378,7 @@ public class BizFlowBind {
 
                 if (f != null) {
 
-                    LoggerHolder.Logger3.info("doAfterBind--->DialogRename is showing");
+                    Logger3.info("doAfterBind--->DialogRename is showing");
                     return;
                 }
 
@@ -404,11 +412,11 @@ public class BizFlowBind {
         DataRepoDevice repoDeviceAbility = DataRepoDevice.getInstance();
         PwDeviceBase pwDevice = repoDeviceAbility.getDevice(deviceId);
         if (ObjectUtilHolder.ObjectUtil.isNull(pwDevice)) {
-            LoggerHolder.Logger3.info("BizFlowBind: device  is null");
+            Logger3.info("BizFlowBind: device  is null");
             return false;
         }
         if (pwDevice.isLowPower()) {
-            LoggerHolder.Logger3.info("BizFlowBind: lowPower device return true");
+            Logger3.info("BizFlowBind: lowPower device return true");
             return true;
         }
 
@@ -417,14 +425,14 @@ public class BizFlowBind {
         // alarm and get level 3.
         if (pwDevice.isSupportAlarmPir()) {
             responseObject = PwSdk.PwModuleDevice.getAlarmCombind(deviceId);
-            LoggerHolder.Logger3.info("BizFlowBind: supportAlarmCplx device get");
+            Logger3.info("BizFlowBind: supportAlarmCplx device get");
         } else {
             responseObject = PwSdk.PwModuleDevice.getAlarmNormal(deviceId);
-            LoggerHolder.Logger3.info("BizFlowBind: normal device get");
+            Logger3.info("BizFlowBind: normal device get");
         }
 
         if (responseObject == null || !responseObject.isSuc()) {
-            LoggerHolder.Logger3.info("BizFlowBind: responseObject fail");
+            Logger3.info("BizFlowBind: responseObject fail");
             return false;
         }
         // The payload is assumed to be a PwModAlarmState; any other type throws here.
@@ -437,12 +445,12 @@ public class BizFlowBind {
         if (pwDevice.isSupportAlarmPir()) {
             combind.getMotion().setAlarmLevel(4);
             boolean result = PwSdk.PwModuleDevice.setAlarmCombind(deviceId, combind);
-            LoggerHolder.Logger3.info("BizFlowBind: setAlarmCombind result=" + result);
+            Logger3.info("BizFlowBind: setAlarmCombind result=" + result);
             return result;
         } else {
             combind.getMotion().setAlarmLevel(3);
             boolean result = PwSdk.PwModuleDevice.setAlarmNormal(deviceId, combind);
-            LoggerHolder.Logger3.info("BizFlowBind: setAlarmNormal result=" + result);
+            Logger3.info("BizFlowBind: setAlarmNormal result=" + result);
             return result;
         }
     }
@@ -455,7 +463,7 @@ public class BizFlowBind {
 
         int userId = AppClient.getInstance().getUserId();
         boolean spKeyDevUPlusPop = BizSpConfig.getSpKeyDevUPlusPop(ac, userId, deviceId);
-        BindLogHolder.LogUtil.info("[BizFlowBind]setDevUPlusInfo deviceId=" + deviceId + ", pop=" + spKeyDevUPlusPop);
+        LogUtil.info("[BizFlowBind]setDevUPlusInfo deviceId=" + deviceId + ", pop=" + spKeyDevUPlusPop);
         if (!spKeyDevUPlusPop) {
             BizSpConfig.setSpKeyDevBindingTimestamp(ac, deviceId, System.currentTimeMillis());
         }
@@ -478,7 +486,7 @@ public class BizFlowBind {
         String url = AppClient.getInstance().getWebGatewayServerIp(serverCode) + "/gateway/customer-service/bussiness/tbindlog";
 
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(PwHttpClient.getJsonMediaType(), sLog);
-        LoggerHolder.Logger3.info("[BizFlowBind]uploadBindFailLog request: url = [" + url + "], body = [" + sLog + "]");
+        Logger3.info("[BizFlowBind]uploadBindFailLog request: url = [" + url + "], body = [" + sLog + "]");
 
         final okhttp3.Request request = PwHttpClient.getPostRequest(url, requestBody);
         PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<okhttp3.Response>() {
@@ -486,7 +494,7 @@ public class BizFlowBind {
             @Override
             public void onCallback(okhttp3.Response response, int responseCode, String message, Object extData) {
                 String resp = PwHttpClient.getResponseStrBody(response);
-                LoggerHolder.Logger3.info("[BizFlowBind]uploadBindFailLog response: url = [" + url + "], code = [" + responseCode + "], resp = [" + resp + "]");
+                Logger3.info("[BizFlowBind]uploadBindFailLog response: url = [" + url + "], code = [" + responseCode + "], resp = [" + resp + "]");
 
                 // A non-zero code, a body that does not parse into PwNetDataBase, or an
                 // unsuccessful result all restore the log. Success leaves it cleared.
@@ -511,7 +519,7 @@ public class BizFlowBind {
             // Restores the pending log so the upload is retried later
             private void handleFailure(String reason) {
                 BizSpConfig.setBindFailLog(appContext, sLog);
-                LoggerHolder.Logger3.info("[BizFlowBind]uploadBindFailLog fail, reason=" + reason);
+                Logger3.info("[BizFlowBind]uploadBindFailLog fail, reason=" + reason);
             }
 
         });

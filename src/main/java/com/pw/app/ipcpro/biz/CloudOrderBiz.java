@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import threading.ThreadExecUtil;
+
 import app.log2.Logger3;
 
 import android.content.Intent;
@@ -62,7 +64,7 @@ public class CloudOrderBiz {
                                 // Runs after the mall page returns, whatever the result code, so a
                                 // cancelled purchase still triggers a refresh. The SDK calls run
                                 // as a background task.
-                                TaskExecutor.ThreadExecUtil.executeBackground("OnActResult", new Runnable() {
+                                ThreadExecUtil.executeBackground("OnActResult", new Runnable() {
                                     @Override
                                     public void run() {
                                         // Every cached order is marked expired before this device
@@ -99,7 +101,7 @@ public class CloudOrderBiz {
                     // On this path the progress dialog appears only after the mall page returns.
                     // The release path shows it before leaving.
                     DialogProgressModal.getInstance().postShow(activity);
-                    TaskExecutor.ThreadExecUtil.executeBackground("refreshCloudOrder", new Runnable() {
+                    ThreadExecUtil.executeBackground("refreshCloudOrder", new Runnable() {
                         @Override
                         public void run() {
                             PwSdkManager.getInstance().setAllCloudOrderCacheExpired();
@@ -130,7 +132,7 @@ public class CloudOrderBiz {
                     new IOnActivityResult() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                            TaskExecutor.ThreadExecUtil.executeBackground("refreshCloudOrder_oldMall", new Runnable() {
+                            ThreadExecUtil.executeBackground("refreshCloudOrder_oldMall", new Runnable() {
                                 @Override
                                 public void run() {
                                     PwSdkManager.getInstance().setAllCloudOrderCacheExpired();

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.convert.CollectUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
@@ -63,7 +65,7 @@ public class DeviceBindHelper {
                     Logger3.info("[BizSpPwSdk][GetDevice]checkMacBindState - getDevices: " + (devices != null ? devices.size() : "null"));
 
 
-                    if (BoolUtil.CollectUtil.isListEmpty(devices)) {
+                    if (CollectUtil.isListEmpty(devices)) {
                         Logger3.info("[BizSpPwSdk]checkMacBindState===getDeviceId ===" + "devices is null");
                         return 0;
                     }

@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.biz;
 
+import app.fileio.FileUtils2;
+
+import app.country.StoragePathUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
@@ -50,7 +54,7 @@ public class DevicePlayBiz {
         PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
         // Unknown device: one record path built from the user name and device id alone.
         if (device == null) {
-            String path = RecordPathFactory.StoragePathUtil.getRecordPath(actC, userName, deviceId);
+            String path = StoragePathUtil.getRecordPath(actC, userName, deviceId);
             recordfileList.add(path);
         } else {
             String mac = device.getMac();
@@ -63,7 +67,7 @@ public class DevicePlayBiz {
                 recNum -= 1;
             }
             for (int i = 0; i < recNum; i++) {
-                String path = RecordPathFactory.StoragePathUtil.getIndexedRecordFilePath(actC, userName, deviceId, mac, deviceName, i, hasSubCh);
+                String path = StoragePathUtil.getIndexedRecordFilePath(actC, userName, deviceId, mac, deviceName, i, hasSubCh);
                 recordfileList.add(path);
             }
         }
@@ -154,8 +158,8 @@ public class DevicePlayBiz {
         // A null or empty list does nothing. Only paths that exist are deleted, recursively.
         if (pathList != null && !pathList.isEmpty()) {
             for (String path : pathList) {
-                if (FileOps.FileUtils2.fileExists(path)) {
-                    FileOps.FileUtils2.deletePathRecursively(path);
+                if (FileUtils2.fileExists(path)) {
+                    FileUtils2.deletePathRecursively(path);
                 }
             }
         }
@@ -172,7 +176,7 @@ public class DevicePlayBiz {
         String userName = getUserName2(actC);
         PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
         if (device == null) {
-            String path = RecordPathFactory.StoragePathUtil.getRecordPath(actC, userName, deviceId);
+            String path = StoragePathUtil.getRecordPath(actC, userName, deviceId);
             pathList.add(path);
         } else {
             String mac = device.getMac();
@@ -180,7 +184,7 @@ public class DevicePlayBiz {
             boolean hasSubCh = device.hasSecondLens();
             int recNum = device.getLensNum();
             for (int i = 0; i < recNum; i++) {
-                String path = RecordPathFactory.StoragePathUtil.getRecordFilePath(actC, userName, deviceId, startTime, mac, deviceName, i, hasSubCh);
+                String path = StoragePathUtil.getRecordFilePath(actC, userName, deviceId, startTime, mac, deviceName, i, hasSubCh);
                 pathList.add(path);
             }
         }
@@ -211,7 +215,7 @@ public class DevicePlayBiz {
         if (device == null) {
             Logger3.info("BizDevicePlay [capture]captureImage- device is null");
             // 设备信息为空时只抓通道0
-            String path = RecordPathFactory.StoragePathUtil.getCapturePath(actC, userName, deviceId);
+            String path = StoragePathUtil.getCapturePath(actC, userName, deviceId);
             boolean res = PwSdk.PwModuleMedia.capture(deviceId, 0, path, false, false);
             if (res) {
                 pathList.add(path);
@@ -220,7 +224,7 @@ public class DevicePlayBiz {
         } else if (device.isUnitGun()) {
             Logger3.info("BizDevicePlay [capture]captureImage- isUnitGun unit: " + isAllShot);
             if (isAllShot) {
-                String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), 0, false);
+                String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), 0, false);
                 // Takes the whole-unit image with a single call. The enhance flag comes from a
                 // boolean resource.
                 boolean res = PwSdk.PwModuleMedia.captureLensUnit(deviceId, path, actC.getResources().getBoolean(R.bool.enable_lens_unit_capture_enhance));
@@ -234,7 +238,7 @@ public class DevicePlayBiz {
                 // Both channels are always tried. The result is true only if 0 and 1 both succeed:
                 // if channel 0 succeeds and channel 1 fails, the result is false.
                 for (int ch = 0; ch < 2; ch++) {
-                    String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), ch, true);
+                    String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), ch, true);
                     boolean res = PwSdk.PwModuleMedia.capture(deviceId, ch, path, false, device.isSupportSuperNightVision());
                     if (res) {
                         pathList.add(path);
@@ -253,7 +257,7 @@ public class DevicePlayBiz {
             // The result is true even when no channel succeeds. In that case pathList is empty and
             // nothing is saved.
             for (int ch = 0; ch < 2; ch++) {
-                String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), ch, true);
+                String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), ch, true);
                 boolean res = PwSdk.PwModuleMedia.capture(deviceId, ch, path, false, device.isSupportSuperNightVision());
                 if (res) {
                     pathList.add(path);
@@ -278,7 +282,7 @@ public class DevicePlayBiz {
             }
             ret = true;
             for (int ch : chs) {
-                String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, mac, deviceName, ch, true);
+                String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, mac, deviceName, ch, true);
                 boolean res = PwSdk.PwModuleMedia.capture(deviceId, ch, path, false, superNightVision);
                 if (res) {
                     pathList.add(path);
@@ -304,7 +308,7 @@ public class DevicePlayBiz {
             Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunsBall superNightVision: " + superNightVision);
             ret = true;
             for (int ch : chs) {
-                String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, mac, deviceName, ch, true);
+                String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, mac, deviceName, ch, true);
                 boolean res = PwSdk.PwModuleMedia.capture(deviceId, ch, path, false, superNightVision);
                 if (res) {
                     pathList.add(path);
@@ -326,7 +330,7 @@ public class DevicePlayBiz {
             }
             boolean ret2 = true;
             for (int i = 0; i < lensNum; i++) {
-                String path = RecordPathFactory.StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), i, needChannel);
+                String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), i, needChannel);
                 boolean res = PwSdk.PwModuleMedia.capture(deviceId, i, path, false, device.isSupportSuperNightVision());
                 if (res) {
                     pathList.add(path);
@@ -347,7 +351,7 @@ public class DevicePlayBiz {
                 // Media store folder is Pictures/<app dir>/<user name>/.
                 String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
                 MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
-                FileOps.FileUtils2.deletePathRecursively(path);
+                FileUtils2.deletePathRecursively(path);
             }
         }
 
@@ -377,10 +381,10 @@ public class DevicePlayBiz {
             // Cloud recordings go to Movies/<app dir>/<user name>/.
             String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
-                if (FileOps.FileUtils2.fileExists(path)) {
+                if (FileUtils2.fileExists(path)) {
                     MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
                     CloudDownloadRecords.addDownloadedFile(actC, startTime);
-                    FileOps.FileUtils2.deletePathRecursively(path);
+                    FileUtils2.deletePathRecursively(path);
                 }
             }
             result = true;
@@ -411,9 +415,9 @@ public class DevicePlayBiz {
 
             String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
-                if (FileOps.FileUtils2.fileExists(path)) {
+                if (FileUtils2.fileExists(path)) {
                     MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
-                    FileOps.FileUtils2.deletePathRecursively(path);
+                    FileUtils2.deletePathRecursively(path);
                 }
             }
             result = true;

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log.LogUtil;
+
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -23,13 +25,13 @@ public class FeedbackBiz {
      */
     public static void startFeedbackPage2(@NonNull FragmentActivity activity, boolean isIntercomFirstNoAudio) {
         if (GlobalBuildConfig.isCrashReportEnabled()) {
-            AdLogHub.LogUtil.info("[BizFeedback]startFeedbackPage() use H5 ticket feedback.");
+            LogUtil.info("[BizFeedback]startFeedbackPage() use H5 ticket feedback.");
             ActivityLauncher.startActivityByClass(activity, ActivityAppSettingHelp.class);
         } else if (GlobalBuildConfig.isLoggingEnabled()) {
-            AdLogHub.LogUtil.info("[BizFeedback]startFeedbackPage() use H5 mall feedback.");
+            LogUtil.info("[BizFeedback]startFeedbackPage() use H5 mall feedback.");
             ActivityAppSettingMallFeedBack.start(activity);
         } else {
-            AdLogHub.LogUtil.info("[BizFeedback]startFeedbackPage() use native feedback, showIpcLog = [" + isIntercomFirstNoAudio + "].");
+            LogUtil.info("[BizFeedback]startFeedbackPage() use native feedback, showIpcLog = [" + isIntercomFirstNoAudio + "].");
             Intent it = new Intent(activity, ActivityFeedback.class);
             it.putExtra(PresenterFeedback.EXTRA_SHOW_IPC_LOG, isIntercomFirstNoAudio);
             activity.startActivity(it);

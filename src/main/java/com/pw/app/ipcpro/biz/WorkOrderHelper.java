@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.log.LogUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
@@ -52,7 +54,7 @@ public class WorkOrderHelper {
             userAccount = URLEncoder.encode(AppClient.getInstance().getUserServerName(), "UTF-8");
         } catch (Exception e) {
             userAccount = "";
-            AdLogHub.LogUtil.error("[BizWorkOrderHelper] getUserInfo encode userAccount error:" + e.getMessage());
+            LogUtil.error("[BizWorkOrderHelper] getUserInfo encode userAccount error:" + e.getMessage());
         }
         map.put("userAccount", "\"" + userAccount + "\"");
         // The avatar is always sent empty.
@@ -64,7 +66,7 @@ public class WorkOrderHelper {
             // null, and is written as the text null.
             nickName = java.net.URLEncoder.encode(nickName, "UTF-8");
         } catch (Exception e) {
-            AdLogHub.LogUtil.error("[BizWorkOrderHelper] getUserInfo encode nickName error:" + e.getMessage());
+            LogUtil.error("[BizWorkOrderHelper] getUserInfo encode nickName error:" + e.getMessage());
         }
 
         map.put("nickName", "\"" + nickName + "\"");

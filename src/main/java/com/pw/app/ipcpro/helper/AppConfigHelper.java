@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -26,8 +28,8 @@ public final class AppConfigHelper {
         // code. A null code does not count as "sh".
         String serverCode = AppClient.getInstance().getSdkConnectedServerCode();
         boolean isGooglePayEnable = true;
-        LogHelper.Logger3.d("AppConfigHelper checkIsSupportGooglePay isGooglePayEnable: " + isGooglePayEnable);
-        LogHelper.Logger3.d("AppConfigHelper checkIsSupportGooglePay serverCode: " + serverCode);
+        Logger3.d("AppConfigHelper checkIsSupportGooglePay isGooglePayEnable: " + isGooglePayEnable);
+        Logger3.d("AppConfigHelper checkIsSupportGooglePay serverCode: " + serverCode);
         return  !TextUtils.equals("sh", serverCode) && isGooglePayEnable;
     }
 
@@ -43,7 +45,7 @@ public final class AppConfigHelper {
         } else {
             formatStr = 165 + "_en";
         }
-        LogHelper.Logger3.d("AppConfigHelper formatAppCodeServerRegion - formatStr: " + formatStr
+        Logger3.d("AppConfigHelper formatAppCodeServerRegion - formatStr: " + formatStr
                 + ", serverCode: " + serverCode
         );
         return formatStr;
@@ -70,7 +72,7 @@ public final class AppConfigHelper {
      * are optional and default to "" and 0.
      */
     public static ModAppCustomMenuItem parsePtzLinkageTrialConfigSync(String jsonConfig) {
-        LogHelper.Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - start, jsonConfig: " + jsonConfig);
+        Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - start, jsonConfig: " + jsonConfig);
         try {
             JSONObject objectRoot = new JSONObject(jsonConfig);
             if (!objectRoot.has("realPlay_ptz_linkage_trial")) {
@@ -85,10 +87,10 @@ public final class AppConfigHelper {
             // an int.
             conf.supportAppVerCode = supportApp.getInt(formatAppCodeServerRegion());
 
-            LogHelper.Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - end, data: " + conf);
+            Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - end, data: " + conf);
             return conf;
         } catch (Exception e) {
-            LogHelper.Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - Exception: " + e);
+            Logger3.d("AppConfigHelper parsePtzLinkageTrialConfigSync - Exception: " + e);
         }
         return null;
     }
@@ -98,13 +100,13 @@ public final class AppConfigHelper {
      * @param keyword may be null
      */
     public static String requestAppConfigSync(String keyword) {
-        LogHelper.Logger3.d("AppConfigHelper requestAppConfigSync - keyword: " + keyword);
+        Logger3.d("AppConfigHelper requestAppConfigSync - keyword: " + keyword);
         // A null or empty keyword returns "" without querying the SDK.
         if (TextUtils.isEmpty(keyword)) {
             return "";
         }
         String appCommonConf = PwSdk.PwModuleSystem.getAppCommonConfStr(keyword);
-        LogHelper.Logger3.d("AppConfigHelper requestAppConfigSync - getAppCommonConf: " + appCommonConf);
+        Logger3.d("AppConfigHelper requestAppConfigSync - getAppCommonConf: " + appCommonConf);
         return appCommonConf;
     }
 

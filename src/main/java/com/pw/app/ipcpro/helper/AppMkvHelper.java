@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log.LogUtil;
+
+import app.log2.Logger;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -56,7 +60,7 @@ public class AppMkvHelper extends PwMkvHelper {
         // There is one key for all users and devices, so each call replaces the previous
         // configuration. Reaching the final warning means nothing was written.
         final String TAG = "setLocalThirdRemoteControlData";
-        AppLogger.Logger.debug("AppMkvHelper[ThirdRemoteControl]"+TAG+" - ModelThirdRemoteControlData: "+modThirdRemoteControlData);
+        Logger.debug("AppMkvHelper[ThirdRemoteControl]"+TAG+" - ModelThirdRemoteControlData: "+modThirdRemoteControlData);
         try {
             Gson gson = new Gson();
             String jsonString = gson.toJson(modThirdRemoteControlData);
@@ -65,9 +69,9 @@ public class AppMkvHelper extends PwMkvHelper {
                 return;
             }
         }catch (JsonSyntaxException e){
-            AppLogger.Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - JsonSyntaxException: "+e);
+            Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - JsonSyntaxException: "+e);
         }
-        AppLogger.Logger.warn("AppMkvHelper[ThirdRemoteControl]"+TAG+" - FAILED");
+        Logger.warn("AppMkvHelper[ThirdRemoteControl]"+TAG+" - FAILED");
     }
 
     /**
@@ -78,14 +82,14 @@ public class AppMkvHelper extends PwMkvHelper {
         // Returns null when nothing is stored or the JSON cannot be parsed. Unlike the image
         // enhance settings, an unparsable value is left in storage.
         String jsonString = MmkvUtil.getString3("key_thirdRemoteControlData_165");
-        AppLogger.Logger.debug("AppMkvHelper[ThirdRemoteControl]"+TAG+" - jsonString: "+jsonString);
+        Logger.debug("AppMkvHelper[ThirdRemoteControl]"+TAG+" - jsonString: "+jsonString);
         if (TextUtils.isEmpty(jsonString)){
             return null;
         }else {
             try {
                 return new Gson().fromJson(jsonString, ModThirdRemoteControlData.class);
             }catch (JsonSyntaxException e){
-                AppLogger.Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - JsonSyntaxException: "+e);
+                Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - JsonSyntaxException: "+e);
             }
             return null;
         }
@@ -108,7 +112,7 @@ public class AppMkvHelper extends PwMkvHelper {
             Type listType = GsonUtils.getListType(AdConsumeModels.AdConsumeInfo.class);
             return GsonUtils.fromJson(str, listType);
         }catch (Exception e){
-            ErrorLogger.LogUtil.errorWithTrace("[AppMkvHelper]getConsumedAdInfo error, key=["+KEY+"], str=["+str+"].", e);
+            LogUtil.errorWithTrace("[AppMkvHelper]getConsumedAdInfo error, key=["+KEY+"], str=["+str+"].", e);
             return null;
         }
     }
@@ -126,7 +130,7 @@ public class AppMkvHelper extends PwMkvHelper {
                     valStr = GsonUtils.toJson(list);
                     MmkvUtil.putString2(KEY, valStr != null ? valStr : "");
                 } catch (Exception e) {
-                    ErrorLogger.LogUtil.errorWithTrace("AppMkvHelper" +
+                    LogUtil.errorWithTrace("AppMkvHelper" +
                                     "setConsumedAdInfo error, key=["+KEY+"], value=["+valStr+"].", e);
                 }
             }
@@ -190,7 +194,7 @@ public class AppMkvHelper extends PwMkvHelper {
             infoPack = GsonUtils.fromJson(valStr, ImageEnhanceInfoPack.class);
         } catch (Exception e) {
             infoPack = null;
-            AppLogger.Logger.errorWithTrace("[AppMkvHelper]getUserImageEnhanceInfoList() parse fail, str=["+valStr+"].", e);
+            Logger.errorWithTrace("[AppMkvHelper]getUserImageEnhanceInfoList() parse fail, str=["+valStr+"].", e);
             // Dropping the bad value means later reads go straight to defaults instead of failing
             // again.
             MmkvUtil.remove2(KEY);
@@ -224,7 +228,7 @@ public class AppMkvHelper extends PwMkvHelper {
             // as absent and returns null.
             MmkvUtil.putString2(mmkvKey, "");
         }catch (Exception e){
-            AppLogger.Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
+            Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
         }
     }
     /**
@@ -234,7 +238,7 @@ public class AppMkvHelper extends PwMkvHelper {
         final String TAG = "updateUserDevLocalPtzGuardData";
         try {
             String jsonString = GsonUtils.toJson(localPtzGuard, ModGuardGroup.class);
-            AppLogger.Logger.debug("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", localPtzGuard: "+localPtzGuard+"\n, jsonStr: "+jsonString);
+            Logger.debug("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", localPtzGuard: "+localPtzGuard+"\n, jsonStr: "+jsonString);
             if (!TextUtils.isEmpty(jsonString)) {
                 // Stored under AppClient's current user, so the data belongs to whoever is signed
                 // in at save time.
@@ -242,7 +246,7 @@ public class AppMkvHelper extends PwMkvHelper {
                 MmkvUtil.putString2(mmkvKey, jsonString);
             }
         }catch (Exception e){ // child: JsonSyntaxException
-            AppLogger.Logger.error("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
+            Logger.error("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
         }
     }
 
@@ -254,7 +258,7 @@ public class AppMkvHelper extends PwMkvHelper {
         // Returns null when nothing is stored, the value was cleared, or parsing fails.
         final String mmkvKey = "key_userDeviceLocalPtzGuard_"+ AppClient.getInstance().getUserId()+"_"+deviceId;
         String jsonString = MmkvUtil.getString3(mmkvKey);
-        AppLogger.Logger.debug("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", jsonString: "+jsonString);
+        Logger.debug("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", jsonString: "+jsonString);
         if (TextUtils.isEmpty(jsonString)){
             return null;
         }else {
@@ -271,7 +275,7 @@ public class AppMkvHelper extends PwMkvHelper {
                }
                return ptzGuard;
             }catch (Exception e){ // child: JsonSyntaxException
-                AppLogger.Logger.error("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
+                Logger.error("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
             }
         }
         return null;

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -59,7 +61,7 @@ public class BlePermissionHelper {
         // A null activity counts as not granted. If the permission list is empty, the loop is
         // skipped and the method returns true.
         if (fragmentActivity == null) {
-            AppLogger.Logger3.w("[BlePermissionHelper]checkPermissions() called with null activity.");
+            Logger3.w("[BlePermissionHelper]checkPermissions() called with null activity.");
             return false;
         }
         Map<String, Boolean> permissionStates = new HashMap<>();
@@ -72,7 +74,7 @@ public class BlePermissionHelper {
                 allGranted = false;
             }
         }
-        AppLogger.Logger3.d("[BlePermissionHelper]checkPermissions() permissionStates=[" + permissionStates + "], grantAll=[" + allGranted + "]");
+        Logger3.d("[BlePermissionHelper]checkPermissions() permissionStates=[" + permissionStates + "], grantAll=[" + allGranted + "]");
         return allGranted;
     }
 
@@ -86,7 +88,7 @@ public class BlePermissionHelper {
         Objects.requireNonNull(activity, "activity cannot be null");
         Objects.requireNonNull(resultCaller, "resultCaller cannot be null");
 
-        AppLogger.Logger3.d("[BlePermissionHelper]initPermissionRequest() called. versionInt=[" + Build.VERSION.SDK_INT + "]");
+        Logger3.d("[BlePermissionHelper]initPermissionRequest() called. versionInt=[" + Build.VERSION.SDK_INT + "]");
         // Until this has run, permissionLauncher stays null and requestPermissions2 only logs a
         // warning; the listener is never called.
         permissionLauncher = resultCaller.registerForActivityResult(
@@ -102,12 +104,12 @@ public class BlePermissionHelper {
     public void requestPermissions2(FragmentActivity activity, PermissionRequestCallback listener) {
         // With a null argument nothing is stored or launched, so no callback follows.
         if (activity == null || listener == null) {
-            AppLogger.Logger3.w("[BlePermissionHelper]requestPermissions() called with null activity or callback."
+            Logger3.w("[BlePermissionHelper]requestPermissions() called with null activity or callback."
                     + " activity=[" + activity + "], callback=[" + listener + "]");
             return;
         }
         if (permissionLauncher == null) {
-            AppLogger.Logger3.w("[BlePermissionHelper]requestPermissions() mPermissionLauncher is null."
+            Logger3.w("[BlePermissionHelper]requestPermissions() mPermissionLauncher is null."
                     + " Please call initPermissionRequest() first.");
             return;
         }
@@ -126,7 +128,7 @@ public class BlePermissionHelper {
             View parent = activity.getWindow().getDecorView();
             instructTip.show2(parent, title, desc);
         }
-        AppLogger.Logger3.d("[BlePermissionHelper]requestPermissions() called, permissions=[" + blePermissions + "], window=[" + instructTip + "]");
+        Logger3.d("[BlePermissionHelper]requestPermissions() called, permissions=[" + blePermissions + "], window=[" + instructTip + "]");
     }
 
     /**
@@ -140,7 +142,7 @@ public class BlePermissionHelper {
             boolean grant;
             // A null or empty result is reported as denied.
             if (result == null || result.isEmpty()) {
-                AppLogger.Logger3.w("[BlePermissionHelper]onActivityResult() called with empty result.");
+                Logger3.w("[BlePermissionHelper]onActivityResult() called with empty result.");
                 grant = false;
             } else {
                 // 检查所有权限是否被授予
@@ -166,18 +168,18 @@ public class BlePermissionHelper {
             }
             PermissionRequestCallback callback = permissionCallback;
             if (callback == null) {
-                AppLogger.Logger3.w("[BlePermissionHelper]onActivityResult() handleResult callback is null. granted=[" + granted + "]");
+                Logger3.w("[BlePermissionHelper]onActivityResult() handleResult callback is null. granted=[" + granted + "]");
                 return;
             }
             if (!granted) {
-                AppLogger.Logger3.w("[BlePermissionHelper]onActivityResult() handleResult permission denied.");
+                Logger3.w("[BlePermissionHelper]onActivityResult() handleResult permission denied.");
                 callback.onPermissionDenied();
                 // The listener is cleared after one notification, so a repeated result is only
                 // logged.
                 permissionCallback = null;
                 return;
             }
-            AppLogger.Logger3.d("[BlePermissionHelper]onActivityResult() handleResult permission granted.");
+            Logger3.d("[BlePermissionHelper]onActivityResult() handleResult permission granted.");
             callback.onPermissionGranted();
             permissionCallback = null;
         }

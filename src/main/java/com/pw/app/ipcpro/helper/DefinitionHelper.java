@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.content.Context;
 
 import androidx.annotation.IntRange;
@@ -48,7 +50,7 @@ public class DefinitionHelper {
         decideChannel = 0;
 
 
-        LogHelper.Logger3.d("DefinitionHelper [Definition]setDevice - construction!");
+        Logger3.d("DefinitionHelper [Definition]setDevice - construction!");
     }
 
     /**
@@ -114,7 +116,7 @@ public class DefinitionHelper {
                 strResId = R.string.str_unknown;
             }
         }
-        LogHelper.Logger3.d("DefinitionHelper [Definition]getDefinitionStrRes definition: " + decideDefinition
+        Logger3.d("DefinitionHelper [Definition]getDefinitionStrRes definition: " + decideDefinition
                 + " definitionLevel: " + lastDefinition
                 + " isSupportDefinitionV2: " + isFunChnDefinitionEffective
         );
@@ -127,7 +129,7 @@ public class DefinitionHelper {
         if (definitionLiveData.getValue() == null) {
             refreshDefinitionLiveData();
         }
-        LogHelper.Logger3.d("DefinitionHelper [Definition]getDefinition - " + definitionLiveData.getValue());
+        Logger3.d("DefinitionHelper [Definition]getDefinition - " + definitionLiveData.getValue());
         return definitionLiveData.getValue();
     }
 
@@ -142,7 +144,7 @@ public class DefinitionHelper {
 
     public boolean isFunChnDefinitionEffective(){
 
-        LogHelper.Logger3.d("DefinitionHelper [Definition]getIsFunChnDefinition - isFunChnDefinition: " + isFunChnDefinition
+        Logger3.d("DefinitionHelper [Definition]getIsFunChnDefinition - isFunChnDefinition: " + isFunChnDefinition
                 + " isSplitMode: " + isSplitMode
         );
         // Split mode turns off per-channel definition even when the device supports it.
@@ -166,7 +168,7 @@ public class DefinitionHelper {
             return;
         }
         if (PwPlayManager.getInstance().getPlayer(deviceId) == null) {
-            LogHelper.Logger3.w("DefinitionHelper [Definition]initUpdateDevDefinition - devicePlayer is null");
+            Logger3.w("DefinitionHelper [Definition]initUpdateDevDefinition - devicePlayer is null");
             return;
         }
         if (isFunChnDefinitionEffective()) {
@@ -183,16 +185,16 @@ public class DefinitionHelper {
      * of the same name.
      */
     public void setChannelDefinition(@IntRange(from = 0, to = 5) final int decideChannel, final int decideDefinition, final boolean isUserSet) {
-        LogHelper.Logger3.d("DefinitionHelper [Definition]setChannelDefinition - decideChannel: " + decideChannel + " decideDefinition: " + decideDefinition + " isUserSet: " + isUserSet);
+        Logger3.d("DefinitionHelper [Definition]setChannelDefinition - decideChannel: " + decideChannel + " decideDefinition: " + decideDefinition + " isUserSet: " + isUserSet);
         if (device == null) return;
         if (decideChannel >= lensNum) {
-            LogHelper.Logger3.w("DefinitionHelper [Definition]setChannelDefinition - decideChannel >= device.getLensNum " + device.getLensNum());
+            Logger3.w("DefinitionHelper [Definition]setChannelDefinition - decideChannel >= device.getLensNum " + device.getLensNum());
             return;
         }
         // Refuses a shared device that lacks per-channel support, then re-posts the current value
         // so observers drop the selection.
         if (device.isShared() && !isFunChnDefinition) {
-            LogHelper.Logger3.e("DefinitionHelper [Definition]setChannelDefinition - shared dev not support FunChnDefinition");
+            Logger3.e("DefinitionHelper [Definition]setChannelDefinition - shared dev not support FunChnDefinition");
             if (isUserSet) {
                 toastLiveData.postValue(R.string.str_not_have_this_permission_stream);
             }
@@ -276,7 +278,7 @@ public class DefinitionHelper {
 
         //播放器模式与设备不一致时，需要动态切换
         boolean playerIsFunChnDefinition = PwPlayManager.getInstance().isPlayerFunChnDefinition(deviceId);
-        LogHelper.Logger3.d("DefinitionHelper [Definition]setChannelDefinition - isFunChnDefinition: " + isFunChnDefinition + " playerIsFunChnDefinition: " + playerIsFunChnDefinition);
+        Logger3.d("DefinitionHelper [Definition]setChannelDefinition - isFunChnDefinition: " + isFunChnDefinition + " playerIsFunChnDefinition: " + playerIsFunChnDefinition);
         // The player follows the device capability, not the split-mode-adjusted flag passed to the
         // SDK below.
         if (isFunChnDefinition != playerIsFunChnDefinition) {
@@ -289,7 +291,7 @@ public class DefinitionHelper {
                 // This runs on the worker thread, hence postValue. 1 means success; any other
                 // code, including a null result, is a failure.
                 int code = CommonUtils.Checks.getIntOrZero(intResult);
-                LogHelper.Logger3.d("DefinitionHelper [Definition]setChannelDefinition - setDefinitionAsync, code: " + code);
+                Logger3.d("DefinitionHelper [Definition]setChannelDefinition - setDefinitionAsync, code: " + code);
                 if (code == 1) {
                     if (isUserSet) {
                         toastLiveData.postValue(R.string.str_set_success);
@@ -327,7 +329,7 @@ public class DefinitionHelper {
             @Override
             public void run() {
                 int code = PwSdkManager.getInstance().setDefinitionResultInt(device, isFunChnDefinition, decideDefinition, channels, definitions);
-                LogHelper.Logger3.d("DefinitionHelper [Definition]setDefinitionAsync, code: " + code);
+                Logger3.d("DefinitionHelper [Definition]setDefinitionAsync, code: " + code);
                 callback.onCallback(code);
             }
         });
@@ -341,14 +343,14 @@ public class DefinitionHelper {
         decideChannel = 0;
 
         if (device == null) {
-            LogHelper.Logger3.w("DefinitionHelper [Definition]setDevice - device is null");
+            Logger3.w("DefinitionHelper [Definition]setDevice - device is null");
             return this;
         }
 
         deviceId = device.getDeviceId();
         lensNum = device.getLensNum();
         isFunChnDefinition = BizFirmwareAbility.isFunChnDefinition(device);
-        LogHelper.Logger3.d("DefinitionHelper [Definition]setDevice - device: " + device.basicParamtoString()
+        Logger3.d("DefinitionHelper [Definition]setDevice - device: " + device.basicParamtoString()
                 + " isFunChnDefinition: " + isFunChnDefinition
         );
         // Resets the published value to the mode default rather than reading it from the device.

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -51,7 +53,7 @@ public class DialogShowDispatcher {
                 }
             }
         };
-        AppLogger.Logger3.d("[" + this.tag + "]new instance@" + hash);
+        Logger3.d("[" + this.tag + "]new instance@" + hash);
     }
 
     public final Handler handler;
@@ -73,7 +75,7 @@ public class DialogShowDispatcher {
             dataChanged.postValue(System.currentTimeMillis());
         }
 
-        AppLogger.Logger3.d("[DialogShowDispatcher]setNextDelay() delay=[" + delay + "ms]");
+        Logger3.d("[DialogShowDispatcher]setNextDelay() delay=[" + delay + "ms]");
     }
 
     /**
@@ -95,7 +97,7 @@ public class DialogShowDispatcher {
         // Pending delayed wake-ups are dropped. Nothing resets finished, so the dispatcher stays
         // suspended.
         handler.removeCallbacksAndMessages(null);
-        AppLogger.Logger3.d("[DialogShowDispatcher]finish().");
+        Logger3.d("[DialogShowDispatcher]finish().");
     }
 
     /**
@@ -121,7 +123,7 @@ public class DialogShowDispatcher {
                 dialogState = DialogState.Init;
             }
         }
-        AppLogger.Logger3.d("[" + tag + "]add() name=[" + item + "], added=[" + added + "].");
+        Logger3.d("[" + tag + "]add() name=[" + item + "], added=[" + added + "].");
         dataChanged.postValue(System.currentTimeMillis());
 
         return added;
@@ -163,7 +165,7 @@ public class DialogShowDispatcher {
                 return false;
             } else {
                 boolean added = priorityQueue.offer(item);
-                AppLogger.Logger3.d("[" + tag + "]addPriority() offer=[" + item + "].");
+                Logger3.d("[" + tag + "]addPriority() offer=[" + item + "].");
                 return added;
             }
         }
@@ -220,9 +222,9 @@ public class DialogShowDispatcher {
             }
         }
         if (stateChanged) {
-            AppLogger.Logger3.d("[" + tag + "]update() name=[" + name + "], state=[" + stateName(state) + "], next=[" + nextName + "].");
+            Logger3.d("[" + tag + "]update() name=[" + name + "], state=[" + stateName(state) + "], next=[" + nextName + "].");
         } else {
-            AppLogger.Logger3.d("[" + tag + "]update() name=[" + item + "], state=[" + stateName(state) + "].");
+            Logger3.d("[" + tag + "]update() name=[" + item + "], state=[" + stateName(state) + "].");
         }
 
         // Prepare and Show also notify observers and return true, but the queue does not change.

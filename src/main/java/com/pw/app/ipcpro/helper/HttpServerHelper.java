@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import app.calviza.web.wisdomtree.entity.ModeUserSeller;
 import app.calviza.web.wisdomtree.entity.ModeUserSellerList;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
@@ -28,7 +30,7 @@ public class HttpServerHelper {
     public static long getUserSellerCode() {
         /**  cache sellerCode */
         long cacheSellerCode = PwMkvHelper.getUserSellerCode();
-        LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSellerCodeFromServerWithFirstCache - cache sellerCode : " + cacheSellerCode);
+        Logger3.d("HttpServerHelper [userSeller]getUserSellerCodeFromServerWithFirstCache - cache sellerCode : " + cacheSellerCode);
         if (cacheSellerCode >= 0) {
             return cacheSellerCode;
         }
@@ -36,7 +38,7 @@ public class HttpServerHelper {
         ModeUserSeller userSeller = fetchUserSeller();
         if (userSeller != null) {
             long sellerCode = userSeller.deptId;
-            LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSellerCodeFromServerWithFirstCache - server  sellerCode: " + sellerCode);
+            Logger3.d("HttpServerHelper [userSeller]getUserSellerCodeFromServerWithFirstCache - server  sellerCode: " + sellerCode);
             if (sellerCode >= 0) {
                 return sellerCode;
             }
@@ -62,7 +64,7 @@ public class HttpServerHelper {
                 + "&userAccount="
                 + userAccount
         ;
-        LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSeller - url: " + url);
+        Logger3.d("HttpServerHelper [userSeller]getUserSeller - url: " + url);
         try {
             retrofit2.Call<PwNetDataBase<ModeUserSellerList>> call =
                     HttpClientHelper.Manager.getInstance().getService(ZhiHuiShuServiceApi.class, host).getUserSellerInfoList(url);
@@ -71,13 +73,13 @@ public class HttpServerHelper {
             // A non-2xx reply, a null body, unavailable data or an empty list all end in null.
             if (response.isSuccessful()) {
                 PwNetDataBase<ModeUserSellerList> netDataBase = response.body();
-                LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - netDataBase: " + netDataBase);
+                Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - netDataBase: " + netDataBase);
                 if (netDataBase !=null && netDataBase.isDataAvailable()
                         && !CommonUtils.Checks.isListEmpty(netDataBase.data.list)) {
 
                     ModeUserSeller userSeller = netDataBase.data.getFirstUserSellerInfo();
 
-                    LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - userSeller: " + userSeller);
+                    Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - userSeller: " + userSeller);
                     if (userSeller != null) {
                         long sellerCode = userSeller.deptId;
                         // A negative deptId is still returned, but it is never cached.
@@ -92,7 +94,7 @@ public class HttpServerHelper {
         } catch (IOException e) {
             // An I/O failure yields null and does not touch the cache.
             e.printStackTrace();
-            LogHelper.Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - IOException: " + e);
+            Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - IOException: " + e);
         }
         return null;
     }

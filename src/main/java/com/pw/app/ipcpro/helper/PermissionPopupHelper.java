@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger;
+
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -67,7 +69,7 @@ public final class PermissionPopupHelper {
                 || activity.isDestroyed()
                 || popupPaneView.getWindowToken() == null
                 || !TextUtils.equals("othermarket", "othermarket")) {
-            AppLogger.Logger.warn("[PatchHelper]permissionInstructPopup -not permit, return null, " + "\n" +
+            Logger.warn("[PatchHelper]permissionInstructPopup -not permit, return null, " + "\n" +
                     ", getWindowToken=" + popupPaneView.getWindowToken() + "\n" +
                     ", FLAVOR_MARKET=othermarket");
             return null;
@@ -78,7 +80,7 @@ public final class PermissionPopupHelper {
             popupWindow.showAtLocation(popupPaneView, Gravity.TOP, 0, 0);
             return popupWindow;
         } catch (Exception e) {
-            AppLogger.Logger.error("[PatchHelper]permissionInstructPopup - Exception: " + e);
+            Logger.error("[PatchHelper]permissionInstructPopup - Exception: " + e);
         }
         return null;
     }

@@ -1,5 +1,17 @@
 package com.pw.app.ipcpro.helper;
 
+import threading.ThreadExecUtil;
+
+import app.storage.MmkvUtil;
+
+import app.log.LogUtil;
+
+import app.device.SelfOperatedUtil;
+
+import app.device.AppUtils;
+
+import app.convert.CollectUtil;
+
 import app.log2.Logger3;
 
 import android.database.ContentObserver;
@@ -201,7 +213,7 @@ public class PlayDialogsHelper {
         // Step 0 means the chain has not started. Only the latest submitted task is kept in
         // ruleCheckFuture, so cancelCheck stops only that one.
         if (step != 0 && device != null && !isPageDestroy) {
-            ruleCheckFuture = TaskExecutor.ThreadExecUtil.submit("setDeviceName", new Runnable() {
+            ruleCheckFuture = ThreadExecUtil.submit("setDeviceName", new Runnable() {
                 @Override
                 public void run() {
                     // Every check follows one contract. It returns 0 when nothing is shown, and
@@ -324,7 +336,7 @@ public class PlayDialogsHelper {
 
             /** 仅我方卡弹框 */
             String attribute = BizDevice4gV2.getSimCardAttribute(device.getDeviceId());
-            boolean isSelfOperated = CommonUtils.SelfOperatedUtil.isSelfOperated(attribute);
+            boolean isSelfOperated = SelfOperatedUtil.isSelfOperated(attribute);
             if (!isSelfOperated) {
                 Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, not our card, attribute=[" + attribute + "].");
                 return 0;
@@ -358,29 +370,29 @@ public class PlayDialogsHelper {
     public int checkDeviceAppVersionDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 1天内仅检测1次 */
         int userId = AppClient.getInstance().getUserId();
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
         // Example: a check 10 hours ago gives 10h − 24h < 0, so this run is skipped. Exactly 24
         // hours gives 0, which still counts as inside the day here. recordT 0 means never checked.
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         if (recordT > 0 && beyondOneDay <= 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 1天内仅检查1次，已经检查1次了");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 1天内仅检查1次，已经检查1次了");
             return 0;
         }
         // The timestamp is written before any check below. A day's slot is used up even when the
         // firmware version is missing or no upgrade is needed.
-        KvStore.MmkvUtil.putLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
+        MmkvUtil.putLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
 
         String devFirmwareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         if (TextUtils.isEmpty(devFirmwareVer)) {
             // When the cached pure version is empty, the Wi-Fi info is read and the pure version
             // fetched again. The Wi-Fi info itself is only logged.
             PwModDevWifiInfo devWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoWithCache(device.getDeviceId());
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devWifiInfo: " + (devWifiInfo != null ? devWifiInfo.toString() : "null ###@@@"));
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devWifiInfo: " + (devWifiInfo != null ? devWifiInfo.toString() : "null ###@@@"));
             devFirmwareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         }
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devFirmwareVer: " + devFirmwareVer);
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion devFirmwareVer: " + devFirmwareVer);
         if (TextUtils.isEmpty(devFirmwareVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件pure版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件pure版本为空");
             return 0;
         }
 
@@ -391,7 +403,7 @@ public class PlayDialogsHelper {
             fwUpgVer = "V" + split[0] + "." + split[1] + "." + split[2];
         }
         if (TextUtils.isEmpty(fwUpgVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 拼接的固件升级版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 拼接的固件升级版本为空");
             return 0;
         }
 
@@ -399,17 +411,17 @@ public class PlayDialogsHelper {
         if (TextUtils.isEmpty(fwFullVer)) {
             fwFullVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         }
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion fwFullVer: " + fwFullVer);
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion fwFullVer: " + fwFullVer);
         // fwFullVer is only checked for presence and logged. The lookup key below uses fwUpgVer.
         if (TextUtils.isEmpty(fwFullVer)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件全版本为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 固件全版本为空");
             return 0;
         }
         String deviceParam = device.getDeviceParam();
         /** 规格化设备型号 */
         String productCode = ProductUtil.normalize(deviceParam);
         if (TextUtils.isEmpty(productCode)) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 设备型号为空");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion 设备型号为空");
             return 0;
         }
 
@@ -418,18 +430,18 @@ public class PlayDialogsHelper {
         String formatKey = productCode + "_" + fwUpgVer + "_" + "165";
         /** 比对设备要求的app版本与本地app版本 */
         String devAppVer = PwSdk.PwModuleDevice.getDeviceAppVersion(formatKey);
-        String curLocalAppVer = CommonUtils.AppUtils.getVersionName(AppContext.getAppContext());
+        String curLocalAppVer = AppUtils.getVersionName(AppContext.getAppContext());
         // The dialog shows only when the app version the device asks for is greater than the
         // installed one.
-        boolean isAppUpgrade = CommonUtils.AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
+        boolean isAppUpgrade = AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
+        LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
                 "\n devAppVer: " + devAppVer + " curLocalAppVer: " + curLocalAppVer + " isAppUpgrade: " + isAppUpgrade);
         if (isAppUpgrade) {
             Logger3.log("PlayDialogsHelper checkDeviceAppVersion - app升级弹框@");
             liveDataPopDialog.postValue(dialogCallback);
             return 1;
         } else {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkDeviceAppVersion app不需要升级");
+            LogUtil.info("PlayDialogsHelper checkDeviceAppVersion app不需要升级");
             return 0;
         }
     }
@@ -437,26 +449,26 @@ public class PlayDialogsHelper {
     public int checkPlayBrightnessDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 实时播放支持，历史播放不支持 */
         if (playType != 1) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非实时播放不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非实时播放不支持");
             return 0;
         }
 
         /** 仅ipc360Home支持 */
         int versionCode = GlobalBuildConfig.getAppVersionCode();
         if (versionCode != 165) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非ipc360Home不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 非ipc360Home不支持");
             return 0;
         }
 
         boolean isOverseasUser = ScreenBrightnessUtil.isOverseasRegion(activity);
         if (isOverseasUser) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 海外不支持");
+            LogUtil.info("PlayDialogsHelper checkPlayBrightnessDialog 海外不支持");
             return 0;
         }
 
         /** 1.第一次进入播放界面弹出窗口*/
         int userId = AppClient.getInstance().getUserId();
-        boolean hasPopped = KvStore.MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
+        boolean hasPopped = MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - hasPopPlayBrightnessDialog: " + hasPopped);
         // The shown flag is written only by the dialog buttons. While brightness stays at 40% or
         // more, this first-time check repeats on every entry.
@@ -478,11 +490,11 @@ public class PlayDialogsHelper {
             return 1;
         }
 
-        boolean enablePlayAutoBrightness = KvStore.MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - enablePlayAutoBrightness: " + enablePlayAutoBrightness);
         if (enablePlayAutoBrightness) {
             /** 每次进入播放自动恢复到上次设置的亮度 */
-            int playAutoBrightnessValue = KvStore.MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
+            int playAutoBrightnessValue = MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
             Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - playAutoBrightnessValue: " + playAutoBrightnessValue);
 
             // The stored value is a percentage, so 80 becomes 0.8.
@@ -505,13 +517,13 @@ public class PlayDialogsHelper {
     public int checkAiHumanDetectDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 本地模式不支持 */
         if (isLocalMode) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog local mode not support.");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog local mode not support.");
             return 0;
         }
 
         /** 四分屏或不支持云台不弹框 */
         if (isSplit || !device.hasPtz()) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 是四分屏或不支持云台，isSplit: " + isSplit +
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 是四分屏或不支持云台，isSplit: " + isSplit +
                     " hasPtz: " + device.hasPtz());
             return 0;
         }
@@ -519,23 +531,23 @@ public class PlayDialogsHelper {
         /** 每台设备一次机会  */
         int mDeviceId = device.getDeviceId();
         // The flag is written when step 3 shows the dialog, not here.
-        boolean hasPopAiHumanDetectDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
+        boolean hasPopAiHumanDetectDialog = MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
         if (hasPopAiHumanDetectDialog) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
             return 0;
         }
 
         /** 默认支持人形检测或支持人形检测能力的设备才弹框 */
         if (!device.isHasDefaultHumanDetect() && !device.isSupportAbilityHumanDetect()) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 不支持ai人形检测，不能弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 不支持ai人形检测，不能弹");
             return 0;
         }
 
         PwModDeviceAIDetection aiDetection = PwSdkManager.getInstance().getDeviceAIDetection(mDeviceId);
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog aiDetection: " + aiDetection);
+        LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog aiDetection: " + aiDetection);
         /** 能力不支持或使能未关闭 */
         if (aiDetection == null || aiDetection.enableAIHuman != 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog ai人形检测使能不支持，不能弹");
+            LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog ai人形检测使能不支持，不能弹");
             return 0;
         }
 
@@ -551,7 +563,7 @@ public class PlayDialogsHelper {
     public int checkAiInviteExperienceDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 四分屏不支持 */
         if (isSplit) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 四分屏，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 四分屏，不能弹框");
             return 0;
         }
 
@@ -562,16 +574,16 @@ public class PlayDialogsHelper {
 
         /** 每账号一次机会  */
         int mUserId = AppClient.getInstance().getUserId();
-        boolean hasPopAiInviteExperienceDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
+        boolean hasPopAiInviteExperienceDialog = MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
         if (hasPopAiInviteExperienceDialog) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
             return 0;
         }
 
         /** AI检测数至少为1 */
         int aiDetectionCount = PwSdkManager.getInstance().getAiDetectionCount();
         if (aiDetectionCount < 1) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 检测数<1，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 检测数<1，不能弹框");
             return 0;
         }
 
@@ -580,9 +592,9 @@ public class PlayDialogsHelper {
         // Math.random() is in [0, 1). A probability of 0.3 shows the dialog about 30% of the time,
         // and 1 or more always shows it.
         double random = Math.random();
-        AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog probability: " + probability + " random: " + random);
+        LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog probability: " + probability + " random: " + random);
         if (probability - random < 0) {
-            AdLogHub.LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 没有能力，不能弹框");
+            LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 没有能力，不能弹框");
             return 0;
         }
 
@@ -716,13 +728,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkHowlEnable - 不再提醒，不能弹");
             return false;
         }
 
         /** 3. 一段时间内仅弹框检测1次  */
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
         // The window is 18 minutes: a stamp at 10:00 blocks until 10:18. It is stamped when step 7
         // shows the howling dialog.
         long beyondT = System.currentTimeMillis() - recordT - 18 * 60 * 1000L;
@@ -844,7 +856,7 @@ public class PlayDialogsHelper {
                 int mDeviceId = device.getDeviceId();
                 // Marked as shown before display, so the once-per-device rule holds even when no
                 // button is pressed.
-                KvStore.MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
+                MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
                 DialogAlertConfirmOrCancel.newInstance()
                         .setTitle(ResUtil.Strings.readString(activity, R.string.str_reminder))
                         .setConfirmText(ResUtil.Strings.readString(activity, R.string.str_title_enable2))
@@ -880,9 +892,9 @@ public class PlayDialogsHelper {
                                 int userId = AppClient.getInstance().getUserId();
                                 // Closing still marks the dialog as shown and turns auto
                                 // brightness off, saving the default 80.
-                                KvStore.MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                KvStore.MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, false);
-                                KvStore.MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, 80);
+                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, 80);
 
                                 dialogCallback.onCallback();
                             }
@@ -892,11 +904,11 @@ public class PlayDialogsHelper {
                             public void onClick(View v) {
                                 /** 点击确定*/
                                 int userId = AppClient.getInstance().getUserId();
-                                KvStore.MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                KvStore.MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, true);
+                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, true);
                                 // Saves the slider-derived value, or 80 if the slider was never
                                 // moved.
-                                KvStore.MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, progressBrightness);
+                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, progressBrightness);
 
                                 float progress = progressBrightness / 100f;
                                 ScreenBrightnessUtil.setActivityScreenBrightness(activity, progress);
@@ -924,7 +936,7 @@ public class PlayDialogsHelper {
                 /** AI邀请体验 */
                 int mUserId = AppClient.getInstance().getUserId();
                 // Marked before display, so the invitation appears at most once per account.
-                KvStore.MmkvUtil.putBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
+                MmkvUtil.putBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
                 DialogExperienceInvitation.newInstance()
                         .setInvitationEvent(new ThrottleClickEventAbstract() {
                             @Override
@@ -951,7 +963,7 @@ public class PlayDialogsHelper {
                 // Recorded before showing, so the once-per-day window starts when the dialog
                 // appears, whatever the user picks. In non-live playback every callback can post
                 // this step. This timestamp is then what blocks repeats for the rest of the day.
-                KvStore.MmkvUtil.putLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
                 dismissCommonAlert();
 
                 commonAlertDialog = new DialogCommonAlert(activity)
@@ -980,14 +992,14 @@ public class PlayDialogsHelper {
                             public void onCheckedChanged(AppCompatCheckBox checkBox, boolean isChecked) {
                                 Logger3.log("PlayDialogsHelper showOverexposeDialog isChecked: " + isChecked);
                                 // Saved on every toggle, so unchecking the box clears it again.
-                                KvStore.MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
+                                MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
                             }
                         })
                         .show();
                 return 1;
             case 7:
                 /**啸叫弹框 */
-                KvStore.MmkvUtil.putLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
                 DialogHowlingPrompt.newInstance()
                         .setMuteListener(new View.OnClickListener() {
                             @Override
@@ -1005,7 +1017,7 @@ public class PlayDialogsHelper {
                             @Override
                             public void onClick(View v) {
                                 /**不再提醒开关*/
-                                KvStore.MmkvUtil.putBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
+                                MmkvUtil.putBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
                                 dialogCallback.onCallback();
                             }
                         })
@@ -1114,13 +1126,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝不再提醒检查");
             return false;
         }
 
         /** 2. 最近1天以内弹框检测1次  */
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         // Same 24-hour window as the app-version check. Here, though, exactly 24 hours already
@@ -1143,12 +1155,12 @@ public class PlayDialogsHelper {
 
     public boolean isFrameOverexposeDialogEnable() {
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝不再提醒检查");
             return false;
         }
 
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         if (recordT > 0 && beyondOneDay < 0) {
@@ -1236,7 +1248,7 @@ public class PlayDialogsHelper {
                                         @Override
                                         public void onCallback(Boolean result) {
                                             /** 已经开启背光优化 */
-                                            if (BoolUtil.CollectUtil.isTrue(result)) {
+                                            if (CollectUtil.isTrue(result)) {
                                                 setPopDialogRule(popDialogRuleStep);
                                                 return;
                                             }
@@ -1271,7 +1283,7 @@ public class PlayDialogsHelper {
                                         @Override
                                         public void onCallback(Boolean result) {
                                             /** 已经开启背光优化 */
-                                            if (BoolUtil.CollectUtil.isTrue(result)) {
+                                            if (CollectUtil.isTrue(result)) {
                                                 setPopDialogRule(popDialogRuleStep);
                                                 return;
                                             }
@@ -1298,7 +1310,7 @@ public class PlayDialogsHelper {
                         checkBacklightOptimize(new ICallbackP1<Boolean>() {
                             @Override
                             public void onCallback(Boolean result) {
-                                if (!BoolUtil.CollectUtil.isTrue(result)) {
+                                if (!CollectUtil.isTrue(result)) {
                                     /** 未开启背光优化时，跳到过曝弹框 */
                                     popDialogRuleStep = 6;
                                     liveDataPopDialog.postValue(new ICallbackP0() {
@@ -1332,7 +1344,7 @@ public class PlayDialogsHelper {
     }
 
     public void checkBacklightOptimize(ICallbackP1<Boolean> listener) {
-        TaskExecutor.ThreadExecUtil.executeBackground("isOpenBacklightOptimize", new Runnable() {
+        ThreadExecUtil.executeBackground("isOpenBacklightOptimize", new Runnable() {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.isOpenBacklightOptimize(device.getDeviceId());
@@ -1349,7 +1361,7 @@ public class PlayDialogsHelper {
         // The progress modal covers the blocking setting call. It is closed before the callback
         // and the toast.
         DialogProgressModal.getInstance().postShow(activity);
-        TaskExecutor.ThreadExecUtil.executeBackground("openBacklightOptimize", new Runnable() {
+        ThreadExecUtil.executeBackground("openBacklightOptimize", new Runnable() {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.setBacklightOptimize(device.getDeviceId(), 1);
@@ -1360,10 +1372,10 @@ public class PlayDialogsHelper {
                 if (callback != null) {
                     callback.onCallback();
                 }
-                TaskExecutor.ThreadExecUtil.postOrRun(new TaskExecutor.ConsumerRunnable<Boolean>(result) {
+                ThreadExecUtil.postOrRun(new TaskExecutor.ConsumerRunnable<Boolean>(result) {
                     @Override
                     public void accept(Boolean result) {
-                        if (BoolUtil.CollectUtil.isTrue(result)) {
+                        if (CollectUtil.isTrue(result)) {
                             ToastUtils.showShortToastRes(activity, R.string.str_set_success);
                         } else {
                             ToastUtils.showShortToastRes(activity, R.string.str_set_fail);

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger;
+
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,7 +49,7 @@ public class PlayPreviewHelper {
     @DrawableRes
     public static int getPreviewModeIcon(@NonNull PwDeviceBase device,
                                          int previewMode, boolean isLand, boolean isUseWhiteIcon) {
-        AppLogger.Logger.debug("[PlayPreviewHelper] getPreviewModeRes - previewMode = " + previewMode + ", isLand = " + isLand + ", isUseWhiteIcon = " + isUseWhiteIcon);
+        Logger.debug("[PlayPreviewHelper] getPreviewModeRes - previewMode = " + previewMode + ", isLand = " + isLand + ", isUseWhiteIcon = " + isUseWhiteIcon);
         final int iconRes;
         // Unit-gun devices are checked first, so a device that also reports isTriplePtzGunBall
         // gets this table. Any unlisted mode shows the unit icon.
@@ -85,7 +87,7 @@ public class PlayPreviewHelper {
 
     @StringRes
     public static int getPreviewModeTitleRes(@NonNull PwDeviceBase device, int previewMode) {
-        AppLogger.Logger.debug("[PlayPreviewHelper] getPreviewModeRes - previewMode = " + previewMode);
+        Logger.debug("[PlayPreviewHelper] getPreviewModeRes - previewMode = " + previewMode);
         final int titleRes;
         if (device.isUnitGun() || device.isSupportUnitGunBall()) {
             switch (previewMode) {
@@ -136,7 +138,7 @@ public class PlayPreviewHelper {
         this.device = device;
         deviceId = device.getDeviceId();
         lensNum = device.getLensNum();
-        AppLogger.Logger.debug("[PlayPreviewHelper] setDevice -  deviceId = " + deviceId + ", lensNum = " + lensNum + "\n" +
+        Logger.debug("[PlayPreviewHelper] setDevice -  deviceId = " + deviceId + ", lensNum = " + lensNum + "\n" +
                 ", isLandscape = " + landscape + ", isGridSpiltMode = " + gridSplitMode + "\n" +
                 ", isTriplePtzGunBall = " + device.isTriplePtzGunBall() + "\n" +
                 ", isUnitGun = " + device.isUnitGun() + "\n" +
@@ -192,7 +194,7 @@ public class PlayPreviewHelper {
                 .setItemClickListener(new DialogSheetList.ListOnItemClickListener() {
                     @Override
                     public void onItemClickListener(int position, EntitySheetItem item) {
-                        AppLogger.Logger.debug("[PlayPreviewHelper]  [PreviewMode]showPreviewModeSelectDialog - select item=" + item);
+                        Logger.debug("[PlayPreviewHelper]  [PreviewMode]showPreviewModeSelectDialog - select item=" + item);
                         // The choice is saved for the current orientation before the caller is
                         // notified.
                         updateUserPreviewMode(item.getKey());
@@ -219,7 +221,7 @@ public class PlayPreviewHelper {
 
     public void setLandscape(boolean landscape) {
         this.landscape = landscape;
-        AppLogger.Logger.debug("[PlayPreviewHelper] setLandscape - landscape = " + landscape + ", landPreviewMode = " + landPreviewMode);
+        Logger.debug("[PlayPreviewHelper] setLandscape - landscape = " + landscape + ", landPreviewMode = " + landPreviewMode);
         // Only entering landscape posts landPreviewModeData again. Leaving it posts nothing.
         if (landscape) {
             this.landPreviewModeData.postValueDirect();
@@ -278,7 +280,7 @@ public class PlayPreviewHelper {
                 switchMode = 2;
             }
         }
-        AppLogger.Logger.debug("[PlayPreviewHelper]  optDirectSwitchByDev - cur = " + getCurrentPreviewMode() + ", switchMode = "
+        Logger.debug("[PlayPreviewHelper]  optDirectSwitchByDev - cur = " + getCurrentPreviewMode() + ", switchMode = "
                 + switchMode + ", isLandscape = " + landscape);
         if (switchMode != getCurrentPreviewMode()) {
             updateUserPreviewMode(switchMode);
@@ -287,14 +289,14 @@ public class PlayPreviewHelper {
     }
 
     public void configPreviewMode() {
-        AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - setGridSpiltMode = " + gridSplitMode + ", isLandscape = " + landscape);
+        Logger.debug("[PlayPreviewHelper] configPreviewMode - setGridSpiltMode = " + gridSplitMode + ", isLandscape = " + landscape);
         // 按设备类型初始化预览模式
         if (device != null) {
             // The mode read here is passed through unchanged when this device kind has no default
             // for -1.
             verPreviewMode = loadPreviewMode(deviceId, landscape);
             boolean isModeChange = false; // 默认不需要保存新的预览模式
-            AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL VER, previewMode = " + verPreviewMode);
+            Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL VER, previewMode = " + verPreviewMode);
             if (device.isUnitGun()) {
                 if (verPreviewMode == -1) {
                     // 初始化时,按 isUnitEnabled 决定预览模式
@@ -314,14 +316,14 @@ public class PlayPreviewHelper {
                 }
             }
 
-            AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - verPreviewMode= " + verPreviewMode + "\n" +
+            Logger.debug("[PlayPreviewHelper] configPreviewMode - verPreviewMode= " + verPreviewMode + "\n" +
                     ", isModeChange = " + isModeChange);
             if (verPreviewMode != -1) {
                 if (isModeChange) {
                     savePreviewMode(deviceId, verPreviewMode, false/*竖屏*/);
                 }
                 verPreviewModeData.postValue(verPreviewMode);
-                AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL LAND, landPreviewMode = " + landPreviewMode);
+                Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL LAND, landPreviewMode = " + landPreviewMode);
                 if (device.isUnitGun()) {
                     // 0 counts as unset here because landPreviewMode is never loaded and starts at
                     // 0.
@@ -333,7 +335,7 @@ public class PlayPreviewHelper {
                     if (landPreviewMode == -1 || landPreviewMode == 0) {
                         // 初始化时,横屏使用原画模式
                         landPreviewMode = 1;
-                        AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - landPreviewMode set isUnitEnabled = " + device.isUnitEnabled());
+                        Logger.debug("[PlayPreviewHelper] configPreviewMode - landPreviewMode set isUnitEnabled = " + device.isUnitEnabled());
                         isModeChange = true;
                     }
                 } else if (device.isTriplePtzGunBall()) {
@@ -344,7 +346,7 @@ public class PlayPreviewHelper {
                         isModeChange = true;
                     }
                 }
-                AppLogger.Logger.debug("[PlayPreviewHelper] configPreviewMode - landPreviewMode= " + landPreviewMode + "\n" +
+                Logger.debug("[PlayPreviewHelper] configPreviewMode - landPreviewMode= " + landPreviewMode + "\n" +
                         ", isModeChange = " + isModeChange);
                 if (landPreviewMode != -1) {
                     // isModeChange carries over from the portrait step. A newly defaulted portrait
@@ -359,7 +361,7 @@ public class PlayPreviewHelper {
     }
 
     public void updateUserPreviewMode(int previewMode) {
-        AppLogger.Logger.debug("[PlayPreviewHelper] updateUserOptPreviewMode - previewMode = " + previewMode + ", isLandscape = " + landscape);
+        Logger.debug("[PlayPreviewHelper] updateUserOptPreviewMode - previewMode = " + previewMode + ", isLandscape = " + landscape);
         // Writes the field, the stored key and the LiveData of the current orientation only. The
         // other orientation is left as is.
         if (!landscape) {

@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.helper;
 
+import app.display.DensityUtil;
+
+import app.log2.Logger3;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -41,7 +45,7 @@ public class PlayUiHelper {
             case 2:
                 // The reduced maxHeight is kept so the log below shows the height actually used
                 // for centring.
-                maxHeight = maxHeight - defaultMarginTop - DisplayUtils.DensityUtil.dpToPx(context, 48);
+                maxHeight = maxHeight - defaultMarginTop - DensityUtil.dpToPx(context, 48);
                 if (maxHeight > surfaceHeight) {
                     // Centres the frames below the default margin. With maxHeight 2000, default
                     // 100 and 48dp = 144px, the usable height is 1756. A surface of 1227 gives
@@ -61,7 +65,7 @@ public class PlayUiHelper {
                 }
         }
 
-        AppLogger.Logger3.d("[PlayUiHelper]computePlayAreaMarginTop() dev = [" + dev.getMac() + "]" +
+        Logger3.d("[PlayUiHelper]computePlayAreaMarginTop() dev = [" + dev.getMac() + "]" +
                 ", splitMode = [" + isSplitScreenMode + "]\n" +
                 ", threeScreenMode = [" + isPlayPanelMode + "]" +
                 ", surfaceSize = [" + playType + "], maxHeight = [" + maxHeight + "]" +
@@ -86,7 +90,7 @@ public class PlayUiHelper {
                 height -= statusBarHeight;
             }
 
-            AppLogger.Logger3.i("[PlayUiHelper]getRealPlayAreaMaxHeight() appHeight = [" + appHeight + "]" +
+            Logger3.i("[PlayUiHelper]getRealPlayAreaMaxHeight() appHeight = [" + appHeight + "]" +
                     ", screenHeight=[" + screenRealHeight + "]" +
                     ", statusBarHeight=[" + statusBarHeight + "]" +
                     ", naviHeight=[" + navigationBarHeight + "]");
@@ -123,7 +127,7 @@ public class PlayUiHelper {
         // The + 0.5 rounds to the nearest pixel. At width 1080 with 4dp = 12px, two frames give
         // 607.5 * 2 + 12 + 0.5 = 1227.5, so 1227.
         return (int) (width * 9 / 16.0 * surfaceSize + ((surfaceSize - 1)
-                * DisplayUtils.DensityUtil.dpToPx(context, 4)) + 0.5D);
+                * DensityUtil.dpToPx(context, 4)) + 0.5D);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.log2.Logger3;
+
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -106,7 +108,7 @@ public class ReportEventHelper {
             bundle.putString("ad_position", position);
             bundle.putString("ad_id", remoteAdId);
 
-            AppLogger.Logger3.d("ReportEventHelper [FirebaseEvent]setAdClickEvent" + " - bundle: " + bundle);
+            Logger3.d("ReportEventHelper [FirebaseEvent]setAdClickEvent" + " - bundle: " + bundle);
             FirebaseHelper.BundleTracker.trace(eventId, bundle);
         }
     }

@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.helper;
 
+import app.resource.ResourceUtils;
+
+import app.log2.Logger3;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -19,7 +23,7 @@ public class ResHelper {
      * @return 格式化后的报警灵敏度等级string
      */
     public static String formatAlarmSensitivityLevelTip(@NonNull Context context, int level) {
-        AppLogger.Logger3.d("ResHelper formatAlarmSensitivityLevelTip - alarmLevel: " + level);
+        Logger3.d("ResHelper formatAlarmSensitivityLevelTip - alarmLevel: " + level);
         // Out-of-range levels are clamped, so the displayed number is the clamped one. For
         // example, 0 shows as "1(...)" and 9 shows as "5(...)". Levels 4 and 5 share the "high"
         // text.
@@ -45,8 +49,8 @@ public class ResHelper {
                 levelRes = R.string.str_high;
                 break;
         }
-        String format = level + "(" + ResUtils.ResourceUtils.readString(context, levelRes) + ")";
-        AppLogger.Logger3.d("ResHelper formatAlarmSensitivityLevelTip - formatStr: " + format);
+        String format = level + "(" + ResourceUtils.readString(context, levelRes) + ")";
+        Logger3.d("ResHelper formatAlarmSensitivityLevelTip - formatStr: " + format);
         return format;
     }
 
@@ -64,20 +68,20 @@ public class ResHelper {
             String res;
             switch (state) {
                 case 2:
-                    res = ResUtils.ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip3);
+                    res = ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip3);
                     break;
                 case 5:
-                    res = ResUtils.ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip2);
+                    res = ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip2);
                     break;
                 default:
-                    res = ResUtils.ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip1);
+                    res = ResourceUtils.readString(context, R.string.str_tf_card_abnormal_tip1);
                     break;
             }
 
-            AppLogger.Logger3.d("ResHelper [devTfCardState]getTfAbnormalStateDialogString - state: " + state + " str: " + res);
+            Logger3.d("ResHelper [devTfCardState]getTfAbnormalStateDialogString - state: " + state + " str: " + res);
             return res + " #" + state;
         } else {
-            return ResUtils.ResourceUtils.readString(context, R.string.str_sdcard_error_tip_play);
+            return ResourceUtils.readString(context, R.string.str_sdcard_error_tip_play);
         }
     }
 
@@ -90,8 +94,8 @@ public class ResHelper {
      * @return Tf卡错误提示信息
      */
     public static String getTfErrorStateTipString(@NonNull Context context, boolean debug, int tfErrState) {
-        String str = ResUtils.ResourceUtils.readString(context, R.string.str_tip_format_or_reinsert_tf_card);
-        AppLogger.Logger3.d("ResHelper [DeviceTfState]getTfErrorStateTipString - state: " + tfErrState + " str: " + str);
+        String str = ResourceUtils.readString(context, R.string.str_tip_format_or_reinsert_tf_card);
+        Logger3.d("ResHelper [DeviceTfState]getTfErrorStateTipString - state: " + tfErrState + " str: " + str);
         // The text is the same for every state. Only the debug flag adds the " #state" suffix.
         return debug ? str + " #" + tfErrState : str;
     }
@@ -109,18 +113,18 @@ public class ResHelper {
         // abnormal text.
         switch (state) {
             case -1:
-                stateBarStatusString = ResUtils.ResourceUtils.readString(context, R.string.str_tf_card_no);
+                stateBarStatusString = ResourceUtils.readString(context, R.string.str_tf_card_no);
                 break;
             case 0:
-                stateBarStatusString = ResUtils.ResourceUtils.readString(context, R.string.str_tf_state_normal);
+                stateBarStatusString = ResourceUtils.readString(context, R.string.str_tf_state_normal);
                 break;
             case 6:
-                stateBarStatusString = ResUtils.ResourceUtils.readString(context, R.string.str_tf_card_format);
+                stateBarStatusString = ResourceUtils.readString(context, R.string.str_tf_card_format);
                 break;
             default:
-                stateBarStatusString = ResUtils.ResourceUtils.readString(context, R.string.str_abnormal);
+                stateBarStatusString = ResourceUtils.readString(context, R.string.str_abnormal);
         }
-        AppLogger.Logger3.d("ResHelper [DeviceTfState]getTfStateBarStateString - state: " + state + " str: " + stateBarStatusString);
+        Logger3.d("ResHelper [DeviceTfState]getTfStateBarStateString - state: " + state + " str: " + stateBarStatusString);
         return stateBarStatusString;
     }
 

@@ -1,5 +1,13 @@
 package com.pw.app.ipcpro.utils;
 
+import threading.ThreadExecUtil;
+
+import app.device.ZipUtil;
+
+import app.device.AppUtils;
+
+import app.country.StoragePathUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
@@ -41,7 +49,7 @@ public class LogMailUtil {
      */
     public static boolean sendLogMail(Context context, String subject, String content, String logType) {
         Logger3.debug("[LogMailUtil]sendLogMail, title: " + subject + ", content: " + content + ", logType: " + logType);
-        String zipPath = AppPaths.StoragePathUtil.getLogZipPath(context);
+        String zipPath = StoragePathUtil.getLogZipPath(context);
         // Without a zip path nothing is packed, mailed or copied.
         if (zipPath == null) {
             return false;
@@ -52,19 +60,19 @@ public class LogMailUtil {
 
         try {
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
-            File zipFile = new File(AppPaths.StoragePathUtil.getLogDir(context));
+            File zipFile = new File(StoragePathUtil.getLogDir(context));
 
-            String sqlLiteFolderPath = AppPaths.StoragePathUtil.getExistingDatabasePath(context);
+            String sqlLiteFolderPath = StoragePathUtil.getExistingDatabasePath(context);
             // When this check on the database path holds, only the log directory goes into the
             // archive. Otherwise the database folder is packed together with it under the log
             // directory's name.
             if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
                 Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file not exist");
-                SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
+                ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {
                 File sqlLiteFile = new File(sqlLiteFolderPath);
                 Logger3.debug("[LogMailUtil]sendLogMail sqlLite db file exist");
-                SimCardUtil.ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
+                ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
             }
 
             // Closing writes the zip's central directory; without it the file is not a readable
@@ -113,7 +121,7 @@ public class LogMailUtil {
             Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3=[" + uploadS3 +"].");
             if (uploadS3)
             {
-                String destCloudFileName = AppPaths.StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(), appNameZip, "Android", logType, deviceParam);
+                String destCloudFileName = StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(), appNameZip, "Android", logType, deviceParam);
                 Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.A5410(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
                 // The real upload result replaces the initial true only on this path.
                 uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
@@ -151,8 +159,8 @@ public class LogMailUtil {
         String caid = new AppStorage(context).getCustomAndroidDeviceId();
         String username = BizAccount.getLatestLoginUserName2();
         String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
-        String appVersionName = SimCardUtil.AppUtils.getVersionName(context.getApplicationContext());
-        int appVersionNum = SimCardUtil.AppUtils.getVersionCode(context.getApplicationContext());
+        String appVersionName = AppUtils.getVersionName(context.getApplicationContext());
+        int appVersionNum = AppUtils.getVersionCode(context.getApplicationContext());
         WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         // phone_ip is the raw int from getIpAddress, not dotted form.
         String mobileInfo = " phone_model:" + Build.MODEL + " phone_api:" + Build.VERSION.SDK_INT + " phone_wifi:" + wifiInfo.getSSID() + " phone_ip:" + wifiInfo.getIpAddress() + " phone_mac:" + wifiInfo.getMacAddress() + " phone_linkspeed:" + wifiInfo.getLinkSpeed() + " phone_rssi:" + wifiInfo.getRssi() + "  ";
@@ -165,7 +173,7 @@ public class LogMailUtil {
         // A true result may come from the cloud upload alone, with the mail failing.
         if(bRes) {
             try {
-                FileUtils2.FileOps.deletePathRecursively(AppPaths.StoragePathUtil.getIpcBindLogPath(context));
+                FileUtils2.FileOps.deletePathRecursively(StoragePathUtil.getIpcBindLogPath(context));
             }catch (Exception e){
                 // A failed delete is swallowed so the stored key is still removed.
                 e.fillInStackTrace();
@@ -218,8 +226,8 @@ public class LogMailUtil {
         String caid = appStorage.getCustomAndroidDeviceId();
         String username = BizAccount.getLatestLoginUserName2();
         String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
-        String appVersionName = SimCardUtil.AppUtils.getVersionName(context.getApplicationContext());
-        int appVersionNum = SimCardUtil.AppUtils.getVersionCode(context.getApplicationContext());
+        String appVersionName = AppUtils.getVersionName(context.getApplicationContext());
+        int appVersionNum = AppUtils.getVersionCode(context.getApplicationContext());
         WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         String mobileInfo = " phone_model:" + Build.MODEL + " phone_api:" + Build.VERSION.SDK_INT + " phone_wifi:" + wifiInfo.getSSID() + " phone_ip:" + wifiInfo.getIpAddress() + " phone_mac:" + wifiInfo.getMacAddress() + " phone_linkspeed:" + wifiInfo.getLinkSpeed() + " phone_rssi:" + wifiInfo.getRssi() + "  ";
         String subjectStr = "Android " + title + ":" + "feedback-call-send-device-log " + appName
@@ -242,8 +250,8 @@ public class LogMailUtil {
         String title = String.format("[%s]", ResourceUtil.StringResolver.readString(context, PwStringMapFeedback.getStringResId(100)));
         String caid = new AppStorage(context).getCustomAndroidDeviceId();
         String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
-        String appVersionName = SimCardUtil.AppUtils.getVersionName(context);
-        int appVersionNum = SimCardUtil.AppUtils.getVersionCode(context);
+        String appVersionName = AppUtils.getVersionName(context);
+        int appVersionNum = AppUtils.getVersionCode(context);
         String username = BizAccount.getLatestLoginUserName2();
         // The user name doubles as the feedback address only when it passes the email check;
         // otherwise the field is empty.
@@ -255,7 +263,7 @@ public class LogMailUtil {
         String mobileInfo = " phone_model:" + Build.MODEL + " phone_api:" + Build.VERSION.SDK_INT + " phone_wifi:" + wifiInfo.getSSID() + " phone_ip:" + wifiInfo.getIpAddress() + " phone_mac:" + wifiInfo.getMacAddress() + " phone_linkspeed:" + wifiInfo.getLinkSpeed() + " phone_rssi:" + wifiInfo.getRssi() + " Feedback_Email:" + feedbackEmail + " content: ";
 
         Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start deal file.");
-        String zipPath = AppPaths.StoragePathUtil.getLogZipPath(context);
+        String zipPath = StoragePathUtil.getLogZipPath(context);
         if (zipPath == null)
             return;
 
@@ -265,8 +273,8 @@ public class LogMailUtil {
         try {
             Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start zip file.");
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
-            File zipFile = new File(AppPaths.StoragePathUtil.getLogDir(context));
-            SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
+            File zipFile = new File(StoragePathUtil.getLogDir(context));
+            ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail end zip file.");
             zos.close();
         } catch(Exception e) {
@@ -296,7 +304,7 @@ public class LogMailUtil {
                     deviceParam = "lowpower";
                 }
             }
-            String destCloudFileName = AppPaths.StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(),appNameZip, "Android", "feedback", deviceParam);
+            String destCloudFileName = StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(),appNameZip, "Android", "feedback", deviceParam);
             Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail destCloudFileName=[" + destCloudFileName + "].");
             long time = SystemClock.elapsedRealtime();
             uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
@@ -330,7 +338,7 @@ public class LogMailUtil {
      * loop, so the remaining devices are not notified.
      */
     public static void notifyDevicesUploadLog() {
-        TaskExecutor.ThreadExecUtil.executeBackground("sendNoticeOfUploadIpcLog", new Runnable() {
+        ThreadExecUtil.executeBackground("sendNoticeOfUploadIpcLog", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -353,7 +361,7 @@ public class LogMailUtil {
      * failed; null only when there is no zip path.
      */
     public static String zipAllFeedbackFiles(Context context) {
-        String zipPath = AppPaths.StoragePathUtil.getLogZipPath(context);
+        String zipPath = StoragePathUtil.getLogZipPath(context);
         if (zipPath == null)
             return null;
 
@@ -361,16 +369,16 @@ public class LogMailUtil {
         ZipOutputStream zos = null;
         try {
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
-            File zipFile = new File(AppPaths.StoragePathUtil.getLogDir(context));
+            File zipFile = new File(StoragePathUtil.getLogDir(context));
 
-            String sqlLiteFolderPath = AppPaths.StoragePathUtil.getExistingDatabasePath(context);
+            String sqlLiteFolderPath = StoragePathUtil.getExistingDatabasePath(context);
             if (com.blankj.utilcode.util.A5411.A5402(sqlLiteFolderPath)) {
                 Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file not exist");
-                SimCardUtil.ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
+                ZipUtil.addToZip(zipFile, zipFile.getName(), zos);
             } else {
                 File sqlLiteFile = new File(sqlLiteFolderPath);
                 Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file exist");
-                SimCardUtil.ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
+                ZipUtil.zipDirectory(zipFile, sqlLiteFile, zipFile.getName(), zos);
             }
 
             zos.close();

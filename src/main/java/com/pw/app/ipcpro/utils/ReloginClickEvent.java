@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import threading.ThreadExecUtil;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,6 @@ class ReloginClickEvent extends ThrottleClickEventAbstract {
         // The modal progress dialog stays up during the background logout. ReloginDoneTask closes
         // it on the UI thread.
         DialogProgressModal.getInstance().postShow(activity);
-        EventCenter.ThreadExecUtil.executeBackground("CancelRelogin", new ReloginTask(this));
+        ThreadExecUtil.executeBackground("CancelRelogin", new ReloginTask(this));
     }
 }

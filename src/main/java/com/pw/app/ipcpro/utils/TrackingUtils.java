@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.log.LogUtil;
+
 import app.log2.Logger3;
 
 import android.app.Application;
@@ -120,7 +122,7 @@ public class TrackingUtils {
             if (adFrom != null) {
                 bundle.putString("from", adFrom);
             }
-            AdLogHub.LogUtil.info("[" + TAG + "]gotoPage() ActivityAppSettingAbilityMall" +
+            LogUtil.info("[" + TAG + "]gotoPage() ActivityAppSettingAbilityMall" +
                     ", redirectAbility=[" + redirectAbility + "]" +
                     ", extraParams=[" + extraParams + "]" +
                     ", from=[" + adFrom + "]" +

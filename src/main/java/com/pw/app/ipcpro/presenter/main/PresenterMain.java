@@ -363,7 +363,7 @@ public class PresenterMain extends AndroidPresenterBase {
             @Override
             public void run() {
                 Application application = vm.getApplication();
-                BizFlowBind.checkBind(application);
+                BizFlowBind.uploadBindFailLog(application);
                 AppLogEventUtil.checkUploadBindEvent(application);
                 if (ResourceUtils.readBoolean(mFragmentActivity, R.bool.suport_auto_send_log_mail)) {
                     LogMailUtil.sendIpcBindLogMail(mFragmentActivity);

@@ -18,7 +18,7 @@ import viewutil.ViewOutlines;
 import textwatcher.SimpleTextWatcher;
 import mail.MailHelper;
 import com.pw.app.ipcpro.utils.LogMailUtil;
-import com.pw.app.ipcpro.utils.ToastHelper;
+import com.pw.app.ipcpro.utils.ToastUtils;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -287,7 +287,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
                 // Either channel succeeding counts as sent. Example: mail fails but the cloud
                 // upload returns true, so the thanks toast shows and the screen closes.
                 if (sendResult || uploadCloudResult) {
-                    ToastHelper.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_thanks_for_your_proposal);
+                    ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_thanks_for_your_proposal);
                     // The finish is delayed 1500 ms on the main looper so the thanks toast is seen
                     // before the activity goes.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -297,7 +297,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
                         }
                     }, 1500);
                 } else {
-                    ToastHelper.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_failed_to_send_message);
+                    ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_failed_to_send_message);
                 }
 
                 DialogProgressModal.getInstance().postClose();
@@ -491,12 +491,12 @@ public class PresenterFeedback extends AndroidPresenterBase {
                     // Sending requires a chosen type (0 or more) and non-empty content; with a
                     // null model the click does nothing.
                     if (feedbackModel.getFeedbackType() < 0) {
-                        ToastHelper.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_select_feedback_type);
+                        ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_select_feedback_type);
                         return;
                     }
 
                     if (TextUtils.isEmpty(feedbackModel.getFeedbackContent())) {
-                        ToastHelper.showToastOnMainThread(mFragmentActivity, mFragmentActivity.getString(com.ipc360home.R.string.str_feedback_content_hint));
+                        ToastUtils.showToastOnMainThread(mFragmentActivity, mFragmentActivity.getString(com.ipc360home.R.string.str_feedback_content_hint));
                         return;
                     }
 

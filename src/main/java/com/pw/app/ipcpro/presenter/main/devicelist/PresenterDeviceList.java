@@ -3,21 +3,21 @@ package com.pw.app.ipcpro.presenter.main.devicelist;
 import app.ads.IconAdDelegate;
 import app.ads.InterstitialAdDelegate;
 
-import app.convert.BoolUtil.CollectUtil;
+import app.convert.CollectUtil;
 
-import app.check.HexFormatter.BooleanUtil;
+import app.check.BooleanUtil;
 
 import app.datetime.CalendarUtils;
 
-import app.log.AdLogHub.LogUtil;
+import app.log.LogUtil;
 
 import app.log2.Logger3;
 
-import app.resource.ResourceHelper.ResourceUtils;
+import app.resource.ResourceUtils;
 
-import app.util.collection.CollectionUtil.ListUtils;
+import app.util.collection.ListUtils;
 
-import threading.TaskExecutor.ThreadExecUtil;
+import threading.ThreadExecUtil;
 
 import ad.model.AdRegistry;
 import ad.model.NativeAdItem;
@@ -28,9 +28,9 @@ import device.list.item.DeviceEntity;
 import device.list.item.DeviceInfoEntity;
 import device.list.item.GroupEntity;
 
-import notify.Notifications.NotificationSender;
+import notify.NotificationSender;
 
-import viewutil.ViewUtils.ViewVisibility;
+import viewutil.ViewVisibility;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
