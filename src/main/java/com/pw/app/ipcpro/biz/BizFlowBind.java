@@ -17,6 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.calviza.util.callback.ICallback;
+import app.check.ObjectUtil;
+import app.datetime.DateFormatUtils;
+import app.log.LogUtil;
+import app.log2.Logger3;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
@@ -44,6 +48,8 @@ import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.Locale;
 import java.util.TimeZone;
+
+import threading.ThreadExecUtil;
 
 public class BizFlowBind {
 
@@ -254,7 +260,7 @@ public class BizFlowBind {
                     ParamAppBindInfo bindInfo = new ParamAppBindInfo();
                     String userName = AppClient.getInstance().getUserServerName();
                     String countryCode = DataRepoCountryCode.getInstance().get();
-                    String uuid = ObjectUtilHolder.ObjectUtil.isNotNull(te) ? te.getMac() : "";
+                    String uuid = ObjectUtil.isNotNull(te) ? te.getMac() : "";
                     String firmWareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionFromCache(deviceId);
 
                     long utcTMS = PwSdk.PwModuleSystem.getLongUtcTime();
@@ -317,7 +323,7 @@ public class BizFlowBind {
 
                 long currentTime = System.currentTimeMillis();
                 Integer ability = 3;
-                String orderInfo = PwSdkManager.getInstance().getDevOrderFromDDB(devInfo.getDeviceId());
+                PwDevOrder orderInfo = PwSdkManager.getInstance().getDevOrderFromDDB(devInfo.getDeviceId());
                 if (PwDevOrder.isAbilityOrderValid(ability, orderInfo, currentTime)) {
                     Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "], order vaild dialog cancel.");
                     return;
@@ -326,7 +332,7 @@ public class BizFlowBind {
                 // 10 * 60 * 1000 = 600000 ms, so the dialog becomes due ten minutes from now.
                 long showTime = System.currentTimeMillis() + 10 * 60 * 1000L; //10分钟后
                 BizSpConfig.setOpenGunBallLinkageDialogShowTime(app, deviceId, showTime);
-                String time = CalendarUtils.formatDateTimeMillis(showTime);
+                String time = DateFormatUtils.formatDateTime(showTime);
                 Logger3.info("[BizFlowBind]CheckOpenGunBallLinkage dev=[" + deviceId + "] order invalid dialog time=[" + time + "].");
             }
         });
@@ -344,7 +350,7 @@ public class BizFlowBind {
 
                 long nowMillis = System.currentTimeMillis();
                 DeviceManager.getDataSource().setDeviceBindTime(deviceId, nowMillis);
-                String timeText = CalendarUtils.formatDateTimeMillis(nowMillis);
+                String timeText = DateFormatUtils.formatDateTime(nowMillis);
                 Logger3.info("doAfterBind--->bind time =" + timeText);
 
                 int userId = AppClient.getInstance().getUserId();
@@ -358,7 +364,7 @@ public class BizFlowBind {
 
                 Logger3.info("doAfterBind--->DialogRename.newInstance()");
                 PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
-                if (ObjectUtilHolder.ObjectUtil.isNotNull(device)) {
+                if (ObjectUtil.isNotNull(device)) {
                     if (device.isSupport4g()) {
 
                         boolean result = DataRepoDevice.getInstance().switch4GMgr(device.getManageServerIp());
@@ -411,7 +417,7 @@ public class BizFlowBind {
     public static boolean applyAlarmLevel(int deviceId) {
         DataRepoDevice repoDeviceAbility = DataRepoDevice.getInstance();
         PwDeviceBase pwDevice = repoDeviceAbility.getDevice(deviceId);
-        if (ObjectUtilHolder.ObjectUtil.isNull(pwDevice)) {
+        if (ObjectUtil.isNull(pwDevice)) {
             Logger3.info("BizFlowBind: device  is null");
             return false;
         }

@@ -1,16 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
-import threading.ThreadExecUtil;
-
-import app.storage.MmkvUtil;
-
 import app.log.LogUtil;
-
-import app.device.SelfOperatedUtil;
-
-import app.device.AppUtils;
-
-import app.convert.CollectUtil;
 
 import app.log2.Logger3;
 
@@ -433,7 +423,7 @@ public class PlayDialogsHelper {
         String curLocalAppVer = AppUtils.getVersionName(AppContext.getAppContext());
         // The dialog shows only when the app version the device asks for is greater than the
         // installed one.
-        boolean isAppUpgrade = AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
+        boolean isAppUpgrade = CommonUtils.AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
         LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
                 "\n devAppVer: " + devAppVer + " curLocalAppVer: " + curLocalAppVer + " isAppUpgrade: " + isAppUpgrade);
         if (isAppUpgrade) {

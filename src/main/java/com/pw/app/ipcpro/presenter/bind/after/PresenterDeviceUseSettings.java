@@ -22,6 +22,7 @@ import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
 import com.pw.sdk.android.PwSdkVerify;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
@@ -78,7 +79,7 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                             } else {
                                 text = null;
                             }
-                            boolean isEmoji = PwSdkVerify.PwVerifyDevice.hasEmoj(text);
+                            boolean isEmoji = StringUtils.isSpace(text);
                             // Rejects blank or whitespace-only input, or input for which isEmoji
                             // is true. Returning false leaves the item unchanged.
                             if (TextUtils.isEmpty(text) || isEmoji) {

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.light;
 
+import com.pw.sdk.android.PwSdkManager;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
@@ -14,7 +15,7 @@ import lib.app.ipc.core.text.InfraredModeNames;
 import lib.app.ipc.core.toast.ToastUtil;
 import lib.common.livedata.observer.ValueObserver;
 import lib.common.net.command.result.CommandResult;
-import lib.common.util.click.ThrottleClickListener;
+import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.common.util.res.ResourceUtil;
 import lib.common.view.dynamic.builder.DynamicItemBuilder;
 
@@ -98,7 +99,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("setInfaredNight", new Runnable() {
             @Override
             public void run() {
-                final boolean isSetSuc = PwSdk.PwModuleDevice.setInfaredNightLight(deviceId, type);
+                final boolean isSetSuc = PwSdkManager.getInstance().setInfraredLightResultBool(deviceId, type);
                 // Closed before either outcome is handled, so the dialog never stays open after
                 // the call returns.
                 LoadingDialog.getInstance().close();
@@ -158,7 +159,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
 
     @Override
     public void initViewEvent() {
-        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -168,7 +169,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
         // not found, so this needs onInitView to have run first.
         for (final int type : listInfraredType) {
             final int id=mapId.get(type);
-            vhDynamic.setViewOnClickEvent(id, new ThrottleClickListener() {
+            vhDynamic.setViewOnClickEvent(id, new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
                     setMode(type);
