@@ -19,8 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import app.calviza.util.callback.ICallback;
 import app.check.ObjectUtil;
 import app.datetime.DateFormatUtils;
-import app.log.LogUtil;
-import app.log2.Logger3;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
 
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
@@ -49,7 +47,6 @@ import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import threading.ThreadExecUtil;
 
 public class BizFlowBind {
 
