@@ -203,7 +203,7 @@ public class PlayDialogsHelper {
         // Step 0 means the chain has not started. Only the latest submitted task is kept in
         // ruleCheckFuture, so cancelCheck stops only that one.
         if (step != 0 && device != null && !isPageDestroy) {
-            ruleCheckFuture = TaskExecutor.ThreadExecUtil.submit("setDeviceName", new Runnable() {
+            ruleCheckFuture = ThreadExecUtil.submit("setDeviceName", new Runnable() {
                 @Override
                 public void run() {
                     // Every check follows one contract. It returns 0 when nothing is shown, and
@@ -326,7 +326,7 @@ public class PlayDialogsHelper {
 
             /** 仅我方卡弹框 */
             String attribute = BizDevice4gV2.getSimCardAttribute(device.getDeviceId());
-            boolean isSelfOperated = CommonUtils.SelfOperatedUtil.isSelfOperated(attribute);
+            boolean isSelfOperated = SelfOperatedUtil.isSelfOperated(attribute);
             if (!isSelfOperated) {
                 Logger3.log("[PlayDialogsHelper]check4gFlowRateDialog() cancel, not our card, attribute=[" + attribute + "].");
                 return 0;
@@ -360,7 +360,7 @@ public class PlayDialogsHelper {
     public int checkDeviceAppVersionDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 1天内仅检测1次 */
         int userId = AppClient.getInstance().getUserId();
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
         // Example: a check 10 hours ago gives 10h − 24h < 0, so this run is skipped. Exactly 24
         // hours gives 0, which still counts as inside the day here. recordT 0 means never checked.
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
@@ -370,7 +370,7 @@ public class PlayDialogsHelper {
         }
         // The timestamp is written before any check below. A day's slot is used up even when the
         // firmware version is missing or no upgrade is needed.
-        KvStore.MmkvUtil.putLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
+        MmkvUtil.putLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
 
         String devFirmwareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         if (TextUtils.isEmpty(devFirmwareVer)) {
@@ -420,7 +420,7 @@ public class PlayDialogsHelper {
         String formatKey = productCode + "_" + fwUpgVer + "_" + "165";
         /** 比对设备要求的app版本与本地app版本 */
         String devAppVer = PwSdk.PwModuleDevice.getDeviceAppVersion(formatKey);
-        String curLocalAppVer = CommonUtils.AppUtils.getVersionName(AppContext.getAppContext());
+        String curLocalAppVer = AppUtils.getVersionName(AppContext.getAppContext());
         // The dialog shows only when the app version the device asks for is greater than the
         // installed one.
         boolean isAppUpgrade = CommonUtils.AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
@@ -458,7 +458,7 @@ public class PlayDialogsHelper {
 
         /** 1.第一次进入播放界面弹出窗口*/
         int userId = AppClient.getInstance().getUserId();
-        boolean hasPopped = KvStore.MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
+        boolean hasPopped = MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - hasPopPlayBrightnessDialog: " + hasPopped);
         // The shown flag is written only by the dialog buttons. While brightness stays at 40% or
         // more, this first-time check repeats on every entry.
@@ -480,11 +480,11 @@ public class PlayDialogsHelper {
             return 1;
         }
 
-        boolean enablePlayAutoBrightness = KvStore.MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - enablePlayAutoBrightness: " + enablePlayAutoBrightness);
         if (enablePlayAutoBrightness) {
             /** 每次进入播放自动恢复到上次设置的亮度 */
-            int playAutoBrightnessValue = KvStore.MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
+            int playAutoBrightnessValue = MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
             Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - playAutoBrightnessValue: " + playAutoBrightnessValue);
 
             // The stored value is a percentage, so 80 becomes 0.8.
@@ -521,7 +521,7 @@ public class PlayDialogsHelper {
         /** 每台设备一次机会  */
         int mDeviceId = device.getDeviceId();
         // The flag is written when step 3 shows the dialog, not here.
-        boolean hasPopAiHumanDetectDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
+        boolean hasPopAiHumanDetectDialog = MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
         if (hasPopAiHumanDetectDialog) {
             LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
             return 0;
@@ -564,7 +564,7 @@ public class PlayDialogsHelper {
 
         /** 每账号一次机会  */
         int mUserId = AppClient.getInstance().getUserId();
-        boolean hasPopAiInviteExperienceDialog = KvStore.MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
+        boolean hasPopAiInviteExperienceDialog = MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
         if (hasPopAiInviteExperienceDialog) {
             LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
             return 0;
@@ -718,13 +718,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkHowlEnable - 不再提醒，不能弹");
             return false;
         }
 
         /** 3. 一段时间内仅弹框检测1次  */
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
         // The window is 18 minutes: a stamp at 10:00 blocks until 10:18. It is stamped when step 7
         // shows the howling dialog.
         long beyondT = System.currentTimeMillis() - recordT - 18 * 60 * 1000L;
@@ -846,7 +846,7 @@ public class PlayDialogsHelper {
                 int mDeviceId = device.getDeviceId();
                 // Marked as shown before display, so the once-per-device rule holds even when no
                 // button is pressed.
-                KvStore.MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
+                MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
                 DialogAlertConfirmOrCancel.newInstance()
                         .setTitle(ResUtil.Strings.readString(activity, R.string.str_reminder))
                         .setConfirmText(ResUtil.Strings.readString(activity, R.string.str_title_enable2))
@@ -882,9 +882,9 @@ public class PlayDialogsHelper {
                                 int userId = AppClient.getInstance().getUserId();
                                 // Closing still marks the dialog as shown and turns auto
                                 // brightness off, saving the default 80.
-                                KvStore.MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                KvStore.MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, false);
-                                KvStore.MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, 80);
+                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, 80);
 
                                 dialogCallback.onCallback();
                             }
@@ -894,11 +894,11 @@ public class PlayDialogsHelper {
                             public void onClick(View v) {
                                 /** 点击确定*/
                                 int userId = AppClient.getInstance().getUserId();
-                                KvStore.MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                KvStore.MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, true);
+                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, true);
                                 // Saves the slider-derived value, or 80 if the slider was never
                                 // moved.
-                                KvStore.MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, progressBrightness);
+                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, progressBrightness);
 
                                 float progress = progressBrightness / 100f;
                                 ScreenBrightnessUtil.setActivityScreenBrightness(activity, progress);
@@ -926,7 +926,7 @@ public class PlayDialogsHelper {
                 /** AI邀请体验 */
                 int mUserId = AppClient.getInstance().getUserId();
                 // Marked before display, so the invitation appears at most once per account.
-                KvStore.MmkvUtil.putBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
+                MmkvUtil.putBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
                 DialogExperienceInvitation.newInstance()
                         .setInvitationEvent(new ThrottleClickEventAbstract() {
                             @Override
@@ -953,7 +953,7 @@ public class PlayDialogsHelper {
                 // Recorded before showing, so the once-per-day window starts when the dialog
                 // appears, whatever the user picks. In non-live playback every callback can post
                 // this step. This timestamp is then what blocks repeats for the rest of the day.
-                KvStore.MmkvUtil.putLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
                 dismissCommonAlert();
 
                 commonAlertDialog = new DialogCommonAlert(activity)
@@ -982,14 +982,14 @@ public class PlayDialogsHelper {
                             public void onCheckedChanged(AppCompatCheckBox checkBox, boolean isChecked) {
                                 Logger3.log("PlayDialogsHelper showOverexposeDialog isChecked: " + isChecked);
                                 // Saved on every toggle, so unchecking the box clears it again.
-                                KvStore.MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
+                                MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
                             }
                         })
                         .show();
                 return 1;
             case 7:
                 /**啸叫弹框 */
-                KvStore.MmkvUtil.putLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
                 DialogHowlingPrompt.newInstance()
                         .setMuteListener(new View.OnClickListener() {
                             @Override
@@ -1007,7 +1007,7 @@ public class PlayDialogsHelper {
                             @Override
                             public void onClick(View v) {
                                 /**不再提醒开关*/
-                                KvStore.MmkvUtil.putBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
+                                MmkvUtil.putBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
                                 dialogCallback.onCallback();
                             }
                         })
@@ -1116,13 +1116,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝不再提醒检查");
             return false;
         }
 
         /** 2. 最近1天以内弹框检测1次  */
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         // Same 24-hour window as the app-version check. Here, though, exactly 24 hours already
@@ -1145,12 +1145,12 @@ public class PlayDialogsHelper {
 
     public boolean isFrameOverexposeDialogEnable() {
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (KvStore.MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝不再提醒检查");
             return false;
         }
 
-        long recordT = KvStore.MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         if (recordT > 0 && beyondOneDay < 0) {
@@ -1238,7 +1238,7 @@ public class PlayDialogsHelper {
                                         @Override
                                         public void onCallback(Boolean result) {
                                             /** 已经开启背光优化 */
-                                            if (BoolUtil.CollectUtil.isTrue(result)) {
+                                            if (CollectUtil.isTrue(result)) {
                                                 setPopDialogRule(popDialogRuleStep);
                                                 return;
                                             }
@@ -1273,7 +1273,7 @@ public class PlayDialogsHelper {
                                         @Override
                                         public void onCallback(Boolean result) {
                                             /** 已经开启背光优化 */
-                                            if (BoolUtil.CollectUtil.isTrue(result)) {
+                                            if (CollectUtil.isTrue(result)) {
                                                 setPopDialogRule(popDialogRuleStep);
                                                 return;
                                             }
@@ -1300,7 +1300,7 @@ public class PlayDialogsHelper {
                         checkBacklightOptimize(new ICallbackP1<Boolean>() {
                             @Override
                             public void onCallback(Boolean result) {
-                                if (!BoolUtil.CollectUtil.isTrue(result)) {
+                                if (!CollectUtil.isTrue(result)) {
                                     /** 未开启背光优化时，跳到过曝弹框 */
                                     popDialogRuleStep = 6;
                                     liveDataPopDialog.postValue(new ICallbackP0() {
@@ -1334,7 +1334,7 @@ public class PlayDialogsHelper {
     }
 
     public void checkBacklightOptimize(ICallbackP1<Boolean> listener) {
-        TaskExecutor.ThreadExecUtil.executeBackground("isOpenBacklightOptimize", new Runnable() {
+        ThreadExecUtil.executeBackground("isOpenBacklightOptimize", new Runnable() {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.isOpenBacklightOptimize(device.getDeviceId());
@@ -1351,7 +1351,7 @@ public class PlayDialogsHelper {
         // The progress modal covers the blocking setting call. It is closed before the callback
         // and the toast.
         DialogProgressModal.getInstance().postShow(activity);
-        TaskExecutor.ThreadExecUtil.executeBackground("openBacklightOptimize", new Runnable() {
+        ThreadExecUtil.executeBackground("openBacklightOptimize", new Runnable() {
             @Override
             public void run() {
                 boolean result = PwSdk.PwModuleDevice.setBacklightOptimize(device.getDeviceId(), 1);
@@ -1362,10 +1362,10 @@ public class PlayDialogsHelper {
                 if (callback != null) {
                     callback.onCallback();
                 }
-                TaskExecutor.ThreadExecUtil.postOrRun(new TaskExecutor.ConsumerRunnable<Boolean>(result) {
+                ThreadExecUtil.postOrRun(new TaskExecutor.ConsumerRunnable<Boolean>(result) {
                     @Override
                     public void accept(Boolean result) {
-                        if (BoolUtil.CollectUtil.isTrue(result)) {
+                        if (CollectUtil.isTrue(result)) {
                             ToastUtils.showShortToastRes(activity, R.string.str_set_success);
                         } else {
                             ToastUtils.showShortToastRes(activity, R.string.str_set_fail);
