@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import convert.BoolUtil;
+import app.check.BooleanUtil;
 import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
@@ -94,7 +94,7 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                             convert(vh, item);
                             return true;
                         }
-                    }).showDialog();
+                    }).show();
         } else {
             item.setSelected(!item.isSelected());
             convert(vh, item);
@@ -273,12 +273,12 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
                 LogUtil.info(TAG + " liveDataNetGetDataResult.observe aBoolean: " + aBoolean);
                 // Cleared after reading so the same result is not handled again when the observer
                 // re-attaches.
-                vmDeviceUse.liveDataNetGetDataResult.clearValue();
+                vmDeviceUse.liveDataNetGetDataResult.clear();
                 DialogProgressModal.getInstance().postClose();
 
                 // true maps to outdoor (1) and false to indoor (0), the same encoding
                 // updateUiByOutdoorTag and vNext use.
-                vmDeviceUse.setSelectDoor(BoolUtil.isTrue(aBoolean) ? 1 : 0);
+                vmDeviceUse.setSelectDoor(BooleanUtil.isTrue(aBoolean) ? 1 : 0);
                 updateUiByOutdoorTag(vmDeviceUse.getSelectDoor());
             }
         });
@@ -287,12 +287,12 @@ public class PresenterDeviceUseSettings extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
                 LogUtil.info(TAG + " liveDataNetSetDataResult.observe aBoolean: " + aBoolean);
-                vmDeviceUse.liveDataNetSetDataResult.clearValue();
+                vmDeviceUse.liveDataNetSetDataResult.clear();
 
                 DialogProgressModal.getInstance().postClose();
                 ToastUtils.showShortToast(mFragmentActivity,
                         ResourceUtils.readString(mFragmentActivity,
-                                BoolUtil.isTrue(aBoolean) ? R.string.str_set_success : R.string.str_set_fail));
+                                BooleanUtil.isTrue(aBoolean) ? R.string.str_set_success : R.string.str_set_fail));
 
                 if (aBoolean) {
                     // Style 0 moves on to step 2, matching the "next" label set in onInitView.
