@@ -22,12 +22,14 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import com.google.gson.JsonObject;
 import com.pw.app.ipcpro.feature.ad.ItfSplashAdView;
 import com.pw.sdk.android.trackingevent.DefaultTrackingEventBuilder;
+import com.pw.sdk.android.trackingevent.TrackingEventBuilder;
 import com.pw.sdk.android.trackingevent.TrackingEventManager;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.LogEventES;
 import com.un.componentax.utils.StatusBarUtil;
 
 import app.ads.base.BaseSplashAdDelegate;
 import app.display.DensityUtil;
+import app.log2.Logger3;
 import app.log.LogUtil;
 
 import java.util.HashMap;
@@ -318,7 +320,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
                 // 广告加载完成，取消最大等待时间消息
                 cancelTimeoutWait();
 
-                onSplashAdLoaded();
+                handleAdLoaded2();
 
                 if (!front) {
                     // 页面不可见，挂起展示
@@ -508,7 +510,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         long timestamp = System.currentTimeMillis();
         String eventName = "pw_partner_ad_action";
-        DefaultTrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
+        TrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
                 .putString("pw_ad_type", "开屏")//广告类型-开屏
                 .putString("pw_ad_page", "开屏页")//广告来源页面-开屏
                 .putString("pw_ad_sdk", "Topon")//广告平台-Topon
@@ -558,7 +560,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
         long timestamp = System.currentTimeMillis();
         String eventName = "pw_partner_ad";
-        DefaultTrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
+        TrackingEventBuilder defaultTrackingEventBuilder = new DefaultTrackingEventBuilder(context)
                 .putString("pw_ad_type", "开屏")//广告类型-开屏
                 .putString("pw_ad_page", "开屏页")//广告来源页面-开屏
                 .putString("pw_ad_sdk", "Topon")//广告平台-Topon

@@ -10,7 +10,7 @@ import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
  */
 public class CbLoggerAdapter implements ICbLogger {
     /**
-     * Each level is forwarded to the matching LogUtil.LogUtil method.
+     * Each level is forwarded to the matching LogUtil method.
      */
     @Override
     public void logV(String msg) {

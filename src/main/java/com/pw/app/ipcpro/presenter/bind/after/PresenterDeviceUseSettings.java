@@ -21,6 +21,7 @@ import app.check.BooleanUtil;
 import app.resource.ResourceUtils;
 import app.util.collection.ListUtils;
 
+import com.pw.sdk.android.PwSdkVerify;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ipc360home.R;
