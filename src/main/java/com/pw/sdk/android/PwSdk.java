@@ -158,7 +158,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import app.device.CryptoUtil;
 import android.os.SystemClock;
-import com.blankj.utilcode.util.A5406;
 import com.blankj.utilcode.util.GsonUtils;
 import com.pw.sdk.android.PwSdkVerify.PwVerifyUser;
 import com.pw.sdk.android.account.AccountClient;
