@@ -440,7 +440,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                         centerTime = nowTime - 10 * 1000;
                     }
                     downTime.setTimeInMillis(centerTime);
-                    LogUtil.info("[ViewPlayBackTimeLine]onTouch: Action down." + "from=[" + CalendarUtils.formatDateTime(startTime.getTime()) + "],to=[" + CalendarUtils.formatDateTime(endTime.getTime()) + "],cent=[" + CalendarUtils.formatDateTimeMillis(centerTime) + "]");
+                    LogUtil.info("[ViewPlayBackTimeLine]onTouch: Action down." + "from=[" + CalendarUtils.toDateTimeString(startTime.getTime()) + "],to=[" + CalendarUtils.toDateTimeString(endTime.getTime()) + "],cent=[" + CalendarUtils.formatDateTime(centerTime) + "]");
                     if (directScrollView != null) {
                         //告知父类，有动作要启动了
                         directScrollView.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
@@ -594,9 +594,9 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                         // Midnight of the day the center landed on before any snapping.
                         Calendar setupTime = CalendarUtils.startOfDay(showDay);
                         Logger3.debug("ViewPlayBackTimeLine onTouchEvent - MotionEvent.ACTION_UP or ACTION_CANCEL\n" +
-                                " setupTime: " + CalendarUtils.formatDateTime(setupTime.getTime()) +
-                                " downTime: " + CalendarUtils.formatDateTime(downTime.getTime()) +
-                                " centerTime: " + CalendarUtils.formatDateTimeMillis(centerTimeT));
+                                " setupTime: " + CalendarUtils.toDateTimeString(setupTime.getTime()) +
+                                " downTime: " + CalendarUtils.toDateTimeString(downTime.getTime()) +
+                                " centerTime: " + CalendarUtils.formatDateTime(centerTimeT));
                         // Only gestures locked to a horizontal drag report a time. Taps, pure
                         // pinches and vertical scrolls end with onOpeCancel.
                         if (scrollDirection == 1) {
@@ -610,7 +610,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                                     if (showDay != null) {
                                         showDay.setTimeInMillis(centerTimeT);
                                     }
-                                    Logger3.infoFormat("[%s]setupTime is tomorrow day =====%s", "ViewPlayBackTimeLine", CalendarUtils.formatDateTime(tomorrow.getTime()));
+                                    Logger3.infoFormat("[%s]setupTime is tomorrow day =====%s", "ViewPlayBackTimeLine", CalendarUtils.toDateTimeString(tomorrow.getTime()));
                                     timeLineListener.onTimeChangeInDay(centerTimeT);
                                 } else {
                                     // Reports the shown day's date combined with the center's

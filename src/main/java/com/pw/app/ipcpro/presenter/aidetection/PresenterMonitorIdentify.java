@@ -180,16 +180,16 @@ public class PresenterMonitorIdentify extends AndroidPresenterBase implements Pl
         constraintSet.clone(vh.clContainer);
         int surfaceId = vh.vSurface.getId();
         if (isVer) {
-            ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dp2px(mFragmentActivity, 0.0F));
-            ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dp2px(mFragmentActivity, 0.0F));
+            ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dpToPx(mFragmentActivity, 0.0F));
+            ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dpToPx(mFragmentActivity, 0.0F));
             vh.clContainer.setBackgroundColor(Color.BLACK);
             // Vertical: the surface spans to the parent bottom and its width follows the height,
             // e.g. 1600 px high gives 900 px wide.
             constraintSet.connect(surfaceId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.setDimensionRatio(surfaceId, "W,9:16");
         } else {
-            ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dp2px(mFragmentActivity, 8.0F));
-            ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dp2px(mFragmentActivity, 8.0F));
+            ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
+            ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
             vh.clContainer.setBackgroundColor(Color.TRANSPARENT);
             // Landscape: the bottom constraint is dropped and the height follows the width, e.g.
             // 1080 px wide gives about 608 px high.
@@ -375,10 +375,10 @@ public class PresenterMonitorIdentify extends AndroidPresenterBase implements Pl
         this.mDevice = devList.get(0);
         vm.setDeviceId(mDevice.getDeviceId());
         mChannelId = getChannelId(mDevice);
-        ViewOutlines.setRoundedCorners(vh.tvScreenshot, DensityUtil.dp2px(mFragmentActivity, 8.0F));
-        ViewOutlines.setRoundedCorners(vh.clContainer, DensityUtil.dp2px(mFragmentActivity, 8.0F));
-        ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dp2px(mFragmentActivity, 8.0F));
-        ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dp2px(mFragmentActivity, 8.0F));
+        ViewOutlines.setRoundedCorners(vh.tvScreenshot, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
+        ViewOutlines.setRoundedCorners(vh.clContainer, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
+        ViewOutlines.setRoundedCorners(vh.vSurface, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
+        ViewOutlines.setRoundedCorners(vh.vPlayState, DensityUtil.dpToPx(mFragmentActivity, 8.0F));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mFragmentActivity,
                 LinearLayoutManager.HORIZONTAL, false);
         vh.rvDeviceList.setLayoutManager(linearLayoutManager);

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
@@ -120,7 +120,7 @@ public class PresenterPictureRecognitionResult extends AndroidPresenterBase {
 
    @Override public void initData(FragmentActivity activity) {
       super.initData(activity);
-      mScreenHeight = A540E_2.A5402();
+      mScreenHeight = ScreenUtils.getScreenHeight();
       animation = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.ai_animation_slide_in);
       AppClient appClient = AppClient.getInstance();
       userName = appClient.getUserName();

@@ -71,7 +71,7 @@ public class ViewCloudPlayGunball extends ViewCloudPlayBase
                         holder.vFocusZoomGuide
                 );
 
-        delegate.initViewHolder2(playView);
+        delegate.initViewHolder(playView);
 
         initViews();
     }
@@ -93,7 +93,7 @@ public class ViewCloudPlayGunball extends ViewCloudPlayBase
 
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
-        delegate.bindDevice2(device);
+        delegate.bindDevice(device);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ViewCloudPlayGunballLand extends ViewCloudPlayBase
                 );
 
         // This variant uses initViewHolder, while the portrait view uses initViewHolder2.
-        delegate.initViewHolder(playView);
+        delegate.initViewHolder4(playView);
 
         initViews();
     }

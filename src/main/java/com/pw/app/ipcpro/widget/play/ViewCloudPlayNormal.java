@@ -47,7 +47,7 @@ public class ViewCloudPlayNormal extends ViewCloudPlayBase {
                         holder.vPlayerSurface,
                         holder.vPlayerState);
 
-        delegate.initViewHolder3(playView);
+        delegate.initViewHolder2(playView);
     }
 
     @Override

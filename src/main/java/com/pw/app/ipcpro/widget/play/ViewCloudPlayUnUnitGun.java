@@ -83,7 +83,7 @@ public class ViewCloudPlayUnUnitGun extends ViewCloudPlayBase {
 
     @Override
     public void onFirstVideoFrame(int width, int height) {
-        delegate.onFirstVideoFrame4(width, height);
+        delegate.onFirstVideoFrame(width, height);
     }
 
     /**

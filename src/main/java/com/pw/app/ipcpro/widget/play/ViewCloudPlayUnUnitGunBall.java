@@ -86,7 +86,7 @@ public class ViewCloudPlayUnUnitGunBall extends ViewCloudPlayBase
 
     @Override
     public void onFirstVideoFrame(int width, int height) {
-        delegate.onFirstVideoFrame3(width, height);
+        delegate.onFirstVideoFrame(width, height);
     }
 
     @Override

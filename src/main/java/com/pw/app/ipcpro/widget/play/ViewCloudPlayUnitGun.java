@@ -74,7 +74,7 @@ public class ViewCloudPlayUnitGun extends ViewCloudPlayBase {
 
     @Override
     public void onFirstVideoFrame(int channelCount, int channelId) {
-        delegate.onFirstVideoFrame5(channelCount, channelId);
+        delegate.onFirstVideoFrame(channelCount, channelId);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ViewCloudPlayUnitGunBall extends ViewCloudPlayBase implements ItrLe
                 callbackEvent(view, eventType, params);
             }
         });
-        delegate.bindViewHolder(new UnitGunBallPlayVerDelegate.GunBallPlayViewHolder(this));
+        delegate.initViewHolder(new UnitGunBallPlayVerDelegate.GunBallPlayViewHolder(this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ViewCloudPlayUnitGunBall extends ViewCloudPlayBase implements ItrLe
         // Cover-only mode has to be on before the per-product cover images are set, and it stays
         // on until onRelease.
         delegate.setCoverOnly(true);
-        delegate.setCoverImages(productType);
+        delegate.setCoverImage(productType);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ViewCloudPlayZoomGunballLand extends ViewCloudPlayBase {
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
         super.setDevice(device);
-        delegate.setDevice(device);
+        delegate.bindDevice(device);
     }
 
     @Override

@@ -247,7 +247,7 @@ public class ViewPTZ extends ConstraintLayout {
                 AppLogHolder.AppLog.info("ViewPTZ [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe -  value: " + s);
                 // The tag is cleared before it is acted on, so this observer consumes each value
                 // once. Only the gun-ball linkage tag hides the banner and runs the checks again.
-                viewModel.liveDataPtzLinkageAbilityTag.clearValue();
+                viewModel.liveDataPtzLinkageAbilityTag.clear();
                 if (!TextUtils.isEmpty(s) && TextUtils.equals(s, "ptzGunBallLinkageAbilityTag")) {
                     viewHolder.vLinkageTrialLayout.setVisibility(View.GONE);
                     checkShowLinkageTrialView(activity, viewModel.device, ViewPTZ.this);

@@ -464,7 +464,7 @@ public class ViewPageCloudPlayLand extends ViewPagePlayBase {
 
     @Override
     public void updateTimeAndProgress(long curTime, long pos, int totalTime) {
-        String formattedTime = CalendarUtils.formatDateTimeMillis(curTime);
+        String formattedTime = CalendarUtils.formatDateTime(curTime);
         vh.vPlayerTime.setText(formattedTime);
 
         // The start label is clamped to totalTime so it never shows more than the end label.

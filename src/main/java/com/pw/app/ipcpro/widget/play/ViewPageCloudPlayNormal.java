@@ -376,7 +376,7 @@ public class ViewPageCloudPlayNormal extends ViewPagePlayBase {
 
     @Override
     public void updateTimeAndProgress(long timeStamp, long currentTimeS, int totalTimeS) {
-        final String timeText = CalendarUtils.formatDateTimeMillis(timeStamp);
+        final String timeText = CalendarUtils.formatDateTime(timeStamp);
         vh.vPlayerTime.setText(timeText);
 
         // Progress uses the 0..1000 scale set in the constructor. Example: 30 s of 120 s gives

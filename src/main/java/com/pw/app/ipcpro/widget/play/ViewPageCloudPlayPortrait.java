@@ -224,7 +224,7 @@ public class ViewPageCloudPlayPortrait extends ViewPagePlayBase {
 
     @Override
     public void updateTimeAndProgress(long timeStamp, long currentTimeS, int totalTimeS) {
-        final String timeText = CalendarUtils.formatDateTimeMillis(timeStamp);
+        final String timeText = CalendarUtils.formatDateTime(timeStamp);
         viewHolder.vPlayerTime.setText(timeText);
 
         // Same 0..1000 scale as the constructor sets: 45 s of 90 s gives ratio 0.5 and progress

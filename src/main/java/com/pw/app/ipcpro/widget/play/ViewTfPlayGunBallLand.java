@@ -52,7 +52,7 @@ public class ViewTfPlayGunBallLand extends ViewTfPlayBase
             }
         });
         // Bind views
-        playbackDelegate.bindViews(new GunBallLandPlayDelegate.GunBallViewHolder(this
+        playbackDelegate.initViewHolder4(new GunBallLandPlayDelegate.GunBallViewHolder(this
                 , holder.rootLayout
                 , holder.player1Parent, holder.player1Surface, holder.player1State
                 , holder.player2Parent, holder.player2Surface, holder.player2State

@@ -52,7 +52,7 @@ public class ViewTfPlayGunball extends ViewTfPlayBase implements ItrAbilityOrder
         });
         // Needs the holder filled first, since every argument is read from it. physicalZoomIcon is
         // the one holder view not handed to the delegate.
-        delegate.initViewHolder2(new GunBallVerPlayDelegate.GunBallVerViewHolder(this, holder.rootLayout, holder.firstContainer, holder.firstSurface, holder.firstPlayState, holder.secondContainer, holder.secondSurface, holder.secondPlayState, holder.zoomTimesLayout, holder.zoomTimesText, holder.zoomRangeLayout, holder.focusZoomView, holder.zoomValueText, holder.zoomHintText));
+        delegate.initViewHolder(new GunBallVerPlayDelegate.GunBallVerViewHolder(this, holder.rootLayout, holder.firstContainer, holder.firstSurface, holder.firstPlayState, holder.secondContainer, holder.secondSurface, holder.secondPlayState, holder.zoomTimesLayout, holder.zoomTimesText, holder.zoomRangeLayout, holder.focusZoomView, holder.zoomValueText, holder.zoomHintText));
         // Runs last so the subscribe button from the holder already exists.
         bindEvents();
     }
@@ -66,7 +66,7 @@ public class ViewTfPlayGunball extends ViewTfPlayBase implements ItrAbilityOrder
     public void setDevice(@NonNull PwDeviceBase device) {
         super.setDevice(device);
         // The base class gets the device first, then the delegate gets the same instance.
-        delegate.bindDevice2(device);
+        delegate.bindDevice(device);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ViewTfPlayNormal extends ViewTfPlayBase {
         // Only the container, surface and play-state view are given to the delegate. The zoom
         // views stay with the holder.
         NormalPlayDelegate.NormalPlayViewHolder vh = new NormalPlayDelegate.NormalPlayViewHolder(this, holder1.container, holder1.surface, holder1.playStateView);
-        this.delegate.initViewHolder(vh);
+        this.delegate.initViewHolder2(vh);
         // This reads holder, so it has to run after holder is assigned.
         bindSubscribeClick();
     }

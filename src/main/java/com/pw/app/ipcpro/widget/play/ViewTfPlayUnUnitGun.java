@@ -73,7 +73,7 @@ public class ViewTfPlayUnUnitGun extends ViewTfPlayBase {
         // The base stores the mode first. The same value then sets the delegate's scale type.
         super.setPreviewMode(m);
 
-        delegate.setScaleType(m);
+        delegate.setScaleType2(m);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ViewTfPlayUnUnitGun extends ViewTfPlayBase {
         // every first frame, whatever the channel.
         super.setTfState(0);
 
-        delegate.onFirstFrame(firstFrameTime, channelId);
+        delegate.onFirstVideoFrame(firstFrameTime, channelId);
     }
 
     public static class UnUnitGunViewHolder extends VhTfBase {

@@ -75,7 +75,7 @@ public class ViewTfPlayUnUnitGunBall extends ViewTfPlayBase implements ItrAbilit
         // The base stores the mode first. The same value then sets the delegate's scale type.
         super.setPreviewMode(m);
 
-        delegate.setScaleType(m);
+        delegate.setScaleType2(m);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ViewTfPlayUnUnitGunBall extends ViewTfPlayBase implements ItrAbilit
         // every first frame, whatever the channel.
         super.setTfState(0);
 
-        delegate.onFirstFrame(firstFrameTime, channelId);
+        delegate.onFirstVideoFrame(firstFrameTime, channelId);
     }
 
     @Override

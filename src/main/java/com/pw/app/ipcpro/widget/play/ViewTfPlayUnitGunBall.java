@@ -53,7 +53,7 @@ public class ViewTfPlayUnitGunBall extends ViewTfPlayBase implements ItrAbilityO
         });
         // The delegate gets its own holder built over the same inflated tree, so this also depends
         // on inflation having run first.
-        playDelegate.bindViewHolder(new UnitGunBallPlayVerDelegate.GunBallPlayViewHolder(this));
+        playDelegate.initViewHolder(new UnitGunBallPlayVerDelegate.GunBallPlayViewHolder(this));
         initClickListeners();
     }
 

@@ -66,7 +66,7 @@ public class ViewTfPlayZoomGunBallLand extends ViewTfPlayBase {
         // Logged before the delegate binds the device, so the trace shows the call even if binding
         // fails.
         Logger3.log("ViewTfPlayZoomGunBallLand [FocusZoomView]bindDevice - call");
-        playDelegate.setDevice(pwDeviceBase);
+        playDelegate.bindDevice(pwDeviceBase);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class ViewTfPlayZoomGunball extends ViewTfPlayBase {
         // This runs on the first frame of every surface code. The delegate then decides what that
         // surface changes.
         setTfState(0);
-        delegate.handleFirstVideoFrame(sessionNo, surfaceCode);
+        delegate.markReady(sessionNo, surfaceCode);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ViewTimeScaleNormal extends ViewCloudPlayBase {
 
         // The delegate gets this view as root, plus the first layout, surface and play-state view.
         final NormalTimeScalePlayDelegate.NormalViewHolder viewHolder = new NormalTimeScalePlayDelegate.NormalViewHolder(this, holder.vLayout1, holder.vSurface1, holder.vPlayState1);
-        delegate.initViewHolder(viewHolder);
+        delegate.initViewHolder4(viewHolder);
 
         // Runs last, after the delegate already has its views, so that overrides can use them.
         initHook();
@@ -62,7 +62,7 @@ public class ViewTimeScaleNormal extends ViewCloudPlayBase {
 
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
-        delegate.bindDevice(device);
+        delegate.bindDevice3(device);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                         if (modPtzGuard == null) return;
                         modPtzGuard.getmGuard().remove(item);
                         modPtzGuard.setmNum(modPtzGuard.getmNum() - 1);
-                        vm.liveDataPtzGuard.notifyChanged();
+                        vm.liveDataPtzGuard.postValueDirect();
                         mFragmentActivity.runOnUiThread(() -> {
                             // The list is changed on the UI thread. A full refresh rebinds every
                             // row, so the numbers after the removed plan shift down by one.

@@ -127,11 +127,11 @@ public class AdapterPlayFunctionSort extends RecyclerView.Adapter<VhItemFunction
         int funcId = itemList.get(position).getFuncId();
         //2,设置选中拖动后的样式
         final DraggableItemState dragState = holder.getDragState();
-        if (dragState.A5402()) {
+        if (dragState.isUpdated()) {
             // Whenever the outer check passes, the background is reset: 0 clears it, and the
             // shadow is used only when the inner check also passes.
             int background = 0;
-            if (dragState.A5401()) {
+            if (dragState.isActive()) {
                 if (holder.layout.getForeground() != null) {
                     // An empty state set clears any pressed or focused look left on the
                     // foreground.

@@ -96,7 +96,7 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
 
         vh = new VhDialogLinkageInaccuracy(view);
         // 12 dp is converted to pixels for the container's corner radius.
-        final int radius = DensityUtil.dp2px(mFragmentActivity, 12);
+        final int radius = DensityUtil.dpToPx(mFragmentActivity, 12);
         ViewRadiusHelper.setRadius(vh.vContainer, radius);
         vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override

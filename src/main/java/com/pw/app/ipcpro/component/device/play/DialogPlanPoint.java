@@ -189,7 +189,7 @@ public class DialogPlanPoint extends DialogFragmentPrompt {
                                                                         // value.
                                                                         model.getmGuard().add(addModel);
                                                                         model.setmNum(num + 1);
-                                                                        vm.liveDataPtzGuard.notifyChanged();
+                                                                        vm.liveDataPtzGuard.postValueDirect();
                                                                         mFragmentActivity.runOnUiThread(new Runnable() {
                                                                             @Override
                                                                             public void run() {

@@ -315,8 +315,8 @@ public class PresenterGunBallLinkageTrial extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Long aLong) {
                 Logger3.d("[PresenterGunBallLinkageTrial]liveDataTrialEnd: observe = [" + aLong + "]");
                 // Reset first, so the event is consumed before the close work starts.
-                vm.liveDataTrialEnd.reset();
-                Logger3.d("[PresenterGunBallLinkageTrial]liveDataTrialEnd time = [" + CalendarUtils.formatDateTimeMillis(System.currentTimeMillis()) + "]");
+                vm.liveDataTrialEnd.clear();
+                Logger3.d("[PresenterGunBallLinkageTrial]liveDataTrialEnd time = [" + CalendarUtils.formatDateTime(System.currentTimeMillis()) + "]");
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 // Devices are closed before the end dialog is shown. Buy and close both quit the
                 // page. Trial reopens the devices and reselects the initial device with a fresh

@@ -381,8 +381,8 @@ public class PresenterNightVisionEnhanceTrial extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Long time) {
                 // The value is consumed before the dialog is shown.
-                vm.liveDataTrialEnd.clearValue();
-                Logger3.info("[PresenterNightVisionEnhanceTrial]liveDataTrialEnd time = [" + CalendarUtils.formatDateTimeMillis(time) + "]");
+                vm.liveDataTrialEnd.clear();
+                Logger3.info("[PresenterNightVisionEnhanceTrial]liveDataTrialEnd time = [" + CalendarUtils.formatDateTime(time) + "]");
                 DialogNightVisionEnhanceTrialEnd
                         .newInstance()
                         .setCallback(new DialogNightVisionEnhanceTrialEnd.Callback() {

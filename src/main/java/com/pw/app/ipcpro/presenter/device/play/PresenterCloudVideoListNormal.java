@@ -62,7 +62,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.calviza.util.callback.ICallbackP0;
 import app.calviza.util.callback.ICallbackP1;
 
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -289,7 +289,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                 // The zoom badge sits at the middle of a 16:9 player, moved up by 11 dp. Example:
                 // width 1080 gives 607, then 303 - 33 (11 dp at density 3) = 270 px.
                 int normalHeight = DensityUtil.getScreenWidth(mFragmentActivity) * 9 / 16;
-                int marginTop = normalHeight / 2 - DensityUtil.dp2px(mFragmentActivity, 11);
+                int marginTop = normalHeight / 2 - DensityUtil.dpToPx(mFragmentActivity, 11);
 
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) vh.clZoomTimes.getLayoutParams();
                 layoutParams.topMargin = marginTop;
@@ -387,8 +387,8 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
         // mActivityVm.getDevice() must be non-null.
         int heightStatusBar = (int) ScreenUtils2.getStatusBarHeight(mFragmentActivity);
 
-        int screenRealHeight = A540E_2.A5402();
-        int availableHeight = A540E_2.A5400();
+        int screenRealHeight = ScreenUtils.getScreenHeight();
+        int availableHeight = ScreenUtils.getAppScreenHeight();
 
         // When the two heights differ, the available height is used as is. When they are equal,
         // the status bar is subtracted. Example: 2400 and 2400 with an 80 px bar gives 2320; 2400
@@ -444,7 +444,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                 cs.applyTo(vh.root);
 
                 // Example at density 3: 2320 - 607*3 - 21 - 0 gives a peek of 478 px.
-                int headHeight = heightContent - heightPlaySquare * 3 - DensityUtil.dp2px(mFragmentActivity, 7) - heightStatusBar;
+                int headHeight = heightContent - heightPlaySquare * 3 - DensityUtil.dpToPx(mFragmentActivity, 7) - heightStatusBar;
                 mBottomSheetBehavior.setDraggable(true); //是否可以拖动
                 mBottomSheetBehavior.setPeekHeight(headHeight);
             } else {
@@ -512,7 +512,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
         closePlayer();
         if (item == null) {
             long time = mActivityVm.getTime();
-            String date = CalendarUtils.formatDateTimeMillis(CalendarUtils.millisToDayCalendar(time).getTimeInMillis());
+            String date = CalendarUtils.formatDateTime(CalendarUtils.millisToDayCalendar(time).getTimeInMillis());
             Logger3.debug("[" + TAG + "]toTimeScaleListPage() time=[" + time + "],date=[" + date + "].");
             ActivityTimeScale.startToDate(mFragmentActivity, mDeviceId, date);
         } else {
@@ -710,7 +710,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
 
                         Logger3.info(TAG + "[cloudPlayback]liveDataList.observe() - CLOUD PwModRecordItem " +
                                 "MATCH_ALARM, i=" + idx + ", count=" + count + ", selectedTime=" +
-                                CalendarUtils.formatDateTimeMillis(timePlaying));
+                                CalendarUtils.formatDateTime(timePlaying));
                         // Scrolls only outside preview mode and only while the list is idle, so a
                         // running user fling is not cut off. The bounds check uses the adapter's
                         // current data, because replaceData runs after this loop.

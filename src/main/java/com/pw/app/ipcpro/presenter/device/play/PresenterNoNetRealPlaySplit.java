@@ -644,8 +644,8 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
             indicatorBuilder.a(R.animator.anim_alpha);
             indicatorBuilder.c(R.drawable.shape_oval_main);
             indicatorBuilder.d(R.drawable.shape_oval_white_stoke);
-            indicatorBuilder.f(DensityUtil.dp2px(mFragmentActivity, 9));
-            indicatorBuilder.e(DensityUtil.dp2px(mFragmentActivity, 9));
+            indicatorBuilder.f(DensityUtil.dpToPx(mFragmentActivity, 9));
+            indicatorBuilder.e(DensityUtil.dpToPx(mFragmentActivity, 9));
             Config indicatorConfig = indicatorBuilder.b();
             vh.vIndicator.h(indicatorConfig);
 
@@ -682,8 +682,8 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
             indicatorBuilder.a(R.animator.anim_alpha);
             indicatorBuilder.c(R.drawable.shape_oval_main);
             indicatorBuilder.d(R.drawable.shape_oval_gray_stoke);
-            indicatorBuilder.f(DensityUtil.dp2px(mFragmentActivity, 9));
-            indicatorBuilder.e(DensityUtil.dp2px(mFragmentActivity, 9));
+            indicatorBuilder.f(DensityUtil.dpToPx(mFragmentActivity, 9));
+            indicatorBuilder.e(DensityUtil.dpToPx(mFragmentActivity, 9));
             Config indicatorConfig = indicatorBuilder.b();
             vh.vIndicator.h(indicatorConfig);
 

@@ -691,14 +691,14 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                 int initFontSize = 18;
                 // Room left is the title width minus two security icon widths minus 8dp on each
                 // side, e.g. 1000 - 2*60 - 2*24 = 832px at 3x density.
-                int textWidth = vh.vTitleContent.getMeasuredWidth() - vh.vSecurity.getMeasuredWidth() * 2 - DensityUtil.dp2px(mFragmentActivity, 8) * 2;
+                int textWidth = vh.vTitleContent.getMeasuredWidth() - vh.vSecurity.getMeasuredWidth() * 2 - DensityUtil.dpToPx(mFragmentActivity, 8) * 2;
                 // Before layout the width can be 0 or less; then the title is left unchanged.
                 if (textWidth > 0) {
                     int textSize;
                     // This tries 18sp, 17sp and so on down, and keeps the first size whose text
                     // fits.
                     for (textSize = initFontSize; textSize > 0; textSize--) {
-                        p.setTextSize(DensityUtil.sp2px(mFragmentActivity, textSize));
+                        p.setTextSize(DensityUtil.spToPx(mFragmentActivity, textSize));
                         if (p.measureText(deviceName) <= textWidth) {
                             break;
                         }

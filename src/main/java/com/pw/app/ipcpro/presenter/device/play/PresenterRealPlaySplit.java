@@ -53,7 +53,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import app.calviza.util.callback.ICallbackP1;
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
@@ -78,7 +78,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.ImageViewCompat;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.pw.app.ipcpro.helper.PlayUiHelper;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
@@ -593,7 +592,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // 600px, the result is 600 - 144 = 456px. The gun-ball height is used as is. Both heights
         // stay 0 until assigned.
         return isCurrentCommonBallOrGroup() ?
-                mControlAreaHeightForCommonBall - DensityUtil.dp2px(mFragmentActivity, 48.0f) : mControlAreaDialogHeightGunBall;
+                mControlAreaHeightForCommonBall - DensityUtil.dpToPx(mFragmentActivity, 48.0f) : mControlAreaDialogHeightGunBall;
     }
 
     /**
@@ -1258,11 +1257,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // is still 0, or when called from onSplitClick, so a split toggle always picks up the new
         // screen metrics.
         if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil2.isEqual(from, "onSplitClick")) {
-            int screenWidth = A540E_2.A5401();
-            int screenHeight = A540E_2.A5402();
+            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-            int contentHeight = A540E_2.A5400();
+            int contentHeight = ScreenUtils.getAppScreenHeight();
             // 预览区域高
             onePlayViewHeight = (int) (screenWidth * 9 / 16.0);
 
@@ -1313,9 +1312,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     if (vPlayAreaParams.height > 0) {
                         int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
                         int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-                        int appHeight = A540E_2.A5402() - statusBarHeight - navigationHeight;
+                        int appHeight = ScreenUtils.getScreenHeight() - statusBarHeight - navigationHeight;
                         Logger3.debug("[PresenterRealPlaySplit]" + "setExtraLayoutHeight - vPlayAreaParams, height:" + vPlayAreaParams.height + "\n, appHeight:" + appHeight + "\n, mControlAreaDialogHeightGunBall:" + mControlAreaDialogHeightGunBall);
-                        int height = A540E_2.A5400();
+                        int height = ScreenUtils.getAppScreenHeight();
                         // This is the same short-screen test as in the cached calculation, but it
                         // reads the current content height each time.
                         if (height - onePlayViewHeight * 2 < onePlayViewHeight) {
@@ -2589,7 +2588,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         int left;
         if (vm.getLastPtzChannelId() == 0) {
             int quarterH = height / 4;
-            int actualFixedSize = DensityUtil.dp2px(mFragmentActivity, 48.0F);
+            int actualFixedSize = DensityUtil.dpToPx(mFragmentActivity, 48.0F);
             left = quarterH - actualFixedSize / 2;
             if ((playArea instanceof PlayAreaUnitGunBall || playArea instanceof PlayAreaUnUnitGunBall)
                     && !vm.previewHelper.is3ScreenPreview()) {
@@ -2599,7 +2598,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             }
         } else {
             int quarterH = (height * 3 / 4);
-            int actualFixedSize = DensityUtil.dp2px(mFragmentActivity, 48.0F);
+            int actualFixedSize = DensityUtil.dpToPx(mFragmentActivity, 48.0F);
             left = quarterH - actualFixedSize / 2;
             if (playArea instanceof PlayAreaBallBall) {
                 ((PlayAreaBallBall) playArea).sendCleanMessageNow();
@@ -2634,7 +2633,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             vh.vFunBarLayout.addView(lottieAnimationView);
             // 无限循环播放
             lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
-            lottieAnimationView.A5410();
+            lottieAnimationView.playAnimation();
             lottieAnimationView.setClickable(false);
             lottieAnimationView.setEnabled(false);
 
@@ -2646,7 +2645,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // hidden for 30 days. The unit-gun tip waits for this drag instead of
                         // appearing together with the guide.
                         MmkvUtil.putLong2(key_funcSwipeGesturesGuideTime, System.currentTimeMillis());
-                        lottieAnimationView.A5408();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         if (playArea != null && !isSplit && device.isUnitGun()) {
                             showUnitGunFullscreenTip();

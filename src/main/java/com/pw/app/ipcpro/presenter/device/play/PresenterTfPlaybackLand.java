@@ -213,7 +213,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
     }
 
     private void changePlayTime(long time) {
-        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() start. time = [" + CalendarUtils.formatDateTimeMillis(time) + "]");
+        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() start. time = [" + CalendarUtils.formatDateTime(time) + "]");
         // Entering the wait state unconditionally blocks drags and stream-time cursor updates
         // until the background task below puts the state back to movable. Both exit paths of that
         // task must reset it, or the timeline stays frozen.
@@ -504,7 +504,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 long currentTime = mActivityVm.getTime();
 
                 if (currentTime == time) {
-                    AppLogger.info("[PresenterTfPlaybackLand]observeAlarmTimeUpdated: " + CalendarUtils.formatDateTimeMillis(time));
+                    AppLogger.info("[PresenterTfPlaybackLand]observeAlarmTimeUpdated: " + CalendarUtils.formatDateTime(time));
                     updateTimeLineDayAndTime(time);
                     setDayDateText(time);
                     vm.mLiveDataLineTime.setValue(time);
@@ -668,7 +668,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Long time) {
                 mActivityVm.clearOnBackPressed();
-                AppLogger.info("[PresenterTfPlaybackLand]observeOnBackPressed:" + CalendarUtils.formatDateTimeMillis(time));
+                AppLogger.info("[PresenterTfPlaybackLand]observeOnBackPressed:" + CalendarUtils.formatDateTime(time));
                 backToPortrait();
             }
         });
@@ -722,7 +722,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                             @Override
                             public void onTimeout() {
                                 long time = SystemClock.elapsedRealtime();
-                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTimeMillis(time));
+                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTime(time));
                                 // Both timeout and quit leave the page and return to the main
                                 // screen.
                                 quitPageSafely(time,true);
@@ -732,7 +732,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                             @Override
                             public void onClick(View v) {
                                 long time = SystemClock.elapsedRealtime();
-                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTimeMillis(time));
+                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTime(time));
                                 quitPageSafely(time,true);
                             }
                         })
@@ -862,7 +862,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
                 long time = SystemClock.elapsedRealtime();
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataShowRelogin:" + CalendarUtils.formatDateTimeMillis(time));
+                AppLogger.info("[PresenterTfPlaybackLand]liveDataShowRelogin:" + CalendarUtils.formatDateTime(time));
                 quitPageSafely(time, true);
             }
         });
@@ -1623,7 +1623,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
         // Extra-long screens use 8 dp side padding on the control layer and other screens use 34
         // dp.
-        int pixel = DensityUtil.dp2px(mFragmentActivity, baseSpaceDp);
+        int pixel = DensityUtil.dpToPx(mFragmentActivity, baseSpaceDp);
         if (superSize) {
             // The screen-type button is shown only on extra-long screens. That keeps
             // setVideoViewRegion(1) from running with an unset mScreenHeight.

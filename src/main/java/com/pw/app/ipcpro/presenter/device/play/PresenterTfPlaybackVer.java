@@ -237,7 +237,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                 mActivityVm.clearAlarmTimeUpdated();
 
                 if (mActivityVm.getTime() == value) {
-                    Logger3.info("[PresenterTfPlaybackVer]observeAlarmTimeUpdated.Observe time: " + CalendarUtils.formatDateTimeMillis(value));
+                    Logger3.info("[PresenterTfPlaybackVer]observeAlarmTimeUpdated.Observe time: " + CalendarUtils.formatDateTime(value));
                     setDayDateText(value);
                     updateTimeLineDayAndTime(value);
                     vm.mLiveDataLineTime.setValue(value);
@@ -394,7 +394,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         mActivityVm.observeOnBackPressed(lifecycleOwner, new ObserverCheck<Long>() {
             @Override
             public void onChangeWithCheck(@NonNull Long time) {
-                Logger3.info("[PresenterTfPlaybackVer]observeOnBackPressed:" + CalendarUtils.formatDateTimeMillis(time));
+                Logger3.info("[PresenterTfPlaybackVer]observeOnBackPressed:" + CalendarUtils.formatDateTime(time));
                 quitPageSafely(time);
             }
         });
@@ -434,14 +434,14 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                     @Override
                     public void onTimeout() {
                         long time = System.currentTimeMillis();
-                        Logger3.info("[PresenterTfPlaybackVer]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTimeMillis(time));
+                        Logger3.info("[PresenterTfPlaybackVer]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTime(time));
                         quitPageToMainSafely(time);
                     }
                 }).setQuitListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         long time = System.currentTimeMillis();
-                        Logger3.info("[PresenterTfPlaybackVer]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTimeMillis(time));
+                        Logger3.info("[PresenterTfPlaybackVer]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTime(time));
                         quitPageToMainSafely(time);
                     }
                 }).postShow(mFragmentActivity);
@@ -481,7 +481,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Boolean value) {
                 // 重新登录退出本页
                 long time = System.currentTimeMillis();
-                Logger3.info("[PresenterTfPlaybackVer]liveDataShowRelogin:" + CalendarUtils.formatDateTimeMillis(time));
+                Logger3.info("[PresenterTfPlaybackVer]liveDataShowRelogin:" + CalendarUtils.formatDateTime(time));
                 quitPageToMainSafely(time);
             }
         });
@@ -886,7 +886,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         vh.vTimeLine.setOnTimeLineEvent(new ViewPlayBackTimeLine.OnTimeLineEvent() {
             @Override
             public void onTimeMove(long time) {
-                Logger3.debug("[PresenterTfPlaybackVer]onTimeMove() time = [" + CalendarUtils.formatDateTimeMillis(time) + "]");
+                Logger3.debug("[PresenterTfPlaybackVer]onTimeMove() time = [" + CalendarUtils.formatDateTime(time) + "]");
                 vm.mLiveDataLineTime.postValue(time);
             }
 
@@ -1742,7 +1742,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
     private void showTfPlayModeDialog() {
         // 播放模式：2 事件录像，1 连续录像
         int selected = mActivityVm.getPlayMode() == 2 ? 0 : 1;
-        DialogBottomSelection dialog = DialogBottomSelection.newInstance4();
+        DialogBottomSelection dialog = DialogBottomSelection.newInstance();
         dialog.setFirstText(ResourceUtils.readString(mFragmentActivity, R.string.str_event_recording))
                 .setSecondText(ResourceUtils.readString(mFragmentActivity, R.string.str_continuous_recording))
                 .setSelectedIndex(selected)
@@ -1786,7 +1786,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
      * changeTime2, whether the seek succeeded or not.
      */
     private void changePlayTime(long time) {
-        Logger3.info("[PresenterTfPlaybackVer]changePlayTime() start. time = [" + CalendarUtils.formatDateTimeMillis(time) + "]");
+        Logger3.info("[PresenterTfPlaybackVer]changePlayTime() start. time = [" + CalendarUtils.formatDateTime(time) + "]");
 
         mTimeLineMoveState = STATE_TIMELINE_WAIT;// 时间轴拖动状态置为等待
         Logger3.info("[PresenterTfPlaybackVer]changePlayTime() TimeLineMoveState=STATE_TIMELINE_WAIT");

@@ -333,7 +333,7 @@ public class PresenterOnvif extends AndroidPresenterBase {
                     return;
                 // The cached config is changed in place and redrawn before the device confirms.
                 adapter.setIpv4Address(ip);
-                vm.netConfigData.notifyValueChanged();
+                vm.netConfigData.postValueDirect();
 
                 setStaticIpAndGet(ip);
 

@@ -664,7 +664,7 @@ public class VmCloudVideoList extends AndroidViewModel {
       if (BooleanUtil.isTrue(mTimeScaleRequestMap.get(dayTimeInMs))) {
         return;
       }
-      dateTime = CalendarUtils.formatDateTimeMillis(dayTimeInMs);
+      dateTime = CalendarUtils.formatDateTime(dayTimeInMs);
       mTimeScaleRequestMap.put(dayTimeInMs, Boolean.TRUE);
     }
 
@@ -942,7 +942,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     previewHelper.setDevice(mPwDevice);
 
     Logger3.debug("[VmCloudVideoList][cloudPlayback]initData() dev = [" + devIdInCameraList
-        + "], time = [" + time + "], time str = [" + CalendarUtils.formatDateTimeMillis(time)
+        + "], time = [" + time + "], time str = [" + CalendarUtils.formatDateTime(time)
         + "]");
     mTime = time;
     mNeedThumbnailCapture = true;
@@ -1073,7 +1073,7 @@ public class VmCloudVideoList extends AndroidViewModel {
   public void loadVideoListAsync() {
     ThreadExecUtil.executeBackground("loadVideoListAsync", new Runnable() {
       @Override public void run() {
-        String timeString = CalendarUtils.formatDateTimeMillis(mTime);
+        String timeString = CalendarUtils.formatDateTime(mTime);
         final boolean validDay = isValidDay(mCloudInfo, mTime);
         PwModAlarmIndex index;
         // Days outside the order's loop are not queried. A null index gives a list with no
@@ -1127,7 +1127,7 @@ public class VmCloudVideoList extends AndroidViewModel {
 
   public boolean isValidDay(CloudOrderInfo info, long date) {
     final long nowMs = System.currentTimeMillis();
-    final String dateStr = CalendarUtils.formatDateTimeMillis(date);
+    final String dateStr = CalendarUtils.formatDateTime(date);
     // Today is always valid, even with no order.
     if (CalendarUtils.isSameDay(nowMs, date)) {
       Logger3.debug("[VmCloudVideoList]isValidDay timeInMs = [" + dateStr
@@ -1270,7 +1270,7 @@ public class VmCloudVideoList extends AndroidViewModel {
       //当前月没有数据
       Logger3.debug("[VmCloudVideoList]requestGetCloudRecordCalender() "
           + "this month has no cloud. month=[" + year + "-" + month + "],curr=["
-          + CalendarUtils.formatDateTimeMillis(systemTime) + "],maxday=[" + maxDay + "]");
+          + CalendarUtils.formatDateTime(systemTime) + "],maxday=[" + maxDay + "]");
       liveDataRecordCalender.postValue(recordCalendar);
       return;
     }
@@ -1459,7 +1459,7 @@ public class VmCloudVideoList extends AndroidViewModel {
   public void changePlaybackTime(long time, String tag) {
     Logger3.debug("[VmCloudVideoList]changePlaybackTime()"
         + " time = [" + time
-        + "], format=[" + CalendarUtils.formatDateTimeMillis(time) + "]"
+        + "], format=[" + CalendarUtils.formatDateTime(time) + "]"
         + "], tag=[" + tag + "]");
 
     //stop video

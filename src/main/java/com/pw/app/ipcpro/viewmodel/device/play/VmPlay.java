@@ -608,7 +608,7 @@ public class VmPlay extends AndroidViewModel {
                 final Context context = getApplication();
                 long showTime = BizSpConfig.getOpenGunBallLinkageDialogShowTime(context, deviceId);
                 Logger3.info("[" + TAG + "]checkShowOpenGunBallLinkageDialog() showTime=["
-                        + CalendarUtils.formatDateTimeMillis(showTime) + "]");
+                        + CalendarUtils.formatDateTime(showTime) + "]");
                 // A show time of 0 or less means no dialog is pending. The valid-order branches
                 // write 0 to end it.
                 if (showTime <= 0) {

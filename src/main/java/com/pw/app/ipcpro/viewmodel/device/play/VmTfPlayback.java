@@ -311,10 +311,10 @@ public class VmTfPlayback extends AndroidViewModel {
     mUpdateTodayTfIndex = true;
 
     final long finalStreamTime = streamTime;
-    final String strTime = CalendarUtils.formatDateTimeMillis(finalStreamTime);
+    final String strTime = CalendarUtils.formatDateTime(finalStreamTime);
     Logger3.info(
         "[VmTfPlayback]checkUpdateTfIndex() begin. streamTime = [" + strTime + "],index=["
-            + CalendarUtils.formatDateTimeMillis(mTodayLastIndexTime) + "]");
+            + CalendarUtils.formatDateTime(mTodayLastIndexTime) + "]");
     ThreadExecUtil.executeBackground("UpdateTfIndex", new Runnable() {
       @Override
       public void run() {
@@ -511,7 +511,7 @@ public class VmTfPlayback extends AndroidViewModel {
       return false;
     }
 
-    String strTime = CalendarUtils.formatDateTimeMillis(time);
+    String strTime = CalendarUtils.formatDateTime(time);
     final int deviceId = device.getDeviceId();
     // Device, time and new-day state change together under the lock. mChangeToNewDay is cleared so
     // a new selection can trigger its own day change.
@@ -842,7 +842,7 @@ public class VmTfPlayback extends AndroidViewModel {
           mTodayLastIndexTime = indexTime;
         }
         Logger3.info("[VmTfPlayback]postTfIndex() today last Index = ["
-            + CalendarUtils.formatDateTimeMillis(indexTime) + "]");
+            + CalendarUtils.formatDateTime(indexTime) + "]");
       }
     }
     liveDataTfIndex.postValue(tf);

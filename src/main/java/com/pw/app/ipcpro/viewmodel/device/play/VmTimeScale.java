@@ -497,7 +497,7 @@ public class VmTimeScale extends AndroidViewModel {
         int loopDay = orderInfo.getOrderLoopDay();
         Calendar calendar = CalendarUtils.millisToDayCalendar(System.currentTimeMillis());
         calendar.add(Calendar.DAY_OF_MONTH, -loopDay);
-        String firstDate = CalendarUtils.formatDateTimeMillis(calendar.getTimeInMillis());
+        String firstDate = CalendarUtils.formatDateTime(calendar.getTimeInMillis());
         boolean visible = calendar.getTime().compareTo(date) <= 0;
         Logger3.info("[VmTimeScale]isValidDate() loopDay = [" + loopDay + "], dateStr = [" + dateStr + "], first = [" + firstDate + "] " +
                 "contains = [" + visible + "].");

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.display.DensityUtil;
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.play.VhPlay3Ball;
 import com.pw.app.ipcpro.widget.FocusZoomView;
@@ -93,10 +93,10 @@ public class PlayArea3Ball extends PlayArea {
                 ", ZoomRange=" + ((PwDevice) pwDevice).getZoomRange()
         );
 
-        dpToPx = DensityUtil.dp2px(context, 2.0F);
+        dpToPx = DensityUtil.dpToPx(context, 2.0F);
         // Height is nine sixteenths of the value from A5401, truncated. For example, 1080 gives
         // 607.5, stored as 607.
-        onePlayViewHeight = (int) (A540E_2.A5401() * 9 / 16.0);
+        onePlayViewHeight = (int) (ScreenUtils.getScreenWidth() * 9 / 16.0);
         AppLog.log("[PlayArea3Ball]constructor" +
                 " - i2dpToPx=" + dpToPx +
                 ", onePlayViewHeight=" + onePlayViewHeight

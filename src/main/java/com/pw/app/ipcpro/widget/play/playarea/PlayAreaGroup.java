@@ -27,7 +27,7 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.relex.circleindicator.A5400_2;
+import me.relex.circleindicator.Config;
 import me.relex.circleindicator.CircleIndicator3;
 
 public class PlayAreaGroup extends PlayArea {
@@ -220,26 +220,26 @@ public class PlayAreaGroup extends PlayArea {
 
                 if (isDark) {
                     indicator.setBackgroundResource(R.drawable.shape_group_pager_indicator_bg);
-                    A5400_2 build = new A5400_2.A5400_3()
-                            .A5400(R.animator.anim_alpha)
-                            .A5402(R.drawable.shape_oval_main)
-                            .A5403(R.drawable.shape_oval_white_stoke)
-                            .A5405(DensityUtils.dpToPx(mContext, 9))
-                            .A5404(DensityUtils.dpToPx(mContext, 9)).A5401();
-                    indicator.A5407(build);
+                    Config build = new Config.Builder()
+                            .animator(R.animator.anim_alpha)
+                            .drawable(R.drawable.shape_oval_main)
+                            .drawableUnselected(R.drawable.shape_oval_white_stoke)
+                            .width(DensityUtils.dpToPx(mContext, 9))
+                            .height(DensityUtils.dpToPx(mContext, 9)).build();
+                    indicator.initialize(build);
                     // The dots are rebuilt with the current child count and selected page, so the
                     // new style keeps the right dot marked.
-                    indicator.A5404(indicator.getChildCount(), viewPager.getCurrentItem());
+                    indicator.createIndicators(indicator.getChildCount(), viewPager.getCurrentItem());
                 } else {
                     indicator.setBackgroundColor(Color.TRANSPARENT);
-                    A5400_2 build = new A5400_2.A5400_3()
-                            .A5400(R.animator.anim_alpha)
-                            .A5402(R.drawable.shape_oval_main)
-                            .A5403(R.drawable.shape_oval_gray_stoke)
-                            .A5405(DensityUtils.dpToPx(mContext, 9))
-                            .A5404(DensityUtils.dpToPx(mContext, 9)).A5401();
-                    indicator.A5407(build);
-                    indicator.A5404(indicator.getChildCount(), viewPager.getCurrentItem());
+                    Config build = new Config.Builder()
+                            .animator(R.animator.anim_alpha)
+                            .drawable(R.drawable.shape_oval_main)
+                            .drawableUnselected(R.drawable.shape_oval_gray_stoke)
+                            .width(DensityUtils.dpToPx(mContext, 9))
+                            .height(DensityUtils.dpToPx(mContext, 9)).build();
+                    indicator.initialize(build);
+                    indicator.createIndicators(indicator.getChildCount(), viewPager.getCurrentItem());
                 }
             }
         });

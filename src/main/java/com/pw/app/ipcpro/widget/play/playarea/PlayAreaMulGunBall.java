@@ -696,7 +696,7 @@ public class PlayAreaMulGunBall extends PlayArea {
         winChannelMap.put(0, gunWinIndexChn);
         winChannelMap.put(gunWinIndex, prevBallWinChn);
 
-        EventBus.getDefault().A540A(new BusMainWinPlayChannel(gunWinIndexChn, true));
+        EventBus.getDefault().post(new BusMainWinPlayChannel(gunWinIndexChn, true));
 
         if (mainWinIsBall) {
             // 当前窗口是球机，文本提示为球机

@@ -93,7 +93,7 @@ public class PtzDragFocusListener implements View.OnDragListener {
                     animationView.setVisibility(View.VISIBLE);
                     // One repeat, so the finish animation plays twice.
                     animationView.setRepeatCount(1);
-                    animationView.A5410();
+                    animationView.playAnimation();
                 }
                 //结束拖动的icon
                 setDragIcon(R.drawable.ic_play_drag_normal);

@@ -101,7 +101,7 @@ public class DatePickDialogFragment extends PopupDialogFragment {
                 if (window != null && getContext() != null) {
                     WindowManager.LayoutParams lp = window.getAttributes();
                     // Fixed 391dp width, full window height.
-                    lp.width = DensityUtil.dp2px(getContext(), 391.0F);
+                    lp.width = DensityUtil.dpToPx(getContext(), 391.0F);
                     lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     window.setAttributes(lp);
                 }

@@ -136,7 +136,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                                 // On failure the removed item is appended back to the working
                                 // copy. The repository list is not replaced, only re-notified.
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataScheduleList.notifyChanged();
+                                DataRepoSchedule.getInstance().liveDataScheduleList.postValueDirect();
                             }
                         }else if(2 == DataRepoSchedule.getInstance().settingType){
                             if(setRet) {
@@ -144,7 +144,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                             }else {
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_get_data);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyChanged();
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.postValueDirect();
                             }
                         }
                     }

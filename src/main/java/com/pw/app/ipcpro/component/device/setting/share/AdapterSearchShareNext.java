@@ -33,7 +33,7 @@ public class AdapterSearchShareNext extends BaseQuickAdapter<PwModDeviceSharedUs
                 // observers rebuild from the shortened list.
                 DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList().remove(item);
 
-                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.refresh();
+                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.postValueDirect();
             }
         });
     }

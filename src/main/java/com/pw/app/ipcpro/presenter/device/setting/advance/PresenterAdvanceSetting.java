@@ -431,7 +431,7 @@ public class PresenterAdvanceSetting extends AndroidPresenterBase {
 
                             RepoDeviceSetting repo = RepoDeviceSettings.getSingle(deviceId);
 
-                            repo.liveDataModelStateLedVolume.refresh();
+                            repo.liveDataModelStateLedVolume.postValueDirect();
 
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }

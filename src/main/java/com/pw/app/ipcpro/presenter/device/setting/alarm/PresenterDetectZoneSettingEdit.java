@@ -100,7 +100,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                 Logger3.info(TAG + " liveDataGetStream.observe - isInitZonesUi: " + isInitZonesUi + " hasZoneData: " + (null != vmDetectZone.liveDataChannelsZones.getValue()));
                 // The frame event is cleared before it is handled, so the value read in the
                 // zone-data observer is present only until this observer runs.
-                vmDetectZone.liveDataGetStream.clearValue();
+                vmDetectZone.liveDataGetStream.clear();
                 rebindPlayer();
                 updateUiByPlayState(true);
                 // The zone-data half of the same two-part condition; the flag check keeps a later

@@ -149,7 +149,7 @@ public class PresenterDetectZoneSettingGuide extends AndroidPresenterBase {
             vh.vRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    vmDetectZone.liveDataChannelsZones.refresh();
+                    vmDetectZone.liveDataChannelsZones.postValueDirect();
                 }
             }, 500L);
         }

@@ -144,7 +144,7 @@ public class PresenterDevDetectFrequencyPage extends AndroidPresenterBase {
             return;
         }
         // Reloads the stored value when the page opens. Without a device, nothing is requested.
-        RepoDeviceSettings.getSingle(deviceId).liveDataAlarmTimeInterval.refresh();
+        RepoDeviceSettings.getSingle(deviceId).liveDataAlarmTimeInterval.postValueDirect();
     }
 
     private void getAlarmTimeIntervalAsync(int deviceId, boolean checkPending, boolean isShowProgress){
@@ -187,7 +187,7 @@ public class PresenterDevDetectFrequencyPage extends AndroidPresenterBase {
                 if(setAlarmSettingTimeInterval){
                     RepoDeviceSettings.getSingle(deviceId).liveDataAlarmTimeInterval.postValue(timeInterval);
                 }else{
-                    RepoDeviceSettings.getSingle(deviceId).liveDataAlarmTimeInterval.refresh();
+                    RepoDeviceSettings.getSingle(deviceId).liveDataAlarmTimeInterval.postValueDirect();
                 }
             }
         });

@@ -131,7 +131,7 @@ public class PresenterDevDetectSensitivePage extends AndroidPresenterBase {
                 // value. On success, only the refresh signal is posted and the new value is not
                 // written here.
                 if(!success){
-                    vmDevSetting.liveDataAlarmStateSync.refresh();
+                    vmDevSetting.liveDataAlarmStateSync.postValueDirect();
                 }else{
                     //只需要刷新通知可
                     vmDevSetting.liveDataRefreshFromDataRepoAlarmState.postValue(true);

@@ -235,12 +235,12 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
                                 Drawable drawable =
                                         ContextCompat.getDrawable(mFragmentActivity, R.drawable.vector_wifi);
                                 if (drawable != null) {
-                                    int wh = DensityUtil.dp2px(mFragmentActivity, 16.0F);
+                                    int wh = DensityUtil.dpToPx(mFragmentActivity, 16.0F);
                                     drawable.setBounds(0, 0, wh, wh);
                                     vh.vBarNetType.getBarSubStateTextView()
                                             .setCompoundDrawables(drawable, null, null, null);
                                     vh.vBarNetType.getBarSubStateTextView()
-                                            .setCompoundDrawablePadding(DensityUtil.dp2px(mFragmentActivity, 5.0F));
+                                            .setCompoundDrawablePadding(DensityUtil.dpToPx(mFragmentActivity, 5.0F));
                                 }
                             }
                         }
@@ -423,12 +423,12 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
                                                     Drawable drawable =
                                                             ContextCompat.getDrawable(mFragmentActivity, R.drawable.vector_wifi);
                                                     if (drawable != null) {
-                                                        int wh = DensityUtil.dp2px(mFragmentActivity, 16.0F);
+                                                        int wh = DensityUtil.dpToPx(mFragmentActivity, 16.0F);
                                                         drawable.setBounds(0, 0, wh, wh);
                                                         vh.vBarNetType.getBarSubStateTextView()
                                                                 .setCompoundDrawables(drawable, null, null, null);
                                                         vh.vBarNetType.getBarSubStateTextView()
-                                                                .setCompoundDrawablePadding(DensityUtil.dp2px(mFragmentActivity, 5.0F));
+                                                                .setCompoundDrawablePadding(DensityUtil.dpToPx(mFragmentActivity, 5.0F));
                                                     }
                                                 }
                                             }

@@ -161,7 +161,7 @@ public class PresenterDevMessageIntervalPage extends AndroidPresenterBase {
                 // On failure, the state is refreshed so the shown choice can follow the stored
                 // value. On success, only the refresh signal is posted.
                 if(!success){
-                    vmDevSetting.liveDataAlarmStateSync.refresh();
+                    vmDevSetting.liveDataAlarmStateSync.postValueDirect();
                 }else{
                     //只需要刷新通知可
                     vmDevSetting.liveDataRefreshFromDataRepoAlarmState.postValue(true);

@@ -185,7 +185,7 @@ public class PresenterDevMessageTypePage extends AndroidPresenterBase {
                 } else {
                     // On failure the synced state is refreshed so the observer can redraw the bars
                     // from the stored type.
-                    vmDevSetting.liveDataAlarmStateSync.refresh();
+                    vmDevSetting.liveDataAlarmStateSync.postValueDirect();
                 }
             }
         });

@@ -298,16 +298,16 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
         String userName = AppClient.getInstance().getUserName();
         // Channel 0 is always checked, and channels 1 to 3 only up to lenNum. The first failing
         // check returns true.
-        if (!FileUtils.A5416(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 0))) {
+        if (!FileUtils.isFileExists(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 0))) {
             return true;
         }
-        if (lenNum >=2 && !FileUtils.A5416(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 1))) {
+        if (lenNum >=2 && !FileUtils.isFileExists(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 1))) {
             return true;
         }
-        if (lenNum >=3 && !FileUtils.A5416(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 2))) {
+        if (lenNum >=3 && !FileUtils.isFileExists(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 2))) {
             return true;
         }
-        if (lenNum >=4 && !FileUtils.A5416(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 3))) {
+        if (lenNum >=4 && !FileUtils.isFileExists(StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, userName, deviceId, 3))) {
             return true;
         }
         return false;
@@ -381,7 +381,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
         vh.vChn0Layout.setVisibility(View.VISIBLE);
         // 12dp is converted with the screen density, so at a density of 3.0 the top corners get a
         // 36px radius.
-        ViewOutlines.setTopRoundedCorners(vh.vChn0Layout, DensityUtil.dp2px(mFragmentActivity, 12f));
+        ViewOutlines.setTopRoundedCorners(vh.vChn0Layout, DensityUtil.dpToPx(mFragmentActivity, 12f));
         vh.vChn0PlayState.setCoverImage(deviceId, 0);
         // The surface callback lets the player bind follow this view's surface.
         vh.vChn0PlayView.getHolder().addCallback(playerBind0);
@@ -391,7 +391,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
         // and anything above 4 is shown as 4.
         if (lenNum >=2) {
             vh.vChn1Layout.setVisibility(View.VISIBLE);
-            ViewOutlines.setTopRoundedCorners(vh.vChn1Layout, DensityUtil.dp2px(mFragmentActivity, 12f));
+            ViewOutlines.setTopRoundedCorners(vh.vChn1Layout, DensityUtil.dpToPx(mFragmentActivity, 12f));
             vh.vChn1PlayState.setCoverImage(deviceId, 1);
             vh.vChn1PlayView.getHolder().addCallback(playerBind1);
             vh.vChn1FlipBar.setBarTitleRes(R.string.str_video_rotation);
@@ -400,7 +400,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
         }
         if (lenNum >=3) {
             vh.vChn2Layout.setVisibility(View.VISIBLE);
-            ViewOutlines.setTopRoundedCorners(vh.vChn2Layout, DensityUtil.dp2px(mFragmentActivity, 12f));
+            ViewOutlines.setTopRoundedCorners(vh.vChn2Layout, DensityUtil.dpToPx(mFragmentActivity, 12f));
             vh.vChn2PlayState.setCoverImage(deviceId, 2);
             vh.vChn2PlayView.getHolder().addCallback(playerBind2);
             vh.vChn2FlipBar.setBarTitleRes(R.string.str_video_rotation);
@@ -410,7 +410,7 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
 
         if (lenNum >=4) {
             vh.vChn3Layout.setVisibility(View.VISIBLE);
-            ViewOutlines.setTopRoundedCorners(vh.vChn3Layout, DensityUtil.dp2px(mFragmentActivity, 12f));
+            ViewOutlines.setTopRoundedCorners(vh.vChn3Layout, DensityUtil.dpToPx(mFragmentActivity, 12f));
             vh.vChn3PlayState.setCoverImage(deviceId, 3);
             vh.vChn3PlayView.getHolder().addCallback(playerBind3);
             vh.vChn3FlipBar.setBarTitleRes(R.string.str_video_rotation);

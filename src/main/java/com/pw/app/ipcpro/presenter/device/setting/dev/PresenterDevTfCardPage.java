@@ -118,7 +118,7 @@ public class PresenterDevTfCardPage extends FragmentPresenterBase {
      * writes it, so param should be a copy of the live record.
      */
     public void dialogToSetVideotapeModeDialog(@NonNull PwModTfRecord param) {
-        DialogBottomSelection dialog = DialogBottomSelection.newInstance4();
+        DialogBottomSelection dialog = DialogBottomSelection.newInstance();
         dialog.setFirstText(ResourceUtils.readString(mFragmentActivity, R.string.str_store_way_continue));
         dialog.setSecondText(ResourceUtils.readString(mFragmentActivity, R.string.str_store_way_event));
         dialog.setFirstClickListener(new ThrottleClickEventAbstract() {

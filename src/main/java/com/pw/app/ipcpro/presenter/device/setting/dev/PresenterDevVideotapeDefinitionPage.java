@@ -147,7 +147,7 @@ public class PresenterDevVideotapeDefinitionPage extends FragmentPresenterBase {
                 // 0 is the only result treated as success. Only then are the event sent and the
                 // new code posted; on failure the requested code is never posted.
                 if (result == 0) {
-                    EventBus.getDefault().A540A(new BusCommonEvent<>(11, definition));
+                    EventBus.getDefault().post(new BusCommonEvent<>(11, definition));
                     liveDataDefinition.postValue(definition);
                 } else {
                     liveDataDefinition.postValueDirect();

@@ -111,7 +111,7 @@ public class PresenterDevVideotapePlanPage extends FragmentPresenterBase {
                     return;
                 }
 
-                DialogFragment dialog = DialogPlanTimePicker.newInstance11()
+                DialogFragment dialog = DialogPlanTimePicker.newInstance()
                         .setTime(tfRecordLd.getHourStart(), tfRecordLd.getMinStart())
                         .setResultListener(new OnIntArrayResult() {
                             @Override
@@ -148,7 +148,7 @@ public class PresenterDevVideotapePlanPage extends FragmentPresenterBase {
                     return;
                 }
 
-                DialogFragment dialog = DialogPlanTimePicker.newInstance11()
+                DialogFragment dialog = DialogPlanTimePicker.newInstance()
                         .setTime(tfRecordLd.getHourEnd(), tfRecordLd.getMinEnd())
                         .setResultListener(new OnIntArrayResult() {
                             @Override
@@ -196,7 +196,7 @@ public class PresenterDevVideotapePlanPage extends FragmentPresenterBase {
                             // The page closes only on success. On failure it stays open with the
                             // edited times so the user can retry.
                             if (result) {
-                                EventBus.getDefault().A540A(new BusCommonEvent<>(10, param));
+                                EventBus.getDefault().post(new BusCommonEvent<>(10, param));
                                 toBackFragment();
                             }
                         }

@@ -389,7 +389,7 @@ public class PresenterMatchTwoLens extends AndroidPresenterBase {
                     return;
                 }
                 hasInit = true;
-                vm.liveDataInitDataSync.clearValue();
+                vm.liveDataInitDataSync.clear();
 
                 // Must run before setViewEvent(): the listeners are attached to view holders that
                 // only exist once setInitView() has created them.
@@ -420,7 +420,7 @@ public class PresenterMatchTwoLens extends AndroidPresenterBase {
                     mFragmentActivity.finish();
                     return;
                 }
-                vm.liveDataMotionTracking.clearValue();
+                vm.liveDataMotionTracking.clear();
 
                 int linkageState;
                 // Under API v2, track type 0 takes the state from alarmTrack and any other type

@@ -291,7 +291,7 @@ public class DeviceLightSettingCompose {
                 vhItemTimeSub.vStartTime.setBackgroundResource(R.drawable.shape_corner_time_selected);
                 vhItemTimeSub.vStartTime.setTextColor(Color.parseColor("#FFFDC026"));
 
-                final DialogFragment fragment = DialogPlanTimePicker.newInstance11()
+                final DialogFragment fragment = DialogPlanTimePicker.newInstance()
                         .setTime(ledStateNew.getmHourStart(), ledStateNew.getmMinStart())
                         .setTitle(ResourceUtils.readString(mFragmentActivity, R.string.str_time))
                         .setCancelColor(R.color.color_666666)
@@ -340,7 +340,7 @@ public class DeviceLightSettingCompose {
                 final PwModLedState ledStateNew = ledStateOld.clone();
                 vhItemTimeSub.vEndTime.setBackgroundResource(R.drawable.shape_corner_time_selected);
                 vhItemTimeSub.vEndTime.setTextColor(Color.parseColor("#FFFDC026"));
-                final DialogFragment fragment = DialogPlanTimePicker.newInstance11()
+                final DialogFragment fragment = DialogPlanTimePicker.newInstance()
                         .setTime(ledStateNew.getmHourEnd(), ledStateNew.getmMinEnd())
                         .setTitle(ResourceUtils.readString(mFragmentActivity, R.string.str_time))
                         .setCancelColor(R.color.color_666666)

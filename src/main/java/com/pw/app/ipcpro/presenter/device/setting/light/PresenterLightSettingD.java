@@ -588,7 +588,7 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                                 // restores only the mode, so the edited time stays in that object.
                                 ledCtlD.setmHourStart(ints[0]);
                                 ledCtlD.setmMinStart(ints[1]);
-                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
+                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
                                 // Passing false bypasses the "already in this mode" check in
                                 // setMode, so the new time is sent even when plan mode is already
                                 // active.
@@ -613,7 +613,7 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                                 // then pushed with a forced plan-mode send.
                                 ledCtlD.setmHourEnd(ints[0]);
                                 ledCtlD.setmMinEnd(ints[1]);
-                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
+                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
                                 setMode(ID_PLAN, false);
                             }
                         }).postShow(mFragmentActivity);
@@ -756,13 +756,13 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                     if (oldMode != 3 || !viewSelectEcho) {
                         ledCtlD.setmMode(3);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, ledCtlD)) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
                         } else {
                             // On failure only the mode is rolled back. Any other field already
                             // changed in this object, such as plan times, keeps its new value.
                             ledCtlD.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }
                     }
@@ -772,11 +772,11 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                     if (oldMode != 2 || !viewSelectEcho) {
                         ledCtlD.setmMode(2);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, ledCtlD)) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
                         } else {
                             ledCtlD.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }
                     }
@@ -786,11 +786,11 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                     if (oldMode != 0 || !viewSelectEcho) {
                         ledCtlD.setmMode(0);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, ledCtlD)) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
                         } else {
                             ledCtlD.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }
                     }
@@ -800,11 +800,11 @@ public class PresenterLightSettingD extends AndroidPresenterBase {
                     if (oldMode != 1 || !viewSelectEcho) {
                         ledCtlD.setmMode(1);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, ledCtlD)) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
                         } else {
                             ledCtlD.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.refresh();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }
                     }

@@ -399,7 +399,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                 }
                 // An unset start opens the picker at 00:00. The picker returns {hour, minute}, so
                 // 10 and 15 become 615 minutes.
-                DialogFragment dialogFragment = DialogPlanTimePicker.newInstance11().setTime((startMinutes / 60), (startMinutes % 60)).setResultListener(new OnIntArrayResult() {
+                DialogFragment dialogFragment = DialogPlanTimePicker.newInstance().setTime((startMinutes / 60), (startMinutes % 60)).setResultListener(new OnIntArrayResult() {
                     @Override
                     public void onResult(int[] values) {
                         if (null == values || values.length != 2) {
@@ -430,7 +430,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                 if (endMinutes < 0) {
                     endMinutes = 0;
                 }
-                DialogFragment dialogFragment = DialogPlanTimePicker.newInstance11().setTime((endMinutes / 60), (endMinutes % 60)).setResultListener(new OnIntArrayResult() {
+                DialogFragment dialogFragment = DialogPlanTimePicker.newInstance().setTime((endMinutes / 60), (endMinutes % 60)).setResultListener(new OnIntArrayResult() {
                     @Override
                     public void onResult(int[] values) {
                         if (null == values || values.length != 2) {

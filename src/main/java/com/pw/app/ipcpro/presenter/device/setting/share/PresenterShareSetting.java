@@ -363,7 +363,7 @@ public class PresenterShareSetting extends AndroidPresenterBase {
      */
     public void DialogPopInit() {
         String customShareDateStr = ResourceUtils.readString(mFragmentActivity, R.string.str_custom_share_date);
-        DialogFragment dialogFragment = DialogCustomTimeDataPicker.newInstance5().setConfirmListener(new OnIntArrayResult() {
+        DialogFragment dialogFragment = DialogCustomTimeDataPicker.newInstance().setConfirmListener(new OnIntArrayResult() {
             @Override
             public void onResult(int[] result) {
                 Logger3.debug(TAG + " onResult: " + "enter!  ");

@@ -195,11 +195,11 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
         // checks stop repeated calls from restarting it.
         if (state > 1) {
             if (vh.ivScan.isAnimating()) {
-                vh.ivScan.A540F();
+                vh.ivScan.pauseAnimation();
             }
         } else {
             if (!vh.ivScan.isAnimating()) {
-                vh.ivScan.A5410();
+                vh.ivScan.playAnimation();
             }
         }
         // 0 and 1 show the scanning layout, 2 the failure layout, and 3 and 4 the list.
@@ -435,7 +435,7 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
                 }
                 LottieAnimationView ivScan = vh.ivScan;
                 if (ivScan != null && ivScan.isAnimating()) {
-                    vh.ivScan.A5408();
+                    vh.ivScan.cancelAnimation();
                 }
                 mHandler.removeCallbacksAndMessages(null);
             }

@@ -21,7 +21,7 @@ import app.calviza.web.jsbridge.entity.PwJsCloudVideoInfo;
 import app.calviza.web.jsbridge.entity.PwJsNormalResult;
 import app.calviza.web.jsbridge.entity.in.PwJsParamCloudVideoInfoPack;
 
-import com.blankj.utilcode.util.A5406;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.calviza.lib_common_base.base.biz.JsEntityMapper;
 import com.pw.app.ipcpro.biz.AbilityTrialHelper;
@@ -330,7 +330,7 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
         ArrayList<PwJsCloudVideoDateInfo> videoDateInfos = cloudVideoInfoPack.getDateList();
         if (ListUtils.isNullOrEmpty(videoDateInfos)) {
             // Nothing to count, so the pack is serialized as received.
-            String json = A5406.A540A(cloudVideoInfoPack);
+            String json = GsonUtils.toJson(cloudVideoInfoPack);
             long endTime = SystemClock.elapsedRealtime();
             Logger3.i("[VmAbilityDetailSetting]getCloudVideoDateInfoListResult() return=[" + json +
                     "], speed=[" + (endTime - begTime) + "ms]");
@@ -400,7 +400,7 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
             videoDateInfo.setNum(String.valueOf(iCloudVideoCount));
         }
 
-        String json = A5406.A540A(cloudVideoInfoPack);
+        String json = GsonUtils.toJson(cloudVideoInfoPack);
         long endTime = SystemClock.elapsedRealtime();
         Logger3.i("[VmAbilityDetailSetting]getCloudVideoDateInfoListResult() return=[" + json +
                 "], speed=[" + (endTime - begTime) + "ms]");

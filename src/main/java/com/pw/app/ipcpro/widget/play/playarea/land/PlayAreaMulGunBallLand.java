@@ -361,7 +361,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             views.ballFloatVideo.setSurfaceTextureListener(ballFloatPlayer);
 
             views.ballFloatContainer.setVisibility(View.GONE);
-            ViewOutlines.setRoundedCorners(views.ballFloatContainer, DensityUtil.dp2px(mContext, 2));
+            ViewOutlines.setRoundedCorners(views.ballFloatContainer, DensityUtil.dpToPx(mContext, 2));
             views.gunUnitFloatContainer.setVisibility(View.VISIBLE);
 
             gunUnitFloatPlayer = new PwSdkPlayerBind();
@@ -369,12 +369,12 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             views.gunUnitFloatVideo.setSurfaceTextureListener(gunUnitFloatPlayer);
 
             views.gunUnitFloatContainer.setVisibility(View.VISIBLE);
-            ViewOutlines.setRoundedCorners(views.gunUnitFloatContainer, DensityUtil.dp2px(mContext, 2));
+            ViewOutlines.setRoundedCorners(views.gunUnitFloatContainer, DensityUtil.dpToPx(mContext, 2));
             // With 3 gun lenses the float window is stretched to three tiles: 124 * 3 = 372 dp
             // wide.
             if (mDevice.getMulGunLensNum() == 3) {
                 ViewGroup.LayoutParams lp = views.gunUnitFloatContainer.getLayoutParams();
-                lp.width = DensityUtil.dp2px(mContext, 124 * 3);
+                lp.width = DensityUtil.dpToPx(mContext, 124 * 3);
                 views.gunUnitFloatContainer.setLayoutParams(lp);
             }
         } else { // 多枪
@@ -952,7 +952,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                         // Small windows are 64 dp tall at 16:9. At density 3 that is 192 px tall
                         // and 16 * 192 / 9 = 341 px wide, because integer division drops the
                         // fraction.
-                        final int posWinHei = DensityUtil.dp2px(resolveDisplayContext(PlayAreaMulGunBallLand.this), 64);
+                        final int posWinHei = DensityUtil.dpToPx(resolveDisplayContext(PlayAreaMulGunBallLand.this), 64);
                         final int posWinWid = 16 * posWinHei / 9;
                         Log.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: "
                                 + getDeviceIdForLog(PlayAreaMulGunBallLand.this) + " displayMetrics: " + displayMetrics + " mainWinWid: " + mainWinWid + " mainWinHei: " + mainWinHei + " smallWinWid: " + posWinWid + " smallWinHei: " + posWinHei);
@@ -1026,7 +1026,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         windowChannelMap.put(0, gunWinCid);
         windowChannelMap.put(switchWinIndex, mainBindChn);
         // 2. 通知主窗口播放通道变化
-        EventBus.getDefault().A540A(new BusMainWinPlayChannel(gunWinCid, true));
+        EventBus.getDefault().post(new BusMainWinPlayChannel(gunWinCid, true));
         /* 主码流ui配置*/
         if (mainWinIsBallChn) {
             views.mainLensTip.setText("");

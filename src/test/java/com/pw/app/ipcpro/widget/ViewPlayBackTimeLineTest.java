@@ -1,0 +1,44 @@
+package com.pw.app.ipcpro.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import app.datetime.CalendarUtils;
+
+import com.pw.app.ipcpro.model.base.ModelRecordIndex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * TF playback (C1): where a drag on the timeline lands in the day's record index.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ViewPlayBackTimeLineTest {
+    private static final long SEC = 1000L;
+
+    @Test
+    public void dragSnapsToTheNextRecordOfTheDay() {
+        ViewPlayBackTimeLine timeLine = new ViewPlayBackTimeLine(RuntimeEnvironment.getApplication());
+        long day = CalendarUtils.millisToDayCalendar(System.currentTimeMillis()).getTimeInMillis();
+        long noon35 = day + (12 * 3600 + 35) * SEC;
+
+        // 10-second slots: 12:00:35 is slot 4323; the next record starts at slot 4380 (12:10:00).
+        ModelRecordIndex tenSeconds = new ModelRecordIndex(1, false);
+        tenSeconds.add(4320, (byte) 0x80);
+        tenSeconds.add(4380, (byte) 0x80);
+        assertEquals(day + 4380 * 10 * SEC, timeLine.findNearestIndexTime(tenSeconds, noon35));
+
+        // Minute slots: 12:00:35 falls in the recorded minute 4320 and stays where it was dropped.
+        ModelRecordIndex minutes = new ModelRecordIndex(0, false);
+        minutes.add(4320, (byte) 0x80);
+        assertEquals(noon35, timeLine.findNearestIndexTime(minutes, noon35));
+
+        // Past the last record the drag goes back to that record.
+        long evening = day + 20 * 3600 * SEC;
+        assertEquals(day + 4380 * 10 * SEC, timeLine.findNearestIndexTime(tenSeconds, evening));
+    }
+}
