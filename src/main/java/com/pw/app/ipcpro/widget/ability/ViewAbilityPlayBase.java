@@ -155,6 +155,20 @@ public abstract class ViewAbilityPlayBase extends FrameLayout implements ItrIpcP
         }
     }
 
+    /**
+     * The page is closing: every channel's player lets go of the device.
+     */
+    @Override
+    public void onRelease() {
+        HashMap<Integer, PlaySlot> slotCp;
+        synchronized (this) {
+            slotCp = new HashMap<>(slots);
+        }
+        for (PlaySlot slot : slotCp.values()) {
+            slot.getPlayer().unbindDevice(deviceId);
+        }
+    }
+
     public class PlaySlot {
         public ViewGroup container;
         public IpcPlayStateView stateView;
