@@ -1257,7 +1257,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // is still 0, or when called from onSplitClick, so a split toggle always picks up the new
         // screen metrics.
         if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil2.isEqual(from, "onSplitClick")) {
-            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getAppScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
             int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);

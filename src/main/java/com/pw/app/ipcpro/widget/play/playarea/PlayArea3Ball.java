@@ -93,10 +93,10 @@ public class PlayArea3Ball extends PlayArea {
                 ", ZoomRange=" + ((PwDevice) pwDevice).getZoomRange()
         );
 
-        dpToPx = DensityUtil.dpToPx(context, 2.0F);
+        dpToPx = DensityUtil.dp2px(context, 2.0F);
         // Height is nine sixteenths of the value from A5401, truncated. For example, 1080 gives
         // 607.5, stored as 607.
-        onePlayViewHeight = (int) (ScreenUtils.getScreenWidth() * 9 / 16.0);
+        onePlayViewHeight = (int) (ScreenUtils.getAppScreenWidth() * 9 / 16.0);
         AppLog.log("[PlayArea3Ball]constructor" +
                 " - i2dpToPx=" + dpToPx +
                 ", onePlayViewHeight=" + onePlayViewHeight

@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
+import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 
 import tasklog.TaskLog;
@@ -14,9 +15,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.A541E_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.biz.ObjectUtil;
+import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceClient;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.itf.OnNoParameterResult;
@@ -173,7 +174,7 @@ public class DataRepoDevices implements Observer {
             PwDevice pwDevice = null;
             Set<Map.Entry<Integer, PwDevice>> entries = mDeviceMap.entrySet();
             for (Map.Entry<Integer, PwDevice> entry : entries) {
-                if (ObjectUtil.isNotNull(entry.getValue()) && A541E_2.A5400(entry.getValue().getMac(), uuid)) {
+                if (ObjectUtil.isNotNull(entry.getValue()) && StringUtils.equals(entry.getValue().getMac(), uuid)) {
                     pwDevice = entry.getValue();
                     break;
                 }
@@ -274,7 +275,7 @@ public class DataRepoDevices implements Observer {
      */
     public void querySupportShareCardPlay() {
         List<PwDevice> deviceList = DataRepoDeviceBase.getInstance().getDeviceList();
-        if (com.blankj.utilcode.util.A5404.A5401(deviceList)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(deviceList)) {
             List<QueryShareCardPlayVo> queryShareCardPlayVos = new ArrayList<>();
             for (PwDevice deviceInfo : deviceList) {
                 AppLog.logFormat("deviceInfo in getDevicesFromCacheOrServer: %s", deviceInfo);
@@ -353,7 +354,7 @@ public class DataRepoDevices implements Observer {
      * 刷新设备状态
      */
     public void refreshSingleDevice(int subDeviceId) {
-        PwSdk.PwModuleDevice.onLineStatus(subDeviceId);
+        PwSdkManager.getInstance().refreshIpcOnlineState(subDeviceId);
     }
 
     public void removeDevice(int deviceId) {
@@ -478,7 +479,7 @@ public class DataRepoDevices implements Observer {
         for (final PwDevice device : devList) {
             final int deviceId = device.getDeviceId();
             AppLog.log("[mgr]switch4GMgr refreshOnlineState. dev=[" + deviceId + "],res=["
-                    + PwSdk.PwModuleDevice.onLineStatus(deviceId) + "]");
+                    + PwSdkManager.getInstance().refreshIpcOnlineState(deviceId) + "]");
         }
 
         AppLog.log("[mgr]switch4GMgr end. res=true");
