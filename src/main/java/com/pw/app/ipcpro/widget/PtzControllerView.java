@@ -231,7 +231,7 @@ public class PtzControllerView extends View {
 
         if (directionTurnListener != null) {
             Logger3.warn("[PtzControllerView]onDraw() onDirectionTurn=" + directionVal);
-            directionTurnListener.onDirectionTurn2(directionVal);
+            directionTurnListener.onDirectionTurn(directionVal);
         }
 
         if (directionLRClickListener != null) {
@@ -352,6 +352,6 @@ public class PtzControllerView extends View {
     }
 
     public interface OnDirectionTurnListener {
-        void onDirectionTurn2(int direction);
+        void onDirectionTurn(int direction);
     }
 }

@@ -57,7 +57,7 @@ public class ViewCloudPlayUnitGunLand extends ViewCloudPlayUnitGun {
     @Override
     public void setPipEnabled(boolean pipEnabled) {
         super.setPipEnabled(pipEnabled);
-        delegate.setPipEnabled2(pipEnabled);
+        delegate.setPipEnabled(pipEnabled);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ViewCloudPlayVer extends ViewCloudPlayNormal {
     @Override
     public void setScaleType(int scaleType) {
         // Only the delegate receives the scale type; the base implementation is not called.
-        delegate.setScaleType(scaleType);
+        delegate.setPlayerScaleType(scaleType);
     }
 
 }

@@ -531,7 +531,7 @@ public class PresenterPlay extends AndroidPresenterBase {
                 Logger3.info("PresenterPlay[Lifecycle][ActivityPlay]onCreate() called start.");
 
                 Logger3.info("PresenterPlay[Lifecycle][ActivityPlay] workFlowCurrentState : "
-                        + DataRepoPlay.getInstance().getWorkFlowPlay().getCurrentState());
+                        + DataRepoPlay.getInstance().getWorkFlowPlay().getState());
                 int devId = vm.getDeviceId();
                 PwDeviceBase device = DataRepoDevice.getInstance().getDevice(devId);
                 Activity activity = mFragmentActivity;

@@ -1531,7 +1531,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         if (isSplit) {
             // State 4 is posted only when no extra state exists, so a pending state is not
             // overwritten.
-            if (!vm.extraState.hasExtraState()) {
+            if (vm.extraState.isEmpty()) {
                 vm.extraState.postValue(4);
             }
         }
@@ -2040,7 +2040,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
                             if (viewTalk.vMicrophone.isSelected()) {
-                                ToastUtils.showToast(getContext(), getStringExt(R.string.str_talk_time_too_short));//对讲时间太短
+                                ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                             }
                         }
                         break;
@@ -2317,7 +2317,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // talk actually started.
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
-                            ToastUtils.showToast(getContext(), getStringExt(R.string.str_talk_time_too_short));//对讲时间太短
+                            ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                         }
                         break;
                     default:
@@ -2340,6 +2340,37 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     private long systemNanoTime() {
         return System.nanoTime();
     }
+
+    /**
+     * Shortest gap between two accepted taps on the function bar or its dialogs.
+     */
+    private static final long CLICK_INTERVAL_NANOS = 500_000_000L;
+
+    /**
+     * A tap counts only when the last accepted one (mLastSystemMilli, in nanoseconds) is at least
+     * half a second ago.
+     */
+    private boolean canTriggerNextEvent() {
+        return systemNanoTime() - mLastSystemMilli >= CLICK_INTERVAL_NANOS;
+    }
+
+    /**
+     * Waits for the extra layout's first layout pass, then hands the pending extra state to its
+     * observer again.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener mExtraLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (vh.vExtraLayout.getHeight() == 0) {
+                return;
+            }
+            vh.vExtraLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            Integer state = vm.extraState.getValue();
+            if (state != null) {
+                vm.extraState.setValue(state);
+            }
+        }
+    };
     boolean isRefreshPlayFunList;
     DialogFuncSort dialog = DialogFuncSort.newInstance6();
 

@@ -223,7 +223,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
                         // The modal stays up until the stream is ready. It is closed in the same
                         // callback that requests the start.
                         DialogProgressModal.getInstance().postShow(mFragmentActivity);
-                        PwPlayManager.getInstance().waitWorkFinish(new Runnable() {
+                        PwPlayManager.getInstance().postTask(new Runnable() {
                             @Override
                             public void run() {
                                 // This callback may run off the main thread, so postValue is used.

@@ -59,7 +59,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
         vh.vName.setFuncImgHideShow(false);
         // The 32 here is the same figure as the 32-byte cap enforced in afterTextChanged.
         vh.vName.setMaxLength(32);
-        vh.vName.initEditText();
+        vh.vName.initListeners();
 
 
         vh.vSave.setOnClickListener(new ThrottleClickEventAbstract() {
@@ -76,7 +76,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
                 if (TextUtils.isEmpty(vh.vName.getEditTextInfo().trim())) {
                     DialogProgressModal.getInstance().postClose();
                     ToastUtils.showToastOnMainThread(mFragmentActivity, ResourceUtils.readString(mFragmentActivity,R.string.str_sentence_device_name_require));
-                } else if (PwSdkVerify.AccountChars.hasNoSpecialChars(vh.vName.getEditTextInfo().trim()) && !PwSdkVerify.AccountChars.hasSupplementaryChar(vh.vName.getEditTextInfo().trim())) {
+                } else if (PwSdkVerify.PwVerifyDevice.verifyLegalChar(vh.vName.getEditTextInfo().trim()) && !PwSdkVerify.PwVerifyDevice.verifyByte4Utf8Char(vh.vName.getEditTextInfo().trim())) {
                     // Checked before the progress dialog is shown, so this early return leaves no
                     // dialog open.
                     if (!NetworkUtils2.hasInternetAccess(mFragmentActivity)){
@@ -180,7 +180,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
                     public void run() {
                         // A stored name that would fail the Save check is not shown, and the field
                         // starts empty.
-                        if (PwSdkVerify.AccountChars.hasNoSpecialChars(finalDeviceName) && !PwSdkVerify.AccountChars.hasSupplementaryChar(finalDeviceName)) {
+                        if (PwSdkVerify.PwVerifyDevice.verifyLegalChar(finalDeviceName) && !PwSdkVerify.PwVerifyDevice.verifyByte4Utf8Char(finalDeviceName)) {
                             vh.vName.setEditTextInfo(finalDeviceName);
                         }else {
                             vh.vName.setEditTextInfo("");

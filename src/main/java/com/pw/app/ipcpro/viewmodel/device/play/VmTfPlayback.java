@@ -795,7 +795,7 @@ public class VmTfPlayback extends AndroidViewModel {
     boolean useSdkTimer = isReady && !hasDisconnect
         && BizFirmwareAbility.isSupportTfPlaybackRelocate(device, version);
     Logger3.info("[VmTfPlayback]playbackSeek() time = [" + CalendarUtils
-        .formatDateTimeMillis(time) + "], relocate=[" + useSdkTimer + "]");
+        .formatDateTime(time) + "], relocate=[" + useSdkTimer + "]");
     if (useSdkTimer) {
       PwModPwTime pwTime = PwModPwTime.newInstance(time, TimeZone.getDefault());
       PwSdkPlayerManager.getInstance().relocatePlayback(mDeviceId, pwTime);

@@ -122,7 +122,7 @@ public class PlayAreaVerticalCamera extends PlayArea implements PlayAreaSurfaceE
             handlerCleanScreen.sendMessage(msg);
         }
         // In play mode 1 a tap also asks the delegate to switch.
-        if (DataRepoPlay.getInstance().getWorkFlowPlay().getPlayMode() == 1 && mDelegate != null) {
+        if (DataRepoPlay.getInstance().getWorkFlowPlay().getState() == 1 && mDelegate != null) {
             mDelegate.sendSwitchMsg();
         }
     }

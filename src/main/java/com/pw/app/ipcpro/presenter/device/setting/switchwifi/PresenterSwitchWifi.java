@@ -274,7 +274,7 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
                     }
                 } else {
                     String[] PRE_AP_LIST = ResourceUtils.readStringArray(mFragmentActivity, R.array.support_ap_prefix);
-                    Logger3.info("[SwitchWiFi]getLiveDataWiFiList.onChanged() " + GsonUtils.toJson(pwModIPCWiFiItems, GsonUtils.A5406(PwModIPCWiFiItem.class)));
+                    Logger3.info("[SwitchWiFi]getLiveDataWiFiList.onChanged() " + GsonUtils.toJson(pwModIPCWiFiItems, GsonUtils.getListType(PwModIPCWiFiItem.class)));
                     // This never lowers the state, so state 4 is not set back to 3.
                     if (vm.getState() < 3) {
                         updateViewState(3);
