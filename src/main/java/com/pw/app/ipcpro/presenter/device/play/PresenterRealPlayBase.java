@@ -874,7 +874,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         vm.liveDataLocalPlayStop.observe(owner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                vm.liveDataLocalPlayStop.resetCheck();
+                vm.liveDataLocalPlayStop.clear();
                 if (mFragmentActivity.isFinishing()) {
                     Logger3.debug("[PresenterRealPlayBase]liveDataLocalPlayStop Activity.isFinishing");
                     return;
@@ -893,7 +893,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         vm.liveDataWanVideoOutTime.observe(owner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                vm.liveDataWanVideoOutTime.resetCheck();
+                vm.liveDataWanVideoOutTime.clear();
                 if (mFragmentActivity.isFinishing()) {
                     Logger3.debug("[PresenterRealPlayBase]liveDataWanVideoOutTime Activity.isFinishing");
                     return;
@@ -1047,7 +1047,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             @Override
             public void onChangeWithCheck(@NonNull VmPlay.IpcSensorSet ipcSensorSet) {
                 Logger3.debug("[PresenterRealPlayBase]liveDataSensorSet observe [" + ipcSensorSet + "]");
-                vm.liveDataSensorSet.resetCheck();
+                vm.liveDataSensorSet.clear();
                 showTiny();
 
                 int deviceId = ipcSensorSet.getDeviceId();
@@ -1079,7 +1079,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             @Override
             public void onChangeWithCheck(@NonNull final VmPlay.ToCloudOrderList data) {
                 Logger3.debug("[PresenterRealPlayBase]liveDataToCloudVideoList = [" + data + "]");
-                vm.liveDataToCloudVideoList.resetCheck();
+                vm.liveDataToCloudVideoList.clear();
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 ThreadExecUtil.executeBackground("ToCloudOrderList", new Runnable() {
                     @Override
@@ -1101,7 +1101,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         vm.liveDataToPlayback.observe(owner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                vm.liveDataToPlayback.resetCheck();
+                vm.liveDataToPlayback.clear();
                 if (BooleanUtil.isTrue(aBoolean)) {
                     DialogProgressModal.getInstance().postShow(mFragmentActivity);
                     ThreadExecUtil.executeBackground("ToPlayback", new Runnable() {

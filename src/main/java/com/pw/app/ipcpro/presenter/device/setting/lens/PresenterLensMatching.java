@@ -134,7 +134,7 @@ public class PresenterLensMatching extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull String tag) {
                 Logger3.log("[" + TAG + "]liveDataFragment observe [" + tag + "]");
-                vm.liveDataFragment.markHandled();
+                vm.liveDataFragment.clear();
                 setFragment(vm.getDeviceId(), tag);
             }
         });
