@@ -53,7 +53,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import app.calviza.util.callback.ICallbackP1;
-import com.blankj.utilcode.util.A540E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
@@ -78,7 +78,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.ImageViewCompat;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.pw.app.ipcpro.helper.PlayUiHelper;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
@@ -593,7 +592,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // 600px, the result is 600 - 144 = 456px. The gun-ball height is used as is. Both heights
         // stay 0 until assigned.
         return isCurrentCommonBallOrGroup() ?
-                mControlAreaHeightForCommonBall - DensityUtil.dp2px(mFragmentActivity, 48.0f) : mControlAreaDialogHeightGunBall;
+                mControlAreaHeightForCommonBall - DensityUtil.dpToPx(mFragmentActivity, 48.0f) : mControlAreaDialogHeightGunBall;
     }
 
     /**
@@ -1258,11 +1257,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // is still 0, or when called from onSplitClick, so a split toggle always picks up the new
         // screen metrics.
         if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil2.isEqual(from, "onSplitClick")) {
-            int screenWidth = A540E_2.A5401();
-            int screenHeight = A540E_2.A5402();
+            int screenWidth = ScreenUtils.getAppScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-            int contentHeight = A540E_2.A5400();
+            int contentHeight = ScreenUtils.getAppScreenHeight();
             // 预览区域高
             onePlayViewHeight = (int) (screenWidth * 9 / 16.0);
 
@@ -1313,9 +1312,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     if (vPlayAreaParams.height > 0) {
                         int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);
                         int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
-                        int appHeight = A540E_2.A5402() - statusBarHeight - navigationHeight;
+                        int appHeight = ScreenUtils.getScreenHeight() - statusBarHeight - navigationHeight;
                         Logger3.debug("[PresenterRealPlaySplit]" + "setExtraLayoutHeight - vPlayAreaParams, height:" + vPlayAreaParams.height + "\n, appHeight:" + appHeight + "\n, mControlAreaDialogHeightGunBall:" + mControlAreaDialogHeightGunBall);
-                        int height = A540E_2.A5400();
+                        int height = ScreenUtils.getAppScreenHeight();
                         // This is the same short-screen test as in the cached calculation, but it
                         // reads the current content height each time.
                         if (height - onePlayViewHeight * 2 < onePlayViewHeight) {
@@ -1532,7 +1531,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         if (isSplit) {
             // State 4 is posted only when no extra state exists, so a pending state is not
             // overwritten.
-            if (!vm.extraState.hasExtraState()) {
+            if (vm.extraState.isEmpty()) {
                 vm.extraState.postValue(4);
             }
         }
@@ -2041,7 +2040,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
                             if (viewTalk.vMicrophone.isSelected()) {
-                                ToastUtils.showToast(getContext(), getStringExt(R.string.str_talk_time_too_short));//对讲时间太短
+                                ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                             }
                         }
                         break;
@@ -2318,7 +2317,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // talk actually started.
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
-                            ToastUtils.showToast(getContext(), getStringExt(R.string.str_talk_time_too_short));//对讲时间太短
+                            ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                         }
                         break;
                     default:
@@ -2341,6 +2340,37 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     private long systemNanoTime() {
         return System.nanoTime();
     }
+
+    /**
+     * Shortest gap between two accepted taps on the function bar or its dialogs.
+     */
+    private static final long CLICK_INTERVAL_NANOS = 500_000_000L;
+
+    /**
+     * A tap counts only when the last accepted one (mLastSystemMilli, in nanoseconds) is at least
+     * half a second ago.
+     */
+    private boolean canTriggerNextEvent() {
+        return systemNanoTime() - mLastSystemMilli >= CLICK_INTERVAL_NANOS;
+    }
+
+    /**
+     * Waits for the extra layout's first layout pass, then hands the pending extra state to its
+     * observer again.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener mExtraLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (vh.vExtraLayout.getHeight() == 0) {
+                return;
+            }
+            vh.vExtraLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            Integer state = vm.extraState.getValue();
+            if (state != null) {
+                vm.extraState.setValue(state);
+            }
+        }
+    };
     boolean isRefreshPlayFunList;
     DialogFuncSort dialog = DialogFuncSort.newInstance6();
 
@@ -2589,7 +2619,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         int left;
         if (vm.getLastPtzChannelId() == 0) {
             int quarterH = height / 4;
-            int actualFixedSize = DensityUtil.dp2px(mFragmentActivity, 48.0F);
+            int actualFixedSize = DensityUtil.dpToPx(mFragmentActivity, 48.0F);
             left = quarterH - actualFixedSize / 2;
             if ((playArea instanceof PlayAreaUnitGunBall || playArea instanceof PlayAreaUnUnitGunBall)
                     && !vm.previewHelper.is3ScreenPreview()) {
@@ -2599,7 +2629,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             }
         } else {
             int quarterH = (height * 3 / 4);
-            int actualFixedSize = DensityUtil.dp2px(mFragmentActivity, 48.0F);
+            int actualFixedSize = DensityUtil.dpToPx(mFragmentActivity, 48.0F);
             left = quarterH - actualFixedSize / 2;
             if (playArea instanceof PlayAreaBallBall) {
                 ((PlayAreaBallBall) playArea).sendCleanMessageNow();
@@ -2634,7 +2664,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             vh.vFunBarLayout.addView(lottieAnimationView);
             // 无限循环播放
             lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
-            lottieAnimationView.A5410();
+            lottieAnimationView.playAnimation();
             lottieAnimationView.setClickable(false);
             lottieAnimationView.setEnabled(false);
 
@@ -2646,7 +2676,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // hidden for 30 days. The unit-gun tip waits for this drag instead of
                         // appearing together with the guide.
                         MmkvUtil.putLong2(key_funcSwipeGesturesGuideTime, System.currentTimeMillis());
-                        lottieAnimationView.A5408();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         if (playArea != null && !isSplit && device.isUnitGun()) {
                             showUnitGunFullscreenTip();
