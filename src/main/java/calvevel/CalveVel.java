@@ -3,7 +3,7 @@ package calvevel;
 import app.log.LogUtil;
 import app.log2.Logger3;
 import app.state.ModelStateRememberLast;
-import threading.TaskExecutor.ThreadExecUtil;
+import threading.ThreadExecUtil;
 
 import androidx.fragment.app.FragmentActivity;
 

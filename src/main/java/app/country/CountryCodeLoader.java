@@ -1,7 +1,7 @@
 package app.country;
 
-import pinyin.PinyinConverter;
-import pinyinformat.PinyinOutputFormat;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -52,7 +52,7 @@ public class CountryCodeLoader {
     }
 
     public static List<String> getFirstLetters(Context context, List<String> list) {
-        PinyinOutputFormat format = new PinyinOutputFormat();
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         Configuration cfg = context.getResources().getConfiguration();
         Locale locale = cfg.locale;
         String lang = locale.getLanguage();
@@ -60,7 +60,7 @@ public class CountryCodeLoader {
         try {
             if (lang.toLowerCase().equals("")) {
                 for (String str : list) {
-                    data.add(PinyinConverter.toPinyinArray(str.charAt(0), format)[0]);
+                    data.add(PinyinHelper.toHanyuPinyinStringArray(str.charAt(0), format)[0]);
                 }
             } else {
                 return list;

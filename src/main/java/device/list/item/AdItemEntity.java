@@ -15,7 +15,7 @@ public class AdItemEntity implements ItemDeviceListEntity {
     public final NativeAdSlot adInfo;
 
     public AdItemEntity(@ItemDeviceListType int itemType, @NonNull NativeAdSlot adInfo) {
-        // Rejects null at construction because getUniqueKey dereferences adInfo on every call.
+        // Rejects null at construction because getKey dereferences adInfo on every call.
         Objects.requireNonNull(adInfo);
         this.itemType = itemType;
         this.adInfo = adInfo;
@@ -26,7 +26,7 @@ public class AdItemEntity implements ItemDeviceListEntity {
     }
 
     @Override
-    public String getUniqueKey() {
+    public String getKey() {
         // Two slots of the same type whose slot ids are both null share the key "...-aid-null".
         return "ItemModAd-type-" + itemType + "-aid-" + adInfo.getSlotId();
     }

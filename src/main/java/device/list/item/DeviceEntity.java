@@ -41,7 +41,7 @@ public class DeviceEntity implements ItemDeviceListEntity {
     }
 
     @Override
-    public String getUniqueKey() {
+    public String getKey() {
         // The simple class name is part of the key, so an ExtendedDeviceEntity and a DeviceEntity
         // for the same device get different keys.
         return getClass().getSimpleName() + "-type-" + itemType + "-id-" + device.getDeviceId();

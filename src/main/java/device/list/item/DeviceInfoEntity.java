@@ -34,7 +34,7 @@ public class DeviceInfoEntity implements ItemDeviceListEntity {
     }
 
     @Override
-    public String getUniqueKey() {
+    public String getKey() {
         // Unlike the other list entities, the key has no item type, so switching between 30 and 31
         // keeps the same key.
         return getClass().getSimpleName() + "-id-" + device.getDeviceId();

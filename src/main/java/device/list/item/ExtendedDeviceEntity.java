@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 
 /**
- * Neither added field enters getUniqueKey or itemType, so sorting or relabelling never changes an
+ * Neither added field enters getKey or itemType, so sorting or relabelling never changes an
  * item's key.
  */
 public class ExtendedDeviceEntity extends DeviceEntity {

@@ -32,7 +32,7 @@ public class GroupEntity implements ItemDeviceListEntity {
     }
 
     @Override
-    public String getUniqueKey() {
+    public String getKey() {
         // The key includes itemType, so calling setItemType after the key has been used gives the
         // same group a new key.
         return getClass().getSimpleName() + "-type-" + itemType + "-id-" + group.getId();

@@ -12,7 +12,7 @@ public class TypeEntity implements ItemDeviceListEntity {
     }
 
     @Override
-    public String getUniqueKey() {
+    public String getKey() {
         // The key carries only the type, so two TypeEntity objects with the same type share one
         // key.
         return getClass().getSimpleName() + "-type-" + itemType;

@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
@@ -65,7 +66,14 @@ public final class DialogBottomSheet extends BottomSheetDialogFragment {
     public ArrayList<EntitySheetItem>  dataList;
 
     public DialogBottomSheet() {
-        super(R.layout.layout_dialog_bottom_sheet);
+    }
+
+    /**
+     * The sheet's layout; material 1.4.0's BottomSheetDialogFragment has no constructor taking it.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_dialog_bottom_sheet, container, false);
     }
 
     public AdapterBottomSheet adapter;

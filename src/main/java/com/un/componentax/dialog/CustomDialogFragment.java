@@ -27,15 +27,17 @@ public class CustomDialogFragment extends AppCompatDialogFragment {
     private final static String TAG = "CustomDialogFragment";
     private static final String PW_LOG = "PwLog";
     protected FragmentActivity mFragmentActivity;
+    private int contentLayoutId;
 
     public CustomDialogFragment() {
     }
 
     /**
-     * The layout resource is inflated by the superclass onCreateView.
+     * The layout resource is inflated by onCreateView (appcompat 1.3.1's AppCompatDialogFragment
+     * has no constructor taking it).
      */
     public CustomDialogFragment(int layout_resource) {
-        super(layout_resource);
+        contentLayoutId = layout_resource;
     }
 
     public void initStyle() {
@@ -76,6 +78,9 @@ public class CustomDialogFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (contentLayoutId != 0) {
+            return inflater.inflate(contentLayoutId, container, false);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -37,8 +37,9 @@ public class SwitchNoWatch extends SwitchCompat {
      * 自定义大小
      */
     public void setCustomSwitchWidth() {
-        // Lifts SwitchCompat's enforced switch width so custom sizes apply.
-        setEnforceSwitchWidth(false);
+        // Lets custom sizes apply: appcompat 1.3.1 has no setEnforceSwitchWidth, so the switch's
+        // minimum width is lifted instead.
+        setSwitchMinWidth(0);
     }
 
     /**

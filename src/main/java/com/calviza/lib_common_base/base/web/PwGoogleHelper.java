@@ -407,9 +407,9 @@ public class PwGoogleHelper {
             Logger3.d("PwGoogleHelper jumpBillingWeb has web  webUrl: " + this.webUrl);
             // 判断webUrl是否有"/#/"字符串
             if (this.webUrl.contains("/#/")) {
-                this.webView.loadPageUrl(this.webUrl);
+                this.webView.loadUrl(this.webUrl);
             } else {
-                this.webView.postPageUrl(this.webUrl, webParam.getBytes());
+                this.webView.postUrl(this.webUrl, webParam.getBytes());
             }
         });
     }

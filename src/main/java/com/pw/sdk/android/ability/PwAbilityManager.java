@@ -2,7 +2,7 @@ package com.pw.sdk.android.ability;
 
 import app.log2.AppLog;
 
-import util.CollectionUtil;
+import collection.CollectionUtil;
 
 import android.os.SystemClock;
 import android.text.TextUtils;

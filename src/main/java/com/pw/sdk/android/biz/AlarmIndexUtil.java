@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import app.log2.Logger;
 
-import CollectionUtilHolder.CollectionUtil;
+import collection.CollectionUtil;
 
 import TimeFormatterHolder.TimeFormatter;
 

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.device.SimCardUtil.ByteUtil;
 
-import threading.TaskExecutor.ThreadExecUtil;
+import threading.ThreadExecUtil;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

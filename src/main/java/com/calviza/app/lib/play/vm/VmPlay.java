@@ -22,7 +22,7 @@ import PlayerConfigAccess.PlayerThresholds;
 
 import ContextAccess.AppContext;
 
-import CollectionAccess.CollectionUtil;
+import collection.CollectionUtil;
 
 import TimeFormatAccess.DateFormatter;
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.bind2;
 
 import app.resource.ResourceStrings;
 
-import ViewUtilsHolder.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.app.Dialog;
 import android.graphics.Color;

@@ -4,7 +4,7 @@ import WorkFlowModel.WorkFlowEvent;
 
 import app.resource.ResourceStrings;
 
-import ViewStyle.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Typeface;

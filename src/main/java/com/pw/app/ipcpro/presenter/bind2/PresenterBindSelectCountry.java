@@ -11,7 +11,7 @@ import DeviceCache.DeviceCacheManager;
 
 import WorkFlow.WorkFlowEvent;
 
-import ViewStyle.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.content.Intent;
 import android.graphics.Paint;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.uicompenent;
 
 import app.display.DensityUtil;
-import ui.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.uicompenent;
 
 import app.log2.AppLog;
 
-import ui.ViewUtils;
+import viewutil.ViewUtils;
 
 import app.display.DensityUtil;
 

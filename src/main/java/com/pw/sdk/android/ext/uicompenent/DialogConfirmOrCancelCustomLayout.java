@@ -3,7 +3,7 @@ package com.pw.sdk.android.ext.uicompenent;
 import app.display.DensityUtil;
 import app.log2.AppLog;
 import app.resource.ResourceStrings;
-import viewutils.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

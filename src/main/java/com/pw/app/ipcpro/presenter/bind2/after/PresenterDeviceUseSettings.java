@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.bind2.after;
 
 import app.log2.AppLog;
 
-import CollectionHelper.CollectionUtil;
+import collection.CollectionUtil;
 
 import LogUtil.Logger;
 

@@ -6,7 +6,7 @@ import workflow.WorkFlowEvent;
 
 import app.resource.ResourceStrings;
 
-import viewutils.ViewUtils;
+import viewutil.ViewUtils;
 
 import android.view.View;
 import android.view.animation.Animation;

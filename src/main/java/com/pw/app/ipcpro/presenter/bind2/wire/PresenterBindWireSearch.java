@@ -6,7 +6,7 @@ import network.NetworkInfo;
 
 import app.resource.ResourceStrings;
 
-import viewutils.ViewUtils;
+import viewutil.ViewUtils;
 
 import workflow.WorkFlowEvent;
 

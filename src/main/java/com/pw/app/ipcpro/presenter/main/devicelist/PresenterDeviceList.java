@@ -17,7 +17,7 @@ import app.resource.ResourceHelper.ResourceUtils;
 
 import app.util.collection.CollectionUtil.ListUtils;
 
-import threading.TaskExecutor.ThreadExecUtil;
+import threading.ThreadExecUtil;
 
 import ad.model.AdRegistry;
 import ad.model.NativeAdItem;

@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import region.RegionHelper;
 
-import resource.ResourceStrings;
+import app.resource.ResourceStrings;
 
 import bus.AppEventBus;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.ctl;
 
-import processutil.ProcessUtil;
+import process.ProcessUtils;
 import logcat.LogcatHelper;
 import fileutil.FileHelper;
 
@@ -162,13 +162,13 @@ public class CtlLogcat {
     }
 
     public void stopLogcatErr() {
-        if (ProcessUtil.isRunning(processErr)) {
+        if (ProcessUtils.isRunning(processErr)) {
             processErr.destroy();
         }
     }
 
     public void stopLogcatInfo() {
-        if (ProcessUtil.isRunning(processInfo)) {
+        if (ProcessUtils.isRunning(processInfo)) {
             processInfo.destroy();
         }
     }

@@ -6,7 +6,7 @@ import app.log2.Logger;
 
 import AppContextHolder.AppContext;
 
-import CollectionHelper.CollectionUtil;
+import collection.CollectionUtil;
 
 import DeviceCacheHolder.DeviceCacheManager;
 

@@ -8,7 +8,7 @@ import appcontext.AppContext;
 
 import region.RegionHelper;
 
-import collectionutil.CollectionUtil;
+import collection.CollectionUtil;
 
 import logutil.LogPrinter;
 
