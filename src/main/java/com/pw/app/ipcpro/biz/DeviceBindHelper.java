@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.convert.CollectUtil;
+
 import app.log2.Logger3;
 
 import android.content.Context;
