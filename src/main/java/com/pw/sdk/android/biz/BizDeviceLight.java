@@ -66,7 +66,7 @@ public class BizDeviceLight {
     public static PwModLedState getLedStateSync(int index){
         // The state is cached only when the response parses as success data. On failure the method
         // returns null and the earlier cached state stays.
-        String data = PwSdkManager.getInstance().getDeviceLedState(index);
+        ResponseObject data = PwSdkManager.getInstance().getDeviceLedState(index);
         PwModLedState ledState = ResponseObject.getSuccessData(data,PwModLedState.class);
         if (ledState != null) {
             BizDeviceLight.saveLedState(index, ledState);

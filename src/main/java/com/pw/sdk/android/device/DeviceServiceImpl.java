@@ -462,7 +462,7 @@ public class DeviceServiceImpl implements DeviceService {
         ResponseObject response = mRequest.getIpcFwParams(deviceId);
         PwFwParams params = ResponseObject.getSuccessData(response, PwFwParams.class);
         if (params != null) {
-            String addr = params.getValue1();
+            int addr = params.getValue1();
             PwSdk.PwModuleDevice.updateDeviceNetTypeAddress(deviceId, addr);
 
             Logger3.debug("[" + TAG + "]getIpcFwParamsFromServer() suc, fwParams=[" + params + "], deviceId=[" + deviceId
@@ -479,7 +479,7 @@ public class DeviceServiceImpl implements DeviceService {
         ResponseObject response = mRequest.getNvcFwParams(nvcId);
         PwFwParams params = ResponseObject.getSuccessData(response, PwFwParams.class);
         if (params != null) {
-            String addr = params.getValue1();
+            int addr = params.getValue1();
             PwSdk.PwModuleDevice.updateDeviceNetTypeAddress(nvcId, addr);
 
             Logger3.debug("[" + TAG + "]getNvcFwParamsFromServer() suc, fwParams=[" + params + "], nvcId=[" + nvcId
