@@ -195,11 +195,11 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
         // checks stop repeated calls from restarting it.
         if (state > 1) {
             if (vh.ivScan.isAnimating()) {
-                vh.ivScan.A540F();
+                vh.ivScan.pauseAnimation();
             }
         } else {
             if (!vh.ivScan.isAnimating()) {
-                vh.ivScan.A5410();
+                vh.ivScan.playAnimation();
             }
         }
         // 0 and 1 show the scanning layout, 2 the failure layout, and 3 and 4 the list.
@@ -274,7 +274,7 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
                     }
                 } else {
                     String[] PRE_AP_LIST = ResourceUtils.readStringArray(mFragmentActivity, R.array.support_ap_prefix);
-                    Logger3.info("[SwitchWiFi]getLiveDataWiFiList.onChanged() " + GsonUtils.toJson(pwModIPCWiFiItems, GsonUtils.A5406(PwModIPCWiFiItem.class)));
+                    Logger3.info("[SwitchWiFi]getLiveDataWiFiList.onChanged() " + GsonUtils.toJson(pwModIPCWiFiItems, GsonUtils.getListType(PwModIPCWiFiItem.class)));
                     // This never lowers the state, so state 4 is not set back to 3.
                     if (vm.getState() < 3) {
                         updateViewState(3);
@@ -435,7 +435,7 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
                 }
                 LottieAnimationView ivScan = vh.ivScan;
                 if (ivScan != null && ivScan.isAnimating()) {
-                    vh.ivScan.A5408();
+                    vh.ivScan.cancelAnimation();
                 }
                 mHandler.removeCallbacksAndMessages(null);
             }
