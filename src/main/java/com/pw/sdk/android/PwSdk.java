@@ -73,7 +73,7 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamPlayerInitConfig;
 import collection.CollectionUtil;
 import app.fileio.FileUtils2;
-import storage.StorageRootProvider;
+import app.storage.StorageRootProvider;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Calendar;
