@@ -3396,7 +3396,7 @@ public class DeviceServiceImpl implements DeviceService {
             return false;
         }
 
-        wifiInfo.setDeviceIp(IpAddressUtil.intToIp(ip));
+        wifiInfo.setDeviceIp(IpAddressUtil.ipToString(ip));
         mLocalData.setWifiInfo(deviceId, wifiInfo);
         return true;
     }

@@ -2,7 +2,7 @@ package com.pw.sdk.android.init;
 
 import spstorage.SpStorage;
 
-import netutil.IpAddressUtil;
+import app.net.IpAddressUtil;
 
 import android.text.TextUtils;
 

@@ -25,8 +25,8 @@ import com.toolkit.ui.shape.ViewRadiusHelper;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloudSetting;
-import com.pw.app.ipcpro.net.cloud_purchase_dialog.CloudPurchase;
-import com.pw.app.ipcpro.net.cloud_purchase_dialog.QueryCloudPurchaseInformation;
+import com.calviza.lib_common_base.base.net.purchase.CloudPurchase;
+import com.pw.sdk.android.net.cloud.QueryCloudPurchaseInformation;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.binder.RecyclerBinder;
 import com.pw.sdk.android.thread.ThreadExeUtil;

@@ -47,7 +47,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.DialogTimePicker;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
 import com.pw.app.ipcpro.component.device.play.DialogPlanPoint;
-import com.pw.app.ipcpro.net.camera4g.Data4GTraffic;
+import com.calviza.lib_common_base.base.net.camera4g.Data4GTraffic;
 import com.pw.app.ipcpro.net.camera4g.TrafficTipsFor4G;
 import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleContextArrow;

@@ -55,7 +55,7 @@ import com.pw.app.ipcpro.component.device.setting.tfrecord.ActivityTfRecordSetti
 import com.pw.app.ipcpro.component.device.setting.viewingangle.ActivityVisionAngle;
 import com.pw.app.ipcpro.component.device.setting.volume.ActivityVolumeSetting;
 import com.pw.app.ipcpro.component.device.setting.workingStatistic.ActivityDeviceStatistic;
-import com.pw.app.ipcpro.net.cloud_purchase_dialog.QueryCloudPurchaseInformation;
+import com.pw.sdk.android.net.cloud.QueryCloudPurchaseInformation;
 import com.pw.app.ipcpro.presenter.base.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhDeviceSetting;
