@@ -1,7 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
 import app.log.LogUtil;
-import app.log2.Logger3;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,7 +1,5 @@
 package com.pw.sdk.pwsdkmodel.model;
 
-import app.log2.Logger3;
-
 import androidx.annotation.NonNull;
 
 import app.log.LogUtil;
