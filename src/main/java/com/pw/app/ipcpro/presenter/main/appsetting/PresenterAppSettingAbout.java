@@ -102,7 +102,7 @@ public class PresenterAppSettingAbout extends AndroidPresenterBase {
         vh.vIcpFilings.setOnClickListener(new ThrottleClickEvent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackingUtils.gotoPage2(mFragmentActivity, "", "https://beian.miit.gov.cn");
+                TrackingUtils.gotoPage(mFragmentActivity, "", "https://beian.miit.gov.cn");
             }
         }));
 
