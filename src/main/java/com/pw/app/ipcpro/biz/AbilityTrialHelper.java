@@ -1,5 +1,15 @@
 package com.pw.app.ipcpro.biz;
 
+import app.util.collection.ListUtils;
+
+import app.device.SupportedAbilityUtil;
+
+import app.device.AbilityDistributeCache;
+
+import app.check.BooleanUtil;
+
+import app.ability.cache.AbilityCache;
+
 import app.log2.Logger3;
 
 import android.text.TextUtils;
@@ -125,7 +135,7 @@ public class AbilityTrialHelper {
             boolean result;
             // Any state not judged true, including one that could not be read, leads to a
             // setPtzMoveTrack(userId, true) call.
-            if (DeviceValidators.BooleanUtil.isTrue(isCruiseOpen)) {
+            if (BooleanUtil.isTrue(isCruiseOpen)) {
                 Logger3.log("[BizAbilityTrial]checkAndOpenTrack() dev = ["+userId+"] getPtzMoveTrack enabled.");
                 result = true;
             } else {
@@ -274,7 +284,7 @@ public class AbilityTrialHelper {
      */
     public static List<PwDeviceBase> openGunBallLinkageDevices(List<PwDeviceBase> devicesToQuery) {
         List<PwDeviceBase> resultList = new ArrayList<>();
-        if (CollectionHelper.ListUtils.isNullOrEmpty(devicesToQuery)) {
+        if (ListUtils.isNullOrEmpty(devicesToQuery)) {
             Logger3.log("[BizAbilityTrial]openGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
             return resultList;
         }
@@ -302,7 +312,7 @@ public class AbilityTrialHelper {
      */
     public static List<PwDeviceBase> closeGunBallLinkageDevices(List<PwDeviceBase> devicesToQuery) {
         List<PwDeviceBase> resultList = new ArrayList<>();
-        if (CollectionHelper.ListUtils.isNullOrEmpty(devicesToQuery)) {
+        if (ListUtils.isNullOrEmpty(devicesToQuery)) {
             Logger3.log("[BizAbilityTrial]closeGunBallLinkageTrial() deviceList = ["+devicesToQuery+"] is empty.");
             return resultList;
         }
@@ -359,7 +369,7 @@ public class AbilityTrialHelper {
      * @return 透传的id(int字符串)
      */
     public static String getRedirectAbility(List<TAbilityEntity> abilityList, int targetAbilityCodeInt) {
-        if (CollectionHelper.ListUtils.isNullOrEmpty(abilityList)) {
+        if (ListUtils.isNullOrEmpty(abilityList)) {
             Logger3.log("[BizAbilityTrial]abilityCodeIntToWebAbility() return null, abilityList = [" + abilityList
                     + "], abilityCode = [" + targetAbilityCodeInt + "]");
             return null;
@@ -449,9 +459,9 @@ public class AbilityTrialHelper {
             language = "EN";
         }
 
-        List<TAbilityEntity> validAbilities = DeviceFeatureHelper.SupportedAbilityUtil.getSupportedAbilities(PwDeviceAbility.getSupportedAbilitiesByAppCode(GlobalBuildConfig.getAppVersionCode())
-                , AbilityRepository.AbilityCache.getAbilities()
-                , DeviceFeatureHelper.AbilityDistributeCache.loadDistributedAbilities(language));
+        List<TAbilityEntity> validAbilities = SupportedAbilityUtil.getSupportedAbilities(PwDeviceAbility.getSupportedAbilitiesByAppCode(GlobalBuildConfig.getAppVersionCode())
+                , AbilityCache.getAbilities()
+                , AbilityDistributeCache.loadDistributedAbilities(language));
 
         PwDeviceBase device = DataRepoDevice.getInstance().getDevice(userId);
         return PwSdkManager.getInstance().getDevOrderSyncFromServer(device, validAbilities);
@@ -465,7 +475,7 @@ public class AbilityTrialHelper {
 
         String mac = dev.getMac();
         //增加一层过滤(服务器下发为准）
-        boolean hasAbility = DeviceFeatureHelper.AbilityDistributeCache.hasAbilityCode(abilityCodeInt);
+        boolean hasAbility = AbilityDistributeCache.hasAbilityCode(abilityCodeInt);
         boolean ret;
         int value;
         if (hasAbility) {
@@ -508,7 +518,7 @@ public class AbilityTrialHelper {
             return 0;
         }
 
-        if (CollectionHelper.ListUtils.isNullOrEmpty(apiAbilityList)) {
+        if (ListUtils.isNullOrEmpty(apiAbilityList)) {
             Logger3.log("[BizAbilityTrial]findAbilityCodeInt() abilityId = [" + abilityId + "] abilityList is empty.");
             return 0;
         }
@@ -533,7 +543,7 @@ public class AbilityTrialHelper {
      * entry with the code wins.
      */
     public static String findAbilityId2(final List<TAbilityEntity> apiAbilityList, final int vasCode) {
-        if (CollectionHelper.ListUtils.isNullOrEmpty(apiAbilityList)) {
+        if (ListUtils.isNullOrEmpty(apiAbilityList)) {
             Logger3.log("[BizAbilityTrial]findAbilityId() vasCode = [" + vasCode + "] abilityList is empty.");
             return null;
         }

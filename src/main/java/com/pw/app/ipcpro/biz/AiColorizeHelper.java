@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.device.AbilityDistributeCache;
+
 import app.convert.CollectUtil;
 
 import app.log2.Logger3;
@@ -97,7 +99,7 @@ public final class AiColorizeHelper {
             return false;
         }
         final int support = device.isSupportAbility(abilityCode);
-        final boolean isAbilityDistributed = DeviceFeatureHelper.AbilityDistributeCache.hasAbilityCode(abilityCode);
+        final boolean isAbilityDistributed = AbilityDistributeCache.hasAbilityCode(abilityCode);
         // Supported only when the device reports exactly 1 and the ability code is in the
         // distributed cache.
         final boolean enable = (support == 1 && isAbilityDistributed);

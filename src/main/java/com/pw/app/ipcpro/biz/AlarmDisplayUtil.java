@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.datetime.DateFormatUtils;
+
 import app.datetime.CalendarUtils;
 
 import androidx.annotation.StringRes;
@@ -25,9 +27,9 @@ public class AlarmDisplayUtil {
         String date;
         boolean isSameYear = CalendarUtils.isSameYear(curCalendar, alarmCalendar);
         if (isSameYear) {
-            date = DateTimeHelper.DateFormatUtils.formatPattern("MM-dd", alarmTimestamp);
+            date = DateFormatUtils.formatPattern("MM-dd", alarmTimestamp);
         } else {
-            date = DateTimeHelper.DateFormatUtils.formatPattern("yyyy-MM-dd", alarmTimestamp);
+            date = DateFormatUtils.formatPattern("yyyy-MM-dd", alarmTimestamp);
         }
         return date;
     }

@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.biz;
 
+import app.check.ObjectUtil;
+
+import app.resource.ResourceUtils;
+
 import threading.ThreadExecUtil;
 
 import app.log2.Logger3;
@@ -208,7 +212,7 @@ public class BizDevice4g {
                 DialogSingleButton
                         .newInstance()
                         .contextText(tip)
-                        .confirmText(ResourceUtils.Strings.readString(appContext, R.string.str_confirm))
+                        .confirmText(ResourceUtils.readString(appContext, R.string.str_confirm))
                         .postShow((FragmentActivity) appContext);
             } else {
                 ToastUtils.showToastRes(appContext, R.string.str_you_do_not_have_this_permission);
@@ -303,7 +307,7 @@ public class BizDevice4g {
         }
 
         // No dialog is shown unless both the device and its cached traffic are found.
-        if (DeviceValidators.ObjectUtil.isNotNull(fewestTraffic) && fewestTrafficDev != null) {
+        if (ObjectUtil.isNotNull(fewestTraffic) && fewestTrafficDev != null) {
             showTrafficRemindDialog(appContext, remindType,
                     fewestTrafficDev.getDeviceId(), fewestTraffic.getBalance(), traffic, enterPlayEnabled, playFlag);
         }
@@ -560,7 +564,7 @@ public class BizDevice4g {
         // This checks for 4G support and sharing but not the SIM attribute, unlike
         // getPoorTrafficDevices and remindPoorTraffic.
         PwDeviceBase dev = DataRepoDevice.getInstance().getDevice(deviceId);
-        if (DeviceValidators.ObjectUtil.isNull(dev)) {
+        if (ObjectUtil.isNull(dev)) {
             Logger3.log("[BizDevice4g]singleCamera4GIsShowDialog() return false, dev info is null. deviceId=[" + deviceId + "]");
             return false;
         }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import app.launcher.LauncherRegistry;
+
 import threading.ThreadExecUtil;
 
 import app.log2.Logger3;
@@ -54,7 +56,7 @@ public class CloudOrderBiz {
                 BizSpConfig.setSpKeySubsRequestAgain(activity, AppClient.getInstance().getUserId(), false);
                 Logger3.info("BizCloudOrder setSpKeySubsRequestAgain false");
             } else {
-                LaunchRouter.LauncherRegistry.launch(
+                LauncherRegistry.launch(
                         LaunchKey.LaunchOldMall,
                         activity,
                         new MallArgs.PageTypeParams(currentPage),
@@ -125,7 +127,7 @@ public class CloudOrderBiz {
             // Shown before leaving and kept open until the background refresh after return closes
             // it.
             DialogProgressModal.getInstance().postShow(activity);
-            LaunchRouter.LauncherRegistry.launch(
+            LauncherRegistry.launch(
                     LaunchKey.LaunchOldMall,
                     activity,
                     new MallArgs.PageTypeParams(0),

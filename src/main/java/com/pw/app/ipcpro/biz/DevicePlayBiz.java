@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
+import util.media.MediaManager;
+
 import app.fileio.FileUtils2;
 
 import app.country.StoragePathUtil;
@@ -350,7 +352,7 @@ public class DevicePlayBiz {
             for (String path : pathList) {
                 // Media store folder is Pictures/<app dir>/<user name>/.
                 String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
-                MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
+                MediaManager.insertMediaFile(actC, path, media_path);
                 FileUtils2.deletePathRecursively(path);
             }
         }
@@ -382,7 +384,7 @@ public class DevicePlayBiz {
             String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
                 if (FileUtils2.fileExists(path)) {
-                    MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
+                    MediaManager.insertMediaFile(actC, path, media_path);
                     CloudDownloadRecords.addDownloadedFile(actC, startTime);
                     FileUtils2.deletePathRecursively(path);
                 }
@@ -416,7 +418,7 @@ public class DevicePlayBiz {
             String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
                 if (FileUtils2.fileExists(path)) {
-                    MediaSaver.MediaManager.insertMediaFile(actC, path, media_path);
+                    MediaManager.insertMediaFile(actC, path, media_path);
                     FileUtils2.deletePathRecursively(path);
                 }
             }

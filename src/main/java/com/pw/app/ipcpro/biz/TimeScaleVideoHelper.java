@@ -1,5 +1,9 @@
 package com.pw.app.ipcpro.biz;
 
+import app.util.collection.ListUtils;
+
+import app.device.FilePathUtil;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -43,7 +47,7 @@ public class TimeScaleVideoHelper {
     public static String getVideoCoverPath(Context context, String serverHost, ModelTimeScaleVideo videoInfo) {
         // Returns null if any argument is null.
         if (context != null && serverHost != null && videoInfo != null) {
-            return DeviceFeatureHelper.FilePathUtil.getMementoFilePath(context.getApplicationContext(),
+            return FilePathUtil.getMementoFilePath(context.getApplicationContext(),
                     serverHost, videoInfo.getDeviceId(), videoInfo.getVideoCover());
         }
         return null;
@@ -61,7 +65,7 @@ public class TimeScaleVideoHelper {
             PwTimeScaleVideoResult videoResult = parseVideoResult(info.getResultVideoInfo());
             if (videoResult != null) {
                 List<PwTimeScaleVideoInfo> videoList = videoResult.getVideoList();
-                if (!CollectionUtil.ListUtils.isNullOrEmpty(videoList)) {
+                if (!ListUtils.isNullOrEmpty(videoList)) {
                     for (PwTimeScaleVideoInfo videoInfo : videoList) {
                         ModelTimeScaleVideo model = new ModelTimeScaleVideo();
                         model.setDeviceId(info.getDeviceId());

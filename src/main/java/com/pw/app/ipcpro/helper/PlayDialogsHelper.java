@@ -1,5 +1,18 @@
 package com.pw.app.ipcpro.helper;
 
+import app.device.SelfOperatedUtil;
+
+import threading.ThreadExecUtil;
+import threading.ConsumerRunnable;
+
+import app.convert.CollectUtil;
+
+import app.storage.MmkvUtil;
+
+import app.resource.ResourceUtils;
+
+import app.device.AppUtils;
+
 import app.log.LogUtil;
 
 import app.log2.Logger3;
@@ -423,7 +436,7 @@ public class PlayDialogsHelper {
         String curLocalAppVer = AppUtils.getVersionName(AppContext.getAppContext());
         // The dialog shows only when the app version the device asks for is greater than the
         // installed one.
-        boolean isAppUpgrade = CommonUtils.AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
+        boolean isAppUpgrade = AppUtils.isVersionGreater(devAppVer, curLocalAppVer);
         LogUtil.info("PlayDialogsHelper checkDeviceAppVersion mDeviceId: " + device.getDeviceId() + " formatKey: " + formatKey +
                 "\n devAppVer: " + devAppVer + " curLocalAppVer: " + curLocalAppVer + " isAppUpgrade: " + isAppUpgrade);
         if (isAppUpgrade) {
@@ -823,9 +836,9 @@ public class PlayDialogsHelper {
                 /** App升级 */
                 dismissCommonAlert();
                 commonAlertDialog = new DialogCommonAlert(activity)
-                        .setTitle(ResUtil.Strings.readString(activity, R.string.str_title_notice))
-                        .setContent(ResUtil.Strings.readString(activity, R.string.str_device_app_upgrade_text))
-                        .setRightButtonText(ResUtil.Strings.readString(activity, R.string.str_update_now))
+                        .setTitle(ResourceUtils.readString(activity, R.string.str_title_notice))
+                        .setContent(ResourceUtils.readString(activity, R.string.str_device_app_upgrade_text))
+                        .setRightButtonText(ResourceUtils.readString(activity, R.string.str_update_now))
                         .setRightButtonClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View view) {
@@ -848,10 +861,10 @@ public class PlayDialogsHelper {
                 // button is pressed.
                 MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
                 DialogAlertConfirmOrCancel.newInstance()
-                        .setTitle(ResUtil.Strings.readString(activity, R.string.str_reminder))
-                        .setConfirmText(ResUtil.Strings.readString(activity, R.string.str_title_enable2))
-                        .setCancelText(ResUtil.Strings.readString(activity, R.string.str_not_yet))
-                        .setContent(ResUtil.Strings.readString(activity, R.string.str_human_detection_recommend))
+                        .setTitle(ResourceUtils.readString(activity, R.string.str_reminder))
+                        .setConfirmText(ResourceUtils.readString(activity, R.string.str_title_enable2))
+                        .setCancelText(ResourceUtils.readString(activity, R.string.str_not_yet))
+                        .setContent(ResourceUtils.readString(activity, R.string.str_human_detection_recommend))
                         .setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -957,11 +970,11 @@ public class PlayDialogsHelper {
                 dismissCommonAlert();
 
                 commonAlertDialog = new DialogCommonAlert(activity)
-                        .setTitle(ResUtil.Strings.readString(activity, R.string.str_reminder))
-                        .setContent(ResUtil.Strings.readString(activity, R.string.str_backlight_alert_desc) + "\n\n"
-                                + ResUtil.Strings.readString(activity, R.string.str_backlight_alert_tip))
+                        .setTitle(ResourceUtils.readString(activity, R.string.str_reminder))
+                        .setContent(ResourceUtils.readString(activity, R.string.str_backlight_alert_desc) + "\n\n"
+                                + ResourceUtils.readString(activity, R.string.str_backlight_alert_tip))
                         .setGravity(Gravity.START)
-                        .setRightButtonText(ResUtil.Strings.readString(activity, R.string.str_title_enable))
+                        .setRightButtonText(ResourceUtils.readString(activity, R.string.str_title_enable))
                         .setRightButtonClickListener(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View view) {
@@ -1362,7 +1375,7 @@ public class PlayDialogsHelper {
                 if (callback != null) {
                     callback.onCallback();
                 }
-                ThreadExecUtil.postOrRun(new TaskExecutor.ConsumerRunnable<Boolean>(result) {
+                ThreadExecUtil.postOrRun(new ConsumerRunnable<Boolean>(result) {
                     @Override
                     public void accept(Boolean result) {
                         if (CollectUtil.isTrue(result)) {

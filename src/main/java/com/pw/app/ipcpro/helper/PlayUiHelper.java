@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.helper;
 
+import app.display.ScreenUtils2;
+
 import app.display.DensityUtil;
 
 import app.log2.Logger3;
@@ -75,15 +77,15 @@ public class PlayUiHelper {
     }
 
     public static int getRealPlayAreaMaxHeight2(@NonNull Context context) {
-        int appHeight = DisplayUtils.ScreenUtils2.getAvailableHeight(context);
+        int appHeight = ScreenUtils2.getAvailableHeight(context);
         // 70dp of the available height is always reserved.
         int height = appHeight - DisplayUtils.DimenUtil.dpToPx(context, 70.0F);
 
         // 仅在 Android 11 以下进行异常处理
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            int screenRealHeight = DisplayUtils.ScreenUtils2.getScreenRealHeight(context);
-            int navigationBarHeight = DisplayUtils.ScreenUtils2.getNavigationBarHeight(context);
-            int statusBarHeight = (int) DisplayUtils.ScreenUtils2.getStatusBarHeight(context);
+            int screenRealHeight = ScreenUtils2.getScreenRealHeight(context);
+            int navigationBarHeight = ScreenUtils2.getNavigationBarHeight(context);
+            int statusBarHeight = (int) ScreenUtils2.getStatusBarHeight(context);
 
             // 处理底部虚拟键的异常情况（高度为最大高度则减去状态栏高度）
             if (appHeight == screenRealHeight || appHeight + navigationBarHeight == screenRealHeight) {
@@ -105,7 +107,7 @@ public class PlayUiHelper {
         // 高度是否超过三个16:9画面的总高度
         int appHeight = ScreenUtils.getScreenHeight();
         int screenHeight = ScreenUtils.getAppScreenHeight();
-        int statusHeight = (int) DisplayUtils.ScreenUtils2.getStatusBarHeight(context);
+        int statusHeight = (int) ScreenUtils2.getStatusBarHeight(context);
         int statusOffset = appHeight == screenHeight ? statusHeight : 0;
         // Integer math: a value of 1080 from A5401() gives 1080 * 27 / 16 = 1822. The status bar
         // height is removed only when the two heights match.
@@ -114,7 +116,7 @@ public class PlayUiHelper {
 
     public static boolean isHeightAboveRatio(Context context) {
         int height = getRealPlayAreaMaxHeight2(context);
-        int width = DisplayUtils.ScreenUtils2.getAvailableWidth(context);
+        int width = ScreenUtils2.getAvailableWidth(context);
         // The product is computed in floating point and then truncated before the comparison.
         return (int) (width * 3 * 9 / 16.0) < height;
     }
@@ -123,7 +125,7 @@ public class PlayUiHelper {
      * 获取指定画面数量时显示区域高度
      */
     public static int getSurfaceHeight(Context context, int surfaceSize) {
-        int width = DisplayUtils.ScreenUtils2.getAvailableWidth(context);
+        int width = ScreenUtils2.getAvailableWidth(context);
         // The + 0.5 rounds to the nearest pixel. At width 1080 with 4dp = 12px, two frames give
         // 607.5 * 2 + 12 + 0.5 = 1227.5, so 1227.
         return (int) (width * 9 / 16.0 * surfaceSize + ((surfaceSize - 1)

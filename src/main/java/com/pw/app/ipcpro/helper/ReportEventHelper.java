@@ -1,5 +1,11 @@
 package com.pw.app.ipcpro.helper;
 
+import tracking.BundleTracker;
+
+import app.umeng.UmengUtil;
+
+import app.market.ChannelUtil;
+
 import app.log2.Logger3;
 
 import android.os.Bundle;
@@ -24,7 +30,7 @@ public class ReportEventHelper {
     public static void reportDeviceBindSuccess(int deviceId) {
         // Every method here has two branches: a Umeng map when this check is false, and a Firebase
         // Bundle otherwise. A new field must be added to both branches.
-        if (!ChannelHelper.ChannelUtil.isGooglePlay("othermarket")) {
+        if (!ChannelUtil.isGooglePlay("othermarket")) {
             HashMap<String, String> map = new HashMap<>();
             // Only the Umeng maps carry the app code 165 and the user id. The Firebase bundles
             // carry neither.
@@ -32,13 +38,13 @@ public class ReportEventHelper {
             map.put("event_userId", String.valueOf(AppClient.getInstance().getUserId()));
 
             map.put("deviceId", String.valueOf(deviceId));
-            AnalyticsHelper.UmengUtil.onEvent("device_bind_success", map);
+            UmengUtil.onEvent("device_bind_success", map);
         } else {
             Bundle bundle = new Bundle();
             // The empty-string key holds the event name inside the bundle.
             bundle.putString("", "device_bind_success");
             bundle.putString("deviceId", String.valueOf(deviceId));
-            FirebaseHelper.BundleTracker.trace("device_bind_success", bundle);
+            BundleTracker.trace("device_bind_success", bundle);
         }
     }
 
@@ -48,18 +54,18 @@ public class ReportEventHelper {
      * @param pageNo 页面序号
      */
     public static void reportCloudService(int pageNo) {
-        if (!ChannelHelper.ChannelUtil.isGooglePlay("othermarket")) {
+        if (!ChannelUtil.isGooglePlay("othermarket")) {
             HashMap<String, String> map = new HashMap<>();
             map.put("event_appCode", String.valueOf(165));
             map.put("event_userId", String.valueOf(AppClient.getInstance().getUserId()));
 
             map.put("pageNo", String.valueOf(pageNo));
-            AnalyticsHelper.UmengUtil.onEvent("cloud_service", map);
+            UmengUtil.onEvent("cloud_service", map);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("", "cloud_service");
             bundle.putString("pageNo", String.valueOf(pageNo));
-            FirebaseHelper.BundleTracker.trace("cloud_service", bundle);
+            BundleTracker.trace("cloud_service", bundle);
         }
     }
 
@@ -67,15 +73,15 @@ public class ReportEventHelper {
      * 上报事件 - 账户注册
      */
     public static void reportSignUp() {
-        if (!ChannelHelper.ChannelUtil.isGooglePlay("othermarket")) {
+        if (!ChannelUtil.isGooglePlay("othermarket")) {
             HashMap<String, String> map = new HashMap<>();
             map.put("event_appCode", String.valueOf(165));
             map.put("event_userId", String.valueOf(AppClient.getInstance().getUserId()));
-            AnalyticsHelper.UmengUtil.onEvent("sign_up", map);
+            UmengUtil.onEvent("sign_up", map);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("", "sign_up");
-            FirebaseHelper.BundleTracker.trace("sign_up", bundle);
+            BundleTracker.trace("sign_up", bundle);
         }
     }
 
@@ -89,7 +95,7 @@ public class ReportEventHelper {
     public static void reportAdClick(@NonNull String eventId, String position, String remoteAdId) {
         // eventId is the event name in both branches. The ad id key differs by branch ("event_aid"
         // versus "ad_id"), and only Umeng receives event_date.
-        if (!ChannelHelper.ChannelUtil.isGooglePlay("othermarket")) {
+        if (!ChannelUtil.isGooglePlay("othermarket")) {
             HashMap<String, String> map = new HashMap<>();
             map.put("event_appCode", String.valueOf(165));
             map.put("event_userId", String.valueOf(AppClient.getInstance().getUserId()));
@@ -100,7 +106,7 @@ public class ReportEventHelper {
             map.put("ad_position", position);
             // 事件的产生时间
             map.put("event_date", TimeUtils.millis2String(System.currentTimeMillis()));
-            AnalyticsHelper.UmengUtil.onEvent(eventId, map);
+            UmengUtil.onEvent(eventId, map);
         } else {
             // 上报广告点击
             Bundle bundle = new Bundle();
@@ -109,7 +115,7 @@ public class ReportEventHelper {
             bundle.putString("ad_id", remoteAdId);
 
             Logger3.d("ReportEventHelper [FirebaseEvent]setAdClickEvent" + " - bundle: " + bundle);
-            FirebaseHelper.BundleTracker.trace(eventId, bundle);
+            BundleTracker.trace(eventId, bundle);
         }
     }
 

@@ -1,5 +1,17 @@
 package com.pw.app.ipcpro.utils;
 
+import app.resource.ResourceUtils;
+
+import app.datetime.DateFormatUtils;
+
+import app.util.collection.ListUtils;
+
+import app.storage.StorageRootProvider;
+
+import app.datetime.CalendarUtils;
+
+import app.fileio.FileUtils2;
+
 import threading.ThreadExecUtil;
 
 import app.device.ZipUtil;
@@ -55,7 +67,7 @@ public class LogMailUtil {
             return false;
         }
         // Removes the archive from an earlier run so this run writes it fresh.
-        FileUtils2.FileOps.deletePathRecursively(zipPath);
+        FileUtils2.deletePathRecursively(zipPath);
         ZipOutputStream zos = null;
 
         try {
@@ -89,7 +101,7 @@ public class LogMailUtil {
         // 上传s3
         boolean uploadCloudRes = true;
         try {
-            String appNameZip = ResourceUtil.StringResolver.readString(context, R.string.app_name);
+            String appNameZip = ResourceUtils.readString(context, R.string.app_name);
             // Spaces are stripped before the name goes into the cloud file name, e.g. "My App"
             // becomes "MyApp".
             appNameZip = appNameZip.replaceAll(" ","");
@@ -155,10 +167,10 @@ public class LogMailUtil {
             return;
         }
 
-        String title = String.format("[%s]", ResourceUtil.StringResolver.readString(context, PwStringMapFeedback.getStringResId(1)));
+        String title = String.format("[%s]", ResourceUtils.readString(context, PwStringMapFeedback.getStringResId(1)));
         String caid = new AppStorage(context).getCustomAndroidDeviceId();
         String username = BizAccount.getLatestLoginUserName2();
-        String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
+        String appName = ResourceUtils.readString(context, R.string.app_name);
         String appVersionName = AppUtils.getVersionName(context.getApplicationContext());
         int appVersionNum = AppUtils.getVersionCode(context.getApplicationContext());
         WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
@@ -173,7 +185,7 @@ public class LogMailUtil {
         // A true result may come from the cloud upload alone, with the mail failing.
         if(bRes) {
             try {
-                FileUtils2.FileOps.deletePathRecursively(StoragePathUtil.getIpcBindLogPath(context));
+                FileUtils2.deletePathRecursively(StoragePathUtil.getIpcBindLogPath(context));
             }catch (Exception e){
                 // A failed delete is swallowed so the stored key is still removed.
                 e.fillInStackTrace();
@@ -193,22 +205,22 @@ public class LogMailUtil {
         if(!FileUtils.A5416(zipPath))
             return false;
 
-        String outDirPath = StorageRoot.StorageRootProvider.getRootPath(context) + "/output/log/";
-        if(FileUtils2.FileOps.fileExists(outDirPath)){
-            FileUtils2.FileOps.deletePathRecursively(outDirPath);
+        String outDirPath = StorageRootProvider.getRootPath(context) + "/output/log/";
+        if(FileUtils2.fileExists(outDirPath)){
+            FileUtils2.deletePathRecursively(outDirPath);
         }
-        FileUtils2.FileOps.ensureDirectoryPath(outDirPath);
+        FileUtils2.ensureDirectoryPath(outDirPath);
         // Checked again because ensureDirectoryPath's result is not used.
-        if(!FileUtils2.FileOps.fileExists(outDirPath)){
+        if(!FileUtils2.fileExists(outDirPath)){
             Log.i("PwLog","[LogMailUtil]updateLogToExternalStorage() create outputDir failed, path=["+outDirPath+"].");
             return false;
         }
 
         // The name has one-second resolution; the folder was just emptied, so an earlier name
         // cannot clash.
-        String dstPath = "log_" + CalendarUtils.DateFormatUtils.formatPattern("yyyyMMdd_HHmmss", System.currentTimeMillis()) + ".zip";
+        String dstPath = "log_" + DateFormatUtils.formatPattern("yyyyMMdd_HHmmss", System.currentTimeMillis()) + ".zip";
         dstPath = new File(outDirPath, dstPath).getAbsolutePath();
-        FileUtils2.FileOps.ensureParentDirectory(dstPath);
+        FileUtils2.ensureParentDirectory(dstPath);
         boolean bRes = FileUtils.A5401(zipPath, dstPath);
         Log.i("PwLog","[LogMailUtil]updateLogToExternalStorage() result=["+bRes+"], src=["+zipPath+"], dst=["+dstPath+"].");
         return bRes;
@@ -221,11 +233,11 @@ public class LogMailUtil {
     public static void sendCallDeviceLogMail(Context context) {
         Logger3.debug("[LogMailUtil]sendCallDeviceLogMail: start.");
 
-        String title = String.format("[%s]", ResourceUtil.StringResolver.readString(context, PwStringMapFeedback.getStringResId(100)));
+        String title = String.format("[%s]", ResourceUtils.readString(context, PwStringMapFeedback.getStringResId(100)));
         AppStorage appStorage = new AppStorage(context);
         String caid = appStorage.getCustomAndroidDeviceId();
         String username = BizAccount.getLatestLoginUserName2();
-        String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
+        String appName = ResourceUtils.readString(context, R.string.app_name);
         String appVersionName = AppUtils.getVersionName(context.getApplicationContext());
         int appVersionNum = AppUtils.getVersionCode(context.getApplicationContext());
         WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
@@ -247,9 +259,9 @@ public class LogMailUtil {
         if(notify)
             notifyDevicesUploadLog();
 
-        String title = String.format("[%s]", ResourceUtil.StringResolver.readString(context, PwStringMapFeedback.getStringResId(100)));
+        String title = String.format("[%s]", ResourceUtils.readString(context, PwStringMapFeedback.getStringResId(100)));
         String caid = new AppStorage(context).getCustomAndroidDeviceId();
-        String appName = ResourceUtil.StringResolver.readString(context, R.string.app_name);
+        String appName = ResourceUtils.readString(context, R.string.app_name);
         String appVersionName = AppUtils.getVersionName(context);
         int appVersionNum = AppUtils.getVersionCode(context);
         String username = BizAccount.getLatestLoginUserName2();
@@ -268,7 +280,7 @@ public class LogMailUtil {
             return;
 
         // 压缩zip文件
-        FileUtils2.FileOps.deletePathRecursively(zipPath);
+        FileUtils2.deletePathRecursively(zipPath);
         ZipOutputStream zos = null;
         try {
             Logger3.debug("[LogMailUtil][BackgroundFeedback]AutoSendLogMail start zip file.");
@@ -286,7 +298,7 @@ public class LogMailUtil {
         // 存s3
         boolean uploadCloudRes = false;
         try {
-            String appNameZip = ResourceUtil.StringResolver.readString(context, R.string.app_name);
+            String appNameZip = ResourceUtils.readString(context, R.string.app_name);
             appNameZip = appNameZip.replaceAll(" ","");
             String bindMac = BizSpConfig.getIpcBindMacLog(context);
             String deviceParam = "wifi";
@@ -343,7 +355,7 @@ public class LogMailUtil {
             public void run() {
                 try {
                     List<PwDeviceBase> deviceList = DataRepoDevice.getInstance().getDeviceList();
-                    if (CollectionUtil.ListUtils.isNullOrEmpty(deviceList))
+                    if (ListUtils.isNullOrEmpty(deviceList))
                         return;
 
                     for (PwDeviceBase device : deviceList) {
@@ -365,13 +377,13 @@ public class LogMailUtil {
         if (zipPath == null)
             return null;
 
-        FileUtils2.FileOps.deletePathRecursively(zipPath);
+        FileUtils2.deletePathRecursively(zipPath);
         ZipOutputStream zos = null;
         try {
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
             File zipFile = new File(StoragePathUtil.getLogDir(context));
 
-            String sqlLiteFolderPath = AppPaths.StoragePathUtil.getExistingDatabasePath(context);
+            String sqlLiteFolderPath = StoragePathUtil.getExistingDatabasePath(context);
             if (com.blankj.utilcode.util.StringUtils.isSpace(sqlLiteFolderPath)) {
                 Logger3.debug("[LogMailUtil]zipAllFeedbackFile sqlLite db file not exist");
                 ZipUtil.addToZip(zipFile, zipFile.getName(), zos);

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.resource.ResourceUtils;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.ipc360home.R;
@@ -16,9 +18,9 @@ public class LoginUtil {
         final ReloginClickEvent clickEvent = new ReloginClickEvent(activity, loginClass);
 
         DialogSingleButton.newInstance()
-                .contextText(ResourceUtil.StringResolver.readString(activity,
+                .contextText(ResourceUtils.readString(activity,
                         R.string.str_the_mgr_connect_out_of_time))
-                .confirmText(ResourceUtil.StringResolver.readString(activity,
+                .confirmText(ResourceUtils.readString(activity,
                         R.string.str_login_again))
                 .confirmClickListener(clickEvent)
                 .postShow(activity);

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import app.resource.ResourceUtils;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -110,7 +112,7 @@ public class ShareExpireUtils {
             // shows "1 minute" instead of expired.
             long newExpireTime = expireTime - paramInfo.getExtUtcTime() + 15;
             if (expireTime == 0) {
-                expireTimeString = ResourceUtils.Companion.readString(context, R.string.str_permanant_share);
+                expireTimeString = ResourceUtils.readString(context, R.string.str_permanant_share);
             } else {
                 // Below 60 remaining seconds the share counts as expired, which includes expire
                 // times already in the past.
@@ -120,26 +122,26 @@ public class ShareExpireUtils {
                         // as 1 hour; the singular unit string is used only when the quotient is
                         // exactly 1.
                         checkPeriodString = " " + (newExpireTime / 60) + " ";
-                        checkPeriodString += (newExpireTime / 60 == 1 ? ResourceUtils.Companion.readString(context, R.string.str_time_minute_new_share) :
-                                ResourceUtils.Companion.readString(context, R.string.str_time_minutes_new_share));
-                        expireTimeString = String.format(ResourceUtils.Companion.readString(context, R.string.str_input_date_new_share), checkPeriodString);
+                        checkPeriodString += (newExpireTime / 60 == 1 ? ResourceUtils.readString(context, R.string.str_time_minute_new_share) :
+                                ResourceUtils.readString(context, R.string.str_time_minutes_new_share));
+                        expireTimeString = String.format(ResourceUtils.readString(context, R.string.str_input_date_new_share), checkPeriodString);
                     } else if (newExpireTime < 24 * 60 * 60) {
                         checkPeriodString = " " + (newExpireTime / 3600) + " ";
-                        checkPeriodString += (newExpireTime / 3600 == 1 ? ResourceUtils.Companion.readString(context, R.string.str_time_hour_new_share) :
-                                ResourceUtils.Companion.readString(context, R.string.str_time_hours_new_share));
-                        expireTimeString = String.format(ResourceUtils.Companion.readString(context, R.string.str_input_date_new_share), checkPeriodString);
+                        checkPeriodString += (newExpireTime / 3600 == 1 ? ResourceUtils.readString(context, R.string.str_time_hour_new_share) :
+                                ResourceUtils.readString(context, R.string.str_time_hours_new_share));
+                        expireTimeString = String.format(ResourceUtils.readString(context, R.string.str_input_date_new_share), checkPeriodString);
                     } else {
                         checkPeriodString = " " + (newExpireTime / (24 * 3600)) + " ";
-                        checkPeriodString += (newExpireTime / (24 * 3600) == 1 ? ResourceUtils.Companion.readString(context, R.string.str_remaining_day) :
-                                ResourceUtils.Companion.readString(context, R.string.str_remaining_days));
-                        expireTimeString = String.format(ResourceUtils.Companion.readString(context, R.string.str_input_date_new_share), checkPeriodString);
+                        checkPeriodString += (newExpireTime / (24 * 3600) == 1 ? ResourceUtils.readString(context, R.string.str_remaining_day) :
+                                ResourceUtils.readString(context, R.string.str_remaining_days));
+                        expireTimeString = String.format(ResourceUtils.readString(context, R.string.str_input_date_new_share), checkPeriodString);
                     }
                 } else {
-                    expireTimeString = ResourceUtils.Companion.readString(context, R.string.str_time_expired_new_share);
+                    expireTimeString = ResourceUtils.readString(context, R.string.str_time_expired_new_share);
                 }
             }
         } else {
-            expireTimeString = ResourceUtils.Companion.readString(context, R.string.str_permanant_share);
+            expireTimeString = ResourceUtils.readString(context, R.string.str_permanant_share);
         }
         return expireTimeString;
     }

@@ -1,5 +1,11 @@
 package com.pw.app.ipcpro.utils;
 
+import net.zennora.NetworkUtils2;
+
+import app.device.WebUtil;
+
+import app.check.ObjectUtil;
+
 import app.log.LogUtil;
 
 import app.log2.Logger3;
@@ -89,7 +95,7 @@ public class TrackingUtils {
         if (com.blankj.utilcode.util.StringUtils.isSpace(url)) {
             return;
         }
-        Map<String, String> res = WebUtil.Companion.parseParameters(url);
+        Map<String, String> res = WebUtil.parseParameters(url);
         int userId = AppClient.getInstance().getUserId();
 
         // pageSign stays 0 when the parameter is absent or not a number.
@@ -138,13 +144,13 @@ public class TrackingUtils {
 
             // Nothing opens unless the uuid resolves to a known device.
             PwDeviceBase dev = DataRepoDevice.getInstance().getDeviceWithCheckLocal(uuid);
-            if (ObjectUtil.Companion.isNotNull(dev)) {
+            if (ObjectUtil.isNotNull(dev)) {
                 BizDevice4g.gotoBuy4GTrafficMall(activity, 0, pageSign, dev.getDeviceId(), false, null, false);
             }
         } else if (url.contains("Index/Sto_index")) {
             Logger3.debug(TAG + " gotoPage 要跳转到老的云商城 gotoBuyCloudPage");
             PwDeviceBase dev = DataRepoDevice.getInstance().getDeviceWithCheckLocal(uuid);
-            if (ObjectUtil.Companion.isNotNull(dev)) {
+            if (ObjectUtil.isNotNull(dev)) {
                 BizCloud.gotoCloudService(activity, dev.getDeviceId(), pageSign, false);
             }
         } else if (url.contains("Index/ctn_index")) {
@@ -158,7 +164,7 @@ public class TrackingUtils {
                 activity.startActivity(intent);
             } else {
                 PwDeviceBase dev = DataRepoDevice.getInstance().getDeviceWithCheckLocal(uuid);
-                if (ObjectUtil.Companion.isNotNull(dev)) {
+                if (ObjectUtil.isNotNull(dev)) {
                     Logger3.verboseFormat("%s: gotoPage processWebServerNoti 跳转新云存储商城，uuid=%s不为空", TAG, uuid);
                     Intent intent = new Intent(activity, ActivityAppSettingMall.class);
                     intent.putExtra("pageSign", 0);
@@ -266,7 +272,7 @@ public class TrackingUtils {
      */
     public static void pushTracking(String extra_info, String origin, Application application) {
         // 没有网络连接时不推送
-        if (!NetworkUtils2.Companion.hasInternetAccess(application)) {
+        if (!NetworkUtils2.hasInternetAccess(application)) {
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.component.account;
 
+import app.resource.ResourceStrings;
+
 import app.display.DensityUtil;
 
 import android.os.Bundle;
@@ -94,10 +96,10 @@ public class DialogDeleteConfirm extends DialogFragmentPromptRound {
             }
         });
         // These four texts always come from string resources.
-        vh.vTip.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips));
-        vh.vTip2.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips2));
-        vh.vTip3.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips3));
-        vh.vContent.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips1));
+        vh.vTip.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips));
+        vh.vTip2.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips2));
+        vh.vTip3.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips3));
+        vh.vContent.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips1));
 
 
         // A custom label replaces the layout's text only when it is non-empty.

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.component.account;
 
+import app.resource.ResourceStrings;
+
 import app.display.DensityUtil;
 
 import android.content.Intent;
@@ -111,7 +113,7 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
                 }
             }
         });
-        vh.vContent.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_unsubscribe_before_delete));
+        vh.vContent.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_unsubscribe_before_delete));
 
 
         // Custom labels must be set before the view is created and apply only when non-empty.

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.component.account;
 
+import app.resource.ResourceStrings;
+
 import app.display.DensityUtil;
 
 import android.os.Bundle;
@@ -104,7 +106,7 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
                 dialogDeleteConfirm.postClose();
             }
         });
-        vh.vContent.setText(StringUtil.ResourceStrings.getString(mFragmentActivity, R.string.str_contact_payment_vendor_to_unsubscribe));
+        vh.vContent.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_contact_payment_vendor_to_unsubscribe));
 
 
         // Custom labels apply only when set before view creation and non-empty.

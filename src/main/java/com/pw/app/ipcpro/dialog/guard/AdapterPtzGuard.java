@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.dialog.guard;
 
+import app.convert.CollectUtil;
+
 import app.country.StoragePathUtil;
 import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
