@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.model.datarepo.alarm;
 
+import app.datetime.DateFormatUtils;
+
 import app.log.LogUtil;
 
 import app.log2.Logger3;
@@ -218,7 +220,7 @@ public class DataRepoAlarmPicture implements IDataRepo
             // The request expands the day list into mPicIndexCache, so this second lookup can now
             // find the minute.
             picIndexData = getPicIndexData(deviceId, time);
-            String timeFormat = CalendarUtils.formatDateTimeMillis(time);
+            String timeFormat = DateFormatUtils.formatDateTime(time);
             if (picIndexData == null)
             {
                 if (picIndexListPackV2 == null)
@@ -345,7 +347,7 @@ public class DataRepoAlarmPicture implements IDataRepo
 
             // 处理下载
             int errorCode = download(mDownloadItem);
-            String timeFormat = CalendarUtils.formatDateTimeMillis(mDownloadItem.time);
+            String timeFormat = DateFormatUtils.formatDateTime(mDownloadItem.time);
             if (errorCode == 0)
             {
                 LogUtil.info("[DataRepoAlarmPicture]download success. dev="
@@ -713,7 +715,7 @@ public class DataRepoAlarmPicture implements IDataRepo
     @Nullable
     public PicIndexListPackV2 getPicIndexListPackFromCache(int deviceId, long timeMillis)
     {
-        String formatDateTimeMillis = CalendarUtils.formatDateTimeMillis(timeMillis);
+        String formatDateTimeMillis = DateFormatUtils.formatDateTime(timeMillis);
         String maxTimeKey = formatPicListKey(deviceId, timeMillis);
         PicIndexListPackV2 picIndexListPackV2;
         synchronized (mObjLock)
@@ -874,7 +876,7 @@ public class DataRepoAlarmPicture implements IDataRepo
      */
     public PicIndexListPackV2 requestPictureIndex(int deviceId, long timeMillis, boolean isForceRefresh)
     {
-        String formatTime = CalendarUtils.formatDateTimeMillis(timeMillis);
+        String formatTime = DateFormatUtils.formatDateTime(timeMillis);
         Logger3.info("[DataRepoAlarmPicture]"
                 + "requestPictureIndex() dev = ["
                 + deviceId
@@ -1035,7 +1037,7 @@ public class DataRepoAlarmPicture implements IDataRepo
      */
     public void downloadPicture(int deviceId, long timeMillis, boolean isCheckTaskList)
     {
-        String formatTime = CalendarUtils.formatDateTimeMillis(timeMillis);
+        String formatTime = DateFormatUtils.formatDateTime(timeMillis);
         Logger3.info("[DataRepoAlarmPicture]"
                 + "downloadPicture() add dev = ["
                 + deviceId

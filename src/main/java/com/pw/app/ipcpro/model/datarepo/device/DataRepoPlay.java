@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
+import app.datetime.DateFormatUtils;
+
 import app.log.LogUtil;
 import app.log2.Logger3;
 
@@ -96,7 +98,7 @@ public class DataRepoPlay {
             mWorkFlowPlay.setState(11);
             mWorkFlowPlay.setTimestamp(time);
         }
-        Logger3.debug( "[DataRepoPlay]changeCloudPlayback( "+time+" )."+ CalendarUtils.formatDateTimeMillis(time));
+        Logger3.debug( "[DataRepoPlay]changeCloudPlayback( "+time+" )."+ DateFormatUtils.formatDateTime(time));
     }
 
     /**
@@ -108,7 +110,7 @@ public class DataRepoPlay {
             mWorkFlowPlay.setState(10);
             mWorkFlowPlay.setTimestamp(time);
         }
-        Logger3.debug( "[DataRepoPlay]changeTfPlayback( "+time+" )." + CalendarUtils.formatDateTimeMillis(time));
+        Logger3.debug( "[DataRepoPlay]changeTfPlayback( "+time+" )." + DateFormatUtils.formatDateTime(time));
     }
 
     public void initPlayContext(){

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.alarm;
 
+import app.datetime.DateFormatUtils;
+
 import app.convert.CollectUtil;
 import app.datetime.CalendarUtils;
 import app.image.ImageLoader2;
@@ -336,7 +338,7 @@ public class PresenterAlarmDetailPage extends FragmentPresenterBase {
         } else {
             alarmMillis = DataAdapterAlarmIndex.formatIndexDateMilli(vmAlarm.getFilterAlarmTime(), alarmItem.getIndex());
         }
-        String timeText = CalendarUtils.formatDateTimeMillis(alarmMillis);
+        String timeText = DateFormatUtils.formatDateTime(alarmMillis);
         vh.vAlarmTime.setText(timeText);
         int alarmBigType = alarmItem.getAlarmBigType();
         int alarmType = alarmItem.getAlarmType();
@@ -680,7 +682,7 @@ public class PresenterAlarmDetailPage extends FragmentPresenterBase {
             Logger3.w(TAG + " setPushAlarmInfoUi - pushAlarmMsg == null");
             return;
         }
-        String timeText = CalendarUtils.formatDateTimeMillis(pushAlarmMsg.getBeginTimeInMillis());
+        String timeText = DateFormatUtils.formatDateTime(pushAlarmMsg.getBeginTimeInMillis());
         vh.vAlarmTime.setText(timeText);
         int textRes = R.string.str_alarm_type_move;
         int aiRecoKind = pushAlarmMsg.getAiRecoKind();

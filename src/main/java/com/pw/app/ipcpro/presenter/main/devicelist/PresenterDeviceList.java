@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.devicelist;
 
+import app.datetime.DateFormatUtils;
+
 import app.ads.IconAdDelegate;
 import app.ads.InterstitialAdDelegate;
 
@@ -1372,7 +1374,7 @@ public class PresenterDeviceList extends AndroidPresenterBase {
         // Any stored time means the prompt was shown before. It is shown at most once until
         // notifications become enabled.
         if (lastRequestedOn > 0) {
-            LogUtil.info("[PresenterDeviceList][Push]checkNotificationPermissionLauncher() requested on="+CalendarUtils.formatDateTimeMillis(lastRequestedOn));
+            LogUtil.info("[PresenterDeviceList][Push]checkNotificationPermissionLauncher() requested on="+DateFormatUtils.formatDateTime(lastRequestedOn));
             dialogDispatcher.updateState(curr, 2);
             return;
         }

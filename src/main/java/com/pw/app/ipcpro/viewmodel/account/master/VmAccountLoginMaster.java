@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.account.master;
 
+import app.datetime.DateFormatUtils;
+
 import app.log2.Logger3;
 
 import app.country.StoragePathUtil;
@@ -581,7 +583,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
 
                 UserEnvInfo userEnvInfo = new UserEnvInfo();
                 userEnvInfo.setTimeStamp(nowTime);
-                userEnvInfo.setTimeStr(CalendarUtils.formatDateTimeMillis(nowTime));
+                userEnvInfo.setTimeStr(DateFormatUtils.formatDateTime(nowTime));
                 userEnvInfo.setAppBuild(8120006);
                 userEnvInfo.setAppVersion("8.12.0.6");
                 userEnvInfo.setAppCode(165);
@@ -849,7 +851,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                         new PwSdkCb.PwNetSdkInitCb() {
                             @Override
                             public void onInitFail(@NonNull String errorMsg) {
-                                String nowTime = CalendarUtils.formatDateTimeMillis(System.currentTimeMillis());
+                                String nowTime = DateFormatUtils.formatDateTime(System.currentTimeMillis());
                                 Logger3.info("[VmAccountLoginMaster]initSdk onInitFail() fail time=[" + nowTime + "], errMsg=[" + errorMsg + "].");
                                 ThreadExecUtil.executeIfNotQueued("InitFailCheckNetwork", new Runnable() {
                                     @Override

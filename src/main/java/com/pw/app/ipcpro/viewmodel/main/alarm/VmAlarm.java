@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.main.alarm;
 
+import app.datetime.DateFormatUtils;
+
 import app.country.StoragePathUtil;
 import app.convert.CollectUtil;
 import app.datetime.CalendarUtils;
@@ -452,7 +454,7 @@ public class VmAlarm extends AndroidViewModel {
      */
     public void startTfPlayback(@NonNull Context context, @NonNull PwModAlarmItem alarmItem) {
         Logger3.info("VmAlarm[alarmPlayback]startTfPlayback - ALARM ITEM"
-                + ", filterAlarmTime=" + filterAlarmTime + " " + CalendarUtils.formatDateTimeMillis(filterAlarmTime));
+                + ", filterAlarmTime=" + filterAlarmTime + " " + DateFormatUtils.formatDateTime(filterAlarmTime));
 
         long alarmTime = DataAdapterAlarmIndex.formatIndexDateMilli(filterAlarmTime, alarmItem.getIndex());
         ActivityTfPlayback.start(context, deviceId, alarmTime, 2);
@@ -463,7 +465,7 @@ public class VmAlarm extends AndroidViewModel {
      * values go into the intent extras.
      */
     public void startTfPlayback(Context context, long alarmTime) {
-        Logger3.info("VmAlarm[alarmPlayback]startTfPlayback - PUSH ALARM, time=" + alarmTime + " " + CalendarUtils.formatDateTimeMillis(alarmTime));
+        Logger3.info("VmAlarm[alarmPlayback]startTfPlayback - PUSH ALARM, time=" + alarmTime + " " + DateFormatUtils.formatDateTime(alarmTime));
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
         DataRepoPlay.getInstance().setSelectDeviceId(deviceId);
         DataRepoPlay.getInstance().changeTfPlayback(alarmTime);
@@ -485,8 +487,8 @@ public class VmAlarm extends AndroidViewModel {
         long cloudAlarmTime = DataAdapterAlarmIndex.formatIndexDateMilli(filterAlarmTime, index);
 
         Logger3.info("VmAlarm[cloudPlayback]startCloudPlayback - getAlarmIndexOff=" + alarmItem.getAlarmIndexOff()
-                + "\n, filterAlarmTime= " + filterAlarmTime + " " + CalendarUtils.formatDateTimeMillis(filterAlarmTime)
-                + "\n, cloudAlarmTime= " + cloudAlarmTime + " " + CalendarUtils.formatDateTimeMillis(cloudAlarmTime));
+                + "\n, filterAlarmTime= " + filterAlarmTime + " " + DateFormatUtils.formatDateTime(filterAlarmTime)
+                + "\n, cloudAlarmTime= " + cloudAlarmTime + " " + DateFormatUtils.formatDateTime(cloudAlarmTime));
 
         ActivityCloudVideoList.start(context, deviceId, cloudAlarmTime, true, true);
     }
@@ -932,7 +934,7 @@ public class VmAlarm extends AndroidViewModel {
                     + "-"
                     + month
                     + "],curr=["
-                    + CalendarUtils.formatDateTimeMillis(nowMillis)
+                    + DateFormatUtils.formatDateTime(nowMillis)
                     + "],maxday=["
                     + maxDay
                     + "]");

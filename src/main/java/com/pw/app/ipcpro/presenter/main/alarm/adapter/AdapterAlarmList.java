@@ -143,7 +143,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             // The local alarmTime shadows the field, so this.alarmTime is the field. A zero device
             // id or alarm time is logged because cover lookup depends on both.
             if ((deviceId == 0 || alarmTime == 0L)) {
-                String alarmTime = CalendarUtils.formatDateTimeMillis(this.alarmTime);
+                String alarmTime = DateFormatUtils.formatDateTime(this.alarmTime);
                 Logger3.logError(TAG + " convertVhTypeContent - itemPosition: " + itemPosition + ", deviceId: " + deviceId + ", alarmString: " + alarmTime);
             }
 

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.appsetting.album;
 
+import app.datetime.DateFormatUtils;
+
 import app.log.LogUtil;
 
 import threading.ThreadExecUtil;
@@ -274,7 +276,7 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
         // day give [date@0, f, f, date@3, f], with parentPosition 0, 0 and 3.
         if (!fileList.isEmpty()) {
             ModelAlbumFile f = fileList.get(0);
-            String oldTime = CalendarUtils.formatSlashDateMillis(f.getTime());
+            String oldTime = DateFormatUtils.formatSlashDate(f.getTime());
             // The first file always opens a group, so the loop below starts at index 1.
             ModelAlbumDate date = new ModelAlbumDate(items.size(), oldTime, new ArrayList<>());
             date.getFiles().add(f);
@@ -283,7 +285,7 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
             items.add(f);
             for (int i = 1; i < fileList.size(); i++) {
                 f = fileList.get(i);
-                String newTime = CalendarUtils.formatSlashDateMillis(f.getTime());
+                String newTime = DateFormatUtils.formatSlashDate(f.getTime());
                 if (!newTime.equals(oldTime)) {
                     oldTime = newTime;
                     date = new ModelAlbumDate(items.size(), oldTime, new ArrayList<>());

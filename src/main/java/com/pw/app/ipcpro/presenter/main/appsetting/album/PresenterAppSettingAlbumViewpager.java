@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.appsetting.album;
 
+import app.datetime.DateFormatUtils;
+
 import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
@@ -437,7 +439,7 @@ public class PresenterAppSettingAlbumViewpager extends AndroidPresenterBase {
     private void setTitle(ModelAlbumFile item) {
         String title = "";
         if (item != null) {
-            title = CalendarUtils.formatSlashDateMillis(item.getTime());
+            title = DateFormatUtils.formatSlashDate(item.getTime());
         }
         vh.vTitle.setText(title);
     }

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.appsetting.album;
 
+import app.datetime.DateFormatUtils;
+
 import app.datetime.CalendarUtils;
 import app.livedata.BooleanLiveValue;
 import app.log2.Logger3;
@@ -268,7 +270,7 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
         // stores that index as its parent position.
         if (fileList.size() > 0) {
             ModelAlbumFile albumFile = fileList.get(0);
-            String _lastDate = CalendarUtils.formatSlashDateMillis(albumFile.getTime());
+            String _lastDate = DateFormatUtils.formatSlashDate(albumFile.getTime());
             currentDate = new ModelAlbumDate(items.size(), _lastDate, new ArrayList<>());
             currentDate.getFiles().add(albumFile);
             albumFile.setParentPosition(currentDate.getPosition());
@@ -276,7 +278,7 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
             items.add(albumFile);
             for (int i = 1; i < fileList.size(); i++) {
                 albumFile = fileList.get(i);
-                String date = CalendarUtils.formatSlashDateMillis(albumFile.getTime());
+                String date = DateFormatUtils.formatSlashDate(albumFile.getTime());
                 // A new header is started only when the formatted day changes. If fileList is
                 // empty, items stays empty.
                 if (!date.equals(_lastDate)) {
