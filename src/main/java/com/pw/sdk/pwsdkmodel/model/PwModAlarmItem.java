@@ -1,5 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log.LogUtil;
 import app.log2.Logger3;
 
 import android.os.Parcel;
@@ -219,7 +220,7 @@ public class PwModAlarmItem implements Serializable, Parcelable {
         // Only a positive raw value triggers the warning. The 8-bit check below still runs and its
         // result is returned either way.
         if (this.rawValue64 > 0) {
-            Logger3.warn("isContainAlarmTypeByIndexVal() is called on 64-bit data. This is unreliable. Use containsAlarmByRawValue() instead.");
+            LogUtil.warn("isContainAlarmTypeByIndexVal() is called on 64-bit data. This is unreliable. Use containsAlarmByRawValue() instead.");
         }
 
         // The byte is sign-extended when promoted to int, so indexValue 0x80 becomes 0xFFFFFF80

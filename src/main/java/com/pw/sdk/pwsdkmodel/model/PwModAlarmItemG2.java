@@ -1,5 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log.LogUtil;
 import app.log2.Logger3;
 
 import android.os.Parcel;
@@ -250,7 +251,7 @@ public class PwModAlarmItemG2 implements Serializable, Parcelable, Cloneable {
             // All fields are primitives, so the copy shares no state with the original.
             clonedObj = (PwModAlarmItemG2) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger3.error("PwModAlarmItemG2: clone - CloneNotSupportedException: " + e);
+            LogUtil.error("PwModAlarmItemG2: clone - CloneNotSupportedException: " + e);
         }
 
         // some error happened, create a PwModAlarmItemG2 obj, and copy the content
