@@ -2342,6 +2342,28 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     }
 
     /**
+     * Closes an open PTZ control, the inline panel or the dialog, so it does not stay on another
+     * camera's page.
+     */
+    private void checkClosePtzDialog() {
+        if (mWrapperViewPtz != null) {
+            mWrapperViewPtz.triggerClose();
+        }
+        if (mDialogPtz != null && mDialogPtz.isAdded()) {
+            mDialogPtz.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The fold control belongs to the unit gun-ball pictures in single view, whose lens-match views
+     * can be dragged; elsewhere it is hidden and the pictures stay unfolded.
+     */
+    private void checkShowFoldIcon() {
+        boolean show = !isSplit && device != null && device.isSupportUnitGunBall() && device.isUnitEnabled();
+        vh.vFold.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Shortest gap between two accepted taps on the function bar or its dialogs.
      */
     private static final long CLICK_INTERVAL_NANOS = 500_000_000L;
