@@ -1,5 +1,6 @@
 package com.pw.sdk.pwsdkmodel.model;
 
+import app.log.LogUtil;
 import app.log2.Logger3;
 
 import android.os.Parcel;
@@ -49,7 +50,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
      */
     public PwModRecordParam(Parcel in) {
         if (in == null) {
-            Logger3.info("PwModRecordParam(Parcel in) in is null");
+            LogUtil.info("PwModRecordParam(Parcel in) in is null");
             return;
         }
         this.device_id = in.readInt();
@@ -153,7 +154,7 @@ public class PwModRecordParam implements Parcelable, Cloneable {
         try {
             obj = (PwModRecordParam) super.clone();
         } catch (Exception e) {
-            Logger3.error("PwModRecordParam clone Exception: " + e);
+            LogUtil.error("PwModRecordParam clone Exception: " + e);
         }
 
         // Only reached if super.clone threw. Builds an equivalent copy from the same field values.
