@@ -61,7 +61,7 @@ import com.pw.sdk.pwsdkmodel.model.Pw4GBindDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModQrInfo;
 import com.pw.zxinglib.QrCodeScanFragment;
 import com.pw.zxinglib.view.ScanFinderView;
-import com.un.componentax.act.ActivityResultListener;
+import com.un.componentax.act.IOnActivityResult;
 import com.un.componentax.act.ActivityBase;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
@@ -269,7 +269,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
      */
     private void goGallery() {
         AppLog.info("[" + TAG + "]goGallery() called");
-        CleanScreenHandler.pickFromGallery((ActivityBase) mFragmentActivity, new ActivityResultListener() {
+        CleanScreenHandler.pickFromGallery((ActivityBase) mFragmentActivity, new IOnActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Returning from the picker without a choice gives null data and is ignored.

@@ -40,7 +40,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.un.componentax.act.ActivityBase;
-import com.un.componentax.act.ActivityResultListener;
+import com.un.componentax.act.IOnActivityResult;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
@@ -421,7 +421,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase
                     bnd.putString("key_exclude_country_code", "cn");
                 }
 
-                ActivityNavigation.Starter.start((ActivityBase)mFragmentActivity, ActivityCountryChoice.class, bnd, new ActivityResultListener()
+                ActivityNavigation.Starter.start((ActivityBase)mFragmentActivity, ActivityCountryChoice.class, bnd, new IOnActivityResult()
                 {
                     @Override
                     public void onActivityResult(int resultCode, int actCode, Intent data)

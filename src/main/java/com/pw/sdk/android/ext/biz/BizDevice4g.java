@@ -43,7 +43,7 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
-import com.un.componentax.act.ActivityResultListener;
+import com.un.componentax.act.IOnActivityResult;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.ArrayList;
@@ -475,7 +475,7 @@ public class BizDevice4g {
                 dev.isOnline()
         );
         ActivityLauncher.launch(Camera4GAction.Launch4gMall, context, camera4GMallActionParams,
-                new ActivityResultListener() {
+                new IOnActivityResult() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 

@@ -42,7 +42,7 @@ import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModClientInfo;
 import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
-import com.un.componentax.act.ActivityResultListener;
+import com.un.componentax.act.IOnActivityResult;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -1091,7 +1091,7 @@ public class QueryCloudPurchaseInformation {
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
         ContextLauncher.launch(LaunchKey.LaunchBuyCloudOrder, context,
                 new GotoBuyCloudOrderParams(puchaseDay, isShowProductInfo),
-                new ActivityResultListener() {
+                new IOnActivityResult() {
                     @Override
                     public void onActivityResult(int resultCode, int data, Intent intent) {
                         // Result handling runs on the global thread, so the LiveData is updated

@@ -16,7 +16,7 @@ import lib.app.ipc.core.toast.ToastUtil;
 import lib.common.livedata.observer.ValueObserver;
 import lib.common.net.command.result.CommandResult;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import lib.common.util.res.ResourceUtil;
+import app.resource.ResourceStrings;
 import lib.common.view.dynamic.builder.DynamicItemBuilder;
 
 import com.ipc360home.R;
@@ -194,7 +194,7 @@ public class PresenterInfraredNightSetting extends PresenterAndroidBase {
         for (final int type : listInfraredType) {
             final int textId= InfraredModeNames.getNameRes(type);
             final SettingItem item=new SettingItem();
-            item.setName(ResourceUtil.getString(mFragmentActivity,textId));
+            item.setName(ResourceStrings.getString(mFragmentActivity,textId));
             item.setType(1);
             builder.addItem(item,mapId.get(type));
         }

@@ -15,7 +15,7 @@ import lib.app.ipc.core.toast.ToastUtil;
 import lib.common.livedata.observer.ValueObserver;
 import lib.common.net.command.result.CommandResult;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import lib.common.util.res.ResourceUtil;
+import app.resource.ResourceStrings;
 import lib.common.view.dynamic.builder.DynamicItemBuilder;
 
 import com.ipc360home.R;
@@ -192,8 +192,8 @@ public class PresenterLightSettingLowPower extends PresenterAndroidBase {
         //item
         for (final int type : listLightType) {
             final SettingItem item=new SettingItem();
-            item.setTitle(ResourceUtil.getString(mFragmentActivity,LightModeNames.getTitleRes(type)));
-            item.setSubtitle(ResourceUtil.getString(mFragmentActivity,LightModeNames.getDescriptionRes(type)));
+            item.setTitle(ResourceStrings.getString(mFragmentActivity,LightModeNames.getTitleRes(type)));
+            item.setSubtitle(ResourceStrings.getString(mFragmentActivity,LightModeNames.getDescriptionRes(type)));
             item.setType(9);
             builder.addItem(item,mapId.get(type));
         }

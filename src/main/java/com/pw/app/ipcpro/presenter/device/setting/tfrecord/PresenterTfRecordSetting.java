@@ -12,7 +12,7 @@ import lib.app.base.core.format.RecordTypeNames;
 import lib.app.base.core.format.TimeRangeFormatter;
 import lib.app.base.core.module.setting.item.SettingItem;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import lib.common.util.res.ResourceUtil;
+import app.resource.ResourceStrings;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
@@ -135,7 +135,7 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
 
                 DialogAlarmRecordTimeSelect.getInstance()
                         .setBundle(bd)
-                        .setTitle(ResourceUtil.getString(mFragmentActivity, R.string.str_tf_record_time)).show(mFragmentActivity);
+                        .setTitle(ResourceStrings.getString(mFragmentActivity, R.string.str_tf_record_time)).show(mFragmentActivity);
 
             }
         });

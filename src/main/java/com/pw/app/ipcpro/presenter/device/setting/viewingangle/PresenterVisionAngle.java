@@ -17,7 +17,7 @@ import lib.app.base.core.cache.LampController;
 import lib.app.base.core.toast.ToastHelper;
 import lib.common.ui.list.builder.DynamicSettingBuilder;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import lib.common.util.res.ResourceUtil;
+import app.resource.ResourceStrings;
 import lib.common.live.observer.ValueObserver;
 import lib.common.net.cmd.result.CommandResult;
 
@@ -294,7 +294,7 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
                     VisionAngleTexts.normalText(idx);
 
             SettingItem item = new SettingItem();
-            item.setName(ResourceUtil.getString(mFragmentActivity, idText));
+            item.setName(ResourceStrings.getString(mFragmentActivity, idText));
             item.setType(1);
 
             // The row gets its id from mapId, so VH.build can find it later by findViewById.

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea.land;
 
-import applog.Log;
+import app.log2.Logger3;
 
 import app.storage.MmkvUtil;
 
@@ -25,7 +25,7 @@ class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
         if (motionEvent != null && motionEvent.getActionMasked() == 0) {
             this.this$0.cancelLinkageAnimation();
             this.this$0.views.mainGestureLayout.setVisibility(8);
-            Log.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.this$0));
+            Logger3.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.this$0));
             // The key includes the user id, so each account sees the guide once.
             MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.this$0), true);
         }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea.land;
 
-import applog.Log;
+import app.log2.Logger3;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -64,7 +64,7 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTap(@NonNull MotionEvent e) {
-        Log.i("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: " + this.this$1.this$0.floatWinTouchView);
+        Logger3.i("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: " + this.this$1.this$0.floatWinTouchView);
         // A double tap follows the same rules as a single tap, swapping only when the tapped
         // float's cover is hidden.
         if (this.this$1.this$0.floatWinTouchView == null) {

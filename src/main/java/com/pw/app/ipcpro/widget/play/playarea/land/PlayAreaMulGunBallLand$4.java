@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea.land;
 
-import applog.Log;
+import app.log2.Logger3;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ class PlayAreaMulGunBallLand$4 implements View.OnTouchListener {
         // ACTION_DOWN: the touched float gets elevation 10 and the previous one drops to 9, so the
         // last-touched float draws on top.
         if (event.getActionMasked() == 0) {
-            Log.i("PlayAreaMulGunBallLand floatTouchListener - onTouch ACTION_DOWN");
+            Logger3.i("PlayAreaMulGunBallLand floatTouchListener - onTouch ACTION_DOWN");
             View lastTouchView = this.this$0.floatWinTouchView;
             this.this$0.floatWinTouchView = view;
             if (lastTouchView != null) {

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play.playarea.land;
 
-import applog.Log;
+import app.log2.Logger3;
 import app.check.BooleanUtil;
 import app.display.DensityUtil;
 import viewutil.ViewOutlines;
@@ -192,7 +192,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
 
     public PlayAreaMulGunBallLand(@NonNull Context mContext, ViewGroup container, PwDeviceBase pwDevice) {
         super(mContext, container, pwDevice);
-        Log.i("PlayAreaMulGunBallLand PlayAreaLandMulGunsBall call");
+        Logger3.i("PlayAreaMulGunBallLand PlayAreaLandMulGunsBall call");
     }
 
     /**
@@ -303,7 +303,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     @Override
     public void bindDeviceToSurface(PwDeviceBase pwDevice) {
         super.bindDeviceToSurface(pwDevice);
-        Log.i("PlayAreaMulGunBallLand bindDeviceToSurface call");
+        Logger3.i("PlayAreaMulGunBallLand bindDeviceToSurface call");
         if (pwDevice != null) {
             // Tells the media module which layout is active: 1 for gun-linked-ball, 0 for
             // multi-gun.
@@ -323,11 +323,11 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
 
     @Override
     public View initView(Context context, ViewGroup container) {
-        Log.i("PlayAreaMulGunBallLand initView call");
+        Logger3.i("PlayAreaMulGunBallLand initView call");
         // Without a context nothing is inflated, and the previous mView, possibly null, is
         // returned.
         if (mContext == null) {
-            Log.i("PlayAreaMulGunBallLand initView mContext is null");
+            Logger3.i("PlayAreaMulGunBallLand initView mContext is null");
             return mView;
         }
         mView = LayoutInflater.from(context).inflate(R.layout.layout_page_playarea_mul_gun_ball_land, container, false);
@@ -337,7 +337,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         // With no device, views and the players stay null. Every later method that touches them
         // relies on initView having passed this point.
         if (mDevice == null) {
-            Log.i("PlayAreaMulGunBallLand initView pwDevice is null");
+            Logger3.i("PlayAreaMulGunBallLand initView pwDevice is null");
             return mView;
         }
         // Sets lensNum, unitGunChannelId, floatShowMode and the window map before any player or
@@ -436,7 +436,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                         if (getCancelCheckDelegate(PlayAreaMulGunBallLand.this) != null) {
                             getCancelCleanDelegate(PlayAreaMulGunBallLand.this).sendSwitchMsg();
                         }
-                        Log.i("PlayAreaMulGunBallLand vMainVideoView - onSingleClickTap isLinkageDisable: " + linkageDisabled
+                        Logger3.i("PlayAreaMulGunBallLand vMainVideoView - onSingleClickTap isLinkageDisable: " + linkageDisabled
                                 + " mainWinIsBallChn: " + mainWinIsBallChn + " zoomFactorTimes: " + zoomFactor + " isLinkageContainerVisible: " + isLinkageContainerVisible());
                         // The overlay is never shown while linkage is disabled. It is also hidden
                         // while the ball is in the main window or the picture is digitally zoomed
@@ -518,9 +518,9 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                     // window 0 of the map is only logged.
                     int bindChannelId = mainPlayer.getBindInfo().getChannelId();
                     int channelId = windowChannelMap.get(0);
-                    Log.i("PlayAreaMulGunBallLand dragFocusFinished - playWinChn: " + channelId + " playBindChn: " + bindChannelId);
+                    Logger3.i("PlayAreaMulGunBallLand dragFocusFinished - playWinChn: " + channelId + " playBindChn: " + bindChannelId);
                     if (bindChannelId != channelId) {
-                        Log.w("PlayAreaMulGunBallLand dragFocusFinished - playBindChn != playWinChn !");
+                        Logger3.w("PlayAreaMulGunBallLand dragFocusFinished - playBindChn != playWinChn !");
                     }
                     PtzPositionTarget ptzPositionTarget;
                     // Multi-gun sends a plain direction command. Gun-linked-ball sends a unit
@@ -557,7 +557,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         views.linkageDragIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Log.i("[Drag]setOnTouchListener() v = [" + v + "]");
+                Logger3.i("[Drag]setOnTouchListener() v = [" + v + "]");
                 EmptyDragShadowBuilder shadowBuilder = new EmptyDragShadowBuilder(views.linkageDragLayout);
                 // 开始拖拽，由联动区域的 onDrag 回调处理
                 views.linkageDragLayout.startDrag(null, shadowBuilder, "DragLinkageView", 0);
@@ -668,7 +668,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
 
     @Override
     public void rebindPlayer() {
-        Log.i("PlayAreaMulGunBallLand rebindPlayer call");
+        Logger3.i("PlayAreaMulGunBallLand rebindPlayer call");
         bindPlayerChannels();
     }
 
@@ -678,7 +678,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      */
     @Override
     public void resetZoom() {
-        Log.i("PlayAreaMulGunBallLand resetZoom call");
+        Logger3.i("PlayAreaMulGunBallLand resetZoom call");
         mainPlayer.resetZoom();
         if (ballFloatPlayer != null) {
             ballFloatPlayer.resetZoom();
@@ -715,13 +715,13 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                 linkageDisabled = true;
             } else {
                 linkageDisabled = mDevice.isLinkageDisabled();
-                Log.i("PlayAreaMulGunBallLand setAbilityOrder 1 isLinkageDisable: " + linkageDisabled);
+                Logger3.i("PlayAreaMulGunBallLand setAbilityOrder 1 isLinkageDisable: " + linkageDisabled);
                 setLinkageContainerVisible(!linkageDisabled);
                 // A device that has linkage disabled gets it back only if it holds an ability
                 // order of type 3 that is valid at the current time.
                 if (order != null && linkageDisabled) {
                     linkageDisabled = !PwDevOrder.isAbilityOrderValid(3, order, System.currentTimeMillis());
-                    Log.i("PlayAreaMulGunBallLand setAbilityOrder 2 isLinkageDisable: " + linkageDisabled);
+                    Logger3.i("PlayAreaMulGunBallLand setAbilityOrder 2 isLinkageDisable: " + linkageDisabled);
                     setLinkageContainerVisible(!linkageDisabled);
                 }
             }
@@ -740,7 +740,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      */
     @Override
     public void setScaleType(int scaleType) {
-        Log.i("PlayAreaMulGunBallLand setScaleType scaleType: " + scaleType);
+        Logger3.i("PlayAreaMulGunBallLand setScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
         if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
             if (windowChannelMap.get(0) != unitGunChannelId) mainPlayer.setScaleType(scaleType);
@@ -754,7 +754,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * also pushes the scale type to the media module.
      */
     public void setUnitScaleType(int scaleType) {
-        Log.i("PlayAreaMulGunBallLand setUnitScaleType scaleType: " + scaleType);
+        Logger3.i("PlayAreaMulGunBallLand setUnitScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
         if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
             if (windowChannelMap.get(0) == unitGunChannelId) {
@@ -880,7 +880,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         // may turn it back on.
         linkageDisabled = mDevice.getMulGunLensNum() == 3 || mDevice.isLinkageDisabled();
         floatShowMode = GlobalBuildConfig.isMulGunSupportSwitchWin ? 2 : 0;
-        Log.i("PlayAreaMulGunBallLand initViewData lensNum: " + lensNum
+        Logger3.i("PlayAreaMulGunBallLand initViewData lensNum: " + lensNum
                 + " gunNum: " + mDevice.getMulGunLensNum()
                 + " unitGunCid: " + unitGunChannelId
                 + " isSupportFocus: " + mDevice.isSupportPhysicalZoom()
@@ -908,7 +908,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * 显示或隐藏 联动封装界面
      */
     public void setLinkageContainerVisible(boolean isVisible) {
-        Log.i("PlayAreaMulGunBallLand setLinkageContainerVisible -isVisible: "
+        Logger3.i("PlayAreaMulGunBallLand setLinkageContainerVisible -isVisible: "
                 + isVisible + " mainWinIsBallChn: " + mainWinIsBallChn);
         // The overlay can be visible only when it is requested and the main window shows a gun
         // channel.
@@ -954,7 +954,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                         // fraction.
                         final int posWinHei = DensityUtil.dpToPx(resolveDisplayContext(PlayAreaMulGunBallLand.this), 64);
                         final int posWinWid = 16 * posWinHei / 9;
-                        Log.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: "
+                        Logger3.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: "
                                 + getDeviceIdForLog(PlayAreaMulGunBallLand.this) + " displayMetrics: " + displayMetrics + " mainWinWid: " + mainWinWid + " mainWinHei: " + mainWinHei + " smallWinWid: " + posWinWid + " smallWinHei: " + posWinHei);
                         PwModChnDisplayPixel chnDisplayPixel = new PwModChnDisplayPixel();
                         // Window 0 reports full-screen pixels and every other window the small
@@ -962,7 +962,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                         // channel was added.
                         for (int i = 0; i < lensNum; i++) {
                             int winMapChannelId = windowChannelMap.get(i);
-                            Log.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + getDeviceIdForPixelLog(PlayAreaMulGunBallLand.this) + " LOOP WIN-INDEX: " + i + " winMapChn: " + winMapChannelId);
+                            Logger3.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + getDeviceIdForPixelLog(PlayAreaMulGunBallLand.this) + " LOOP WIN-INDEX: " + i + " winMapChn: " + winMapChannelId);
                             switch (winMapChannelId) {
                                 case 0:
                                     chnDisplayPixel.addChnPixel(0, i == 0 ? mainWinWid : posWinWid, i == 0 ? mainWinHei : posWinHei);
@@ -981,7 +981,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                                     break;
                             }
                         }
-                        Log.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + getDeviceIdForPixelResult(PlayAreaMulGunBallLand.this) + " chnDisplayPixel: " + chnDisplayPixel);
+                        Logger3.i("PlayAreaMulGunBallLand [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + getDeviceIdForPixelResult(PlayAreaMulGunBallLand.this) + " chnDisplayPixel: " + chnDisplayPixel);
                         if (!chnDisplayPixel.getPixels().isEmpty()) {
                             PwSdk.PwModuleDevice.setChnDisplayPixel(getPixelUserId(PlayAreaMulGunBallLand.this), getPixelDeviceId(PlayAreaMulGunBallLand.this), chnDisplayPixel);
                         }
@@ -995,7 +995,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * other than 0 becomes 0. Callers must call bindPlayerChannels afterwards.
      */
     public void switchFloatMode() {
-        Log.i("PlayAreaMulGunBallLand switchFloatMode - switch before floatShowMode: " + floatShowMode + " mainWinIsBallChn: " + mainWinIsBallChn);
+        Logger3.i("PlayAreaMulGunBallLand switchFloatMode - switch before floatShowMode: " + floatShowMode + " mainWinIsBallChn: " + mainWinIsBallChn);
         if (floatShowMode == 0) {
             floatShowMode = 1;
             mainWinIsBallChn = false;
@@ -1003,7 +1003,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             floatShowMode = 0;
             mainWinIsBallChn = true;
         }
-        Log.i("PlayAreaMulGunBallLand switchFloatMode - switch after floatShowMode: " + floatShowMode + " mainWinIsBallChn: " + mainWinIsBallChn);
+        Logger3.i("PlayAreaMulGunBallLand switchFloatMode - switch after floatShowMode: " + floatShowMode + " mainWinIsBallChn: " + mainWinIsBallChn);
     }
 
     /**
@@ -1014,7 +1014,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     public void switchPlayerBindChnMap(int switchWinIndex) {
-        Log.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndex: " + switchWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin);
+        Logger3.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndex: " + switchWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin);
         // Does nothing in gun-linked-ball mode or when the index is outside 1 to 4.
         if (!GlobalBuildConfig.isMulGunSupportSwitchWin) return;
         if (switchWinIndex < 1 || switchWinIndex > 4) return;
@@ -1022,7 +1022,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         int gunWinCid = windowChannelMap.get(switchWinIndex);
         int mainBindChn = windowChannelMap.get(0);
         mainWinIsBallChn = gunWinCid == 0;
-        Log.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndexChn: " + gunWinCid + " prevBallWinChn: " + mainBindChn + " mainWinIsBallChn: " + mainWinIsBallChn);
+        Logger3.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndexChn: " + gunWinCid + " prevBallWinChn: " + mainBindChn + " mainWinIsBallChn: " + mainWinIsBallChn);
         windowChannelMap.put(0, gunWinCid);
         windowChannelMap.put(switchWinIndex, mainBindChn);
         // 2. 通知主窗口播放通道变化
@@ -1105,7 +1105,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * hidden.
      */
     public void updateFloatContainer() {
-        Log.i("PlayAreaMulGunBallLand updateFloatContainer isPip: "
+        Logger3.i("PlayAreaMulGunBallLand updateFloatContainer isPip: "
                 + pipMode + " floatShowMode: " + floatShowMode);
         if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
             if (pipMode) {
@@ -1129,7 +1129,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * 更新联动封装界面上，联动拖动区域和准星线
      */
     public void updateLinkageDragViews(boolean shouldAllowScrollFocus) {
-        Log.i("PlayAreaMulGunBallLand updateLinkageDragViews -isLinkageDisable: "
+        Logger3.i("PlayAreaMulGunBallLand updateLinkageDragViews -isLinkageDisable: "
                 + linkageDisabled + " mainWinIsBallChn: " + mainWinIsBallChn);
         if (!linkageDisabled && !mainWinIsBallChn) {
             views.linkageContainer.post(new PlayAreaMulGunBallLand$LinkageRunnable(this, shouldAllowScrollFocus));
@@ -1237,7 +1237,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * or less hides it.
      */
     public void updateZoomFactorView(int winIndex, int cid, float factor) {
-        Log.i("PlayAreaMulGunBallLand updateZoomFactorView - winIndex: " + winIndex + " cid:  " + cid + " zoomFactor:  " + factor);
+        Logger3.i("PlayAreaMulGunBallLand updateZoomFactorView - winIndex: " + winIndex + " cid:  " + cid + " zoomFactor:  " + factor);
         zoomFactor = factor;
         if (winIndex == 0) {
             if (factor > 1) {
