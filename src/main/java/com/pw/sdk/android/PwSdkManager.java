@@ -4983,7 +4983,7 @@ public class PwSdkManager implements PwProtocols {
         Logger3.log("PwSdkManager setUserPartnerCodeToServer userPartnerInfo: " + partner);
         String loginServerCode = AppClient.getInstance().getLoginServerCode();
         String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(loginServerCode);
-        RetrofitManager.getInstance().createService(ZhiHuiShuServiceApi.class, webGatewayServerIp).setUserPartner(partner)
+        RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, webGatewayServerIp).setUserPartner(partner)
                 .enqueue(new Callback<PwNetDataBase<Object>>() {
             @Override
             public void onFailure(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Throwable e) {

@@ -8,7 +8,7 @@ import httpclient.Call;
 import httpclient.Callback;
 import httpclient.Response;
 
-import httpservice.RetrofitManager;
+import net.renladex.RetrofitManager;
 
 import network.NetworkUtils;
 
@@ -94,7 +94,7 @@ public class AppLogEventUtil {
 
     String mgrServerCode = AppClient.getInstance().getLoginServerCode();
     String baseUrl = AppClient.getInstance().getWebBigdataServerIp(mgrServerCode);
-    PwServiceApi api = RetrofitManager.getInstance().createService(PwServiceApi.class, baseUrl);
+    PwServiceApi api = RetrofitManager.getInstance().getService(PwServiceApi.class, baseUrl);
     api.uploadAppLogEvent(logEventES).enqueue(new Callback<PwNetDataBase<Object>>() {
       @Override
       public void onResponse(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Response<PwNetDataBase<Object>> response) {
@@ -240,7 +240,7 @@ public class AppLogEventUtil {
 
     String mgrServerCode = AppClient.getInstance().getLoginServerCode();
     String baseUrl = AppClient.getInstance().getWebBigdataServerIp(mgrServerCode);
-    PwServiceApi api = RetrofitManager.getInstance().createService(PwServiceApi.class, baseUrl);
+    PwServiceApi api = RetrofitManager.getInstance().getService(PwServiceApi.class, baseUrl);
 
     // The JSON is used only for log text. Failures here are neither stored nor retried, unlike
     // bind events.
@@ -285,7 +285,7 @@ public class AppLogEventUtil {
     final String jsonData = GsonUtils.toJson(logEventES);
     String mgrServerCode = AppClient.getInstance().getLoginServerCode();
     String baseUrl = AppClient.getInstance().getWebBigdataServerIp(mgrServerCode);
-    PwServiceApi api = RetrofitManager.getInstance().createService(PwServiceApi.class, baseUrl);
+    PwServiceApi api = RetrofitManager.getInstance().getService(PwServiceApi.class, baseUrl);
     api.uploadAppLogEvent(logEventES).enqueue(new Callback<PwNetDataBase<Object>>() {
       @Override
       public void onResponse(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Response<PwNetDataBase<Object>> response) {

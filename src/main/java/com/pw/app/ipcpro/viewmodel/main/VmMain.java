@@ -368,7 +368,7 @@ public class VmMain extends AndroidViewModel {
 
         String sellerDeviceListRequest = webGatewayServerIp + "/gateway/customer-service/bussiness/tdeptmap/page?limit=1000&page=1";
         Logger3.log("VmMain GetUserSellerList list request: " + sellerDeviceListRequest);
-        RetrofitManager.getInstance().create(ZhiHuiShuServiceApi.class, webGatewayServerIp).userSellerDeviceList(sellerDeviceListRequest).enqueue(new Callback<PwNetDataBase<Map<String, Object>>>() {
+        RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, webGatewayServerIp).userSellerDeviceList(sellerDeviceListRequest).enqueue(new Callback<PwNetDataBase<Map<String, Object>>>() {
             @Override
             public void onResponse(@NonNull Call<PwNetDataBase<Map<String, Object>>> call, @NonNull Response<PwNetDataBase<Map<String, Object>>> response) {
 
@@ -529,7 +529,7 @@ public class VmMain extends AndroidViewModel {
                 String login_server_code = AppClient.getInstance().getLoginServerCode();
                 String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(login_server_code);
 
-                RetrofitManager.getInstance().create(ZhiHuiShuServiceApi.class, webGatewayServerIp).bindUserSellerDevice(bindUserSellerDevice).enqueue(new Callback<PwNetDataBase<Object>>() {
+                RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, webGatewayServerIp).bindUserSellerDevice(bindUserSellerDevice).enqueue(new Callback<PwNetDataBase<Object>>() {
                     @Override
                     public void onResponse(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Response<PwNetDataBase<Object>> response) {
                         PwNetDataBase<Object> netDataBase = response.body();

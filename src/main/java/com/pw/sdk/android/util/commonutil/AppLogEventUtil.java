@@ -21,7 +21,7 @@ import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.android.storage.AppStorage;
 import com.pw.sdk.android.storage.cache.CacheManager;
 import com.pw.sdk.android.util.commonutil.LogHelper.PwLog;
-import com.pw.sdk.android.util.commonutil.NetHelper.RetrofitManager;
+import net.renladex.RetrofitManager;
 import com.pw.sdk.android.util.commonutil.OsHelper.SystemProps;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.AccountInfo;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.EventInfo;
