@@ -404,7 +404,7 @@ public class PresenterMain extends AndroidPresenterBase {
                 }
 
                 boolean canShow = AppInviteRatingChecker.getInstance().canShowInviteRating(
-                        DatabaseHolder.getDaoSession(), app.device.AppUtils.getAppPackageName(),
+                        DatabaseHolder.getDaoSession(), com.blankj.utilcode.util.AppUtils.getAppVersionCode(),
                         AppClient.getInstance().getUserId());
                 if (canShow) {
                     mFragmentActivity.runOnUiThread(new Runnable() {

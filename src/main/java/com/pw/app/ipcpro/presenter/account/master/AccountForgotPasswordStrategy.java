@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account.master;
 
-import textutil.StringUtil;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.log2.Logger3;
 
@@ -54,7 +54,7 @@ public class AccountForgotPasswordStrategy extends AccountPasswordStrategyBase{
 
         // Next is enabled only once both fields hold at least 8 characters. The full rules and the
         // match between the fields are checked only on tap.
-        updateNextEnabled(StringUtil.length(mNewPassword) >= 8 && StringUtil.length(mConfirmNewPassword) >= 8);
+        updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AccountForgotPasswordStrategy extends AccountPasswordStrategyBase{
         }
         mNewPassword = s.trim();
 
-        updateNextEnabled(StringUtil.length(mNewPassword) >= 8 && StringUtil.length(mConfirmNewPassword) >= 8);
+        updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
     }
 
     public void resetPasswordAsync(String password, String confirmPassword, @NonNull ICallbackP1<Boolean> callback) {

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account.master;
 
-import textutil.StringUtil;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.log2.Logger3;
 
@@ -68,7 +68,7 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
         }
         mConfirmNewPassword = s;
 
-        updateNextEnabled(StringUtil.length(mNewPassword) >= 8 && StringUtil.length(mConfirmNewPassword) >= 8);
+        updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
         // minimum is 6 for the current password and 8 for the new one.
         if (modifyPasswordStep == 0) {
             mPasswordOriginal = s;
-            updateNextEnabled(StringUtil.length(mPasswordOriginal) >= 6);
+            updateNextEnabled(StringUtils.length(mPasswordOriginal) >= 6);
         }else{
             mNewPassword = s;
-            updateNextEnabled(StringUtil.length(mNewPassword) >= 8 && StringUtil.length(mConfirmNewPassword) >= 8);
+            updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
         }
     }
 

@@ -240,7 +240,7 @@ public class PresenterAccountOneTapLoginPage extends FragmentPresenterBase {
 		DialogProgressModal.getInstance().postShow(mFragmentActivity);
 		// The progress dialog shown above is closed in the callback on both outcomes. A failed
 		// check shows a toast and leaves the page.
-		ThreadExecUtil.execute("", new Runnable() {
+		ThreadExecUtil.executeBackground("", new Runnable() {
 			@Override
 			public void run() {
 				ThirdAuthHelper.gyPreLoginCheck(new ICallbackP1<Boolean>() {

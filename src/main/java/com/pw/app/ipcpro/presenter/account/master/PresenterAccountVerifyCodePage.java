@@ -91,7 +91,7 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
 
         final String ACCOUNT = account;
 
-        ThreadExecUtil.execute("getVerifyCodeAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("getVerifyCodeAsync", new Runnable() {
             @Override
             public void run() {
                 boolean isNetAvailable = NetworkUtils.A5403();

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.common.feedback;
 
 import app.log2.AppLog;
 
-import apputil.AppVersionUtil;
+import app.device.AppUtils;
 import app.device.FilePathUtil;
 import app.device.ZipUtil;
 
@@ -12,7 +12,7 @@ import app.country.StoragePathUtil;
 import app.log.LogUtil;
 import app.resource.ResourceUtils;
 import collection.CollectionUtil;
-import fileio.FileHelper;
+import app.fileio.FileUtils2;
 import app.fragment.SystemBarUtil;
 import viewutil.ViewOutlines;
 import textinput.SimpleTextWatcher;
@@ -110,10 +110,10 @@ public class PresenterFeedback extends AndroidPresenterBase {
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                String appVersionName = AppVersionUtil.getVersionName(mFragmentActivity.getApplicationContext());
-                int appVersionCode = AppVersionUtil.getVersionCode(mFragmentActivity.getApplicationContext());
+                String appVersionName = AppUtils.getVersionName(mFragmentActivity.getApplicationContext());
+                int appVersionCode = AppUtils.getVersionCode(mFragmentActivity.getApplicationContext());
                 String deviceId = new AppStorage(mFragmentActivity).getCustomAndroidDeviceId();
-                String username2 = (String) BizAccount.getLatestLoginUserName();
+                String username2 = (String) BizAccount.getLatestLoginUserName2();
                 stringBuilder.append("Android ")
                         .append(feedbackType)
                         .append(" ")
@@ -184,7 +184,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
 
                 // Any archive left by an earlier send is removed first, so the zip holds only this
                 // run's files.
-                FileHelper.deletePathRecursively(filePath);
+                FileUtils2.deletePathRecursively(filePath);
 
                 ZipOutputStream zipOutputStream = null;
                 try {

@@ -561,7 +561,7 @@ public class VmDeviceList extends AndroidViewModel {
         // The timestamp is written before the async work starts, so a check that finds nothing or
         // fails still uses up the day.
         MmkvUtil.putLong2(key, System.currentTimeMillis());
-        ThreadExecUtil.runAsync("checkDeviceFwLastVerOneTimeInDay", new Runnable() {
+        ThreadExecUtil.executeBackground("checkDeviceFwLastVerOneTimeInDay", new Runnable() {
             @Override
             public void run() {
                 boolean isCheckUpgradeDialog = false;
@@ -611,7 +611,7 @@ public class VmDeviceList extends AndroidViewModel {
 
 
     public void refreshOnlineStateAsync(int did) {
-        ThreadExecUtil.runAsync("onLineStatus-" + did, new Runnable() {
+        ThreadExecUtil.executeBackground("onLineStatus-" + did, new Runnable() {
             @Override
             public void run() {
                 Logger3.info("[Online]refreshOnlineStateAsync: " + did);
@@ -758,7 +758,7 @@ public class VmDeviceList extends AndroidViewModel {
 
     public void requestCustomerServiceMsgAsync() {
         if(!GlobalBuildConfig.isPushEnabled()) return;
-        ThreadExecUtil.runAsync("requestCustomerServiceMsgAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("requestCustomerServiceMsgAsync", new Runnable() {
             @Override
             public void run() {
                 Context context = getApplication().getApplicationContext();
@@ -773,7 +773,7 @@ public class VmDeviceList extends AndroidViewModel {
     // Reuses a count the caller already has instead of rebuilding it from the message templates.
     public void requestCustomerServiceMsgAsync(int msgNum) {
         if(!GlobalBuildConfig.isPushEnabled()) return;
-        ThreadExecUtil.runAsync("requestCustomerServiceMsgAsync-"+msgNum, new Runnable() {
+        ThreadExecUtil.executeBackground("requestCustomerServiceMsgAsync-"+msgNum, new Runnable() {
             @Override
             public void run() {
                 Context context = getApplication().getApplicationContext();
@@ -802,7 +802,7 @@ public class VmDeviceList extends AndroidViewModel {
 
         mSellerCodeRequesting.set(true);
 
-        ThreadExecUtil.runAsync("GetSellerCode", new Runnable() {
+        ThreadExecUtil.executeBackground("GetSellerCode", new Runnable() {
             private void execute() {
                 long sellerCode = HttpServerHelper.getUserSellerCode();
                 Logger3.info("[VmDeviceList]checkAndGetSellerCodeAsync() userId: " + userId + ", sellerCode: " + sellerCode);
