@@ -128,6 +128,10 @@ public class CalendarUtils {
         return toDateTimeString(millisToDate(timestamp));
     }
 
+    public static String formatDateTimeMillis(long timestamp) {
+        return formatDateTime(timestamp);
+    }
+
     // ========== Calendar 工具 ==========
     public static Calendar startOfDay(Calendar source) {
         if (source == null) return null;

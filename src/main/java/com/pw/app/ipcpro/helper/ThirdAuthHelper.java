@@ -6,7 +6,7 @@ import app.device.HashUtil;
 import app.device.Md5Util;
 import app.log.LogUtil;
 import net.renladex.RetrofitManager;
-import threading.TaskExecutor;
+import threading.ThreadExecUtil;
 
 import android.Manifest;
 import android.content.Context;
@@ -365,7 +365,7 @@ public class ThirdAuthHelper {
         // and I/O failure, it receives null. It runs on the background thread.
         AppLog.info("ThirdAuthHelper [oneTapLogin]httpRefreshAccessTokenAsync"
                 + " - clientId: " + clientId);
-        TaskExecutor.executeBackground("httpRefreshAccessTokenAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("httpRefreshAccessTokenAsync", new Runnable() {
             @Override
             public void run() {
                 ModOneTapRefreshTokenReq reqParam = new ModOneTapRefreshTokenReq();
@@ -455,7 +455,7 @@ public class ThirdAuthHelper {
         // null for every other outcome, including non-200 status and I/O failure.
         AppLog.info("ThirdAuthHelper [oneTapLogin]requestVerifyGyTokenAsync"
                 + " - oneTapAuthInfo: " + oneTapAuthInfo);
-        TaskExecutor.executeBackground("requestVerifyGyTokenAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("requestVerifyGyTokenAsync", new Runnable() {
             @Override
             public void run() {
                 ModGyVerifyTokenReq reqParam = new ModGyVerifyTokenReq();
@@ -533,7 +533,7 @@ public class ThirdAuthHelper {
                                              int googleErrorCode,
                                              String googleErrorMsg) {
         // The result is only logged and nothing is reported back to the caller.
-        TaskExecutor.executeBackground("uploadGoogleAuthError", new Runnable() {
+        ThreadExecUtil.executeBackground("uploadGoogleAuthError", new Runnable() {
             @Override
             public void run() {
                 ModGoogleAuthError popParam = new ModGoogleAuthError();

@@ -134,7 +134,7 @@ public class LogMailUtil {
             if (uploadS3)
             {
                 String destCloudFileName = StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(), appNameZip, "Android", logType, deviceParam);
-                Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.A5410(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
+                Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.getLength(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
                 // The real upload result replaces the initial true only on this path.
                 uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
                 Logger3.debug("[LogMailUtil]feedBack uploadCloudResult=[" + uploadCloudRes + "].");
@@ -143,7 +143,7 @@ public class LogMailUtil {
             Logger3.error("[LogMailUtil]sendLogMail updateS3 exception", e);
         }
         // 发送邮件
-        long dateLenth = FileUtils.A5410(zipPath);
+        long dateLenth = FileUtils.getLength(zipPath);
         // Mail is tried whatever the upload result, with the same zip attached.
         boolean bRes = MailHelper.MailSender.sendMail(context.getApplicationContext(), subject, content, new String[]{zipPath});
 
@@ -202,7 +202,7 @@ public class LogMailUtil {
         // 日志打包
         String zipPath = zipAllFeedbackFiles(context);
         // zipAllFeedbackFiles returns null when no zip path is available.
-        if(!FileUtils.A5416(zipPath))
+        if(!FileUtils.isFileExists(zipPath))
             return false;
 
         String outDirPath = StorageRootProvider.getRootPath(context) + "/output/log/";
@@ -221,7 +221,7 @@ public class LogMailUtil {
         String dstPath = "log_" + DateFormatUtils.formatPattern("yyyyMMdd_HHmmss", System.currentTimeMillis()) + ".zip";
         dstPath = new File(outDirPath, dstPath).getAbsolutePath();
         FileUtils2.ensureParentDirectory(dstPath);
-        boolean bRes = FileUtils.A5401(zipPath, dstPath);
+        boolean bRes = FileUtils.copy(zipPath, dstPath);
         Log.i("PwLog","[LogMailUtil]updateLogToExternalStorage() result=["+bRes+"], src=["+zipPath+"], dst=["+dstPath+"].");
         return bRes;
     }

@@ -233,7 +233,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
                 }
                 if (titleBarVisibleNew != null) {
                     final Boolean titleBarVisible = titleBarVisibleNew;
-                    ThreadExecUtil.executeMain(new Runnable() {
+                    ThreadExecUtil.postOrRun(new Runnable() {
                         @Override
                         public void run() {
                             setTitleBarVisible(titleBarVisible);

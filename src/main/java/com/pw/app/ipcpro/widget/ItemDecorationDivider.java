@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.ipc360home.R;
-import com.pw.rv.itemdecorarion.CustomDividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-public class ItemDecorationDivider extends CustomDividerItemDecoration {
+public class ItemDecorationDivider extends DividerItemDecoration {
 
     public ItemDecorationDivider(Context context) {
         super(context, 1);

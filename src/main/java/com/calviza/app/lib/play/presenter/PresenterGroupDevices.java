@@ -31,7 +31,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
 import com.pw.sdk.android.ext.model.item.ItemModGroupDevice;
 import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.ext.utils.ToastUtil;
-import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
+import com.pw.app.ipcpro.widget.ItemDecorationDivider;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
 import com.un.utila.event.ThrottleClickEventAbstract;

@@ -1128,7 +1128,7 @@ public class VmBind extends AndroidViewModel {
             }
         });
         // The list was sorted in place, so it is reposted to notify observers.
-        liveDataApWifi.repostValue();
+        liveDataApWifi.postValueDirect();
     }
 
     public int getDeviceType() {

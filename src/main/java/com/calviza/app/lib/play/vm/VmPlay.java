@@ -461,7 +461,7 @@ public class VmPlay extends AndroidViewModel {
 
   private void startRealPlay() {
     // Cleared before starting so observers do not keep the frame size of the previous stream.
-    liveDataVideoFrameSize.clearValue();
+    liveDataVideoFrameSize.clear();
     int definition = definitionHelper.getDefinition();
     AppLog.log("VmPlay startRealPlay - [Definition]: " + definition);
     if (isSplitMode()) {
@@ -1331,7 +1331,7 @@ public class VmPlay extends AndroidViewModel {
       @Nullable final ICallbackP1<ModGuardGroup> callbackP1) {
     // Clearing first keeps observers from showing the previous list while the new one loads.
     if (resetValue) {
-      liveDataIpcPtzGuard.clearValue();
+      liveDataIpcPtzGuard.clear();
     }
     ThreadExeUtil.execGlobal("getPtzGuardAsync-" + deviceId, new Runnable() {
       @Override
@@ -1820,7 +1820,7 @@ public class VmPlay extends AndroidViewModel {
   }
 
   public void resetPtzGuardWhenSwitchDevice() {
-    liveDataIpcPtzGuard.clearValue();
+    liveDataIpcPtzGuard.clear();
     PwDevice device = this.device;
     if (device == null || device.isLowPower() || !device.hasPtz()) {
       return;

@@ -198,11 +198,11 @@ public class DialogLightD extends PopupDialogFragment {
                         mode.setmMode(3);
                         boolean state = PwSdk.PwModuleDevice.setLedStateD(devId, mode);
                         if (state) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_success);
                         } else {
                             mode.setmMode(oldPwMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_failed_set_data);
                         }
                     }
@@ -212,11 +212,11 @@ public class DialogLightD extends PopupDialogFragment {
                         mode.setmMode(2);
                         boolean state = PwSdk.PwModuleDevice.setLedStateD(devId, mode);
                         if (state) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_success);
                         } else {
                             mode.setmMode(oldPwMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_failed_set_data);
                         }
                     }
@@ -226,11 +226,11 @@ public class DialogLightD extends PopupDialogFragment {
                         mode.setmMode(0);
                         boolean state = PwSdk.PwModuleDevice.setLedStateD(devId, mode);
                         if (state) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_success);
                         } else {
                             mode.setmMode(oldPwMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_failed_set_data);
                         }
                     }
@@ -240,11 +240,11 @@ public class DialogLightD extends PopupDialogFragment {
                         mode.setmMode(1);
                         boolean state = PwSdk.PwModuleDevice.setLedStateD(devId, mode);
                         if (state) {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_success);
                         } else {
                             mode.setmMode(oldPwMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChanged();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValueDirect();
                             ToastUtils.showToastRes(activity, R.string.str_failed_set_data);
                         }
                     }
@@ -693,7 +693,7 @@ public class DialogLightD extends PopupDialogFragment {
                                         // reach the device.
                                         mode.setmHourStart(hourMinute[0]);
                                         mode.setmMinStart(hourMinute[1]);
-                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.notifyChanged();
+                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
                                         setMode(modePlanKey, false);
                                     }
                                 });
@@ -741,7 +741,7 @@ public class DialogLightD extends PopupDialogFragment {
                                         }
                                         mode.setmHourEnd(hourMinute[0]);
                                         mode.setmMinEnd(hourMinute[1]);
-                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.notifyChanged();
+                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
                                         setMode(modePlanKey, false);
                                     }
                                 });

@@ -301,7 +301,7 @@ public class DialogPtz extends PopupDialogFragment {
             public void onChangeWithCheck(@NonNull String value) {
                 AppLog.debug("DialogPtz [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe -  value: " + value);
 
-                viewModel.liveDataPtzLinkageAbilityTag.resetCheck();
+                viewModel.liveDataPtzLinkageAbilityTag.clear();
                 // Only this exact tag hides the trial layout and repeats the linkage trial check.
                 // Any other value only resets the check state.
                 if (!TextUtils.isEmpty(value) && TextUtils.equals(value, "ptzGunBallLinkageAbilityTag")) {

@@ -179,7 +179,7 @@ public class DialogPtzGuard extends BottomSheetDialogFragment {
                 convertAdapterData(ipcInfo.clone(), false);
             } else {
                 // 清除View Model内存中的缓存值
-                viewModel.liveDataIpcPtzGuard.clearValue();
+                viewModel.liveDataIpcPtzGuard.clear();
                 // 获取设备的PTZ守护点
                 DialogProgressModal.getInstance().postShow(requireActivity());
 

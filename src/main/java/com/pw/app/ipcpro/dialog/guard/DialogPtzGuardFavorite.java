@@ -98,7 +98,7 @@ public class DialogPtzGuardFavorite extends DialogFragmentPromptRound {
                 savePtzGuard(localName, ipcInfo.clone(), false);
             } else {
                 // 清除View Model内存中的缓存值
-                this.viewModel.liveDataIpcPtzGuard.clearValue();
+                this.viewModel.liveDataIpcPtzGuard.clear();
                 // 获取设备的PTZ守护点
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 viewModel.getIpcPtzGuardAsync(deviceId, true, new ICallbackP1<ModGuardGroup>() {

@@ -245,7 +245,7 @@ public class DialogPtz extends CustomDialogFragment {
                 Logger3.info("DialogPtz [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe -  value: " + value);
                 // The tag is reset after it is read so the same value is not handled again by a
                 // later change.
-                viewModel.liveDataPtzLinkageAbilityTag.reset();
+                viewModel.liveDataPtzLinkageAbilityTag.clear();
                 // Only this exact tag hides the trial layout and runs the trial check again.
                 if (!TextUtils.isEmpty(value) && TextUtils.equals(value, "ptzGunBallLinkageAbilityTag")) {
                     viewHolder.vLinkageTrialLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.model.ad;
 
 import app.log2.AppLog;
 
-import TimeUtilHolder.TimeFormatter;
+import app.datetime.CalendarUtils;
 
 import android.text.TextUtils;
 
@@ -104,7 +104,7 @@ public class ModHomePageAdAppRule implements Serializable {
         }
 
         long curT = System.currentTimeMillis();
-        boolean today = TimeFormatter.isSameDay(dayFirstShowTime, curT);
+        boolean today = CalendarUtils.isSameDay(dayFirstShowTime, curT);
         AppLog.log(TAG + " [AdHomeOpenScreen] isReachDayMaxCount - isSameDay: " + today
                 + " dayShowCount: " + dayShowCount
                 + " curT: " + (TimeUtils.millis2String(curT))

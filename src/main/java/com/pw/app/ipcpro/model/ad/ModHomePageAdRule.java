@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.model.ad;
 
 import app.log2.AppLog;
 
-import TimeUtilHolder.TimeFormatter;
+import app.datetime.CalendarUtils;
 
 import android.text.TextUtils;
 
@@ -96,7 +96,7 @@ public class ModHomePageAdRule implements Serializable {
 
     public boolean isReachDayMaxCount(int dayMaxCount) {
         long curT = System.currentTimeMillis();
-        boolean today = TimeFormatter.isSameDay(dayShowTime, curT);
+        boolean today = CalendarUtils.isSameDay(dayShowTime, curT);
         AppLog.log(TAG + " [AdHomeOpenScreen] isReachDayMaxCount - dayMaxCount: " + dayMaxCount +
                 " dayShowCount: " + dayShowCount +
                 " isSameDay: " + today +

@@ -32,7 +32,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.base.util.net.NetworkUtil;
 import lib.base.util.res.ResourceUtil;
 import lib.base.util.keyboard.KeyboardUtil;
-import lib.base.util.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import lib.base.widget.input.InputUtil;
 import lib.base.crypto.hash.Md5Util;
 
@@ -295,11 +295,11 @@ public class PresenterLogin extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         int radius = ResourceUtil.getDimenAttr(mFragmentActivity, R.attr.dimen_radius_small);
-        ViewRadiusHelper.setRadius(vh.vClipLogo, radius);
-        ViewRadiusHelper.setRadius(vh.vClipAccount, radius);
-        ViewRadiusHelper.setRadius(vh.vClipPsw, radius);
-        ViewRadiusHelper.setRadius(vh.vLogin, radius);
-        ViewRadiusHelper.setRadius(vh.vLocalLogin, radius);
+        ViewUtils.setRadius(vh.vClipLogo, radius);
+        ViewUtils.setRadius(vh.vClipAccount, radius);
+        ViewUtils.setRadius(vh.vClipPsw, radius);
+        ViewUtils.setRadius(vh.vLogin, radius);
+        ViewUtils.setRadius(vh.vLocalLogin, radius);
     }
 
     @Override

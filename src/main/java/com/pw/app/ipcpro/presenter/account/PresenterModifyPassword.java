@@ -15,7 +15,7 @@ import lib.base.activity.nav.ActivityNavigator;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.base.util.res.ResourceUtil;
 import lib.base.util.keyboard.KeyboardUtil;
-import lib.base.util.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityLogin;
@@ -109,10 +109,10 @@ public class PresenterModifyPassword extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         int radius = ResourceUtil.getDimenAttr(mFragmentActivity, R.attr.dimen_radius_small);
-        ViewRadiusHelper.setRadius(vh.vClipAccount, radius);
-        ViewRadiusHelper.setRadius(vh.vClipOldPsw, radius);
-        ViewRadiusHelper.setRadius(vh.vClipPsw, radius);
-        ViewRadiusHelper.setRadius(vh.vClipPsw2, radius);
-        ViewRadiusHelper.setRadius(vh.vModify, radius);
+        ViewUtils.setRadius(vh.vClipAccount, radius);
+        ViewUtils.setRadius(vh.vClipOldPsw, radius);
+        ViewUtils.setRadius(vh.vClipPsw, radius);
+        ViewUtils.setRadius(vh.vClipPsw2, radius);
+        ViewUtils.setRadius(vh.vModify, radius);
     }
 }

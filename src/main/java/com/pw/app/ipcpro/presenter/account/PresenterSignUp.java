@@ -29,7 +29,7 @@ import textinput.SimpleTextWatcher;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.view.listener.ThrottleClickWrapper;
 import lib.ui.view.res.ResourceUtil;
-import lib.ui.view.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.ActivityWebManual;
@@ -615,12 +615,12 @@ public class PresenterSignUp extends PresenterAndroidBase {
         super.onInitView();
 
         int radius = ResourceUtil.getDimension(mFragmentActivity, R.attr.dimen_radius_small);
-        ViewRadiusHelper.setRadius(vh.vSelectCountry, radius);
-        ViewRadiusHelper.setRadius(vh.vClipAccount, radius);
-        ViewRadiusHelper.setRadius(vh.vClipVerifyCode, radius);
-        ViewRadiusHelper.setRadius(vh.vClipPsw, radius);
-        ViewRadiusHelper.setRadius(vh.vClipPsw2, radius);
-        ViewRadiusHelper.setRadius(vh.vSignUp, radius);
+        ViewUtils.setRadius(vh.vSelectCountry, radius);
+        ViewUtils.setRadius(vh.vClipAccount, radius);
+        ViewUtils.setRadius(vh.vClipVerifyCode, radius);
+        ViewUtils.setRadius(vh.vClipPsw, radius);
+        ViewUtils.setRadius(vh.vClipPsw2, radius);
+        ViewUtils.setRadius(vh.vSignUp, radius);
     }
     /**
      * 获取账号的可输入最大长度

@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind;
 
+import viewutil.ViewUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -194,8 +196,8 @@ public class PresenterQrCode extends PresenterAndroidBase {
 
         float cornerRadius = ResourceUtil.getDimenAttr(mFragmentActivity, R.attr.dimen_radius_small);
         ViewRadiusHelper.reset(vh.vClipLight);
-        ViewRadiusHelper.setRadius(vh.vBindByCable, cornerRadius);
-        ViewRadiusHelper.setRadius(vh.vSelectBySelf, cornerRadius);
+        ViewUtils.setRadius(vh.vBindByCable, cornerRadius);
+        ViewUtils.setRadius(vh.vSelectBySelf, cornerRadius);
     }
 
     @Override

@@ -214,8 +214,8 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                 super.onCreate();
                 // Clears values left from an earlier visit, since the activity-scoped VmBind
                 // outlives this fragment.
-                liveDataConnectTime.clearValue();
-                vm.liveDataApGetDeviceInfo.clearValue();
+                liveDataConnectTime.clear();
+                vm.liveDataApGetDeviceInfo.clear();
 
                 // 步骤2：先连接WiFi后开始获取设备信息
                 boolean isAuto = vm.isApAuto();

@@ -188,7 +188,7 @@ public class PresenterPushHelper extends AndroidPresenterBase {
                 }
 
 
-                if (!GlobalBuildConfig.isAlarmDetailFromPush()) {
+                if (!GlobalBuildConfig.isNetworkLogEnabled()) {
                     Logger3.logInfo("[PresenterPushHelper][Push]gotoPlayPage directly"+ ", dev=[" + deviceId + "].");
                     ActivityPlay.start(mFragmentActivity, deviceId, false);
                     activity.finish();

@@ -195,7 +195,7 @@ public class PresenterMain extends AndroidPresenterBase {
                         PwMkvHelper.setUserCloudRcaConsume(value);
                         // Consumed after persisting, so a new observer, for example after
                         // recreation, does not show the same offer again.
-                        DataRepoDevice.getInstance().liveDataCloudRcaConsume.consume();
+                        DataRepoDevice.getInstance().liveDataCloudRcaConsume.clear();
                         Logger3.debug("PresenterMain[cloudRca]CloudRcaConsume.observe - DlgShowCount=" + value.getDlgShowCount() + ", RCA DIALOG SHOW!!");
                         DialogSingleFinish.newInstance()
                                 .imagePath(value.isDlgImgUseFile() ? showImg : null)
@@ -246,7 +246,7 @@ public class PresenterMain extends AndroidPresenterBase {
                 // Consumed and marked checked before the prompt, so one trigger leads to at most
                 // one attempt.
                 if (value){
-                    AwsInviteCommentController.liveDataNeedCheck.consume();
+                    AwsInviteCommentController.liveDataNeedCheck.clear();
                     AwsInviteCommentController.markChecked();
                     popInviteAwsComment();
                 }
@@ -288,7 +288,7 @@ public class PresenterMain extends AndroidPresenterBase {
                     DialogSingleButton.newInstance().contextText(ResourceUtils.readString(mFragmentActivity, R.string.str_unable_push_prompt))
                             .confirmText(ResourceUtils.readString(mFragmentActivity,R.string.str_confirm))
                             .postShow(mFragmentActivity);
-                    DataRepoAlarm.getInstance().mLiveDataPushDisable.consume();
+                    DataRepoAlarm.getInstance().mLiveDataPushDisable.clear();
                 }
             }
         });
@@ -297,7 +297,7 @@ public class PresenterMain extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Notification notification) {
                 // Consumed first, so an event with missing data is still dropped rather than
                 // replayed.
-                DataRepoAlarm.getInstance().mLiveDataAlarmSuppression.consume();
+                DataRepoAlarm.getInstance().mLiveDataAlarmSuppression.clear();
                 AndroidPushMsg pushMsg = notification.getMessageData();
                 if (pushMsg == null) {
                     Logger3.debug("[Push]PresenterMain mLiveDataAlarmSuppression fail, data null, observe " + notification);
@@ -437,7 +437,7 @@ public class PresenterMain extends AndroidPresenterBase {
         // Only for the "ipc360Home" project, when not shown before and not on the first login. The
         // flag stays true for this presenter's life after being marked shown, which blocks the
         // invite and review prompts in this session.
-        mShowBrandUpgradeDialog = ChannelUtil.isProject("ipc360Home")
+        mShowBrandUpgradeDialog = ChannelUtil.isIpc360Home(GlobalBuildConfig.getApiBaseUrl())
                 && !BizSpConfig.getBrandUpgradeDialogShowed(mFragmentActivity)
                 && !BizAccount.isAccountFirstLogin();
         if (mShowBrandUpgradeDialog) {

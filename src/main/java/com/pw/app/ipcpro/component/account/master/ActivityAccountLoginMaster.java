@@ -3,6 +3,7 @@ package com.pw.app.ipcpro.component.account.master;
 import app.log2.Logger3;
 
 import app.market.ChannelUtil;
+import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class ActivityAccountLoginMaster extends ActivityWithPresenterLoginBase {
 
         // One-tap support is checked only on the "othermarket" channel, and its result is only
         // logged here.
-        if (ChannelUtil.isChannel("othermarket")) {
+        if (ChannelUtil.isOtherMarket(GlobalBuildConfig.getH5Url())) {
             //单点登录初始化
             ThirdAuthHelper.checkOneTapSupport(this, new ICallbackP1<Boolean>() {
                 @Override

@@ -1646,7 +1646,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             @Override
             public void run() {
                 CloudOrderInfo orderInfo = PwSdkManager.getInstance().getCloudOrder(did);
-                ThreadExecUtil.postToMainThread(new Runnable() {
+                ThreadExecUtil.postOrRun(new Runnable() {
                     @Override
                     public void run() {
                         DialogProgressModal.getInstance().postClose();
@@ -2219,7 +2219,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
      */
     public void setUnitThumbnail(ImageView preview, ImageView unit, int deviceId, int channelId, String id) {
         final String imgPath = StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, id, deviceId, channelId);
-        boolean isThumbFileExist = FileUtils.A5416(imgPath);
+        boolean isThumbFileExist = FileUtils.isFileExists(imgPath);
         Logger3.debug("AdapterMultiDevice setUnitThumbnail - deviceId: " + deviceId + " channelId: " + channelId + "\n thumbnailPath: " + imgPath + " isThumbFileExist: " + isThumbFileExist);
         if (isThumbFileExist) {
             preview.setVisibility(View.GONE);

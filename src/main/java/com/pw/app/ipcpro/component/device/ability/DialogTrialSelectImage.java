@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogTrialSelectImage;
-import com.pw.rv.itemdecorarion.CustomDividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.pw.rv.lm.SafeLinearLayoutManager;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
@@ -157,7 +157,7 @@ public class DialogTrialSelectImage extends PopupDialogFragment {
         final Drawable drawable = ContextCompat.getDrawable(
                 context, R.drawable.shape_device_use_divider);
         if (drawable != null) {
-            final CustomDividerItemDecoration decoration = new CustomDividerItemDecoration(context,
+            final DividerItemDecoration decoration = new DividerItemDecoration(context,
                     1);
             decoration.setDrawable(drawable);
             vh.vList.addItemDecoration(decoration);

@@ -14,7 +14,7 @@ import b.app.main.core.data.local.model.ModelDevice;
 import b.app.main.core.path.UnionPathHelper;
 import b.kit.io.file.DirectoryUtil;
 import b.kit.ui.res.ResourceUtil;
-import b.kit.ui.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhItemGroupDevicesSelector;
@@ -103,7 +103,7 @@ public class AdapterGroupDevicesSelector extends b.b.a.c.a.a_2<ModelDevice, VhIt
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_group_devices_selector, parent, false);
         VhItemGroupDevicesSelector vhItemGroupDevicesSelector = new VhItemGroupDevicesSelector(view);
         // The corner radius is applied once per holder, not on every bind.
-        ViewRadiusHelper.setRadius(vhItemGroupDevicesSelector.vThumbnail, ResourceUtil.getAttrDimension(mContext, R.attr.dimen_radius_small));
+        ViewUtils.setRadius(vhItemGroupDevicesSelector.vThumbnail, ResourceUtil.getAttrDimension(mContext, R.attr.dimen_radius_small));
         return vhItemGroupDevicesSelector;
     }
 

@@ -5,7 +5,7 @@ import imageloader.ImageLoader;
 
 import dimen.DimenUtil;
 
-import viewradius.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import app.log2.AppLog;
 
@@ -58,7 +58,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
         // Duration is shown in seconds with an "s" suffix, e.g. 12 gives "12s".
         helper.vVideoLength.setText(item.getVideoDuration() + "s");
 
-        ViewRadiusHelper.setRadius(helper.vContainer, radius);
+        ViewUtils.setRadius(helper.vContainer, radius);
         int deviceId = item.getDeviceId();
         String path = SdkFileUtil.getTimeScaleFullPath(mContext, account, deviceId, item.getVideoCover());
         // no cover at the full path: use the thumbnail path and queue a cover download

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import app.display.DensityUtil;
-import viewutil.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import app.log2.AppLog;
 
 import android.content.Context;
@@ -97,7 +97,7 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
         vh = new VhDialogLinkageInaccuracy(view);
         // 12 dp is converted to pixels for the container's corner radius.
         final int radius = DensityUtil.dpToPx(mFragmentActivity, 12);
-        ViewRadiusHelper.setRadius(vh.vContainer, radius);
+        ViewUtils.setRadius(vh.vContainer, radius);
         vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.device.play;
 
 import display.DimenUtil;
 import app.log2.AppLog;
-import ui.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -101,7 +101,7 @@ public class DialogNightVisionEnhanceBuyInvite extends DialogFragmentPrompt {
 
         // 12dp is converted for the screen density, e.g. 36px at density 3.0.
         int radius = DimenUtil.dpToPx(mFragmentActivity, 12);
-        ViewRadiusHelper.setRadius(vh.vContainer, radius);
+        ViewUtils.setRadius(vh.vContainer, radius);
 
         vh.vClose.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.component.device.play;
 import display.DisplayUtil;
 import app.log2.AppLog;
 import res.AttrResolver;
-import ui.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -109,7 +109,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         int radius = AttrResolver.resolveDimen(view.getContext(), R.attr.dimen_radius_middle);
-        ViewRadiusHelper.setRadius(view, radius);
+        ViewUtils.setRadius(view, radius);
         vh = new VhDialogPlayStopPrompt(view);
 
         // Counts 10 s in 1 s ticks. On finish it closes and fires the timeout listener once, then

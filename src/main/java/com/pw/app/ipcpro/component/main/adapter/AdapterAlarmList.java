@@ -8,7 +8,7 @@ import imageloader.ImageLoader;
 
 import themeattr.AttrResolver;
 
-import viewstyle.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import datetime.CalendarUtil;
 
@@ -81,7 +81,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case 1: {
                 View view = layoutInflater.inflate(R.layout.layout_item_alarm_content, parent, false);
                 vh = new VhItemAlarmContent(view);
-                ViewRadiusHelper.setClipRadius(((VhItemAlarmContent) vh).vClipImg, AttrResolver.resolveDimen(mFragmentActivity, R.attr.dimen_radius_small));
+                ViewUtils.setRadius(((VhItemAlarmContent) vh).vClipImg, AttrResolver.resolveDimen(mFragmentActivity, R.attr.dimen_radius_small));
                 break;
             }
         }

@@ -25,7 +25,7 @@ import com.logging.core.Logger;
 import com.toolkit.app.navigation.ActivityNavigator;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.toolkit.ui.resource.ResourceUtil;
-import com.toolkit.ui.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
@@ -81,7 +81,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 View alarmContentView = inflater.inflate(R.layout.layout_item_alarm_content, parent, false);
                 viewHolder = new VhItemAlarmContent(alarmContentView);
                 // Corner radius is set once when the holder is created, not on every bind.
-                ViewRadiusHelper.setRadius(((VhItemAlarmContent) viewHolder).vClipImg, ResourceUtil.getDimension(mFragmentActivity,R.attr.dimen_radius_small));
+                ViewUtils.setRadius(((VhItemAlarmContent) viewHolder).vClipImg, ResourceUtil.getDimension(mFragmentActivity,R.attr.dimen_radius_small));
                 break;
             case TYPE_TIME:
                 View timeView = inflater.inflate(R.layout.layout_item_alarm_time, parent, false);

@@ -17,7 +17,7 @@ import com.pw.sdk.android.ext.itf.OnIntResult;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogDeviceSelect;
-import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
+import com.pw.app.ipcpro.widget.ItemDecorationDivider;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;

@@ -21,7 +21,7 @@ import com.appbase.biz.core.util.device.DeviceUtil;
 import com.toolkit.nav.launch.ActivityNavigator;
 import com.toolkit.ui.unit.DpUtil;
 import com.toolkit.ui.theme.ResourceUtil;
-import com.toolkit.ui.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloudSetting;
@@ -68,7 +68,7 @@ public class GroupCloudPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mRecyclerView.setBackgroundColor(ResourceUtil.getAttrColor(mActivity, R.attr.color_default_main_background));
-        ViewRadiusHelper.setRadius(mRecyclerView,
+        ViewUtils.setRadius(mRecyclerView,
                 ResourceUtil.getAttrDimension(mActivity, R.attr.dimen_radius_small));
         setOutsideTouchable(true);
 

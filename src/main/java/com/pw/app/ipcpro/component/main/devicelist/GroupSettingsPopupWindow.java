@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.toolkit.ui.unit.DpUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.toolkit.ui.theme.ResourceUtil;
-import com.toolkit.ui.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.viewholder.VhGroupSettings;
@@ -57,7 +57,7 @@ public class GroupSettingsPopupWindow extends PopupWindow {
         // the rounded root shows.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ViewRadiusHelper.setRadius(vh.vRoot,
+        ViewUtils.setRadius(vh.vRoot,
                 ResourceUtil.getAttrDimension(context, R.attr.dimen_radius_small));
         setOutsideTouchable(true);
 

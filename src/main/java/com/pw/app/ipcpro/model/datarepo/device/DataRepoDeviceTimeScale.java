@@ -237,7 +237,7 @@ public class DataRepoDeviceTimeScale {
                 "timeScaleVideo=[" + item + "]");
 
         String filePath = TimeScaleVideoHelper.getVideoCoverPath(mContext, account, item);
-        boolean isFileExisted = FileUtils.A5416(filePath);
+        boolean isFileExisted = FileUtils.isFileExists(filePath);
         if (isFileExisted) {
             return false;
         }

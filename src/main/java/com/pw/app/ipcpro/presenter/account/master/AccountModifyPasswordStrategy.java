@@ -188,7 +188,7 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
                     default:
                         // When A5403() returns false, the network toast replaces the generic
                         // failure toast.
-                        if (!NetworkUtils.A5403()) {
+                        if (!NetworkUtils.isConnected()) {
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_unable_conn_network);
                         } else {
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_set_fail);

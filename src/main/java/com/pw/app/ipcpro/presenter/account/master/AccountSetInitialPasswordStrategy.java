@@ -146,7 +146,7 @@ public class AccountSetInitialPasswordStrategy extends AccountPasswordStrategyBa
                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_password_error);
                     break;
                 default: {
-                    if (!NetworkUtils.A5403()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_unable_conn_network);
                     } else {
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_set_fail);

@@ -156,7 +156,7 @@ public class PresenterAccount2faAuthPage extends FragmentPresenterBase {
                 // and reloaded.
                 boolean enable = value[0];
                 boolean isResetValue = value[1];
-                vmAccountLoginMaster.liveDataAccount2faEnable.consume();
+                vmAccountLoginMaster.liveDataAccount2faEnable.clear();
                 // The flag is cleared first, so only a confirmed enable arms the automatic
                 // trust-device prompt for the next info load.
                 isCheckAutoAddThisTrustDev = false;

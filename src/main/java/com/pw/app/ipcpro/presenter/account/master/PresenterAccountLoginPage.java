@@ -517,7 +517,7 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
                 // Clear the value before acting on it. LiveData hands its last value to every new
                 // observer, so a kept value would start a second third-party login when the page
                 // observes again.
-                vmAccountLoginMaster.liveDataThirdAuthInfo.clearValue();
+                vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
 
                 // Only auth results with target 0 belong to this page. The Google button below
                 // calls googleAuth with target 0. Results for any other target are left to whoever

@@ -117,7 +117,7 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
                     sdkCallback.onCallback(false);
 
                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_account_include_special_char);
-                } else if (!NetworkUtils.A5403()) {
+                } else if (!NetworkUtils.isConnected()) {
                     DialogProgressModal.getInstance().postClose();
 
                     sdkCallback.onCallback(false);

@@ -341,7 +341,7 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                     }
                     // The network test comes before the account-exists check, which is the last
                     // gate before building the bind request.
-                    if (!NetworkUtils.A5403()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_unable_conn_network);
                         callbackP1.onCallback(false);
                         return;

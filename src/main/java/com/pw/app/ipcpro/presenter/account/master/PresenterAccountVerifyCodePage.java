@@ -94,7 +94,7 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
         ThreadExecUtil.executeBackground("getVerifyCodeAsync", new Runnable() {
             @Override
             public void run() {
-                boolean isNetAvailable = NetworkUtils.A5403();
+                boolean isNetAvailable = NetworkUtils.isConnected();
 
                 if (!isNetAvailable) {
                     DialogProgressModal.getInstance().postClose();
@@ -604,12 +604,12 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
                             vmAccountLoginMaster.getBindThirdAccountState(52)
                                     .setData(1, vmAccountLoginMaster.accountInfo.getAccount(), "");
 
-                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                         } else if (operatePath == 23) {
                             vmAccountLoginMaster.getBindThirdAccountState(51)
                                     .setData(1, vmAccountLoginMaster.accountInfo.getAccount(), "");
 
-                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                         }
 
                         addFragment(R.id.vFragmentContainer, FragmentAccountOperateResultPage.newInstance(operatePath));
@@ -636,7 +636,7 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
                                     vmAccountLoginMaster.getBindThirdAccountState(52)
                                             .setData(0, "", "");
 
-                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
 
                                     addFragment(R.id.vFragmentContainer,
                                             FragmentAccountSetUpAccountPage.newInstance(20));
@@ -644,7 +644,7 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
                                     vmAccountLoginMaster.getBindThirdAccountState(51)
                                             .setData(0, "", "");
 
-                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
 
                                     addFragment(R.id.vFragmentContainer,
                                             FragmentAccountSetUpAccountPage.newInstance(23));
@@ -676,12 +676,12 @@ public class PresenterAccountVerifyCodePage extends FragmentPresenterBase {
                                     vmAccountLoginMaster.getBindThirdAccountState(52)
                                             .setData(0, "", "");
 
-                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                                 } else {
                                     vmAccountLoginMaster.getBindThirdAccountState(51)
                                             .setData(0, "", "");
 
-                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.notifyChanged();
+                                    vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                                 }
 
                                 toBackFragment(FragmentPersonalInfoPage.class.getSimpleName());

@@ -60,7 +60,7 @@ public class PresenterDeviceUse extends PresenterAndroidBase {
             public void onChangeWithCheck(@NonNull Integer step) {
                 AppLog.log("[PresenterDeviceUse]liveDataStep() observe = [" + step + "]");
                 // The step is consumed before acting on it, so each posted value is handled once.
-                vm.liveDataStep.clearValue();
+                vm.liveDataStep.clear();
                 switch (step) {
                     case 0: {
                         mFragmentActivity.finish();

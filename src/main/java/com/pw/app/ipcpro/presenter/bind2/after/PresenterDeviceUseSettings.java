@@ -312,7 +312,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
                 Logger.log(TAG + " liveDataNetGetDataResult.observe aBoolean: " + aBoolean);
-                vmDeviceUse.liveDataNetGetDataResult.clearValue();//清理防止旋转抖动重复上报
+                vmDeviceUse.liveDataNetGetDataResult.clear();//清理防止旋转抖动重复上报
 
                 DialogProgressModal.getInstance().postClose();
                 // A true result selects outdoor (1) and false selects indoor (0). This also
@@ -330,7 +330,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
                 Logger.log(TAG + " liveDataNetSetDataResult.observe aBoolean: " + aBoolean);
-                vmDeviceUse.liveDataNetSetDataResult.clearValue();//清理防止旋转抖动重复上报
+                vmDeviceUse.liveDataNetSetDataResult.clear();//清理防止旋转抖动重复上报
 
                 //设置结果
                 DialogProgressModal.getInstance().postClose();

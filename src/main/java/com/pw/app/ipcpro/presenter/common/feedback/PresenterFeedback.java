@@ -192,9 +192,9 @@ public class PresenterFeedback extends AndroidPresenterBase {
 
                     File logDir = new File(StoragePathUtil.getLogDir(mFragmentActivity));
 
-                    String dirSize = FileUtils.A5412(logDir);
+                    String dirSize = FileUtils.getSize(logDir);
                     String dbPath = StoragePathUtil.getExistingDatabasePath(mFragmentActivity);
-                    String dbSize = FileUtils.A5413(dbPath);
+                    String dbSize = FileUtils.getSize(dbPath);
                     AppLog.info("[PresenterFeedback][Feedback]sendMail zip log size=[" + dirSize +
                             "], DB size=[" + dbSize + "].");
                     // When StringUtils.isSpace(dbPath) is true only the log directory is zipped; otherwise

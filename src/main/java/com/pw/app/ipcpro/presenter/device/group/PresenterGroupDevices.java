@@ -17,7 +17,7 @@ import common.kit.activity.util.ActivityNavigator;
 import common.kit.view.theme.ThemeUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import common.kit.view.res.ResourceUtil;
-import common.kit.view.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import common.list.adapter.recycler.base.QuickRecyclerAdapter;
 
 import com.ipc360home.R;
@@ -283,8 +283,8 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
 
-        ViewRadiusHelper.setRadius(vh.vDisband, ThemeUtil.getRadius(mFragmentActivity, 11));
-        ViewRadiusHelper.setRadius(vh.vOk, ThemeUtil.getRadius(mFragmentActivity, 11));
+        ViewUtils.setRadius(vh.vDisband, ThemeUtil.getRadius(mFragmentActivity, 11));
+        ViewUtils.setRadius(vh.vOk, ThemeUtil.getRadius(mFragmentActivity, 11));
 
         vh.vTitle.setText(groupName);
 

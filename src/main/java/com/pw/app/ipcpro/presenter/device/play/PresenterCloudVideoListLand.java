@@ -182,7 +182,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
 
                 // The event is consumed once handled, so a re-subscribed observer does not show
                 // the toast or the dialog again.
-                mActivityVm.getLiveDataRecordState().consume();
+                mActivityVm.getLiveDataRecordState().clear();
             }
         });
 
@@ -210,7 +210,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Integer deviceId) {
                 // The event is consumed before it is acted on, so the completion is handled once
                 // even though playing the next file may trigger further updates.
-                mActivityVm.liveDataFilePlayComplete.consume();
+                mActivityVm.liveDataFilePlayComplete.clear();
                 onFilePlayComplete(deviceId);
             }
         });
@@ -330,7 +330,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
         mActivityVm.liveDataPlayStateUpdated.observe(lifecycleOwner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean b) {
-                mActivityVm.liveDataPlayStateUpdated.consume();
+                mActivityVm.liveDataPlayStateUpdated.clear();
                 if (b) {
                     updateViewPlayback(mActivityVm.getDeviceId());
                 }

@@ -22,7 +22,7 @@ import common.util.text.time.TimeFormat;
 import common.util.text.time.TimeUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import common.util.view.res.ResourceUtil;
-import common.util.view.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.cloud.CalendarDialogFragment;
@@ -384,7 +384,7 @@ public class PresenterNoNetPlayBack extends PresenterAndroidBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        ViewRadiusHelper.setRadius(vh.vClipCard, ResourceUtil.getDimension(mFragmentActivity, R.attr.dimen_radius_small));
+        ViewUtils.setRadius(vh.vClipCard, ResourceUtil.getDimension(mFragmentActivity, R.attr.dimen_radius_small));
 
         vh.vDirectView.setNestedScrollingEnabled(true);
         vh.vTimeLine.setDirectScrollView(vh.vDirectView);

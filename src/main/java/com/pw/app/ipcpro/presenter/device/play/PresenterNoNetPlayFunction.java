@@ -28,7 +28,7 @@ import lib.app.shared.common.util.ToastUtil;
 import app.log2.Logger;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.kit.android.res.ResourceUtil;
-import lib.kit.android.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import lib.kit.lifecycle.observer.ValueObserver;
 import lib.kit.task.result.model.CommandResult;
 
@@ -669,7 +669,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
 
         PageStatistics.report(mFragmentActivity, 2003);
 
-        ViewRadiusHelper.setRadius(vh.vClipCard, ResourceUtil.getAttrDimen(mFragmentActivity, R.attr.dimen_radius_small));
+        ViewUtils.setRadius(vh.vClipCard, ResourceUtil.getAttrDimen(mFragmentActivity, R.attr.dimen_radius_small));
 
         AdapterSetting adapterSetting = new AdapterSetting(mFragmentActivity);
 

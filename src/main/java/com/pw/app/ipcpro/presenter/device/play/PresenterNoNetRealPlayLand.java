@@ -18,7 +18,7 @@ import lib.device.client.core.model.PlayMode;
 import lib.device.client.core.model.PlayStatus;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.widget.res.ResourceUtil;
-import lib.ui.widget.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import lib.ui.data.observer.ValueObserver;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -302,7 +302,7 @@ public class PresenterNoNetRealPlayLand extends PresenterNoNetRealPlayBase {
 		if (pwDevice.isSupportPhysicZoom()) {
 			vh.vZoomControl.setVisibility(View.VISIBLE);
 		}
-		ViewRadiusHelper.setRadius(vh.vPlayInfo, ResourceUtil.getDimension(mFragmentActivity, R.attr.dimen_radius_small));
+		ViewUtils.setRadius(vh.vPlayInfo, ResourceUtil.getDimension(mFragmentActivity, R.attr.dimen_radius_small));
 		vh.vSplitView.setVisibility(View.GONE);
 
 		vh.vLayoutBattery.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import base.kit.data.observer.ValueObserver;
 import base.kit.io.file.DirectoryUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import base.kit.ui.res.ResourceUtil;
-import base.kit.ui.shape.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import app.display.DensityUtil;
 import base.logging.core.Logger;
 
@@ -500,7 +500,7 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
         setSplitPlay(false);
 
         int radius = ResourceUtil.getAttrDimension(mFragmentActivity, R.attr.dimen_radius_small);
-        ViewRadiusHelper.setRadius(vh.vPlayInfo, radius);
+        ViewUtils.setRadius(vh.vPlayInfo, radius);
 
 
         initUnionFrame();

@@ -18,7 +18,7 @@ import support.app.ipc.biz.toast.ToastUtil;
 import support.common.arch.observer.ValueObserver;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import support.common.ui.res.ResourceUtil;
-import support.common.ui.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import support.common.util.time.TimeFormat;
 import support.common.util.time.TimeUtil;
 import support.logging.core.Logger;
@@ -461,7 +461,7 @@ public class PresenterPlayBack extends PresenterAndroidBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        ViewRadiusHelper.setRadius(vh.vClipCard, ResourceUtil.getDimen(mFragmentActivity, R.attr.dimen_radius_small));
+        ViewUtils.setRadius(vh.vClipCard, ResourceUtil.getDimen(mFragmentActivity, R.attr.dimen_radius_small));
         vh.vDirectView.setNestedScrollingEnabled(true);
         vh.vTimeLine.setDirectScrollView(vh.vDirectView);
     }

@@ -38,7 +38,7 @@ import lib.app.core.module.common.AudioRecorder;
 import lib.app.core.module.common.ToastUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.ui.kit.res.ResourceUtil;
-import lib.ui.kit.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 import lib.ui.data.observer.ValueObserver;
 import lib.ui.net.result.base.CommandResult;
 import lib.ui.net.result.base.ResultBase;
@@ -1238,7 +1238,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 
 		EventTracker.onEvent(mFragmentActivity, 2003);
 
-		ViewRadiusHelper.setRadius(this.vh.vClipCard, ResourceUtil.getAttrDimension(mFragmentActivity, R.attr.dimen_radius_small));
+		ViewUtils.setRadius(this.vh.vClipCard, ResourceUtil.getAttrDimension(mFragmentActivity, R.attr.dimen_radius_small));
 
 		AdapterSetting as = new AdapterSetting(mFragmentActivity);
 		as.setIsDark(isDark);

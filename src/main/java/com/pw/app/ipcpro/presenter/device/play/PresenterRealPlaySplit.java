@@ -1998,7 +1998,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST START TALK.");
                             // startTalk runs on the background pool so the touch callback returns
                             // at once.
-                            ThreadExecUtil.execBgPool(new Runnable() {
+                            ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, new Runnable() {
                                 @Override
                                 public void run() {
                                     Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
@@ -2022,7 +2022,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // ACTION_CANCEL is handled like ACTION_UP, so a press taken over by a
                         // parent still stops the talk.
                         if (vm.isStreamSuccess()) {
-                            ThreadExecUtil.execBgPool(new Runnable() {
+                            ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, new Runnable() {
                                 @Override
                                 public void run() {
                                     Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST STOP TALK.");
@@ -2286,7 +2286,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         if (vm.isStreamSuccess()) {
                             dialogTalk.setMicSelected(true);
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST START TALK.");
-                            ThreadExecUtil.execBgPool(new Runnable() {
+                            ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, new Runnable() {
                                 @Override
                                 public void run() {
                                     Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
@@ -2304,7 +2304,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         touchUpTime = systemNanoTime();
                         long diffTime = (touchUpTime - touchDownTime) / 1000000;
                         if (vm.isStreamSuccess()) {
-                            ThreadExecUtil.execBgPool(() -> {
+                            ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, () -> {
                                 dialogTalk.setMicSelected(false);
                                 Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST STOP TALK.");
                                 DeviceTalkManager.getInstance().stopTalk();

@@ -171,7 +171,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 Logger3.info("PresenterTfPlaybackVer[DeviceTfState]liveDataSeiTfState.observe - value: " + value + ", isSupportTfFullState: " + mActivityVm.isSupportTfFullState);
-                mActivityVm.liveDataSeiTfState.consume();
+                mActivityVm.liveDataSeiTfState.clear();
                 if (!mActivityVm.isSupportTfFullState) {
                     int tfStateViewType = (value == 0 ? 0 : -1);
                     mViewTfPlay.setTfState(tfStateViewType);
@@ -402,7 +402,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         mActivityVm.liveDataLocalPlayStop.observe(lifecycleOwner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
-                mActivityVm.liveDataLocalPlayStop.consume();
+                mActivityVm.liveDataLocalPlayStop.clear();
                 // Nothing is replayed once the activity is finishing.
                 if (mFragmentActivity.isFinishing()) {
                     Logger3.info("[PresenterTfPlaybackVer]liveDataLocalPlayStop Activity.isFinishing");
@@ -416,7 +416,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         mActivityVm.liveDataWanVideoOutTime.observe(lifecycleOwner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
-                mActivityVm.liveDataWanVideoOutTime.consume();
+                mActivityVm.liveDataWanVideoOutTime.clear();
                 if (mFragmentActivity.isFinishing()) {
                     Logger3.info("[PresenterTfPlaybackVer]liveDataWanVideoOutTime Activity.isFinishing");
                     return;
@@ -490,7 +490,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
                 Logger3.info("[PresenterTfPlaybackVer]liveDataChangeToNewDay value = [" + value + "]");
-                mActivityVm.liveDataChangeToNewDay.consume();
+                mActivityVm.liveDataChangeToNewDay.clear();
                 if (!BooleanUtil.isTrue(value)) {
                     return;
                 }
@@ -1830,7 +1830,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         calendar.setTimeInMillis(time);
         // Index data is cleared when the shown day changes, before the cursor moves, so the old
         // day's marks are not drawn on the new day.
-        if (!CalendarUtils.isSameCalendarDay(vh.vTimeLine.getShowDay(), calendar)) {
+        if (!CalendarUtils.isSameDay(vh.vTimeLine.getShowDay(), calendar)) {
             vh.vTimeLine.clearIndexData2();
             vh.vTimeLine.setShowDay(calendar);
         }

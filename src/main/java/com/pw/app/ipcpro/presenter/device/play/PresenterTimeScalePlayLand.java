@@ -93,7 +93,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
             public void onChangeWithCheck(@NonNull Integer deviceId) {
                 Logger3.log("[" + TAG + "]liveDataFilePlayComplete() observe=[" + deviceId + "].");
                 // Consumed before handling, because handling may start the next item.
-                mActivityVm.liveDataFilePlayComplete.consume();
+                mActivityVm.liveDataFilePlayComplete.clear();
                 onFilePlayComplete(deviceId);
             }
         });

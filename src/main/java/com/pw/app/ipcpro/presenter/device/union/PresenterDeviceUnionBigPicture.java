@@ -11,7 +11,7 @@ import lib.app.media.image.ImageLoader;
 import lib.kit.nav.launch.ActivityNavigator;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import lib.kit.ui.res.ResourceUtil;
-import lib.kit.ui.view.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.main.ActivityMain;
@@ -85,6 +85,6 @@ public class PresenterDeviceUnionBigPicture extends PresenterAndroidBase {
         }
 
         int radius = ResourceUtil.getDimenFromAttr(mFragmentActivity, R.attr.dimen_radius_small);
-        ViewRadiusHelper.setRadius(vh.vGoPlay, radius);
+        ViewUtils.setRadius(vh.vGoPlay, radius);
     }
 }

@@ -78,7 +78,7 @@ public class PresenterAlarmDetailPage extends FragmentPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 Logger3.i(TAG + " liveDataAlarmCoverLoadState.observe - value: " + value);
-                vmAlarm.liveDataAlarmCoverLoadState.markHandled();
+                vmAlarm.liveDataAlarmCoverLoadState.clear();
                 int t = CollectUtil.getIntOrZero(value);
                 if (t == 0) {
                     vh.vAlarmCoverLoadLayout.setVisibility(View.GONE);

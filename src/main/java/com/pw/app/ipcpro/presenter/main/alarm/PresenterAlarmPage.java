@@ -4,7 +4,7 @@ import app.log.LogUtil;
 
 import app.log2.Logger3;
 
-import threading.TaskExecutor;
+import threading.ThreadExecUtil;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -212,7 +212,7 @@ public class PresenterAlarmPage extends FragmentPresenterBase {
                 Logger3.log(TAG + " liveDataFilterAlarmTypeChange.observe - value size: " + value.size());
                 // The value is cleared before it is handled; setFilterAlarmTypeChange is called
                 // only after the chip list has been rebuilt from it.
-                vmAlarm.liveDataFilterAlarmTypeChange.clearValue();
+                vmAlarm.liveDataFilterAlarmTypeChange.clear();
                 List<Integer> selectList = vmAlarm.convertFilterAlarmTypeArrayToSelectList(value);
                 vh.vAlarmTypeFilterRv.setVisibility(selectList.isEmpty() ? View.GONE : View.VISIBLE);
                 adapterAlarmTypeFilter.setNewData(selectList);
@@ -380,7 +380,7 @@ public class PresenterAlarmPage extends FragmentPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 long filterAlarmTime = vmAlarm.getFilterAlarmTime();
-                Logger3.log(TAG + " vFilterDateLayout.OnClick, filterTime: " + CalendarUtils.formatDateMillis(filterAlarmTime));
+                Logger3.log(TAG + " vFilterDateLayout.OnClick, filterTime: " + CalendarUtils.formatDate(filterAlarmTime));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(filterAlarmTime);
                 DatePickDialogFragment fragment = DatePickDialogFragment.newInstance(calendar, false)
@@ -409,7 +409,7 @@ public class PresenterAlarmPage extends FragmentPresenterBase {
                                 int month = calendar.get(Calendar.MONTH) + 1;
                                 // Both record requests run off the main thread; their results
                                 // reach the dialog only through the two record-calendar observers.
-                                TaskExecutor.executeBackground("GetRecordInfo", new Runnable() {
+                                ThreadExecUtil.executeBackground("GetRecordInfo", new Runnable() {
                                     @Override
                                     public void run() {
                                         vmAlarm.requestGetCloudRecordCalender(vmAlarm.getDeviceId(), year, month);

@@ -10,7 +10,7 @@ import timeutil.DayComparator;
 
 import router.SubscribeRouter;
 
-import viewutil.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
 import attrutil.AttrResolver;
 
@@ -31,7 +31,7 @@ import com.pw.app.ipcpro.viewholder.VhAlarmList;
 import com.pw.app.ipcpro.viewholder.VhEmptyAlarm;
 import com.pw.app.ipcpro.viewmodel.main.alarmlist.VmAlarmList;
 import com.pw.rv.helper.QuickRecycleHelper;
-import com.pw.rv.itemdecorarion.CustomDividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
@@ -77,7 +77,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         //设置卡片圆角
-        ViewRadiusHelper.apply(vh.vClipCard, AttrResolver.resolveDimension(mFragmentActivity, R.attr.dimen_radius_small));
+        ViewUtils.setRadius(vh.vClipCard, AttrResolver.resolveDimension(mFragmentActivity, R.attr.dimen_radius_small));
 
         //设置列表
         String userName = AppClient.getInstance().getUserName();
@@ -93,7 +93,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
         // The empty view must be set before it is read below to build the empty holder.
         adapter.setEmptyView(R.layout.layout_page_empty_alarm);
         //纵向分割线
-        vh.vAlarmList.addItemDecoration(new CustomDividerItemDecoration(mFragmentActivity, 1));
+        vh.vAlarmList.addItemDecoration(new DividerItemDecoration(mFragmentActivity, 1));
 
         //获取空View
         View emptyView = adapter.getEmptyView();

@@ -164,7 +164,7 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull PwDeviceConnectResp value) {
                 Logger3.info("[PresenterNoNetDeviceList]liveDataSearchResult observe = [" + value + "]");
                 // Consumed right away so the same search result is acted on only once.
-                mVmActivity.liveDataSearchResult.consume();
+                mVmActivity.liveDataSearchResult.clear();
                 // Result code 1 is shown as a failed LAN search. Every other code is only logged.
                 if (value.getResultCode() == 1) {
                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_search_device_in_lan_fail);

@@ -399,7 +399,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
         updateBarModifyPassword();
 
         // The 2FA bar is controlled only by the build flag.
-        final boolean is2faAuthEnable = GlobalBuildConfig.ENABLE_2FA_AUTH;
+        final boolean is2faAuthEnable = GlobalBuildConfig.shareEnabled;
         vh.vBar2faAuth.setBarVisible(is2faAuthEnable);
 
         // This uses whatever remote-control value is cached now. The observer updates it again
@@ -467,7 +467,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
                         // depends on the country code. Devices are then told the new server code.
                         if (aBoolean) {
                             //  刷新绑定信息，用于更新手机区域显示
-                            vmAccountLoginMaster.liveDataUserBindThirdAccount.refresh();
+                            vmAccountLoginMaster.liveDataUserBindThirdAccount.postValueDirect();
 
                             //  推送设备切换网关区域
                             DataRepoDevice.getInstance().switchRegionForDevices(vmPersonalInfo.appClient.getSdkConnectedServerCode());

@@ -168,7 +168,7 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        vmAccountLoginMaster.liveDataBindThirdAccountStateMap.refresh();
+        vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
     }
 
     public void toBindGoogle() {
@@ -195,7 +195,7 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
                                                         1,
                                                         vmAccountLoginMaster.accountInfo.getThirdId(),
                                                         vmAccountLoginMaster.accountInfo.getThirdToken());
-                                                vmAccountLoginMaster.liveDataBindThirdAccountStateMap.refresh();
+                                                vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                                             }
                                         }
                                     });
@@ -218,7 +218,7 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
                         if (param1) {
                             vmAccountLoginMaster.getBindThirdAccountState(1
                             ).setData(0, "", "");
-                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.refresh();
+                            vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();
                         }
                     }
                 });

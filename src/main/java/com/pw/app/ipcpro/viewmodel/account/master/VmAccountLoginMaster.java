@@ -379,7 +379,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 if (TextUtils.equals(appClient.getLoginServerIp(), "127.0.0.1")) {
                     ToastUtils.showToastRes(context, R.string.str_unable_conn_network);
                 } else {
-                    boolean isNetworkOk = NetworkUtils.A5403();
+                    boolean isNetworkOk = NetworkUtils.isConnected();
                     if (isNetworkOk) {
                         ToastUtils.showToastRes(context, R.string.str_failed_login);
                     } else {
@@ -794,7 +794,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
     }
 
     public boolean isMobileDataOk() {
-        boolean isMobileDataEnabled = NetworkUtils.A5401();
+        boolean isMobileDataEnabled = NetworkUtils.getMobileDataEnabled();
         Logger3.info("VmAccountLoginMaster [oneTapLogin]isMobileDataOk - isMobileDataEnabled: " + isMobileDataEnabled);
         return isMobileDataEnabled;
     }
@@ -856,7 +856,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                                 ThreadExecUtil.executeIfNotQueued("InitFailCheckNetwork", new Runnable() {
                                     @Override
                                     public void run() {
-                                        boolean isAvailable = NetworkUtils.A5403();
+                                        boolean isAvailable = NetworkUtils.isConnected();
                                         Logger3.error("[VmAccountLoginMaster]initSdk onInitFail() fail time=[" + nowTime + "]"
                                                 + ", errMsg=[" + errorMsg + "]"
                                                 + ", network available=[" + isAvailable + "].");
@@ -1217,7 +1217,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
         ThreadExecUtil.executeBackground("unregisterAccountAsync", new Runnable() {
             @Override
             public void run() {
-                boolean isNetworkOk = NetworkUtils.A5403();
+                boolean isNetworkOk = NetworkUtils.isConnected();
                 if (!isNetworkOk) {
                     ToastUtils.showToastRes(context, R.string.str_unable_conn_network);
                     callbackP1.onCallback(false);
@@ -1289,7 +1289,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
         ThreadExecUtil.executeBackground("unregisterThirdAccountAsync", new Runnable() {
             @Override
             public void run() {
-                boolean isNetworkOk = NetworkUtils.A5403();
+                boolean isNetworkOk = NetworkUtils.isConnected();
                 if (!isNetworkOk) {
                     ToastUtils.showToastRes(context, R.string.str_unable_conn_network);
                     callbackP1.onCallback(false);

@@ -1082,11 +1082,11 @@ public class VmAlarm extends AndroidViewModel {
         try {
             if (pushAlarmMsg != null) {
                 String picturePath = StoragePathUtil.getPushImagePath(getApplication(), pushAlarmMsg);
-                if (FileUtils.A5416(picturePath)) {
+                if (FileUtils.isFileExists(picturePath)) {
                     return picturePath;
                 }
                 picturePath = getAlarmPicturePath(deviceId, pushAlarmMsg.getBeginTimeInMillis());
-                if (FileUtils.A5416(picturePath)) {
+                if (FileUtils.isFileExists(picturePath)) {
                     return picturePath;
                 }
                 return "";
@@ -1105,14 +1105,14 @@ public class VmAlarm extends AndroidViewModel {
                     deviceId,
                     alarmItemTimeMillis);
 
-            if (FileUtils.A5416(folder)) {
+            if (FileUtils.isFileExists(folder)) {
                 return folder;
             }
 
             long imagePictureAlarmTime = getAlarmPictureTime(alarmItemTimeMillis);
             String pictureFilePath = StoragePathUtil.getAlarmPictureThumbnailPath(
                 getApplication(), AppClient.getInstance().getUserName(), deviceId, imagePictureAlarmTime);
-            if (FileUtils.A5416(pictureFilePath)) {
+            if (FileUtils.isFileExists(pictureFilePath)) {
                 return pictureFilePath;
             }
         } catch (Exception e) {
@@ -1217,12 +1217,12 @@ public class VmAlarm extends AndroidViewModel {
         // Checks for the file every 50 ms for up to 5000 ms after downloadPicture, which is about
         // 101 checks. A file still missing after that counts as failure (1).
         for (writeDuration = totalDuration; writeDuration >= 0; writeDuration -= 50) {
-            if (FileUtils.A5416(pictureFilePath)) {
+            if (FileUtils.isFileExists(pictureFilePath)) {
                 break;
             }
             ThreadExecUtil.sleep(50);
         }
-        boolean isWriteSuccess = FileUtils.A5416(pictureFilePath);
+        boolean isWriteSuccess = FileUtils.isFileExists(pictureFilePath);
         Logger3.info(
             "[VmAlarm]downloadAlarmPictureAsync path=["
                 + pictureFilePath
@@ -1280,7 +1280,7 @@ public class VmAlarm extends AndroidViewModel {
             File localPushImageFile = new File(localPushPicturePath);
             FileUtils2.writeBytes(localPushImageFile, decryptedBytes);
             localPushImageFile.setLastModified(System.currentTimeMillis());
-            boolean exists = FileUtils.A5416(localPushPicturePath);
+            boolean exists = FileUtils.isFileExists(localPushPicturePath);
             Logger3.info("VmAlarm downloadAlarmPushImage - exists: " + exists);
             return exists;
         } catch (Exception e) {
@@ -1376,7 +1376,7 @@ public class VmAlarm extends AndroidViewModel {
                 }
 
                 picturePath = StoragePathUtil.getPushImagePath(getApplication(), pushAlarmMsg);
-                if (!FileUtils.A5416(picturePath)) {
+                if (!FileUtils.isFileExists(picturePath)) {
                     picturePath = getAlarmPicturePath(deviceId, pushAlarmMsg.getBeginTimeInMillis());
                 }
 
@@ -1386,7 +1386,7 @@ public class VmAlarm extends AndroidViewModel {
                 }
             }
 
-            boolean isExistFile = FileUtils.A5416(picturePath);
+            boolean isExistFile = FileUtils.isFileExists(picturePath);
 
             // When no picture has been found and an item is selected, the item cover path is used
             // instead. For big type 1 with no type from the push message, the low 4 bits of the
@@ -1399,7 +1399,7 @@ public class VmAlarm extends AndroidViewModel {
                 }
             }
             Logger3.info("VmAlarm aiDetectInaccuracyFeedback - path: " + picturePath);
-            if (!FileUtils.A5416(picturePath)) {
+            if (!FileUtils.isFileExists(picturePath)) {
                 return false;
             }
 

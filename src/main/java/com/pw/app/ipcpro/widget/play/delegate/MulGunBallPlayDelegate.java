@@ -348,8 +348,8 @@ public class MulGunBallPlayDelegate extends BasePlayDelegate<MulGunBallPlayDeleg
    * 交换主窗口与指定枪机窗口所绑定的通道
    */
   @SuppressLint("UseCompatLoadingForDrawables") public void switchWindow(int gunWinIndex) {
-    Logger3.log("DelegateMulGunBallPlayVer updateSwitchPlayerBindChnMap - gunWinIndex: " + gunWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin);
-    if (!GlobalBuildConfig.isMulGunSupportSwitchWin)
+    Logger3.log("DelegateMulGunBallPlayVer updateSwitchPlayerBindChnMap - gunWinIndex: " + gunWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.crashReportEnabled);
+    if (!GlobalBuildConfig.crashReportEnabled)
       return;
 
     // Only gun windows 1 to 4 can be swapped with the main window.

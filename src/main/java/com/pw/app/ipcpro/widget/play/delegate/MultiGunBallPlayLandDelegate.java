@@ -95,7 +95,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
         // Clearing the flags and showing every state view again means the next start shows covers
         // until new first frames arrive.
         activeChannels.clear();
-        if (GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (GlobalBuildConfig.crashReportEnabled) {
             for (int channelId = 0; channelId < lensCount; channelId++) {
                 setChannelVisible(channelId,true);
             }
@@ -133,7 +133,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
         this.unitGunChannel = lensCount = device.getLensNum();
         // Mode 2 applies only when windows can be switched. Otherwise the ball starts in the main
         // window.
-        this.floatShowMode = GlobalBuildConfig.isMulGunSupportSwitchWin ? 2 : 0;
+        this.floatShowMode = GlobalBuildConfig.crashReportEnabled ? 2 : 0;
         AppLog.log("DelegateMulGunBallPlayLand initViewData lensNum: " + device.getLensNum()
                 + " gunNum: " + device.getMulGunLensNum()
                 + " unitGunCid: " + unitGunChannel
@@ -370,7 +370,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
 
         // Picture-in-picture layout: the ball float starts hidden and the combined gun float
         // visible, matching floatShowMode 0.
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             this.ballFloatPlayerBind = new PwSdkPlayerBind();
             ballFloatPlayerBind.setScaleType(0);
             viewHolder.ballFloatVideoView.setSurfaceTextureListener(ballFloatPlayerBind);
@@ -432,7 +432,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
      */
     public void onFirstFrame(int winIndex, int channelId) {
         activeChannels.put(channelId,true);//这里不能使用 winIndex 作为下标号
-        if (GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (GlobalBuildConfig.crashReportEnabled) {
             //已出首帧的通道隐藏状态视图
             for (int channelIndex = 0; channelIndex < lensCount; channelIndex++) {
                 if (HexFormatter.BooleanUtil.isTrue(activeChannels.get(channelIndex))) {
@@ -555,11 +555,11 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
     @SuppressLint("UseCompatLoadingForDrawables")
     public void switchPlayerBindChnMap(int gunWinIndex) {
         AppLog.log("DelegateMulGunBallPlayLand switchPlayerBindChnMap - gunWinIndex: " + gunWinIndex
-                + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin
+                + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.crashReportEnabled
         );
         // In the picture-in-picture layout channels change through switchFloatMode instead, so
         // this does nothing.
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             return;
         }
         // Only windows 1-4 are swapped with the main window 0. Keys 5 and 6 are never swapped
@@ -652,7 +652,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
         AppLog.log("DelegateMulGunBallPlayLand updateFloatContainer isPip: " + isPip
                 + " floatShowMode: " + floatShowMode
         );
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             // With controls shown exactly one float is visible, the one for the channel the main
             // window is not showing. With controls hidden both floats are gone.
             if (isPip) {
@@ -682,7 +682,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
                 + " floatShowMode: " + floatShowMode
         );
 
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (floatShowMode == 0) {
                 mainPlayerBind.bindDevice(deviceId, 0);
                 gunUnitFloatPlayerBind.bindDevice(deviceId, unitGunChannel);
@@ -714,7 +714,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
      * ignored unless it equals unitGunChannel.
      */
     public void setChannelVisible(int channelIndex, boolean visible) {
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (channelIndex == 0) {
                 viewHolder.mainPlayStateView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 viewHolder.ballFloatPlayStateView.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -59,7 +59,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
 
         int deviceId= item.getDeviceId();
         String fullPath = FilePathUtil.getMementoFilePath(mContext, account, deviceId,   item.getVideoCover());
-        // When FileUtils.A5416 is false for the memento cover path, the item shows its thumbnail
+        // When FileUtils.isFileExists is false for the memento cover path, the item shows its thumbnail
         // path instead. A cover download is queued for it at the same time.
         if (!FileUtils.isFileExists(fullPath)) {
             Logger3.warn("[" + BaseQuickAdapter.TAG + "]convert getTimeScaleFullPath path=[" + fullPath + "].");

@@ -90,7 +90,7 @@ public class PresenterCloud extends AndroidPresenterBase {
 
             FragmentCloud webviewFragment = FragmentCloud.newInstance(pageSign, appCode, deviceId,
                     countryCode,
-                    pwDeviceBase.getLoginServerCode(), needGuide, GlobalBuildConfig.VERSION_CODE,
+                    pwDeviceBase.getLoginServerCode(), needGuide, GlobalBuildConfig.getAppVersionCode(),
                     R.drawable.webview_progress_style,
                     pwDeviceBase.getMac(),
                     pwDeviceBase.isOnline(), pwDeviceBase.getDeviceName(),

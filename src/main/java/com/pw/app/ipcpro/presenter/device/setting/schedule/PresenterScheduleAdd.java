@@ -228,7 +228,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                                                     // On failure the screen stays open, and the repo
                                                     // list is notified so its observers redraw.
                                                     setOriData();
-                                                    DataRepoSchedule.getInstance().liveDataScheduleList.notifyDataChanged();
+                                                    DataRepoSchedule.getInstance().liveDataScheduleList.postValueDirect();
                                                 }
                                             } else if (2 == DataRepoSchedule.getInstance().settingType) {
                                                 if (response) {
@@ -237,7 +237,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                                                 } else {
                                                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                                                     setOriData();
-                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyDataChanged();
+                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.postValueDirect();
                                                 }
                                             }
                                         }
@@ -364,7 +364,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                                 // On failure the screen stays open, and the repo list is notified
                                 // so its observers redraw.
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataScheduleList.notifyDataChanged();
+                                DataRepoSchedule.getInstance().liveDataScheduleList.postValueDirect();
                             }
                         } else if (2 == DataRepoSchedule.getInstance().settingType) {
                             if (response) {
@@ -373,7 +373,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                             } else {
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyDataChanged();
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.postValueDirect();
                             }
                         }
 

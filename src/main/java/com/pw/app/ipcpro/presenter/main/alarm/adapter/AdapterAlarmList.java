@@ -280,7 +280,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     /**
-     * Tries three local thumbnails in order and returns the first path FileUtils.A5416 accepts. If
+     * Tries three local thumbnails in order and returns the first path FileUtils.isFileExists accepts. If
      * none is accepted, it starts a download for the minute key and returns "". Exceptions are
      * logged and also give "".
      */
@@ -293,7 +293,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             {
                 // 获取索引处的文件
                 String thumbPath = StoragePathUtil.getAlarmThumbnailFile(fragmentActivity, AppClient.getInstance().getUserName(), deviceId, coverByIndexMilli);
-                if (FileUtils.A5416(thumbPath)) {
+                if (FileUtils.isFileExists(thumbPath)) {
                     return thumbPath;
                 }
             }
@@ -301,7 +301,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // 获取相对索引处的文件
                 long coverByOffsetIndexMilli = DataAdapterAlarmIndex.formatIndexDateMilli(coverByIndexMilli, offsetIndex);
                 String thumbPath = StoragePathUtil.getAlarmThumbnailFile(fragmentActivity, AppClient.getInstance().getUserName(), deviceId, coverByOffsetIndexMilli);
-                if (FileUtils.A5416(thumbPath)) {
+                if (FileUtils.isFileExists(thumbPath)) {
                     return thumbPath;
                 }
             }
@@ -310,7 +310,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 long itemStartTimeMilli = (coverByIndexMilli / 60000L) * 60000L;
                 final String cachePath = StoragePathUtil.getAlarmPictureThumbnailPath(fragmentActivity.getApplication(), AppClient.getInstance().getUserName(), deviceId, itemStartTimeMilli);
 
-                if (FileUtils.A5416(cachePath)) {
+                if (FileUtils.isFileExists(cachePath)) {
                     return cachePath;
                 }
                 RepoManager.getAlarmPictureRepo(fragmentActivity.getApplication()).downloadPicture(deviceId, itemStartTimeMilli, true);

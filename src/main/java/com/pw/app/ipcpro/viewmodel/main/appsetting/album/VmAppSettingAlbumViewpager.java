@@ -237,7 +237,7 @@ public class VmAppSettingAlbumViewpager extends AndroidViewModel {
             isEnhanceSuc = enhanceResult == 0;
             boolean isEnhanceFileExists = false;
             if (isEnhanceSuc) {
-                isEnhanceFileExists = FileUtils.A5416(dstPath);
+                isEnhanceFileExists = FileUtils.isFileExists(dstPath);
                 Logger3.info("[" + TAG + "]imageEnhanceByAi - aiImageEnhance, isEnhanceFileExists: " + isEnhanceFileExists);
             }
 
@@ -291,7 +291,7 @@ public class VmAppSettingAlbumViewpager extends AndroidViewModel {
                     }
                 }
 
-                FileUtils.A5409(dstPath);
+                FileUtils.notifySystemToScan(dstPath);
                 // "2" is sent only when the media insert returned a uri; every other path after
                 // the operation started sends "1".
                 NotifyImageImproveStateParam param = (enhanceUri == null)
@@ -304,7 +304,7 @@ public class VmAppSettingAlbumViewpager extends AndroidViewModel {
                 // left unchanged.
                 return enhanceUri;
             } else {
-                FileUtils.A5409(dstPath);
+                FileUtils.notifySystemToScan(dstPath);
                 Logger3.info("[" + TAG + "]imageEnhanceByAi() aiImageEnhance fail, result=[" + enhanceResult + "].");
                 NotifyImageImproveStateParam param = new NotifyImageImproveStateParam(operationId, "1");
                 notifyStateFunc.onCallback(param);

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Landscape play area for a multi-lens device, with two layouts chosen by
- * GlobalBuildConfig.isMulGunSupportSwitchWin. When it is false (gun linked to ball), there is one
+ * GlobalBuildConfig.crashReportEnabled. When it is false (gun linked to ball), there is one
  * main window plus one float window: channel 0 is the ball and unitGunChannelId is the gun. When
  * it is true (multi-gun), there is one main window plus a row of up to 4 small windows, and
  * windowChannelMap decides which channel each window shows.
@@ -308,7 +308,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             // Tells the media module which layout is active: 1 for gun-linked-ball, 0 for
             // multi-gun.
             PwSdk.PwModuleMedia.setUnitType(pwDevice.getDeviceId(),
-                    !GlobalBuildConfig.isMulGunSupportSwitchWin ? 1 : 0);
+                    !GlobalBuildConfig.crashReportEnabled ? 1 : 0);
             // Covers and bindings both depend on floatShowMode and windowChannelMap, so
             // initViewData must already have run.
             setCoverImage();
@@ -353,7 +353,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
 
         // In gun-linked-ball mode only mainPlayer, ballFloatPlayer and gunUnitFloatPlayer exist,
         // and gun1Player to gun4Player stay null.
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) { // 枪联球
+        if (!GlobalBuildConfig.crashReportEnabled) { // 枪联球
             views.mainLensTip.setVisibility(View.GONE);
 
             ballFloatPlayer = new PwSdkPlayerBind();
@@ -526,7 +526,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                     // Multi-gun sends a plain direction command. Gun-linked-ball sends a unit
                     // command that also carries the main surface code and scale type, so the
                     // points can be mapped to the displayed picture.
-                    if (GlobalBuildConfig.isMulGunSupportSwitchWin) {
+                    if (GlobalBuildConfig.crashReportEnabled) {
                         ptzPositionTarget = PtzPositionTarget.newCmdDirection(getPtzDevice(PlayAreaMulGunBallLand.this).getDeviceId(),
                                 bindChannelId, false, startPoint.getX(), startPoint.getY(), endPoint.getX(), endPoint.getY());
                     } else {
@@ -742,7 +742,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     public void setScaleType(int scaleType) {
         Logger3.i("PlayAreaMulGunBallLand setScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (windowChannelMap.get(0) != unitGunChannelId) mainPlayer.setScaleType(scaleType);
         } else {
             mainPlayer.setScaleType(scaleType);
@@ -756,7 +756,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     public void setUnitScaleType(int scaleType) {
         Logger3.i("PlayAreaMulGunBallLand setUnitScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (windowChannelMap.get(0) == unitGunChannelId) {
                 mainPlayer.setScaleType(scaleType);
                 PwSdk.PwModuleMedia.setUnitScaleType(mDevice.getDeviceId(), scaleType);
@@ -771,7 +771,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     @Override
     public void showVideoCoverByChannelId(int cid) {
         coveredWindows.clear();
-        if (GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (GlobalBuildConfig.crashReportEnabled) {
             for (int i = 0; i < lensNum; i++) {
                 setGunWindowVisible(i, true);
             }
@@ -789,7 +789,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     public void hideVideoCoverByChannelId(int cid) {
         super.hideVideoCoverByChannelId(cid);
         coveredWindows.put(cid, true);
-        if (GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (GlobalBuildConfig.crashReportEnabled) {
             for (int i = 0; i < lensNum; i++) {
                 if (BooleanUtil.isTrue(coveredWindows.get(i))) {
                     setGunWindowVisible(i, false);
@@ -879,14 +879,14 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         // Linkage starts off for 3-lens devices or when the device flag says so. setAbilityOrder
         // may turn it back on.
         linkageDisabled = mDevice.getMulGunLensNum() == 3 || mDevice.isLinkageDisabled();
-        floatShowMode = GlobalBuildConfig.isMulGunSupportSwitchWin ? 2 : 0;
+        floatShowMode = GlobalBuildConfig.crashReportEnabled ? 2 : 0;
         Logger3.i("PlayAreaMulGunBallLand initViewData lensNum: " + lensNum
                 + " gunNum: " + mDevice.getMulGunLensNum()
                 + " unitGunCid: " + unitGunChannelId
                 + " isSupportFocus: " + mDevice.isSupportPhysicalZoom()
                 + " isLinkageDisable: " + linkageDisabled
                 + " floatShowMode: " + floatShowMode
-                + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin
+                + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.crashReportEnabled
         );
         // 当前是否为球机窗口画面
         mainWinIsBallChn = true;
@@ -942,7 +942,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * the stream to it.
      */
     public void setChnDisplayPixel() {
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) return;
+        if (!GlobalBuildConfig.crashReportEnabled) return;
         setChnDisplayPixelAsync(new Runnable() {
                     @Override
                     public void run() {
@@ -1014,9 +1014,9 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     public void switchPlayerBindChnMap(int switchWinIndex) {
-        Logger3.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndex: " + switchWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.isMulGunSupportSwitchWin);
+        Logger3.i("PlayAreaMulGunBallLand switchPlayerBindChnMap - gunWinIndex: " + switchWinIndex + " isMulGunSupportSwitchWin: " + GlobalBuildConfig.crashReportEnabled);
         // Does nothing in gun-linked-ball mode or when the index is outside 1 to 4.
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) return;
+        if (!GlobalBuildConfig.crashReportEnabled) return;
         if (switchWinIndex < 1 || switchWinIndex > 4) return;
         // 1. 交换窗口画面：cid 是 gunWinCid 的画面进入主窗口，原主窗口通道 mainBindChn 进入 switchWinIndex 窗口
         int gunWinCid = windowChannelMap.get(switchWinIndex);
@@ -1107,7 +1107,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
     public void updateFloatContainer() {
         Logger3.i("PlayAreaMulGunBallLand updateFloatContainer isPip: "
                 + pipMode + " floatShowMode: " + floatShowMode);
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (pipMode) {
                 if (floatShowMode == 0) {
                     views.ballFloatContainer.setVisibility(View.GONE);
@@ -1166,7 +1166,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * 按当前窗口通道映射绑定各播放器
      */
     public void bindPlayerChannels() {
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (floatShowMode == 0) {
                 mainPlayer.bindDevice(deviceId, 0);
                 gunUnitFloatPlayer.bindDevice(deviceId, unitGunChannelId);
@@ -1210,7 +1210,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
      * ignored.
      */
     public void setGunWindowVisible(int gunWinIndex, boolean isVisible) {
-        if (!GlobalBuildConfig.isMulGunSupportSwitchWin) {
+        if (!GlobalBuildConfig.crashReportEnabled) {
             if (gunWinIndex == 0) {
                 views.mainPlayState.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                 views.ballFloatPlayState.setVisibility(isVisible ? View.VISIBLE : View.GONE);
