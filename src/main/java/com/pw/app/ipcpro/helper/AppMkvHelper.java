@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
+import ad.consume.ConsumeInfo;
 import app.log.LogUtil;
 
 import app.log2.Logger;
@@ -99,7 +100,7 @@ public class AppMkvHelper extends PwMkvHelper {
     // 用户设备的消耗广告信息
     // -------------------------------------------------------------------------
     @Nullable
-    public static List<AdConsumeModels.AdConsumeInfo> getConsumedAdInfo(int userId){
+    public static List<ConsumeInfo> getConsumedAdInfo(int userId){
         // Returns null for a missing value, an empty value or any failure while reading or
         // parsing, so callers must check for null.
         final String KEY = FormatUtil.format("key_userAdConsumeInfo_%d", userId);
@@ -109,7 +110,7 @@ public class AppMkvHelper extends PwMkvHelper {
             if (TextUtils.isEmpty(str)){
                 return null;
             }
-            Type listType = GsonUtils.getListType(AdConsumeModels.AdConsumeInfo.class);
+            Type listType = GsonUtils.getListType(ConsumeInfo.class);
             return GsonUtils.fromJson(str, listType);
         }catch (Exception e){
             LogUtil.errorWithTrace("[AppMkvHelper]getConsumedAdInfo error, key=["+KEY+"], str=["+str+"].", e);
@@ -117,7 +118,7 @@ public class AppMkvHelper extends PwMkvHelper {
         }
     }
 
-    public static void setConsumedAdInfo(int userId, List<AdConsumeModels.AdConsumeInfo> list){
+    public static void setConsumedAdInfo(int userId, List<ConsumeInfo> list){
         // A null list leaves storage untouched. An empty list deletes the key, so the getter then
         // returns null rather than an empty list.
         if (list != null){

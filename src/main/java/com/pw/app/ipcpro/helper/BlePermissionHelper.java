@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
+import app.popup.PermissionUseInstructWindow;
 import app.log2.Logger3;
 
 import android.content.pm.PackageManager;
@@ -38,7 +39,7 @@ public class BlePermissionHelper {
     public ActivityResultLauncher<String[]> permissionLauncher;
     public PermissionRequestCallback permissionCallback;
 
-    public PermissionDialogs.PermissionUseInstructWindow instructTip;
+    public PermissionUseInstructWindow instructTip;
 
     /**
      * Call initPermissionRequest2 in onCreate, before requestPermissions2. Each request notifies
@@ -120,7 +121,7 @@ public class BlePermissionHelper {
 
         // 显示权限说明对话框
         if (otherMarket && instructTip == null) {
-            instructTip = new PermissionDialogs.PermissionUseInstructWindow(activity);
+            instructTip = new PermissionUseInstructWindow(activity);
             // 构筑权限描述信息
             String title = activity.getString(R.string.str_permissions_use_instruct_title,
                     activity.getString(R.string.str_ble_permissions_title));

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
+import app.popup.PermissionUseInstructPopup;
 import app.log2.Logger;
 
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public final class PermissionPopupHelper {
         }
     }
 
-    public static PermissionPopups.PermissionInstructPopup showPermissionInstructPopup(@NonNull FragmentActivity activity, @NonNull View popupPaneView, @NonNull String... permissions) {
+    public static PermissionUseInstructPopup showPermissionInstructPopup(@NonNull FragmentActivity activity, @NonNull View popupPaneView, @NonNull String... permissions) {
         // PopupWindow.showAtLocation needs a live activity and an attached view with a window
         // token. Without them it would throw, so null is returned instead.
         if (activity.isFinishing()
@@ -75,7 +76,7 @@ public final class PermissionPopupHelper {
             return null;
         }
         try {
-            PermissionPopups.PermissionInstructPopup popupWindow = new PermissionPopups.PermissionInstructPopup(activity, permissions);
+            PermissionUseInstructPopup popupWindow = new PermissionUseInstructPopup(activity, permissions);
             // Anchored to the top of the pane view's window with no offset.
             popupWindow.showAtLocation(popupPaneView, Gravity.TOP, 0, 0);
             return popupWindow;

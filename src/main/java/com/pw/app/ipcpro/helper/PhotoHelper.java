@@ -23,7 +23,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;
 import app.country.StoragePathUtil;
-import sysprops.StorageHelper;
+import sysprops.SystemProps;
 import threading.ThreadExecUtil;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class PhotoHelper {
 
 	public static void pickFromAlbum(@NonNull FragmentActivity activity, @NonNull View toRequestView, @NonNull OnTakePhotoResult callback) {
 		// On Android 10 and later the album is opened without asking for storage permission.
-		if(StorageHelper.isAndroid10OrLater()) {
+		if(SystemProps.isAndroid10OrLater()) {
 			toAlbumTakePhoto(activity, callback);
 			return;
 		}
@@ -79,7 +79,7 @@ public class PhotoHelper {
 	}
 
 	public static void takePhoto(@NonNull FragmentActivity activity, @NonNull View toRequestView, @NonNull OnTakePhotoResult callback) {
-		if(StorageHelper.isAndroid10OrLater()) {
+		if(SystemProps.isAndroid10OrLater()) {
 			// On Android 10 and later only CAMERA is needed. Earlier versions need both STORAGE
 			// and CAMERA before the camera can write the file.
 			if(!PermissionUtils.isGranted("CAMERA")) {

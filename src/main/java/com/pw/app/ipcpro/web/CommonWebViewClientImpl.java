@@ -3,8 +3,8 @@ package com.pw.app.ipcpro.web;
 import app.log2.Logger3;
 
 import app.device.AbilityDistributeCache;
-import ability.AbilityFilter;
-import ability.BoolUtil;
+import app.device.SupportedAbilityUtil;
+import app.device.AppUtils;
 
 import app.ability.cache.AbilityCache;
 
@@ -157,7 +157,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
                 PwJsAppInfo entity = new PwJsAppInfo();
                 String lang = Locale.getDefault().getLanguage();
                 String region = DataRepoCountryCode.getInstance().get();
-                String appVersionName = BoolUtil.getVersionName(mFragmentActivity);
+                String appVersionName = AppUtils.getVersionName(mFragmentActivity);
                 long zone = TimeZoneUtil.getCurrTimeZoneOffSet() / 1000;
                 entity.setLang(lang);
                 entity.setRegion(region);
@@ -574,7 +574,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
                     int devId = Integer.parseInt(idStr);
                     PwDeviceBase devBase = DataRepoDevice.getInstance().getDevice(devId);
                     String code = AppClient.getInstance().isSdkConnectToCn() ? "CN" : "EN";
-                    List<TAbilityEntity> availableZhihuishuAbilitys = AbilityFilter.getSupportedAbilities(
+                    List<TAbilityEntity> availableZhihuishuAbilitys = SupportedAbilityUtil.getSupportedAbilities(
                             PwDeviceAbility.getSupportedAbilitiesByAppCode(GlobalBuildConfig.getAppVersionCode()),
                             AbilityCache.getAbilities(),
                             AbilityDistributeCache.loadDistributedAbilities(code));

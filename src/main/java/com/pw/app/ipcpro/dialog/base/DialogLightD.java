@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.dialog.base;
 import threading.ThreadExecUtil;
 
 import app.bribetec.LayoutBuilder;
-import uiresource.UiResourceHelper;
+import app.resource.ResourceUtils;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -131,14 +131,14 @@ public class DialogLightD extends PopupDialogFragment {
 
         ModelAppSetting off = new ModelAppSetting();
         off.setSettingName(activity.getString(R.string.str_off));
-        off.setSubtitle(UiResourceHelper.readString(activity, R.string.str_sentance_light_control_always_off));
+        off.setSubtitle(ResourceUtils.readString(activity, R.string.str_sentance_light_control_always_off));
         off.setSettingType(9);
         lb.addItem(off, settingItems.offId);
 
         ModelAppSetting on = new ModelAppSetting();
         on.setGroupName("light");
         on.setSettingName(activity.getString(R.string.str_on));
-        on.setSubtitle(UiResourceHelper.readString(activity, R.string.str_sentance_light_control_always_on));
+        on.setSubtitle(ResourceUtils.readString(activity, R.string.str_sentance_light_control_always_on));
         on.setSettingType(30000);
         lb.addItem(on, settingItems.onId);
 
@@ -664,7 +664,7 @@ public class DialogLightD extends PopupDialogFragment {
                         int min = minStart < 0 ? 0 : minStart;
                         DialogFragment picker = DialogPlanTimePicker.newInstance()
                                 .setTime(hour, min)
-                                .setTitle(UiResourceHelper.readString(activity, R.string.str_time))
+                                .setTitle(ResourceUtils.readString(activity, R.string.str_time))
                                 .setCancelColor(R.color.color_666666)
                                 .setConfirmColor(Color.parseColor("#FFFDC026"))
                                 .setDismissListener(new DialogPlanTimePicker.OnDismissEvent() {
@@ -720,7 +720,7 @@ public class DialogLightD extends PopupDialogFragment {
                         int min = minE < 0 ? 0 : minE;
                         DialogFragment picker = DialogPlanTimePicker.newInstance()
                                 .setTime(hour, min)
-                                .setTitle(UiResourceHelper.readString(activity, R.string.str_time))
+                                .setTitle(ResourceUtils.readString(activity, R.string.str_time))
                                 .setCancelColor(R.color.color_666666)
                                 .setConfirmColor(Color.parseColor("#FFFDC026"))
                                 .setDismissListener(new DialogPlanTimePicker.OnDismissEvent() {

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import threading.ThreadUtil;
+import threading.ThreadExecUtil;
 
 import app.resource.ResourceUtils;
 
@@ -126,7 +126,7 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
                 // The SDK call runs on a background thread, so progress is shown first and closed
                 // on both outcomes.
                 DialogProgressModal.getInstance().postShow(DialogSnoozeAlarmSetting.this.activity);
-                ThreadUtil.executeBackground("setSnoozeAlarm", new Runnable() {
+                ThreadExecUtil.executeBackground("setSnoozeAlarm", new Runnable() {
                     public void run() {
                         // End time is in epoch seconds: now plus minutes × 60. For example, 30
                         // minutes adds 1800 seconds.

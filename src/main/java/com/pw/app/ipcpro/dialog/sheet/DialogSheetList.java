@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.dialog.sheet;
 
 import app.log.LogUtil;
 
-import applog.AppLogger;
+import app.log2.Logger3;
 
 import app.convert.CollectUtil;
 
@@ -199,7 +199,7 @@ public class DialogSheetList {
             Window window = bottomSheetDialog.getWindow();
             if (null != window) {
                 try {
-                    AppLogger.debug("DialogBottomSheetList config window background and width");
+                    Logger3.debug("DialogBottomSheetList config window background and width");
                     window.setBackgroundDrawableResource(R.color.transparent);
                     window.setGravity(Gravity.CENTER);
                     WindowManager.LayoutParams lp = window.getAttributes();
@@ -212,7 +212,7 @@ public class DialogSheetList {
                     window.getDecorView().setPadding(0, 0, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLogger.debug("DialogBottomSheetList config window background and width Exception: " + e);
+                    Logger3.debug("DialogBottomSheetList config window background and width Exception: " + e);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import applog.AppLogger;
+import app.log2.Logger3;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -37,7 +37,7 @@ public class ViewTfPlayNormal extends ViewTfPlayBase {
     public ViewTfPlayNormal(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        AppLogger.debug("ViewTfPlayNormal ViewTfPlayNormal 构造");
+        Logger3.debug("ViewTfPlayNormal ViewTfPlayNormal 构造");
 
         // This must run before the holder is built. The holder finds its views with findViewById
         // on this view, which returns null for anything not yet inflated.
@@ -110,7 +110,7 @@ public class ViewTfPlayNormal extends ViewTfPlayBase {
      */
     @Override
     public void onFirstVideoFrame(int firstFrameTime, int channelId) {
-        AppLogger.debug("ViewTfPlayNormal onFirstVideoFrame - channelId: " + channelId);
+        Logger3.debug("ViewTfPlayNormal onFirstVideoFrame - channelId: " + channelId);
         delegate.onFirstFrame(firstFrameTime, channelId);
     }
 
@@ -119,7 +119,7 @@ public class ViewTfPlayNormal extends ViewTfPlayBase {
      */
     @Override
     public void onStopPlay() {
-        AppLogger.debug("ViewTfPlayNormal onStopPlay");
+        Logger3.debug("ViewTfPlayNormal onStopPlay");
     }
 
     public static class NormalViewHolder extends VhTfBase {

@@ -6,7 +6,7 @@ import app.device.WebUtil;
 
 import threading.ThreadExecUtil;
 
-import imageload.ImageLoader2;
+import app.image.ImageLoader2;
 
 import app.datetime.CalendarUtils;
 

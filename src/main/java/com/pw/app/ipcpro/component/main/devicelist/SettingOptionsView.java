@@ -30,7 +30,7 @@ import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
-import storage.PrefsHolder;
+import app.storage.MmkvUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -273,7 +273,7 @@ public class SettingOptionsView extends FrameLayout {
     public boolean isAppConfLinkageTracDisable() {
         AppClient client = AppClient.getInstance();
         // The preference is stored per user id and defaults to false.
-        boolean appConfLinkage = PrefsHolder.getBoolean("key_appConfLinkageTracDisable_" + client.getUserId(), false);
+        boolean appConfLinkage = MmkvUtil.getBoolean2("key_appConfLinkageTracDisable_" + client.getUserId(), false);
         Logger3.info(TAG + " isAppConfLinkageTracDisable: " + appConfLinkage);
         return appConfLinkage;
     }

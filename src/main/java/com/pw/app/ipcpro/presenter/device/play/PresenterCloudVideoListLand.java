@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
 import app.log2.Logger3;
-import workflow.WorkFlowStream;
+import app.play.WorkFlowStream;
 import app.playback.event.FirstFrameEvent;
 import app.resource.ResourceUtils;
 import app.timeline.item.RecordItem;

@@ -10,7 +10,7 @@ import app.play.StateHolder;
 
 import app.play.WorkFlowStream;
 
-import resource.ResUtils;
+import app.resource.ResourceUtils;
 
 import app.util.collection.ListUtils;
 
@@ -706,8 +706,8 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
         int groupId = DataRepoGroup.getInstance().getGroupId(mDeviceId);
         if (groupId == 0) {
             DialogGroupName.newInstance()
-                    .formatTitle(ResUtils.readString(mFragmentActivity, R.string.str_new_group))
-                    .formatHint(ResUtils.readString(mFragmentActivity, R.string.str_enter_group_name))
+                    .formatTitle(ResourceUtils.readString(mFragmentActivity, R.string.str_new_group))
+                    .formatHint(ResourceUtils.readString(mFragmentActivity, R.string.str_enter_group_name))
                     .setResultListener(new OnStringResult() {
                         @Override
                         public void onResult(String result) {
@@ -972,13 +972,13 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
          */
         private void initNameTextView() {
             vName = new AppCompatTextView(mFragmentActivity);
-            vName.setTextColor(ResUtils.resolveAttrValue(mFragmentActivity, R.attr.color_default_main));
+            vName.setTextColor(ResourceUtils.resolveAttrValue(mFragmentActivity, R.attr.color_default_main));
             ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER_HORIZONTAL | Gravity.TOP);
             int topMargin = (int) mFragmentActivity.getResources().getDimension(R.dimen.dimen_group_split_device_name_margin_top);
-            int marginSide = ResUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_edge_middle);
+            int marginSide = ResourceUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_edge_middle);
             layoutParams.setMargins(marginSide, topMargin, marginSide, 0);
             vItemRoot.addView(vName, layoutParams);
             vName.setSingleLine();

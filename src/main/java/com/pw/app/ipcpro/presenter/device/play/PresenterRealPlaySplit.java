@@ -167,7 +167,6 @@ import android.graphics.Paint;
 import android.util.Log;
 import com.calviza.lib_common_base.base.event.BusCommonEvent;
 import com.pw.app.ipcpro.dialog.ai.DialogAiColorizeEvaluate;
-import display.ScreenUtil;
 import app.datetime.SameDayChecker;
 import zoom.FullTimeZoomDelegate;
 import org.greenrobot.eventbus.Subscribe;
@@ -4052,13 +4051,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 // Space left for the name is the container width minus twice the security icon
                 // width minus 8dp on each side. For example, 1000px - 2 * 100px - 2 * 24px = 752px
                 // at density 3.
-                int width = vh.vTitleContainer.getMeasuredWidth() - vh.vSecurity.getMeasuredWidth() * 2 - ScreenUtil.dpToPx(mFragmentActivity, 8.0f) * 2;
+                int width = vh.vTitleContainer.getMeasuredWidth() - vh.vSecurity.getMeasuredWidth() * 2 - DensityUtil.dpToPx(mFragmentActivity, 8.0f) * 2;
                 if (width > 0) {
                     int j;
                     // Tries sizes from 18sp down to 1sp and keeps the first one at which the whole
                     // title fits. If none fits, the loop ends with j at 0.
                     for (j = 18; j > 0; j--) {
-                        paint.setTextSize(ScreenUtil.spToPx(mFragmentActivity, j));
+                        paint.setTextSize(DensityUtil.spToPx(mFragmentActivity, j));
                         if (paint.measureText(title) <= width) {
                             break;
                         }

@@ -2,9 +2,9 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import app.log.LogUtil;
 
-import logger.AppLogger;
+import app.log2.Logger3;
 
-import executor.ThreadExecUtil;
+import threading.ThreadExecUtil;
 
 import app.datetime.CalendarUtils;
 
@@ -180,7 +180,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
     @SuppressLint("SourceLockedOrientationActivity")
     private void backToPortrait(){
-        AppLogger.info("[PresenterTfPlaybackLand]backToPortrait()");
+        Logger3.info("[PresenterTfPlaybackLand]backToPortrait()");
         ScreenOrientationHelper.changeOrientationManual(mFragmentActivity, false);
     }
 
@@ -213,12 +213,12 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
     }
 
     private void changePlayTime(long time) {
-        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() start. time = [" + CalendarUtils.formatDateTime(time) + "]");
+        Logger3.info("[PresenterTfPlaybackLand]changePlayTime() start. time = [" + CalendarUtils.formatDateTime(time) + "]");
         // Entering the wait state unconditionally blocks drags and stream-time cursor updates
         // until the background task below puts the state back to movable. Both exit paths of that
         // task must reset it, or the timeline stays frozen.
         mTimeLineMoveState = STATE_TIMELINE_WAIT;
-        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_WAIT");
+        Logger3.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_WAIT");
         DialogProgressModal.getInstance().postShow(mFragmentActivity);
         ThreadExecUtil.executeBackground("changePlayTime", new Runnable() {
             @Override
@@ -231,11 +231,11 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // only the timeline is resynced.
                 if (mActivityVm.isTfCardAvailable() && !CalendarUtils.isSameDay(newTime, time)) {
                     if (DeviceManager.getDataSource().isOnline(deviceId)) {
-                        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime no video.");
+                        Logger3.info("[PresenterTfPlaybackLand]changePlayTime no video.");
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_new_ui_tf_no_video);
                         vh.vAll.post(() -> onRecordStateChangedFromSwitchTime(false));
                     } else {
-                        AppLogger.info("[PresenterTfPlaybackLand]changePlayTime device offline.");
+                        Logger3.info("[PresenterTfPlaybackLand]changePlayTime device offline.");
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_deivce_offline_cannot_tf_playback);
                     }
                     long alarmTime = mActivityVm.getTime();
@@ -250,7 +250,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                         mActivityVm.postTfIndex(alarmIndex);
                     }
                     mTimeLineMoveState = STATE_TIMELINE_MOVEABLE;
-                    AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
+                    Logger3.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
                     DialogProgressModal.getInstance().postClose();
                     return;
                 }
@@ -291,7 +291,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // applied once the stream is open.
                 initUnitDeviceScaleType(device);
                 mTimeLineMoveState = STATE_TIMELINE_MOVEABLE;
-                AppLogger.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
+                Logger3.info("[PresenterTfPlaybackLand]changePlayTime() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
                 DialogProgressModal.getInstance().postClose();
             }
         });
@@ -358,7 +358,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // time is an elapsedRealtime start mark, so the logged value is the duration of
                 // the exit in milliseconds.
                 long spend = SystemClock.elapsedRealtime() - time;
-                AppLogger.info("[PresenterTfPlaybackLand]quitPageSafely() spend:" + spend + "ms, toMain=[" + toMain + "]");
+                Logger3.info("[PresenterTfPlaybackLand]quitPageSafely() spend:" + spend + "ms, toMain=[" + toMain + "]");
             }
         });
     }
@@ -378,7 +378,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
     }
 
     private void setPlayFunction(boolean enabled) {
-        AppLogger.info("PresenterTfPlaybackLand [FuncRecord] setPlayFunction - enabled: " + enabled);
+        Logger3.info("PresenterTfPlaybackLand [FuncRecord] setPlayFunction - enabled: " + enabled);
 
         ColorStateList stateList;
         if (enabled) {
@@ -483,7 +483,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.observeCloudState(owner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                AppLogger.info("[PresenterTfPlaybackLand]observeCloudState: available = [" + integer + "]");
+                Logger3.info("[PresenterTfPlaybackLand]observeCloudState: available = [" + integer + "]");
 
                 boolean available = false;
                 if (integer != null) {
@@ -504,7 +504,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 long currentTime = mActivityVm.getTime();
 
                 if (currentTime == time) {
-                    AppLogger.info("[PresenterTfPlaybackLand]observeAlarmTimeUpdated: " + CalendarUtils.formatDateTime(time));
+                    Logger3.info("[PresenterTfPlaybackLand]observeAlarmTimeUpdated: " + CalendarUtils.formatDateTime(time));
                     updateTimeLineDayAndTime(time);
                     setDayDateText(time);
                     vm.mLiveDataLineTime.setValue(time);
@@ -514,7 +514,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.observeFirstFrame(owner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                AppLogger.info("PresenterTfPlaybackLand mActivityVm.observeFirstFrame - integer: " + integer);
+                Logger3.info("PresenterTfPlaybackLand mActivityVm.observeFirstFrame - integer: " + integer);
                 mViewTfPlay.setDevice(mActivityVm.getDevice());
             }
         });
@@ -582,7 +582,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.observeRecordState(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer newState) {
-                AppLogger.info("PresenterTfPlaybackLand [FuncRecord] observeRecordState - newState: " + newState);
+                Logger3.info("PresenterTfPlaybackLand [FuncRecord] observeRecordState - newState: " + newState);
 
                 // States 0 and 1 both mean not recording. The record button is then enabled only
                 // while playback is started and not paused.
@@ -598,7 +598,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                             playing = true;
                         }
                     }
-                    AppLogger.info("PresenterTfPlaybackLand [FuncRecord] observeRecordState - isPlayStarted: " +
+                    Logger3.info("PresenterTfPlaybackLand [FuncRecord] observeRecordState - isPlayStarted: " +
                             mActivityVm.isPlayStarted() + " isPaused: " + mActivityVm.isPaused() + " playing: " + playing);
                     if (playing) {
                         setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_white, true);
@@ -624,7 +624,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.liveDataPlayEvent.observe(owner, new ObserverCheck<BasePlayEvent>() {
             @Override
             public void onChangeWithCheck(@NonNull BasePlayEvent event) {
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataPlayEvent() event = [" + event + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataPlayEvent() event = [" + event + "]");
 
                 int eventId = event.getEventId();
                 // Event 10 shows the no-video state and disables the playback controls. Only event
@@ -668,7 +668,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Long time) {
                 mActivityVm.clearOnBackPressed();
-                AppLogger.info("[PresenterTfPlaybackLand]observeOnBackPressed:" + CalendarUtils.formatDateTime(time));
+                Logger3.info("[PresenterTfPlaybackLand]observeOnBackPressed:" + CalendarUtils.formatDateTime(time));
                 backToPortrait();
             }
         });
@@ -680,11 +680,11 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // the activity is finishing.
                 mActivityVm.liveDataLocalPlayStop.clear();
                 if(mFragmentActivity.isFinishing()){
-                    AppLogger.info("[PresenterTfPlaybackLand]liveDataLocalPlayStop Activity.isFinishing");
+                    Logger3.info("[PresenterTfPlaybackLand]liveDataLocalPlayStop Activity.isFinishing");
                     return;
                 }
 
-                AppLogger.infoFormat("[%s]Local play stop, replay tf", TAG);
+                Logger3.infoFormat("[%s]Local play stop, replay tf", TAG);
                 mActivityVm.playbackSeekStupid();
                 mViewTfPlay.onStopPlay();
             }
@@ -701,7 +701,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             public void onChangeWithCheck(@NonNull Boolean event) {
                 mActivityVm.liveDataWanVideoOutTime.clear();
                 if(mFragmentActivity.isFinishing()){
-                    AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime Activity.isFinishing");
+                    Logger3.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime Activity.isFinishing");
                     return;
                 }
 
@@ -709,7 +709,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                         .setOnConfirmEvent(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppLogger.info("[PresenterTfPlaybackLand]OnConfirmEvent() DialogPlayStopPrompt.");
+                                Logger3.info("[PresenterTfPlaybackLand]OnConfirmEvent() DialogPlayStopPrompt.");
                                 Long streamTime = mActivityVm.mLiveDataStreamTime.getValue();
                                 long alarmTime = mActivityVm.getTime();
                                 // Confirm resumes from the last stream time. When no stream time
@@ -722,7 +722,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                             @Override
                             public void onTimeout() {
                                 long time = SystemClock.elapsedRealtime();
-                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTime(time));
+                                Logger3.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime:" + CalendarUtils.formatDateTime(time));
                                 // Both timeout and quit leave the page and return to the main
                                 // screen.
                                 quitPageSafely(time,true);
@@ -732,7 +732,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                             @Override
                             public void onClick(View v) {
                                 long time = SystemClock.elapsedRealtime();
-                                AppLogger.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTime(time));
+                                Logger3.info("[PresenterTfPlaybackLand]liveDataWanVideoOutTime dialog quit:" + CalendarUtils.formatDateTime(time));
                                 quitPageSafely(time,true);
                             }
                         })
@@ -763,7 +763,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 int scaleType = mActivityVm.getScaleType();
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataScaleType called [" + value + "] value=[" + scaleType + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataScaleType called [" + value + "] value=[" + scaleType + "]");
 
                 // 设置视图
                 mViewTfPlay.setScaleType(scaleType);
@@ -794,7 +794,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean enabled) {
                 boolean pipEnabled = mActivityVm.isPipEnabled();
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataPipEnabled called [" + enabled + "] value=[" + pipEnabled + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataPipEnabled called [" + enabled + "] value=[" + pipEnabled + "]");
 
                 // 设置ICON
                 vh.vPipIcon.setImageResource(pipEnabled ? R.drawable.vector_pip_on : R.drawable.vector_pip_off);
@@ -813,7 +813,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 boolean unitEnabled = mActivityVm.isUnitEnabled();
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataUnitEnabled called [" + value + "] value=[" + unitEnabled + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataUnitEnabled called [" + value + "] value=[" + unitEnabled + "]");
                 if (mViewTfPlay != null) {
                     mViewTfPlay.setDisplayMode(value);
                 }
@@ -862,7 +862,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
                 long time = SystemClock.elapsedRealtime();
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataShowRelogin:" + CalendarUtils.formatDateTime(time));
+                Logger3.info("[PresenterTfPlaybackLand]liveDataShowRelogin:" + CalendarUtils.formatDateTime(time));
                 quitPageSafely(time, true);
             }
         });
@@ -870,7 +870,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.liveDataChangeToNewDay.observe(owner, new ObserverCheck<Boolean>() {
             @Override
             public void onChangeWithCheck(@NonNull Boolean value) {
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataChangeToNewDay value = [" + value + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataChangeToNewDay value = [" + value + "]");
                 mActivityVm.liveDataChangeToNewDay.clear();
                 if (BooleanUtil.isTrue(value)) {
                     VmTfPlayback.NewDayPlaybackChecker checker = mActivityVm.getNewDayChecker();
@@ -909,7 +909,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.liveDataPlaySpeed.observe(owner, new ObserverCheck<Float>() {
             @Override
             public void onChangeWithCheck(@NonNull Float speed) {
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataPlaySpeed observe = [" + speed + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataPlaySpeed observe = [" + speed + "]");
                 // String.format uses the default locale, so 1.5 shows as "x1.5", or "x1,5" where
                 // the comma is the decimal separator. A speed of 2 shows as "x2.0".
                 String format = String.format("x%.1f", speed);
@@ -920,7 +920,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.liveDataDevOrder.observe(owner, new ObserverCheck<PwDevOrder>() {
             @Override
             public void onChangeWithCheck(@NonNull PwDevOrder value) {
-                AppLogger.info("[PresenterTfPlaybackLand]liveDataDevOrder observe = [" + value + "]");
+                Logger3.info("[PresenterTfPlaybackLand]liveDataDevOrder observe = [" + value + "]");
                 if (mViewTfPlay instanceof ItrAbilityOrder) {
                     ((ItrAbilityOrder) mViewTfPlay).updateAbilityOrder(value);
                 }
@@ -938,7 +938,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 int what = msg.what;
-                AppLogger.info("[PresenterTfPlaybackLand][SurfaceEvent]handleMessage() called with: msg = [" + msg.what + "]");
+                Logger3.info("[PresenterTfPlaybackLand][SurfaceEvent]handleMessage() called with: msg = [" + msg.what + "]");
                 // 17 shows the control layer, 18 hides it and 19 toggles it. The play view is told
                 // about every change.
                 if (what == 17) {
@@ -1006,7 +1006,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 ThreadExecUtil.executeBackground("switchPauseResume", new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.info("[PresenterTfPlaybackLand]onThrottleClick vFuncPlayCtrl switchPauseResume.");
+                        Logger3.info("[PresenterTfPlaybackLand]onThrottleClick vFuncPlayCtrl switchPauseResume.");
                         // Recording is saved before switching pause or resume.
                         checkStopRecord();
                         boolean paused = mActivityVm.switchPauseResume();
@@ -1042,7 +1042,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // during the wait state must not unblock it early.
                 if (mTimeLineMoveState == STATE_TIMELINE_DOWN) {
                     mTimeLineMoveState = STATE_TIMELINE_MOVEABLE;
-                    AppLogger.info("[PresenterTfPlaybackLand]onOpeCancel() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
+                    Logger3.info("[PresenterTfPlaybackLand]onOpeCancel() TimeLineMoveState=STATE_TIMELINE_MOVEABLE");
                 }
             }
 
@@ -1052,7 +1052,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // the pending time change finishes.
                 if (mTimeLineMoveState == STATE_TIMELINE_MOVEABLE) {
                     mTimeLineMoveState = STATE_TIMELINE_DOWN;
-                    AppLogger.info("[PresenterTfPlaybackLand]onOpeDown() TimeLineMoveState=STATE_TIMELINE_DOWN");
+                    Logger3.info("[PresenterTfPlaybackLand]onOpeDown() TimeLineMoveState=STATE_TIMELINE_DOWN");
                 }
             }
 
@@ -1089,7 +1089,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                                 boolean isSameDay = CalendarUtils.isSameDay(newTime, mActivityVm.getTime());
                                 // Picking the current day again does nothing.
                                 if (isSameDay) {
-                                    AppLogger.info("[PresenterTfPlaybackLand]onDateChange() is same day.");
+                                    Logger3.info("[PresenterTfPlaybackLand]onDateChange() is same day.");
                                     return;
                                 }
                                 changePlayTime(newTime);
@@ -1123,7 +1123,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 Boolean audioEnabled = mActivityVm.isAudioEnabled();
                 // Clicks are ignored until the audio state is known.
                 if (audioEnabled == null) {
-                    AppLogger.info("[PresenterTfPlaybackLand]vPlayFunction: voice_on audioEnabled == null.");
+                    Logger3.info("[PresenterTfPlaybackLand]vPlayFunction: voice_on audioEnabled == null.");
                     return;
                 }
                 mActivityVm.setAudioEnabled(!audioEnabled);
@@ -1184,14 +1184,14 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                         .setOnFloatResult(new OnFloatResult() {
                             @Override
                             public void onResult(float value) {
-                                AppLogger.info("[PresenterTfPlaybackLand]DialogPlaySpeedSelect onResult = [" + value + "]");
+                                Logger3.info("[PresenterTfPlaybackLand]DialogPlaySpeedSelect onResult = [" + value + "]");
                                 // Picking the current speed again returns early, so an ongoing
                                 // recording is not stopped.
                                 if (Float.compare(value, mActivityVm.getPlaySpeed()) == 0) return;
                                 ThreadExecUtil.executeBackground("checkStopRecord", new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppLogger.info("[PresenterTfPlaybackLand]checkStopRecord.");
+                                        Logger3.info("[PresenterTfPlaybackLand]checkStopRecord.");
                                         // Any recording is stopped before a speed change, so one
                                         // file never mixes speeds.
                                         checkStopRecord();
@@ -1217,7 +1217,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                         .setOnResult(new OnIntArrayResult() {
                             @Override
                             public void onResult(int[] linearTime) {
-                                AppLogger.info("[PresenterTfPlaybackLand]DialogTimerPickerWithSecond onResult(): [" + Arrays.toString(linearTime) + "]");
+                                Logger3.info("[PresenterTfPlaybackLand]DialogTimerPickerWithSecond onResult(): [" + Arrays.toString(linearTime) + "]");
                                 // The playback day is kept and only hour, minute and second are
                                 // replaced. For example, the result 14, 5, 30 becomes 14:05:30 on
                                 // the current day.
@@ -1320,7 +1320,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                         // Zoom segment 6 or higher opens picture-in-picture. For example, segment
                         // 5 leaves it closed and segment 6 opens it.
                         if (range.getSegmentIndex() > 5) {
-                            AppLogger.info("[PresenterTfPlaybackLand]onZoomEvent() delta = [" + range.getSegmentIndex() + "] unit ipc postShow pip.");
+                            Logger3.info("[PresenterTfPlaybackLand]onZoomEvent() delta = [" + range.getSegmentIndex() + "] unit ipc postShow pip.");
                             mZoomShowPip = true;
                             mActivityVm.changePipEnabled(true);
                         }
@@ -1433,11 +1433,11 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
                 // A msg that is not a PlayRange cancels the physical zoom switch.
                 if (range == null) {
-                    AppLogger.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM cancel, msg = [" + msg + "]");
+                    Logger3.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM cancel, msg = [" + msg + "]");
                     return;
                 }
 
-                AppLogger.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "]");
+                Logger3.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "]");
                 // The range end is passed before the range start. Keep this argument order.
                 FullTimeZoomDelegate.switchZoomSensor(mActivityVm.getDeviceId(), range.getRangeEnd(), range.getRangeStart());
             }
@@ -1467,7 +1467,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                                 @Override
                                 public void run() {
                                     boolean playStarted = mActivityVm.isPlayStarted();
-                                    AppLogger.info("[PresenterTfPlaybackLand]onAfterInit() playStarted=" + playStarted);
+                                    Logger3.info("[PresenterTfPlaybackLand]onAfterInit() playStarted=" + playStarted);
                                     // An already started playback only has its state and buttons
                                     // resynced. Otherwise playback is started at the view-model
                                     // time.
@@ -1586,7 +1586,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             vh.llPip.setVisibility(View.GONE);
             mViewTfPlay = new ViewTfPlayNormal(mFragmentActivity);
         }
-        AppLogger.info("PresenterTfPlaybackLand onInitView - mViewTfPlay: " + mViewTfPlay);
+        Logger3.info("PresenterTfPlaybackLand onInitView - mViewTfPlay: " + mViewTfPlay);
 
         vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -1));
         mViewTfPlay.setSupportTfFullState(mActivityVm.isSupportTfFullState);
@@ -1597,12 +1597,12 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         boolean superSize = false;
         DisplayMetrics dm = DensityUtil.getDisplayMetrics(mFragmentActivity);
         if (dm == null) {
-            AppLogger.info("[PresenterTfPlaybackLand]onInitView() dm is null.");
+            Logger3.info("[PresenterTfPlaybackLand]onInitView() dm is null.");
         } else {
             int h = dm.heightPixels;
             int w = dm.widthPixels;
             ratio = (double) w / h;
-            AppLogger.debug("[PresenterTfPlaybackLand]onInitView() h=" + h + ",w=" + w + ",ratio=" + ratio + ".");
+            Logger3.debug("[PresenterTfPlaybackLand]onInitView() h=" + h + ",w=" + w + ",ratio=" + ratio + ".");
             mScreenHeight = h;
         }
 
@@ -1648,7 +1648,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
     }
 
     public void onPlayPaused() {
-        AppLogger.info("[PresenterTfPlaybackLand][FuncRecord] onPlayPaused - isRecording: " + mActivityVm.isRecording());
+        Logger3.info("[PresenterTfPlaybackLand][FuncRecord] onPlayPaused - isRecording: " + mActivityVm.isRecording());
         vh.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_resume);
         if (!mActivityVm.isRecording()) {
             setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_gray, false);
@@ -1658,7 +1658,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
     }
 
     public void onPlayResumed() {
-        AppLogger.info("[PresenterTfPlaybackLand][FuncRecord] onPlayResumed - isRecording: " + mActivityVm.isRecording());
+        Logger3.info("[PresenterTfPlaybackLand][FuncRecord] onPlayResumed - isRecording: " + mActivityVm.isRecording());
         vh.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);
         if (!mActivityVm.isRecording()) {
             setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_white, true);

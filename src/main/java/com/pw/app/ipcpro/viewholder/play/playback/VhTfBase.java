@@ -13,7 +13,7 @@ import com.pw.app.ipcpro.widget.play.delegate.BasePlayDelegate;
  * View holder for the abnormal-state overlay of a TF playback item. Each field is looked up once
  * here and is null if its id is absent from the inflated layout.
  */
-public class VhTfBase extends BasePlayDelegate.BaseViewHolder {
+public class VhTfBase extends BasePlayDelegate.BaseViewHolder2 {
     public LinearLayout vTfPlaybackAbnormalStateLayout;
     public TextView vTfPlaybackAbnormalStateText;
     public TextView vTfPlaybackAbnormalStateSubText;

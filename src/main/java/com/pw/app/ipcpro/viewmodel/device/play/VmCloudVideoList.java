@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.viewmodel.device.play;
 
 import app.log2.Logger3;
 
-import storage.AppPathFactory;
+import app.country.StoragePathUtil;
 
 import app.convert.JsonUtil;
 
@@ -16,13 +16,13 @@ import account.http.TimeScaleProgressRequest;
 
 import app.timeline.item.DividerItem;
 import app.timeline.item.RecordItem;
-import listitem.TimeScaleAvailableItem;
+import app.timeline.item.IndexItem;
 import app.timeline.item.TimeScalePlanItem;
 import app.timeline.item.TimeScaleProgressItem;
-import listitem.TimeScaleUnavailableItem;
+import app.timeline.item.LoadMoreItem;
 import app.timeline.item.TimeScaleVideoItem;
 
-import playflow.WorkFlowStream;
+import app.play.WorkFlowStream;
 
 import threading.ThreadExecUtil;
 
@@ -211,7 +211,7 @@ public class VmCloudVideoList extends AndroidViewModel {
           // even if initData changes mTime meanwhile.
           long time = mTime;
           if (time > 0) {
-            String file = AppPathFactory.getAlarmThumbnailFile(getApplication(), userName, deviceId, time);
+            String file = StoragePathUtil.getAlarmThumbnailFile(getApplication(), userName, deviceId, time);
             if (FileUtils.isFileExists(file)) {
               Logger3.debug("[VmCloudVideoList]PwMediaSubscriber - onFirstFramePacket: capture skip. file=["
                   + file + "] already exists.");
@@ -1439,10 +1439,10 @@ public class VmCloudVideoList extends AndroidViewModel {
             return new TimeScalePlanItem(planInfo);
           }
         }
-        return new TimeScaleAvailableItem(availableCount);
+        return new IndexItem(availableCount);
       }
     }
-    return new TimeScaleUnavailableItem();
+    return new LoadMoreItem();
   }
 
   public MultiItemEntity getTimeScaleItemData() {

@@ -19,8 +19,8 @@ import app.util.collection.ListUtils;
 import app.check.BooleanUtil;
 import app.log.LogUtil;
 
-import reactive.IntervalTimer;
-import reactiveandroid.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
@@ -499,16 +499,16 @@ public class VmDeviceList extends AndroidViewModel {
         // Any build still in flight is disposed first, so only the most recent request reaches
         // liveDataList.
         disposeBuildPageData();
-        buildPageDataDisposable = (IntervalTimer.just(from))
-                .subscribeOn(Schedulers.A5401())
-                .observeOn(Schedulers.A5401())
+        buildPageDataDisposable = (Observable.just(from))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, List<ItemDeviceListEntity>>() {
                     @Override
                     public List<ItemDeviceListEntity> apply(String tag) throws Throwable {
                         return handleBuildPageListData();
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ItemDeviceListEntity>>() {
                     @Override
                     public void accept(List<ItemDeviceListEntity> currentList) throws Throwable {

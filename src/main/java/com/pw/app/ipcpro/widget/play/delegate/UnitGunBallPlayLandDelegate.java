@@ -34,9 +34,9 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwMultiLensZoom;
 import com.un.componentax.widget.EmptyDragShadowBuilder;
 
-import app.check.HexFormatter;
+import app.check.BooleanUtil;
 import app.image.ImageLoader2;
-import zoom.LensZoomSupport;
+import zoom.FullTimeZoomDelegate;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,11 +76,11 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
     public boolean controlViewVisible = true;
     public PwDevOrder devOrder;
-    public LensZoomSupport.FullTimeZoomDelegate playHelper;
+    public FullTimeZoomDelegate playHelper;
 
     public UnitGunBallPlayLandDelegate(@NonNull Context context, PlaybackEventListener listener) {
         super(context, listener);
-        playHelper = new LensZoomSupport.FullTimeZoomDelegate(context);
+        playHelper = new FullTimeZoomDelegate(context);
         mainPlayer = new PwSdkPlayerBind();
         subPlayer = new PwSdkPlayerBind();
         thirdPlayer = new PwSdkPlayerBind();
@@ -311,7 +311,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
             return;
         }
         // 当前通道未处于 CoverOnly 状态时，隐藏焦段条。
-        if (HexFormatter.BooleanUtil.isNullOrFalse(coverStates.get(channelId))) {
+        if (BooleanUtil.isNullOrFalse(coverStates.get(channelId))) {
             if (viewHolder.focusZoomContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.focusZoomContainer.setVisibility(View.GONE);
             }
@@ -422,7 +422,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
         final int mainChannelId = getChannelId2(this.mainPlayer);
         // A covered channel hides its play-state overlay so the video shows through. The same rule
         // is applied to each of the four windows below.
-        if (HexFormatter.BooleanUtil.isTrue(coverStates.get(mainChannelId))) {
+        if (BooleanUtil.isTrue(coverStates.get(mainChannelId))) {
             viewHolder.primaryPlayState.setVisibility(View.INVISIBLE);
 
             // 显示焦段条
@@ -448,7 +448,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
         // 更新次窗口封面显示状态
         final int secondChannelId = getChannelId2(this.subPlayer);
-        if (HexFormatter.BooleanUtil.isTrue(coverStates.get(secondChannelId))) {
+        if (BooleanUtil.isTrue(coverStates.get(secondChannelId))) {
             viewHolder.secondPlayState.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.secondPlayState.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
         // 更新三级窗口封面显示状态
         final int thirdChannelId = getChannelId2(this.thirdPlayer);
-        if (HexFormatter.BooleanUtil.isTrue(coverStates.get(thirdChannelId))) {
+        if (BooleanUtil.isTrue(coverStates.get(thirdChannelId))) {
             viewHolder.thirdPlayState.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.thirdPlayState.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
         // 更新一体机窗口封面显示状态
         final int unitChannelId = getChannelId2(this.unitPlayer);
-        if (HexFormatter.BooleanUtil.isTrue(coverStates.get(unitChannelId))) {
+        if (BooleanUtil.isTrue(coverStates.get(unitChannelId))) {
             viewHolder.unitPlayState.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.unitPlayState.setVisibility(View.VISIBLE);

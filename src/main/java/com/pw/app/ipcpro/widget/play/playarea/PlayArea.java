@@ -17,7 +17,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.storage.PrefsHolder;
+import app.storage.MmkvUtil;
 
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
 import com.pw.app.ipcpro.utils.ShareExpireUtils;
@@ -177,7 +177,7 @@ public abstract class PlayArea extends ConstraintLayout
 
         if (guideView.getVisibility() == View.VISIBLE) {
             guideView.setVisibility(View.GONE);
-            PrefsHolder.putBoolean("key_focusZoomSlideGuide_" + userId, true);
+            MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + userId, true);
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class PlayArea extends ConstraintLayout
             return;
         }
 
-        final boolean isFocusZoomSlideVerGuide = PrefsHolder.getBoolean2("key_focusZoomSlideGuide_" + userId);
+        final boolean isFocusZoomSlideVerGuide = MmkvUtil.getBoolean3("key_focusZoomSlideGuide_" + userId);
         Logger3.info("PlayArea [FocusZoomView] checkShowFocusZoomSlideGuide - userId: " + userId
                 + " isFocusZoomSlideVerGuide: " + isFocusZoomSlideVerGuide);
 
@@ -212,7 +212,7 @@ public abstract class PlayArea extends ConstraintLayout
                 @Override
                 public void onThrottleClick(View v) {
                     guideView.setVisibility(View.GONE);
-                    PrefsHolder.putBoolean("key_focusZoomSlideGuide_" + userId, true);
+                    MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + userId, true);
                 }
             });
         }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.play.PlayWorkFlow;
+import app.play.StateHolder;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
@@ -255,7 +255,7 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaSurfaceEve
 
         // A lookup failure is treated like a missing state, so the tap then leaves zoom and
         // scaling unchanged.
-        PlayWorkFlow.StateHolder tmpHolder = null;
+        StateHolder tmpHolder = null;
         try {
             tmpHolder = DataRepoPlay.getInstance().getWorkFlowPlay();
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import app.play.WorkFlowStream;
 
 import app.resource.ResourceUtils;
 
-import storage.PrefsHolder;
+import app.storage.MmkvUtil;
 
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
@@ -275,7 +275,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                     // This key must match the one read in checkGuidePageShow, or the guide will
                     // appear again.
                     String key = "key_detectZoneBarNoRedDot_" + vmDetectZone.getDeviceId();
-                    PrefsHolder.putBoolean2(key, true);
+                    MmkvUtil.putBoolean2(key, true);
                     // Resets the step so the guide starts at the first screen if it is shown
                     // again.
                     guideStep = 0;
@@ -290,7 +290,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
      */
     public void checkGuidePageShow() {
         String spKey = "key_detectZoneBarNoRedDot_" + vmDetectZone.getDeviceId();
-        boolean showLocalRedDot = PrefsHolder.getBoolean2(spKey, false);
+        boolean showLocalRedDot = MmkvUtil.getBoolean2(spKey, false);
         if (showLocalRedDot) return;
 
         vh.vGuideLayout.setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 
 import app.log2.Logger3;
 import app.resource.ResourceUtils;
-import storage.PrefsHolder;
-import convert.BoolUtil;
+import app.storage.MmkvUtil;
+import app.check.BooleanUtil;
 import viewutil.ViewVisibility;
 
 import android.annotation.SuppressLint;
@@ -335,7 +335,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 					@Override
 					public void onCallback(Boolean boolResult) {
 						// A null result counts as no cloud.
-						vmDevSetting.isCloudValidity = BoolUtil.getBooleanOrFalse(boolResult);
+						vmDevSetting.isCloudValidity = BooleanUtil.getBooleanOrFalse(boolResult);
 						
 						liveDataAlarmState.postValueDirect();
 					}
@@ -707,7 +707,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 	public void updateDetectZoneRedDot() {
 		if (! vh.vBarDetectZone.isBarVisible()) return;
 		
-		boolean hintNoRedDot = PrefsHolder.getBoolean2("key_detectZoneBarNoRedDot_" + deviceId, false);
+		boolean hintNoRedDot = MmkvUtil.getBoolean2("key_detectZoneBarNoRedDot_" + deviceId, false);
 		vh.vBarDetectZone.setBarRedDotVisible(! hintNoRedDot);
 	}
 	

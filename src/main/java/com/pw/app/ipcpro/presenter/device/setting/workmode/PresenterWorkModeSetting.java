@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.workmode;
 
 import app.log2.Logger3;
-import convert.BoolUtil;
+import app.check.BooleanUtil;
 import app.display.DensityUtil;
 
 import android.annotation.SuppressLint;
@@ -97,7 +97,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 				Logger3.log(TAG + " liveDataGetWorkMode.observe value: " + value);
 				// The progress dialog shown before the read is closed on both success and failure.
 				DialogProgressModal.getInstance().postClose();
-				if (BoolUtil.isTrue(value)) {
+				if (BooleanUtil.isTrue(value)) {
 					adapterWorkModeSetting.notifyDataSetChanged();
 				} else {
 					ToastUtils.showShortToastRes(mFragmentActivity, R.string.str_iot_get_fail);
@@ -112,7 +112,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 				Logger3.log(TAG + " liveDataGetWorkMode.observe value: " + value);
 				// Closes the dialog that every setDevWorkMode call shows beforehand.
 				DialogProgressModal.getInstance().postClose();
-				if (BoolUtil.isTrue(value)) {
+				if (BooleanUtil.isTrue(value)) {
 					ToastUtils.showShortToastRes(mFragmentActivity, R.string.str_set_success);
 					adapterWorkModeSetting.notifyDataSetChanged();
 				} else {

@@ -5,7 +5,7 @@ import app.log2.Logger3;
 import app.timeline.item.AlarmItem;
 import app.timeline.item.ExpandableGroupItem;
 
-import imageload.ImageLoader2;
+import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
 
 import app.country.StoragePathUtil;
