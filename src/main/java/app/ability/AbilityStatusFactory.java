@@ -44,7 +44,7 @@ public class AbilityStatusFactory {
 
     public static final List<Integer> defaultAbilityIds = ObjectLists.listOf4(7, 9, 10, 12);
 
-    public static final List<Integer> extraAbilityIds = androidx.camera.core.streamsharing.A5400_2.A5400(13, 14);
+    public static final List<Integer> extraAbilityIds = java.util.Arrays.asList(13, 14);
 
     public static PwAbilityState createAbilityState(int type) {
         switch (type) {

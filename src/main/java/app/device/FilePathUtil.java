@@ -54,6 +54,16 @@ public class FilePathUtil {
     }
 
     /**
+     * A downloaded cloud clip's file name: the recording's time as getRecordFileName gives it
+     * (whole seconds), followed by the clip's index within that time.
+     */
+    public static String get264FileName(PwModPwTime saveTime, int fileIndex, boolean isAudioFile) {
+        String name = getRecordFileName(saveTime, 1, isAudioFile);
+        int dot = name.lastIndexOf('.');
+        return name.substring(0, dot) + "_" + fileIndex + name.substring(dot);
+    }
+
+    /**
      * 获取广告列表文件路径
      * @return 广告列表文件路径
      */

@@ -939,7 +939,7 @@ public class PwSdkManager implements PwProtocols {
 				byte[] bytes = FileUtils2.readBytes(file);
 				if (bytes != null) {
 					adConf = new String(bytes);
-					String dateTimeMillis = CalendarUtils.formatDateTimeMillis(lastModified);
+					String dateTimeMillis = CalendarUtils.formatDateTime(lastModified);
 					Logger3.debug("PwSdkManager getAdConf from cache[" + dateTimeMillis + "].");
 				}
 			}
@@ -2732,7 +2732,7 @@ public class PwSdkManager implements PwProtocols {
      */
     public PwModAlarmIndex getIpcCloudAlarmIndexFromCache(int dev, long searchTime) {
         // searchTime is in epoch milliseconds, as the log formatting shows.
-        logDebug("getIpcCloudAlarmIndexFromCache() dev =  [" + dev + "], searchTime = [" + CalendarUtils.formatDateTimeMillis(searchTime) + "]");
+        logDebug("getIpcCloudAlarmIndexFromCache() dev =  [" + dev + "], searchTime = [" + CalendarUtils.formatDateTime(searchTime) + "]");
         if (!mInit) {
             logInfo("getIpcCloudAlarmIndexFromCache: (" + dev + ") not init.");
             return null;
@@ -2755,7 +2755,7 @@ public class PwSdkManager implements PwProtocols {
             long searchTime) {
 
         logDebug("getIpcCloudAlarmIndex() dev = [" + dev + "]," +
-                " searchTime = [" + CalendarUtils.formatDateTimeMillis(searchTime) + "]");
+                " searchTime = [" + CalendarUtils.formatDateTime(searchTime) + "]");
         if (!mInit) {
             logInfo("getIpcCloudAlarmIndex: (" + dev + ") not init.");
             return null;
@@ -2776,7 +2776,7 @@ public class PwSdkManager implements PwProtocols {
     public PwModAlarmIndex getIpcCloudAlarmIndexWithoutCache(int dev, long searchTime) {
 
         logDebug("getIpcCloudAlarmIndexWithoutCache() dev =  [" + dev + "],"
-                + " searchTime = [" + CalendarUtils.formatDateTimeMillis(searchTime) + "]");
+                + " searchTime = [" + CalendarUtils.formatDateTime(searchTime) + "]");
         if (!mInit) {
             logInfo("getIpcCloudAlarmIndexWithoutCache: (" + dev + ") not init.");
             return null;
@@ -4204,7 +4204,7 @@ public class PwSdkManager implements PwProtocols {
     public void removeCloudAlarmIndexCache(int dev, long searchTime) {
         // The search time is formatted for the log before the init check, so this runs even when
         // the call is then ignored.
-        logDebug("removeCloudAlarmIndexCache() called with: dev =  [" + dev + "], searchTime = [" + CalendarUtils.formatDateTimeMillis(searchTime) + "]");
+        logDebug("removeCloudAlarmIndexCache() called with: dev =  [" + dev + "], searchTime = [" + CalendarUtils.formatDateTime(searchTime) + "]");
 
         if (!mInit) {
             logInfo("removeCloudAlarmIndexCache: (" + dev + ") not init.");
@@ -4983,7 +4983,7 @@ public class PwSdkManager implements PwProtocols {
         Logger3.log("PwSdkManager setUserPartnerCodeToServer userPartnerInfo: " + partner);
         String loginServerCode = AppClient.getInstance().getLoginServerCode();
         String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(loginServerCode);
-        RetrofitManager.getInstance().createService(ZhiHuiShuServiceApi.class, webGatewayServerIp).setUserPartner(partner)
+        RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, webGatewayServerIp).setUserPartner(partner)
                 .enqueue(new Callback<PwNetDataBase<Object>>() {
             @Override
             public void onFailure(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Throwable e) {

@@ -20,6 +20,16 @@ import org.json.JSONObject;
  */
 public class BizWeb {
 
+    /**
+     * The account service's delete-account addresses (the default one and the "sh" server's). They
+     * follow the gateway setting (system property pw.gateway.url), so a run reaches this machine.
+     */
+    public static class Urls {
+        private static final String BASE = System.getProperty("pw.gateway.url", "http://127.0.0.1");
+        public static final String DELETE_ACCOUNT = BASE + "/user/sub/delete_account";
+        public static final String DELETE_ACCOUNT_SH = BASE + "/sh/user/sub/delete_account";
+    }
+
     public static String genWebKey2(long timeMillis) {
         String key = PwHttpUtil.convertString(PwHttpUtil.formatRequestTime(timeMillis));
         key = PwHttpUtil.encrypt(key);

@@ -8,7 +8,7 @@ import net.renladex.RetrofitManager;
 
 import androidx.annotation.NonNull;
 
-import app.calviza.web.jsbridge.entity.PwJsCloudStorageInfo;
+import com.pw.sdk.core.web.ability.js.PwJsCloudStorageInfo;
 import app.calviza.web.wisdomtree.entity.AbilityFreeCountData;
 import app.calviza.web.wisdomtree.entity.AbilityFreeCountParams;
 import app.calviza.web.wisdomtree.entity.AbilityStatus;
@@ -30,7 +30,6 @@ import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 
 import app.util.collection.ListUtils;
 
-import com.calviza.lib_common_base.base.biz.JsEntityMapper;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_core.entity.PageData;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
@@ -73,7 +72,7 @@ public class ZhiHuiShuServerRequest {
             request_data.put("deviceUuid", deviceBase.getMac());
             request_data.put("deviceId", "" + deviceBase.getDeviceId());
 
-            PwJsCloudStorageInfo cloudStorageInfo = JsEntityMapper.toCloudStorageInfo(credentialInfo);
+            PwJsCloudStorageInfo cloudStorageInfo = PwJsCloudStorageInfo.convert(credentialInfo);
 
             request_data.put("bucket", cloudStorageInfo.getBucket());
             request_data.put("region", cloudStorageInfo.getRegion());

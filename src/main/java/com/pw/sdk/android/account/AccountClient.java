@@ -26,7 +26,7 @@ import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.un.componentax.utils.AppContext;
 import app.net.IpAddressUtil;
-import validation.ClassNameSplitter;
+import android.util.Patterns;
 
 public class AccountClient {
 
@@ -241,7 +241,7 @@ public class AccountClient {
                     appStorage.setLastLoginServerCode(AppClient.getInstance().getLoginServerCode());
                     if (PwSdkVerify.PwVerifyUser.isEmailAccount(loginUserName)) {
                         accountLoginResp.setUserNameType(2);
-                    } else if (ClassNameSplitter.isPhoneLike(loginUserName)
+                    } else if (Patterns.PHONE.matcher(loginUserName).matches()
                             || PwSdkVerify.PwVerifyUser.isPhoneAccount(
                                     PwSdkManager.getInstance().getCountryCode(), loginUserName)) {
                         accountLoginResp.setUserNameType(3);

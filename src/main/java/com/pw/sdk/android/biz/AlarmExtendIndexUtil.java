@@ -3,6 +3,9 @@ package com.pw.sdk.android.biz;
 import app.log.LogUtil;
 
 import app.device.FilePathUtil;
+import app.datetime.CalendarUtils;
+import app.datetime.DateFormatUtils;
+import app.util.collection.ListUtils;
 
 import android.annotation.SuppressLint;
 
@@ -230,7 +233,7 @@ public class AlarmExtendIndexUtil {
         calendar.setTimeInMillis(time);
         // Today returns the current time. Any other day, including a future one, returns
         // 23:59:59.000 of that day in the default time zone.
-        if (DateTimeUtil.CalendarUtils.isSameDay(now, calendar)) {
+        if (CalendarUtils.isSameDay(now, calendar)) {
             return System.currentTimeMillis();
         }
         calendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -273,10 +276,10 @@ public class AlarmExtendIndexUtil {
         // 01:00:00.
         Calendar calendar = Calendar.getInstance();
         //去掉时分秒毫秒
-        Calendar startOfDay = DateTimeUtil.CalendarUtils.startOfDay(calendar);
+        Calendar startOfDay = CalendarUtils.startOfDay(calendar);
         //增加对应的索引秒数
         startOfDay.add(Calendar.SECOND, index * 10);
-        return DateTimeUtil.DateFormatUtils.formatTime(startOfDay.getTimeInMillis());
+        return DateFormatUtils.formatTime(startOfDay.getTimeInMillis());
     }
 
     /**
@@ -293,7 +296,7 @@ public class AlarmExtendIndexUtil {
         calendar.setTimeInMillis(timestampOfDay);
 
         //去掉时分秒毫秒
-        Calendar startOfDay = DateTimeUtil.CalendarUtils.startOfDay(calendar);
+        Calendar startOfDay = CalendarUtils.startOfDay(calendar);
         //增加对应的索引秒数
         startOfDay.add(Calendar.SECOND, index * 10);
 
@@ -809,7 +812,7 @@ public class AlarmExtendIndexUtil {
         LogUtil.info("[" + TAG + "]relocateTfPlaybackTime getIpcTfAlarmIndexFromCache: [" + indexFile + "]");
         if (null != indexFile) {
             // 如果索引文件的更新时间既不是0（无效），也不是今天，就尝试获取新的索引
-            if (indexFile.getUpdateTime() != 0 && !DateTimeUtil.CalendarUtils.isSameDay(indexFile.getUpdateTime(), System.currentTimeMillis())) {
+            if (indexFile.getUpdateTime() != 0 && !CalendarUtils.isSameDay(indexFile.getUpdateTime(), System.currentTimeMillis())) {
                 PwModAlarmIndex pwModAlarmIndex = PwSdkManager.getInstance().getIpcTfAlarmIndex(dev, formatTime);
                 LogUtil.info("[" + TAG + "]relocateTfPlaybackTime- update tf index, getIpcTfAlarmIndex: " + pwModAlarmIndex);
                 if (pwModAlarmIndex != null) {
@@ -1130,7 +1133,7 @@ public class AlarmExtendIndexUtil {
             }
 
             if (storeLocation == 1) {
-                PwModAlarmItem proBeforeItem = SafeListUtil.ListUtils.getOrNull(resultList, resultList.size() - 1);
+                PwModAlarmItem proBeforeItem = ListUtils.getOrNull(resultList, resultList.size() - 1);
                 if (proBeforeItem != null) {
                     int compareCurSlotIndex = curSlotIndex;
                     int compareBeforeSlotIndex = proBeforeItem.getIndex();

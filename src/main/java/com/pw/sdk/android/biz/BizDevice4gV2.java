@@ -4,7 +4,6 @@ import app.log2.Logger3;
 
 import app.check.ObjectUtil;
 
-import appinfo.AppVersionUtils;
 
 import app.util.collection.ListUtils;
 
@@ -379,7 +378,7 @@ public final class BizDevice4gV2 {
 
         String app_code = GlobalBuildConfig.getAppName();
         String region = DataRepoCountryCode.getInstance().get();
-        String app_version = String.valueOf(AppVersionUtils.getVersionCode(appContext));
+        String app_version = String.valueOf(GlobalBuildConfig.getAppVersionCode());
         String api_version = "Android."+ app_code +".001";
         // The form fields carry the user name, user id and key, plus app and region details. The
         // device list goes as JSON in device_info_list.

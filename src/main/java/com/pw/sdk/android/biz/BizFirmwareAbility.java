@@ -985,7 +985,7 @@ public final class BizFirmwareAbility {
         boolean lightSupport = true;
         // For the two custom flavors, only isSupportNightVisionM counts. Other flavors also accept
         // a device without lamp D or W whose normalized product starts with "PC".
-        if (ChannelUtil.isPrimaryCustomFlavor(GlobalBuildConfig.getApiBaseUrl()) || ChannelUtil.isSecondaryCustomFlavor(GlobalBuildConfig.getApiBaseUrl())) {
+        if (ChannelUtil.isHomeV(GlobalBuildConfig.getApiBaseUrl()) || ChannelUtil.isNexHTHome(GlobalBuildConfig.getApiBaseUrl())) {
             lightSupport = devInfo.isSupportNightVisionM();
         } else {
             if (devInfo.isSupportNightVisionM()) {
@@ -1296,7 +1296,7 @@ public final class BizFirmwareAbility {
 
         // The flavor comes from the pfFlavor argument, not from the build config, so the result
         // follows what the caller passes.
-        if (!ChannelUtil.isPrimaryCustomFlavor(pfFlavor) && !ChannelUtil.isSecondaryCustomFlavor(pfFlavor)) {
+        if (!ChannelUtil.isHomeV(pfFlavor) && !ChannelUtil.isNexHTHome(pfFlavor)) {
             return isSupportAlarmZoneOld(devInfo);
         }
 

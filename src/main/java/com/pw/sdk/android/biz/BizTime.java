@@ -193,7 +193,7 @@ public class BizTime {
 
                 long endTime = SystemClock.elapsedRealtime();
 
-                Logger3.info("[BizTime]updateSvrTimeAsync() to [" + CalendarUtils.formatDateTimeMillis(serverTime) + "], spend=[" + (endTime - spuTime) + "]ms");
+                Logger3.info("[BizTime]updateSvrTimeAsync() to [" + CalendarUtils.formatDateTime(serverTime) + "], spend=[" + (endTime - spuTime) + "]ms");
 
             }
         });

@@ -1,7 +1,9 @@
 package com.pw.sdk.android.biz;
 
 import app.check.ObjectUtil;
-import logging.ALog;
+import app.log2.Logger3;
+
+import com.blankj.utilcode.util.AppUtils;
 
 import android.text.TextUtils;
 
@@ -48,19 +50,19 @@ public class InviteAwsCommentUtil {
      * for a 2xx status, and false for any other status or an IOException.
      */
     public static boolean checkUrlCanRequest(String url, String param){
-        ALog.debug(  "checkUrlCanRequest url=%s,paramStr=%s",url ,param);
+        Logger3.debug(  "checkUrlCanRequest url=%s,paramStr=%s",url ,param);
 
         Request request = PwHttpClient.getPostRequest(url,
                 RequestBody.create(PwHttpClient.getFormMediaType(), param));
         try (Response response = PwHttpClient.getInstance().getHttpClient().newCall(request).execute()) {
             int code = response.code();
-            ALog.debug(  "checkUrlCanRequest url=%s,paramStr=%s code=%d",url ,param, code);
+            Logger3.debug(  "checkUrlCanRequest url=%s,paramStr=%s code=%d",url ,param, code);
 
             if(code>=200&& code<300)
                 return true;
         } catch (IOException e) {
             e.printStackTrace();
-            ALog.error(  "checkUrlCanRequest url=%s,paramStr=%s 有异常 e=%s",url ,param, e);
+            Logger3.error(  "checkUrlCanRequest url=%s,paramStr=%s 有异常 e=%s",url ,param, e);
         }
 
         return  false;
@@ -68,7 +70,7 @@ public class InviteAwsCommentUtil {
 
 
     public static String getEventUrl(String serverDomain) {
-        ALog.info("serverDomain: " + serverDomain);
+        Logger3.info("serverDomain: " + serverDomain);
         String eventUrl;
         // Only "sh", in any letter case, selects the SH endpoint. Null, empty or any other domain
         // gets the EN one.
@@ -77,7 +79,7 @@ public class InviteAwsCommentUtil {
         } else {
             eventUrl = WEBEVENT_URL_EN;
         }
-        ALog.info("getEventUrl: " + eventUrl);
+        Logger3.info("getEventUrl: " + eventUrl);
         return eventUrl;
     }
 
@@ -96,8 +98,8 @@ public class InviteAwsCommentUtil {
         String name = userName;
         String key = BizWeb.currentWebKey();
         String lan = Locale.getDefault().getLanguage();
-        String app_id = String.valueOf(GlobalBuildConfig.getAppId());
-        String app_version = String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getVersionName()));
+        String app_id = String.valueOf(GlobalBuildConfig.getAppName());
+        String app_version = String.valueOf(BizAppUtil.versionToInt(AppUtils.getAppVersionName()));
         String event_type = eventType;
         String device_info_list = getDeviceInfo(DataRepoDevice.getInstance().getDeviceList());
 

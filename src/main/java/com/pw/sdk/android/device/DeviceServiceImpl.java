@@ -878,7 +878,7 @@ public class DeviceServiceImpl implements DeviceService {
      */
     @Override
     public PwServerCredential getCloudStorageServerSign(int deviceId, long calendarTimeMillis, boolean isShare, int ownerUserId) {
-        String timeStr = CalendarUtils.formatDateTimeMillis(calendarTimeMillis);
+        String timeStr = CalendarUtils.formatDateTime(calendarTimeMillis);
         AppClient instance = AppClient.getInstance();
         int appId = instance.getUserId();
         String currentServerCode = instance.getSdkConnectedServerCode();
@@ -956,7 +956,7 @@ public class DeviceServiceImpl implements DeviceService {
         try {
             AbilityStateChecker.updateAbilityStates(dev, list, version, deviceAbilityData);
         } catch (Exception e) {
-            LogUtil.error("[" + TAG + "][vasSkill][DevOrder]getDevOrderSyncFromServer() " +
+            LogUtil.errorWithTrace("[" + TAG + "][vasSkill][DevOrder]getDevOrderSyncFromServer() " +
                     "checkAndSetDeviceSupportedAbility error.", e);
         }
 
@@ -1346,7 +1346,7 @@ public class DeviceServiceImpl implements DeviceService {
 
     @Override
     public void setAllCloudOrderCacheExpired(long currentTimeMillis) {
-        Logger3.debug("[" + TAG + "]setAllCloudOrderCacheExpired() from = [" + CalendarUtils.formatDateTimeMillis(currentTimeMillis) + "]");
+        Logger3.debug("[" + TAG + "]setAllCloudOrderCacheExpired() from = [" + CalendarUtils.formatDateTime(currentTimeMillis) + "]");
         mLocalData.setAllCloudOrderCacheExpired(currentTimeMillis);
     }
 
@@ -1422,7 +1422,7 @@ public class DeviceServiceImpl implements DeviceService {
             return false;
         }
 
-        LogUtil.logFormat("[%s][Cloud]modifyCloudIndex(%d,%s) attempting to reset indexes=[%s].", TAG, deviceId,
+        LogUtil.infoFormat("[%s][Cloud]modifyCloudIndex(%d,%s) attempting to reset indexes=[%s].", TAG, deviceId,
                 serverDayTime, Arrays.toString(indexSet));
         AlarmExtendIndexUtil.printIndex(srcData);
 
@@ -1437,7 +1437,7 @@ public class DeviceServiceImpl implements DeviceService {
                 localDownPath, credential);
         FilePathUtil.unlockFile(localDownPath);
 
-        LogUtil.logFormat("[" + TAG + "][Cloud]modifyCloudIndex remove cache.", TAG, deviceId, serverDayTime,
+        LogUtil.infoFormat("[" + TAG + "][Cloud]modifyCloudIndex remove cache.", TAG, deviceId, serverDayTime,
                 Arrays.toString(indexSet));
         // Uses the same credentialTime as the credential request, so the removed cache entry is
         // the one for this day.
@@ -1465,7 +1465,7 @@ public class DeviceServiceImpl implements DeviceService {
      */
     @Override
     public PwModAlarmIndex getIpcCloudAlarmIndexServerFirst(int deviceId, long calendarTimeMillis) {
-        String timeStr = CalendarUtils.formatDateTimeMillis(calendarTimeMillis);
+        String timeStr = CalendarUtils.formatDateTime(calendarTimeMillis);
         PwModAlarmIndex orig = mRequest.getIpcCloudAlarmIndex(deviceId, calendarTimeMillis).getModAlarmIndex();
         PwModAlarmIndex result;
         if (orig == null) {
@@ -1710,7 +1710,7 @@ public class DeviceServiceImpl implements DeviceService {
             return response;
         }
 
-        String localDir = FilePathUtil.get264Dir(context.getApplicationContext(),
+        String localDir = FilePathUtil.getRecordDir(context.getApplicationContext(),
                 AppClient.getInstance().getUserServerName(), deviceId, time);
         String fileName = FilePathUtil.get264FileName(time, fileIndex, false);
         String localPath = FormatUtil.format("%s%s", localDir, fileName);
@@ -1718,7 +1718,7 @@ public class DeviceServiceImpl implements DeviceService {
         // Set before the existence check, so both the early success return and the failure returns
         // carry the path.
         response.setResponseObject0(localPath);
-        if (FilePathUtil.hasLocalFile(localPath)) {
+        if (FilePathUtil.isValidFile(localPath)) {
             response.setSuc(true);
             return response;
         }
@@ -1735,7 +1735,7 @@ public class DeviceServiceImpl implements DeviceService {
         calendar.set(Calendar.MINUTE, time.getMinute());
         calendar.set(Calendar.SECOND, time.getSecond());
         long credentialTime = AlarmExtendIndexUtil.get264CredentialTime(calendar.getTimeInMillis());
-        LogUtil.debug("download264 getCloudStorageServerSign time=[" + CalendarUtils.formatDateTimeMillis(credentialTime)
+        LogUtil.debug("download264 getCloudStorageServerSign time=[" + CalendarUtils.formatDateTime(credentialTime)
                 + "]");
 
         PwDeviceBase dev = DeviceManager.getDataSource().getDevice(deviceId);
@@ -1800,10 +1800,10 @@ public class DeviceServiceImpl implements DeviceService {
             return null;
         }
 
-        String localDir = FilePathUtil.get264Dir(context.getApplicationContext(), userServerName, deviceId, time);
+        String localDir = FilePathUtil.getRecordDir(context.getApplicationContext(), userServerName, deviceId, time);
         String fileName = FilePathUtil.get264FileName(time, fileIndex, false);
         String localPath = FormatUtil.format("%s%s", localDir, fileName);
-        if (FilePathUtil.hasLocalFile(localPath)) {
+        if (FilePathUtil.isValidFile(localPath)) {
             LogUtil.info("load264 file=[" + fileName + "] from disk.");
             return localPath;
         }
@@ -1897,7 +1897,7 @@ public class DeviceServiceImpl implements DeviceService {
                 Logger3.error("[" + TAG + "][Cloud]modifyTodayCloudIndex invalid data length: " + readOriginLen);
                 break;
             }
-            LogUtil.logFormat("[%s][Cloud]modifyTodayCloudIndex(%d,%s) resetting indexes=[%s].", TAG, deviceId,
+            LogUtil.infoFormat("[%s][Cloud]modifyTodayCloudIndex(%d,%s) resetting indexes=[%s].", TAG, deviceId,
                     serverDayTime, Arrays.toString(indexSet));
 
             int saveRet = AlarmExtendIndexUtil.updateAlarmIndex(localDownPath, origData);
@@ -3443,7 +3443,7 @@ public class DeviceServiceImpl implements DeviceService {
             return null;
         }
 
-        String productKey = ProductUtil.formatProduct(product);
+        String productKey = ProductUtil.normalize(product);
         UpgradeConditionPack conditionPack = CacheManager.getUpgradeConditionPack(productKey);
         if (conditionPack != null) {
             Logger3.debug("[" + TAG + "][upgrade]getUpgradeCondition() product = [" + product + "] return ["

@@ -487,7 +487,7 @@ public class PwSdkPlayerManager {
      */
     public boolean setTfPlayMode(int deviceId, long startTime, int mod,
                                  float playSpeed) {
-        String timeStamp = CalendarUtils.formatDateTimeMillis(startTime);
+        String timeStamp = CalendarUtils.formatDateTime(startTime);
         // Speed is rounded to an integer rate, so 1.5 becomes 2 and any speed below 0.5 becomes 0.
         int playRate = Math.round(playSpeed);
         Logger3.debug("[" + TAG + "]setTfPlayMode() "

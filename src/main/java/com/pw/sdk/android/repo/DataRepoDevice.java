@@ -9,6 +9,8 @@ import app.device.AppUtils;
 import app.device.DatabaseHolder;
 import app.device.SelfOperatedUtil;
 import app.device.SupportedAbilityUtil;
+import app.calviza.web.wisdomtree.entity.PwNetDataBase;
+import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 
 import app.ability.cache.AbilityCache;
 
@@ -1210,7 +1212,7 @@ public class DataRepoDevice {
 
                 List<PwDeviceBase> deviceList = getOwnerDeviceList();
                 String legacyServe = AppClient.getInstance().isSdkConnectToCn() ? "CN" : "EN";
-                List<String> appSupportedAbilities = SupportedAbilityUtil.getSupportedAbilities(PwDeviceAbility.getSupportedAbilitiesByAppCode(GlobalBuildConfig.getAppVersionCode()), AbilityCache.getAbilities(), AbilityDistributeCache.loadDistributedAbilities(legacyServe));
+                List<TAbilityEntity> appSupportedAbilities = SupportedAbilityUtil.getSupportedAbilities(PwDeviceAbility.getSupportedAbilitiesByAppCode(GlobalBuildConfig.getAppVersionCode()), AbilityCache.getAbilities(), AbilityDistributeCache.loadDistributedAbilities(legacyServe));
 
                 // Device ability data is fetched once per user and kept in the user info. Later
                 // runs reuse it even if the device list has changed.
@@ -1352,7 +1354,7 @@ public class DataRepoDevice {
                 }
 
                 if (!changedSimDevArr.isEmpty()) {
-                    ResponseObject<List<WebCardAttribute>> res = BizDevice4gV2.fetch4gDeviceType(getAppContext(), changedSimDevArr);
+                    PwNetDataBase<List<WebCardAttribute>> res = BizDevice4gV2.fetch4gDeviceType(getAppContext(), changedSimDevArr);
 
                     if (res.data != null) {
                         List<WebCardAttribute> retValArr = res.data;

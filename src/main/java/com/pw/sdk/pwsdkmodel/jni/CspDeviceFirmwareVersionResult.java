@@ -1,6 +1,6 @@
 package com.pw.sdk.pwsdkmodel.jni;
 
-import convert.PhysicalZoomValue;
+import com.pw.sdk.android.util.CollectUtil;
 
 import android.text.TextUtils;
 
@@ -35,7 +35,7 @@ public class CspDeviceFirmwareVersionResult {
         }
         // The catch covers text that passes the numeric check but that parseInt still rejects.
         try{
-            if (PhysicalZoomValue.isNumeric(upgradeType)){
+            if (CollectUtil.isNumeric(upgradeType)){
                 return Integer.parseInt(upgradeType);
             }
         }catch (NumberFormatException e) {

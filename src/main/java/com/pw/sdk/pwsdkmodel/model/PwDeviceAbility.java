@@ -1,6 +1,7 @@
 package com.pw.sdk.pwsdkmodel.model;
 
 import app.log2.Logger3;
+import app.storage.MmkvUtil;
 
 import com.google.gson.Gson;
 import com.pw.sdk.android.util.PwAbilityStateDeserializer;
@@ -238,7 +239,7 @@ public class PwDeviceAbility {
     }
 
     public void loadAbilityState(String deviceID) {
-        String abilityStateListJson = MmkvUtil.INSTANCE.getString("abilityStateList_" + deviceID);
+        String abilityStateListJson = MmkvUtil.getString3("abilityStateList_" + deviceID);
         Logger3.info("PwDeviceAbility loadAbilityState: " + abilityStateListJson);
 
         // A missing or empty stored value gives an empty list rather than null, so later lookups
@@ -268,7 +269,7 @@ public class PwDeviceAbility {
         // reach storage only on the next update.
         abilityStateList = abilityState;
         String json = new Gson().toJson(abilityState);
-        MmkvUtil.INSTANCE.putString("abilityStateList_" + deviceID, json);
+        MmkvUtil.putString2("abilityStateList_" + deviceID, json);
     }
 
 }

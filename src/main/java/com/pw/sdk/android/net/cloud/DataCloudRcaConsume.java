@@ -2,9 +2,9 @@ package com.pw.sdk.android.net.cloud;
 
 import app.log2.Logger3;
 
-import collection.ListSizeUtil;
+import app.util.collection.ListUtils;
 
-import datetime.TimeFormatUtil;
+import app.datetime.CalendarUtils;
 
 import android.text.TextUtils;
 
@@ -131,7 +131,7 @@ public class DataCloudRcaConsume implements Serializable {
             return false;
         }
         for (String item : dlgImgList) {
-            if (TextUtils.isEmpty(item) || (dlgImgUseFile && !FileUtils.A5416("dir" + item))) {
+            if (TextUtils.isEmpty(item) || (dlgImgUseFile && !FileUtils.isFileExists("dir" + item))) {
                 String msg = TAG + "[cloudRca]isDlgImgAvailable - false, dlgImgUseFile=" + dlgImgUseFile + "\n" + ", item=" + item;
                 Logger3.debug(msg);
                 return false;
@@ -165,7 +165,7 @@ public class DataCloudRcaConsume implements Serializable {
             long resetTime = reachLimitTime + (resetCountIntervalMin * 60 * 1000L);
             long diffTime = System.currentTimeMillis() - resetTime;
             String msg = TAG + "[cloudRca]isDlgShowEnable - check resetTime"
-                    + ", diffTime=" + diffTime + "\n, resetTime=" + resetTime + " " + TimeFormatUtil.formatDateTime(resetTime)
+                    + ", diffTime=" + diffTime + "\n, resetTime=" + resetTime + " " + CalendarUtils.formatDateTime(resetTime)
                     + "\n dlgShowCount=" + dlgShowCount + ", dlgUpLimit=" + dlgUpLimit
                     + "\n resetCountIntervalMin=" + resetCountIntervalMin;
             Logger3.info(msg);
@@ -191,7 +191,7 @@ public class DataCloudRcaConsume implements Serializable {
             long canShowTime = dlgShowTime + (dlgShowIntervalMin * 60 * 1000L);
             if (System.currentTimeMillis() < canShowTime) {
                 // 大于 dlgShowInterval 才可再弹。
-                String msg = TAG + "[cloudRca]isDlgShowEnable - dlgShowInterval not reach, canShowTime=" + TimeFormatUtil.formatDateTime(canShowTime);
+                String msg = TAG + "[cloudRca]isDlgShowEnable - dlgShowInterval not reach, canShowTime=" + CalendarUtils.formatDateTime(canShowTime);
                 Logger3.debug(msg);
                 return false;
             }
@@ -200,7 +200,7 @@ public class DataCloudRcaConsume implements Serializable {
         // deviceList feeds only the log. The decision rests on BizCloud's subscribed devices.
         List<?> deviceList = DataRepoDevice.getInstance().getDeviceList();
         if (BizCloud.getCloudSubsDevices().isEmpty()) {
-            String msg = TAG + "isDlgShowEnable - DeviceList().isEmpty, all deviceList size=[" + ListSizeUtil.sizeOrZero(deviceList) + "].";
+            String msg = TAG + "isDlgShowEnable - DeviceList().isEmpty, all deviceList size=[" + ListUtils.sizeOrZero(deviceList) + "].";
             Logger3.debug(msg);
             return false;
         }
@@ -275,7 +275,7 @@ public class DataCloudRcaConsume implements Serializable {
                     return true;
                 } else {
                     msg = TAG + "[cloudRca]isNeedQueryCloudRcaApi - not reach dlgShowTime"
-                            + ", canShowTime=" + TimeFormatUtil.formatDateTime(canShowTime);
+                            + ", canShowTime=" + CalendarUtils.formatDateTime(canShowTime);
                     Logger3.debug(msg);
                     return false;
                 }
@@ -350,14 +350,14 @@ public class DataCloudRcaConsume implements Serializable {
     public String toString() {
         return "DataCloudRcaConsume{" +
                 "hadSubs=" + hadSubs +
-                "\n, nextQueryTime=" + nextQueryTime + " " + TimeFormatUtil.formatDateTime(nextQueryTime) +
+                "\n, nextQueryTime=" + nextQueryTime + " " + CalendarUtils.formatDateTime(nextQueryTime) +
                 "\n, dlgUpLimit=" + dlgUpLimit +
                 ", dlgShowCount=" + dlgShowCount +
                 ", dlgImgUseFile=" + dlgImgUseFile +
                 "\n, dlgImgList=" + dlgImgList.size() +
                 ", dlgShowIntervalMin=" + dlgShowIntervalMin +
-                "\n, dlgShowTime=" + dlgShowTime + " " + TimeFormatUtil.formatDateTime(dlgShowTime) +
-                "\n, reachLimitTime=" + reachLimitTime + " " + TimeFormatUtil.formatDateTime(reachLimitTime) +
+                "\n, dlgShowTime=" + dlgShowTime + " " + CalendarUtils.formatDateTime(dlgShowTime) +
+                "\n, reachLimitTime=" + reachLimitTime + " " + CalendarUtils.formatDateTime(reachLimitTime) +
                 "\n, resetCountIntervalMin=" + resetCountIntervalMin +
                 "\n, isAfterBindDev=" + isAfterBindDev +
                 "}";

@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import android.text.TextUtils;
 
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.IntervalTimer;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -81,9 +81,9 @@ public final class DataLocalDevice {
     public static Disposable deleteLocalDevice(int deviceId, @Nullable ICallbackP1<Boolean> resCallback) {
         // The read-modify-write runs on the A5401 scheduler. The callback is delivered on the main
         // thread.
-        return IntervalTimer.just(deviceId)
-                .subscribeOn(Schedulers.A5401())
-                .observeOn(Schedulers.A5401())
+        return Observable.just(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Throwable {
@@ -105,7 +105,7 @@ public final class DataLocalDevice {
                         // The result does not reflect the return value of updateLocalDevices.
                         return removeIf;
                     }
-                }).observeOn(MainThreadScheduler.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override
                                public void accept(Boolean aBoolean) throws Throwable {
@@ -137,9 +137,9 @@ public final class DataLocalDevice {
      */
     @NonNull
     public static Disposable updateLocalDeviceOnline(int deviceId, boolean isOnline, @Nullable ICallbackP1<Boolean> resCallback) {
-        return IntervalTimer.just(deviceId)
-                .subscribeOn(Schedulers.A5401())
-                .observeOn(Schedulers.A5401())
+        return Observable.just(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Throwable {
@@ -160,7 +160,7 @@ public final class DataLocalDevice {
                         // True means the device was found, not that the write succeeded.
                         return null != deviceTemp;
                     }
-                }).observeOn(MainThreadScheduler.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override
                                public void accept(Boolean aBoolean) throws Throwable {
@@ -201,7 +201,7 @@ public final class DataLocalDevice {
         List<PwDevice> result = new CopyOnWriteArrayList<>();
         if (!TextUtils.isEmpty(deviceJsonStr)) {
             try {
-                List<PwDevice> deviceList = GsonUtils.fromJson(deviceJsonStr, GsonUtils.A5406(PwDevice.class));
+                List<PwDevice> deviceList = GsonUtils.fromJson(deviceJsonStr, GsonUtils.getListType(PwDevice.class));
                 if (null != deviceList) {
                     result.addAll(deviceList);
                 }
@@ -222,9 +222,9 @@ public final class DataLocalDevice {
      */
     @NonNull
     public static Disposable updateLocalDevices(@NonNull List<PwDeviceBase> deviceList, @Nullable ICallbackP1<Boolean> resCallback) {
-        return IntervalTimer.just(deviceList)
-                .subscribeOn(Schedulers.A5401())
-                .observeOn(Schedulers.A5401())
+        return Observable.just(deviceList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<PwDeviceBase>, Boolean>() {
                     @Override
                     public Boolean apply(List<PwDeviceBase> list) throws Throwable {
@@ -232,7 +232,7 @@ public final class DataLocalDevice {
                         // passed to just().
                         return PwMkvHelper.updateUserLocalDevices(deviceList);
                     }
-                }).observeOn(MainThreadScheduler.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override
                                public void accept(Boolean aBoolean) throws Throwable {

@@ -2294,7 +2294,7 @@ public class BizSpConfig {
         try {
             return GsonUtils.fromJson(str, type);
         } catch (Exception e) {
-            LogUtil.e("[BizSpConfig]getDeviceUpgrade error, remove data.", e);
+            LogUtil.errorWithTrace("[BizSpConfig]getDeviceUpgrade error, remove data.", e);
             storageSp.remove(SP_USER_DEVICE_IN_UPGRADE);
             return null;
         }

@@ -10,7 +10,7 @@ public class UserRejectPermission implements Serializable {
 
     public boolean isCameraRejected() {
         // Returns false whenever A5413("CAMERA") is true, whatever the stored flag says.
-        return this.isCameraRejected && !PermissionUtils.A5413("CAMERA");
+        return this.isCameraRejected && !PermissionUtils.isGranted("CAMERA");
     }
 
     public void setCameraRejected(boolean cameraRejected) {

@@ -20,9 +20,9 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.android.storage.AppStorage;
 import com.pw.sdk.android.storage.cache.CacheManager;
-import com.pw.sdk.android.util.commonutil.LogHelper.PwLog;
-import com.pw.sdk.android.util.commonutil.NetHelper.RetrofitManager;
-import com.pw.sdk.android.util.commonutil.OsHelper.SystemProps;
+import app.log2.Logger3;
+import net.renladex.RetrofitManager;
+import sysprops.SystemProps;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.AccountInfo;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.EventInfo;
 import com.pw.sdk.pwsdkmodel.model.net.esEntity.LogEventES;
@@ -59,18 +59,18 @@ public class AppLogEventUtil {
      */
     public static void checkUploadBindEvent(Context context) {
         if (context == null) {
-            PwLog.lib("[AppLogEventUtil]checkUploadBindEvent() called with: context = [" + context + "]");
+            Logger3.log("[AppLogEventUtil]checkUploadBindEvent() called with: context = [" + context + "]");
             return;
         }
         if (PwSdk.PwModuleSystem.isLocalMode()) {
-            PwLog.lib("[AppLogEventUtil]uploadAdDisplayEvent() cancel, localMode is true.");
+            Logger3.log("[AppLogEventUtil]uploadAdDisplayEvent() cancel, localMode is true.");
             return;
         }
         final Context appCtx = context.getApplicationContext();
         AppStorage storage = new AppStorage(appCtx);
         String str = storage.getAppLogEventBind();
         if(TextUtils.isEmpty(str)){
-            PwLog.lib("[AppLogEventUtil]checkUploadBindEvent() cancel, log=[" +str +"] is empty.");
+            Logger3.log("[AppLogEventUtil]checkUploadBindEvent() cancel, log=[" +str +"] is empty.");
             return;
         }
         // The stored copy is removed before parsing, so text that cannot be parsed is dropped
@@ -81,11 +81,11 @@ public class AppLogEventUtil {
         try {
             logEventES = GsonUtils.fromJson(str, LogEventES.class);
         } catch (JsonSyntaxException e) {
-            PwLog.error("[AppLogEventUtil]checkUploadBindEvent() parse fail, str=[" + str +"]." , e);
+            Logger3.error("[AppLogEventUtil]checkUploadBindEvent() parse fail, str=[" + str +"]." , e);
         }
 
         if (logEventES == null) {
-            PwLog.warn("[AppLogEventUtil]checkUploadBindEvent() cancel, logEventES is null. str=["+ str +"].");
+            Logger3.warn("[AppLogEventUtil]checkUploadBindEvent() cancel, logEventES is null. str=["+ str +"].");
             return;
         }
 
@@ -104,17 +104,17 @@ public class AppLogEventUtil {
                         // Only a non-null body that reports success counts. HTTP errors and empty
                         // bodies fall to the else branch and are stored again for the next check.
                         if (body != null && body.isSuccess()) {
-                            PwLog.lib("[AppLogEventUtil]uploadBindEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.log("[AppLogEventUtil]uploadBindEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
                             storage.removeAppLogEventBind();
                         } else {
-                            PwLog.debug("[AppLogEventUtil]uploadBindEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.debug("[AppLogEventUtil]uploadBindEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
                             storage.setAppLogEventBind(ps);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Throwable t) {
-                        PwLog.error("[AppLogEventUtil]uploadBindEvent() fail, param=[" + ps +"]." , t);
+                        Logger3.error("[AppLogEventUtil]uploadBindEvent() fail, param=[" + ps +"]." , t);
                         AppStorage storage = new AppStorage(appCtx);
                         // On a transport failure the event is stored again, so the next
                         // checkUploadBindEvent sends it once more.
@@ -301,7 +301,7 @@ public class AppLogEventUtil {
     //上传广告展示事件，同一事件类型30分钟内只上传一次
     public static void uploadAdDisplayEvent(String adType, String adDisplayJson) {
         if (PwSdk.PwModuleSystem.isLocalMode()) {
-            PwLog.lib("[AppLogEventUtil]uploadAdDisplayEvent() cancel, localMode is true.");
+            Logger3.log("[AppLogEventUtil]uploadAdDisplayEvent() cancel, localMode is true.");
             return;
         }
         Date now = new Date();
@@ -337,15 +337,15 @@ public class AppLogEventUtil {
                     public void onResponse(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Response<PwNetDataBase<Object>> response) {
                         PwNetDataBase<Object> body = response.body();
                         if (body != null && body.isSuccess()) {
-                            PwLog.lib("[AppLogEventUtil]uploadAdDisplayEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.log("[AppLogEventUtil]uploadAdDisplayEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
                         } else {
-                            PwLog.debug("[AppLogEventUtil]uploadAdDisplayEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.debug("[AppLogEventUtil]uploadAdDisplayEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Throwable t) {
-                        PwLog.error("[AppLogEventUtil]uploadAdDisplayEvent() fail, param=[" + ps +"]." , t);
+                        Logger3.error("[AppLogEventUtil]uploadAdDisplayEvent() fail, param=[" + ps +"]." , t);
                     }
                 });
     }
@@ -357,19 +357,19 @@ public class AppLogEventUtil {
      */
     public static void uploadBindEvent(Context context, LogEventES logEventES) {
         if (context == null) {
-            PwLog.lib("[AppLogEventUtil]uploadBindEvent() cancel, context = null.");
+            Logger3.log("[AppLogEventUtil]uploadBindEvent() cancel, context = null.");
             return;
         }
         final Context appCtx = context.getApplicationContext();
         if (logEventES == null) {
-            PwLog.lib("[AppLogEventUtil]uploadBindEvent() cancel, logEventES = [" + logEventES + "]");
+            Logger3.log("[AppLogEventUtil]uploadBindEvent() cancel, logEventES = [" + logEventES + "]");
             return;
         }
         if (PwSdk.PwModuleSystem.isLocalMode()) {
-            PwLog.lib("[AppLogEventUtil]uploadBindEvent() cancel, localMode is true.");
+            Logger3.log("[AppLogEventUtil]uploadBindEvent() cancel, localMode is true.");
             return;
         }
-        PwLog.lib("[AppLogEventUtil]uploadBindEvent() begin.");
+        Logger3.log("[AppLogEventUtil]uploadBindEvent() begin.");
         // Serialized before enqueue, so the stored retry copy is the event as it was sent.
         final String ps = GsonUtils.toJson(logEventES);
         String serverCode = AppClient.getInstance().getLoginServerCode();
@@ -381,17 +381,17 @@ public class AppLogEventUtil {
                         PwNetDataBase<Object> body = response.body();
                         AppStorage storage = new AppStorage(appCtx);
                         if (body != null && body.isSuccess()) {
-                            PwLog.lib("[AppLogEventUtil]uploadBindEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.log("[AppLogEventUtil]uploadBindEvent() suc, resp data=[" + body +"], param=["+ ps +"].");
                             storage.removeAppLogEventBind();
                         } else {
-                            PwLog.debug("[AppLogEventUtil]uploadBindEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
+                            Logger3.debug("[AppLogEventUtil]uploadBindEvent() fail, resp data=[" + body +"], param=["+ ps +"].");
                             storage.setAppLogEventBind(ps);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<PwNetDataBase<Object>> call, @NonNull Throwable t) {
-                        PwLog.error("[AppLogEventUtil]uploadBindEvent() fail, param=[" + ps +"]." , t);
+                        Logger3.error("[AppLogEventUtil]uploadBindEvent() fail, param=[" + ps +"]." , t);
                         AppStorage storage = new AppStorage(appCtx);
                         storage.setAppLogEventBind(ps);
                     }

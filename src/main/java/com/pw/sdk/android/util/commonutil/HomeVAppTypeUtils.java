@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import com.pw.sdk.android.init.PwMetaConfig;
 import com.pw.sdk.android.storage.G1Storage;
 
@@ -46,7 +48,7 @@ public class HomeVAppTypeUtils {
     }
 
     public static String toPlatformUsername(String inputUserName) {
-        if (TextUtilHolder.TextUtil.isBlank(inputUserName)) {
+        if (StringUtils.isTrimEmpty(inputUserName)) {
             return "";
         }
         // Both the prefix lookup and the startsWith test use the lowercased name. An already

@@ -7,6 +7,8 @@ import android.content.Context;
 import com.calviza.lib_common_model.util.FormatUtil;
 import com.un.utila.sp.IStorageSp;
 
+import prefs.SharedPrefsStorage;
+
 import java.util.Locale;
 
 public class SharedPreferenceUtil {
@@ -21,7 +23,7 @@ public class SharedPreferenceUtil {
     public static int getDevAICap(Context context, int deviceId){
         // A new storage wrapper is created and initialised on every call; nothing is kept between
         // calls.
-        IStorageSp mSharedPreferencesUtil = new SpStorageHolder.SharedPrefsStorage();
+        IStorageSp mSharedPreferencesUtil = new SharedPrefsStorage();
         mSharedPreferencesUtil.init(context, SP_FILE_NAME);
         LogUtil.debug("[SharedPreferenceUtil]getDevAICap" + " deviceId : " + deviceId);
         // Get and set must build the key with the same format and locale, or they address
@@ -30,9 +32,9 @@ public class SharedPreferenceUtil {
     }
 
     public static void setDevAICap(Context context, int deviceId, int aiCap){
-        IStorageSp mSharedPreferencesUtil = new SpStorageHolder.SharedPrefsStorage();
+        IStorageSp mSharedPreferencesUtil = new SharedPrefsStorage();
         mSharedPreferencesUtil.init(context, SP_FILE_NAME);
         LogUtil.debug("[SharedPreferenceUtil]setDevAICap");
-        mSharedPreferencesUtil.putIntValue(FormatUtil.formatWithLocale(Locale.getDefault(),SP_KEY_DEV_AI_CAPACITY_SET, deviceId), aiCap);
+        mSharedPreferencesUtil.putInt3(FormatUtil.formatWithLocale(Locale.getDefault(),SP_KEY_DEV_AI_CAPACITY_SET, deviceId), aiCap);
     }
 }

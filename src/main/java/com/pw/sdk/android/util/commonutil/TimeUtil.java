@@ -1,5 +1,7 @@
 package com.pw.sdk.android.util.commonutil;
 
+import app.log2.Logger3;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -79,7 +81,7 @@ public class TimeUtil {
 
             return date != null ? date.getTime() : 0;
         } catch (Exception e) {
-            LogUtilHolder.Logger.error("[TimeUtil] dateStrToTimestamp - Exception: " + e);
+            Logger3.error("[TimeUtil] dateStrToTimestamp - Exception: " + e);
         }
         return 0;
     }
