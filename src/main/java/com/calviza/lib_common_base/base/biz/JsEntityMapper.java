@@ -9,14 +9,13 @@ import app.calviza.web.jsbridge.entity.PwJsCloudStorageInfo;
 import app.calviza.web.jsbridge.entity.PwJsDevice;
 
 /**
- * Turns the SDK's device and cloud-credential models into the entities the web pages receive
- * through the JS bridge.
+ * Turns the SDK's models into the entities the JS bridge hands to web pages, as the older
+ * com.pw.sdk.core.web.ability.js converters do for their copies of these entities.
  */
 public class JsEntityMapper {
 
     /**
-     * A null device gives null. The uuid is the device's MAC; a device parameter starting with
-     * "00000" or "01111" loses those 5 characters.
+     * A device as a page sees it; firmware comes from the caller. A null device gives null.
      */
     @Nullable
     public static PwJsDevice toJsDevice(PwDeviceBase device, String firmware) {
@@ -29,19 +28,22 @@ public class JsEntityMapper {
         jsDevice.setDeviceName(device.getDeviceName());
         jsDevice.setFirmware(firmware);
         String deviceParam = device.getDeviceParam();
+        // "00000" and "01111" are a 5-character prefix that pages do not read
         if (deviceParam != null && (deviceParam.startsWith("00000") || deviceParam.startsWith("01111"))) {
             deviceParam = deviceParam.substring(5);
         }
         jsDevice.setDeviceParam(deviceParam);
         jsDevice.setServerCode(device.getLoginServerCode());
         jsDevice.setOnline(device.isOnline());
+        jsDevice.setOwner(device.isOwner());
         jsDevice.setOwnerType(device.getOwnerType());
+        jsDevice.setLowPower(device.isLowPower());
         return jsDevice;
     }
 
     /**
-     * A null credential gives null. The bucket is the first segment of the AWS file path, kept only
-     * when the path has at least two segments.
+     * The cloud storage of a credential: the bucket is the first segment of its file path when
+     * the path has at least two. A null credential gives null.
      */
     @Nullable
     public static PwJsCloudStorageInfo toCloudStorageInfo(PwServerCredential credential) {

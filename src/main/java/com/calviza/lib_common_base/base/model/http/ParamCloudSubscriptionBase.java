@@ -3,8 +3,8 @@ package com.calviza.lib_common_base.base.model.http;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The body of a cloud-subscription query: the signed-in user. Device-level queries extend it with
- * the device id and UUID.
+ * The account part of a cloud-subscription query: who asks. Subclasses add the device they ask
+ * about; Gson writes these fields with theirs.
  */
 public class ParamCloudSubscriptionBase {
 
@@ -14,8 +14,16 @@ public class ParamCloudSubscriptionBase {
     @SerializedName("user_id")
     private int userId;
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public int getUserId() {
+        return userId;
     }
 
     public void setUserId(int userId) {
