@@ -1,0 +1,65 @@
+package account.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.calviza.web.wisdomtree.entity.NotifyImageImproveStateParam;
+import app.calviza.web.wisdomtree.entity.StartImageImproveData;
+import app.eventlog.EventLogStorage;
+import app.eventlog.EventUploader;
+import app.storage.MmkvUtil;
+
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.pwsdkmodel.model.net.esEntity.LogEventES;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** H3/H10: gateway calls through the app's requests, its address setting and the envelope. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GatewayRequestTest {
+
+    /** As AppProject.onCreate does before any request. */
+    @Before
+    public void setUp() {
+        MmkvUtil.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void imageImproveStartsOnAFreeUseAndReportsItsEnd() {
+        StartImageImproveData started = new StartImageImproveRequest(1).startAndGetData();
+        assertEquals(1, started.getImproveState());
+        NotifyImageImproveStateRequest notify = new NotifyImageImproveStateRequest(new NotifyImageImproveStateParam(
+                started.getId(), NotifyImageImproveStateParam.IMPROVE_STATE_SUC));
+        assertEquals(0, notify.notifyWithRetry(3));
+    }
+
+    @Test
+    public void eventsStayQueuedUntilTheBigDataServiceTakesThem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EventLogStorage storage = EventLogStorage.getInstance(context);
+        storage.add(new LogEventES());
+        EventUploader uploader = new EventUploader(context);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        assertFalse(uploader.uploadBatch("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort + "/"));
+        assertEquals(1, storage.getPendingCount());
+
+        AppClient appClient = AppClient.getInstance();
+        assertTrue(uploader.uploadBatch(appClient.getWebBigdataServerIp(appClient.getLoginServerCode())));
+        assertEquals(0, storage.getPendingCount());
+    }
+}
