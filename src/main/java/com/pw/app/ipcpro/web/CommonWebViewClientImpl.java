@@ -442,7 +442,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
                         AppClient.getInstance().getParamInitInfo().getAppCode(),
                         TimeZoneUtil.getCurrTimeZoneOffSet() / 1000,
                         com.pw.app.ipcpro.biz.WorkOrderHelper.buildDeviceInfoParam(DataRepoDevice.getInstance().getDeviceList()),
-                        String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getVersionName()))
+                        String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getChannel()))
                 ));
 
         ActivityMoreMessage.start(mFragmentActivity,

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.dialog.base;
 import app.log2.Logger3;
 
 import app.display.ScreenUtils2;
-import app.display.DensityUtils;
+import app.display.DensityUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -171,9 +171,9 @@ public class DialogLight extends CustomDialogFragment {
         // 2000 px screen with a 510 px offset and a 1884 px converted height is capped to 1490 px.
         if (heightPx == 0) {
             int screenHeightPx = ScreenUtils2.getScreenHeight(appContext);
-            int offset = DensityUtils.toPx(appContext, 170);
+            int offset = DensityUtil.toPx(appContext, 170);
             int deviceConfigHeight = viewModel.isSupportLampGW() ? 522 : 628;
-            heightPx = DensityUtils.dp2px(appContext, deviceConfigHeight);
+            heightPx = DensityUtil.dp2px(appContext, deviceConfigHeight);
 
             int avaliableHeight = screenHeightPx - offset;
             // A screen height of 0 or less skips the cap, leaving the full config height.

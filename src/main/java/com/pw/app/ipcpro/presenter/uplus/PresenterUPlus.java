@@ -205,7 +205,7 @@ public class PresenterUPlus extends AndroidPresenterBase implements PwCommonWebV
         int app_id = GlobalBuildConfig.getAppId();
         String lan = Locale.getDefault().getLanguage();
         String region = DataRepoCountryCode.getInstance().get();
-        String app_version = String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getVersionName()));
+        String app_version = String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getChannel()));
         String api_version = String.format(API_VERSION, String.valueOf(165));
         String zone = String.valueOf(TimeZone.getDefault().getRawOffset() / 1000);
         List<PwDeviceBase> list = DataRepoDevice.getInstance().getDeviceList();

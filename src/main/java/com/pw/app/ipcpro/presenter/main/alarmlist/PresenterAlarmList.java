@@ -5,7 +5,7 @@ import app.log2.AppLog;
 import storage.StorageChecker;
 
 import timeutil.CalendarUtil;
-import timeutil.TimeFormatter;
+import app.datetime.CalendarUtils;
 import timeutil.DayComparator;
 
 import router.SubscribeRouter;
@@ -105,7 +105,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
 
         //设置初始条件
         //日期
-        vh.vDate.setText(TimeFormatter.format(Calendar.getInstance().getTimeInMillis()));
+        vh.vDate.setText(CalendarUtils.formatDate(Calendar.getInstance().getTimeInMillis()));
         //告警类型（全部）
         vh.vType.setText(PwMapAlarmType.getStringRes(127));
 
@@ -492,7 +492,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
         //日期
         long alarmTime = workFlowAlarm.getAlarmDate();
         // A date of 0 or less shows an empty label instead of a formatted time.
-        String date = alarmTime > 0 ? TimeFormatter.format(alarmTime):"";
+        String date = alarmTime > 0 ? CalendarUtils.formatDate(alarmTime):"";
         vh.vDate.setText(date);
         //告警类型
         int alarmFilter = workFlowAlarm.getAlarmFilter();

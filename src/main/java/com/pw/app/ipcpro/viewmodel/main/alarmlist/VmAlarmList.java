@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import tasklog.TaskLog;
 import timeutil.CalendarUtil;
-import timeutil.TimeFormatter;
+import app.datetime.CalendarUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -93,7 +93,7 @@ public class VmAlarmList extends AndroidViewModel {
      * same key.
      */
     private String genRefreshKey(final int deviceId, final long time) {
-        return deviceId + "_" + TimeFormatter.format(time);
+        return deviceId + "_" + CalendarUtils.formatDate(time);
     }
 
     public long getAlarmTime() {
