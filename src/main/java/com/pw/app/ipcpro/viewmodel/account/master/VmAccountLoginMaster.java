@@ -29,7 +29,6 @@ import app.log.LogUtil;
 
 import app.resource.ResourceUtils;
 
-import text.ClassNameSplitter;
 
 import util.media.MediaManager;
 
@@ -254,7 +253,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             //根据账号检查是否cn号码
             boolean isCnNumber = false;
             if (isTrimAccount) {
-                isCnNumber = ClassNameSplitter.isCnPhoneNumber(account);
+                isCnNumber = PwSdkVerify.PwVerifyUser.isPhoneAccount(PwSdkVerify.PwCountryConst.CountryCode_CN, account);
             }
             //根据账号检查国内或者国外
             if (!isCnNumber) {

@@ -12,7 +12,7 @@ import app.image.ImageLoader2;
 
 import app.image.ScaleTypeIds;
 
-import imagetarget.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import app.play.StateHolder;
 
@@ -581,7 +581,7 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .signature(new ObjectKey(lastModifyVal))
                     .error(R.drawable.thumbnail_device)
-                    .into(new ImageViewTarget(vh.smallThumb) {
+                    .into(new DrawableImageViewTarget(vh.smallThumb) {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
