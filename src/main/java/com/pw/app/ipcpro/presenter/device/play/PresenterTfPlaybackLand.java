@@ -438,7 +438,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
         // Old index marks are cleared only when the shown day changes. The new day's index is
         // posted separately.
-        if (!CalendarUtils.isSameCalendarDay(vh.vTimeLine.getShowDay(), alarmCalendar)) {
+        if (!CalendarUtils.isSameDay(vh.vTimeLine.getShowDay(), alarmCalendar)) {
             vh.vTimeLine.clearIndexData();
             vh.vTimeLine.setShowDay(alarmCalendar);
         }
