@@ -84,7 +84,6 @@ class BleIpcManager extends BleBaseManager {
             // several writes.
             writeCharacteristic(bleCharacteristic, reqArray, 2)
                     .split()
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]bindIpcApType3() write fail, e=[" + e + "].", e);
@@ -122,7 +121,6 @@ class BleIpcManager extends BleBaseManager {
             try {
                 writeCharacteristic(bleCharacteristic, ackReqArray, 2)
                         .split()
-                        .timeout(WRITE_TIMEOUT)
                         .await(writeResponse);
             } catch (Exception e) {
                 Logger3.error("[BleIpcManager]bindIpcApType3() ack write fail, e=[" + e + "].", e);
@@ -186,7 +184,6 @@ class BleIpcManager extends BleBaseManager {
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
                     .split()
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]gattBindIpcAccount() write fail, e=[" + e + "].", e);
@@ -216,7 +213,6 @@ class BleIpcManager extends BleBaseManager {
             try {
                 writeCharacteristic(bleCharacteristic, ackReqArray, 2)
                         .split()
-                        .timeout(WRITE_TIMEOUT)
                         .await(writeResponse);
             } catch (Exception e) {
                 Logger3.error("[BleIpcManager]gattBindIpcAccount() ack write fail, e=[" + e + "].", e);
@@ -263,7 +259,6 @@ class BleIpcManager extends BleBaseManager {
         mCommandWriteMap.put(100001, System.currentTimeMillis());
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]getBindIpcInfo() write fail, e=[" + e + "].", e);
@@ -303,7 +298,6 @@ class BleIpcManager extends BleBaseManager {
         mCommandWriteMap.put(100005, System.currentTimeMillis());
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]getIpcBindLog() write fail, e=[" + e + "].", e);
@@ -348,7 +342,6 @@ class BleIpcManager extends BleBaseManager {
         mCommandWriteMap.put(100006, System.currentTimeMillis());
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]getIpcBindingInfo() write fail, e=[" + e + "].", e);
@@ -390,7 +383,6 @@ class BleIpcManager extends BleBaseManager {
         mCommandWriteMap.put(100002, System.currentTimeMillis());
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]getSearchWifiList() write fail, e=[" + e + "].", e);
@@ -523,7 +515,6 @@ class BleIpcManager extends BleBaseManager {
         }
         try {
             writeCharacteristic(bleCharacteristic, reqArray, 2)
-                    .timeout(WRITE_TIMEOUT)
                     .await(writeResponse);
         } catch (Exception e) {
             Logger3.error("[BleIpcManager]sendHeartbeat() write fail, e=[" + e + "].", e);

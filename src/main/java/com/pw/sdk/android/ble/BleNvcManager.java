@@ -133,7 +133,7 @@ class BleNvcManager extends BleBaseManager {
         ReadResponse resp = new ReadResponse();
         // A thrown error is only logged. The response then has no data and -1 is returned below.
         try {
-            readCharacteristic(chara).timeout(DEFAULT_CMD_TIME_OUT).await(resp);
+            readCharacteristic(chara).await(resp);
         } catch (Exception e) {
             Logger3.error("[" + TAG + "]" + "getBindState() fail, e=[" + e + "].", e);
         }
@@ -194,7 +194,7 @@ class BleNvcManager extends BleBaseManager {
             }
             ReadResponse resp = new ReadResponse();
             try {
-                readCharacteristic(chara).timeout(TIME_CONSUMING_CMD_TIME_OUT).await(resp);
+                readCharacteristic(chara).await(resp);
             } catch (Exception e) {
                 Logger3.error("[" + TAG + "]" + "getWifiList() fail, e=[" + e + "].", e);
                 // Any failed or empty read ends the loop. Without a complete message the result is
@@ -235,7 +235,7 @@ class BleNvcManager extends BleBaseManager {
         String jsonStr = readObject.getStrValue();
         try {
             List<NvcWifiInfo> wifiList = GsonUtils.fromJson(jsonStr,
-                    GsonUtils.A5406(NvcWifiInfo.class));
+                    GsonUtils.getListType(NvcWifiInfo.class));
             // A null list is reported as failure rather than as an empty pack.
             if (wifiList == null) {
                 responseObject.setSuc(false);
@@ -339,7 +339,6 @@ class BleNvcManager extends BleBaseManager {
         WriteResponse resp = new WriteResponse();
         try {
             writeCharacteristic(chara, byteArr, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
-                    .timeout(DEFAULT_CMD_TIME_OUT)
                     .await(resp);
         } catch (Exception e) {
             // Only logged. The empty response then makes the method return -1.
@@ -401,7 +400,6 @@ class BleNvcManager extends BleBaseManager {
         };
         writeCharacteristic(chara, byteArr, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
                 .with(resp)
-                .timeout(200L)
                 .enqueue();
         Logger3.info("[" + TAG + "]" + "sendCtrlCmd() finish, "
                 + "device=[" + getBluetoothDevice() + "], cmd=[" + value + "].");
@@ -463,7 +461,6 @@ class BleNvcManager extends BleBaseManager {
         WriteResponse resp = new WriteResponse();
         try {
             writeCharacteristic(chara, byteArr, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
-                    .timeout(DEFAULT_CMD_TIME_OUT)
                     .await(resp);
         } catch (Exception e) {
             Logger3.error("[" + TAG + "]" + "refreshWifiList() fail, e=[" + e + "].", e);

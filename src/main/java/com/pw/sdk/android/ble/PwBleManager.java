@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.device.HashUtil;
 
-import threading.ThreadUtil;
+import threading.ThreadExecUtil;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -273,7 +273,7 @@ public class PwBleManager {
                     // Waits 500 ms with the lock held, so the enqueued disconnect has time to run
                     // before a new manager starts. The calling thread blocks, so avoid calling
                     // this on the main thread.
-                    ThreadUtil.sleep(500);
+                    ThreadExecUtil.sleep(500);
                 }
 
                 // deviceType 1 or 3 selects the Ipc manager. Every other value, including 0 and
