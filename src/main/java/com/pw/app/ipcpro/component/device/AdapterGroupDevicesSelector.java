@@ -95,7 +95,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<Exten
     @Override
     public void convert(VhItemGroupDevicesSelector helper, ExtendedDeviceEntity item) {
         setVThumbnail(helper, item);
-        String itemName = item.getName();
+        String itemName = item.getDeviceName();
         // In any mode other than 0, a non-empty label is appended, e.g. "Cam (Door)".
         if (mMode != 0 && !TextUtils.isEmpty(item.getLabel())) {
             itemName = String.format(Locale.getDefault(), "%s (%s)", itemName, item.getLabel());

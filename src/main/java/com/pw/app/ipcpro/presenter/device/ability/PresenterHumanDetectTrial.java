@@ -283,7 +283,7 @@ public class PresenterHumanDetectTrial extends AndroidPresenterBase implements I
                     return;
                 }
 
-                vm.setTrialList(list);
+                vm.setTrailList(list);
 
                 selectDevice(dev, true);
                 DialogProgressModal.getInstance().postClose();

@@ -200,7 +200,7 @@ public class PresenterFirmware extends AndroidPresenterBase {
                     @Override
                     public void onChangeWithCheck(@NonNull FirmwareUpgradeUseCase.UpgradeResult result) {
                         int state = result.getState();
-                        int errorCode = result.getErrorCode();
+                        int errorCode = result.getError();
                         // State 1 keeps the progress modal up; every other state closes it. State
                         // 0 is a failure that picks its toast from the error code. State 2 marks
                         // the device as updating.

@@ -111,7 +111,7 @@ public class PresenterAbilityManagerSetting extends AndroidPresenterBase {
             return;
         }
         Logger3.i("[" + TAG + "]initOrderAbilityViewEvent" + "() vh = [" + vh + "], vasCode = [" + vasCode + "]");
-        vh.convertView.setOnClickListener(new ThrottleClickEventAbstract() {
+        vh.itemView.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 // 点击跳转
@@ -154,7 +154,7 @@ public class PresenterAbilityManagerSetting extends AndroidPresenterBase {
             return;
         }
         Logger3.i("[" + TAG + "]initPointAbilityViewEvent" + "() vh = [" + vh + "], vasCode = [" + vasCode + "]");
-        vh.convertView.setOnClickListener(new ThrottleClickEventAbstract() {
+        vh.itemView.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 int count = vm.getAbilityOrderCount(vasCode);

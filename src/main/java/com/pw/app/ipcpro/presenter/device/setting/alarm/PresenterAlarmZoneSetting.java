@@ -261,12 +261,13 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
         vh.vAlarmZoneDelete.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                // A negative index means no zone is selected. The index is used directly on
-                // enableZones, so it depends on both having the same order.
+                // A negative index means no zone is selected. The index is used on both
+                // enableZones and the view, so it depends on both having the same order.
                 int selectedIndex = vh.vAlarmZone.getSelectedIndex();
                 if (selectedIndex >= 0) {
                     Logger3.debug("[PresentAlarmZoneSetting]disable alarm zone. id=" + enableZones.get(selectedIndex).getZoneId());
                     enableZones.remove(selectedIndex);
+                    vh.vAlarmZone.removeZone(selectedIndex);
 
                     vh.vAlarmZoneAdd.setVisibility(enableZones.size() >= 2 ? View.GONE : View.VISIBLE);
                 }

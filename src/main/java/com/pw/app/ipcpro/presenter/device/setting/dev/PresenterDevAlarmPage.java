@@ -831,7 +831,7 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
         // in local mode. The ability-based check is hidden in local mode.
         boolean isHumanDetectVisible = vmDevSetting.device.isHasDefaultHumanDetect() || vmDevSetting.device.isSupportAbilityHumanDetect() && !vmDevSetting.isLocalMode;
         vh.vBarHumanDetectGroup.setVisibility(ViewVisibility.toVisibility(isHumanDetectVisible));
-        if (vh.vBarHumanDetectGroup.isBarClickable()) {
+        if (vh.vBarHumanDetectGroup.isVisible()) {
             vh.vBarHumanDetect.setBarExplainText(
                     isSupportHumanDetectAutoZoom ?
                             R.string.str_support_motion_tip :
@@ -919,13 +919,13 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
 
     public void updateAiDetectGroupUi(@Nullable PwModAlarmState alarmState) {
         Logger3.i("PresenterDevAlarmPage updateAiDetectGroupUi" +
-                " - group isVisible: " + vh.vBarAiDetectGroup.isBarClickable() +
+                " - group isVisible: " + vh.vBarAiDetectGroup.isVisible() +
                 " hasCloud: " + vmDevSetting.isCloudValidity +
                 " alarmState: " + alarmState
         );
         // Returns early when the group's isBarClickable is false, so hidden groups never trigger
         // device writes such as the one below.
-        if (!vh.vBarAiDetectGroup.isBarClickable()) {
+        if (!vh.vBarAiDetectGroup.isVisible()) {
             return;
         }
 
@@ -999,10 +999,10 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
 
     public void updateMessagePushGroupUi(@Nullable PwModAlarmState alarmState) {
         Logger3.i("PresenterDevAlarmPage updateMessagePushGroupUi" +
-                " - group isVisible: " + vh.vBarMessagePushGroup.isBarClickable() +
+                " - group isVisible: " + vh.vBarMessagePushGroup.isVisible() +
                 " isSupportRichText: " + isSupportRichText
         );
-        if (!vh.vBarMessagePushGroup.isBarClickable()) {
+        if (!vh.vBarMessagePushGroup.isVisible()) {
             return;
         }
 
@@ -1241,11 +1241,11 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
     }
 
     public void updateHumanDetectGroupUi(@Nullable PwDevOrder devOrder, @Nullable PwModDeviceAIDetection aiDetection) {
-        Logger3.i("PresenterDevAlarmPage updateHumanDetectGroupUi - group isVisible: " + vh.vBarHumanDetectGroup.isBarClickable() +
+        Logger3.i("PresenterDevAlarmPage updateHumanDetectGroupUi - group isVisible: " + vh.vBarHumanDetectGroup.isVisible() +
                 "\n devOrder: " + devOrder +
                 "\n aiDetection: " + aiDetection
         );
-        if (!vh.vBarHumanDetectGroup.isBarClickable()) {
+        if (!vh.vBarHumanDetectGroup.isVisible()) {
             return;
         }
 
@@ -1438,7 +1438,7 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
                 // Posted even when null, so every bar switches to its load-failed state.
                 liveDataAlarmState.postValue(alarmState);
 
-                if (vh.vBarHumanDetectGroup.isBarClickable()) {
+                if (vh.vBarHumanDetectGroup.isVisible()) {
                     // Devices with default human detection never need the order, so it is not
                     // fetched for them.
                     if (!device.isHasDefaultHumanDetect() && vmDevSetting.devOrder == null) {

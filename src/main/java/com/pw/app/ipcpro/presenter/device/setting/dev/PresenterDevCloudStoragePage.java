@@ -425,7 +425,7 @@ public class PresenterDevCloudStoragePage extends AndroidPresenterBase {
                 isCloudEnable = true;
 
                 // 永久有效
-                vh.vBarDevCloud.setBarExplainTextRes(R.string.str_cloud_service_is_permanently_valid);
+                vh.vBarDevCloud.setBarExplainText(R.string.str_cloud_service_is_permanently_valid);
 
                 vh.vBarMyCloudService.setBarArrowStyle();
                 vh.vBarMyCloudService.setBarSubStateTextRes(R.string.str_manage_new_cloud);
@@ -465,7 +465,7 @@ public class PresenterDevCloudStoragePage extends AndroidPresenterBase {
                     isCloudEnable = false;
 
                     // 套餐已过期
-                    vh.vBarDevCloud.setBarExplainTextRes(R.string.str_cloud_plan_inactive);
+                    vh.vBarDevCloud.setBarExplainText(R.string.str_cloud_plan_inactive);
 
                     vh.vBarMyCloudService.setBarArrowStyle();
                     vh.vBarMyCloudService.setBarSubStateTextRes(R.string.str_purchase_new_cloud);
@@ -543,7 +543,7 @@ public class PresenterDevCloudStoragePage extends AndroidPresenterBase {
                 + ", limitHour: " + limitHour + ", limitMinutes: " + limitSecond / 60L);
 
         if (limitDay == 0 && limitHour == 0) {
-            vh.vBarDevCloud.setBarExplainTextRes(R.string.str_cloud_expire_new_cloud);
+            vh.vBarDevCloud.setBarExplainText(R.string.str_cloud_expire_new_cloud);
         } else {
             String str = FormatUtil.format(mFragmentActivity.getString(R.string.str_date_time_new_cloud), String.valueOf(limitDay), String.valueOf(limitHour));
             vh.vBarDevCloud.setBarExplainText(str);

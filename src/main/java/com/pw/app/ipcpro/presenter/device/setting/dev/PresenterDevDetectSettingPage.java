@@ -718,7 +718,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 		if (alarmState == null) {
 			// On a failed load the category bars are hidden rather than marked failed.
 			vh.vBarMoveDetect.setBarLoadFailed();
-			if (vh.vBarAiDetectGroupLayout.isGroupVisible()) {
+			if (vh.vBarAiDetectGroupLayout.isVisible()) {
 				vh.vBarAiDetect.setBarLoadFailed();
 				vh.vBarAiDetectHuman.setBarVisible(false);
 				vh.vBarAiDetectVehicle.setBarVisible(false);
@@ -729,14 +729,14 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 			if (vh.vBarTimeSchedule.isBarVisible()) vh.vBarTimeSchedule.setBarLoadFailed();
 
 			if (vh.vBarDetectFrequency.isBarVisible()) vh.vBarDetectFrequency.setBarLoadFailed();
-			if (vh.vBarRemindMethodGroupLayout.isGroupVisible()) {
+			if (vh.vBarRemindMethodGroupLayout.isVisible()) {
 				vh.vBarRemindMethodSound.setBarLoadFailed();
 				vh.vBarRemindMethodLight.setBarLoadFailed();
 			}
 		} else {
 			boolean isMotionDetectEnable = alarmState.isMotionDetectEnable();
 			vh.vBarMoveDetect.setBarSwitchStyleChecked(isMotionDetectEnable);
-			if (vh.vBarAiDetectGroupLayout.isGroupVisible()) {
+			if (vh.vBarAiDetectGroupLayout.isVisible()) {
 				// Without a valid cloud plan the AI bar becomes an arrow prompting a purchase, and
 				// the categories are hidden whatever the stored bits are.
 				if (vmDevSetting.isCloudValidity) {
@@ -819,7 +819,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 				if (isMotionDetectEnable) vh.vBarDetectFrequency.setBarEnabled();
 				else vh.vBarDetectFrequency.setBarDisabled();
 			}
-			if (vh.vBarRemindMethodGroupLayout.isGroupVisible()) {
+			if (vh.vBarRemindMethodGroupLayout.isVisible()) {
 				vh.vBarRemindMethodSound.setBarSwitchStyleChecked(alarmState.isMotionAlarmSound());
 				if (vh.vBarRemindMethodLight.isBarVisible()) {
 					// The light is shown as on only when the mode is 1. Mode 2, and any other

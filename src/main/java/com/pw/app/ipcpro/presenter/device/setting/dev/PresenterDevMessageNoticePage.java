@@ -493,7 +493,7 @@ public class PresenterDevMessageNoticePage extends FragmentPresenterBase {
             vh.vBarMessagePush.setBarLoadFailed();
             // The detect-notice bars are touched only when their group is shown, which onInitView
             // decides from the device's capabilities.
-            if (vh.vBarDetectNoticeGroupLayout.isLayoutVisible()) {
+            if (vh.vBarDetectNoticeGroupLayout.isVisible()) {
                 vh.vBarDetectNotice.setBarLoadFailed();
                 vh.vBarDetectNoticeHuman.setBarVisible(false);
                 vh.vBarDetectNoticeVehicle.setBarVisible(false);
@@ -512,7 +512,7 @@ public class PresenterDevMessageNoticePage extends FragmentPresenterBase {
         } else {
             boolean motionAlarmEnable = alarmState.isMotionAlarmEnable();
             vh.vBarMessagePush.setBarSwitchStyleChecked(motionAlarmEnable);
-            if (vh.vBarDetectNoticeGroupLayout.isLayoutVisible()) {
+            if (vh.vBarDetectNoticeGroupLayout.isVisible()) {
                 // AI push controls need a valid cloud plan. Without one the bar becomes an arrow
                 // that leads to the purchase check.
                 if (vmDevSetting.isCloudValidity) {

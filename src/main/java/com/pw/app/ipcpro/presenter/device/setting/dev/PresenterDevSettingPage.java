@@ -339,13 +339,13 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
             }
         });
 
-        upgradeFirmwareUserCase.liveData.observe(source, new ObserverCheck<FirmwareUpgradeUseCase.UpgradeResult>() {
+        upgradeFirmwareUserCase.resultLiveData.observe(source, new ObserverCheck<FirmwareUpgradeUseCase.UpgradeResult>() {
             @Override
             public void onChangeWithCheck(@NonNull FirmwareUpgradeUseCase.UpgradeResult updateResult) {
                 Logger3.logDebug(TAG + " liveDataUpdateFirmware.observe - UpdateResult: " + updateResult);
 
                 int op = updateResult.getState();
-                int error = updateResult.getErrorCode();
+                int error = updateResult.getError();
                 // Only state 1 shows the modal progress. Every other state closes it, so failure
                 // and completion both dismiss it.
                 if (op == 1) {

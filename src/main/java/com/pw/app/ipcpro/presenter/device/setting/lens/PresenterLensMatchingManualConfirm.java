@@ -179,7 +179,7 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
     }
 
     private void setImageUi(AppCompatImageView v, String path) {
-        ImageLoader2.loadUrl(mFragmentActivity, v,
+        ImageLoader2.loadUrlWithPlaceholder(mFragmentActivity, v,
                 ScaleTypeIds.CENTER_CROP_TYPE,
                 path, R.drawable.thumbnail_device);
     }

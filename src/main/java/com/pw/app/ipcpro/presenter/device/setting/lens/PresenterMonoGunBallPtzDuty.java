@@ -74,11 +74,11 @@ public class PresenterMonoGunBallPtzDuty extends AndroidPresenterBase {
         ThreadExecUtil.executeBackground("setTrack", () -> {
             // If motion tracking state has not arrived yet, it is requested here. The check below
             // decides whether it came.
-            if (vm.liveDataMotionTracking.isPending()) {
+            if (vm.liveDataMotionTracking.isEmpty()) {
                 vm.requestGetDevAlarmLinkageState(mFragmentActivity, deviceId);
             }
 
-            if (!vm.liveDataMotionTracking.isPending()) {
+            if (!vm.liveDataMotionTracking.isEmpty()) {
                 if (vm.liveDataMotionTracking.getValue() == null) {
                     Logger3.log("PresenterMonoGunBallPtzDuty vm.liveDataMotionTracking.getValue() is null");
                     DialogProgressModal.getInstance().postClose();

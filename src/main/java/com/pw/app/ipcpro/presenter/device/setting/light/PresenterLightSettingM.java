@@ -94,10 +94,10 @@ public class PresenterLightSettingM extends AndroidPresenterBase {
         ThreadExecUtil.executeBackground("setTrack", () -> {
             // If the light state is still loading it is requested first; the set is attempted only
             // once loading has ended.
-            if (vm.liveDataLightState.isLoading()) {
+            if (vm.liveDataLightState.isEmpty()) {
                 vm.requestGetDevLightState(mFragmentActivity, deviceId);
             }
-            if (!vm.liveDataLightState.isLoading()) {
+            if (!vm.liveDataLightState.isEmpty()) {
                 if (vm.setDeviceLightState()) {
                     // View changes go back to the UI thread: every icon is cleared, then only the
                     // chosen option is marked.

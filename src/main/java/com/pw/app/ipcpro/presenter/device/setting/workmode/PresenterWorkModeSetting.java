@@ -185,7 +185,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 										// 如果不是定时模式点击item的选中事件，不做处理
 										if (clickItem.modeType != 4 ||
 												!clickItem.isSelect ||
-												item.select) {
+												item.isSelect) {
 											return;
 										}
 										// 如果是的话，传入被选中项的数据，修改对应的休眠时间，录制时长保持原选中的不变
@@ -213,7 +213,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 										// 如果不是定时模式点击item的选中事件，不做处理
 										if (clickItem.modeType != 4 ||
 												!clickItem.isSelect ||
-												item.select) {
+												item.isSelect) {
 											return;
 										}
 										// 如果是的话，传入被选中项的数据，录制时长，休眠时间保持原选中的不变

@@ -428,7 +428,7 @@ public class VmDetectZoneSetting extends AndroidViewModel {
         ThreadExecUtil.executeBackground("setChnDetectZonesAsync", new Runnable() {
             @Override
             public void run() {
-                List<PwModDetectZone> zoneList = new ArrayList<>();
+                ArrayList<PwModDetectZone> zoneList = new ArrayList<>();
 
                 // Only zone ids 1 to ZONES_NUM_MAX are collected, so a zone with any other id in
                 // the list is not sent.

@@ -147,13 +147,13 @@ public class VmWorkModeSetting extends AndroidViewModel{
         int index = 0;
         List<EntitySheetItem> list = getSleepDurationList();
         for(EntitySheetItem modelSheet:list){
-            if(modelSheet.select){
+            if(modelSheet.isSelect){
                 return index;
             }
             index++;
         }
 
-        getSleepDurationList().get(0).select = true;
+        getSleepDurationList().get(0).isSelect = true;
         return index;
     }
 
@@ -164,13 +164,13 @@ public class VmWorkModeSetting extends AndroidViewModel{
         int index = 0;
         List<EntitySheetItem> list = getRecordDurationList();
         for(EntitySheetItem modelSheet:list){
-            if(modelSheet.select){
+            if(modelSheet.isSelect){
                 return index;
             }
             index++;
         }
 
-        getRecordDurationList().get(0).select = true;
+        getRecordDurationList().get(0).isSelect = true;
         return index;
     }
 
@@ -212,17 +212,17 @@ public class VmWorkModeSetting extends AndroidViewModel{
 
                        if(modelSheet.modeType == 4) {
                            for (EntitySheetItem sleepSheet : getSleepDurationList()) {
-                               sleepSheet.select = false;
+                               sleepSheet.isSelect = false;
                                if (sleepSheet.key ==  pwDeviceWorkMode.getSleepDuration()) {
                                    Logger3.log("VmWorkModeSetting getDevWorkMode SleepDuration selected item match! sleepDuration: " + sleepSheet.key);
-                                   sleepSheet.select = true;
+                                   sleepSheet.isSelect = true;
                                }
                            }
                            for(EntitySheetItem recordSheet:getRecordDurationList()){
-                               recordSheet.select = false;
+                               recordSheet.isSelect = false;
                                if(recordSheet.key ==  pwDeviceWorkMode.getTfRecordDuration()){
                                    Logger3.log("VmWorkModeSetting getDevWorkMode RecordDuration selected item match! cloudRecordDuration: " + recordSheet.key);
-                                   recordSheet.select = true;
+                                   recordSheet.isSelect = true;
                                }
                            }
                        }
@@ -256,17 +256,17 @@ public class VmWorkModeSetting extends AndroidViewModel{
             }
             if(modelSheet.modeType == 4) {
                 for (EntitySheetItem sleepSheet : getSleepDurationList()) {
-                    sleepSheet.select = false;
+                    sleepSheet.isSelect = false;
                     if (sleepSheet.key ==  workModeSetting.sleepDuration) {
                         Logger3.log("VmWorkModeSetting matchWorkModeListSelect SleepDuration selected item match! sleepDuration: " + sleepSheet.key);
-                        sleepSheet.select = true;
+                        sleepSheet.isSelect = true;
                     }
                 }
                 for(EntitySheetItem recordSheet:getRecordDurationList()){
-                    recordSheet.select = false;
+                    recordSheet.isSelect = false;
                     if(recordSheet.key ==  workModeSetting.recordDuration){
                         Logger3.log("VmWorkModeSetting matchWorkModeListSelect RecordDuration selected item match! cloudRecordDuration: " + recordSheet.key);
-                        recordSheet.select = true;
+                        recordSheet.isSelect = true;
                     }
                 }
             }
@@ -317,20 +317,20 @@ public class VmWorkModeSetting extends AndroidViewModel{
                                 // for record. Any other value leaves both sheets as they were.
                                 if(setDurationType==1){
                                     for(EntitySheetItem sleepSheet:getSleepDurationList()){
-                                        sleepSheet.select = false;
+                                        sleepSheet.isSelect = false;
                                         if(sleepSheet.key == workMode.getSleepDuration()){
                                             Logger3.log("VmWorkModeSetting setDevWorkMode SleepDuration selected item match! sleepDuration: " + sleepSheet.key);
-                                            sleepSheet.select = true;
+                                            sleepSheet.isSelect = true;
                                         }
                                     }
                                 }
                                 if(setDurationType==2) {
                                     for (EntitySheetItem recordSheet : getRecordDurationList()) {
-                                        recordSheet.select = false;
+                                        recordSheet.isSelect = false;
                                         if (recordSheet.key == workMode.getTfRecordDuration()) {
                                             Logger3.log("VmWorkModeSetting setDevWorkMode RecordDuration selected item match! cloudRecordDuration: " + recordSheet.key);
 
-                                            recordSheet.select = true;
+                                            recordSheet.isSelect = true;
                                         }
                                     }
                                 }

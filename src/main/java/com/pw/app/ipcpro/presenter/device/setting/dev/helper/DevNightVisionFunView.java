@@ -560,7 +560,7 @@ public class DevNightVisionFunView extends LinearLayout {
                             }
                             vh.vBarColorScreenSuperStarSwitch.setBarLoadFailed();
                         } else {
-                            vh.vBarColorScreen.setBarLoaded();
+                            vh.vBarColorScreen.setBarNoneStyle();
                             if (vh.vBarColorScreenLightSwitch.isBarVisible()) {
                                 vh.vBarColorScreenLightSwitch.setBarSwitchStyleChecked(
                                         value.isSpotLightOn()
@@ -914,7 +914,7 @@ public class DevNightVisionFunView extends LinearLayout {
                         // The dialog edits clones, so the stored values change only through the
                         // callback below. Both must be loaded, otherwise the tap does nothing.
                         DialogNvLightTimeSetting
-                                .newInstance(fragmentActivity, device,
+                                .newInstance10(fragmentActivity, device,
                                         liveDataWhiteLightTime.getValue().clone(),
                                         liveDataSuperNv.getValue().clone())
                                 .setCallback(new ICallbackP2<PwModWhiteLightTime, PwModSuperNightVision>() {
@@ -1732,9 +1732,9 @@ public class DevNightVisionFunView extends LinearLayout {
                 vh.vBarColorScreenGroup.setVisibility(View.VISIBLE);
                 vh.vBarColorScreen.setBarVisible(true);
                 if (device.isSupportNightWhiteLight()) {
-                    vh.vBarColorScreen.setBarExplainTextRes(R.string.str_video_show_color);
+                    vh.vBarColorScreen.setBarExplainText(R.string.str_video_show_color);
                 } else {
-                    vh.vBarColorScreen.setBarExplainTextRes(R.string.str_screen_colorful_no_light);
+                    vh.vBarColorScreen.setBarExplainText(R.string.str_screen_colorful_no_light);
                 }
                 if (device.isStarLightDev()) {
                     vh.vBarColorScreen.setBarFirstLineRightLeftTextEndDrawableWithSize(
@@ -1750,7 +1750,7 @@ public class DevNightVisionFunView extends LinearLayout {
                 nvGroupItemCount++;
                 vh.vBarBlackWhiteScreenGroup.setVisibility(View.VISIBLE);
                 vh.vBarBlackWhiteScreen.setBarVisible(true);
-                vh.vBarBlackWhiteScreen.setBarExplainTextRes(R.string.str_insufficient_light_base);
+                vh.vBarBlackWhiteScreen.setBarExplainText(R.string.str_insufficient_light_base);
                 vh.vBarBlackWhiteScreenIrLightSwitch.setBarVisible(true);
                 vh.vBarBlackWhiteScreenIrLightSwitch.setBarStringTag(R.string.str_ir_light_improves); //@新增用户引导：2
             } else {
@@ -1764,9 +1764,9 @@ public class DevNightVisionFunView extends LinearLayout {
                 vh.vBarColorScreenGroup.setVisibility(View.VISIBLE);
                 vh.vBarColorScreen.setBarVisible(true);
                 if (device.isSupportNightWhiteLight()) {
-                    vh.vBarColorScreen.setBarExplainTextRes(R.string.str_video_show_color);
+                    vh.vBarColorScreen.setBarExplainText(R.string.str_video_show_color);
                 } else {
-                    vh.vBarColorScreen.setBarExplainTextRes(R.string.str_screen_colorful_no_light);
+                    vh.vBarColorScreen.setBarExplainText(R.string.str_screen_colorful_no_light);
                 }
                 if (device.isStarLightDev()) {
                     vh.vBarColorScreen.setBarFirstLineRightLeftTextEndDrawableWithSize(
@@ -1780,7 +1780,7 @@ public class DevNightVisionFunView extends LinearLayout {
                 nvGroupItemCount++;
                 vh.vBarBlackWhiteScreenGroup.setVisibility(View.VISIBLE);
                 vh.vBarBlackWhiteScreen.setBarVisible(true);
-                vh.vBarBlackWhiteScreen.setBarExplainTextRes(R.string.str_insufficient_light_base);
+                vh.vBarBlackWhiteScreen.setBarExplainText(R.string.str_insufficient_light_base);
                 vh.vBarBlackWhiteScreenIrLightSwitch.setBarVisible(true);
                 vh.vBarBlackWhiteScreenIrLightSwitch.setBarStringTag(R.string.str_ir_light_improves); //@新增用户引导：2
             }
