@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import collect.GroupingUtil;
+
 @SuppressWarnings(value = {"unused", "WeakerAccess"})
 public class LinearLayoutGroup extends LinearLayout {
 	public LinearLayoutGroup(Context context) {
@@ -34,9 +36,9 @@ public class LinearLayoutGroup extends LinearLayout {
 		public Map<String, Object> extras = new HashMap<>();
 
 		public Builder addItem(String groupName, final String key, Object item) {
-			// keyedItems and sections are filled by CollectUtil.GroupingUtil; build() reads only
+			// keyedItems and sections are filled by GroupingUtil; build() reads only
 			// sections.
-			CollectUtil.GroupingUtil.addToGroup(keyedItems, sections, groupName, item);
+			GroupingUtil.addToGroup(keyedItems, sections, groupName, item);
 			// A repeated key overwrites the earlier extra.
 			extras.put(key, item);
 

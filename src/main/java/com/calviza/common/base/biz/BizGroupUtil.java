@@ -2,7 +2,7 @@ package com.calviza.common.base.biz;
 
 import app.log2.AppLog;
 
-import devicecache.DeviceCacheManager;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds display item lists from device ids looked up in DeviceCacheManager. Each item is a triple
+ * Builds display item lists from device ids looked up in DataRepoDevices. Each item is a triple
  * of itemType, deviceId and channelIndex.
  */
 public class BizGroupUtil {
@@ -28,7 +28,7 @@ public class BizGroupUtil {
         }
 
         for (Integer deviceId : mDeviceIdList) {
-            PwDevice device = DeviceCacheManager.getInstance().getDevice(deviceId);
+            PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
             if (device == null) {
                 AppLog.debugf("%s:setViewData: Device (%d) is null.", "BizGroupUtil", deviceId);
                 continue;
@@ -90,7 +90,7 @@ public class BizGroupUtil {
         }
 
         for (Integer deviceId : mDeviceIdList) {
-            PwDevice device = DeviceCacheManager.getInstance().getDevice(deviceId);
+            PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
             if (device == null) {
                 AppLog.debugf("%s:setViewData: Device (%d) is null.", "BizGroupUtil", deviceId);
                 continue;

@@ -2,7 +2,15 @@ package com.calviza.common.base.widget;
 
 import app.display.DensityUtil;
 
-import ViewEffects.ViewVisibility;
+import viewutil.ViewVisibility;
+
+import app.country.StoragePathUtil;
+
+import app.image.ImageLoader2;
+
+import app.image.ScaleTypeIds;
+
+import app.resource.ResourceUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,6 +31,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.calviza.common.base.R;
 import com.pw.sdk.android.init.AppClient;
@@ -136,15 +148,15 @@ public class IpcPlayStateView extends FrameLayout {
     }
 
     public void setCoverImage(int chnId, int chnDeviceId) {
-        setCoverImage(chnId, chnDeviceId, CoverImages.CoverImageType.CROP);
+        setCoverImage(chnId, chnDeviceId, ScaleTypeIds.CENTER_CROP_TYPE);
     }
 
     /**
-     * The rotation is delegated to ViewVisibility.upDownRotate and applies only to the cover
+     * The rotation is delegated to ViewVisibility.mirrorAndRotate and applies only to the cover
      * image, not to the loading views.
      */
     public void setCoverUpDownRotate(float changed) {
-        ViewVisibility.upDownRotate(coverImageView, changed);
+        ViewVisibility.mirrorAndRotate(coverImageView, changed);
     }
 
     /**
@@ -187,8 +199,8 @@ public class IpcPlayStateView extends FrameLayout {
 
     public void setOfflineState() {
         this.loadingProgress.setVisibility(View.GONE);
-        loadingText.setText(StringUtil.ResourceStrings.getString(context, R.string.equipment_offline));
-        int color = StringUtil.ResourceStrings.getColor(context, R.color.cmn_color_white);
+        loadingText.setText(ResourceUtils.readString(context, R.string.equipment_offline));
+        int color = ResourceUtils.readColor(context, R.color.cmn_color_white);
         loadingText.setTextColor(color);
         this.loadingText.setVisibility(View.VISIBLE);
     }
@@ -198,24 +210,24 @@ public class IpcPlayStateView extends FrameLayout {
      */
     public void setCoverImage(int chnId, int chnDeviceId, int coverImageType) {
         String loginName = AppClient.getInstance().getUserName();
-        String filePath = FilePaths.LogFileHelper.getCoverImagePath(
+        String filePath = StoragePathUtil.getDeviceThumbnailFile(
                 context, loginName, chnId, chnDeviceId);
-        long fileBytesCount = FileUtils.FileBytesWriter.getLength(filePath);
+        long fileBytesCount = FileUtils.getLength(filePath);
 
         // Type values other than FIT and CROP leave the previous scale type in place.
-        if (coverImageType == CoverImages.CoverImageType.FIT) {
+        if (coverImageType == ScaleTypeIds.FIT_CENTER_TYPE) {
             coverImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        } else if (coverImageType == CoverImages.CoverImageType.CROP) {
+        } else if (coverImageType == ScaleTypeIds.CENTER_CROP_TYPE) {
             coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        CoverImages.CoverImageLoader.load(
+        ImageLoader2.loadSignedUrlInto(
                 context,
                 coverImageView,
                 coverImageType,
                 filePath,
                 fileBytesCount,
                 0,
-                new ImageTargets.ImageTarget(coverImageView) {
+                new DrawableImageViewTarget(coverImageView) {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
                         super.onLoadStarted(placeholder);
@@ -225,7 +237,7 @@ public class IpcPlayStateView extends FrameLayout {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transitions.Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);
                         // Transparent once loaded. With FIT_CENTER, the bands the image does not
                         // cover then show what is behind this view instead of gray.
