@@ -400,7 +400,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         // 初始化成功，加载广告
         splashAd.loadAd();
         LogUtil.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
-        onAdLoadStarted();
+        handleAdLoad2();
         // 启动最大等待时间消息
         startTimeoutWait();
     }

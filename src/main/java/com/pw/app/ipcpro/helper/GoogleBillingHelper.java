@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.helper;
 
 import app.log2.Logger3;
+import app.net.HttpsClient;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,6 +23,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.blankj.utilcode.util.StringUtils;
+import com.calviza.lib_common_base.base.config.PaymentUrls;
 import com.ipc360home.R;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.cb.ICallbackP1;
@@ -28,7 +31,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.ext.uicompenent.DialogSingleButton;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.android.web.PwWebView;
 
@@ -95,7 +98,7 @@ public class GoogleBillingHelper {
                                 @Override
                                 public void run() {
                                     DialogConfirmOrCancel.getInstance()
-                                            .setContentText(ResUtil.Strings.getString(activity, R.string.str_subscribe_fail))
+                                            .setContentText(ResourceStrings.getString(activity, R.string.str_subscribe_fail))
                                             .setOnConfirmEvent(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -116,8 +119,8 @@ public class GoogleBillingHelper {
                                     // per flag set.
                                     pendingSuccessDialog = false;
                                     DialogSingleButton.getInstance()
-                                            .setConfirmText(ResUtil.Strings.getString(activity, R.string.str_confirm))
-                                            .setContentText(ResUtil.Strings.getString(activity, R.string.str_success))
+                                            .setConfirmText(ResourceStrings.getString(activity, R.string.str_confirm))
+                                            .setContentText(ResourceStrings.getString(activity, R.string.str_success))
                                             .setOnSingleEvent(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -135,7 +138,7 @@ public class GoogleBillingHelper {
                     Logger3.log("GoogleBillingHelper handlePurchases purchase:" + purchase);
 
                     String purchasePkName = purchase.getPackageName();
-                    String appPkName = AppUtils.getPackageName(activity);
+                    String appPkName = AppUtils.getAppPackageName();
                     if (!TextUtils.equals(purchasePkName, appPkName)) {
                         Logger3.log("GoogleBillingHelper handlePurchases check pk name no equal" +
                                 ", purchasePkName:" + purchasePkName + " appPkName: " + appPkName);
@@ -452,7 +455,7 @@ public class GoogleBillingHelper {
                 Logger3.log("GoogleBillingHelper verifyPayload 2 orderJsonStr: " + subsDataStr);
                 // Blocking network call. It runs on the ThreadExeUtil worker from handlePurchases,
                 // not on the UI thread.
-                resultString = HttpUtil.PostClient.post("https://pay.example/GoogleSubs/returnurl", subsDataStr);
+                resultString = HttpsClient.post(PaymentUrls.getPaymentUrlEn() + "GoogleSubs/returnurl", subsDataStr);
                 Logger3.log("GoogleBillingHelper verifyPayload 2 content: " + resultString);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import app.log2.Logger;
 import pushcore.PushManager;
 import pushcore.PushMessageHandler;
 
-import timeutil.TimeFormatter;
+import app.datetime.DateFormatUtils;
 
 import androidx.annotation.NonNull;
 
@@ -22,7 +22,7 @@ public class FcmService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         String msgId = remoteMessage.getMessageId();
-        Logger.info("[Push]FcmService:onMessageReceived msg id=[" + msgId + "], sent time=[" + TimeFormatter.formatTime(remoteMessage.getSentTime()) + "].");
+        Logger.info("[Push]FcmService:onMessageReceived msg id=[" + msgId + "], sent time=[" + DateFormatUtils.formatTime(remoteMessage.getSentTime()) + "].");
         Map<String, String> data = remoteMessage.getData();
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Logs the full data payload, type and sender for every message.
