@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting;
 
 import app.log.LogUtil;
 
-import A5516.A5401_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import android.view.View;
 
@@ -18,6 +18,7 @@ import com.pw.sdk.pwsdkmodel.jni.ValueAddedServiceMsg;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
@@ -145,7 +146,7 @@ public class PresenterInterfaceTest extends AndroidPresenterBase {
                 // Emits three fixed strings and then completes. Under BackpressureStrategy.ERROR,
                 // a subscriber that has not requested enough items receives an error rather than a
                 // buffered backlog.
-                A5517.A5401_2.A5402(new FlowableOnSubscribe<String>() {
+                Flowable.create(new FlowableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull FlowableEmitter<String> emitter) throws Throwable {
                         emitter.onNext("aaa");
@@ -154,9 +155,9 @@ public class PresenterInterfaceTest extends AndroidPresenterBase {
                         emitter.onComplete();
                     }
                 }, BackpressureStrategy.ERROR)
-                        .A5408(Schedulers.A5401())
-                        .A5403(A5401_2.A5403())
-                        .A5406(new FlowableSubscriber<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FlowableSubscriber<String>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
 
