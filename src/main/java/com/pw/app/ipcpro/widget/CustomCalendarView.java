@@ -20,6 +20,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import app.datetime.CalendarUtils;
+import app.resource.ResourceUtils;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.utils.TextMetricsUtil;
 
@@ -276,7 +278,7 @@ public class CustomCalendarView extends View {
             // The selected day is circled while a finger is down, or otherwise only when the shown
             // month is the selected month.
             if (selectDate.get(5) != numIndex || !(showSelection || isSameMonthAsSelected())) {
-                if (CalendarUtils.CalendarUtils.isDayAfter(todayCalendar, showDate)) {
+                if (CalendarUtils.isDayAfter(todayCalendar, showDate)) {
                     textPaint.setColor(highlightTextColor);
                 } else if (isSameMonthAsToday() && numIndex > todayCalendar.get(5)) {
                     textPaint.setColor(highlightTextColor);
@@ -374,7 +376,7 @@ public class CustomCalendarView extends View {
         this.fillPaint = new Paint();
         textPaint.setAntiAlias(true);
         fillPaint.setAntiAlias(true);
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(ResourceUtils.INSTANCE.resolveAttrValue(getContext(), R.attr.color_default_main), PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_main), PorterDuff.Mode.SRC_IN);
         this.bitmapPaint = new Paint();
         this.bitmapPaint.setColorFilter(colorFilter);
         this.textPaint.setTextSize(titleTextSize);
@@ -413,7 +415,7 @@ public class CustomCalendarView extends View {
     public final void initDimens() {
         Resources resources = this.getContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int mainColor = ResourceUtils.INSTANCE.resolveAttrValue(getContext(), R.attr.color_default_main);
+        int mainColor = ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_main);
         int lightGray = resources.getColor(R.color.color_686868);
         int white = resources.getColor(R.color.color_white);
         int black = resources.getColor(R.color.color_primary_black);
@@ -501,13 +503,13 @@ public class CustomCalendarView extends View {
                     dayOfWeekCalendar.set(2, showDate.get(2));
                     dayOfWeekCalendar.set(5, dayOfMonth);
 
-                    if (disableFuture && CalendarUtils.CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
+                    if (disableFuture && CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;
                     }
 
-                    if (todayLimit && CalendarUtils.CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
+                    if (todayLimit && CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;
@@ -532,14 +534,14 @@ public class CustomCalendarView extends View {
                     dayOfWeekCalendar.set(1, showDate.get(1));
                     dayOfWeekCalendar.set(2, showDate.get(2));
                     dayOfWeekCalendar.set(5, dayOfMonth);
-                    if (disableFuture && CalendarUtils.CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
+                    if (disableFuture && CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
 
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;
                     }
 
-                    if (todayLimit && CalendarUtils.CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
+                    if (todayLimit && CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;
@@ -556,12 +558,12 @@ public class CustomCalendarView extends View {
                     dayOfWeekCalendar.set(1, showDate.get(1));
                     dayOfWeekCalendar.set(2, showDate.get(2));
                     dayOfWeekCalendar.set(5, dayOfMonth);
-                    if (disableFuture && CalendarUtils.CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
+                    if (disableFuture && CalendarUtils.isDayAfter(todayCalendar, dayOfWeekCalendar)) {
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;
                     }
-                    if (todayLimit && CalendarUtils.CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
+                    if (todayLimit && CalendarUtils.isSameDay(todayCalendar, dayOfWeekCalendar)) {
                         skipNotify = false;
                         setSelectedDay(selectDate, popup);
                         return;

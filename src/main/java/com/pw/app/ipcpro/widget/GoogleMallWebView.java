@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget;
 
-import DeviceRepoAccess.DeviceCacheManager;
+import app.log2.Logger3;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.product.ProductUtil;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 
 import java.util.List;
 
-import logsupport.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class GoogleMallWebView extends PwWebView {
     @Override
     @JavascriptInterface
     public String getDeviceListForAbilityMall() {
-        List<PwDevice> deviceList = DeviceCacheManager.getInstance().getDeviceList();
+        List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
         JSONObject obj = new JSONObject();
         // Any exception ends the scan, and the devices added so far are still returned.
         try {
@@ -84,7 +84,7 @@ public class GoogleMallWebView extends PwWebView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("AbilityMallWebView deviceList: " + obj);
+        Logger3.log("AbilityMallWebView deviceList: " + obj);
         return obj.toString();
     }
 

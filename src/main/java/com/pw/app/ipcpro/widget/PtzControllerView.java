@@ -100,7 +100,7 @@ public class PtzControllerView extends View {
             invalidate();
 
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                LogUtil.print("PtzControllerView action = " + event.getAction());
+                LogUtil.debug("PtzControllerView action = " + event.getAction());
                 resetTouch();
                 touching = false;
                 invalidate();

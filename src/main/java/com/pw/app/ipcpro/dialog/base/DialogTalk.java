@@ -87,6 +87,20 @@ public class DialogTalk extends PopupDialogFragment {
     }
 
     /**
+     * Shows the microphone as talking (pressed) or idle. May be called from any thread; does
+     * nothing before the dialog's views exist.
+     */
+    public void setMicSelected(boolean selected) {
+        if (viewHolder == null) {
+            return;
+        }
+        viewHolder.vMicrophone.post(() -> {
+            viewHolder.vMicrophone.setSelected(selected);
+            viewHolder.vMicrophone.setImageResource(selected ? R.drawable.vector_talk_on : R.drawable.vector_talk_off);
+        });
+    }
+
+    /**
      * Needs viewHolder, which exists only after onCreateDialog has run.
      */
     public DialogTalk setMicrophoneImage(int resId) {

@@ -215,7 +215,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                 // 用户忽略后一天内不再提示
                 if (System.currentTimeMillis() - lastIgnoreTime < 24 * 60 * 60 * 1000L) {
                     Logger3.debug("[PresenterRealPlayBase]asyncTimeZone: do not need postShow dialog. last=["
-                            + CalendarUtils.formatTime(lastIgnoreTime) + "]");
+                            + CalendarUtils.formatDateTime(lastIgnoreTime) + "]");
                     return;
                 }
                 View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -283,7 +283,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             PwDeviceBase deviceBase = DeviceManager.getDataSource().getDevice(deviceId);
             String firmVersion = PwSdkManager.getInstance().getDeviceFirmwarePureVersionFromCache(
                     deviceId);
-            int playState = PwPlayManager.getInstance().getPlayer(deviceId).getState();
+            int playState = PwPlayManager.getInstance().getPlayer(deviceId).streamState.getState();
             // The in-place switch is considered only when the player state is 4. In any other
             // state, or when no record time could be relocated, supportChangePlayback stays false
             // and every player is stopped and released.
@@ -669,7 +669,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         //endregion
 
         //region 视频清晰度事件
-        vm.getDefinitionHelper().liveDefinition().observe(owner, new ObserverCheck<Integer>() {
+        vm.getDefinitionHelper().getDefinitionLiveData().observe(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer definition) {
                 View view = mFragment.getView();
@@ -696,7 +696,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                     int level = deviceBase.getSupportHDLevel();
                     // When the device cannot switch definition, the label always uses definition 0
                     // at the device's HD level, whatever value was reported.
-                    int definitionRes = vm.getDefinitionHelper().getDefinitionText(0, level);
+                    int definitionRes = vm.getDefinitionHelper().getDefinitionStrRes(0, level);
                     vDefinition.setText(definitionRes);
                     return;
                 }
@@ -706,17 +706,17 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                                 + definition + ", deviceId: " + deviceId
                                 + ", mac: " + mac);
                 int level = deviceBase.getSupportHDLevel();
-                int definitionRes = vm.getDefinitionHelper().getDefinitionText(definition, level);
+                int definitionRes = vm.getDefinitionHelper().getDefinitionStrRes(definition, level);
                 vDefinition.setText(definitionRes);
             }
         });
         //endregion
 
         //region 切换清晰度事件
-        vm.getDefinitionHelper().liveDefinitionSwitch().observe(owner, new ObserverCheck<Integer>() {
+        vm.getDefinitionHelper().getToastLiveData().observe(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer stringRes) {
-                vm.getDefinitionHelper().liveDefinitionSwitch().resetCheck();
+                vm.getDefinitionHelper().getToastLiveData().clear();
                 ToastUtils.showToastOnMainThread(mFragmentActivity,
                         ResourceUtils.readString(mFragmentActivity, stringRes));
             }
@@ -1396,7 +1396,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             return;
         }
         // Only the channel number is forwarded to the definition helper.
-        vm.getDefinitionHelper().setMainWinChannel(mainWinPlayChannel.channel);
+        vm.getDefinitionHelper().channelIndex = mainWinPlayChannel.channel;
     }
 
     @Override

@@ -1358,7 +1358,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
         }
         // The listeners read dialogScreenTypeSelect when clicked, so they act on the instance open
         // at that time.
-        dialogScreenTypeSelect = DialogScreenTypeSelect.newInstance13();
+        dialogScreenTypeSelect = DialogScreenTypeSelect.newInstance();
         dialogScreenTypeSelect.setCancelable(true);
         dialogScreenTypeSelect.setColorMode(scaleType)
                 .setFullListener(new ThrottleClickEventAbstract() {
@@ -1600,13 +1600,13 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                 Logger3.debug("[PresenterRealPlayLand] setupPlayArea - create PlayAreaLandUnUnitGunBall");
                 playArea = new PlayAreaLandUnUnitGunBall(mFragmentActivity, vh.rlPlayArea, dev) {
                     {
-                        setOnPipChangedListener(new OnPipChangedListener() {
+                        mOnPipChangedListener = new OnPipChangedListener() {
                             @Override
                             public void onPipChanged(boolean display) {
                                 //设置画中画
                                 vm.setPipDisplay(true);
                             }
-                        });
+                        };
                     }
                 };
             }
@@ -1677,5 +1677,23 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
             vm.setPipDisplay(newType != PLAY_AREA_UNIT_GUN);
         }
         Logger3.debug("[PresenterRealPlayLand] setupPlayArea - end playArea: " + playArea);
+    }
+
+    /**
+     * A play area reports a zoom change on one lens: full-time-zoom devices switch the sensor,
+     * others set the lens zoom (as in the portrait presenter).
+     */
+    @Override
+    public void onMultiLensZoomChanged(int deviceId, int newLevel, int zoomSurfaceCode) {
+        PwDeviceBase dev = vm.getDevice();
+        if (null == dev) {
+            Logger3.debug(TAG + "onMultiLensZoomChanged() cancel, deviceId = [" + deviceId + "], newLevel = [" + newLevel + "] dev is null.");
+            return;
+        }
+        if (dev.isSupportIpcFullTimeZoom()) {
+            FullTimeZoomDelegate.switchZoomSensorAsync2(dev.getDeviceId(), zoomSurfaceCode, newLevel);
+        } else {
+            onUserSetMultiLensZoom(deviceId, newLevel);
+        }
     }
 }

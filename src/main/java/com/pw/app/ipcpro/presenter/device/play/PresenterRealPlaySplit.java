@@ -71,6 +71,8 @@ import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 import com.pw.sdk.pwsdkmodel.model.PwModRecordItem;
 import com.un.componentax.utils.StatusBarUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
+import android.content.Context;
+import android.media.AudioManager;
 import java.util.Comparator;
 import android.content.res.ColorStateList;
 import android.util.TypedValue;
@@ -1129,7 +1131,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     // gun-ball devices always force it off.
                     isUnitPreview = device.isUnitGun()
                             && device.isUnitEnabled()
-                            && vm.previewHelper.getPreviewState() == 1;
+                            && vm.previewHelper.getCurrentPreviewMode() == 1;
                     if (device.isSupportMulGunBall()) {
                         isUnitPreview = false;
                     }
@@ -1209,11 +1211,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         if (device != null) {
             // Unit guns return before any mode selection is offered.
             if (device.isUnitGun()) {
-                Logger3.debug("[PresenterRealPlaySplit] [previewMode]" + "onFuncSwitchPreviewMode - optDirectSwitch previewMode: " + vm.previewHelper.getPreviewMode());
+                Logger3.debug("[PresenterRealPlaySplit] [previewMode]" + "onFuncSwitchPreviewMode - optDirectSwitch previewMode: " + vm.previewHelper.getCurrentPreviewMode());
                 return;
             }
             if (device.isTriplePtzGunBall() || device.isSupportUnitGunBall()) {
-                vm.previewHelper.selectPreviewMode(mFragmentActivity, new ICallbackP1<Integer>() {
+                vm.previewHelper.showPreviewModeSelectDialog(mFragmentActivity, new ICallbackP1<Integer>() {
                     @Override
                     public void onCallback(Integer integer) {
                         Logger3.debug("[PresenterRealPlaySplit] [previewMode]" + "onFuncSwitchPreviewMode - onCallback integer: " + integer);
@@ -1384,11 +1386,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // Icons and the definition text are white in both themes. Only the background colors
         // change.
         if (isDark) {
-            backgroundColor = ResourceUtils.getColor(mFragmentActivity, R.color.color_primary_black);
+            backgroundColor = ResourceUtils.readColor(mFragmentActivity, R.color.color_primary_black);
             tintList = ColorStateList.valueOf(Color.WHITE);
-            vh.vFuncContainer.setBackgroundColor(ResourceUtils.getAttrColor(mFragmentActivity, R.attr.color_default_content_primary));
+            vh.vFuncContainer.setBackgroundColor(ResourceUtils.resolveAttrValue(mFragmentActivity, R.attr.color_default_content_primary));
         } else {
-            backgroundColor = ResourceUtils.getAttrColor(mFragmentActivity, R.attr.color_default_content_primary);
+            backgroundColor = ResourceUtils.resolveAttrValue(mFragmentActivity, R.attr.color_default_content_primary);
             tintList = ColorStateList.valueOf(Color.WHITE);
             vh.vFuncContainer.setBackgroundColor(Color.WHITE);
         }
@@ -1423,6 +1425,44 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         setTitleText(device.getDeviceName());
     }
 
+    /**
+     * Triple PTZ gun-ball in the stacked (linear) preview: shows the tip over the play area until
+     * it is tapped away. Any other device or mode hides it.
+     */
+    private void checkPlay3BallTipLinear() {
+        if (vh.vTipPlay3Ball == null) {
+            return;
+        }
+        if (device == null || !device.isTriplePtzGunBall() || vm.previewHelper.getCurrentPreviewMode() != 0) {
+            vh.vTipPlay3Ball.setVisibility(View.GONE);
+            return;
+        }
+        vh.vTipPlay3Ball.setVisibility(View.VISIBLE);
+        vh.vTipPlay3Ball.setOnClickListener(new ThrottleClickEventAbstract() {
+            @Override
+            public void onThrottleClick(View v) {
+                vh.vTipPlay3Ball.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Once per page: shows the phone's media volume (0-100) in the volume indicator, so a muted
+     * phone is noticed when the live sound starts.
+     */
+    private void checkMediaVolume() {
+        vm.setNeedCheckMediaVolume(false);
+        AudioManager audioManager = (AudioManager) mFragmentActivity.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int percent = max > 0 ? current * 100 / max : 0;
+        Logger3.debug("[PresenterRealPlaySplit] checkMediaVolume - current: " + current + ", max: " + max);
+        vm.liveDataVolumeData.postValue(percent);
+    }
+
     private void setPlay3BallAreaHeight() {
         if (!device.isTriplePtzGunBall()) {
             Logger3.info("[PresenterRealPlaySplit] setPlay3BallAreaHeight - device is not TriplePtzGunBall");
@@ -1444,16 +1484,16 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             // Height left between the system bars. For example, a decor height of 2400 with bars
             // of 80 and 48 gives 2272.
             int contentHeight = decorView.getHeight() - statusHeight - navBarHeight;
-            int marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, device, isSplit, vm.previewHelper.isThreeScreenMode(), mPlayAreaDefaultMarginTop);
-            if (vm.previewHelper.getPreviewMode() == 0) {
+            int marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, device, isSplit, vm.previewHelper.isMultiScreenSupported(), mPlayAreaDefaultMarginTop);
+            if (vm.previewHelper.getCurrentPreviewMode() == 0) {
                 // Preview mode 0 adds one and a half status bar heights with integer math. For
                 // example, a status bar of 80 adds 120.
-                marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, device, isSplit, vm.previewHelper.isThreeScreenMode(), mPlayAreaDefaultMarginTop) + statusHeight * 3 / 2;
+                marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, device, isSplit, vm.previewHelper.isMultiScreenSupported(), mPlayAreaDefaultMarginTop) + statusHeight * 3 / 2;
             }
             mPlayAreaMarginTop = marginTop;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
             layoutParams.setMargins(0, marginTop, 0, 0);
-            if (vm.previewHelper.getPreviewMode() == 0) {
+            if (vm.previewHelper.getCurrentPreviewMode() == 0) {
                 // The height of one 16:9 view at full screen width. For example, a width of 1080
                 // gives 9720 / 16.0 = 607.5, truncated to 607. setPlayAreaLayout reads this value,
                 // and it stays 0 until this runs in preview mode 0.
@@ -1487,7 +1527,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
         if (device != null && device.isTriplePtzGunBall()) {
             int screenHeight = ScreenUtils.getScreenHeight();
-            if (isShowDlg && vm.previewHelper.isThreeScreenMode()) {
+            if (isShowDlg && vm.previewHelper.isMultiScreenSupported()) {
                 // Worked example: a screen of 2400 with views of 607 leaves 1186, which is at
                 // least one view. The height then becomes 2 × 607 + 202 = 1416. A smaller
                 // remainder drops to one view plus a third.
@@ -1552,11 +1592,11 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             Logger3.info("[[PresenterRealPlaySplit]]setupPlayArea() dev info is null return.");
             return;
         }
-        int marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, dev, isSplitMode, vm.previewHelper.isThreeScreenMode(), mPlayAreaDefaultMarginTop);
+        int marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, dev, isSplitMode, vm.previewHelper.isMultiScreenSupported(), mPlayAreaDefaultMarginTop);
         mPlayAreaMarginTop = marginTop;
         Logger3.info("[[PresenterRealPlaySplit]][playAreaMarginTop]setupPlayArea split=[" + isSplitMode + "]," +
                 "isSupportUnitGunBall=[" + dev.isSupportUnitGunBall() + "], isTriplePtzGunBall=[" + dev.isTriplePtzGunBall() + "], " +
-                "marginTop=[" + mPlayAreaMarginTop + "], threeScreenMode=[" + vm.previewHelper.isThreeScreenMode() + "], previewHelper=[" + vm.previewHelper + "]");
+                "marginTop=[" + mPlayAreaMarginTop + "], threeScreenMode=[" + vm.previewHelper.isMultiScreenSupported() + "], previewHelper=[" + vm.previewHelper + "]");
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         // The top margin is applied before branching. Vertical cameras reset it to 0 afterwards.
@@ -1635,7 +1675,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             // Only schedules the height change. The posted layout runs after PlayArea3Ball is
             // built.
             setPlay3BallAreaHeight();
-            playArea = new PlayArea3Ball(mFragmentActivity, vh.flSingle, dev, vm.previewHelper.getPreviewMode());
+            playArea = new PlayArea3Ball(mFragmentActivity, vh.flSingle, dev, vm.previewHelper.getCurrentPreviewMode());
             checkPlay3BallTipLinear();
         } else if (dev.isSupportMulGunBall()) {
             playArea = new PlayAreaMulGunBall(mFragmentActivity, vh.flSingle, dev);
@@ -1687,7 +1727,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         }
 
         // 需要将三鹰画面模式传给组件处理
-        playArea.initPreviewMode(vm.previewHelper.getPreviewMode());
+        playArea.initPreviewMode(vm.previewHelper.getCurrentPreviewMode());
         // The delegate, zoom scaling and events are set before bindDeviceToSurface, so the area is
         // fully wired when the device is bound.
         playArea.setDelegate(this);
@@ -2039,7 +2079,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
                             if (viewTalk.vMicrophone.isSelected()) {
-                                ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
+                                ToastUtils.showToastOnMainThread(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                             }
                         }
                         break;
@@ -2316,7 +2356,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // talk actually started.
                         if (diffTime < 500) {
                             Logger3.info("[[PresenterRealPlaySplit]]onTouch() TALK TIME TOO SHOT=[" + diffTime + "].");
-                            ToastUtils.showToast(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
+                            ToastUtils.showToastOnMainThread(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_talk_time_too_short));//对讲时间太短
                         }
                         break;
                     default:
@@ -2515,7 +2555,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         PwModShareParamInfo permissionInfo = PwSdkManager.getInstance().getSharePermissionInfoFromCache(currentSelectGroupId, vm.getDeviceId());
         for (ModelFunctionItem item : mFunctionList) {
             if (item.getFuncId() == 14) {
-                item.setStatus(vm.previewHelper.getPreviewFuncStatus());
+                item.setStatus(vm.previewHelper.getCurrentPreviewMode());
             }
             if (device.isShared()) {
                 if (item.getFuncId() == 0) {
@@ -2573,7 +2613,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         if (item == null) {
             return;
         }
-        int newStatus = vm.previewHelper.getPreviewFuncStatus();
+        int newStatus = vm.previewHelper.getCurrentPreviewMode();
         item.setStatus(newStatus);
         adapter.notifyItemChanged(targetItemIndex);
     }
@@ -2596,7 +2636,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // Only these device types move the play area when the preview changes. Split mode was
         // already excluded above.
         if (this.device.isTriplePtzGunBall() || this.device.isSupportUnitGunBall()) {
-            boolean is3ScreenPreview = vm.previewHelper.is3ScreenPreview();
+            boolean is3ScreenPreview = vm.previewHelper.isMultiScreenSupported();
             int marginTop = is3ScreenPreview ? 0 : mPlayAreaDefaultMarginTop;
             PwDeviceBase pwDeviceNew = vm.getDevice();
             // If the view model has no device, the simpler margin above is kept: 0 in three-screen
@@ -2643,7 +2683,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             int actualFixedSize = DensityUtil.dpToPx(mFragmentActivity, 48.0F);
             left = quarterH - actualFixedSize / 2;
             if ((playArea instanceof PlayAreaUnitGunBall || playArea instanceof PlayAreaUnUnitGunBall)
-                    && !vm.previewHelper.is3ScreenPreview()) {
+                    && !vm.previewHelper.isMultiScreenSupported()) {
                 // The margin is added only for these two play-area types outside three-screen
                 // preview, where the play area is pushed down by mPlayAreaMarginTop.
                 left += mPlayAreaMarginTop;
@@ -3397,7 +3437,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             });
         }
 
-        vm.previewHelper.liveDataPreviewMode.observe(owner, new ObserverCheck<Integer>() {
+        vm.previewHelper.verPreviewModeData.observe(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 Logger3.debug("[PresenterRealPlaySplit] [previewMode]livedataVerPreviewMode.observe - value: " + value);
@@ -3723,7 +3763,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     cloudVideoAdapter.stopAnim();
                 }
 
-                vm.liveDataSeiCalibration.cancelCalibration();
+                vm.liveDataSeiCalibration.clear();
 
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
@@ -4173,12 +4213,12 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 // restarts the timer at 0 and sets it to 3. Any other status only re-notifies the
                 // item.
                 if (recordStatus == 1 || recordStatus == 0) {
-                    vh.vRecordingLength.reset();
+                    vh.vRecordingLength.stopRecording();
                     vh.llRecording.setVisibility(View.GONE);
                     item.setStatus(1);
 
                 } else if (recordStatus == 2) {
-                    vh.vRecordingLength.setLength(0L);
+                    vh.vRecordingLength.startRecording(0L);
                     vh.llRecording.setVisibility(View.VISIBLE);
                     item.setStatus(3);
                 }

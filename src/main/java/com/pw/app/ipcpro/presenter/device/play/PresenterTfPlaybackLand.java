@@ -615,7 +615,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                     if (mActivityVm.isPaused()) {
                         vh.vRecordingLength.setRecordTime(mActivityVm.getRecordingTime());
                     } else {
-                        vh.vRecordingLength.start(mActivityVm.getRecordingTime());
+                        vh.vRecordingLength.startRecording(mActivityVm.getRecordingTime());
                     }
                 }
             }
@@ -1653,7 +1653,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         if (!mActivityVm.isRecording()) {
             setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_gray, false);
         } else {
-            vh.vRecordingLength.pause();
+            vh.vRecordingLength.pauseRecording();
         }
     }
 
@@ -1664,7 +1664,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_white, true);
 
         } else {
-            vh.vRecordingLength.resume();
+            vh.vRecordingLength.resumeRecording();
         }
     }
 

@@ -331,7 +331,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                         if (mActivityVm.isPaused()) {
                             vh.vRecordingLength.setRecordTime(mActivityVm.getRecordingTime());
                         } else {
-                            vh.vRecordingLength.startRecordTimer(mActivityVm.getRecordingTime());
+                            vh.vRecordingLength.startRecording(mActivityVm.getRecordingTime());
                         }
                     }
                     return;
@@ -339,7 +339,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
 
                 // 未录制
                 vh.vFuncRecord.setImageResource(R.drawable.vector_func_record_white);
-                vh.vRecordingLength.stopRecordTimer();
+                vh.vRecordingLength.stopRecording();
                 vh.llRecording.setVisibility(View.GONE);
 
                 // A new recording needs running, unpaused playback, so the button goes grey and
@@ -1255,7 +1255,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         if (!mActivityVm.isRecording()) {
             setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_gray, false);
         } else {
-            vh.vRecordingLength.pauseRecordTimer();
+            vh.vRecordingLength.pauseRecording();
         }
     }
 
@@ -1267,7 +1267,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         if (!mActivityVm.isRecording()) {
                 setFuncViewState(vh.vFuncRecord, R.drawable.vector_func_record_white, mFunctionClickable);
         } else {
-            vh.vRecordingLength.resumeRecordTimer();
+            vh.vRecordingLength.resumeRecording();
         }
     }
 

@@ -156,7 +156,7 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaSurfaceEve
 
         aiColorizeController = new AiColorizeRemindController(context);
         AiColorizeRemindController.AiColorizeConfig config = new AiColorizeRemindController.AiColorizeConfig();
-        config.setViewInfo(0, viewHolder.aiColorizeRemindView);
+        config.addView(0, viewHolder.aiColorizeRemindView);
         aiColorizeController.setConfig(config);
 
         aiColorizeController.setCallback(new ItfAbilityAiColorizeCallback() {

@@ -339,8 +339,8 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaSurfaceEv
 
         aiColorizeController = new AiColorizeRemindController(context);
         AiColorizeRemindController.AiColorizeConfig aiColorizeConfig = new AiColorizeRemindController.AiColorizeConfig();
-        aiColorizeConfig.setView(0, views.aiColorizeBallView);
-        aiColorizeConfig.setView(1, views.aiColorizeGunView);
+        aiColorizeConfig.addView(0, views.aiColorizeBallView);
+        aiColorizeConfig.addView(1, views.aiColorizeGunView);
         aiColorizeController.setConfig(aiColorizeConfig);
         aiColorizeController.setCallback(new ItfAbilityAiColorizeCallback() {
             @Override

@@ -725,27 +725,27 @@ public class PlayAreaMonoGunBall extends PlayArea implements PlayAreaSurfaceEven
                     views.dragLayout.setVisibility(View.INVISIBLE);
                     views.aimLineView.setVisibility(View.INVISIBLE);
                 } else if (!coverHidden) {
-                    dragLayout.setVisibility(View.INVISIBLE);
+                    firstView.setVisibility(View.INVISIBLE);
                     views.aimLineView.setVisibility(View.INVISIBLE);
                 } else if (deviceSensorId == 0) {
-                    dragLayout.setVisibility(View.VISIBLE);
+                    firstView.setVisibility(View.VISIBLE);
                     views.aimLineView.setVisibility(View.VISIBLE);
                 } else if (views.dropTipLayout.getVisibility() == View.VISIBLE) {//展示tip期间，不隐藏拖拽ui
-                    dragLayout.setVisibility(View.VISIBLE);
+                    firstView.setVisibility(View.VISIBLE);
                     views.aimLineView.setVisibility(View.VISIBLE);
                 } else {
                     switch (msg.what) {
                         case 1:
-                            dragLayout.setVisibility(View.INVISIBLE);
-                            aimLineView.setVisibility(View.INVISIBLE);
+                            firstView.setVisibility(View.INVISIBLE);
+                            secondView.setVisibility(View.INVISIBLE);
                             hideDropTipLayout();
                             break;
                         case 4:
-                            if (dragLayout.getVisibility() == View.VISIBLE) {
-                                dragLayout.setVisibility(View.INVISIBLE);
+                            if (firstView.getVisibility() == View.VISIBLE) {
+                                firstView.setVisibility(View.INVISIBLE);
                                 views.aimLineView.setVisibility(View.INVISIBLE);
                             } else if (views.zoomTimesLayout.getVisibility() != View.VISIBLE){
-                                dragLayout.setVisibility(View.VISIBLE);
+                                firstView.setVisibility(View.VISIBLE);
                                 views.aimLineView.setVisibility(View.VISIBLE);
                             }
                             break;

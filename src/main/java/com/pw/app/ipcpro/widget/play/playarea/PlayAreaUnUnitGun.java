@@ -81,7 +81,7 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaSurfaceEventT
   }
 
   public final void updateAiColorizeViewHolder(boolean mergeScreen, boolean firstDeviceChanging) {
-    String displayTag = aiColorizeHelper.getCurrentTag();
+    String displayTag = aiColorizeHelper.getTag();
     String newTag = mergeScreen ? "Merge" : "Split";
     Logger3.log("[PlayAreaUnUnitGun]updateAiColorizeViewHolder newTag=[" + newTag + "], currentTag=[" + displayTag + "]" +
         ", displayUnitGun=[" + mergeScreen + "], refreshUiState=[" + firstDeviceChanging + "].");
@@ -93,21 +93,21 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaSurfaceEventT
       @Override
       public void onCallback(Boolean displayAiIcon) {
         if (BooleanUtil.isTrue(displayAiIcon)) {
-          aiColorizeHelper.refreshUiState();
+          aiColorizeHelper.updateAllViewsState();
         }
       }
     };
     if (mergeScreen) {
       AiColorizeRemindController.AiColorizeConfig viewHolderConfig = new AiColorizeRemindController.AiColorizeConfig(newTag);
-      viewHolderConfig.putRemindView(0, viewHolder.aiRemindLeft);
-      viewHolderConfig.putRemindView(1, viewHolder.aiRemindRight);
-      aiColorizeHelper.setViewHolder(viewHolderConfig);
+      viewHolderConfig.addView(0, viewHolder.aiRemindLeft);
+      viewHolderConfig.addView(1, viewHolder.aiRemindRight);
+      aiColorizeHelper.setConfig(viewHolderConfig);
       callback.onCallback(firstDeviceChanging);
     } else {
       AiColorizeRemindController.AiColorizeConfig viewHolderConfig = new AiColorizeRemindController.AiColorizeConfig(newTag);
-      viewHolderConfig.putRemindView(0, viewHolder.aiRemindTop);
-      viewHolderConfig.putRemindView(1, viewHolder.aiRemindBottom);
-      aiColorizeHelper.setViewHolder(viewHolderConfig);
+      viewHolderConfig.addView(0, viewHolder.aiRemindTop);
+      viewHolderConfig.addView(1, viewHolder.aiRemindBottom);
+      aiColorizeHelper.setConfig(viewHolderConfig);
       callback.onCallback(firstDeviceChanging);
     }
   }

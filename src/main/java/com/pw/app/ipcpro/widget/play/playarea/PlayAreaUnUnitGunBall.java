@@ -597,7 +597,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
      */
     private void updateAiColorizeViews(int previewMode, boolean mainDisplayLeft, boolean refreshUiState) {
         String newTag;
-        String currentTag = aiColorizeController.getCurrentTag();
+        String currentTag = aiColorizeController.getTag();
         if (previewMode == 0) {
             // 3 画面
             newTag = "Linear";
@@ -625,24 +625,24 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
                     // The refresh runs only when refreshUiState is true. initView passes false so
                     // the first assignment does not refresh.
                     if (BooleanUtil.isTrue(isRefreshing)) {
-                        aiColorizeController.refresh();
+                        aiColorizeController.updateAllViewsState();
                     }
                 }
             };
             if (previewMode == 0) {
                 // 3 画面
                 AiColorizeRemindController.AiColorizeConfig config = new AiColorizeRemindController.AiColorizeConfig(newTag);
-                config.setView(0, views.aiColorizeRemind1);
-                config.setView(1, views.aiColorizeRemind2);
-                config.setView(2, views.aiColorizeRemind3);
+                config.addView(0, views.aiColorizeRemind1);
+                config.addView(1, views.aiColorizeRemind2);
+                config.addView(2, views.aiColorizeRemind3);
                 aiColorizeController.setConfig(config);
                 callback.onCallback(refreshUiState);
             } else if (previewMode == 1) {
                 // display unit gun
                 AiColorizeRemindController.AiColorizeConfig config = new AiColorizeRemindController.AiColorizeConfig(newTag);
-                config.setView(0, views.aiColorizeRemind1);
-                config.setView(1, views.aiColorizeRemindLeft);
-                config.setView(2, views.aiColorizeRemindRight);
+                config.addView(0, views.aiColorizeRemind1);
+                config.addView(1, views.aiColorizeRemindLeft);
+                config.addView(2, views.aiColorizeRemindRight);
                 aiColorizeController.setConfig(config);
                 callback.onCallback(refreshUiState);
             } else if (previewMode == 2) {
@@ -651,11 +651,11 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
                 // Slot indices follow the channel ids: in split mode the one reminder on the
                 // second surface goes into slot 1 or slot 2, depending on which channel that
                 // surface currently shows.
-                config.setView(0, views.aiColorizeRemind1);
+                config.addView(0, views.aiColorizeRemind1);
                 if (mainDisplayLeft) {
-                    config.setView(1, views.aiColorizeRemind2);
+                    config.addView(1, views.aiColorizeRemind2);
                 } else {
-                    config.setView(2, views.aiColorizeRemind2);
+                    config.addView(2, views.aiColorizeRemind2);
                 }
                 aiColorizeController.setConfig(config);
                 callback.onCallback(refreshUiState);
@@ -1068,7 +1068,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
         super.onSingleClickTap(view, event);
         // A tap on the main picture collapses the zoom ruler, but only on physical-zoom devices.
         if (view == views.mainSurface && mDevice.isSupportPhysicalZoom()) {
-            views.focusZoomView.collapseZoomRuler();
+            views.focusZoomView.foldZoomRuler();
         }
     }
 

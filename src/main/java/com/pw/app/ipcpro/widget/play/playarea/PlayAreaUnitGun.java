@@ -509,7 +509,7 @@ public class PlayAreaUnitGun extends PlayArea
             return;
         }
         // 获取当前tag
-        String currentTag = mAiColorizeRemindController.getCurrentTag();
+        String currentTag = mAiColorizeRemindController.getTag();
         // previewMode 为 1 时是 Merge 模式
         boolean isMerge = previewMode == 1;
         String newTag = isMerge ? "Merge" : "Split";
@@ -524,21 +524,21 @@ public class PlayAreaUnitGun extends PlayArea
             public void onCallback(Boolean bool) {
                 // Refreshes only when the caller asked for it. A null or false value skips it.
                 if (BooleanUtil.isTrue(bool)) {
-                    mAiColorizeRemindController.refresh();
+                    mAiColorizeRemindController.updateAllViewsState();
                 }
             }
         };
         // Split 模式：顶部与底部
         if (!isMerge) {
             AiColorizeRemindController.AiColorizeConfig newConfig = new AiColorizeRemindController.AiColorizeConfig(newTag);
-            newConfig.bindView(0, mPlayAreaVh.aiRemindTop);// 顶部
-            newConfig.bindView(1, mPlayAreaVh.aiRemindBottom);// 底部
-            mAiColorizeRemindController.applyConfig(newConfig);
+            newConfig.addView(0, mPlayAreaVh.aiRemindTop);// 顶部
+            newConfig.addView(1, mPlayAreaVh.aiRemindBottom);// 底部
+            mAiColorizeRemindController.setConfig(newConfig);
             callbackAfterAiRemindDoneFromClose.onCallback(forceRefresh);
         } else { // Merge 模式：大画面
             AiColorizeRemindController.AiColorizeConfig newConfig = new AiColorizeRemindController.AiColorizeConfig(newTag);
-            newConfig.bindView(2, mPlayAreaVh.aiRemindBig);// 大画面
-            mAiColorizeRemindController.applyConfig(newConfig);
+            newConfig.addView(2, mPlayAreaVh.aiRemindBig);// 大画面
+            mAiColorizeRemindController.setConfig(newConfig);
             callbackAfterAiRemindDoneFromClose.onCallback(forceRefresh);
         }
     }

@@ -462,7 +462,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
      * channel ids used by bindPlayers. Mode values other than 0, 1 and 2 set no config.
      */
     public final void updateAiColorizeViewHolder(int previewMode, boolean mainDisplayLeft, boolean delayUpdate) {
-        String currentTag = aiColorizeController.getCurrentTag();
+        String currentTag = aiColorizeController.getTag();
         String newTag;
         if (previewMode == 0) {
             newTag = "Linear";
@@ -482,7 +482,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
                     // A refresh happens only when the caller asks for one. initView passes false,
                     // so the first config is set without a refresh.
                     if (BooleanUtil.isTrue(delayUpdate)) {
-                        aiColorizeController.refresh();
+                        aiColorizeController.updateAllViewsState();
                     }
                 }
             };
