@@ -314,7 +314,7 @@ public class FullTimeZoomDelegate {
         int[] zoomSensorIds = new int[]{channelId, zoomSurfaceCode};
         final String tag = "FullTimeZoomDelegate";
 
-        int playMode = PwPlayManager.getInstance().getPlayMode(deviceId);
+        int playMode = PwPlayManager.getInstance().getPlayType(deviceId);
         int zoomSensorId = PwSdk.PwModuleMedia.getPlaySensorId(deviceId, channelId);
 
         int zoomGrade = BizSpConfig.getUserDeviceFullTimeZoomGrade(appContext, deviceId);

@@ -127,12 +127,12 @@ public class DialogRename extends DialogFragmentPromptRound {
                 // The checks run in order: length, characters, uniqueness. The first failure shows
                 // a toast and keeps the dialog open. A name that fell back to the MAC passes
                 // through the same checks.
-                if (!PwSdkVerify.AccountChars.isShortAccount(s)) {
+                if (!PwSdkVerify.PwVerifyDevice.verifyLegalLength(s)) {
                     ToastUtils.showToastRes(DialogRename.this.getContext(), R.string.str_deivce_name_length_invalid);
                     return;
                 }
 
-                if (!PwSdkVerify.AccountChars.isValidAccount(s)) {
+                if (!PwSdkVerify.PwVerifyDevice.verifyDeviceName(s)) {
                     ToastUtils.showToastRes(DialogRename.this.getContext(), R.string.str_device_name_invalid);
                     return;
                 }
@@ -208,7 +208,7 @@ public class DialogRename extends DialogFragmentPromptRound {
             return;
         }
 
-        if (!PwSdkVerify.AccountChars.isShortAccount(name)) {
+        if (!PwSdkVerify.PwVerifyDevice.verifyLegalLength(name)) {
             viewHolder.vPromptError.setText(R.string.str_too_long);
             int color = ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_content_invalid);
             viewHolder.vPromptError.setTextColor(color);
@@ -217,7 +217,7 @@ public class DialogRename extends DialogFragmentPromptRound {
 
         // A name shows as valid only when both checks pass. Anything else falls through to the
         // invalid-characters message below.
-        if (PwSdkVerify.AccountChars.hasNoSpecialChars(name) && !PwSdkVerify.AccountChars.hasSupplementaryChar(name)) {
+        if (PwSdkVerify.PwVerifyDevice.verifyLegalChar(name) && !PwSdkVerify.PwVerifyDevice.verifyByte4Utf8Char(name)) {
             viewHolder.vPromptError.setText(R.string.str_valid);
             int color = ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_content_valid);
             viewHolder.vPromptError.setTextColor(color);

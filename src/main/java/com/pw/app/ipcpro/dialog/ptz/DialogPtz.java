@@ -120,7 +120,7 @@ public class DialogPtz extends CustomDialogFragment {
 
         viewHolder.vPtzIndicator.setOnDirectionClickListener(directionClickListener);
         //公共就隐藏一些ui
-        if (!GlobalBuildConfig.isFullFeatured() || device.isShared()) {
+        if (!GlobalBuildConfig.isDemoEnabled() || device.isShared()) {
             //隐藏常见点和收藏点以及速度
             viewHolder.llMyPosition.setVisibility(View.INVISIBLE);
             viewHolder.llFavoriteLocation.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class DialogPtz extends CustomDialogFragment {
                         // -1024 clears the highlight left over from the previous tab.
                         setDirectionView(-1024);
                         // Literal 0 here matches currentTab in this branch.
-                        ptzSpeedHelper.setPtzId(0);
+                        ptzSpeedHelper.setTabIndex(0);
                         if (onPtzTabChangedListener != null) {
                             // Both arguments carry the tab index (0, 1 or 2), since currentTab was
                             // just set to it.
@@ -174,7 +174,7 @@ public class DialogPtz extends CustomDialogFragment {
                         viewHolder.vPtzIndicator.setOnDirectionLRClickListener(null);
                         viewHolder.vPtzIndicator.setOnDirectionClickListener(directionClickListener);
                         setDirectionView(-1024);
-                        ptzSpeedHelper.setPtzId(currentTab);
+                        ptzSpeedHelper.setTabIndex(currentTab);
                         if (onPtzTabChangedListener != null) {
                             onPtzTabChangedListener.onPtzTabChanged(1, currentTab);
                         }
@@ -189,7 +189,7 @@ public class DialogPtz extends CustomDialogFragment {
                         viewHolder.vPtzIndicator.setOnDirectionLRClickListener(null);
                         viewHolder.vPtzIndicator.setOnDirectionClickListener(directionClickListener);
                         setDirectionView(-1024);
-                        ptzSpeedHelper.setPtzId(currentTab);
+                        ptzSpeedHelper.setTabIndex(currentTab);
                         if (onPtzTabChangedListener != null) {
                             onPtzTabChangedListener.onPtzTabChanged(2, currentTab);
                         }
@@ -425,7 +425,7 @@ public class DialogPtz extends CustomDialogFragment {
             Logger3.info("[DialogPtz]closeSheetDialog cancel, ptzSpeedHelper is null.");
         } else {
             Logger3.info("[DialogPtz]showSheetDialog called, PtzSpeedHelper.showSheetDialog().");
-            ptzSpeedHelper.showSheetDialog();
+            ptzSpeedHelper.showSpeedDialog();
 
         }
     }
@@ -438,7 +438,7 @@ public class DialogPtz extends CustomDialogFragment {
             Logger3.info("[DialogPtz]closeSheetDialog cancel, ptzSpeedHelper is null.");
         } else {
             Logger3.info("[DialogPtz]closeSheetDialog called, PtzSpeedHelper.closeSheetDialog().");
-            ptzSpeedHelper.closeSheetDialog();
+            ptzSpeedHelper.dismissDialog();
         }
     }
 
@@ -474,14 +474,14 @@ public class DialogPtz extends CustomDialogFragment {
      * Requires initData to have completed; ptzSpeedHelper is null before that.
      */
     public int getPtzSpeed() {
-        return ptzSpeedHelper.getPtzSpeed();
+        return ptzSpeedHelper.devicePtzSpeed;
     }
 
     /**
      * Same precondition as getPtzSpeed: ptzSpeedHelper must already exist.
      */
     public void setDevPtzSpeed(int speed) {
-        ptzSpeedHelper.setDevPtzSpeed(speed);
+        ptzSpeedHelper.setDevicePtzSpeed(speed);
     }
 
     /**

@@ -242,7 +242,8 @@ public class WrapperViewPtz {
             @Override
             public void onThrottleClick(View v) {
                 Logger3.info("[WrapperViewPtz]onThrottleClick() llFavoriteLocation.");
-                PwPlayManager.getInstance().notifyDeviceChanged(deviceId);
+                // As in DialogPtz: playback for this device is stopped before the favorite guard dialog opens.
+                PwPlayManager.getInstance().stopPlay(deviceId);
                 DialogPtzGuardFavorite.newInstance().showIn(activity);
             }
         });
@@ -280,7 +281,7 @@ public class WrapperViewPtz {
                 Logger3.info("WrapperViewPtz [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe" +
                         " - " +
                         " value: " + data);
-                viewModel.liveDataPtzLinkageAbilityTag.removeObserver();
+                viewModel.liveDataPtzLinkageAbilityTag.removeObservers(lifecycleOwner);
                 // A matching tag hides the banner first. It is shown again only if the re-run
                 // check still passes every gate, for example when no valid order exists yet.
                 if (!TextUtils.isEmpty(data) && TextUtils.equals(data, "ptzGunBallLinkageAbilityTag")) {

@@ -30,7 +30,7 @@ public class ViewCloudPlay3Ball extends ViewCloudPlayBase {
         // delegate
         ballDelegate = new PlayBack3BallDelegate(context, device, previewMode, this::callbackEvent);
         // view holder
-        ballDelegate.bindViews(new PlayBack3BallDelegate.PlayBack3BallViewHolder(this));
+        ballDelegate.bindViewHolder(new PlayBack3BallDelegate.PlayBack3BallViewHolder(this));
         // These hooks run inside the constructor; an override in a subclass runs before that
         // subclass's fields are set.
         initViews();
@@ -70,7 +70,7 @@ public class ViewCloudPlay3Ball extends ViewCloudPlayBase {
 
     @Override
     public boolean isPipEnabled() {
-        return ballDelegate.isPipEnabled();
+        return ballDelegate.scaleType == 3;
     }
 
     @Override
@@ -78,12 +78,12 @@ public class ViewCloudPlay3Ball extends ViewCloudPlayBase {
         Logger3.info("[ViewCloudPlay3Ball]setPreviewMode - mode=" + previewMode);
         // The base field is set first, so getPreviewMode matches what the delegate receives.
         super.setPreviewMode(previewMode);
-        ballDelegate.setPreviewMode(previewMode);
+        ballDelegate.setScaleType2(previewMode);
     }
 
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
-        ballDelegate.bindDevice(device);
+        ballDelegate.refreshDevice(device);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ViewCloudPlayMulGunBallLand extends ViewCloudPlayBase {
         MultiGunBallPlayLandDelegate.PlayViewHolder playView =
                 new MultiGunBallPlayLandDelegate.PlayViewHolder(this);
 
-        delegate.initPlayers(playView);
+        delegate.initViewHolder(playView);
 
         // Empty hooks that run after the delegate's players exist.
         initLayout();
@@ -63,12 +63,12 @@ public class ViewCloudPlayMulGunBallLand extends ViewCloudPlayBase {
 
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
-        delegate.refreshDevice(device);
+        delegate.setDevice(device);
     }
 
     @Override
     public boolean isPipEnabled() {
-        return delegate.isLoading();
+        return delegate.isPip;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ViewCloudPlayMulGunBallLand extends ViewCloudPlayBase {
 
     @Override
     public void onFirstVideoFrame(int width, int height) {
-        delegate.onChannelFirstFrame(width, height);
+        delegate.onFirstFrame(width, height);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ViewCloudPlayMulGunBallLand extends ViewCloudPlayBase {
     public void setPipEnabled(boolean enabled) {
         // Base PiP state is updated first, then the delegate is told.
         super.setPipEnabled(enabled);
-        delegate.setPipEnabled(enabled);
+        delegate.setControlsShown(enabled);
     }
 
     public void initLayout() {

@@ -68,7 +68,7 @@ public class ViewCloudPlayUnitGunBall extends ViewCloudPlayBase implements ItrLe
     @Override
     public boolean isPipEnabled() {
         // The answer comes from the delegate's multi-window state, not from the base class.
-        return delegate.isMultiWindow();
+        return delegate.isNotSmallLayout();
     }
 
     @Override

@@ -287,7 +287,7 @@ public class ViewPageCloudPlayNormal extends ViewPagePlayBase {
     }
 
     public void unbind() {
-        mViewPlaybackDisplay.clear();
+        mViewPlaybackDisplay.onRelease();
     }
 
     // *******************************************************
@@ -328,7 +328,7 @@ public class ViewPageCloudPlayNormal extends ViewPagePlayBase {
         // updateTimeAndProgress.
         vh.vPlayerProgress.setProgress(0);
 
-        mViewPlaybackDisplay.startPlayback();
+        mViewPlaybackDisplay.onPrepare();
 
         vh.vPlayerTime.setText("");
         vh.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);

@@ -177,7 +177,7 @@ public class ViewPageCloudPlayPortrait extends ViewPagePlayBase {
         // update.
         viewHolder.vPlayerProgress.setProgress(0);
 
-        playbackDisplay.startPlayback();
+        playbackDisplay.onPrepare();
 
         viewHolder.vPlayerTime.setText("");
         viewHolder.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);

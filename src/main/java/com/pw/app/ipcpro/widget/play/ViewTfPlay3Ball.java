@@ -39,7 +39,7 @@ public class ViewTfPlay3Ball extends ViewTfPlayBase {
             }
         });
         // Bind views
-        playbackDelegate.bindViews(new PlayBack3BallDelegate.PlayBack3BallViewHolder(this));
+        playbackDelegate.bindViewHolder(new PlayBack3BallDelegate.PlayBack3BallViewHolder(this));
 
         initLayout();
         initPlayback();
@@ -63,19 +63,19 @@ public class ViewTfPlay3Ball extends ViewTfPlayBase {
         Logger3.debug("[ViewTfPlay3Ball]setPreviewMode - mode=" + previewMode);
         // The base class takes the new mode before the delegate does.
         super.setPreviewMode(previewMode);
-        playbackDelegate.setPreviewMode(previewMode);
+        playbackDelegate.setScaleType2(previewMode);
     }
 
     @Override
     public void setDevice(@NonNull PwDeviceBase dev) {
         super.setDevice(dev);
-        playbackDelegate.bindDevice(dev);
+        playbackDelegate.refreshDevice(dev);
     }
 
     @Override
     public boolean isPlaybackEnabled() {
         // True only while the delegate reports preview mode two.
-        return playbackDelegate.isPreviewModeTwo();
+        return playbackDelegate.isSplitMode();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ViewTfPlay3Ball extends ViewTfPlayBase {
         // The first frame sets the card state to 0. This re-runs the abnormal-state UI before the
         // channel cover is hidden.
         setTfState(0);
-        playbackDelegate.hideChannelCover(width, height);
+        playbackDelegate.hideChannel(width, height);
     }
 
     public static class Holder3Ball extends VhTfBase {

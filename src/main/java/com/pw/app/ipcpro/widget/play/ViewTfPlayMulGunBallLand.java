@@ -47,7 +47,7 @@ public class ViewTfPlayMulGunBallLand extends ViewTfPlayBase {
             }
         });
         // Players are set up before the event binding, and only after the layout is inflated.
-        delegate.initPlayers(new MultiGunBallPlayLandDelegate.PlayViewHolder(this));
+        delegate.initViewHolder(new MultiGunBallPlayLandDelegate.PlayViewHolder(this));
         initViews();
         initData();
         bindEvents();
@@ -61,13 +61,13 @@ public class ViewTfPlayMulGunBallLand extends ViewTfPlayBase {
     @Override
     public void setDevice(@NonNull PwDeviceBase device) {
         super.setDevice(device);
-        delegate.refreshDevice(device);
+        delegate.setDevice(device);
     }
 
     @Override
     public boolean isPlaybackEnabled() {
         // Returns the delegate's isLoading result.
-        return delegate.isLoading();
+        return delegate.isPip;
     }
 
     @Override
@@ -98,14 +98,14 @@ public class ViewTfPlayMulGunBallLand extends ViewTfPlayBase {
         // The TF state is reset to 0 on every channel's first frame, before the delegate handles
         // it.
         setTfState(0);
-        delegate.onChannelFirstFrame(type, uiIndex);
+        delegate.onFirstFrame(type, uiIndex);
     }
 
     @Override
     public void setPipEnabled(boolean isPip) {
         // The base class records the PiP flag first, then the delegate gets the same value.
         super.setPipEnabled(isPip);
-        delegate.setPipEnabled(isPip);
+        delegate.setControlsShown(isPip);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ViewTfPlayUnitGunBall extends ViewTfPlayBase implements ItrAbilityO
     @Override
     public boolean isPlaybackEnabled() {
         // Playback counts as enabled exactly when the delegate reports multi-window.
-        return playDelegate.isMultiWindow();
+        return playDelegate.isNotSmallLayout();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ViewTfPlayUnitGunBall extends ViewTfPlayBase implements ItrAbilityO
         // The first frame resets the TF state to 0, then the cover on the channel that produced
         // the frame is hidden.
         setTfState(0);
-        playDelegate.hideCoverForChannel(id, channelId);
+        playDelegate.onFirstVideoFrame(id, channelId);
     }
 
     @Override

@@ -38,21 +38,21 @@ public class ViewTfPlayUnitGunLand extends ViewTfPlayUnitGun {
     }
 
     @Override
-    public void initClickListeners() {
-        super.initClickListeners();
+    public void bindAbnormalClick() {
+        super.bindAbnormalClick();
     }
 
     @Override
     public void setPipEnabled(boolean pipEnabled) {
         super.setPipEnabled(pipEnabled);
         // The delegate's controls are shown exactly when pip is enabled.
-        playDelegate.setControlsShown(pipEnabled);
+        delegate.setControlsShown(pipEnabled);
     }
 
     @Override
     public void setScaleType(int scaleType) {
         // The base class stores the scale type before the delegate applies it.
         super.setScaleType(scaleType);
-        playDelegate.setScaleType(scaleType);
+        delegate.setScaleType(scaleType);
     }
 }

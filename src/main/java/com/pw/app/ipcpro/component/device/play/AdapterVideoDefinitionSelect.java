@@ -56,7 +56,7 @@ public class AdapterVideoDefinitionSelect extends BaseQuickAdapter<Integer, VhIt
         if (ObjectUtil.isNull(pwDevice)) {
             helper.vName.setText("");
         } else {
-            int definitionTextRes = vm.getDefinitionHelper().getDefinitionTextRes(item, pwDevice.getSupportHDLevel());
+            int definitionTextRes = vm.getDefinitionHelper().getDefinitionStrRes(item, pwDevice.getSupportHDLevel());
             // A non-positive resource means there is no label, so the text is cleared.
             if (definitionTextRes > 0) {
                 helper.vName.setText(definitionTextRes);
@@ -64,7 +64,7 @@ public class AdapterVideoDefinitionSelect extends BaseQuickAdapter<Integer, VhIt
                 helper.vName.setText("");
             }
         }
-        if (vm.getDefinitionHelper().getCurrentDefinition() == item) {
+        if (vm.getDefinitionHelper().getDefinition() == item) {
             helper.vName.setTextColor(ResourceUtils.resolveAttrValue(mFragmentActivity, R.attr.color_default_content_accent));
         } else {
             helper.vName.setTextColor(ResourceUtils.readColor(mFragmentActivity, R.color.color_333333));

@@ -109,7 +109,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                 int deviceId = event.getDeviceId();
                 Logger3.d("[PresenterCloudVideoListLand]liveDataFirstFrame() " +
                         "dev=[" + deviceId + "]," +
-                        "chn=[" + event.getChannel() + "]");
+                        "chn=[" + event.getChannelId() + "]");
 
                 // Lenses 0 to 5 are checked, and only those whose stream the view model reports as
                 // received are told about the first frame.
@@ -238,7 +238,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
             }
         });
 
-        mActivityVm.previewHelper.liveDataPreviewMode.observe(lifecycleOwner, new ObserverCheck<Integer>() {
+        mActivityVm.previewHelper.landPreviewModeData.observe(lifecycleOwner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer mode) {
 
@@ -263,7 +263,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                 }
 
                 operationButtonVh.vCamChangeIcon
-                        .setImageResource(mActivityVm.previewHelper.getPreviewIcon());
+                        .setImageResource(mActivityVm.previewHelper.getCurrentPreviewIcon());
 
                 if (device == null) {
                     Logger3.d("[PresenterCloudVideoListLand]updateFuncUiState() " +
@@ -380,7 +380,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                     }
 
                     parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
-                    display.setPreviewMode(mActivityVm.previewHelper.getPreviewMode());
+                    display.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
                     return display;
                 } else if (dev.isSupportUnitGunBall()) {
                     ViewCloudPlayBase display;
@@ -390,7 +390,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                         display = new ViewCloudPlayUnUnitGunBallLand(context);
                     }
                     parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
-                    display.setPreviewMode(mActivityVm.previewHelper.getPreviewMode());
+                    display.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
                     return display;
                 } else if (dev.isTriplePtzGunBall()) {
                     ViewCloudPlay3BallLand display = new ViewCloudPlay3BallLand(context, dev);
@@ -426,7 +426,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                 if (what == 21) {
 
                     //校验网络
-                    if (mActivityVm.getFlowStream().getSpeed() < 4) {
+                    if (mActivityVm.getFlowStream().getState() < 4) {
                         Logger3.d("[PresenterCloudVideoListLand]handleMessage: " +
                                 "toast network speed slow. " +
                                 "deviceId =" + mActivityVm.getDeviceId() + ", playbackTime = " + mActivityVm.getPlaybackTime());
@@ -559,7 +559,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                     }
                 }
 
-                mActivityVm.previewHelper.toggleUnitMode();
+                mActivityVm.previewHelper.optimizeSwitchModeByDevice();
 
             }
         });
@@ -580,7 +580,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
         mViewPlayback.addViewListener(13, new ItrPlaybackViewListener() {
             @Override
             public void onCallback(View v, int action, Object arg) {
-                DialogScreenTypeSelect dialog = DialogScreenTypeSelect.newInstance13();
+                DialogScreenTypeSelect dialog = DialogScreenTypeSelect.newInstance();
                 dialog.setCancelable(true);
                 dialog.setColorMode(mActivityVm.getScaleType())
                         .setFullListener(new ThrottleClickEventAbstract() {

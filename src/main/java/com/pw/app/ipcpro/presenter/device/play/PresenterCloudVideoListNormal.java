@@ -238,7 +238,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                     params.dimensionRatio = "h,8:9";
                     playbackDisplay.setLayoutParams(params);
                     container.addView(playbackDisplay);
-                    playbackDisplay.setPreviewMode(mActivityVm.previewHelper.getPreviewMode());
+                    playbackDisplay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
 
                     return playbackDisplay;
                 } else if (device.isSupportUnitGunBall()) {
@@ -249,10 +249,10 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                         playbackDisplay = new ViewCloudPlayUnUnitGunBall(container.getContext());
                     }
                     container.addView(playbackDisplay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    playbackDisplay.setPreviewMode(mActivityVm.previewHelper.getPreviewMode());
+                    playbackDisplay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
                     return playbackDisplay;
                 } else if (device.isTriplePtzGunBall()) {
-                    ViewCloudPlayBase playbackView = new ViewCloudPlay3Ball(container.getContext(), device, mActivityVm.previewHelper.getPreviewMode());
+                    ViewCloudPlayBase playbackView = new ViewCloudPlay3Ball(container.getContext(), device, mActivityVm.previewHelper.getCurrentPreviewMode());
                     container.addView(playbackView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     return playbackView;
                 } else if (device.isSupportMulGunBall()) {
@@ -281,7 +281,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             }
         };
         mViewPlayback.bind(device);
-        mViewPlayback.updatePreviewUi(mActivityVm.previewHelper.getPreviewMode(), false);
+        mViewPlayback.updatePreviewUi(mActivityVm.previewHelper.getCurrentPreviewMode(), false);
         setExtraLayout();
         vh.clZoomTimes.postDelayed(new Runnable() {
             @Override
@@ -322,9 +322,9 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             return;
         }
         if (mActivityVm.getDevice().isUnitGun()) {
-            Logger3.debug("PresenterCloudVideoListNormal [previewMode]onFuncSwitchPreviewMode - optDirectSwitch previewMode: " + mActivityVm.previewHelper.getPreviewModeValue());
+            Logger3.debug("PresenterCloudVideoListNormal [previewMode]onFuncSwitchPreviewMode - optDirectSwitch previewMode: " + mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (mActivityVm.getDevice().isSupportUnitGunBall() || mActivityVm.getDevice().isTriplePtzGunBall()) {
-            mActivityVm.previewHelper.switchPreviewMode(mFragmentActivity, new ICallbackP1<Integer>() {
+            mActivityVm.previewHelper.showPreviewModeSelectDialog(mFragmentActivity, new ICallbackP1<Integer>() {
                 @Override
                 public void onCallback(Integer integer) {
                     Logger3.debug("PresenterCloudVideoListNormal [previewMode]onFuncSwitchPreviewMode - onCallback integer: " + integer);
@@ -428,7 +428,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             // The player is taken as 16:9 of the screen width. Example: a width of 1080 gives 607,
             // because integer division drops the .5.
             int heightPlaySquare = DensityUtil.getScreenWidth(mFragmentActivity) * 9 / 16;
-            if (mActivityVm.previewHelper.isPreviewMode()) {
+            if (mActivityVm.previewHelper.isMultiScreenSupported()) {
                 // In preview mode the status bar is ignored, except on the single brand matched
                 // here. That brand keeps it unless the real height equals the available height.
                 if("HONOR".equals(Build.BRAND)) {
@@ -460,7 +460,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             // Collapsing after every relayout makes the new peek height take effect. The expand
             // arrow appears only in preview mode.
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            vh.ivExpansion.setVisibility(!mActivityVm.previewHelper.isPreviewMode() ? View.GONE : View.VISIBLE);
+            vh.ivExpansion.setVisibility(!mActivityVm.previewHelper.isMultiScreenSupported() ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -530,7 +530,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             return;
         }
 
-        if ((device.isSupportUnitGunBall() || device.isTriplePtzGunBall()) && !mActivityVm.previewHelper.isPreviewMode()) {
+        if ((device.isSupportUnitGunBall() || device.isTriplePtzGunBall()) && !mActivityVm.previewHelper.isMultiScreenSupported()) {
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
@@ -714,7 +714,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                         // Scrolls only outside preview mode and only while the list is idle, so a
                         // running user fling is not cut off. The bounds check uses the adapter's
                         // current data, because replaceData runs after this loop.
-                        if (!mActivityVm.previewHelper.isPreviewMode()) {
+                        if (!mActivityVm.previewHelper.isMultiScreenSupported()) {
                             int scrollState = vh.vCloudVideoList.getScrollState();
                             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                                 if (idx < mAdapter.getData().size()) {
@@ -1018,7 +1018,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
             }
         });
 
-        mActivityVm.previewHelper.liveDataPreviewMode.observe(owner, new ObserverCheck<Integer>() {
+        mActivityVm.previewHelper.verPreviewModeData.observe(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 Logger3.debug("PresenterCloudVideoListNormal [previewMode]livedataVerPreviewMode.observe - value: " + value);
@@ -1219,7 +1219,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
 
                 // In preview mode an expanded sheet is collapsed so the player shows. Otherwise
                 // the list scrolls to the item.
-                if (mActivityVm.previewHelper.isPreviewMode()) {
+                if (mActivityVm.previewHelper.isMultiScreenSupported()) {
                     if (isExpansion()) {
                         //最小化
                         vh.ivExpansion.performClick();
@@ -1268,7 +1268,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
         vh.ivExpansion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mActivityVm.previewHelper.isPreviewMode()) {
+                if (!mActivityVm.previewHelper.isMultiScreenSupported()) {
                     return;
                 }
                 if (isExpansion()) {

@@ -77,7 +77,7 @@ public class PresenterCloudVideoListPortrait extends AndroidPresenterBase {
             switch (msg.what) {
                 case 21: {
                     WorkFlowStream workFlowStream = mActivityVm.getFlowStream();
-                    int level = workFlowStream.getNetworkLevel();
+                    int level = workFlowStream.getState();
                     // The toast appears only when no first frame came within 5 s and the network
                     // level is below 4.
                     if (level < 4) {

@@ -351,7 +351,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 }
                 DialogProgressModal.getInstance().postClose();
                 if (toMain) {
-                    ActivityLauncher.startActivity(mFragmentActivity, ActivityMain.class);
+                    ActivityLauncher.startActivityByClass(mFragmentActivity, ActivityMain.class);
                 }
                 mFragmentActivity.finish();
 
@@ -439,7 +439,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         // Old index marks are cleared only when the shown day changes. The new day's index is
         // posted separately.
         if (!CalendarUtils.isSameDay(vh.vTimeLine.getShowDay(), alarmCalendar)) {
-            vh.vTimeLine.clearIndexData();
+            vh.vTimeLine.clearIndexData2();
             vh.vTimeLine.setShowDay(alarmCalendar);
         }
 
@@ -455,7 +455,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         // The state may be null before any record state is posted. Null is treated as not
         // recording.
         if (recordState != null && recordState == 2) {
-            DevicePlayBiz.stopRecordAndSave(vm.getApplication(), mActivityVm.getDeviceId());
+            DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), mActivityVm.getDeviceId());
             mActivityVm.updateRecordState(1);
         }
     }
@@ -474,7 +474,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mActivityVm.observeTfIndex(owner, new Observer<PwModAlarmIndex>() {
             @Override
             public void onChanged(PwModAlarmIndex index) {
-                vh.vTimeLine.clearIndexData();
+                vh.vTimeLine.clearIndexData2();
                 if (index != null) {
                     vh.vTimeLine.setIndexData(index);
                 }
@@ -589,7 +589,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 if (newState == 1 ||
                         newState == 0) {
                     vh.vFuncRecord.setImageResource(R.drawable.vector_func_record_white);
-                    vh.vRecordingLength.reset();
+                    vh.vRecordingLength.stopRecording();
                     vh.llRecording.setVisibility(View.GONE);
 
                     boolean playing = false;
@@ -630,7 +630,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 // Event 10 shows the no-video state and disables the playback controls. Only event
                 // 100 goes on to the first-frame handling, and all other ids are ignored.
                 if (eventId == 10) {
-                    mViewTfPlay.showNoVideo();
+                    mViewTfPlay.setPlaybackExisted(false);
                     setPlayFunction(false);
                     return;
                 }
@@ -809,17 +809,17 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             }
         });
 
-        mActivityVm.previewHelper.liveDataDisplayMode.observe(owner, new ObserverCheck<Integer>() {
+        mActivityVm.previewHelper.landPreviewModeData.observe(owner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 boolean unitEnabled = mActivityVm.isUnitEnabled();
                 Logger3.info("[PresenterTfPlaybackLand]liveDataUnitEnabled called [" + value + "] value=[" + unitEnabled + "]");
                 if (mViewTfPlay != null) {
-                    mViewTfPlay.setDisplayMode(value);
+                    mViewTfPlay.setPreviewMode(value);
                 }
 
                 // 设置ICON
-                vh.vCamChangeIcon.setImageResource(mActivityVm.previewHelper.getCamChangeIconRes());
+                vh.vCamChangeIcon.setImageResource(mActivityVm.previewHelper.getCurrentPreviewIcon());
                 if (mViewTfPlay instanceof ViewTfPlayUnitGunLand) {/*UnitDevice United*/
                     // For a united unit gun, picture-in-picture and screen-type controls are
                     // usable only in display mode 0. In other modes they are greyed out and not
@@ -1400,8 +1400,8 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 }
 
                 // 先切换模式
-                mActivityVm.previewHelper.switchDisplayMode();
-                vh.vCamChangeIcon.setImageResource(mActivityVm.previewHelper.getCamChangeIconRes());
+                mActivityVm.previewHelper.optimizeSwitchModeByDevice();
+                vh.vCamChangeIcon.setImageResource(mActivityVm.previewHelper.getCurrentPreviewIcon());
             }
         });
 
@@ -1439,7 +1439,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
                 Logger3.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "]");
                 // The range end is passed before the range start. Keep this argument order.
-                FullTimeZoomDelegate.switchZoomSensor(mActivityVm.getDeviceId(), range.getRangeEnd(), range.getRangeStart());
+                FullTimeZoomDelegate.switchZoomSensorAsync2(mActivityVm.getDeviceId(), range.getRangeEnd(), range.getRangeStart());
             }
         });
 
@@ -1555,7 +1555,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                 mActivityVm.changePipEnabled(true);
             }
 
-            mViewTfPlay.setDisplayMode(mActivityVm.previewHelper.getDisplayMode());
+            mViewTfPlay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (device.isSupportUnitGunBall()) {
             vh.llCamDisplayTypeChange.setVisibility(View.VISIBLE);
             vh.llPip.setVisibility(View.VISIBLE);
@@ -1564,11 +1564,11 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             } else {
                 mViewTfPlay = new ViewTfPlayUnUnitGunBallLand(mFragmentActivity);
             }
-            mViewTfPlay.setDisplayMode(mActivityVm.previewHelper.getDisplayMode());
+            mViewTfPlay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (device.isTriplePtzGunBall()) {
             vh.llCamDisplayTypeChange.setVisibility(View.GONE);
             vh.llPip.setVisibility(View.VISIBLE);
-            mViewTfPlay = new ViewTfPlay3BallLand(mFragmentActivity, device, mActivityVm.previewHelper.getDisplayMode());
+            mViewTfPlay = new ViewTfPlay3BallLand(mFragmentActivity, device, mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (device.isSupportMulGunBall()) {  // 多画面枪球机
             vh.llCamDisplayTypeChange.setVisibility(View.GONE);
             vh.llPip.setVisibility(View.VISIBLE);
@@ -1643,7 +1643,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         mViewTfPlay.setTfState(0);
         AppCompatImageView imageView = vh.vCamChangeIcon;
         if(imageView != null){
-            imageView.setImageResource(mActivityVm.previewHelper.getCamChangeIconRes());
+            imageView.setImageResource(mActivityVm.previewHelper.getCurrentPreviewIcon());
         }
     }
 
@@ -1681,7 +1681,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             }
 
         } else {
-            int result = DevicePlayBiz.stopRecordAndSave(vm.getApplication(), deviceId);
+            int result = DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), deviceId);
             // A result of 1 means the clip was too short and 0 means it was saved. Other results
             // show no toast, but the state still goes back to 1.
             if (result == 1) {

@@ -555,7 +555,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             }
         });
 
-        mActivityVm.previewHelper.livedataVerPreviewMode.observe(lifecycleOwner, new ObserverCheck<Integer>() {
+        mActivityVm.previewHelper.verPreviewModeData.observe(lifecycleOwner, new ObserverCheck<Integer>() {
             @Override
             public void onChangeWithCheck(@NonNull Integer value) {
                 Logger3.info("[PresenterTfPlaybackVer][previewMode]livedataVerPreviewMode.observe - value: " + value);
@@ -625,7 +625,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 // Folding applies only in expand preview mode, and the icon follows the new state.
-                if (!mActivityVm.previewHelper.isExpandPreview()) {
+                if (!mActivityVm.previewHelper.isMultiScreenSupported()) {
                     return;
                 }
 
@@ -956,7 +956,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             @Override
             public void onClick(View v) {
                 // Acts only in expand preview mode.
-                if (!mActivityVm.previewHelper.isExpandPreview()) {
+                if (!mActivityVm.previewHelper.isMultiScreenSupported()) {
                     return;
                 }
 
@@ -1153,12 +1153,12 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         // height is not above PlayUiHelper's ratio.
         isSmallScreenPhone = !pwDeviceBase.isSupportUnitGunBall() && !pwDeviceBase.isTriplePtzGunBall() && !PlayUiHelper.isHeightAboveRatio(mFragmentActivity);
 
-        vh.vUnitGunMode.setVisibility(mActivityVm.previewHelper.isPreviewSwitchable() ? View.VISIBLE : View.GONE);
+        vh.vUnitGunMode.setVisibility(mActivityVm.previewHelper.supportsGunBallPreview() ? View.VISIBLE : View.GONE);
         checkShowPlaybackModeGuide();
 
         // 265.5 dp is used for the normal layout and 161.5 dp for all others.
-        int normalZoomTop = DensityUtils.dpToPx(mFragmentActivity, 265.5f);
-        int otherZoomTop = DensityUtils.dpToPx(mFragmentActivity, 161.5f);
+        int normalZoomTop = DensityUtil.dpToPx(mFragmentActivity, 265.5f);
+        int otherZoomTop = DensityUtil.dpToPx(mFragmentActivity, 161.5f);
         // The first matching predicate picks the play view, so a device matching several gets the
         // earliest branch. -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Only the vertical device
         // fills the area's height.
@@ -1180,7 +1180,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
             vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
-            mViewTfPlay.setPreviewMode(mActivityVm.previewHelper.getCachedPreviewMode());
+            mViewTfPlay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (pwDeviceBase.isSupportUnitGunBall()) {
             Logger3.info("[PresenterTfPlaybackVer]onInitView isSupportUnitGunBall isUnitEnabled: " + pwDeviceBase.isUnitEnabled());
             if (pwDeviceBase.isUnitEnabled()) {
@@ -1188,10 +1188,10 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             } else {
                 mViewTfPlay = new ViewTfPlayUnUnitGunBall(mFragmentActivity);
             }
-            if (!isSmallScreenPhone && mActivityVm.previewHelper.isExpandPreview()) {
+            if (!isSmallScreenPhone && mActivityVm.previewHelper.isMultiScreenSupported()) {
                 vh.ivExpansion.setVisibility(View.VISIBLE);
             }
-            vh.vFold.setVisibility(isSmallScreenPhone && mActivityVm.previewHelper.isExpandPreview()
+            vh.vFold.setVisibility(isSmallScreenPhone && mActivityVm.previewHelper.isMultiScreenSupported()
                     ? View.VISIBLE : View.GONE);
             if (!isSmallScreenPhone) {
                 showExtraBackgroundView();
@@ -1201,7 +1201,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setGestureZoomLocation(otherZoomTop);
             vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
         } else if (pwDeviceBase.isTriplePtzGunBall()) {
-            mViewTfPlay = new ViewTfPlay3Ball(mFragmentActivity, pwDeviceBase, mActivityVm.previewHelper.getCachedPreviewMode());
+            mViewTfPlay = new ViewTfPlay3Ball(mFragmentActivity, pwDeviceBase, mActivityVm.previewHelper.getCurrentPreviewMode());
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
@@ -1374,7 +1374,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         // 607.5 becomes 607.
         int videoHeight = (int) (ScreenUtils.getScreenWidth() * 9 / 16.0);
         int videoGap = DensityUtils.dpToPx(mFragmentActivity, VIDEO_GAP_DP);
-        if (mActivityVm.previewHelper.isExpandPreview()) {
+        if (mActivityVm.previewHelper.isMultiScreenSupported()) {
             return calcExtraHeightForGunBall3Screen(contentHeight, videoHeight, videoGap, funTempHeight);
         }
         return calcExtraHeightForGunBall2Screen(contentHeight, videoHeight, videoGap, funTempHeight);
@@ -1430,7 +1430,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             mBottomSheetBehavior = BottomSheetBehavior.from(vh.vExtraLayout);
         }
 
-        if (mActivityVm.previewHelper.isExpandPreview()) {
+        if (mActivityVm.previewHelper.isMultiScreenSupported()) {
             if (!isSmallScreenPhone) {
                 mBottomSheetBehavior.setDraggable(true);
                 // 三个画面的高度加上间隔
@@ -1457,7 +1457,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         if (!(pwDeviceBase.isSupportGunBall() && !pwDeviceBase.isSupportMonoGunBall()) && !pwDeviceBase.isUnitGun()) {
             return;
         }
-        if (mActivityVm.previewHelper.isExpandPreview()) {
+        if (mActivityVm.previewHelper.isMultiScreenSupported()) {
             return;
         }
         vh.clExtraLayout.post(() -> {
@@ -1494,7 +1494,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             mDayArrowEnableTint = ResourceUtils.readColor(mFragmentActivity, R.color.color_dbdbdb);
             mFilterColorTint =  ResourceUtils.readColor(mFragmentActivity, R.color.color_dbdbdb);
         } else {
-            if (mActivityVm.previewHelper.isExpandPreview() && !isSmallScreenPhone) {
+            if (mActivityVm.previewHelper.isMultiScreenSupported() && !isSmallScreenPhone) {
                 vh.vExtraContainer.setBackgroundResource(R.drawable.shape_corner_white_top_20);
             } else {
                 vh.vExtraContainer.setBackgroundColor(Color.WHITE);
@@ -1644,12 +1644,12 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         vh.vCtrlLayout.setVisibility(visibility);
         // The mode button and guide follow the controls only where they apply; otherwise they stay
         // GONE.
-        vh.vUnitGunMode.setVisibility(mActivityVm.previewHelper.isPreviewSwitchable() ? visibility : View.GONE);
+        vh.vUnitGunMode.setVisibility(mActivityVm.previewHelper.supportsGunBallPreview() ? visibility : View.GONE);
         vh.vPlaybackModeGuide.setVisibility((isPlaybackModeGuideShowEnable && mExistRecord) ? visibility : View.GONE);
 
         // In expand preview, with the sheet expanded on a large screen, the function bar stays
         // hidden.
-        if (mActivityVm.previewHelper.isExpandPreview() && isExpansion() && !isSmallScreenPhone) {
+        if (mActivityVm.previewHelper.isMultiScreenSupported() && isExpansion() && !isSmallScreenPhone) {
             // 展开状态
             vh.vFunction.setVisibility(View.INVISIBLE);
         } else {
@@ -1838,7 +1838,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
     }
 
     private void updatePreviewUi() {
-        vh.vUnitGunMode.setImageResource(mActivityVm.previewHelper.getPreviewIcon(true));
+        vh.vUnitGunMode.setImageResource(mActivityVm.previewHelper.getCurrentPreviewIconStyled(true));
     }
 
     private void updatePlayLayoutAfterSwitchPreview() {
@@ -1847,9 +1847,9 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         if (!deviceBase.isSupportUnitGunBall() && !deviceBase.isTriplePtzGunBall()) {
             return;
         }
-        vh.ivExpansion.setVisibility(mActivityVm.previewHelper.isExpandPreview() && !isSmallScreenPhone ? View.VISIBLE : View.GONE);
-        vh.vFold.setVisibility(mActivityVm.previewHelper.isExpandPreview() && isSmallScreenPhone ? View.VISIBLE : View.GONE);
-        if (mActivityVm.previewHelper.isExpandPreview() && !isSmallScreenPhone) {
+        vh.ivExpansion.setVisibility(mActivityVm.previewHelper.isMultiScreenSupported() && !isSmallScreenPhone ? View.VISIBLE : View.GONE);
+        vh.vFold.setVisibility(mActivityVm.previewHelper.isMultiScreenSupported() && isSmallScreenPhone ? View.VISIBLE : View.GONE);
+        if (mActivityVm.previewHelper.isMultiScreenSupported() && !isSmallScreenPhone) {
             vh.vExtraContainer.setBackgroundResource(R.drawable.shape_corner_white_top_20);
         } else {
             vh.vExtraContainer.setBackgroundColor(Color.WHITE);
@@ -1912,11 +1912,11 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
         // helper.
         if (mActivityVm.getDevice().isUnitGun()) {
             Logger3.info("[PresenterTfPlaybackVer][previewMode]onFuncSwitchPreviewMode - optDirectSwitch " +
-                    "previewMode: " + mActivityVm.previewHelper.getPreviewMode());
+                    "previewMode: " + mActivityVm.previewHelper.getCurrentPreviewMode());
             return;
         }
         if(mActivityVm.getDevice().isTriplePtzGunBall() || mActivityVm.getDevice().isSupportUnitGunBall()){
-            mActivityVm.previewHelper.switchPreviewMode(mFragmentActivity, new ICallbackP1<Integer>() {
+            mActivityVm.previewHelper.showPreviewModeSelectDialog(mFragmentActivity, new ICallbackP1<Integer>() {
                 @Override
                 public void onCallback(Integer integer) {
                     Logger3.info("[PresenterTfPlaybackVer][previewMode]onFuncSwitchPreviewMode - onCallback " +

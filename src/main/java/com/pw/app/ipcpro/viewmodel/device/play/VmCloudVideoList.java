@@ -1410,7 +1410,7 @@ public class VmCloudVideoList extends AndroidViewModel {
         PwTimeScaleProgress progress = mTimeScaleProgressMap.get(operation.getId());
         return new TimeScaleProgressItem(progress);
       }
-      List modelList = TimeScaleVideoHelper.toModelList(timeScalePack);
+      List modelList = TimeScaleVideoHelper.flattenVideoList(timeScalePack);
       Logger3.debug("[VmCloudVideoList]createTimeScaleItem() modelList size = ["
           + ListUtils.sizeOrZero(modelList) + "]");
       if (!ListUtils.isNullOrEmpty(modelList)) {

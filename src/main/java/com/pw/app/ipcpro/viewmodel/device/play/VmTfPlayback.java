@@ -805,6 +805,25 @@ public class VmTfPlayback extends AndroidViewModel {
   }
 
   /**
+   * Moves playback to time: the time is relocated to the recording that holds it, stored, and the
+   * stream seeks there. Blocking (relocation asks the SDK). Returns 1 when a recording was found,
+   * 0 when none was (held time and stream stay as they are).
+   */
+  @WorkerThread
+  public int changeTime2(long time) {
+    long newTime = relocateTfPlaybackTime(mDeviceId, time);
+    Logger3.info("[VmTfPlayback]changeTime2() time = [" + CalendarUtils.formatDateTime(time)
+        + "], relocated = [" + CalendarUtils.formatDateTime(newTime) + "]");
+    if (newTime <= 0) {
+      return 0;
+    }
+    initData(mDevice, newTime);
+    playbackSeek(newTime);
+    setWaitRelocateStream(true);
+    return 1;
+  }
+
+  /**
    * Blocks the calling thread for the 50 ms gap between stop and start. The restart uses mTime.
    */
   public void playbackSeekStupid() {

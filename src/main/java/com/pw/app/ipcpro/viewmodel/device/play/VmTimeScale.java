@@ -380,6 +380,13 @@ public class VmTimeScale extends AndroidViewModel {
     }
 
     /**
+     * The clip now playing (or being opened), or null before the first one.
+     */
+    public ModelTimeScaleVideo getPlayItem() {
+        return mPlayItem;
+    }
+
+    /**
      * Returns null when nothing is playing or the current item is no longer in mDataList, e.g.
      * after refreshList replaced the list.
      */

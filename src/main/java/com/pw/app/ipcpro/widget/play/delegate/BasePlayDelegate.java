@@ -143,6 +143,13 @@ public abstract class BasePlayDelegate<T extends BasePlayDelegate.BaseViewHolder
         this.scaleType = scaleType;
     }
 
+    /**
+     * The play view's scale type; unless a delegate handles it itself, it is the delegate's mode.
+     */
+    public void setScaleType(int scaleType) {
+        setScaleType2(scaleType);
+    }
+
     public static class BaseViewHolder2 {
         @NonNull
         public final View itemView;

@@ -18,7 +18,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GestureDetectorCompat;
 
+import app.check.BooleanUtil;
+import app.display.DensityUtil;
 import app.log2.AppLog;
+import viewutil.ViewOutlines;
 
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
@@ -376,7 +379,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
             viewHolder.ballFloatVideoView.setSurfaceTextureListener(ballFloatPlayerBind);
             viewHolder.ballFloatVideoView.setClickable(false);
             viewHolder.ballFloatContainer.setVisibility(View.GONE);
-            ViewUtils.ViewOutlines.setRoundedCorners(viewHolder.ballFloatContainer, DensityUtil.Converter.dpToPx(context, 2.0F));
+            ViewOutlines.setRoundedCorners(viewHolder.ballFloatContainer, DensityUtil.dpToPx(context, 2.0F));
 
             viewHolder.gunUnitFloatContainer.setVisibility(View.VISIBLE);
             this.gunUnitFloatPlayerBind = new PwSdkPlayerBind();
@@ -384,11 +387,11 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
             viewHolder.gunUnitFloatVideoView.setSurfaceTextureListener(gunUnitFloatPlayerBind);
             viewHolder.ballFloatVideoView.setClickable(false);
             viewHolder.gunUnitFloatContainer.setVisibility(View.VISIBLE);
-            ViewUtils.ViewOutlines.setRoundedCorners(viewHolder.gunUnitFloatContainer, DensityUtil.Converter.dpToPx(context, 2.0F));
+            ViewOutlines.setRoundedCorners(viewHolder.gunUnitFloatContainer, DensityUtil.dpToPx(context, 2.0F));
             // With exactly three gun lenses the combined gun float is widened to 372dp.
             if (device.getMulGunLensNum() == 3) {
                 ViewGroup.LayoutParams layoutParams = viewHolder.gunUnitFloatContainer.getLayoutParams();
-                layoutParams.width = DensityUtil.Converter.dpToPx(context, 372.0F);
+                layoutParams.width = DensityUtil.dpToPx(context, 372.0F);
                 viewHolder.gunUnitFloatContainer.setLayoutParams(layoutParams);
             }
         } else {
@@ -435,17 +438,17 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
         if (GlobalBuildConfig.crashReportEnabled) {
             //已出首帧的通道隐藏状态视图
             for (int channelIndex = 0; channelIndex < lensCount; channelIndex++) {
-                if (HexFormatter.BooleanUtil.isTrue(activeChannels.get(channelIndex))) {
+                if (BooleanUtil.isTrue(activeChannels.get(channelIndex))) {
                     setChannelVisible(channelIndex,false);
                 }
             }
         } else {
             // In picture-in-picture mode only channel 0 and the combined gun channel are ever
             // bound, so only they are checked.
-            if (HexFormatter.BooleanUtil.isTrue(activeChannels.get(0))) {
+            if (BooleanUtil.isTrue(activeChannels.get(0))) {
                 setChannelVisible(0,false);
             }
-            if (HexFormatter.BooleanUtil.isTrue(activeChannels.get(unitGunChannel))) {
+            if (BooleanUtil.isTrue(activeChannels.get(unitGunChannel))) {
                 setChannelVisible(unitGunChannel, false);
             }
         }

@@ -138,6 +138,14 @@ public class PlayBack3BallDelegate extends BasePlayDelegate<PlayBack3BallDelegat
         viewHolder.views.vPlay1MainLenGuide.setLayoutParams(lp);
     }
 
+    /**
+     * A channel's first frame arrived: its cover and state view are hidden.
+     */
+    @Override
+    public void onFirstVideoFrame(int deviceId, int channel) {
+        hideChannel(deviceId, channel);
+    }
+
     public boolean isSplitMode() {
         return scaleType == 2;
     }

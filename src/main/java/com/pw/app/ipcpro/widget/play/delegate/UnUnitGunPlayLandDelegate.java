@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.widget.play.delegate;
 
 import app.log.LogUtil;
 
+import app.check.BooleanUtil;
 import app.log2.Logger;
 
 import android.content.Context;
@@ -266,7 +267,7 @@ public class UnUnitGunPlayLandDelegate extends BasePlayDelegate<UnUnitGunPlayLan
     }
 
     public boolean isFirstFrameReady(int chnId) {
-        return Utils.BooleanUtil.isTrue(firstFrameMap.get(chnId));
+        return BooleanUtil.isTrue(firstFrameMap.get(chnId));
     }
 
     public void onFirstVideoFrame(int devId, int chnId) {

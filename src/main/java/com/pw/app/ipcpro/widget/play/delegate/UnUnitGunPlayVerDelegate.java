@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.widget.play.delegate;
 
+import app.check.BooleanUtil;
 import app.log2.Logger;
 
 import android.annotation.SuppressLint;
@@ -229,7 +230,7 @@ public class UnUnitGunPlayVerDelegate extends BasePlayDelegate<UnUnitGunPlayVerD
     }
 
     public boolean isFirstFrameReady(int chnId) {
-        return Utils.BooleanUtil.isTrue(firstFrameMap.get(chnId));
+        return BooleanUtil.isTrue(firstFrameMap.get(chnId));
     }
 
     public void onFirstVideoFrame(int devId, int chnId) {

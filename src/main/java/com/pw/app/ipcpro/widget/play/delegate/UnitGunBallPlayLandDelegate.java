@@ -35,7 +35,7 @@ import com.pw.sdk.pwsdkmodel.model.PwMultiLensZoom;
 import com.un.componentax.widget.EmptyDragShadowBuilder;
 
 import app.check.BooleanUtil;
-import app.image.ImageLoader2;
+import app.image.ScaleTypeIds;
 import zoom.FullTimeZoomDelegate;
 
 import java.util.Objects;
@@ -92,7 +92,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
     }
 
     @Override
-    public void onControlsShown(boolean visible) {
+    public void setControlsShown(boolean visible) {
         // The flag is kept so later rebinding in applyWindowMode and changeSurfaceWindow restores
         // the same small-window visibility.
         this.surfaceVisible = visible;
@@ -353,7 +353,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
         // Channel 4 in the main window uses a fit-center cover. Every other window uses the
         // default scale.
         if (mainChannelId == 4) {
-            viewHolder.primaryPlayState.setCoverImage(deviceId, mainChannelId, ImageLoader2.ScaleTypeIds.FIT_CENTER_TYPE);
+            viewHolder.primaryPlayState.setCoverImage(deviceId, mainChannelId, ScaleTypeIds.FIT_CENTER_TYPE);
         } else {
             viewHolder.primaryPlayState.setCoverImage(deviceId, mainChannelId);
         }

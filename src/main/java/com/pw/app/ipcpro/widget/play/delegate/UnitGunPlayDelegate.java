@@ -103,8 +103,8 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
     }
 
     @Override
-    public void setDisplayMode(int mode) {
-        super.setDisplayMode(mode);
+    public void setScaleType2(int mode) {
+        super.setScaleType2(mode);
         // Mode 1 is the single main view with pip; every other mode value means split.
         this.split = mode != 1;
         updateViewState(split, isPipDisabled());
@@ -197,7 +197,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
     }
 
     public void attachListeners(ViewHolder viewHolder) {
-        viewHolder.itemView.setOnClickListener(v -> onSurfaceClick(v));
+        viewHolder.itemView.setOnClickListener(v -> onSingleTap(v));
         PlayAreaSurfaceEventTouch bigSurfaceEventTouch;
         viewHolder.mainTexture.setSurfaceTextureListener(playerMain);
         viewHolder.pipSurface.getHolder().addCallback(playerSurface);
@@ -228,7 +228,7 @@ public class UnitGunPlayDelegate extends BasePlayDelegate<UnitGunPlayDelegate.Vi
             @Override
             public void onSingleClickTap(View sender, MotionEvent event) {
                 PlayAreaSurfaceEventTouchDelegate.super.onSingleClickTap(sender, event);
-                onSurfaceClick(sender);
+                onSingleTap(sender);
             }
         };
         bigSurfaceEventTouch = new PlayAreaSurfaceEventTouch(context,

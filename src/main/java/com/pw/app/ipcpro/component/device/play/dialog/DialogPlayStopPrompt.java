@@ -66,7 +66,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
             @Override
             public int getWidth() {
                 // Fixed width of 270 dp, centred on screen.
-                return DensityUtil.dpToPxFloat(mFragmentActivity, 270.0F);
+                return DensityUtil.dpToPx(mFragmentActivity, 270.0F);
             }
 
             public int getWidthMax() {
@@ -109,7 +109,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int radius = ResourceUtils.readDimension(view.getContext(), R.attr.dimen_radius_middle);
+        int radius = ResourceUtils.resolveAttrDimension(view.getContext(), R.attr.dimen_radius_middle);
         ViewOutlines.setRoundedCorners(view, radius);
         vh = new VhDialogPlayStopPrompt(view);
 

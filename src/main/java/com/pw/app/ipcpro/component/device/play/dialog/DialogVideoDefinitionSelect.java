@@ -88,7 +88,7 @@ public class DialogVideoDefinitionSelect extends DialogFragmentPrompt {
         adapter.setOnIntResult(new OnIntResult() {
             @Override
             public void onResult(int intResult) {
-                int curDef = vm.getDefinitionHelper().getCurrentDefinition();
+                int curDef = vm.getDefinitionHelper().getDefinition();
                 Logger3.log("DialogVideoDefinitionSelect [Definition]setOnIntResult - curDef: " + curDef + " intResult: " + intResult);
                 // Choosing the definition already in use changes nothing. The dialog still closes
                 // either way.
