@@ -2,7 +2,7 @@ package com.pw.sdk.android.biz;
 
 import app.datetime.CalendarUtils;
 import app.device.FilePathUtil;
-import logging.ALog;
+import app.log2.Logger3;
 
 import threading.ThreadExecUtil;
 
@@ -110,7 +110,7 @@ public class CloudPlaybackTask {
      * nor the playing time.
      */
     public void downloadNext() {
-        ALog.debug("[%s]downloadNext called.", TAG);
+        Logger3.debug("[%s]downloadNext called.", TAG);
         // This sets running again, so a finish() that came before this call does not stop it.
         running = true;
 
@@ -118,11 +118,11 @@ public class CloudPlaybackTask {
         int secPerRcd = 10;
 
         PwModPwTime cloudFileTime = getUpdatedPwTime(stTime, secPerRcd);
-        ALog.debug("[%s]downloadNext download searchTime=%s", TAG, cloudFileTime);
+        Logger3.debug("[%s]downloadNext download searchTime=%s", TAG, cloudFileTime);
 
         String localPath = PwSdkManager.getInstance().load264(deviceId, cloudFileTime, 10);
         if(FilePathUtil.isValidFile(localPath)){
-            ALog.debug("[%s]downloadNext download isValid264File=%s", TAG, localPath);
+            Logger3.debug("[%s]downloadNext download isValid264File=%s", TAG, localPath);
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class CloudPlaybackTask {
                 // clears running. Attempts are 20 ms apart.
                 while (running && localPathCloud == null) {
                     if (retryCount >= DOWNLOAD_RETRY_COUNT) {
-                        ALog.debug("[%s]downloadNext downCloud264 timeout, retry=%d", TAG, retryCount);
+                        Logger3.debug("[%s]downloadNext downCloud264 timeout, retry=%d", TAG, retryCount);
                         return;
                     }
                     ResponseObject resAny = PwSdkManager.getInstance().download264(deviceId, stTimeCloud, secPerRecordCloud);
@@ -182,11 +182,11 @@ public class CloudPlaybackTask {
      */
     public int run() {
         running = true;
-        ALog.debug("[%s]run searchTime=%s", TAG, mStSearchTime);
+        Logger3.debug("[%s]run searchTime=%s", TAG, mStSearchTime);
         String localPath = PwSdkManager.getInstance().load264(deviceId, mStSearchTime, 10);
         if (FilePathUtil.isValidFile(localPath)) {
 
-            ALog.debug("[%s]run nSetCloudPlaybackFile cache file=[%s], len=[%d].", TAG,
+            Logger3.debug("[%s]run nSetCloudPlaybackFile cache file=[%s], len=[%d].", TAG,
                     localPath, new File(localPath).length());
             PwNativeApi.nSetCloudPlaybackFile(deviceId, localPath);
 
@@ -201,7 +201,7 @@ public class CloudPlaybackTask {
             }
             // Cached segments are taken to be 10 seconds long.
             updateTime(stTime, 10);
-            ALog.debug("[%s]run local file valid=%s, return 0.", TAG, localPath);
+            Logger3.debug("[%s]run local file valid=%s, return 0.", TAG, localPath);
             return 0;
         }
 
@@ -214,7 +214,7 @@ public class CloudPlaybackTask {
                     deviceId, timeInMillis);
         }
         if (alarmIndex == null){
-            ALog.debug("[%s]run alarmIndex is null. stTime=%s", TAG, mStSearchTime);
+            Logger3.debug("[%s]run alarmIndex is null. stTime=%s", TAG, mStSearchTime);
             return -1;
         }
 
@@ -224,7 +224,7 @@ public class CloudPlaybackTask {
         int secPerRecord = mParser.getCloudSecPerRcd();
 
         if (stTime == null){
-            ALog.debug("[%s]run stTime is null. stTime=%s", TAG, stTime);
+            Logger3.debug("[%s]run stTime is null. stTime=%s", TAG, stTime);
                     return -1;
         }
         int retryCount = 0;
@@ -233,7 +233,7 @@ public class CloudPlaybackTask {
             // A downloaded path is handed over only on the next pass. If finish() clears running
             // during the sleep, the file is not played and -1 is returned.
             if (localPathCloud != null) {
-                ALog.debug("[%s]run nSetCloudPlaybackFile:path=%s,file length=%d bytes,deviceId=%d", TAG,
+                Logger3.debug("[%s]run nSetCloudPlaybackFile:path=%s,file length=%d bytes,deviceId=%d", TAG,
                         localPathCloud, new File(localPathCloud).length(), deviceId);
                 PwNativeApi.nSetCloudPlaybackFile(deviceId, localPathCloud);
                 mPlayingPwTime = stTime;
@@ -244,7 +244,7 @@ public class CloudPlaybackTask {
             }
 
             if (retryCount >= DOWNLOAD_RETRY_COUNT) {
-                ALog.debug("[%s]run downCloud264 timeout, retry=%d", TAG, retryCount);
+                Logger3.debug("[%s]run downCloud264 timeout, retry=%d", TAG, retryCount);
                 break;
             }
             ResponseObject resAny = PwSdkManager.getInstance().download264(deviceId, stTime, secPerRecord);
@@ -263,7 +263,7 @@ public class CloudPlaybackTask {
             retryCount++;
             ThreadExecUtil.sleep(20L);
         }
-        ALog.debug("[%s]run finish with fail. stTime=%s", TAG, stTime);
+        Logger3.debug("[%s]run finish with fail. stTime=%s", TAG, stTime);
         return -1;
     }
 

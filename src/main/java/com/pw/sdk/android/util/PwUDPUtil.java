@@ -2,7 +2,7 @@ package com.pw.sdk.android.util;
 
 import app.log2.Logger3;
 
-import app.device.SimCardUtil.ByteUtil;
+import app.device.ByteUtil;
 
 import threading.ThreadExecUtil;
 

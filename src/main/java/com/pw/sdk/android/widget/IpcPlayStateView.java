@@ -5,7 +5,7 @@ import app.display.DensityUtils;
 import app.fileio.FileUtils2;
 import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
-import imagetarget.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.resource.ResourceUtils;
 import viewutil.ViewVisibility;
 
@@ -170,7 +170,7 @@ public class IpcPlayStateView extends FrameLayout {
                 devicePath,
                 lastModified,
                 0,
-                new ImageViewTarget(mThumbnail) {
+                new DrawableImageViewTarget(mThumbnail) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);

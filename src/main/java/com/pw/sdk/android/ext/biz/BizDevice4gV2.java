@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.biz;
 
 import app.log2.AppLog;
 
-import collection.CollectionUtils;
+import collection.CollectionUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
-import com.pw.sdk.android.util.AppUtils;
+import app.device.AppUtils;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwMod4GDeviceParams;
 import app.calviza.web.wisdomtree.entity.PwNetDataBase;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import jsonutils.JsonParser;
+import com.google.gson.Gson;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -83,7 +83,7 @@ public class BizDevice4gV2 {
             AppLog.e("[BizDevice4gV2]getTrafficDetails() fail, response=[" + result + "].");
             return null;
         }
-        if (CollectionUtils.isEmpty(data)) {
+        if (CollectionUtil.isEmpty(data)) {
             AppLog.e("[BizDevice4gV2]getTrafficDetails() fail, data=[" + data + "] is empty.");
             return null;
         }
@@ -120,7 +120,7 @@ public class BizDevice4gV2 {
             AppLog.e("[BizDevice4gV2]getTrafficDetails() fail, context is null.");
             return result;
         }
-        if (CollectionUtils.isEmpty(deviceList)) {
+        if (CollectionUtil.isEmpty(deviceList)) {
             AppLog.e("[BizDevice4gV2]getTrafficDetails() fail, deviceList=[" + deviceList + "] is empty.");
             return result;
         }
@@ -201,7 +201,7 @@ public class BizDevice4gV2 {
         // get array data.
         JSONArray data = JsonUtils.getJSONArray(responseBodyStr, "data", new JSONArray());
         // parse data.
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         List<Data4GTraffic> traffics = new ArrayList<>();
         // An element that fails to parse is logged and skipped; the rest are still collected.
         for (int i = 0; i < data.length(); ++i) {
@@ -252,7 +252,7 @@ public class BizDevice4gV2 {
             AppLog.e("[BizDevice4gV2]fetch4gDeviceType() fail, context is null.");
             return result;
         }
-        if (CollectionUtils.isEmpty(deviceList)) {
+        if (CollectionUtil.isEmpty(deviceList)) {
             AppLog.e("[BizDevice4gV2]fetch4gDeviceType() fail, deviceList=[" + deviceList + "] is empty.");
             return result;
         }
@@ -364,7 +364,7 @@ public class BizDevice4gV2 {
             AppLog.e("[BizDevice4gV2]fetchBind4gDeviceType() fail, response=[" + result + "].");
             return null;
         }
-        if (CollectionUtils.isEmpty(data)) {
+        if (CollectionUtil.isEmpty(data)) {
             AppLog.e("[BizDevice4gV2]fetchBind4gDeviceType() fail, data=[" + data + "] is empty.");
             return null;
         }

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.biz;
 
-import collection.CollectionUtils;
+import collection.CollectionUtil;
 
 import android.content.Context;
 
@@ -145,7 +145,7 @@ public class BizWebRequest {
     @NonNull
     public static List<ParamDevice> genRequestDeviceList(List<PwDevice> deviceList) {
         ArrayList<ParamDevice> paramDeviceList = new ArrayList<>();
-        if (CollectionUtils.isEmpty(deviceList)) {
+        if (CollectionUtil.isEmpty(deviceList)) {
             return paramDeviceList;
         }
         //noinspection DuplicatedCode

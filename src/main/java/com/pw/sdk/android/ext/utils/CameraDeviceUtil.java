@@ -1,12 +1,12 @@
 package com.pw.sdk.android.ext.utils;
 
-import localcache.LocalDeviceCacheName;
+import com.un.componentax.utils.AppContext;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
 import app.check.ObjectUtil;
-import com.pw.sdk.android.ext.model.base.biz.QueryShareCardPlayVo;
+import com.calviza.lib_common_base.base.model.base.biz.QueryShareCardPlayVo;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoLocalDevice;
@@ -125,7 +125,7 @@ public class CameraDeviceUtil {
             DataRepoDeviceNVR.getInstance().replaceCameraDeviceInSP(pwDevice);
         } else {
             int userId = AppClient.getInstance().getUserId();
-            DataRepoLocalDevice.getInstance().cacheLocalDevice(LocalDeviceCacheName.getCacheName(), userId, pwDevice);
+            DataRepoLocalDevice.getInstance().cacheLocalDevice(AppContext.getAppContext(), userId, pwDevice);
         }
     }
 

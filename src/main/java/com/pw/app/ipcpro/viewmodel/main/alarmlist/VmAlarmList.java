@@ -16,7 +16,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.AlarmIndexUtil;
 import com.pw.sdk.android.config.GlobalBuildConfig;
-import com.pw.sdk.android.ext.model.base.biz.ModelBizLastAlarm;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastAlarm;
 import com.pw.sdk.android.ext.model.datarepo.alarm.DataRepoAlarmPicture;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;

@@ -2,9 +2,9 @@ package com.pw.sdk.android.ext.saveloader.sp;
 
 import app.log2.AppLog;
 
-import jsonutil.JsonParser;
-import spstore.SpStore;
-import spstore.SpStoreImpl;
+import com.un.utila.sp.IStorageSp;
+
+import prefs.SharedPrefsStorage;
 import tasklog.TaskLog;
 
 import android.content.Context;
@@ -16,13 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pw.sdk.android.ext.model.base.biz.ModelBizConfigServer;
-import com.pw.sdk.android.ext.model.base.biz.ModelBizLastAlarm;
-import com.pw.sdk.android.ext.model.base.biz.ModelBizLastFeedback;
 import com.pw.sdk.android.ext.model.base.biz.ModelBizLastLogin;
 import com.pw.sdk.android.ext.model.base.biz.ModelWifiPasswordSet;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastAlarm;
+import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastFeedback;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
@@ -228,34 +229,34 @@ public class BizSpConfig {
         // The user id is appended with "_", so userId 12 reads "sp_account_img_12" in the shared
         // file.
         String key = SP_ACCOUNT_IMG + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        String imgPath = spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        String imgPath = spStore.getString4(key);
 
         return imgPath == null ? null : Uri.parse(imgPath);
     }
 
     public static void setAccountImgUri(Context context, int userId, String imgPath) {
         String key = SP_ACCOUNT_IMG + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, imgPath);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, imgPath);
     }
 
     public static String getAccountNickname(Context context, int userId) {
         String key = SP_ACCOUNT_NICKNAME + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        String nickName = spStore.getString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        String nickName = spStore.getStringValue(key);
 
         return nickName;
     }
 
     public static void setAccountNickname(Context context, int userId, String nickname) {
         String key = SP_ACCOUNT_NICKNAME + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, nickname);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, nickname);
     }
 
     /**
@@ -266,9 +267,9 @@ public class BizSpConfig {
     public static boolean isPromptedUserCustomerServiceMessage(Context context) {
         String username = getUserName(context);
         String key = SP_KEY_CUSTOMER_SERVICE_MESSAGE_TIP + "_" + username;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        boolean micVoiceEnabled = spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        boolean micVoiceEnabled = spStore.contains(key);
 
         return micVoiceEnabled;
     }
@@ -276,27 +277,27 @@ public class BizSpConfig {
     public static void setPromptedUserCustomerServiceMessage(Context context, boolean prompted) {
         String username = getUserName(context);
         String key = SP_KEY_CUSTOMER_SERVICE_MESSAGE_TIP + "_" + username;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, prompted);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, prompted);
     }
 
     /**
      * One account history set for the app, kept in the shared file.
      */
     public static Set<String> getAccountHistory(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getStringSet(SP_KEY_ACCOUNT_HISTORY);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getStringSet2(SP_KEY_ACCOUNT_HISTORY);
     }
 
     /**
      * Replaces the whole history set; use addLogConfigHistory to add one entry.
      */
     public static void setLogConfigHistory(Context context, Set<String> history) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, history);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, history);
     }
 
     /**
@@ -304,78 +305,78 @@ public class BizSpConfig {
      * not touch the store.
      */
     public static void addLogConfigHistory(Context context, String config) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        Set<String> history = spStore.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        Set<String> history = spStore.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
         if (history.add(config)) {
-            spStore.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, history);
+            spStore.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, history);
         }
     }
 
     public static Set<String> getLogConfigHistory(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
     }
 
     public static void setAccountHistory(Context context, Set<String> history) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putStringSet(SP_KEY_ACCOUNT_HISTORY, history);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putStringSet2(SP_KEY_ACCOUNT_HISTORY, history);
     }
 
     /**
      * Returns null when no ad control config has been stored.
      */
     public static String getAdControlConf(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return  spStore.getNullableString(SP_AD_CONTROL);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return  spStore.getString4(SP_AD_CONTROL);
     }
 
     public static void setAdControlConf(Context context,String conf) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_AD_CONTROL,conf);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_AD_CONTROL,conf);
     }
 
     public static boolean getAdIndividualization(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getBoolean(SP_AD_INDIVIDUALIZATION);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getBoolean4(SP_AD_INDIVIDUALIZATION);
     }
 
     public static void setAdIndividualization(Context context,boolean conf) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_AD_INDIVIDUALIZATION,conf);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_AD_INDIVIDUALIZATION,conf);
     }
 
     public static boolean getAdFree(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getBoolean(SP_AD_FREE);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getBoolean4(SP_AD_FREE);
     }
 
     public static void setAdFree(Context context,boolean conf) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_AD_FREE,conf);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_AD_FREE,conf);
     }
 
     /**
      * One app-wide timestamp for the last ad popup.
      */
     public static long getSpAdPopTime(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getLong(SP_AD_POP_TIME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getLong4(SP_AD_POP_TIME);
     }
 
     public static void setSpAdPopTime(Context context,long curTime) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(SP_AD_POP_TIME, curTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(SP_AD_POP_TIME, curTime);
     }
 
     /**
@@ -383,40 +384,40 @@ public class BizSpConfig {
      */
     public static int getSpAdPopTimes(Context context) {
         int popTimes = 0;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        popTimes = spStore.getInt(SP_AD_POP_TIMES);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        popTimes = spStore.getInt4(SP_AD_POP_TIMES);
         return popTimes;
     }
 
     public static void setSpAdPopTimes(Context context,int popTimes) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(SP_AD_POP_TIMES, popTimes);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(SP_AD_POP_TIMES, popTimes);
     }
 
     public static boolean getSpAdHideSwitch(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_AD_HIDE_SWITCH);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_AD_HIDE_SWITCH);
     }
 
     public static void setSpAdHideSwitch(Context context,boolean adHideSwitch) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_AD_HIDE_SWITCH, adHideSwitch);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_AD_HIDE_SWITCH, adHideSwitch);
     }
 
     public static boolean getSpAdHideSwitchVisibility(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_AD_HIDE_SWITCH_VISIBILITY);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_AD_HIDE_SWITCH_VISIBILITY);
     }
 
     public static void setSpAdHideSwitchVisibility(Context context,boolean switchVisibility) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_AD_HIDE_SWITCH_VISIBILITY, switchVisibility);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_AD_HIDE_SWITCH_VISIBILITY, switchVisibility);
     }
 
     /**
@@ -426,32 +427,32 @@ public class BizSpConfig {
     public static String getAlexaLinkData(Context context) {
         String dataKey = "sp_alexa_link_data";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getNullableString(dataKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.getString4(dataKey);
     }
 
     public static void setAlexaLinkData(Context context, String data) {
         String dataKey = "sp_alexa_link_data";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString(dataKey, data);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putString3(dataKey, data);
     }
 
     /**
      * One app-wide decode type shared by every user.
      */
     public static int getVideoDecodeType(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getInt(SP_KEY_VIDEO_DECODE_TYPE);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getInt4(SP_KEY_VIDEO_DECODE_TYPE);
     }
 
     public static void setVideoDecodeType(Context context, int type) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(SP_KEY_VIDEO_DECODE_TYPE, type);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(SP_KEY_VIDEO_DECODE_TYPE, type);
     }
 
     /**
@@ -462,8 +463,8 @@ public class BizSpConfig {
     public static int getDeviceAlarmLightMode(Context context, int deviceId) {
         String key = "sp_device_alarm_light_mode_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
         return spStore.getIntValue(key);
     }
 
@@ -471,9 +472,9 @@ public class BizSpConfig {
     public static void setDeviceAlarmLightMode(Context context, int deviceId, int lightAlertModel) {
         String key = "sp_device_alarm_light_mode_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putInt(key, lightAlertModel);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putInt3(key, lightAlertModel);
     }
 
     /**
@@ -482,16 +483,16 @@ public class BizSpConfig {
      */
     public static String getNoNetPwSearchDev(Context context) {
         String PW_SEARCH_DEV = "PwSearchDev";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, "NoNetDevInfo");
-        return spStore.getNullableString(PW_SEARCH_DEV);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, "NoNetDevInfo");
+        return spStore.getString4(PW_SEARCH_DEV);
     }
 
     public static void setNoNetPwSearchDev(Context context, String devInfoJson) {
         String PW_SEARCH_DEV = "PwSearchDev";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, "NoNetDevInfo");
-        spStore.putString(PW_SEARCH_DEV, devInfoJson);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, "NoNetDevInfo");
+        spStore.putString3(PW_SEARCH_DEV, devInfoJson);
     }
 
     /**
@@ -499,8 +500,8 @@ public class BizSpConfig {
      */
     public static void deleteNoNetDev(Context context) {
         String PW_SEARCH_DEV = "PwSearchDev";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, "NoNetDevInfo");
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, "NoNetDevInfo");
         spStore.remove(PW_SEARCH_DEV);
     }
 
@@ -509,9 +510,9 @@ public class BizSpConfig {
      */
     public static PwModMultiZoomInfo getDeviceMultiZoomInfo(Context context, int deviceId) {
         String key = "sp_key_device_multi_zoom_info_" + deviceId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
-        String str = spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
+        String str = spStore.getString4(key);
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -530,8 +531,8 @@ public class BizSpConfig {
 
     public static void setDeviceMultiZoomInfo(Context context, int deviceId, PwModMultiZoomInfo model) {
         String key = "sp_key_device_multi_zoom_info_" + deviceId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
 
         // A null model leaves any existing entry untouched; it does not clear it.
         if (model == null) {
@@ -539,7 +540,7 @@ public class BizSpConfig {
         }
 
         String str = GsonUtils.toJson(model);
-        spStore.putString(key, str);
+        spStore.putString3(key, str);
     }
 
     /**
@@ -549,24 +550,24 @@ public class BizSpConfig {
     public static int getUserDeviceFullTimeZoomGrade(Context context, int deviceId) {
         String key = "sp_key_device_full_time_zoom_grade_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getInt(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.getInt4(key);
     }
 
     public static void setUserDeviceFullTimeZoomGrade(Context context, int deviceId, int grade) {
         String key = "sp_key_device_full_time_zoom_grade_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putInt(key, grade);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putInt3(key, grade);
     }
 
     public static void removeUserDeviceFullTimeZoomGrade(Context context, int deviceId) {
         String key = "sp_key_device_full_time_zoom_grade_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
         spStore.remove(key);
     }
 
@@ -574,27 +575,27 @@ public class BizSpConfig {
      * Stored in the shared file, so it is one value for the whole app.
      */
     public static int getAppCode(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_APP_CODE;
         return spStore.getIntValue(key);
     }
 
     public static void setAppCode(Context context, int appCode) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_APP_CODE;
-        spStore.putInt(key, appCode);
+        spStore.putInt3(key, appCode);
     }
 
     public static boolean isForbidDeviceNightVisionEnhanceBuyInvite(Context context, int deviceId) {
         String key = SP_KEY_FORBID_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     /**
@@ -605,10 +606,10 @@ public class BizSpConfig {
         String key = SP_KEY_FORBID_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean(key, true);
+        spStore.putBoolean3(key, true);
     }
 
     /**
@@ -617,19 +618,19 @@ public class BizSpConfig {
     public static long getLastAccountServerInfo(Context context) {
         String key = SP_KEY_LAST_ACCOUNT_SERVER_INFO;
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setLastAccountServerInfo(Context context, long lastAccountServer) {
         String key = SP_KEY_LAST_ACCOUNT_SERVER_INFO;
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong(key, lastAccountServer);
+        spStore.putLong3(key, lastAccountServer);
     }
 
     /**
@@ -641,20 +642,20 @@ public class BizSpConfig {
         String key = SP_KEY_LAST_GET_DEVICE_LIST_SERVER;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getNullableString(key);
+        return spStore.getString4(key);
     }
 
     public static void setLastGetDeviceListServer(Context context, String server) {
         String key = SP_KEY_LAST_GET_DEVICE_LIST_SERVER;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putString(key, server);
+        spStore.putString3(key, server);
     }
 
     /**
@@ -664,20 +665,20 @@ public class BizSpConfig {
         String key = "sp_has_show_function2_tip_in_realplay_split_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpHasShowFunction2TipInRealplaySplit(Context context, int deviceId, boolean hasShowFunction2) {
         String key = "sp_has_show_function2_tip_in_realplay_split_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean(key, hasShowFunction2);
+        spStore.putBoolean3(key, hasShowFunction2);
     }
 
     /**
@@ -688,20 +689,20 @@ public class BizSpConfig {
         String key = "sp_key_device_alarm_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getNullableString(key);
+        return spStore.getString4(key);
     }
 
     public static void setSpKeyDeviceAlarmNum(Context context, int deviceId, String alarmStr) {
         String key = "sp_key_device_alarm_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putString(key, alarmStr);
+        spStore.putString3(key, alarmStr);
     }
 
     /**
@@ -712,20 +713,20 @@ public class BizSpConfig {
         String key = "sp_key_sever_message_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpKeySeverMessageNum(Context context, int deviceId, int number) {
         String key = "sp_key_sever_message_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putInt(key, number);
+        spStore.putInt3(key, number);
     }
 
     /**
@@ -735,20 +736,20 @@ public class BizSpConfig {
         String key = "sp_key_system_message_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpKeySystemMessageNum(Context context, int deviceId, int number) {
         String key = "sp_key_system_message_num_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putInt(key, number);
+        spStore.putInt3(key, number);
     }
 
     /**
@@ -758,20 +759,20 @@ public class BizSpConfig {
         String key = "sp_key_skills_explore_switch_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpKeySkillsExploreSwitch(Context context, int deviceId, boolean lastSkillsExploreSwitch) {
         String key = "sp_key_skills_explore_switch_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean(key, lastSkillsExploreSwitch);
+        spStore.putBoolean3(key, lastSkillsExploreSwitch);
     }
 
     /**
@@ -781,40 +782,40 @@ public class BizSpConfig {
         String key = "sp_key_sdCard_dialog_time_play_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeySdCardDialogTimePlay(Context context, int deviceId, long timeLong) {
         String key = "sp_key_sdCard_dialog_time_play_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong(key, timeLong);
+        spStore.putLong3(key, timeLong);
     }
 
     public static long getSpKeySdCardDialogTimeTF(Context context, int deviceId) {
         String key = "sp_key_sdCard_dialog_time_TF_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeySdCardDialogTimeTF(Context context, int deviceId, long timeLong) {
         String key = "sp_key_sdCard_dialog_time_TF_" + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong(key, timeLong);
+        spStore.putLong3(key, timeLong);
     }
 
     /**
@@ -824,9 +825,9 @@ public class BizSpConfig {
     public static long getAlarmSuppressionPromptTime(Context context, int deviceId) {
         String dataKey = String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, deviceId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        long alarmSuppressionPromptTime = spStore.getLong(dataKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        long alarmSuppressionPromptTime = spStore.getLong4(dataKey);
 
         return alarmSuppressionPromptTime;
     }
@@ -834,9 +835,9 @@ public class BizSpConfig {
     public static void setAlarmSuppressionPromptTime(Context context, int deviceId, long alarmSuppressionPromptTime) {
         String dataKey = String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, deviceId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(dataKey, alarmSuppressionPromptTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(dataKey, alarmSuppressionPromptTime);
     }
 
     /**
@@ -848,10 +849,10 @@ public class BizSpConfig {
         String dataKey = String.format(Locale.getDefault(), SP_KEY_LAST_HOWL_POP_TIME, deviceId);
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        long lastHowlPopTime = spStore.getLong(dataKey);
+        long lastHowlPopTime = spStore.getLong4(dataKey);
 
         return lastHowlPopTime;
     }
@@ -861,10 +862,10 @@ public class BizSpConfig {
         String dataKey = String.format(Locale.getDefault(), SP_KEY_LAST_HOWL_POP_TIME, deviceId);
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong(dataKey, lastHowlPopTime);
+        spStore.putLong3(dataKey, lastHowlPopTime);
     }
 
     /**
@@ -876,9 +877,9 @@ public class BizSpConfig {
         String dataKey = String.format(Locale.getDefault(), SP_NEVER_SHOW_HOWL_DIALOG, deviceId);
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        boolean neverShowHowlDialog = spStore.getFlag(dataKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        boolean neverShowHowlDialog = spStore.contains(dataKey);
 
         return neverShowHowlDialog;
     }
@@ -888,9 +889,9 @@ public class BizSpConfig {
         String dataKey = String.format(Locale.getDefault(), SP_NEVER_SHOW_HOWL_DIALOG, deviceId);
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean(dataKey, neverShowHowlDialog);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putBoolean3(dataKey, neverShowHowlDialog);
     }
 
     /**
@@ -898,17 +899,17 @@ public class BizSpConfig {
      * instead. The raw stored string is logged along with the model.
      */
     public static ModelBizLastLogin getLastAccount(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_LOGIN;
-        String serverConfig = spStore.getNullableString(key);
+        String serverConfig = spStore.getString4(key);
 
         ModelBizLastLogin BizLastLogin;
         if (TextUtils.isEmpty(serverConfig)) {
             BizLastLogin = new ModelBizLastLogin();
         } else {
-            BizLastLogin = new JsonParser().fromJson(serverConfig, ModelBizLastLogin.class);
+            BizLastLogin = new Gson().fromJson(serverConfig, ModelBizLastLogin.class);
         }
 
         AppLog.info("BizSpConfig [accountOperate]getLastAccount - BizLastLogin: " + BizLastLogin + "\n serverConfig: " + serverConfig);
@@ -916,65 +917,65 @@ public class BizSpConfig {
     }
 
     public static void setLastAccount(Context context, ModelBizLastLogin data) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         // A null data argument stores "", which getLastAccount reads as empty and turns into a new
         // default model.
         String serverConfig = "";
         if (data != null) {
-            serverConfig = new JsonParser().toJson(data);
+            serverConfig = new Gson().toJson(data);
         }
 
         AppLog.info("BizSpConfig [accountOperate]setLastAccount - BizLastLogin: " + data + "\n serverConfig: " + serverConfig);
         String key = SP_KEY_LAST_LOGIN;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     public static ModelBizLastAlarm getLastAlarm(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_ALARM;
-        String serverConfig = spStore.getNullableString(key);
+        String serverConfig = spStore.getString4(key);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
 
         return jsonParser.fromJson(serverConfig, ModelBizLastAlarm.class);
     }
 
     public static void setLastAlarm(Context context, ModelBizLastAlarm data) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_LAST_ALARM;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     public static ModelBizLastFeedback getLastFeedback(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_FEEDBACk;
-        String serverConfig = spStore.getNullableString(key);
+        String serverConfig = spStore.getString4(key);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
 
         return jsonParser.fromJson(serverConfig, ModelBizLastFeedback.class);
     }
 
     public static void setLastFeedback(Context context, ModelBizLastFeedback data) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_LAST_FEEDBACk;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     /**
@@ -982,26 +983,26 @@ public class BizSpConfig {
      * overload write the same key.
      */
     public static ModelBizConfigServer getConfigServer(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_CONFIG_SERVER;
-        String serverConfig = spStore.getNullableString(key);
+        String serverConfig = spStore.getString4(key);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
 
         return jsonParser.fromJson(serverConfig, ModelBizConfigServer.class);
     }
 
     public static void setConfigServer(Context context, ModelBizConfigServer data) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_CONFIG_SERVER;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     /**
@@ -1009,71 +1010,71 @@ public class BizSpConfig {
      * code. Any other fields saved earlier by the model overload are lost.
      */
     public static void setConfigServer(Context context, String countryCode) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         ModelBizConfigServer data = new ModelBizConfigServer();
         data.setCountryCode(countryCode);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_CONFIG_SERVER;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     public static ModelWifiPasswordSet getWifiPasswordSet(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_WIFI_PASSWORD_SET;
-        String serverConfig = spStore.getNullableString(key);
+        String serverConfig = spStore.getString4(key);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
 
         return jsonParser.fromJson(serverConfig, ModelWifiPasswordSet.class);
     }
 
     public static void setWifiPasswordSet(Context context, ModelWifiPasswordSet data) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_WIFI_PASSWORD_SET;
-        spStore.putString(key, serverConfig);
+        spStore.putString3(key, serverConfig);
     }
 
     /**
      * A single app-wide flag in the shared file.
      */
     public static boolean getCurrentAlermPage(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CURRENT_ALERM_PAGE;
-        return spStore.getBoolean(key);
+        return spStore.getBoolean4(key);
     }
 
     public static void setCurrentAlermPage(Context context, boolean currentAlermPage) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CURRENT_ALERM_PAGE;
-        spStore.putBoolean(key, currentAlermPage);
+        spStore.putBoolean3(key, currentAlermPage);
     }
 
     public static boolean getFirstLogin(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_FIRSTLOGIN;
-        return spStore.getBoolean(key);
+        return spStore.getBoolean4(key);
     }
 
     public static void setFirstLogin(Context context, boolean firstLogin) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_FIRSTLOGIN;
-        spStore.putBoolean(key, firstLogin);
+        spStore.putBoolean3(key, firstLogin);
     }
 
     /**
@@ -1083,9 +1084,9 @@ public class BizSpConfig {
     public static List<PwDeviceNVR> getNVRDevices(Context context, int userId) {
         String SP_KEY_DEVICE_LIST = "sp_key_nvr_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        String str = spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        String str = spStore.getString4(key);
 
         // In this branch a new empty list is returned instead of parsing.
         if (StringUtils.isSpace(str)) {
@@ -1103,9 +1104,9 @@ public class BizSpConfig {
     public static void saveNVRDevices(Context context, int userId, String devices) {
         String SP_KEY_DEVICE_LIST = "sp_key_nvr_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, devices);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, devices);
     }
 
     public static Map<Integer, PwDevice> getDevices(Context context, int userId) {
@@ -1115,9 +1116,9 @@ public class BizSpConfig {
         // seeing each other's data.
         String SP_KEY_DEVICE_LIST = "sp_key_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        String str = spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        String str = spStore.getString4(key);
         // In this branch a new empty map is returned instead of parsing.
         if (StringUtils.isSpace(str)) {
             return new HashMap<>();
@@ -1130,8 +1131,8 @@ public class BizSpConfig {
     public static void deleteDevices(Context context, int userId) {
         String SP_KEY_DEVICE_LIST = "sp_key_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         spStore.remove(key);
     }
 
@@ -1142,9 +1143,9 @@ public class BizSpConfig {
     public static void saveDevices(Context context, int userId, String devices) {
         String SP_KEY_DEVICE_LIST = "sp_key_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, devices);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, devices);
     }
 
     /**
@@ -1156,10 +1157,10 @@ public class BizSpConfig {
         String key = SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong(key, buyInviteTime);
+        spStore.putLong3(key, buyInviteTime);
     }
 
     public static long getDeviceNightVisionEnhanceBuyInviteTime(Context context, int deviceId) {
@@ -1167,10 +1168,10 @@ public class BizSpConfig {
         String key = SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + deviceId;
 
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
 
@@ -1181,9 +1182,9 @@ public class BizSpConfig {
         // The local copy of the key must stay equal to the field SP_USER_DEVICE_IN_UPGRADE and to
         // the copy in setDeviceUpgrade.
         String SP_USER_DEVICE_IN_UPGRADE = "sp_user_device_in_upgrade";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_USER_FILE_NAME_ + accountId);
-        String upgrade = spStore.getNullableString(SP_USER_DEVICE_IN_UPGRADE);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_USER_FILE_NAME_ + accountId);
+        String upgrade = spStore.getString4(SP_USER_DEVICE_IN_UPGRADE);
         if (upgrade == null) {
             return null;
         }
@@ -1205,12 +1206,12 @@ public class BizSpConfig {
      */
     public static void setDeviceUpgrade(Context context, String accountId, HashMap<Integer, PwFirmwareUpgradeRecord> upgrade) {
         String SP_USER_DEVICE_IN_UPGRADE = "sp_user_device_in_upgrade";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_USER_FILE_NAME_ + accountId);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_USER_FILE_NAME_ + accountId);
         // A null or empty map removes the key instead of storing "{}". After that,
         // getDeviceUpgrade returns null rather than an empty map.
         if (null != upgrade && !upgrade.isEmpty()) {
-            spStore.putString(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgrade));
+            spStore.putString3(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgrade));
         } else {
             spStore.remove(SP_USER_DEVICE_IN_UPGRADE);
         }
@@ -1229,13 +1230,13 @@ public class BizSpConfig {
         // in getDevices, saveDevices and deleteDevices.
         String SP_KEY_DEVICE_LIST = "sp_key_device_list-string-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         // Devices are keyed by their id, so saving a device whose id is already present replaces
         // the old entry instead of adding a second one.
         Map<Integer, PwDevice> deviceList = getDevices(context, userId);
         deviceList.put(device.getDeviceId(), device);
-        spStore.putString(key, GsonUtils.toJson(deviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
+        spStore.putString3(key, GsonUtils.toJson(deviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
     }
 
     /**
@@ -1245,20 +1246,20 @@ public class BizSpConfig {
         String SP_KEY_USER_QUERY_DEVICE_LIST_TIME = "sp_key_user_query_device_list_time-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setLocalQueryDeviceListTime(Context context, int userId, long time) {
         String SP_KEY_USER_QUERY_DEVICE_LIST_TIME = "sp_key_user_query_device_list_time-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong(key, time);
+        spStore.putLong3(key, time);
     }
 
     /**
@@ -1269,10 +1270,10 @@ public class BizSpConfig {
         String SP_KEY_DEV_AUDIO_ENABLED = "sp_key_dev_audio_enabled";
         String key = SP_KEY_DEV_AUDIO_ENABLED + "_" + deviceId;
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        spStore.putBoolean(key, enabled);
+        spStore.putBoolean3(key, enabled);
     }
 
     /**
@@ -1283,8 +1284,8 @@ public class BizSpConfig {
         String SP_KEY_DEV_AUDIO_ENABLED = "sp_key_dev_audio_enabled";
         String key = SP_KEY_DEV_AUDIO_ENABLED + "_" + deviceId;
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         spStore.remove(key);
     }
@@ -1293,10 +1294,10 @@ public class BizSpConfig {
         String SP_KEY_DEV_AUDIO_ENABLED = "sp_key_dev_audio_enabled";
         String key = SP_KEY_DEV_AUDIO_ENABLED + "_" + deviceId;
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getBoolean(key);
+        return spStore.getBoolean4(key);
     }
 
     /**
@@ -1304,16 +1305,16 @@ public class BizSpConfig {
      */
     public static void setLastTimeZoneIgnoreTime(Context context, long lastTimeZoneIgnoreTime) {
         String key = SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(key, lastTimeZoneIgnoreTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(key, lastTimeZoneIgnoreTime);
     }
 
     public static long getLastTimeZoneIgnoreTime(Context context) {
         String key = SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getLong(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getLong4(key);
     }
 
     /**
@@ -1325,20 +1326,20 @@ public class BizSpConfig {
         String SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME = "sp_key_user_last_refresh_device_list_time-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setLastRefreshDeviceListTime(Context context, int userId, long time) {
         String SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME = "sp_key_user_last_refresh_device_list_time-%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong(key, time);
+        spStore.putLong3(key, time);
     }
 
     /**
@@ -1351,20 +1352,20 @@ public class BizSpConfig {
         String SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME = "sp_key_user_last_refresh_device_list_time_%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setLastRefreshMessageListTime(Context context, int userId, long lasttime) {
         String SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME = "sp_key_user_last_refresh_device_list_time_%d";
         String key = String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId);
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong(key, lasttime);
+        spStore.putLong3(key, lasttime);
     }
 
     /**
@@ -1374,31 +1375,31 @@ public class BizSpConfig {
     public static String getSpKeyDeviceCloudPurchaseInformation(Context context, int userId, String eseeId) {
         String SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION = "sp_key_device_cloud_purchase_information-%d-%s";
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION, userId, eseeId);
 
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static void setSpKeyDeviceCloudPurchaseInformation(Context context, int userId, String eseeId, String purchaseInformation) {
         String SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION = "sp_key_device_cloud_purchase_information-%d-%s";
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION, userId, eseeId);
 
-        spStore.putString(key, purchaseInformation);
+        spStore.putString3(key, purchaseInformation);
     }
 
     public static long getSpKeyDeviceCloudPurchasePreinstallTime(Context context, int userId, int devId) {
         String SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME = "sp_key_device_cloud_purchase_preinstall_time-%d-%d";
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME, userId, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     /**
@@ -1410,13 +1411,13 @@ public class BizSpConfig {
     public static void setSpKeyDeviceCloudPurchasePreinstallTime(Context context, int userId, int devId, long time) {
         String SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME = "sp_key_device_cloud_purchase_preinstall_time-%d-%d";
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME, userId, devId);
 
         // 只在尚未保存过时写入
         if (getSpKeyDeviceCloudPurchasePreinstallTime(context, userId, devId) <= 0) {
-            spStore.putLong(key, time);
+            spStore.putLong3(key, time);
         }
 
     }
@@ -1426,43 +1427,43 @@ public class BizSpConfig {
      * "sp_key_device_scarlet_letter_is_show_today-12-5".
      */
     public static String getSpKeyDeviceScarletLetterIsShowToday(Context context, int userId, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_SCARLET_LETTER_IS_SHOW_TODAY, userId, devId);
 
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static void setSpKeyDeviceScarletLetterIsShowToday(Context context, int userId, int devId, String showToday) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_SCARLET_LETTER_IS_SHOW_TODAY, userId, devId);
 
-        spStore.putString(key, showToday);
+        spStore.putString3(key, showToday);
     }
 
     /**
      * A single push token for the app in the shared file, not per user.
      */
     public static String getPushToken(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_PUSH_TOKEN;
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static void setPushToken(Context context, String pushTokenKey) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_KEY_PUSH_TOKEN, pushTokenKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_KEY_PUSH_TOKEN, pushTokenKey);
     }
 
     public static boolean getIpcBindTimer(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_IPC_BIND_TIMER;
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     /**
@@ -1471,30 +1472,30 @@ public class BizSpConfig {
      */
     public static void setIpcBindTimer(Context context) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_KEY_IPC_BIND_TIMER, true);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_KEY_IPC_BIND_TIMER, true);
     }
 
     public static boolean getBrandUpgradeDialogShowed(Context context) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED);
     }
 
     public static void setBrandUpgradeDialogShowed(Context context, boolean showed) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
     }
 
     public static boolean getIpcBindLog(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_IPC_BIND_LOG;
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     /**
@@ -1503,16 +1504,16 @@ public class BizSpConfig {
      */
     public static void setIpcBindLog(Context context) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_KEY_IPC_BIND_LOG, true);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_KEY_IPC_BIND_LOG, true);
     }
 
     public static String getIpcBindMacLog(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_IPC_BIND_MAC_LOG;
-        return spStore.getNullableString(key);
+        return spStore.getString4(key);
     }
 
     /**
@@ -1521,30 +1522,30 @@ public class BizSpConfig {
      */
     public static void setIpcBindMacLog(Context context, String macLog, String logKey) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_KEY_IPC_BIND_MAC_LOG, macLog + ":" + logKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_KEY_IPC_BIND_MAC_LOG, macLog + ":" + logKey);
     }
 
     /**
      * Uses the application context for the shared file. Returns null when no log is stored.
      */
     public static String getBindFailLog(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
-        return spStore.getNullableString(SP_KEY_BIND_FAIL_LOG);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
+        return spStore.getString4(SP_KEY_BIND_FAIL_LOG);
     }
 
     public static void setBindFailLog(Context context, String failLog) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
-        spStore.putString(SP_KEY_BIND_FAIL_LOG, failLog);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
+        spStore.putString3(SP_KEY_BIND_FAIL_LOG, failLog);
     }
 
     public static boolean getPrivacyPolicy(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT);
     }
 
     /**
@@ -1552,200 +1553,200 @@ public class BizSpConfig {
      * key clears it.
      */
     public static void setPrivacyPolicy(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
     }
 
     public static boolean getSpKeySubsRequestAgain(Context context, int devId) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_SUBS_REQUEST_AGAIN;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpKeySubsRequestAgain(Context context, int devId, boolean logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_REQUEST_AGAIN;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putBoolean(key, logKey);
+        spStore.putBoolean3(key, logKey);
     }
 
     /**
      * Per device in the shared file: devId 7 gives "sp_key_subs_dialog_bind-7".
      */
     public static boolean getSpKeySubsDialogBind(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_BIND;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpKeySubsDialogBind(Context context, int devId, boolean logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_BIND;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putBoolean(key, logKey);
+        spStore.putBoolean3(key, logKey);
     }
 
     public static long getSpKeySubsDialogTimestamp(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_TIMESTAMP;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeySubsDialogTimestamp(Context context, int devId, long logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_TIMESTAMP;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong(key, logKey);
+        spStore.putLong3(key, logKey);
     }
 
     public static int getSpKeySubsDialogTime(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpKeySubsDialogTime(Context context, int devId, int logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt(key, logKey);
+        spStore.putInt3(key, logKey);
     }
 
     /**
      * Per device: devId 7 gives "sp_key_popup_frequency-7" (note the "-" before the id).
      */
     public static long getSpKeyPopupFrequency(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_POPUP_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeyPopupFrequency(Context context, int devId, long logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_POPUP_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong(key, logKey);
+        spStore.putLong3(key, logKey);
     }
 
     /**
      * Per device: devId 7 gives "sp_key_the_next_popup_time-7".
      */
     public static long getTheNextPopupTime(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_THE_NEXT_POPUP_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setTheNextPopupTime(Context context, int devId, long popupTime) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_THE_NEXT_POPUP_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong(key, popupTime);
+        spStore.putLong3(key, popupTime);
     }
 
     public static int getSpKeySubsDialogLimit(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_LIMIT;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpKeySubsDialogLimit(Context context, int devId, int logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_LIMIT;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt(key, logKey);
+        spStore.putInt3(key, logKey);
     }
 
     public static int getSpKeySubsDialogInterval(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_INTERVAL;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpKeySubsDialogInterval(Context context, int devId, int logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_INTERVAL;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt(key, logKey);
+        spStore.putInt3(key, logKey);
     }
 
     public static long getSpKeySubsDialogFrequency(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeySubsDialogFrequency(Context context, int devId, long logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong(key, logKey);
+        spStore.putLong3(key, logKey);
     }
 
     public static long getSpKeySubsDialogReset(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_RESET;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong(key);
+        return spStore.getLong4(key);
     }
 
     public static void setSpKeySubsDialogReset(Context context, int devId, long logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_RESET;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong(key, logKey);
+        spStore.putLong3(key, logKey);
     }
 
     /**
@@ -1753,21 +1754,21 @@ public class BizSpConfig {
      * "sp_key_subs_dialog_state-7x", and a null planType gives the suffix "null".
      */
     public static boolean getSpKeySubsDialogState(Context context, int devId, String planType) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_STATE;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpKeySubsDialogState(Context context, int devId, String planType, boolean logKey) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_STATE;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
-        spStore.putBoolean(key, logKey);
+        spStore.putBoolean3(key, logKey);
     }
 
     /**
@@ -1775,8 +1776,8 @@ public class BizSpConfig {
      * example "sp_key_subs_dialog_subs_has-7x".
      */
     public static int getSpKeySubsDialogSubsHas(Context context, int devId, String planType) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_SUBS_HAS;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
@@ -1784,12 +1785,12 @@ public class BizSpConfig {
     }
 
     public static void setSpKeySubsDialogSubsHas(Context context, int devId, String planType, int has) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_SUBS_DIALOG_SUBS_HAS;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
-        spStore.putInt(key, has);
+        spStore.putInt3(key, has);
     }
 
     /**
@@ -1797,17 +1798,17 @@ public class BizSpConfig {
      */
     public static int getSpAccountUserRegister(Context context, int userId) {
         String key = SP_ACCOUNT_USER_REGISTER + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpAccountUserRegister(Context context, int userId, int val) {
         String key = SP_ACCOUNT_USER_REGISTER + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(key, val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(key, val);
     }
 
     /**
@@ -1820,10 +1821,10 @@ public class BizSpConfig {
         String SP_USER_DEVICE_PULL_FW_UPGRADE = "sp_user_device_pull_fw_upgrade";
         String str;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
+        IStorageSp spStore = new SharedPrefsStorage();
 
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        str = spStore.getNullableString(SP_USER_DEVICE_PULL_FW_UPGRADE);
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        str = spStore.getString4(SP_USER_DEVICE_PULL_FW_UPGRADE);
 
         if (str == null || str.isEmpty()) {
             return new HashMap<>();
@@ -1848,9 +1849,9 @@ public class BizSpConfig {
     public static void setPullFwUpdate(Context context, Map<Integer, PwFirmwareUpgrade> upgradeList) {
         String SP_USER_DEVICE_PULL_FW_UPGRADE = "sp_user_device_pull_fw_upgrade";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
+        IStorageSp spStore = new SharedPrefsStorage();
 
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
         String str;
         // A null or empty map deletes the key. getPullFwUpgrade then returns an empty map, so the
@@ -1862,7 +1863,7 @@ public class BizSpConfig {
             str = GsonUtils.toJson(upgradeList, GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class));
         }
 
-        spStore.putString(SP_USER_DEVICE_PULL_FW_UPGRADE, str);
+        spStore.putString3(SP_USER_DEVICE_PULL_FW_UPGRADE, str);
     }
 
     /**
@@ -1872,39 +1873,39 @@ public class BizSpConfig {
      */
     public static String get4GCardInfoFromLocal(Context context, int devId, String eseeId) {
         String SP_KEY_GET_4G_CARD_INFO_FROM_SERVER = "sp_key_get_4g_card_info_from_server-%d-%s";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_GET_4G_CARD_INFO_FROM_SERVER, devId, eseeId);
 
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static void set4GCardInfoToLocal(Context context, int devId, String eseeId, String cardJson) {
         String SP_KEY_GET_4G_CARD_INFO_FROM_SERVER = "sp_key_get_4g_card_info_from_server-%d-%s";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_GET_4G_CARD_INFO_FROM_SERVER, devId, eseeId);
 
-        spStore.putString(key, cardJson);
+        spStore.putString3(key, cardJson);
     }
 
     /**
      * A single app-wide flag in the shared file.
      */
     public static boolean getSpKeyCloudTimeHave(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CLOUD_TIME_HAVE;
 
-        return spStore.getFlag(key);
+        return spStore.contains(key);
     }
 
     public static void setSpKeyCloudTimeHave(Context context, boolean differ) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CLOUD_TIME_HAVE;
 
-        spStore.putBoolean(key, differ);
+        spStore.putBoolean3(key, differ);
     }
 
     /**
@@ -1914,17 +1915,17 @@ public class BizSpConfig {
     public static void setDeviceCloudOrderStateJson(Context context, String json) {
         String cloudOrderStateJson = "SP_user_device_cloud_order_state_json";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString(cloudOrderStateJson, json);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putString3(cloudOrderStateJson, json);
     }
 
     public static String getDeviceCloudOrderStateJson(Context context) {
         String cloudOrderStateJson = "SP_user_device_cloud_order_state_json";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getString(cloudOrderStateJson);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.getStringValue(cloudOrderStateJson);
     }
 
 
@@ -1934,9 +1935,9 @@ public class BizSpConfig {
     public static long getDeviceTheNextRequestTime(Context context, int userId, int deviceID) {
         String THE_NEXT_REQUEST = "sp_key_device_the_next_request_time-%d-%d";
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getLong(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getLong4(key);
     }
 
     /**
@@ -1945,9 +1946,9 @@ public class BizSpConfig {
     public static void setDeviceTheNextRequestTime(Context context, int userId, int deviceID, long nextRequest) {
         String THE_NEXT_REQUEST = "sp_key_device_the_next_request_time-%d-%d";
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(key, nextRequest);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(key, nextRequest);
     }
 
 
@@ -1956,9 +1957,9 @@ public class BizSpConfig {
      */
     public static String getPtzPosition(Context context, int userId, int deviceID) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getString(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getStringValue(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID);
     }
 
     /**
@@ -1966,9 +1967,9 @@ public class BizSpConfig {
      */
     public static void setPtzPosition(Context context, int userId, int deviceID, String positions) {
 
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID, positions);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID, positions);
     }
 
     /**
@@ -1977,9 +1978,9 @@ public class BizSpConfig {
     public static String getLastOrderParam(Context context, int userId, int deviceID) {
 
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + userId + "_" + deviceID;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getString4(key);
     }
 
     /**
@@ -1987,9 +1988,9 @@ public class BizSpConfig {
      */
     public static void setLastOrderParam(Context context, int userId, int deviceID, String params) {
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + userId + "_" + deviceID;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, params);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, params);
     }
 
     /**
@@ -1998,17 +1999,17 @@ public class BizSpConfig {
     public static String getSpKeyUserDdbConfigProductsPlan(Context context) {
         String SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN = "sp_key_user_ddb_config_products_plan";
         String key = SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getString4(key);
     }
 
     public static void setSpKeyUserDdbConfigProductsPlan(Context context, String plan) {
         String SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN = "sp_key_user_ddb_config_products_plan";
         String key = SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, plan);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, plan);
     }
 
     /**
@@ -2018,37 +2019,37 @@ public class BizSpConfig {
     public static String getSpKeyUserDdbConfigDataMenu(Context context) {
         String SP_KEY_USER_DDB_CONFIG_DATA_MENU = "SP_KEY_USER_DDB_CONFIG_DATA_MENU";
         String key = SP_KEY_USER_DDB_CONFIG_DATA_MENU;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getNullableString(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getString4(key);
     }
 
     public static void setSpKeyUserDdbConfigDataMenu(Context context, String menu) {
         String SP_KEY_USER_DDB_CONFIG_DATA_MENU = "SP_KEY_USER_DDB_CONFIG_DATA_MENU";
         String key = SP_KEY_USER_DDB_CONFIG_DATA_MENU;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, menu);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, menu);
     }
 
     /**
      * The value is a long, not a flag. removeNotificationRequested deletes it entirely.
      */
     public static long getNotificationRequested(Context context) {
-        SpStore store = new SpStoreImpl();
-        store.open(context.getApplicationContext(), SP_FILE_NAME);
-        return store.getLong(SP_NOTIFICATION_PERMISSION_REQUEST);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context.getApplicationContext(), SP_FILE_NAME);
+        return store.getLong4(SP_NOTIFICATION_PERMISSION_REQUEST);
     }
 
     public static void setNotificationRequested(Context context, long requested) {
-        SpStore store = new SpStoreImpl();
-        store.open(context.getApplicationContext(), SP_FILE_NAME);
-        store.putLong(SP_NOTIFICATION_PERMISSION_REQUEST, requested);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context.getApplicationContext(), SP_FILE_NAME);
+        store.putLong3(SP_NOTIFICATION_PERMISSION_REQUEST, requested);
     }
 
     public static void removeNotificationRequested(Context context) {
-        SpStore store = new SpStoreImpl();
-        store.open(context.getApplicationContext(), SP_FILE_NAME);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context.getApplicationContext(), SP_FILE_NAME);
         store.remove(SP_NOTIFICATION_PERMISSION_REQUEST);
     }
 
@@ -2058,17 +2059,17 @@ public class BizSpConfig {
     public static boolean getSpKeyBatteryLowerTip(Context context, int deviceId) {
         String SP_KEY_BATTERY_LOWER_TIP = "sp_key_battery_lower_tip_";
         String key = SP_KEY_BATTERY_LOWER_TIP + deviceId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(key);
     }
 
     public static void setSpKeyBatteryLowerTip(Context context, int deviceId, boolean tip) {
         String SP_KEY_BATTERY_LOWER_TIP = "sp_key_battery_lower_tip_";
         String key = SP_KEY_BATTERY_LOWER_TIP + deviceId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, tip);
     }
 
 
@@ -2076,54 +2077,54 @@ public class BizSpConfig {
      * Shared file, keyed "sp_ai_detection_" + userId.
      */
     public static void setSpAiDetection(Context context, int userId, int val) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(SP_AI_DETECTION + "_" + userId, val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(SP_AI_DETECTION + "_" + userId, val);
     }
 
     public static int getSpAiDetection(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getInt(SP_AI_DETECTION + "_" + userId);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getInt4(SP_AI_DETECTION + "_" + userId);
     }
 
     public static void setSpAiDetectionFirst(Context context, int userId, int val) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(SP_AI_DETECTION_FIRST + "_" + userId, val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(SP_AI_DETECTION_FIRST + "_" + userId, val);
     }
 
     public static int getSpAiDetectionFirst(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getInt(SP_AI_DETECTION_FIRST + "_" + userId);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getInt4(SP_AI_DETECTION_FIRST + "_" + userId);
     }
 
     /**
      * A string per user. The getter returns null when nothing is stored.
      */
     public static void setSpAlarmVoiceList(Context context, int userId, String val) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_ALARM_VOICE_LIST + "_" + userId, val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_ALARM_VOICE_LIST + "_" + userId, val);
     }
 
     public static String getSpAlarmVoiceList(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getNullableString(SP_ALARM_VOICE_LIST + "_" + userId);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getString4(SP_ALARM_VOICE_LIST + "_" + userId);
     }
 
     public static void setSpAiDetectionLink(Context context, int userId, boolean val) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_AI_DETECTION_LINK + "_" + userId, val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_AI_DETECTION_LINK + "_" + userId, val);
     }
 
     public static boolean getSpAiDetectionLink(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_AI_DETECTION_LINK + "_" + userId);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_AI_DETECTION_LINK + "_" + userId);
     }
 
     /**
@@ -2131,37 +2132,37 @@ public class BizSpConfig {
      * builds it the same way.
      */
     public static long getAppUpgradeTime(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId));
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getLong4(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId));
     }
 
     public static void setAppUpgradeTime(Context context, int userId, long upgradeTime) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId), upgradeTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId), upgradeTime);
     }
 
     /**
      * Per user: userId 12 gives "sp_ai_user_using_add_time-12".
      */
     public static int getAiUserUsingAddTime(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId));
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getInt4(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId));
     }
 
     public static void setSpAiUserUsingAddTime(Context context, int userId, int linkTime) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId), linkTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId), linkTime);
     }
 
     @Deprecated
     public static int getSupportInfraredNightVersion(Context context, int deviceId) {
         String SP_KEY_DEVICE_INFRAREDNIGHTVERSION = "sp_key_device_infrarednightversion-%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_INFRAREDNIGHTVERSION, deviceId);
 
         return spStore.getIntValue(key);
@@ -2173,11 +2174,11 @@ public class BizSpConfig {
     @Deprecated
     public static void setSupportInfraredNightVersion(Context context, int deviceId, ResponseInt responseInt) {
         String SP_KEY_DEVICE_INFRAREDNIGHTVERSION = "sp_key_device_infrarednightversion-%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_INFRAREDNIGHTVERSION, deviceId);
 
-        spStore.putInt(key, responseInt.getResCode());
+        spStore.putInt3(key, responseInt.getResCode());
     }
 
     /**
@@ -2185,30 +2186,30 @@ public class BizSpConfig {
      * value is an int.
      */
     public static int getAbsLastModifyTime(Context context, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getInt(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId));
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getInt4(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId));
     }
 
     public static void setAbsLastModifyTime(Context context, int devId, int val) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId), val);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId), val);
     }
 
     /**
      * A single app-wide flag, even though the setter's parameter is named setTime.
      */
     public static boolean isDeviceUpdateInviteShow(Context context) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(SP_DEVICE_UPDATE_INVITE_SHOW);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(SP_DEVICE_UPDATE_INVITE_SHOW);
     }
 
     public static void setDeviceUpdateInviteShow(Context context, boolean setTime) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(SP_DEVICE_UPDATE_INVITE_SHOW, setTime);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(SP_DEVICE_UPDATE_INVITE_SHOW, setTime);
     }
 
     /**
@@ -2219,8 +2220,8 @@ public class BizSpConfig {
         String THE_NEXT_REQUEST = "sp_key_the_next_balance_of_camera4g_traffic_remind-%d-%d";
 
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         return spStore.getIntValue(key);
     }
 
@@ -2228,9 +2229,9 @@ public class BizSpConfig {
         String THE_NEXT_REQUEST = "sp_key_the_next_balance_of_camera4g_traffic_remind-%d-%d";
 
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putInt(key, nextRequest);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putInt3(key, nextRequest);
     }
 
     /**
@@ -2240,22 +2241,22 @@ public class BizSpConfig {
     @NonNull
     public static Set<String> getUserClosedAidSet(Context context) {
         String loginName = getUserName(context);
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_USER_FILE_NAME_ + loginName);
-        Set<String> stringSet = store.getStringSet(SP_USER_CLOSED_AD_LIST);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_USER_FILE_NAME_ + loginName);
+        Set<String> stringSet = store.getStringSet2(SP_USER_CLOSED_AD_LIST);
         return new HashSet<>(stringSet);
     }
 
     public static void saveUserClosedAidSet(Context context, Set<String> set) {
         String loginName = getUserName(context);
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_USER_FILE_NAME_ + loginName);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_USER_FILE_NAME_ + loginName);
         // Null deletes the key. Any other set is copied before storing so later changes by the
         // caller do not reach the stored set.
         if (set == null) {
             store.remove(SP_USER_CLOSED_AD_LIST);
         } else {
-            store.putStringSet(SP_USER_CLOSED_AD_LIST, new HashSet<>(set));
+            store.putStringSet2(SP_USER_CLOSED_AD_LIST, new HashSet<>(set));
         }
     }
 
@@ -2264,14 +2265,14 @@ public class BizSpConfig {
      * "sp_config_<name>" files, in "NoNetDevInfo" or in PwMkvUtil are not affected.
      */
     public static void deleteByKey(Context context, String key) {
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_FILE_NAME);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_FILE_NAME);
         store.remove(key);
     }
 
     public static void deleteByKeys(Context context, List<String> keys) {
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_FILE_NAME);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_FILE_NAME);
         // A null key list is a no-op; the store has already been opened by this point.
         if (null == keys) {
             return;
@@ -2287,17 +2288,17 @@ public class BizSpConfig {
     public static void setOpenGunBallLinkageDialogShowTime(Context context, int deviceId, long timeLong) {
         String key = "sp_key_open_gun_ball_linkage_dialog_time_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putLong(key, timeLong);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putLong3(key, timeLong);
     }
 
     public static long getOpenGunBallLinkageDialogShowTime(Context context, int deviceId) {
         String key = "sp_key_open_gun_ball_linkage_dialog_time_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getLong(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.getLong4(key);
     }
 
     /**
@@ -2306,24 +2307,24 @@ public class BizSpConfig {
     public static void setOnvifEntranceFlag(Context context, int deviceId) {
         String key = SP_KEY_ONVIF_ENTRANCE_FLAG + "_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean(key, true);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putBoolean3(key, true);
     }
 
     public static boolean getOnvifEntranceFlag(Context context, int deviceId) {
         String key = SP_KEY_ONVIF_ENTRANCE_FLAG + "_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.contains(key);
     }
 
     public static void removeOnvifEntranceFlag(Context context, int deviceId) {
         String key = SP_KEY_ONVIF_ENTRANCE_FLAG + "_" + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
         spStore.remove(key);
     }
 
@@ -2333,17 +2334,17 @@ public class BizSpConfig {
     public static String getAbilityGunBallLinkageTrialLog(Context context) {
         String dataKey = "sp_key_ability_gun_ball_linkage_trial_log";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getNullableString(dataKey);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.getString4(dataKey);
     }
 
     public static void setAbilityGunBallLinkageTrialLog(Context context, String gunBallLinkageLog) {
         String dataKey = "sp_key_ability_gun_ball_linkage_trial_log";
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString(dataKey, gunBallLinkageLog);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putString3(dataKey, gunBallLinkageLog);
     }
 
     /**
@@ -2352,17 +2353,17 @@ public class BizSpConfig {
     public static boolean getLinkageAccuracyDetectIgnore(Context context, int deviceId) {
         String key = SP_KEY_LINKAGE_ACCURACY_DETECT_IGNORE_ + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        return spStore.contains(key);
     }
 
     public static void setLinkageAccuracyDetectIgnore(Context context, int deviceId, boolean tip) {
         String key = SP_KEY_LINKAGE_ACCURACY_DETECT_IGNORE_ + deviceId;
         String loginName = getUserName(context);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.putBoolean3(key, tip);
     }
 
     /**
@@ -2370,18 +2371,18 @@ public class BizSpConfig {
      */
     public static int getShowLinkageTipDialog(Context context, int userId) {
         String SP_KEY_SHOW_LINKAGE_TIP_DIALOG = "sp_key_show_linkage_tip_dialog_%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, userId);
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setShowLinkageTipDialog(Context context, int userId, int shown) {
         String SP_KEY_SHOW_LINKAGE_TIP_DIALOG = "sp_key_show_linkage_tip_dialog_%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, userId);
-        spStore.putInt(key, shown);
+        spStore.putInt3(key, shown);
     }
 
     /**
@@ -2405,66 +2406,66 @@ public class BizSpConfig {
      * Per user in the shared file: prefix + "_" + userId.
      */
     public static int getSpAccountUnionFullscreenTip(Context context, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + userId;
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     public static void setSpAccountUnionFullscreenTip(Context context, int userId, int state) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + userId;
-        spStore.putInt(key, state);
+        spStore.putInt3(key, state);
     }
 
     /**
      * @param devId 设备id
      */
     public static int getPresenterPlayFunctionModledstateBright(Context context, int userId, int devId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT;
         key = String.format(Locale.getDefault(), key, userId, devId);
-        return spStore.getInt(key);
+        return spStore.getInt4(key);
     }
 
     /**
      * @param devId 设备id
      */
     public static void setPresenterPlayFunctionModledstateBright(Context context, int userId, int devId, int cloudAbility) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT;
         key = String.format(Locale.getDefault(), key, userId, devId);
-        spStore.putInt(key, cloudAbility);
+        spStore.putInt3(key, cloudAbility);
     }
 
     /**
      * The key is formatted from deviceId, for example "sp_key_first_open_ai_human_5".
      */
     public static void setFirstOpenAiHuman(Context context, int deviceId, boolean shown) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_FIRST_OPEN_AI_HUMAN;
         key = String.format(Locale.getDefault(), key, deviceId);
-        spStore.putBoolean(key, shown);
+        spStore.putBoolean3(key, shown);
     }
 
     /**
      * Looks the key up by device id, for example "sp_key_first_open_ai_human_5".
      */
     public static boolean getFirstOpenAiHuman(Context context, int deviceId) {
-        SpStore spStore = new SpStoreImpl();
+        IStorageSp spStore = new SharedPrefsStorage();
         String loginName = getUserName(context);
-        spStore.open(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
         String key = SP_KEY_FIRST_OPEN_AI_HUMAN;
         key = String.format(Locale.getDefault(), key, deviceId);
-        return spStore.getBoolean(key);
+        return spStore.getBoolean4(key);
     }
 
     /**
@@ -2472,23 +2473,23 @@ public class BizSpConfig {
      * "sp_key_sort_function_list_3_12"; the "_" keeps group 31/user 2 apart from group 3/user 12.
      */
     public static String getFunctionList(Context context, int groupId, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_SORT_FUNCTION_LIST;
         key = key + groupId + "_" + userId;
-        return spStore.getNullableString(key);
+        return spStore.getString4(key);
     }
 
     public static void setFunctionList(Context context, int groupId, int userId, String json) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(SP_KEY_SORT_FUNCTION_LIST + groupId + "_" + userId, json);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(SP_KEY_SORT_FUNCTION_LIST + groupId + "_" + userId, json);
     }
 
     public static void removeFuncList(Context context, int groupId, int userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         spStore.remove(SP_KEY_SORT_FUNCTION_LIST + groupId + "_" + userId);
     }
 
@@ -2497,19 +2498,19 @@ public class BizSpConfig {
      * groupId 1, eseeId 2 and totalNum "10".
      */
     public static int getGooglePaySubscrber(Context context, int groupId, int eseeId, String totalNum) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_GOOGLE_PAY_SCRIBER_KEY;
         key = key + "_" + groupId + "_" + eseeId + "_" + totalNum;
         return spStore.getIntValue(key);
     }
 
     public static void setGooglePaySubscrber(Context context, int groupId, int eseeId, String totalNum, int ret) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
         String key = SP_GOOGLE_PAY_SCRIBER_KEY;
         key = key + "_" + groupId + "_" + eseeId + "_" + totalNum;
-        spStore.putInt(key, ret);
+        spStore.putInt3(key, ret);
     }
 
     /**
@@ -2525,16 +2526,16 @@ public class BizSpConfig {
      */
     public static boolean isGunBallLinkageDragMoveTipShowed(Context context) {
         String key = SP_GUN_BALL_LINKAGE_DRAG_TIP_SHOWED;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(key);
     }
 
     public static void setGunBallLinkageDragMoveTipShowed(Context context, boolean tip) {
         String key = SP_GUN_BALL_LINKAGE_DRAG_TIP_SHOWED;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, tip);
     }
 
     /**
@@ -2544,17 +2545,17 @@ public class BizSpConfig {
     public static boolean isUnitGunLinkageDragMoveTipShowed(Context context, int devId) {
         String key = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED;
         key = key + "_" + devId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(key);
     }
 
     public static void setUnitGunLinkageDragMoveTipShowed(Context context, boolean tip, int devId) {
         String key = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED;
         key = key + "_" + devId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, tip);
     }
 
     /**
@@ -2563,17 +2564,17 @@ public class BizSpConfig {
     public static boolean isUnitGunZoomTipShowed(Context context, int devId) {
         String key = SP_UNIT_GUN_ZOOM_TIP_SHOWED;
         key = key + "_" + devId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(key);
     }
 
     public static void setUnitGunZoomTipShowed(Context context, boolean tip, int devId) {
         String key = SP_UNIT_GUN_ZOOM_TIP_SHOWED;
         key = key + "_" + devId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, tip);
     }
 
     /**
@@ -2583,17 +2584,17 @@ public class BizSpConfig {
     public static boolean isUnitGunBallFoldTipShowed(Context context, int devId) {
         String key = SP_UNIT_GUN_BALL_FOLD_TIP_SHOWED;
         key = String.format(Locale.getDefault(), key, devId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getFlag(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.contains(key);
     }
 
     public static void setUnitGunBallFoldTipShowed(Context context, boolean tip, int devId) {
         String key = SP_UNIT_GUN_BALL_FOLD_TIP_SHOWED;
         key = String.format(Locale.getDefault(), key, devId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putBoolean(key, tip);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putBoolean3(key, tip);
     }
 
     /**
@@ -2601,15 +2602,15 @@ public class BizSpConfig {
      * decide whose groups are read.
      */
     public static String getUserDeviceGroupsInfo(Context context, String userId) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_USER_FILE_NAME_ + userId);
-        return spStore.getNullableString(SP_KEY_USER_DEVICE_GROUPS_INFO);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_USER_FILE_NAME_ + userId);
+        return spStore.getString4(SP_KEY_USER_DEVICE_GROUPS_INFO);
     }
 
     public static void setUserDeviceGroupsInfo(Context context, String userId, String json) {
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_USER_FILE_NAME_ + userId);
-        spStore.putString(SP_KEY_USER_DEVICE_GROUPS_INFO, json);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_USER_FILE_NAME_ + userId);
+        spStore.putString3(SP_KEY_USER_DEVICE_GROUPS_INFO, json);
     }
 
     /**
@@ -2619,35 +2620,35 @@ public class BizSpConfig {
     public static void setCloudFileDownloadedMap(Context context, int userId, String json) {
         String key = "sp_key_cloud_file_downloaded_map_%d";
         key = String.format(Locale.getDefault(), key, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, json);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, json);
     }
 
     public static String getCloudFileDownloadedMap(Context context, int userId) {
         String key = "sp_key_cloud_file_downloaded_map_%d";
         key = String.format(Locale.getDefault(), key, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static String getCloudFileDownloaded(Context context, int userId) {
         String key = "sp_key_cloud_file_downloaded_%d";
         key = String.format(Locale.getDefault(), key, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getString(key);
+        return spStore.getStringValue(key);
     }
 
     public static void setCloudFileDownloaded(Context context, int userId, String json) {
         String key = "sp_key_cloud_file_downloaded_%d";
         key = String.format(Locale.getDefault(), key, userId);
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putString(key, json);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putString3(key, json);
     }
 
     /**
@@ -2655,16 +2656,16 @@ public class BizSpConfig {
      */
     public static long getProfileSettingTime(Context context, int userId) {
         String key = SP_PROFILE_RECORD_TIME + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        return spStore.getLong(key);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        return spStore.getLong4(key);
     }
 
     public static void setProfileSettingTime(Context context, int userId, long timeMills) {
         String key = SP_PROFILE_RECORD_TIME + "_" + userId;
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context, SP_FILE_NAME);
-        spStore.putLong(key, timeMills);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context, SP_FILE_NAME);
+        spStore.putLong3(key, timeMills);
     }
 
     /**
@@ -2682,7 +2683,7 @@ public class BizSpConfig {
         }
         List<PwModDevShareAccount> devShareAccountList = null;
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             final Type type = new TypeToken<ArrayList<PwModDevShareAccount>>() {
             }.getType();
             devShareAccountList = jsonParser.fromJson(cacheStr, type);
@@ -2734,7 +2735,7 @@ public class BizSpConfig {
             if (devShareAccountList.isEmpty()) {
                 cacheStr = "";
             } else {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<ArrayList<PwModDevShareAccount>>() {
                 }.getType();
                 cacheStr = jsonParser.toJson(devShareAccountList, type);
@@ -2784,18 +2785,18 @@ public class BizSpConfig {
      */
     public static boolean getBindSelectCountry(Context context, int devId) {
         String key = "sp_key_bind_select_country_%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
 
-        return spStore.getBoolean(String.format(Locale.getDefault(), key, devId));
+        return spStore.getBoolean4(String.format(Locale.getDefault(), key, devId));
     }
 
     public static void setBindSelectCountry(Context context, int devId, boolean bindState) {
         String key = "sp_key_bind_select_country_%d";
-        SpStore spStore = new SpStoreImpl();
-        spStore.open(context.getApplicationContext(), SP_FILE_NAME);
+        IStorageSp spStore = new SharedPrefsStorage();
+        spStore.init(context.getApplicationContext(), SP_FILE_NAME);
 
-        spStore.putBoolean(String.format(Locale.getDefault(), key, devId), bindState);
+        spStore.putBoolean3(String.format(Locale.getDefault(), key, devId), bindState);
     }
 
     /**
@@ -2803,16 +2804,16 @@ public class BizSpConfig {
      */
     public static long getAppFirstLoginTime(Context context) {
         String cacheStr = SP_APP_FIRST_LOGIN_TIME;
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_FILE_NAME);
-        return store.getLong(cacheStr);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_FILE_NAME);
+        return store.getLong4(cacheStr);
     }
 
     public static void setAppFirstLoginTime(Context context, long appFirstLoginTime) {
         String cacheStr = SP_APP_FIRST_LOGIN_TIME;
-        SpStore store = new SpStoreImpl();
-        store.open(context, SP_FILE_NAME);
-        store.putLong(cacheStr, appFirstLoginTime);
+        IStorageSp store = new SharedPrefsStorage();
+        store.init(context, SP_FILE_NAME);
+        store.putLong3(cacheStr, appFirstLoginTime);
     }
 
     /**
@@ -2822,15 +2823,15 @@ public class BizSpConfig {
      */
     public static void setAppLaunchCount(Context context) {
         int count = getAppLaunchCount(context);
-        SpStore storeImpl = new SpStoreImpl();
-        storeImpl.open(context, SP_FILE_NAME);
-        storeImpl.putInt(SP_KEY_APP_LAUNCH_COUNT, ++count);
+        IStorageSp storeImpl = new SharedPrefsStorage();
+        storeImpl.init(context, SP_FILE_NAME);
+        storeImpl.putInt3(SP_KEY_APP_LAUNCH_COUNT, ++count);
     }
 
     public static int getAppLaunchCount(Context context) {
-        SpStore storeImpl = new SpStoreImpl();
-        storeImpl.open(context, SP_FILE_NAME);
-        return storeImpl.getInt(SP_KEY_APP_LAUNCH_COUNT);
+        IStorageSp storeImpl = new SharedPrefsStorage();
+        storeImpl.init(context, SP_FILE_NAME);
+        return storeImpl.getInt4(SP_KEY_APP_LAUNCH_COUNT);
     }
 
 }

@@ -4,11 +4,11 @@ import app.log2.AppLog;
 
 import tasklog.TaskLog;
 
-import appcontext.AppContextUtil;
+import com.un.componentax.utils.AppContext;
 
-import collection.CollectionUtils;
+import collection.CollectionUtil;
 
-import calendar.CalendarUtil;
+import app.datetime.CalendarUtils;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -30,7 +30,7 @@ import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.biz.BizDevice4gV2;
 import com.pw.sdk.android.ext.biz.InviteAwsCommentUtil;
 import com.pw.sdk.android.ext.controller.AwsInviteCommentController;
-import com.pw.sdk.android.ext.itf.OnNoParameterResult;
+import com.calviza.lib_common_base.base.itf.OnNoParameterResult;
 import com.pw.sdk.android.ext.model.web.WebCardAttribute;
 import com.pw.sdk.android.ext.net.camera4g.Data4GTraffic;
 import com.pw.sdk.android.ext.net.cloud_purchase_dialog.QueryCloudPurchaseInformation;
@@ -42,7 +42,7 @@ import com.pw.sdk.android.ext.utils.GreenDaoUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.storage.cache.CacheManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
-import com.pw.sdk.android.util.AppUtils;
+import app.device.AppUtils;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
@@ -237,7 +237,7 @@ public class DataRepoDeviceBase extends Observable {
      * it.
      */
     public List<PwDevice>  updatePoorTrafficDeviceList(List<PwDevice> pwDeviceList){
-        if (CollectionUtils.isEmpty(pwDeviceList)) {
+        if (CollectionUtil.isEmpty(pwDeviceList)) {
             synchronized (mPoorTrafficDeviceList) {
                 mPoorTrafficDeviceList.clear();
                 return mPoorTrafficDeviceList;
@@ -274,7 +274,7 @@ public class DataRepoDeviceBase extends Observable {
      * An empty list posts nothing.
      */
     public void  updateTrafficInfo(List<Data4GTraffic> data4GTšrafficList){
-        if (CollectionUtils.isEmpty(data4GTšrafficList)) {
+        if (CollectionUtil.isEmpty(data4GTšrafficList)) {
             return;
         }
         for (Data4GTraffic data4GTraffic : data4GTšrafficList) {
@@ -607,7 +607,7 @@ public class DataRepoDeviceBase extends Observable {
 
     @Nullable
     public PwDevice getFewestTrafficDevice(List<PwDevice> pwDevices) {
-        if (CollectionUtils.isEmpty(pwDevices)) {
+        if (CollectionUtil.isEmpty(pwDevices)) {
             return null;
         }
         //取最小余量 获取数据极值
@@ -684,7 +684,7 @@ public class DataRepoDeviceBase extends Observable {
                 long tapInvalidGetServerTime = SystemClock.elapsedRealtime();
                 serverTime = BizTime.getServerTime();
                 long calcServerTime = SystemClock.elapsedRealtime();
-                String timeCal = CalendarUtil.formatTime(serverTime);
+                String timeCal = CalendarUtils.formatDateTime(serverTime);
                 AppLog.info(TAG + " [getDevices]getDevicesFromCacheOrServer - PwModuleDevice.getDeviceList size: " + pwDevices.size() +
                         "\n from server: " + timeCal + " request spend: " + (tapGetDeviceListResponse - tapGetDeviceListRequest) + "ms" +
                         " ntp spend: " + (calcServerTime - tapInvalidGetServerTime) + "ms");
@@ -909,7 +909,7 @@ public class DataRepoDeviceBase extends Observable {
         String dataJson = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
         int userId = AppClient.getInstance().getUserId();
         // The whole sorted NVR list is saved as JSON per user, not just the changed device.
-        BizSpConfig.saveNVRDevices(AppContextUtil.getContext(), userId, dataJson);
+        BizSpConfig.saveNVRDevices(AppContext.getAppContext(), userId, dataJson);
         liveDataDeviceState.postValue(1);
     }
 
@@ -941,7 +941,7 @@ public class DataRepoDeviceBase extends Observable {
             }
 
             private void checkAndGetMultiZoomInfo(int deviceId, boolean forceRefresh) {
-                final Context context = AppContextUtil.getContext();
+                final Context context = AppContext.getAppContext();
                 String from = "cache";
                 PwModMultiZoomInfo info = BizSpConfig.getDeviceMultiZoomInfo(context, deviceId);
                 // The zoom info is fetched when nothing is cached or a refresh is forced. A failed
@@ -1068,7 +1068,7 @@ public class DataRepoDeviceBase extends Observable {
     }
 
     private Context getAppContext() {
-        return AppContextUtil.getContext();
+        return AppContext.getAppContext();
     }
 
     /**

@@ -5,7 +5,7 @@ import app.log2.AppLog;
 
 import tasklog.TaskLog;
 
-import appcontext.AppContextHolder;
+import com.un.componentax.utils.AppContext;
 
 import android.content.Context;
 
@@ -167,7 +167,7 @@ public class DataRepoDeviceNVR implements Observer {
         // Replaces the list with the saved one for the current user id and registers every NVR and
         // camera with the device manager before querying online status.
         synchronized (nvrList) {
-            Context mContext = AppContextHolder.getAppContext();
+            Context mContext = AppContext.getAppContext();
             nvrList = BizSpConfig.getNVRDevices(mContext, AppClient.getInstance().getUserId());
             for (PwDeviceNVR nvr : nvrList) {
                 CameraAndNVRDeviceUtil.cacheDeviceToDeviceManager(nvr);
@@ -235,7 +235,7 @@ public class DataRepoDeviceNVR implements Observer {
             }
         }
 
-        BizSpConfig.saveNVRDevices(AppContextHolder.getAppContext(), userId, json);
+        BizSpConfig.saveNVRDevices(AppContext.getAppContext(), userId, json);
     }
 
     /**
@@ -262,7 +262,7 @@ public class DataRepoDeviceNVR implements Observer {
 
             String json = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
             int userId = AppClient.getInstance().getUserId();
-            BizSpConfig.saveNVRDevices(AppContextHolder.getAppContext(), userId, json);
+            BizSpConfig.saveNVRDevices(AppContext.getAppContext(), userId, json);
 
             DataRepoDeviceBase.getInstance().liveDataDeviceState.postValue(1);
         }
@@ -316,7 +316,7 @@ public class DataRepoDeviceNVR implements Observer {
         synchronized (nvrList) {
             json = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
         }
-        BizSpConfig.saveNVRDevices(AppContextHolder.getAppContext(), userId, json);
+        BizSpConfig.saveNVRDevices(AppContext.getAppContext(), userId, json);
     }
 
     /**

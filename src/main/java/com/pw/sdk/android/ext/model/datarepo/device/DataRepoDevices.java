@@ -5,9 +5,9 @@ import app.log2.AppLog;
 
 import tasklog.TaskLog;
 
-import appcontext.AppContextUtils;
+import com.un.componentax.utils.AppContext;
 
-import collectionutil.ListUtil;
+import collection.CollectionUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ import com.pw.sdk.android.PwSdk;
 import app.check.ObjectUtil;
 import com.pw.sdk.android.device.DeviceClient;
 import com.pw.sdk.android.device.DeviceManager;
-import com.pw.sdk.android.ext.itf.OnNoParameterResult;
-import com.pw.sdk.android.ext.model.base.biz.QueryShareCardPlayVo;
+import com.calviza.lib_common_base.base.itf.OnNoParameterResult;
+import com.calviza.lib_common_base.base.model.base.biz.QueryShareCardPlayVo;
 import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.utils.CameraDeviceUtil;
 import com.pw.sdk.android.init.AppClient;
@@ -99,7 +99,7 @@ public class DataRepoDevices implements Observer {
     }
 
     private Context getAppContext() {
-        return AppContextUtils.getContext();
+        return AppContext.getAppContext();
     }
 
     public static DataRepoDevices getInstance() {
@@ -440,7 +440,7 @@ public class DataRepoDevices implements Observer {
         // Stored even when 0, which is what stops reconnect4gMgr.
         setMgrIp4g(ip4g);
 
-        if (ip4g == 0 || ListUtil.isEmpty(devList)) {
+        if (ip4g == 0 || CollectionUtil.isEmpty(devList)) {
             AppLog.log("[mgr]switch4GMgr end. 4g mgr ip=[" + ip4g + "],devList=[" + devList + "]");
             return true;
         }
@@ -462,7 +462,7 @@ public class DataRepoDevices implements Observer {
 
         if (!isConnected4gMgr) {
             AppLog.log("[mgr]switch4GMgr end. 4g mgr not connect." +
-                    "4g mgr=[" + ip4g + "],dev size=[" + ListUtil.size(devList) + "]");
+                    "4g mgr=[" + ip4g + "],dev size=[" + CollectionUtil.size(devList) + "]");
             return false;
         }
 
