@@ -65,10 +65,10 @@ public final class AiColorizeHelper {
 
                 PwMkvHelper.setAiColorizeTrialDialogShowTime(deviceId);
 
-                PwPlayManager.getInstance().setAiColorizeEnabled(deviceId, true, new ICallbackP1<Boolean>() {
+                PwPlayManager.getInstance().setAiColorizeEnable(deviceId, true, new ICallbackP1<Boolean>() {
                     @Override
                     public void onCallback(Boolean isSuccess) {
-                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, true, CollectUtil.getBooleanOrFalse(isSuccess)));
+                        PwPlayManager.getInstance().aiColorizeLiveData.postValue(new ModDevAiColorize(deviceId, true, CollectUtil.getBooleanOrFalse(isSuccess)));
                     }
                 });
             }
@@ -80,10 +80,10 @@ public final class AiColorizeHelper {
                         "\n, AI AbilityOrderInValid, set it close enable");
 
                 PwMkvHelper.setDeviceAiColorizeUserEnabled(deviceId, false);
-                PwPlayManager.getInstance().setAiColorizeEnabled(deviceId, false, new ICallbackP1<Boolean>() {
+                PwPlayManager.getInstance().setAiColorizeEnable(deviceId, false, new ICallbackP1<Boolean>() {
                     @Override
                     public void onCallback(Boolean isSuccess) {
-                        PwPlayManager.getInstance().liveDataDevAiColorize.postValue(new ModDevAiColorize(deviceId, false, CollectUtil.getBooleanOrFalse(isSuccess)));
+                        PwPlayManager.getInstance().aiColorizeLiveData.postValue(new ModDevAiColorize(deviceId, false, CollectUtil.getBooleanOrFalse(isSuccess)));
                     }
                 });
             }

@@ -1,6 +1,10 @@
 package com.pw.app.ipcpro.biz;
 
 import app.check.ObjectUtil;
+import app.device.SelfOperatedUtil;
+import app.launcher.LauncherRegistry;
+import app.launcher.params.BuyCloudPageParams;
+import app.market.ChannelUtil;
 
 import app.resource.ResourceUtils;
 
@@ -123,7 +127,7 @@ public class BizDevice4g {
                     PwDeviceBase dev = DataRepoDevice.getInstance().getDevice(Id);
                     // Only own, non-shared 4G devices with a self-operated SIM are counted. The
                     // same filter is used in remindPoorTraffic.
-                    if (dev != null && dev.isSupport4g() && !dev.isShared() && SimCardUtil.AttributeChecker.isSelfOperated(BizDevice4gV2.getSimCardAttribute(Id))) {
+                    if (dev != null && dev.isSupport4g() && !dev.isShared() && SelfOperatedUtil.isSelfOperated(BizDevice4gV2.getSimCardAttribute(Id))) {
                         cameras.add(dev);
                     }
                 }
@@ -228,15 +232,14 @@ public class BizDevice4g {
 
         // 存储deviceId
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
-        LaunchParams.BuyCloudPageParams buyCloudPageParams = new LaunchParams.BuyCloudPageParams(fragmentIndex,
+        BuyCloudPageParams buyCloudPageParams = new BuyCloudPageParams(fragmentIndex,
                 needFinishActivity, true, deviceParams.getCgsn(),
                 deviceParams.getImsi(), device.isOnline());
 
         // The application context is captured for the background traffic refresh, which runs after
         // the result arrives.
         final Context finalAppContext = appContext.getApplicationContext();
-        ActivityLauncher
-                .LauncherRegistry
+        LauncherRegistry
                 .launch(LaunchKey.Launch4gMall, appContext, buyCloudPageParams, new IOnActivityResult() {
                     @Override
                     public void onActivityResult(int code, int result, Intent data) {
@@ -289,7 +292,7 @@ public class BizDevice4g {
             // 从缓存获取最少流量设备
 
             PwDeviceBase dev_tmp = DataRepoDevice.getInstance().getDevice(deviceId);
-            if (dev_tmp != null && dev_tmp.isSupport4g() && !dev_tmp.isShared() && SimCardUtil.AttributeChecker.isSelfOperated(BizDevice4gV2.getSimCardAttribute(deviceId))) {
+            if (dev_tmp != null && dev_tmp.isSupport4g() && !dev_tmp.isShared() && SelfOperatedUtil.isSelfOperated(BizDevice4gV2.getSimCardAttribute(deviceId))) {
                 fewestTrafficDev =  dev_tmp;
                 fewestTraffic = getTrafficByDevice(fewestTrafficDev);
             }else {
@@ -399,7 +402,7 @@ public class BizDevice4g {
         }
         // For the target app, an empty balance with onlineNetType other than 1 gets a single
         // button that leads only to the mall. There is no play or cancel path here.
-        if (ChannelUtil.AppChannel.isTargetApp(GlobalBuildConfig.getApiBaseUrl()) && (onlineNetType != 1) && balance == 0) {
+        if (ChannelUtil.isApp3600Eyes(GlobalBuildConfig.getApiBaseUrl()) && (onlineNetType != 1) && balance == 0) {
             contentText = appContext.getString(R.string.str_traffic_has_run_out, dev.getDeviceName());
             DialogSingleButton
                     .newInstance()

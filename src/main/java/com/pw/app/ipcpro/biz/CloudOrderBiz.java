@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.biz;
 
 import app.launcher.LauncherRegistry;
+import app.launcher.params.PageTypeParams;
 
 import threading.ThreadExecUtil;
 
@@ -59,7 +60,7 @@ public class CloudOrderBiz {
                 LauncherRegistry.launch(
                         LaunchKey.LaunchOldMall,
                         activity,
-                        new MallArgs.PageTypeParams(currentPage),
+                        new PageTypeParams(currentPage),
                         new IOnActivityResult() {
                             @Override
                             public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -130,7 +131,7 @@ public class CloudOrderBiz {
             LauncherRegistry.launch(
                     LaunchKey.LaunchOldMall,
                     activity,
-                    new MallArgs.PageTypeParams(0),
+                    new PageTypeParams(0),
                     new IOnActivityResult() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -7,6 +7,7 @@ import app.fileio.FileUtils2;
 import app.country.StoragePathUtil;
 
 import app.log2.Logger3;
+import sysprops.StorageDirs;
 
 import android.content.Context;
 import android.os.Environment;
@@ -351,7 +352,7 @@ public class DevicePlayBiz {
         if (ret) {
             for (String path : pathList) {
                 // Media store folder is Pictures/<app dir>/<user name>/.
-                String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
+                String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, StorageDirs.getAppDirName(actC), userName);
                 MediaManager.insertMediaFile(actC, path, media_path);
                 FileUtils2.deletePathRecursively(path);
             }
@@ -381,7 +382,7 @@ public class DevicePlayBiz {
             String userName = getUserName2(actC);
 
             // Cloud recordings go to Movies/<app dir>/<user name>/.
-            String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
+            String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
                 if (FileUtils2.fileExists(path)) {
                     MediaManager.insertMediaFile(actC, path, media_path);
@@ -415,7 +416,7 @@ public class DevicePlayBiz {
             Context actC = context.getApplicationContext();
             String userName = getUserName2(actC);
 
-            String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageHelper.StorageDirs.getAppDirName(actC), userName);
+            String media_path = String.format("%s/%s/%s/", Environment.DIRECTORY_MOVIES, StorageDirs.getAppDirName(actC), userName);
             for (String path : pathList) {
                 if (FileUtils2.fileExists(path)) {
                     MediaManager.insertMediaFile(actC, path, media_path);

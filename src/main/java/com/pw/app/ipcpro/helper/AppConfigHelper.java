@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.helper;
 
 import app.log2.Logger3;
+import app.convert.CollectUtil;
+import threading.ThreadExecUtil;
 
 import android.text.TextUtils;
 
@@ -58,7 +60,7 @@ public final class AppConfigHelper {
     @NonNull
     public static String getCustomMenuConfigKey() {
         String sharedKeyword;
-        if (CommonUtils.Checks.eqNonNull("release", "debug")) {
+        if (CollectUtil.equalsIgnoreCaseNonNull("release", "debug")) {
             sharedKeyword = "app_conf_1_custom_menu_control_sandbox";
         } else {
             sharedKeyword = "app_conf_1_custom_menu_control";
@@ -123,7 +125,7 @@ public final class AppConfigHelper {
     public static void requestAppCustomMenuConfigAsync(final ICallbackP1<String> callback) {
         // If a callback is given, it runs on the background worker thread. It receives the result
         // even when the result is empty.
-        ThreadHelper.Worker.execBackground("requestAppCustomMenuConfigAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("requestAppCustomMenuConfigAsync", new Runnable() {
             @Override
             public void run() {
                 String resultJson = fetchAndCacheCustomMenuConfig();

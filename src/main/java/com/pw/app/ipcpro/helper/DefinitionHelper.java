@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.helper;
 
 import app.log2.Logger3;
+import app.convert.CollectUtil;
+import threading.ThreadExecUtil;
 
 import android.content.Context;
 
@@ -71,7 +73,7 @@ public class DefinitionHelper {
      */
     public static int resolveDefinitionStrRes(PwDeviceBase device, int decideDefinition, int lastDefinition, boolean isFunChnDefinitionEffective) {
         int strResId;
-        if (GlobalBuildConfig.getAppIdValue() == 195) {
+        if (GlobalBuildConfig.getAppVersionCode() == 195) {
             if (decideDefinition == 1) {
                 strResId = R.string.str_sd_for360eyes;
             } else {
@@ -277,12 +279,12 @@ public class DefinitionHelper {
         }
 
         //播放器模式与设备不一致时，需要动态切换
-        boolean playerIsFunChnDefinition = PwPlayManager.getInstance().isPlayerFunChnDefinition(deviceId);
+        boolean playerIsFunChnDefinition = PwPlayManager.getInstance().isFunChnDefinition(deviceId);
         Logger3.d("DefinitionHelper [Definition]setChannelDefinition - isFunChnDefinition: " + isFunChnDefinition + " playerIsFunChnDefinition: " + playerIsFunChnDefinition);
         // The player follows the device capability, not the split-mode-adjusted flag passed to the
         // SDK below.
         if (isFunChnDefinition != playerIsFunChnDefinition) {
-            PwPlayManager.getInstance().setPlayerFunChnDefinition(deviceId, isFunChnDefinition);
+            PwPlayManager.getInstance().syncPlayerFunChnDefinition(deviceId, isFunChnDefinition);
         }
 
         setDefinitionAsync(device, isFunChnDefinitionEffective(), decideDefinition, channels, definitions, new ICallbackP1<Integer>() {
@@ -290,7 +292,7 @@ public class DefinitionHelper {
             public void onCallback(Integer intResult) {
                 // This runs on the worker thread, hence postValue. 1 means success; any other
                 // code, including a null result, is a failure.
-                int code = CommonUtils.Checks.getIntOrZero(intResult);
+                int code = CollectUtil.getIntOrZero(intResult);
                 Logger3.d("DefinitionHelper [Definition]setChannelDefinition - setDefinitionAsync, code: " + code);
                 if (code == 1) {
                     if (isUserSet) {
@@ -299,8 +301,8 @@ public class DefinitionHelper {
                     definitionLiveData.postValue(decideDefinition);
                     // Reads the field at callback time, not the parameter. So on 1-3-lens devices
                     // and in the other mode it applies channel 0.
-                    PwPlayManager.getInstance().applyDefinitionSetting(deviceId, DefinitionHelper.this.decideChannel);
-                    PwPlayManager.getInstance().setPlayerDefinition(deviceId, decideDefinition);
+                    PwPlayManager.getInstance().syncPlayerDecideChannel(deviceId, DefinitionHelper.this.decideChannel);
+                    PwPlayManager.getInstance().syncPlayerDecideDefinition(deviceId, decideDefinition);
                 } else {
                     if (isUserSet) {
                         toastLiveData.postValue(code == 2 ? R.string.str_not_support : R.string.str_set_fail);//模式不支持
@@ -325,7 +327,7 @@ public class DefinitionHelper {
      */
     public void setDefinitionAsync(final PwDeviceBase device, final boolean isFunChnDefinition, final int decideDefinition, @NonNull final int[] channels, @NonNull final int[] definitions, @NonNull final ICallbackP1<Integer> callback) {
 
-        ThreadHelper.Worker.execBackground("setDefinitionAsync", new Runnable() {
+        ThreadExecUtil.executeBackground("setDefinitionAsync", new Runnable() {
             @Override
             public void run() {
                 int code = PwSdkManager.getInstance().setDefinitionResultInt(device, isFunChnDefinition, decideDefinition, channels, definitions);
@@ -384,9 +386,9 @@ public class DefinitionHelper {
 
     public void refreshDefinitionLiveData() {
         if (device == null) {
-            definitionLiveData.setValueDirect(0);
+            definitionLiveData.dispatchValue(0);
         } else {
-            definitionLiveData.setValueDirect(isFunChnDefinitionEffective() ? 10 : 0);
+            definitionLiveData.dispatchValue(isFunChnDefinitionEffective() ? 10 : 0);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.helper;
 
 import app.log2.Logger3;
+import app.convert.CollectUtil;
+import net.renladex.RetrofitManager;
 
 import app.calviza.web.wisdomtree.entity.ModeUserSeller;
 import app.calviza.web.wisdomtree.entity.ModeUserSellerList;
@@ -67,7 +69,7 @@ public class HttpServerHelper {
         Logger3.d("HttpServerHelper [userSeller]getUserSeller - url: " + url);
         try {
             retrofit2.Call<PwNetDataBase<ModeUserSellerList>> call =
-                    HttpClientHelper.Manager.getInstance().getService(ZhiHuiShuServiceApi.class, host).getUserSellerInfoList(url);
+                    RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, host).getUserSellerInfoList(url);
             Response<PwNetDataBase<ModeUserSellerList>> response = call.execute();
 
             // A non-2xx reply, a null body, unavailable data or an empty list all end in null.
@@ -75,7 +77,7 @@ public class HttpServerHelper {
                 PwNetDataBase<ModeUserSellerList> netDataBase = response.body();
                 Logger3.d("HttpServerHelper [userSeller]getUserSellerAsync - netDataBase: " + netDataBase);
                 if (netDataBase !=null && netDataBase.isDataAvailable()
-                        && !CommonUtils.Checks.isListEmpty(netDataBase.data.list)) {
+                        && !CollectUtil.isListEmpty(netDataBase.data.list)) {
 
                     ModeUserSeller userSeller = netDataBase.data.getFirstUserSellerInfo();
 

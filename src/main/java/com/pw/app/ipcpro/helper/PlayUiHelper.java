@@ -79,7 +79,7 @@ public class PlayUiHelper {
     public static int getRealPlayAreaMaxHeight2(@NonNull Context context) {
         int appHeight = ScreenUtils2.getAvailableHeight(context);
         // 70dp of the available height is always reserved.
-        int height = appHeight - DisplayUtils.DimenUtil.dpToPx(context, 70.0F);
+        int height = appHeight - DensityUtil.dpToPx(context, 70.0F);
 
         // 仅在 Android 11 以下进行异常处理
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

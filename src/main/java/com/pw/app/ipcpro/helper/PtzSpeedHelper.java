@@ -66,13 +66,13 @@ public class PtzSpeedHelper {
 				if(i == 0) {
 					// The label ends with the key, e.g. the slow text followed by " (1)".
 					item.setText(ResourceUtils.readString(context, R.string.str_speed_slow) + " (" + item.key + ")");
-					item.select = devicePtzSpeed == 1;
+					item.isSelect = devicePtzSpeed == 1;
 				} else if(i == 1) {
 					item.setText(ResourceUtils.readString(context, R.string.str_speed_meduim) + " (" + item.key + ")");
-					item.select = devicePtzSpeed == 2;
+					item.isSelect = devicePtzSpeed == 2;
 				} else {
 					item.setText(ResourceUtils.readString(context, R.string.str_speed_fast) + " (" + item.key + ")");
-					item.select = devicePtzSpeed == 3;
+					item.isSelect = devicePtzSpeed == 3;
 				}
 				items.add(item);
 			}
@@ -80,7 +80,7 @@ public class PtzSpeedHelper {
 			for (EntitySheetItem item : list) {
 				Logger3.info("[PtzSpeedHelper][ptzSpeed] onPtzTabListener - item.text: " + item.getText() + "\n" +
 						", item.key: " + item.key + ", devPtzSpeed: "+devicePtzSpeed);
-				item.select = (item.key == devicePtzSpeed);
+				item.isSelect = (item.key == devicePtzSpeed);
 			}
 		}
 		return items;
@@ -108,7 +108,7 @@ public class PtzSpeedHelper {
 						dismissDialog();
 						// The dialog closes first. Picking the speed that is already selected does
 						// not notify the listener.
-						if(item != null && !item.select && listener != null) {
+						if(item != null && !item.isSelect && listener != null) {
 							listener.onPtzSpeedListener(tabIndex, item.key);
 						}
 					}

@@ -22,6 +22,8 @@ import app.country.StoragePathUtil;
 
 import app.log2.Logger3;
 
+import mail.MailHelper;
+
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -95,7 +97,7 @@ public class LogMailUtil {
             Logger3.error("[LogMailUtil]feedBack exception zip file exception.", e);
         } finally {
             // Also reached when the stream constructor threw and zos is still null.
-            CloseUtils.A5401(zos);
+            CloseUtils.closeIO(zos);
         }
 
         // 上传s3
@@ -267,7 +269,7 @@ public class LogMailUtil {
         String username = BizAccount.getLatestLoginUserName2();
         // The user name doubles as the feedback address only when it passes the email check;
         // otherwise the field is empty.
-        String feedbackEmail = PwSdkVerify.PwVerifyUser.isEmail(username) ? username : "";
+        String feedbackEmail = PwSdkVerify.PwVerifyUser.isEmailAccount(username) ? username : "";
         String subjectStr = "Android " + title + " " + appName
                 + " " + "V:" + appVersionName + "(" + appVersionNum + ")" + " name:" + username + " caid:" + caid
                 + " subject:" + "后台自动上传";
@@ -292,7 +294,7 @@ public class LogMailUtil {
         } catch(Exception e) {
             Logger3.error("[LogMailUtil][BackgroundFeedback]AutoSendLogMail zip file exception.", e);
         } finally {
-            CloseUtils.A5401(zos);
+            CloseUtils.closeIO(zos);
         }
 
         // 存s3
@@ -397,7 +399,7 @@ public class LogMailUtil {
         } catch(Exception e) {
             Logger3.error("[LogMailUtil]zipAllFeedbackFile exception zip file exception.", e);
         } finally {
-            CloseUtils.A5401(zos);
+            CloseUtils.closeIO(zos);
         }
 
         return zipPath;

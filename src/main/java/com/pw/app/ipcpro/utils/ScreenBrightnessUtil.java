@@ -112,7 +112,7 @@ public class ScreenBrightnessUtil {
             activity.startActivity(intent);
             return;
         }
-        ToastUtil.showToastRes(activity, R.string.str_switch_server_failed);
+        ToastUtils.showToastRes(activity, R.string.str_switch_server_failed);
 
     }
 

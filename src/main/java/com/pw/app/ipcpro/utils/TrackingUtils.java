@@ -133,7 +133,7 @@ public class TrackingUtils {
                     ", extraParams=[" + extraParams + "]" +
                     ", from=[" + adFrom + "]" +
                     ", url=[" + url + "].");
-            com.un.componentax.component.ActivityStarter.start(activity, ActivityAppSettingAbilityMall.class, bundle);
+            com.un.componentax.component.ActivityLauncher.startActivityWithExtras(activity, ActivityAppSettingAbilityMall.class, bundle);
         } else if (url.contains("Index/DCP_index")) {
             Logger3.debug(TAG + " gotoPage 要跳转到4G商城 gotoBuy4GTrafficMall");
 

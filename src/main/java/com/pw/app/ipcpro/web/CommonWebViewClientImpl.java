@@ -285,7 +285,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
                     return;
                 }
                 String abilityStr = paramData.getAbilityId();
-                List<PwDeviceAbility> abilityList = PwSdkManager.getInstance().getAbilityListFromCache();
+                List<TAbilityEntity> abilityList = PwSdkManager.getInstance().getAbilityListFromCache();
                 int abilityCode = AbilityTrialHelper.findAbilityCodeInt2(abilityList, abilityStr);
                 if (abilityCode == 0) {
                     ActivityAbilityManagerSetting.start(mFragmentActivity, paramData.getDeviceId());

@@ -166,7 +166,7 @@ public class DialogWebView extends CustomDialogFragment implements PwCommonWebVi
     }
 
     private void loadUrl() {
-        webView.loadWebUrl(url);
+        webView.loadUrl(url);
     }
 
     public static DialogWebView newInstance(String url) {

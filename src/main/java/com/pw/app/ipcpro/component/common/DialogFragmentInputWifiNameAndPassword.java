@@ -79,7 +79,7 @@ public class DialogFragmentInputWifiNameAndPassword extends DialogFragmentPrompt
     public void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
         int width = context.getResources().getDimensionPixelSize(R.dimen.idp_280);
 
-        LogUtil.log("DialogFragmentInputWifiNameAndPassword: initDialogWindowSetting() w=" + width);
+        LogUtil.info("DialogFragmentInputWifiNameAndPassword: initDialogWindowSetting() w=" + width);
 
         setDialogWindowSetting(new ItfDialogWindowSetting() {
             @Override

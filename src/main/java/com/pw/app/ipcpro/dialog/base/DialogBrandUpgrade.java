@@ -149,7 +149,7 @@ public class DialogBrandUpgrade extends DialogFragmentPrompt {
 
     public void startBrandAnimation() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.A5410();
+        lottieView.playAnimation();
         // Targets are set on every start, and both sets run in parallel.
         nexHtOutAnimator.setTarget(nexHtLayout);
         ugoInAnimator.setTarget(ugoLayout);
@@ -169,7 +169,7 @@ public class DialogBrandUpgrade extends DialogFragmentPrompt {
             ugoInAnimator.cancel();
         }
         if (lottieView != null && lottieView.isAnimating()) {
-            lottieView.A5408();
+            lottieView.cancelAnimation();
         }
     }
 

@@ -250,8 +250,8 @@ public class DialogFuncSort extends PopupDialogFragment {
         }
         // dragdrop 设置
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
-        dragDropManager.A5434(false);
-        dragDropManager.A5433(true);
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setInitiateOnLongPress(true);
 
         viewHolder = new VhDialogFuncSort(mView);
         viewHolder.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {

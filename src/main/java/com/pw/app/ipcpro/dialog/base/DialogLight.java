@@ -170,7 +170,7 @@ public class DialogLight extends CustomDialogFragment {
         // The height is derived from the screen only when none was set or restored. For example, a
         // 2000 px screen with a 510 px offset and a 1884 px converted height is capped to 1490 px.
         if (heightPx == 0) {
-            int screenHeightPx = ScreenUtils2.getScreenHeight(appContext);
+            int screenHeightPx = ScreenUtils2.getScreenRealHeight(appContext);
             int offset = DensityUtil.toPx(appContext, 170);
             int deviceConfigHeight = viewModel.isSupportLampGW() ? 522 : 628;
             heightPx = DensityUtil.dp2px(appContext, deviceConfigHeight);

@@ -202,7 +202,7 @@ public class PresenterUPlus extends AndroidPresenterBase implements PwCommonWebV
         String nickname = LocalAccountInfoSource.getInstance().getAccountNickname(mFragmentActivity, client.getUserId());
 
         String key = BizWeb.getWebKey();
-        int app_id = GlobalBuildConfig.getAppId();
+        String app_id = GlobalBuildConfig.getAppName();
         String lan = Locale.getDefault().getLanguage();
         String region = DataRepoCountryCode.getInstance().get();
         String app_version = String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.getChannel()));

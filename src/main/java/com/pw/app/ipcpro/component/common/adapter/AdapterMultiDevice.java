@@ -480,7 +480,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
         String displayName = AppClient.getInstance().getUserName();
         final int itemViewType = item.getItemType();
 
-        Logger3.debug("AdapterMultiDevice convert - position: " + holder.getLayoutPosition() + " tagId: " + item.getTagId() + " itemType: " + itemViewType);
+        Logger3.debug("AdapterMultiDevice convert - position: " + holder.getLayoutPosition() + " tagId: " + item.getKey() + " itemType: " + itemViewType);
 
         switch (itemViewType) {
             case 0: {
@@ -1268,13 +1268,13 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             vh.vBatteryBar.setVisibility(View.VISIBLE);
             // With no power state at all, the bar shows 0 and the percentage is hidden.
             if (powerState == null) {
-                vh.vBatteryBar.setValue(0);
+                vh.vBatteryBar.setBatteryProgress(0);
                 vh.vBatteryPercent.setVisibility(View.GONE);
             } else {
                 int percent = powerState.getBatteryPercent();
                 // State 1 means charging and 2 means not charging; the percentage is passed as is,
                 // so 57 shows "57%".
-                vh.vBatteryBar.setState(powerState.isCharging() ? 1 : 2, percent);
+                vh.vBatteryBar.setBatteryStateAndPercent(powerState.isCharging() ? 1 : 2, percent);
                 vh.vBatteryPercent.setVisibility(View.VISIBLE);
                 vh.vBatteryPercent.setText(percent + "%");
             }
@@ -2226,7 +2226,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             unit.setVisibility(View.VISIBLE);
             Bitmap thumpBm = BitmapFactory.decodeFile(imgPath);
             if (null != thumpBm) {
-                int tempDp = DensityUtil.dpToPxFloat(mFragmentActivity, 96.0F);
+                int tempDp = DensityUtil.dpToPx(mFragmentActivity, 96.0F);
                 Logger3.debug("AdapterMultiDevice setUnitThumbnail - thumpBm.getWidth: " + thumpBm.getWidth() + " thumpBm.getHeight: " + thumpBm.getHeight() + " tempDp: " + tempDp);
                 try {
                     int bmWidth = thumpBm.getWidth();

@@ -163,9 +163,9 @@ public class DataRepoDeviceTimeScale {
                 ModelTimeScaleVideo timeScaleVideo = item;
 
                 int deviceId = timeScaleVideo.getDeviceId();
-                int credentialTime = timeScaleVideo.getCredentialTime();
-                int region = timeScaleVideo.getVideoRegion();
-                int bucket = timeScaleVideo.getVideoBucket();
+                long credentialTime = timeScaleVideo.getCredentialTime();
+                String region = timeScaleVideo.getVideoRegion();
+                String bucket = timeScaleVideo.getVideoBucket();
                 String fileName = timeScaleVideo.getVideoCover();
 
                 PwSdkManager sdk = PwSdkManager.getInstance();

@@ -101,7 +101,7 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
         if (modifyPasswordStep == 0) {
             // Only the length is checked here. The current password is tested only when modifyPsw
             // runs.
-            if (TextUtils.isEmpty(mPasswordOriginal) || !PwSdkVerify.PwVerifyUser.isValidPasswordLength(mPasswordOriginal)){
+            if (TextUtils.isEmpty(mPasswordOriginal) || !PwSdkVerify.PwVerifyUser.isPasswordValid(mPasswordOriginal)){
                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_password_must_between_6_18);
                 return;
             }

@@ -215,7 +215,7 @@ public class AccountRegisterPasswordStrategy extends AccountPasswordStrategyBase
                     BusAccountEvent event = new BusAccountEvent(0, vmAccountLoginMaster.accountInfo.getAccount());
                     // The event carrying the account is posted before navigating back to the login
                     // page.
-                    EventBus.getDefault().A540A(event);
+                    EventBus.getDefault().post(event);
                     toBackFragment(FragmentAccountLoginPage.class.getSimpleName());
                 }
             }

@@ -85,7 +85,7 @@ public class AccountUnRegisterPasswordStrategy extends AccountPasswordStrategyBa
             return;
         }
 
-        if (!PwSdkVerify.PwVerifyUser.isValidPasswordLength(inputPassword)) {
+        if (!PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)) {
             ToastUtils.showToastRes(mFragmentActivity, R.string.str_password_must_between_6_18);
             return;
         }

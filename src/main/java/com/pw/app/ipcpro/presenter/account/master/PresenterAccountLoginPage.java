@@ -988,7 +988,7 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
 // 清理标志位
         hasShowPhoneFastTipWithGyFailed = false;
 
-        if (GlobalBuildConfig.otpVerifyEnabled) {
+        if (GlobalBuildConfig.shareEnabled) {
             // Leftover one-time-code parameters from an earlier attempt are dropped every time the
             // page is shown.
             vmAccountLoginMaster.accountInfo.resetOtpVerifyParam();
@@ -1093,8 +1093,8 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
         }
 
         final String countryCode = vmAccountLoginMaster.getCountryCode();
-        final boolean isChinaPhone = PwSdkVerify.PwVerifyUser.isPhoneRegion(countryCode);
-        final boolean isOverseaPhone = PwSdkVerify.PwVerifyUser.isOverseasCountry(countryCode);
+        final boolean isChinaPhone = PwSdkVerify.PwVerifyUser.isRegionSupportPhone(countryCode);
+        final boolean isOverseaPhone = PwSdkVerify.PwVerifyUser.isSignUpSupportCustom(countryCode);
         // Phone region and overseas gives phone, email or custom. Phone region alone gives phone
         // or email. Overseas alone gives email or custom account. Neither gives email only.
         if (isChinaPhone) {
@@ -1213,7 +1213,7 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
 
         // One-time-code parameters are reset before every login, so an earlier verification is not
         // reused for this attempt.
-        if (GlobalBuildConfig.otpVerifyEnabled) {
+        if (GlobalBuildConfig.shareEnabled) {
             vmAccountLoginMaster.accountInfo.resetOtpVerifyParam();
         }
         vmAccountLoginMaster.accountLoginAsync(mFragmentActivity, accountLastLogin, autoLogin, new ICallbackP1<Boolean>() {

@@ -217,7 +217,7 @@ public class PresenterAccountOneTapLoginPage extends FragmentPresenterBase {
 									if (vh.vPrivacyCheckbox.isChecked()) {
 										ToastUtils.showShortToastRes(
 												mFragmentActivity,
-												mFragmentActivity.getString(R.string.str_auth_failed));
+												R.string.str_auth_failed);
 									}
 								}
 							}
@@ -243,7 +243,7 @@ public class PresenterAccountOneTapLoginPage extends FragmentPresenterBase {
 		ThreadExecUtil.executeBackground("", new Runnable() {
 			@Override
 			public void run() {
-				ThirdAuthHelper.gyPreLoginCheck(new ICallbackP1<Boolean>() {
+				ThirdAuthHelper.checkOneTapSupport(mFragmentActivity, new ICallbackP1<Boolean>() {
 					@Override
 					public void onCallback(Boolean isOk) {
 						Logger3.info(TAG + "[oneTapLogin]gyPreLoginCheckAsync - gyPreLoginCheck, onCallback: " + isOk);

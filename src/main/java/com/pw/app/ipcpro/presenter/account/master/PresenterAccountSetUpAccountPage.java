@@ -93,14 +93,14 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
             public void run() {
                 // Local checks run in this order: emoji, supplementary characters, then network.
                 // The SDK is never called unless all three pass.
-                if (PwSdkVerify.PwVerifyUser.containsEmoji(inputAccount)) {
+                if (PwSdkVerify.PwVerifyUser.isContainEmoji(inputAccount)) {
                     DialogProgressModal.getInstance().postClose();
 
                     sdkCallback.onCallback(false);
                     DialogSingleButton.newInstance()
                             .contextText(String.format(
                                     mFragmentActivity.getResources().getString(R.string.str_account_include_emoj_android),
-                                    PwSdkVerify.PwVerifyUser.filterNumbers(inputAccount)
+                                    PwSdkVerify.PwVerifyUser.getEmoji(inputAccount)
                             ))
                             .confirmClickListener(new View.OnClickListener() {
                                 @Override
@@ -111,7 +111,7 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
                                 }
                             })
                             .postShow(mFragmentActivity);
-                } else if (PwSdkVerify.PwVerifyUser.hasSupplementaryChar(inputAccount)) {
+                } else if (PwSdkVerify.PwVerifyUser.isContainSpecialChar(inputAccount)) {
                     DialogProgressModal.getInstance().postClose();
 
                     sdkCallback.onCallback(false);
@@ -163,9 +163,9 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
 
                             Logger3.debug(TAG + " [accountOperate]getVerifyCodeAsync - PathToRegister accountType: " + vmAccountLoginMaster.accountInfo.getAccountType());
                             // A custom-type account for sign-up must also pass
-                            // isLetterDigitPassword.
+                            // isLeastOneNumericAndLetter.
                             if (vmAccountLoginMaster.accountInfo.isAccountTypeCustom() &&
-                                    !PwSdkVerify.isLetterDigitPassword(inputAccount)) {
+                                    !PwSdkVerify.isLeastOneNumericAndLetter(inputAccount)) {
                                 DialogProgressModal.getInstance().postClose();
 
                                 sdkCallback.onCallback(false);
@@ -501,8 +501,8 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
             vh.vExplain.setVisibility(View.GONE);
 
             String countryCode = vmAccountLoginMaster.getCountryCode();
-            boolean phoneRegion = PwSdkVerify.PwVerifyUser.isPhoneRegion(countryCode);
-            boolean isOverSeas = PwSdkVerify.PwVerifyUser.isOverseasCountry(countryCode);
+            boolean phoneRegion = PwSdkVerify.PwVerifyUser.isRegionSupportPhone(countryCode);
+            boolean isOverSeas = PwSdkVerify.PwVerifyUser.isSignUpSupportCustom(countryCode);
             // Hint by region for sign-up: phone regions offer phone and email, plus custom
             // accounts overseas. Other overseas regions offer email or custom with an explanation.
             // Everything else offers email only.
@@ -530,7 +530,7 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
             vh.vExplain.setText(R.string.str_input_register_account);
 
             String strCountryCode = vmAccountLoginMaster.getCountryCode();
-            if (PwSdkVerify.PwVerifyUser.isPhoneRegion(strCountryCode)) {
+            if (PwSdkVerify.PwVerifyUser.isRegionSupportPhone(strCountryCode)) {
                 vh.vAccountEdit.setHint(R.string.str_phone_number_and_email);
             } else {
                 vh.vAccountEdit.setHint(R.string.str_email);

@@ -203,8 +203,8 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
         updateUiByStep();
 
         String countryCode = vmAccountLoginMaster.getCountryCode();
-        boolean isPhoneAccountSupport = PwVerifyUser.isPhoneRegion(countryCode);
-        boolean isEmailAccountSupport = PwVerifyUser.isOverseasCountry(countryCode);
+        boolean isPhoneAccountSupport = PwVerifyUser.isRegionSupportPhone(countryCode);
+        boolean isEmailAccountSupport = PwVerifyUser.isSignUpSupportCustom(countryCode);
         // Hint choice by region: phone and overseas gives phone/email/custom, phone only gives
         // phone/email, overseas only gives email plus custom account, and neither gives email
         // alone.
@@ -313,7 +313,7 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                         callbackP1.onCallback(false);
                         return;
                     }
-                    if (!PwVerifyUser.isValidPasswordLength(inputPassword)) {
+                    if (!PwVerifyUser.isPasswordValid(inputPassword)) {
                         // 密码长度错误
                         ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_password_must_between_6_18);
                         callbackP1.onCallback(false);
@@ -327,13 +327,13 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                         callbackP1.onCallback(false);
                         return;
                     }
-                    if (PwVerifyUser.isAcceptableCharset(inputAccount)) {
+                    if (PwVerifyUser.isContainEmoji(inputAccount)) {
                         // 账号包含emoji
-                        ToastUtils.showToastOnMainThread(mFragmentActivity, String.format(mFragmentActivity.getResources().getString(com.ipc360home.R.string.str_account_include_emoj_android), PwVerifyUser.filterNumbers(inputAccount)));
+                        ToastUtils.showToastOnMainThread(mFragmentActivity, String.format(mFragmentActivity.getResources().getString(com.ipc360home.R.string.str_account_include_emoj_android), PwVerifyUser.getEmoji(inputAccount)));
                         callbackP1.onCallback(false);
                         return;
                     }
-                    if (PwVerifyUser.hasSupplementaryChar(inputAccount)) {
+                    if (PwVerifyUser.isContainSpecialChar(inputAccount)) {
                         // 账号包含特殊字符
                         ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_account_include_special_char);
                         callbackP1.onCallback(false);

@@ -222,7 +222,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
                 } catch (Exception e) {
                     AppLog.error("[PresenterFeedback][Feedback]sendMail zip file exception.", e);
                 } finally {
-                    CloseUtils.A5401(zipOutputStream);
+                    CloseUtils.closeIO(zipOutputStream);
                 }
 
                 // Stays false if anything in the upload block throws, so the result then rests on

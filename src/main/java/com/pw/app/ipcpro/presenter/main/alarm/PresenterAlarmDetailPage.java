@@ -628,7 +628,7 @@ public class PresenterAlarmDetailPage extends FragmentPresenterBase {
                     vmAlarm.setCloudState(t);
                     vmAlarm.liveDataCloudStateChange.postValue(vmAlarm.getCloudState());
                     if (vmAlarm.getPageFrom() == 2) {
-                        EventBus.getDefault().A540A(new BusCommonEvent<>(20, vmAlarm.getDeviceId()));
+                        EventBus.getDefault().post(new BusCommonEvent<>(20, vmAlarm.getDeviceId()));
                     }
                 }
             }

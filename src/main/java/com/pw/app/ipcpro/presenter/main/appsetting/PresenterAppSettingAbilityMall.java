@@ -354,7 +354,7 @@ public class PresenterAppSettingAbilityMall extends AndroidPresenterBase impleme
                 }
                 if ("jsSetAbilityMallList".equals(method)) {
                     Logger3.info("PresenterAppSettingAbilityMall " + "method : " + method + " " + "paramsJson : " + paramsJson);
-                    vh.vAbilityMallWebView.saveDataValue2("InAppPurchaseGoodsIdList",paramsJson);
+                    vh.vAbilityMallWebView.saveDataValue("InAppPurchaseGoodsIdList",paramsJson);
                     if (billingHelper == null) {
                         String google_webUrl       =   getAbilityMallUrl();
                         String google_getParam     =   getRequestParam();

@@ -143,7 +143,7 @@ public class PresenterAppSettingAbout extends AndroidPresenterBase {
         super.onInitView();
 
         final String channelSuffix = ChannelUtil.isGooglePlay("othermarket") ? "" : "";
-        final String version = "" + AppUtils.getVersionName(mFragmentActivity) + "(" + AppUtils.getVersionCodeCompat(mFragmentActivity) + channelSuffix + ")";
+        final String version = "" + AppUtils.getVersionName(mFragmentActivity) + "(" + AppUtils.getVersionCode(mFragmentActivity) + channelSuffix + ")";
         String currentVersion = String.format(mFragmentActivity.getString(R.string.str_current_version), version);
         vh.vCurrAppVer.setText(currentVersion);
 

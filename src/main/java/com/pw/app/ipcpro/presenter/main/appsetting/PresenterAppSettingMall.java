@@ -347,7 +347,7 @@ public class PresenterAppSettingMall extends AndroidPresenterBase implements PwC
                             mFragmentActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    vh.vPwWebView.postUrlWithParams(getWebUrl(), purchaseProductParam.getBytes());
+                                    vh.vPwWebView.postUrl(getWebUrl(), purchaseProductParam.getBytes());
                                 }
                             });
 
@@ -357,7 +357,7 @@ public class PresenterAppSettingMall extends AndroidPresenterBase implements PwC
                             mFragmentActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    vh.vPwWebView.postUrlWithParams(getWebUrl(), param.getBytes());
+                                    vh.vPwWebView.postUrl(getWebUrl(), param.getBytes());
                                 }
                             });
 
@@ -379,7 +379,7 @@ public class PresenterAppSettingMall extends AndroidPresenterBase implements PwC
             param = getWebBaseParam();
             Logger3.log(TAG + " loadWeb - url: " + url + " param: " +
                     param);
-            vh.vPwWebView.postUrlWithParams(url, param.getBytes());
+            vh.vPwWebView.postUrl(url, param.getBytes());
         }
 
     }
@@ -443,7 +443,7 @@ public class PresenterAppSettingMall extends AndroidPresenterBase implements PwC
                 }
 
                 if ("jsSetAbilityMallList".equals(method)) {
-                        vh.vPwWebView.saveDataValue2("InAppPurchaseGoodsIdList", paramsJson);
+                        vh.vPwWebView.saveDataValue("InAppPurchaseGoodsIdList", paramsJson);
                         if (billingHelper == null) {
                             String payUrl = getWebUrl();
                             String webParam = getWebBaseParam();

@@ -200,7 +200,7 @@ public class PresenterAppSettingSetting extends AndroidPresenterBase {
         View scBrightnessCustomView = LayoutInflater.from(mFragmentActivity).inflate(VhViewScreenBrightnessCustom.LAYOUT_RES, null);
         mVhViewScreenBrightnessCustom = new VhViewScreenBrightnessCustom(scBrightnessCustomView);
         vh.vScreenBrightnessLayout.setBarCustomChildView(scBrightnessCustomView);
-        if (ChannelUtil.isTargetChannel("") && isCn) {
+        if (ChannelUtil.isYuanli("") && isCn) {
             vh.vScreenBrightnessLayout.setVisibility(View.VISIBLE);
         } else {
             vh.vScreenBrightnessLayout.setVisibility(View.GONE);

@@ -355,7 +355,7 @@ public class PresenterDeviceList extends AndroidPresenterBase {
             // The weak reference lets the dialog be collected after it closes. Confirm and cancel
             // also clear it, so a later check can show a new one.
             mWeakDialogUpdateFw = new WeakReference<>(dialogUpdate);
-            dialogUpdate.setUpdateList(inviteList);
+            dialogUpdate.setUpdateList(new ArrayList<>(inviteList));
             dialogUpdate.setOnConfirmClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

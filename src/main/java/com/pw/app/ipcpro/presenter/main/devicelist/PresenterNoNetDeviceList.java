@@ -44,6 +44,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.pw.app.ipcpro.entity.ui.item.ItemDeviceListEntity;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.compose.LifecycleEventObserverBase;
 import com.calviza.lib_common_base.base.repo.device.ModDeviceListRefresh;
@@ -185,7 +186,7 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
             Logger3.error("[PresenterNoNetDeviceList][Local]refreshOnLine fail, adapter is null.");
             return;
         }
-        List<MultiItemEntity> dataList = adapter.getData();
+        List<ItemDeviceListEntity> dataList = adapter.getData();
         if (ListUtils.isNullOrEmpty(dataList)) {
             Logger3.error("[PresenterNoNetDeviceList][Local]refreshOnLine fail, dataList=[" + dataList + "] is empty.");
             return;
@@ -460,7 +461,7 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
             Logger3.error("[PresenterNoNetDeviceList][Local]updateDataList Unexpected:adapter is null");
             return;
         }
-        List<MultiItemEntity> deviceList = new ArrayList<>();
+        List<ItemDeviceListEntity> deviceList = new ArrayList<>();
         Boolean wifiConnected = mVmActivity.liveDataWifiConnected.getValue();
         Logger3.info("[PresenterNoNetDeviceList][Local]updateDataList wifiConnected=" + wifiConnected);
         if (BooleanUtil.isTrue(wifiConnected)) {    //设备连接wifi成功

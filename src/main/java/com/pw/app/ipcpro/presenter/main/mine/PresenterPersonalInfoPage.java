@@ -186,7 +186,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
 
                 //  手机号区域隐藏逻辑
                 //  只有手机号地区才可能出现手机号选项，且用户登录账号时的type不是手机号时才会显示
-                final boolean isVisibleUserPhone = PwSdkVerify.PwVerifyUser.isPhoneRegion(vmAccountLoginMaster.getCountryCode())
+                final boolean isVisibleUserPhone = PwSdkVerify.PwVerifyUser.isRegionSupportPhone(vmAccountLoginMaster.getCountryCode())
                         && !accountLoginResp.isPhone();
                 vh.vBarUserPhone.setBarVisible(isVisibleUserPhone);
 
@@ -436,7 +436,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
             param.putString("key_exclude_country_code", "cn");
         }
 
-        com.un.componentax.component.ActivityLauncher.startActivityWithExtras((ActivityBase) mFragmentActivity, ActivityCountryChoice.class, param, new IOnActivityResult() {
+        com.un.componentax.component.ActivityLauncher.launchWithExtrasForResult((ActivityBase) mFragmentActivity, ActivityCountryChoice.class, param, new IOnActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Only result code 1 counts as a confirmed choice. A missing or empty country code
@@ -569,7 +569,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
                         //  异常情况
                         vh.vBarUserPhone.setBarSubStateText("-");
                     } else {
-                        vh.vBarUserPhone.setBarSubStateText(PwSdkVerify.PwVerifyUser.maskPhone(phoneState.bindId));
+                        vh.vBarUserPhone.setBarSubStateText(PwSdkVerify.PwVerifyUser.showPhoneWithHidePart(phoneState.bindId));
                     }
                 } else {
                     vh.vBarUserPhone.setBarSubStateTextRes(R.string.str_not_bind);
@@ -584,7 +584,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
                         //  异常情况
                         vh.vBarUserEmail.setBarSubStateText("-");
                     } else {
-                        vh.vBarUserEmail.setBarSubStateText(PwSdkVerify.PwVerifyUser.maskEmail(emailState.bindId));
+                        vh.vBarUserEmail.setBarSubStateText(PwSdkVerify.PwVerifyUser.showEmailWithHidePart(emailState.bindId));
                     }
                 } else {
                     vh.vBarUserEmail.setBarSubStateTextRes(R.string.str_not_bind);
@@ -987,10 +987,10 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
                 // Third-relate-default logins pass an empty account in the event. Other logins
                 // pass the login account.
                 if (vmPersonalInfo.appClient.getAccountParamLogin().isThirdRelateDefault()) {
-                    EventBus.getDefault().A540A(new BusAccountEvent(0, ""));
+                    EventBus.getDefault().post(new BusAccountEvent(0, ""));
                 }
                 else {
-                    EventBus.getDefault().A540A(new BusAccountEvent(0,
+                    EventBus.getDefault().post(new BusAccountEvent(0,
                             vmPersonalInfo.appClient.getAccountParamLogin().getAccount()));
                 }
                 BizAccount.logout(mFragmentActivity);

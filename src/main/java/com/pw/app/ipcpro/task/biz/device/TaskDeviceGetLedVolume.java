@@ -16,14 +16,14 @@ public class TaskDeviceGetLedVolume extends DeviceRequestTask<ResponseObject> {
 
     @Override
     public void request() {
-        ResponseBase response = null;
+        ResponseObject response = null;
         int i = 0;
         // Makes up to three attempts. It stops early on success or on any error other than 0 and
         // 1500, which are retried. The last response, possibly null, is kept.
         do {
             response = PwSdk.PwModuleDevice.getVolumeAndStateLed(deviceId);
             i++;
-            LogUtil.i("[TaskRequest][volumeAndStateLed] request times : " + i);
+            LogUtil.info("[TaskRequest][volumeAndStateLed] request times : " + i);
             if (null != response && (response.isSuc() || (response.getError() != 0L && response.getError() != 1500L))) {
                 break;
             }

@@ -16,14 +16,14 @@ public class TaskDeviceGetLightLow extends DeviceRequestTask<ResponseInt> {
 
     @Override
     public void request() {
-        ResponseBase response = null;
+        ResponseInt response = null;
         int i = 0;
         // Makes at most three attempts. A success, or any error except 0 and 1500, ends the loop
         // at once. Otherwise it keeps the last response, which may be null.
         do {
             response = PwSdk.PwModuleDevice.getLowPowerLight(deviceId);
             i++;
-            LogUtil.i("[TaskRequest][lowPowerLight] request times : " + i);
+            LogUtil.info("[TaskRequest][lowPowerLight] request times : " + i);
             if (null != response && (response.isSuc() || (response.getError() != 0L && response.getError() != 1500L))) {
                 break;
             }

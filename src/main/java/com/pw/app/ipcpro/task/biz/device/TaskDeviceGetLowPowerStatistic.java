@@ -16,14 +16,14 @@ public class TaskDeviceGetLowPowerStatistic extends DeviceRequestTask<ResponseOb
 
     @Override
     public void request() {
-        ResponseBase response = null;
+        ResponseObject response = null;
         int i = 0;
         // Makes up to three attempts. It breaks on success or on an error other than 0 and 1500,
         // and only those two errors trigger another try. The final response may be null.
         do {
             response = PwSdk.PwModuleDevice.getLowPowerDeviceStatistic(deviceId);
             i++;
-            LogUtil.i("[TaskRequest][lowPowerStatistic] request times : " + i);
+            LogUtil.info("[TaskRequest][lowPowerStatistic] request times : " + i);
             if (null != response && (response.isSuc() || (response.getError() != 0L && response.getError() != 1500L))) {
                 break;
             }

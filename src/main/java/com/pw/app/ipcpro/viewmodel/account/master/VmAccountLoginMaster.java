@@ -226,7 +226,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             boolean isPhone = PwSdkVerify.PwVerifyUser.isPhoneAccount(countryCode, account);
             Logger3.info("VmAccountLoginMaster isSupportAccountTypeForRegister - isPhoneAccount: " + isPhone);
             if (!isPhone) {
-                boolean isSignUpSupportCustom = PwSdkVerify.PwVerifyUser.isOverseasCountry(countryCode);
+                boolean isSignUpSupportCustom = PwSdkVerify.PwVerifyUser.isSignUpSupportCustom(countryCode);
                 Logger3.info("VmAccountLoginMaster isSupportAccountTypeForRegister - isSignUpSupportCustom: " + isSignUpSupportCustom);
                 verifyOk = isSignUpSupportCustom;
                 accountInfo.setAccountType(isSignUpSupportCustom ? 1 : 0);
@@ -259,7 +259,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             if (!isCnNumber) {
                 boolean isPhone = PwSdkVerify.PwVerifyUser.isPhoneAccount(countryCode, account);
                 if (!isPhone) {
-                    boolean isSignUpSupportCustom = PwSdkVerify.PwVerifyUser.isOverseasCountry(countryCode);
+                    boolean isSignUpSupportCustom = PwSdkVerify.PwVerifyUser.isSignUpSupportCustom(countryCode);
                     verifyOk = isSignUpSupportCustom;
                     accountInfo.setAccountType(isSignUpSupportCustom ? 1 : 0);
                 } else {
@@ -1068,8 +1068,8 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 Gson gson = new Gson();
                 String bodyJson = gson.toJson(verifyThirdTokenReq);
                 // 签名参数包含请求体编码后的数据
-                String hmacParam = pathParam.toString() + "&data=" + Md5Util.encodeString(bodyJson);
-                String sign = HashUtil.hmacSign("YOUR_HMAC_SECRET", hmacParam);
+                String hmacParam = pathParam.toString() + "&data=" + Md5Util.md5Hex(bodyJson);
+                String sign = HashUtil.hmacSha1("YOUR_HMAC_SECRET", hmacParam);
                 String pathParamStr = pathParam.append("&sign=").append(sign).toString();
                 String reqUrl = BizIpUtil.getThirdVerifyServerIp(appClient.getInitSdkServerCode())
                         + "/login/v1/google/authIdentityToken?" + pathParamStr;

@@ -1265,7 +1265,7 @@ public class VmAlarm extends AndroidViewModel {
                 new DeviceStorage(context, AppClient.getInstance().getUserName());
             // The picture is decrypted with the key stored for this device under the current user
             // name.
-            byte[] pictureKey = deviceStorage.getPictureKey(deviceId);
+            String pictureKey = deviceStorage.getPictureKey(deviceId);
 
             byte[] decryptedBytes =
                 BizCryptUtil.decryptPicture(

@@ -101,7 +101,7 @@ public class VmAppSettingAlexa extends AndroidViewModel {
                 return;
             }
             link.setAccessToken(mAuthTokenData.getAccess_token());
-            link.setExpiresIn(mAuthTokenData.getExpires_in());
+            link.setExpiresIn((int) mAuthTokenData.getExpires_in());
         }
         String str = GsonUtils.toJson(link);
         BizSpConfig.setAlexaLinkData(getApplication(), str);

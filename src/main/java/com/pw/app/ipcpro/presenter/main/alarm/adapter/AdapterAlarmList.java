@@ -107,7 +107,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
     public void convertVhTypeTime(@NonNull VhItemAlarmTypeTime vh, @NonNull ExpandableGroupItem data) {
 
-        String itemGroupId = data.getGroupId();
+        int itemGroupId = data.getGroupId();
         String itemTime = DataAdapterAlarmIndex.formatIndexDate(itemGroupId);
         // Null sub-items show a count of 0 instead of throwing.
         String itemSubCount = String.valueOf(ListUtils.sizeOrZero(data.getSubItems()));
