@@ -31,7 +31,7 @@ for i in $(seq 1 40); do
   rc=$?
   set -e
   [ "$i" = 1 ] && cp "$cs/err.txt" "$cs/err1.txt"
-  grep -oE '^[^ :]+\.java:[0-9]+: error' "$cs/err.txt" | cut -d: -f1 | LC_ALL=C sort -u > "$cs/bad.txt" || true
+  grep -aoE '^[^ :]+\.java:[0-9]+: error' "$cs/err.txt" | cut -d: -f1 | LC_ALL=C sort -u > "$cs/bad.txt" || true
   echo "round $i: $(wc -l < "$cs/cand.txt") files, $(wc -l < "$cs/bad.txt") with errors"
   [ $rc -eq 0 ] && break
   if [ ! -s "$cs/bad.txt" ]; then tail -20 "$cs/err.txt"; exit 1; fi
