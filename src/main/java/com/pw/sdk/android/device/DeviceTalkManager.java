@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.util.commonutil.XmVoiceRecord;
+import com.pw.sdk.android.util.XmVoiceRecord;
 import com.un.componentax.utils.AppContext;
 import com.un.utilax.livedata.LiveDataSetDirect;
 

@@ -23,7 +23,7 @@ import com.pw.sdk.android.ext.model.web.param.ParamAccountInfo;
 import com.pw.sdk.android.ext.model.web.param.ParamDevice;
 import com.pw.sdk.android.ext.model.web.param.ParamInitCardInfo;
 import com.pw.sdk.android.ext.net.camera4g.Data4GTraffic;
-import com.pw.sdk.android.ext.net.cloud_purchase_dialog.QueryCloudPurchaseInformation;
+import com.pw.sdk.android.net.cloud.QueryCloudPurchaseInformation;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
