@@ -106,6 +106,7 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        resetBind();
     }
 
     /** The setting that points the cloud at a host; this machine unless set. */
@@ -873,6 +874,308 @@ public class ShadowPwNativeApi {
             return field(o.getClass(), name).get(o);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- bind ----
+    // Cameras near the phone in pairing mode (reset, light flashing) and the SDK's pre-bind calls: the QR code such a
+    // camera carries, its hotspot (AP) with the Wi-Fi networks it sees, the LAN discovery of wired cameras, the 4G
+    // server bind and the region set for cameras already online. The join itself is the account bind above.
+
+    static final class PairingCamera {
+        String mac;
+        /** comma-separated: ap, ble, wire, 4g, 4gnet, wirenet */
+        String modes;
+        String secret4g;
+        String lanIp;
+    }
+
+    private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
+    private static final List<String[]> sWifiSeen = new ArrayList<>();
+    private static PairingCamera sApConnected;
+    private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
+
+    static void resetBind() {
+        sPairing.clear();
+        sWifiSeen.clear();
+        sApConnected = null;
+        sLanCallback = null;
+    }
+
+    /**
+     * A camera is reset into pairing mode with the given ways to join (see {@link PairingCamera#modes}); returns the
+     * text of the QR code on its label, in the stand-in's own form {@code PWQR;MAC=..;B<brand>M;MODES=..;KIND=..}.
+     */
+    public static String resetCameraForPairing(String mac, String brand, String modes, int kind) {
+        PairingCamera camera = new PairingCamera();
+        camera.mac = mac.toUpperCase(java.util.Locale.ROOT);
+        camera.modes = modes;
+        sPairing.put(camera.mac, camera);
+        return "PWQR;MAC=" + camera.mac + ";B" + brand + "M;MODES=" + modes + ";KIND=" + kind;
+    }
+
+    /** A Wi-Fi network in reach of the cameras (what their scan finds). */
+    public static void wifiInReach(String ssid, int rssi) {
+        sWifiSeen.add(new String[]{ssid, String.valueOf(rssi)});
+    }
+
+    private static boolean hasMode(PairingCamera camera, String mode) {
+        return camera != null && ("," + camera.modes + ",").contains("," + mode + ",");
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModQrInfo nGetBindQrInfo(String text) {
+        if (text == null || !text.startsWith("PWQR;")) {
+            return null;
+        }
+        Map<String, String> kv = new LinkedHashMap<>();
+        for (String part : text.substring(5).split(";")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                kv.put(part.substring(0, eq), part.substring(eq + 1));
+            }
+        }
+        String mac = kv.get("MAC");
+        if (mac == null || !mac.matches("[0-9A-Fa-f]{12}")) {
+            return null;
+        }
+        PairingCamera probe = new PairingCamera();
+        probe.modes = kv.containsKey("MODES") ? kv.get("MODES") : "";
+        com.pw.sdk.pwsdkmodel.model.PwModQrInfo info = new com.pw.sdk.pwsdkmodel.model.PwModQrInfo();
+        info.setSzMac(mac.toUpperCase(java.util.Locale.ROOT));
+        info.setUlMacLen(mac.length());
+        info.setUlBeApSmart(hasMode(probe, "ap") ? 1 : 0);
+        info.setUlBeBle(hasMode(probe, "ble") ? 1 : 0);
+        info.setUlBe4G(hasMode(probe, "4g") ? 1 : 0);
+        info.setUlBe4GInNet(hasMode(probe, "4gnet") ? 1 : 0);
+        info.setUlBeWireInNet(hasMode(probe, "wirenet") ? 1 : 0);
+        info.setUlBeWire(hasMode(probe, "wire") ? 1 : 0);
+        try {
+            info.seteDevKind(Integer.parseInt(kv.containsKey("KIND") ? kv.get("KIND") : "0"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return info;
+    }
+
+    // the camera's hotspot: the phone reaches the camera at the hotspot's gateway address
+
+    @Implementation
+    protected static int nCreateDeviceConnect() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int nConnectDevice(String gateway) {
+        // no address (the phone is on no network) reaches nothing
+        if (app.net.IpAddressUtil.ipToInt(gateway) == 0) {
+            return -1;
+        }
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "ap")) {
+                sApConnected = camera;
+                return 0;
+            }
+        }
+        return -1;
+    }
+
+    @Implementation
+    protected static int nDisconnectDevice() {
+        sApConnected = null;
+        return 0;
+    }
+
+    @Implementation
+    protected static int nDestroyDeviceConnect() {
+        sApConnected = null;
+        return 0;
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nGetDeviceType(int timeoutSec) {
+        PairingCamera camera = sApConnected;
+        if (camera == null) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, -1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwBindApDevice device = new com.pw.sdk.pwsdkmodel.model.PwBindApDevice();
+        device.setMacId(camera.mac);
+        device.setApSsid("IPC-" + camera.mac.substring(camera.mac.length() - 5));
+        device.setIpcType("IPC");
+        device.setProtocolVer(1);
+        device.setBindVer(3);
+        PwDeviceConnectResp resp = new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
+        resp.setResponse(device);
+        return resp;
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nGetDeviceInfoInAp(int timeoutSec) {
+        return nGetDeviceType(timeoutSec);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nGetDeviceSearchWifiList(int timeoutSec) {
+        if (sApConnected == null) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, -1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModApWifi> list = new ArrayList<>();
+        for (String[] wifi : sWifiSeen) {
+            com.pw.sdk.pwsdkmodel.model.PwModApWifi ap = new com.pw.sdk.pwsdkmodel.model.PwModApWifi();
+            set(ap, "ssid", wifi[0]);
+            set(ap, "rssi", Integer.parseInt(wifi[1]));
+            list.add(ap);
+        }
+        com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceSearchWifiListPack pack =
+                new com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceSearchWifiListPack();
+        set(pack, "totalApNum", list.size());
+        set(pack, "currentApNum", list.size());
+        set(pack, "totalPacketNum", 1);
+        set(pack, "currentPacketNum", 1);
+        set(pack, "dataList", list);
+        PwDeviceConnectResp resp = new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
+        resp.setResponse(pack);
+        return resp;
+    }
+
+    /** Firmware of these cameras has no binding-info or bind-log extension: result code 1 ("not supported"). */
+    @Implementation
+    protected static PwDeviceConnectResp nGetDeviceBindingInfo(int timeoutSec) {
+        return new PwDeviceConnectResp(1, 0);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nGetDeviceBindLog(int timeoutSec) {
+        return new PwDeviceConnectResp(1, 0);
+    }
+
+    @Implementation
+    protected static int nSyncDeviceTime(int timeoutSec) {
+        return sApConnected == null ? -1 : 0;
+    }
+
+    // cameras already online (4G or cable in the net): the region record lets the cloud bind them to the account
+
+    @Implementation
+    protected static boolean nSetDeviceBindArea(String mac, String userServer, String serverCode, String lang) {
+        if (loggedIn() == null || mac == null || mac.isEmpty()) {
+            return false;
+        }
+        PairingCamera camera = sPairing.get(mac.toUpperCase(java.util.Locale.ROOT));
+        if (hasMode(camera, "4gnet") || hasMode(camera, "wirenet")) {
+            bind(camera.mac);
+        }
+        return true;
+    }
+
+    // 4G cameras: the bind key is the first 32 hex digits of sha256(mac + secret); the camera announces it as its SSID
+
+    @Implementation
+    protected static String nGet4gCameraScretKey(String mac) {
+        PairingCamera camera = mac == null ? null : sPairing.get(mac.toUpperCase(java.util.Locale.ROOT));
+        if (!hasMode(camera, "4g")) {
+            return null;
+        }
+        if (camera.secret4g == null) {
+            camera.secret4g = String.format("%016x", sRandom.nextLong());
+        }
+        return camera.secret4g;
+    }
+
+    @Implementation
+    protected static String nGetSSID(String bindKey) {
+        for (PairingCamera camera : sPairing.values()) {
+            if (camera.secret4g != null && bindKey != null && bindKey.equalsIgnoreCase(sha256Hex(camera.mac + camera.secret4g).substring(0, 32))) {
+                return camera.mac;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected static long nBindState(String uuid) {
+        return sPairing.containsKey(uuid) ? 0 : -1;
+    }
+
+    /** The id the cloud gives the camera: its own once bound, else the one the next bind assigns. */
+    @Implementation
+    protected static int nGetDeviceId(String uuid) {
+        Camera bound = uuid == null ? null : bySerial(uuid);
+        if (bound != null) {
+            return bound.id;
+        }
+        return sPairing.containsKey(uuid) ? sNextDeviceId : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nAddDevice(String uuid, String verifyCode, String name) {
+        PwDeviceConnectResp resp = bind(uuid);
+        return resp.getResultCode() == PwDeviceConnectResp.RESULT_OK ? ok(null) : fail(resp.getErrorCode());
+    }
+
+    // LAN discovery of wired cameras: each wired camera in pairing mode answers from an address of the searched net
+
+    @Implementation
+    protected static int nCreateLanDiscover() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int nSetLanDiscoverCallback(com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback callback) {
+        sLanCallback = callback;
+        return 0;
+    }
+
+    @Implementation
+    protected static int nStartLanDiscover(com.pw.sdk.pwsdkmodel.param.bind.ParamSearch param) {
+        com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback callback = sLanCallback;
+        String localIp = param == null ? null : (String) get(param, "localIpStr");
+        String mask = param == null ? null : (String) get(param, "submaskStr");
+        int ip = app.net.IpAddressUtil.ipToInt(localIp);
+        int maskInt = app.net.IpAddressUtil.ipToInt(mask);
+        if (callback == null || ip == 0 || maskInt == 0) {
+            return -1;
+        }
+        final List<String> answers = new ArrayList<>();
+        int host = 10;
+        for (PairingCamera camera : sPairing.values()) {
+            if (!hasMode(camera, "wire")) {
+                continue;
+            }
+            // the int form is little-endian (first octet lowest), as IpAddressUtil writes it
+            int camIp = (ip & maskInt) | (Integer.reverseBytes(host++) & ~maskInt);
+            camera.lanIp = app.net.IpAddressUtil.ipToString(camIp);
+            int gateway = (ip & maskInt) | (Integer.reverseBytes(1) & ~maskInt);
+            answers.add("{\"Ret\":100,\"SessionID\":\"0x00000000\",\"NetWork.NetCommon\":{"
+                    + "\"HostIP\":\"0x" + Integer.toHexString(camIp) + "\",\"Submask\":\"0x" + Integer.toHexString(maskInt)
+                    + "\",\"GateWay\":\"0x" + Integer.toHexString(gateway) + "\",\"HostName\":\"IPC\",\"MAC\":\""
+                    + camera.mac + "\",\"TCPPort\":34567}}");
+        }
+        new Thread(() -> {
+            for (String answer : answers) {
+                callback.onLanDiscoverResp(answer);
+            }
+        }, "LanDiscoverStandIn").start();
+        return 0;
+    }
+
+    @Implementation
+    protected static int nStopLanDiscover() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int nDestroyLanDiscover() {
+        sLanCallback = null;
+        return 0;
+    }
+
+    private static String sha256Hex(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, d));
+        } catch (Exception e) {
+            return "";
         }
     }
 }

@@ -77,7 +77,7 @@ public class FragmentWithPresenter extends Fragment {
 
             presenterField.setAccessible(true);
             presenterField.set(this, constructor.newInstance());
-        } catch (ClassNotFoundException | InstantiationException | InvocationTargetException |
+        } catch (ClassNotFoundException | java.lang.InstantiationException | InvocationTargetException |
                  NoSuchMethodException | IllegalAccessException | NoSuchFieldException e) {
             e.printStackTrace();
         }

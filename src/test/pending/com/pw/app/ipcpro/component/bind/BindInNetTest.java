@@ -1,0 +1,85 @@
+package com.pw.app.ipcpro.component.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pw.app.ipcpro.viewmodel.bind.VmBind;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import app.storage.MmkvUtil;
+import com.pw.sdk.android.storage.G1Storage;
+import stubs.shadows.ShadowPwNativeApi;
+
+/** D3: a camera already online (4G or cable in the net) joins the account once the app sets its region. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindInNetTest {
+
+    private static final String MAC = "A1B2C3D4E5F6";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MmkvUtil.init(app);
+        G1Storage.getInstance().setContext(app);
+        PwSdkManager.getInstance().init(app, null);
+        String user = "owner@example.com";
+        PwNativeApi.nSendNotification(user, 0, 0, 1, 0);
+        PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user)));
+        ParamLogin login = new ParamLogin();
+        login.setAccount(user);
+        login.setPassword("Secret123");
+        assertTrue(PwNativeApi.nAccountLoginV2(login).isSuc());
+    }
+
+    private VmBind vm;
+
+    /** Opens the in-net bind page and waits (at most 24 s of the countdown) for the page to hand over. */
+    private int startBindPage(String qr) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        vm = new ViewModelProvider(activity).get(VmBind.class);
+        vm.setQrInfo(qr == null ? null : PwSdk.PwModuleBind.getBindQrInfo(qr));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragmentBindStartBind4gInNet.getInstance()).commitNow();
+        for (int i = 0; i < 80 && vm.workFlowBind.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
+        return vm.workFlowBind.getValue() == null ? -1 : vm.workFlowBind.getValue().getState();
+    }
+
+    @Test
+    public void anOnlineCameraJoinsTheAccount() throws Exception {
+        String qr = ShadowPwNativeApi.resetCameraForPairing(MAC, "Q7", "4gnet", 3);
+        // success hands the wizard over to the after-bind guide: state 0 closes it
+        assertEquals(0, startBindPage(qr));
+        assertTrue(((PwSdkUserRightAbs) PwSdk.PwModuleBind.getUserRightAbs().getResponseObject0()).hasIpcDevice());
+    }
+
+    @Test
+    public void withoutAQrCodeTheFlowGoesBackToTheQrPage() throws Exception {
+        assertEquals(1, startBindPage(null));
+    }
+}
