@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.component.device.group;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pw.app.ipcpro.component.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.device.group.PresenterGroupDevices;
 
 public class ActivityGroupDevices extends ActivityWithPresenter {

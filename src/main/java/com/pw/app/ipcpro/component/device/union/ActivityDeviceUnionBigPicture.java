@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.union;
 
 import com.camera.app.core.data.session.user.UserSession;
-import com.pw.app.ipcpro.component.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
 import com.pw.app.ipcpro.presenter.device.union.PresenterDeviceUnionBigPicture;

@@ -22,8 +22,8 @@ import common.list.adapter.recycler.base.QuickRecyclerAdapter;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.group.AdapterGroupDevicesSelector;
-import com.pw.app.ipcpro.presenter.base.LifecycleEventObserverBase;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhGroupDevices;
 import com.pw.app.ipcpro.widget.GridDividerDecoration;
 import com.pw.rv.binder.RecyclerBinder;

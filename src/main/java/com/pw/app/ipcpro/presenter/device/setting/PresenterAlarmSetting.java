@@ -33,7 +33,7 @@ import com.pw.app.ipcpro.component.device.setting.ActivityAlarmSettingTimeInterv
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.tfrecord.DialogAlarmRecordTimeSelect;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMall;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhAlarmSetting;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSeek;

@@ -56,8 +56,8 @@ import com.pw.app.ipcpro.component.device.setting.viewingangle.ActivityVisionAng
 import com.pw.app.ipcpro.component.device.setting.volume.ActivityVolumeSetting;
 import com.pw.app.ipcpro.component.device.setting.workingStatistic.ActivityDeviceStatistic;
 import com.pw.sdk.android.net.cloud.QueryCloudPurchaseInformation;
-import com.pw.app.ipcpro.presenter.base.LifecycleEventObserverBase;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhDeviceSetting;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleContextArrow;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleContextArrowPoint;

@@ -33,8 +33,8 @@ import com.pw.app.ipcpro.component.device.setting.langtimezone.ActivityLangTimez
 import com.pw.app.ipcpro.component.device.setting.tfrecord.ActivityTfRecordSetting;
 import com.pw.app.ipcpro.component.device.setting.viewingangle.ActivityVisionAngle;
 import com.pw.app.ipcpro.component.device.setting.volume.ActivityVolumeSetting;
-import com.pw.app.ipcpro.presenter.base.LifecycleEventObserverBase;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleContextArrow;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.app.ipcpro.viewholder.VhNoNetDeviceSetting;

@@ -16,7 +16,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoString;
 import com.pw.app.ipcpro.viewholder.VhTfInfo;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmTfInfo;

@@ -8,7 +8,7 @@ import lib.kit.nav.launch.ActivityNavigator;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import com.pw.app.ipcpro.component.device.union.ActivityDeviceUnionImages;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhDeviceUnion;
 import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnion;
 

@@ -16,7 +16,7 @@ import viewutil.ViewUtils;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhDeviceUnionBigPicture;
 import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnionBigPicture;
 import com.pw.sdk.android.PwSdk;

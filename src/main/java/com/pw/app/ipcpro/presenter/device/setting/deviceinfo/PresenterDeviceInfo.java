@@ -13,7 +13,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 import com.blankj.utilcode.util.StringUtils;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhDeviceInfo;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingInfoWifi;

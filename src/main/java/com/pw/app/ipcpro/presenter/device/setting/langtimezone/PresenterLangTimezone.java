@@ -16,7 +16,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
 import com.pw.app.ipcpro.component.device.setting.langtimezone.DialogLangSelect;
 import com.pw.app.ipcpro.component.device.setting.langtimezone.DialogTimezoneSelect;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhLangTimezone;
 import com.pw.app.ipcpro.viewmodel.device.setting.langtimezone.VmLangTimezone;

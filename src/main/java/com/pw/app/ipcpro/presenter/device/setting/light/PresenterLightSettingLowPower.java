@@ -20,7 +20,7 @@ import lib.common.view.dynamic.builder.DynamicItemBuilder;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterDynamicItem;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitle;
 import com.pw.app.ipcpro.viewholder.VhLightSettingLowPower;
 import com.pw.sdk.android.PwSdk;

@@ -18,7 +18,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
 import com.pw.app.ipcpro.component.device.setting.tfrecord.DialogAlarmRecordTimeSelect;
 import com.pw.app.ipcpro.component.device.setting.tfrecord.DialogAlarmStoreWaySelect;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhTfRecordSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.tfrecord.VmTfRecordSetting;

@@ -23,7 +23,7 @@ import lib.common.net.cmd.result.CommandResult;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterDynamicItem;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhVisionAngle;
 import com.pw.sdk.android.PwSdk;

@@ -22,7 +22,7 @@ import common.framework.net.result.command.CommandResult;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterDynamicItem;
-import com.pw.app.ipcpro.presenter.base.PresenterAndroidBase;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSeek;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSwitch;

@@ -15,10 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** F16: on the floodlight page the user picks "always on"; the camera reads back mode 2. */
+/** F16: on the floodlight page the user picks "always on"; the camera reads back mode 2, a refused write keeps the old mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LightSettingDTest {
@@ -29,10 +30,26 @@ public class LightSettingDTest {
         PwModLedStateD off = new PwModLedStateD();
         off.setmMode(3);
         PwNativeApi.nSetLedStateD(deviceId, off);
+        clickAlwaysOn(deviceId, (PwModLedStateD) PwSdk.PwModuleDevice.getLedStateD(deviceId).clone());
+
+        assertEquals(2, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
+    }
+
+    @Test
+    public void aRefusedWriteKeepsTheOldMode() throws Exception {
+        PwModLedStateD off = new PwModLedStateD();
+        off.setmMode(3);
+        clickAlwaysOn(4242, off);
+
+        assertEquals(3, DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue().getmMode());
+        // the write was tried (a success would have left mode 2) and the failure was told
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private static void clickAlwaysOn(int deviceId, PwModLedStateD shown) throws Exception {
         DataRepoDeviceSetting repo = DataRepoDeviceSetting.getInstance();
         repo.setDeviceId(deviceId);
-        repo.liveDataLedCtlD.setValue((PwModLedStateD) PwSdk.PwModuleDevice.getLedStateD(deviceId).clone());
-
+        repo.liveDataLedCtlD.setValue(shown);
         ActivityLightSettingD activity = Robolectric.buildActivity(ActivityLightSettingD.class).setup().get();
         Field field = ActivityLightSettingD.class.getDeclaredField("presenter");
         field.setAccessible(true);
@@ -40,7 +57,5 @@ public class LightSettingDTest {
         new VhItemAppSettingLampdOn(presenter.vhDynamic.getView(presenter.vhDynamic.idItemOn))
                 .vLayoutContent.performClick();
         SdkCamera.settle();
-
-        assertEquals(2, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
     }
 }
