@@ -7,6 +7,7 @@ import app.fileio.FileUtils2;
 import app.country.StoragePathUtil;
 
 import app.log2.Logger3;
+import sysprops.StorageDirs;
 
 import sysprops.StorageDirs;
 
