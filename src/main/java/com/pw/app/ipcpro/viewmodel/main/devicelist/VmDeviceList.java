@@ -452,7 +452,7 @@ public class VmDeviceList extends AndroidViewModel {
         // (type 103), or a single type 0 item. It never yields both.
         if (allDevListEntity.isEmpty()) {
 
-            NativeAdSlot detail = mH5AdDisplayInfo.findAd("5");
+            NativeAdSlot detail = mH5AdDisplayInfo == null ? null : mH5AdDisplayInfo.findAd("5");
             boolean b = detail != null && !ListUtils.isNullOrEmpty(detail.getVisibleItems());
             if (b) {
                 AdItemEntity item = new AdItemEntity(102, detail);
