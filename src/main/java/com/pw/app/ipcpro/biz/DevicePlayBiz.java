@@ -9,6 +9,8 @@ import app.country.StoragePathUtil;
 import app.log2.Logger3;
 import sysprops.StorageDirs;
 
+import sysprops.StorageDirs;
+
 import android.content.Context;
 import android.os.Environment;
 
