@@ -82,6 +82,14 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
         if (dialogViewSetting != null) {
             dialogViewSetting.onViewCreated(view);
         }
+        // Runs once, when the queue first goes idle after the views are set up.
+        Looper.myQueue().addIdleHandler(() -> {
+            onAfterUIInited();
+            return false;
+        });
+    }
+
+    public void onAfterUIInited() {
     }
 
     @Override
