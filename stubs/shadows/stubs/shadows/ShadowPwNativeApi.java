@@ -96,6 +96,8 @@ public class ShadowPwNativeApi {
     private static int sNextUserId = 1000;
     private static int sNextDeviceId = 5000;
     private static long sLastError;
+    /** When the cameras (owners, names, shares) last changed, in seconds: the accounts' lastModifyTime. */
+    private static long sDevicesModified = System.currentTimeMillis() / 1000;
 
     @Resetter
     public static void reset() {
@@ -106,6 +108,11 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        sDevicesModified = System.currentTimeMillis() / 1000;
+    }
+
+    private static void devicesChanged() {
+        sDevicesModified = Math.max(System.currentTimeMillis() / 1000, sDevicesModified + 1);
     }
 
     /** The setting that points the cloud at a host; this machine unless set. */
@@ -323,6 +330,7 @@ public class ShadowPwNativeApi {
             return ERR_ACCOUNT_NOT_EXIST;
         }
         sCameras.values().removeIf(c -> c.ownerId == account.userId);
+        devicesChanged();
         if (param.getAccount().equals(sLoggedIn)) {
             sLoggedIn = null;
         }
@@ -366,7 +374,7 @@ public class ShadowPwNativeApi {
         }
         PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
         set(abs, "hasIpcDevice", visible(account).isEmpty() ? 0 : 1);
-        set(abs, "lastModifyTime", System.currentTimeMillis() / 1000);
+        set(abs, "lastModifyTime", sDevicesModified);
         return ok(abs);
     }
 
@@ -436,6 +444,7 @@ public class ShadowPwNativeApi {
             return false;
         }
         camera.name = param.getName();
+        devicesChanged();
         return true;
     }
 
@@ -451,6 +460,7 @@ public class ShadowPwNativeApi {
         } else {
             camera.sharedWith.remove(account.userId);
         }
+        devicesChanged();
         return true;
     }
 
@@ -466,6 +476,7 @@ public class ShadowPwNativeApi {
             return fail(ERR_ACCOUNT_NOT_EXIST);
         }
         camera.sharedWith.put(guest.userId, System.currentTimeMillis());
+        devicesChanged();
         return ok(null);
     }
 
@@ -493,7 +504,11 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static boolean nRemoveShare(int deviceId, int userId) {
         Camera camera = sCameras.get(deviceId);
-        return camera != null && camera.sharedWith.remove(userId) != null;
+        if (camera == null || camera.sharedWith.remove(userId) == null) {
+            return false;
+        }
+        devicesChanged();
+        return true;
     }
 
     // ---- bind: the camera the bind step presents (by MAC, or its LAN MAC) joins the logged-in account
@@ -535,6 +550,7 @@ public class ShadowPwNativeApi {
             camera.name = "IPC-" + serial.substring(Math.max(0, serial.length() - 4));
             camera.ownerId = account.userId;
             sCameras.put(camera.id, camera);
+            devicesChanged();
         }
         event(203, camera.id);
         event(202);

@@ -44,27 +44,8 @@ public class PwSdkFacadeTest {
 
     @Test
     public void wrongPasswordReportsAccountVerifyError() {
-        String user = "owner@example.com";
-        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
-        assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", user, "Secret123",
-                ShadowPwNativeApi.sentVerifyCode(user)));
-
-        ParamLogin param = new ParamLogin();
-        param.setAccountType(2);
-        param.setAccount(user);
-        param.setPassword("Wrong123");
-        List<String> heard = new ArrayList<>();
-        PwSdk.PwModuleUser.accountLogin(param, false, new PwSdkCb.PwLoginCb() {
-            public void onLoginFail() { heard.add("fail"); }
-            public void onVerifyCodeError() { heard.add("code"); }
-            public void onAccountVerifyError() { heard.add("password"); }
-            public void onAccountNotExist() { heard.add("unknown"); }
-            public void onUserNameTagWrong() { heard.add("tag"); }
-            public void onUnSupportThirdLogin() { heard.add("third"); }
-            public void onLoginSuc() { heard.add("ok"); }
-            public void on2faLoginNeedAuth() { heard.add("2fa"); }
-        });
-        assertEquals(List.of("password"), heard);
+        register("owner@example.com", "Secret123");
+        assertEquals(List.of("password"), login("owner@example.com", "Wrong123"));
     }
 
     @Test
@@ -92,5 +73,30 @@ public class PwSdkFacadeTest {
             public void online(int deviceId) { }
             public void offline(int deviceId) { heard.add(deviceId); }
         };
+    }
+
+    private static void register(String user, String psw) {
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", user, psw,
+                ShadowPwNativeApi.sentVerifyCode(user)));
+    }
+
+    private static List<String> login(String user, String psw) {
+        ParamLogin param = new ParamLogin();
+        param.setAccountType(2);
+        param.setAccount(user);
+        param.setPassword(psw);
+        List<String> heard = new ArrayList<>();
+        PwSdk.PwModuleUser.accountLogin(param, false, new PwSdkCb.PwLoginCb() {
+            public void onLoginFail() { heard.add("fail"); }
+            public void onVerifyCodeError() { heard.add("code"); }
+            public void onAccountVerifyError() { heard.add("password"); }
+            public void onAccountNotExist() { heard.add("unknown"); }
+            public void onUserNameTagWrong() { heard.add("tag"); }
+            public void onUnSupportThirdLogin() { heard.add("third"); }
+            public void onLoginSuc() { heard.add("ok"); }
+            public void on2faLoginNeedAuth() { heard.add("2fa"); }
+        });
+        return heard;
     }
 }

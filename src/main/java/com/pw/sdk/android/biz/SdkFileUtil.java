@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
-import fileio.FileBytesWriter;
-import storage.StoragePathProvider;
+import app.fileio.FileUtils2;
+import app.storage.StorageRootProvider;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,9 +31,9 @@ public class SdkFileUtil {
         // Path has the form <base>/sys/client_<id>/record/<yyyyMMdd>/<channel>/ with zero-padded
         // month and day.
         String relaPath = FormatUtil.formatStr(Locale.getDefault(), "%s/sys/client_%s/record/%04d%02d%02d/%d/",
-                StoragePathProvider.getBaseDir(ctx),
+                StorageRootProvider.getStorageRoot(ctx),
                 xClientId, tSlice.getYear(), tSlice.getMonth(), tSlice.getDay(),channel);
-        FileBytesWriter.ensureDir(relaPath);
+        FileUtils2.ensureDirectoryPath(relaPath);
         return relaPath;
     }
 
@@ -59,15 +59,15 @@ public class SdkFileUtil {
      * 广告文件
      */
     public static String genAdFilePath(Context ctx) {
-        String fullname = FormatUtil.formatStr("%s/app_common_conf/advertisement_list/ad.json", StoragePathProvider.getBaseDir(ctx));
-        FileBytesWriter.ensureFile(fullname);
+        String fullname = FormatUtil.formatStr("%s/app_common_conf/advertisement_list/ad.json", StorageRootProvider.getStorageRoot(ctx));
+        FileUtils2.ensureParentDirectory(fullname);
         return fullname;
     }
 
     public static String genAdImageFilePath(Context ctx, String imgName) {
         String fullname = FormatUtil.formatStr("%s/app_common_conf/advertisement_list/image/%s",
-                StoragePathProvider.getBaseDir(ctx), imgName);
-        FileBytesWriter.ensureFile(fullname);
+                StorageRootProvider.getStorageRoot(ctx), imgName);
+        FileUtils2.ensureParentDirectory(fullname);
         return fullname;
     }
 
@@ -76,7 +76,7 @@ public class SdkFileUtil {
         // This path uses the app's internal files directory, not the base directory the other
         // paths use.
         String relaPath = FormatUtil.formatStr(Locale.getDefault(), "%s/cloud/%d/%d/%s_credential", ctx.getFilesDir().getAbsolutePath(), subMod, xClientId, fullName);
-        FileBytesWriter.ensureFile(relaPath);
+        FileUtils2.ensureParentDirectory(relaPath);
         return relaPath;
     }
 
@@ -87,8 +87,8 @@ public class SdkFileUtil {
         // dayPath is used both as the folder and inside the file name. With the yyyyMMdd form, the
         // index lands next to that day's recordings from create264Folder.
         String fullPath = FormatUtil.formatStr("%s/sys/client_%s/record/%s/%d/calviza_day_%s.index",
-                StoragePathProvider.getBaseDir(ctx), xClientId, dayPath, tCh,dayPath);
-        FileBytesWriter.ensureFile(fullPath);
+                StorageRootProvider.getStorageRoot(ctx), xClientId, dayPath, tCh,dayPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -97,15 +97,15 @@ public class SdkFileUtil {
      */
     public static String getLinkageWorkDirPath(Context ctx, String xClientId, int tCh) {
         // Unlike the record paths, there is no "sys/client_" prefix here.
-        String dirPath = FormatUtil.formatStr("%s/%s/app/linkage/device/%d/", StoragePathProvider.getBaseDir(ctx), xClientId, tCh);
-        FileBytesWriter.ensureDir(dirPath);
+        String dirPath = FormatUtil.formatStr("%s/%s/app/linkage/device/%d/", StorageRootProvider.getStorageRoot(ctx), xClientId, tCh);
+        FileUtils2.ensureDirectoryPath(dirPath);
         return dirPath;
     }
 
     public static String getRecordPcmPath(Context ctx) {
         String recordsPCMPath = FormatUtil.formatStr(Locale.getDefault(),
-                "%s/records/PCM/", StoragePathProvider.getBaseDir(ctx));
-        FileBytesWriter.ensureDir(recordsPCMPath);
+                "%s/records/PCM/", StorageRootProvider.getStorageRoot(ctx));
+        FileUtils2.ensureDirectoryPath(recordsPCMPath);
         return recordsPCMPath;
     }
 
@@ -116,8 +116,8 @@ public class SdkFileUtil {
         // A null client id yields a "client_" folder instead of failing.
         xClientId = null == xClientId ? "" : xClientId;
         String dirPath = FormatUtil.formatStr("%s/sys/client_%s/memento/%d/",
-                StoragePathProvider.getBaseDir(ctx), xClientId, tCh);
-        FileBytesWriter.ensureDir(dirPath);
+                StorageRootProvider.getStorageRoot(ctx), xClientId, tCh);
+        FileUtils2.ensureDirectoryPath(dirPath);
         return dirPath;
     }
     public static String getTimeScaleFullPath(Context ctx, String xClientId, int tCh, String fileName) {
@@ -138,12 +138,12 @@ public class SdkFileUtil {
      */
     public static String[] getGreenFilePath(Context ctx) {
         String[] paths = new String[]{
-                FormatUtil.formatStr(Locale.getDefault(), "%s/%s/%s", StoragePathProvider.getBaseDir(ctx),
+                FormatUtil.formatStr(Locale.getDefault(), "%s/%s/%s", StorageRootProvider.getStorageRoot(ctx),
                         "green_screen", "ori_data.h264"),
-                FormatUtil.formatStr(Locale.getDefault(), "%s/%s/%s", StoragePathProvider.getBaseDir(ctx),
+                FormatUtil.formatStr(Locale.getDefault(), "%s/%s/%s", StorageRootProvider.getStorageRoot(ctx),
                         "green_screen", "green.yuv")};
         // Only the first path is ensured; green.yuv is left to whoever writes it.
-        FileBytesWriter.ensureFile(paths[0]);
+        FileUtils2.ensureParentDirectory(paths[0]);
         return paths;
     }
 

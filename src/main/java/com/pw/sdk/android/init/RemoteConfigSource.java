@@ -4,7 +4,7 @@ import tasklog.TaskLog;
 
 import android.text.TextUtils;
 
-import com.pw.sdk.android.cb.ICallback;
+import app.calviza.util.callback.ICallback;
 import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.http.PwHttpUtil;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamInit;

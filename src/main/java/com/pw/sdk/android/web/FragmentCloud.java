@@ -243,11 +243,11 @@ public class FragmentCloud extends Fragment {
         // The guide page gets the parameters as a query string; otherwise they are posted as the
         // request body. Only name and device name are URL-encoded.
         if (needGuide) {
-            mViewHolder.vWebView.loadPageUrl(url + "?" + p);
+            mViewHolder.vWebView.loadUrl(url + "?" + p);
         } else {
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             byte[] pb = p.getBytes();
-            mViewHolder.vWebView.postPageUrl(url, pb);
+            mViewHolder.vWebView.postUrl(url, pb);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.pwsdkmodel.constant;
 
-import collection.ListUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ConstantBrandSeries {
     public static final String SERIES_UNKNOWN = "0";
 
     //低功耗产品ID
-    private static final List<String> sLowPowerProductMap = ListUtils.asList(
+    private static final List<String> sLowPowerProductMap = Arrays.asList(
             SERIES_FLASK,
             SERIES_PANDA_VISTA,//大熊座
             SERIES_MILE_FLASK,//奶瓶

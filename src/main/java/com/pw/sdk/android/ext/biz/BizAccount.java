@@ -12,7 +12,7 @@ import caches.MessageCache;
 import caches.ShareCache;
 import caches.PlayCache;
 
-import appcontext.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import clientcache.ClientCache;
 

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.biz;
 
 import app.log2.AppLog;
 
-import resource.AttrResolver;
+import app.resource.ResourceStrings;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -50,12 +50,12 @@ public class BizDevice {
             switch (index) {
                 case 0:
                     devName = String.format(Locale.getDefault(), "%s(%s)", devName,
-                            AttrResolver.getString(ctx, R.string.str_pan_camera));
+                            ResourceStrings.getString(ctx, R.string.str_pan_camera));
                     break;
                 case 1:
                 case 2:
                     devName = String.format(Locale.getDefault(), "%s(%s)", devName,
-                            AttrResolver.getString(ctx, R.string.str_wide_camera));
+                            ResourceStrings.getString(ctx, R.string.str_wide_camera));
                     break;
                 default:
                     break;

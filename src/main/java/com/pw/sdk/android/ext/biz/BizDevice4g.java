@@ -2,10 +2,10 @@ package com.pw.sdk.android.ext.biz;
 
 import app.log2.AppLog;
 
-import ActivityLaunch.ActivityLauncher;
+import com.un.componentax.component.ActivityLauncher;
 import ActivityLaunch.Camera4GAction;
 
-import AppContextAccess.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import DeviceRepoAccess.DeviceCacheManager;
 import DeviceRepoAccess.DeviceRepoHolder;

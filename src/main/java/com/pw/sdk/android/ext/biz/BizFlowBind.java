@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.biz;
 
 import app.log2.AppLog;
 
-import callback.OnStringResult;
+import com.calviza.lib_common_base.base.itf.OnStringResult;
 
 import DeviceRepoAccess.DeviceCacheManager;
 
@@ -25,7 +25,7 @@ import com.pw.sdk.android.bind.PwBindUtil;
 import com.pw.sdk.android.biz.BizFirmware;
 import com.pw.sdk.android.biz.BizFirmwareAbility;
 import app.check.ObjectUtil;
-import com.pw.sdk.android.cb.ICallback;
+import app.calviza.util.callback.ICallback;
 import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceFeatures;

@@ -120,7 +120,7 @@ public class BizWebRequest {
         String deviceType = ProductUtil.getProduct(device.getDeviceParam());
         String deviceFullVersion = PwSdkManager.getInstance().getDeviceFirmwareFullVersionFromCache(deviceId);
         String firmwareName = BizWebRequest.genRequestFirmwareVer(deviceFullVersion);
-        String server = device.getServerCode();
+        String server = device.getLoginServerCode();
         // Sent as the fixed strings "on"/"off" and "share"/"owner".
         String status = device.isOnline() ? "on" : "off";
         String auth = device.isShared() ? "share" : "owner";

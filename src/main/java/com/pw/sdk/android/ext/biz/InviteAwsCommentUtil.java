@@ -109,7 +109,7 @@ public class InviteAwsCommentUtil {
                     .get(i).getDeviceId());
             config[2] = wifiInfo == null ? "" : wifiInfo.getVersion();
             config[3] = "" + deviceList.get(i).getDeviceParam();
-            config[4] = deviceList.get(i).getServerCode();
+            config[4] = deviceList.get(i).getLoginServerCode();
             config[5] = deviceList.get(i).isOnline() ? "on" : "off";
             config[6] = deviceList.get(i).isShared() ? "share" : "owner";
             ArrayList<Object> configList = new ArrayList<>();

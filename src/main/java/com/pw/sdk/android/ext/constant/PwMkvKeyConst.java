@@ -12,7 +12,7 @@ import com.pw.sdk.android.ext.model.http.ModelThirdRemoteControlData;
 import com.pw.sdk.android.mkv.PwMkvKeySdkConst;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 扩展层使用 Mkv 键
@@ -176,7 +176,7 @@ public final class PwMkvKeyConst implements PwMkvKeySdkConst {
         // A missing or empty value skips parsing and yields null.
         if (!TextUtils.isEmpty(jsonString)) {
             try {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // Malformed JSON is only logged. Null is returned and the stored string is left in
                 // place.
                 result = jsonParser.fromJson(jsonString, ModelThirdRemoteControlData.class);
@@ -200,7 +200,7 @@ public final class PwMkvKeyConst implements PwMkvKeySdkConst {
         // nothing is written and the previous value remains.
         boolean isSetSucceeded = false;
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String currentUsersDeviceData = jsonParser.toJson(modelThirdRemoteControlData);
             // An empty result is never stored, so an earlier value is not overwritten with "".
             if (!TextUtils.isEmpty(currentUsersDeviceData)) {

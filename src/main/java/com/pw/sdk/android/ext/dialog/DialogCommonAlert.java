@@ -25,8 +25,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.widget.lis.LisPressLinearLayout;
-import com.pw.sdk.android.ext.widget.lis.LisPressTextView;
+import com.pw.app.ipcpro.widget.lis.LisPressLinearLayout;
+import com.calviza.shared_ui.widget.LisPressTextView;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 public class DialogCommonAlert {

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.widget.lis.LisPressTextView;
+import com.calviza.shared_ui.widget.LisPressTextView;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.util.regex.Matcher;

@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.pw.app.ipcpro.handler.BaseHandlerRef;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Holds its target only weakly. Messages are dropped once the target is collected or reports
- * isRefUseful() false, and exceptions thrown while handling are swallowed.
+ * isSupportGooglePay() false (BaseHandlerRef), and exceptions thrown while handling are swallowed.
  */
 public class BaseHandler<T> extends Handler {
 
@@ -82,7 +84,7 @@ public class BaseHandler<T> extends Handler {
         T realRef = ref.get();
         if (realRef instanceof BaseHandlerRef) {
             BaseHandlerRef handlerRef = (BaseHandlerRef) realRef;
-            if (!handlerRef.isRefUseful()) {
+            if (!handlerRef.isSupportGooglePay()) {
                 return false;
             }
         }

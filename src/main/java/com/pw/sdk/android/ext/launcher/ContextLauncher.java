@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.launcher;
 
 import android.content.Context;
 
-import com.un.componentax.act.A5400_2;
+import com.un.componentax.act.IOnActivityResult;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +18,7 @@ public class ContextLauncher {
      * Does nothing for a null context, a null key or an unregistered key, and the callback is not
      * called then. Params are not type-checked against the launcher.
      */
-    public static void launch(LaunchKey key, Context srcActivity, ILaunchParams params, A5400_2 callback) {
+    public static void launch(LaunchKey key, Context srcActivity, ILaunchParams params, IOnActivityResult callback) {
         if (srcActivity == null) {
             return;
         }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.un.componentax.act.A5400_2;
+import com.un.componentax.act.IOnActivityResult;
 
 public interface ILauncher<T> {
 
     /**
      * ContextLauncher never passes a null context; param and callback may be null.
      */
-    void launch(@NonNull Context srcActivity, @Nullable T param, @Nullable A5400_2 callback);
+    void launch(@NonNull Context srcActivity, @Nullable T param, @Nullable IOnActivityResult callback);
 }

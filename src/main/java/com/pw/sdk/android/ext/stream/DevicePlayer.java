@@ -5,7 +5,7 @@ import app.log2.AppLog;
 import workflow.WorkFlowPlay;
 import workflow.WorkFlowStream;
 
-import appcontext.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import timeformat.DateFormatter;
 import timeformat.TimeFormatter;

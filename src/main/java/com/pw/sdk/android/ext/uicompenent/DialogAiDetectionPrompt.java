@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAiDetectionPrompt;
+import com.pw.app.ipcpro.viewholder.VhDialogAiDetectionPrompt;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;

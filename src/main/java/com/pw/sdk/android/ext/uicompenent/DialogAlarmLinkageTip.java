@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAlarmLinkageTip;
+import com.pw.app.ipcpro.viewholder.VhDialogAlarmLinkageTip;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.componentax.dialog.DialogWindowSetting;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.uicompenent;
 
 import app.display.DensityUtil;
-import viewoutline.ViewOutlineUtil;
+import viewutil.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAlertConfirmCancel;
+import com.pw.app.ipcpro.viewholder.VhDialogAlertConfirmCancel;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -116,7 +116,7 @@ public class DialogAlertConfirmOrCancel extends DialogFragmentPrompt {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Rounds the dialog view's corners to 12dp.
-        setDialogViewSetting(view -> ViewOutlineUtil.setCornerRadius(view, DensityUtil.dp(getContext(), 12)));
+        setDialogViewSetting(view -> ViewUtils.setRadius(view, DensityUtil.dp(getContext(), 12)));
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pw.rv.helper.QuickRecycleHelper;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogCommonList;
+import com.pw.app.ipcpro.viewholder.VhDialogCommonList;
 import com.pw.sdk.android.ext.uicompenent.vh.VhItemOneSelect;
-import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
+import com.pw.app.ipcpro.widget.ItemDecorationDivider;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

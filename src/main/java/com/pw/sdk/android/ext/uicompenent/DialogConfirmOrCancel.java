@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogConfirmCancel;
+import com.pw.app.ipcpro.viewholder.VhDialogConfirmCancel;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
@@ -222,7 +222,7 @@ public class DialogConfirmOrCancel extends DialogFragmentPromptRound {
                 postClose();
                 // The event id is posted before the confirm listener runs, and on every confirm,
                 // including when no listener was set.
-                liveDataEvent.setValueDirect(mConfirmEventId);
+                liveDataEvent.dispatchValue(mConfirmEventId);
                 if (eventConfirm != null) {
                     eventConfirm.onClick(v);
                     eventConfirm = null;

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import callback.OnStringResult;
+import com.calviza.lib_common_base.base.itf.OnStringResult;
 
-import keyboard.KeyboardUtil;
+import util.keyboard.InputMethodUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +104,7 @@ public class DialogConfirmOrCancelUuidExampleFor4g extends DialogFragmentPromptR
     public void postClose() {
         // Both buttons close through here, so the soft keyboard is hidden whichever one was
         // pressed. Depends on vh, which exists only after onViewCreated.
-        KeyboardUtil.hideSoftInput(getContext(),vh.etcontent);
+        InputMethodUtils.hideSoftInput(getContext(),vh.etcontent);
         super.postClose();
     }
 

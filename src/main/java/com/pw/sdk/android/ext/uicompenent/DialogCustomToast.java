@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogCustomToast;
+import com.pw.app.ipcpro.viewholder.VhDialogCustomToast;
 
 public class DialogCustomToast extends DialogFragmentPromptRound
 {

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import callback.OnStringResult;
+import com.calviza.lib_common_base.base.itf.OnStringResult;
 
-import keyboard.KeyboardUtil;
+import util.keyboard.InputMethodUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogGroupName;
+import com.pw.app.ipcpro.viewholder.VhDialogGroupName;
 import app.resource.ResourceStrings;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -59,7 +59,7 @@ public class DialogGroupName extends DialogFragmentPromptRound
 		vh.vName.setText("");
 		vh.vName.requestFocus();
 		vh.vName.selectAll();
-		KeyboardUtil.showSoftInput(getActivity(), vh.vName);
+		InputMethodUtils.showSoftInput(getActivity(), vh.vName);
 	}
 	
 	@Override
@@ -126,7 +126,7 @@ public class DialogGroupName extends DialogFragmentPromptRound
 	@Override
 	public void postClose()
 	{
-		KeyboardUtil.hideSoftInput(getContext(), vh.vName);
+		InputMethodUtils.hideSoftInput(getContext(), vh.vName);
 		
 		super.postClose();
 	}

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogGunBallLinkageTracking;
+import com.pw.app.ipcpro.viewholder.VhDialogGunBallLinkageTracking;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import delegate.PlayAreaDelegate;
+import com.calviza.lib_common_base.base.itf.OnIntResult;
 
 import app.display.DensityUtil;
 
@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pw.rv.helper.QuickRecycleHelper;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.adapter.AdapterMultiItem;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogMultiItem;
+import com.pw.app.ipcpro.viewholder.VhDialogMultiItem;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -60,7 +60,7 @@ public class DialogMultiItem extends DialogFragmentPrompt {
      * A value of -1 means no row is preselected.
      */
     private int mSelectPosition = -1;
-    private PlayAreaDelegate mOnIntResult;
+    private OnIntResult mOnIntResult;
 
 
     private VhDialogMultiItem vh;
@@ -165,7 +165,7 @@ public class DialogMultiItem extends DialogFragmentPrompt {
         return this;
     }
 
-    public DialogMultiItem setOnIntResult(PlayAreaDelegate onIntResult) {
+    public DialogMultiItem setOnIntResult(OnIntResult onIntResult) {
         this.mOnIntResult = onIntResult;
         return this;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogNowThen;
+import com.pw.app.ipcpro.viewholder.VhDialogNowThen;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

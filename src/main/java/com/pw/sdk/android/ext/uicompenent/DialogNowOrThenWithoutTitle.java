@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogNowThenWithoutTitle;
+import com.pw.app.ipcpro.viewholder.VhDialogNowThenWithoutTitle;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogProgressSuperNightVisionAsync;
+import com.pw.app.ipcpro.viewholder.VhDialogProgressSuperNightVisionAsync;
 import com.un.componentax.dialog.DialogFragmentIndistinctProgress;
 
 /**

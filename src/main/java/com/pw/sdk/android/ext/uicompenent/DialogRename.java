@@ -26,7 +26,7 @@ import com.pw.sdk.android.PwSdkVerify.PwVerifyDevice;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.adapter.AdapterName;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogRename;
+import com.pw.app.ipcpro.viewholder.VhDialogRename;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;

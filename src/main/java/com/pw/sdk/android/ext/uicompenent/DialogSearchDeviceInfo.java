@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSearchDeviceInfo;
+import com.pw.app.ipcpro.viewholder.VhDialogSearchDeviceInfo;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

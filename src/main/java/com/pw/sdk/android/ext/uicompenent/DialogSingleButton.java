@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.check.ObjectUtil;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSingleButton;
+import com.pw.app.ipcpro.viewholder.VhDialogSingleButton;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**

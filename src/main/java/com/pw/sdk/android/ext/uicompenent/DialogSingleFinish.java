@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.Glide;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSingleFinish;
+import com.pw.app.ipcpro.viewholder.VhDialogSingleFinish;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 import java.io.File;

@@ -4,9 +4,9 @@ import app.log2.AppLog;
 
 import DeviceRepoAccess.DeviceCacheManager;
 
-import ViewUtilsHolder.ViewRadiusHelper;
+import viewutil.ViewUtils;
 
-import ViewUtilsHolder.ViewVisibility;
+import viewutil.ViewVisibility;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogTracking;
+import com.pw.app.ipcpro.viewholder.VhDialogTracking;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
@@ -127,7 +127,7 @@ public class DialogTracking extends DialogFragmentPrompt {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDialogViewSetting((view) -> ViewRadiusHelper.setRadius(view,0f));
+        setDialogViewSetting((view) -> ViewUtils.setRadius(view,0f));
 
         setDialogSetting((Dialog dialog)->{
             dialog.setCancelable(true);

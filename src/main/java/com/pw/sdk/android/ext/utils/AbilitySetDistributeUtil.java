@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils;
 
 import app.log2.AppLog;
 
-import apiservice.ApiServiceFactory;
+import net.renladex.RetrofitManager;
 
 import retrofit2.Call;
 
@@ -33,7 +33,7 @@ public class AbilitySetDistributeUtil {
         if (abilitySetDistributeChannels == null) {
             String serverCode = AppClient.getInstance().getLoginServerCode();
             String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(serverCode);
-            AbilityMallApi sdkInternalApi = ApiServiceFactory.getInstance().createService(AbilityMallApi.class, webGatewayServerIp);
+            AbilityMallApi sdkInternalApi = RetrofitManager.getInstance().getService(AbilityMallApi.class, webGatewayServerIp);
             Map<String, Object> requestParam = new HashMap<>();
             requestParam.put("limit", 100);
             requestParam.put("page", 1);

@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import playevent.PlayEventRecorder;
 
-import appcontext.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import androidx.annotation.NonNull;
 

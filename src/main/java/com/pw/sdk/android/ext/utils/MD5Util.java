@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
+import com.pw.sdk.android.util.PwHttpUtil;
 import com.pw.sdk.android.util.TimeUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -102,11 +103,11 @@ public class MD5Util {
      * @return 当前时间按一定规则加密后的字符串
      */
     public static final String encryptCurGmtTime() {
-        return encrypt(convertString(encrypt(convertString(TimeUtil.curGMTFormat("yyyyMMddHH")))));
+        return encrypt(convertString(encrypt(convertString(PwHttpUtil.formatRequestTime(System.currentTimeMillis())))));
     }
 
     public static final String encryptNtpGmtTime() {
-        return encrypt(convertString(encrypt(convertString(TimeUtil.ntpGMTFormat("yyyyMMddHH")))));
+        return encrypt(convertString(encrypt(convertString(PwHttpUtil.formatRequestTime(TimeUtil.getNtpTime())))));
     }
 
     public static final String encryptTime(Date date) {

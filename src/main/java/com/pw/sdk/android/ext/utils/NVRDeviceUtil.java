@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import tasklog.TaskLog;
+import app.log2.Logger3;
 
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
@@ -74,7 +74,7 @@ public class NVRDeviceUtil {
         int totalLen = 0;
         List<Integer> deviceIds = null;
         PwDeviceGroup pwDeviceGroup = null;
-        TaskLog.log("parseNVRToGroup deviceList.size: %d", deviceList.size());
+        Logger3.log("parseNVRToGroup deviceList.size: %d", deviceList.size());
         for (PwDevice pwDevice : deviceList) {
             if(totalLen == 0){
                 pwDeviceGroup = new PwDeviceGroup();
@@ -89,7 +89,7 @@ public class NVRDeviceUtil {
             } else if (totalLen + lenOfDevice == 4) {
                 deviceIds.add(pwDevice.getDeviceId());
                 pwDeviceGroup.setDeviceIds(deviceIds);
-                TaskLog.log("parseNVRToGroup pwDeviceGroup.deviceIds.size: %d", deviceIds.size());
+                Logger3.log("parseNVRToGroup pwDeviceGroup.deviceIds.size: %d", deviceIds.size());
                 deviceGroups.add(pwDeviceGroup);
                 deviceIds = new ArrayList<>();
                 pwDeviceGroup = new PwDeviceGroup();
@@ -109,7 +109,7 @@ public class NVRDeviceUtil {
             pwDeviceGroup.setDeviceIds(deviceIds);
             deviceGroups.add(pwDeviceGroup);
         }
-        TaskLog.log("parseNVRToGroup deviceGroups.size: %d", deviceGroups.size());
+        Logger3.log("parseNVRToGroup deviceGroups.size: %d", deviceGroups.size());
         return deviceGroups;
     }
 

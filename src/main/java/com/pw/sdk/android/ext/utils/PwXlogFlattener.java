@@ -1,14 +1,14 @@
 package com.pw.sdk.android.ext.utils;
 
-import logging.LogLevelNames;
+import com.elvishew.xlog.LogLevel;
 
-import flattener.LogFlattener;
+import com.elvishew.xlog.flattener.Flattener2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class PwXlogFlattener implements LogFlattener {
+public class PwXlogFlattener implements Flattener2 {
 
     static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
 
@@ -43,7 +43,7 @@ public class PwXlogFlattener implements LogFlattener {
                 , "%s %d %s/%s: %s"
                 , threadLocalDateFormat.get().format(new Date(millis))
                 , pid
-                , LogLevelNames.nameOf(level)
+                , LogLevel.getShortLevelName(level)
                 , node
                 , content
         );

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import ToastLib.Toasts;
+import ui.toast.ToastUtils;
 
 import app.resource.ResourceStrings;
 
@@ -15,12 +15,12 @@ import com.pw.sdk.android.ext.R;
 
 public class ToastUtil {
     /**
-     * Sets cancelable to false on the shared Toasts settings, which the toasts built here then
-     * use.
+     * Lets toasts stack (none cancels the one before) in the shared ToastUtils settings, which
+     * the toasts built here then use.
      */
     public static void init(){
-        Toasts.Settings.getInstance()
-                .setCancelable(false)
+        ToastUtils.ToastConfig.create()
+                .setAllowMultipleToasts(true)
                 .apply();
     }
 
@@ -33,7 +33,7 @@ public class ToastUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toasts.makeToast(context,
+                ToastUtils.createToast(context,
                         msg,
                         ResourceStrings.resolveColor(context, R.attr.color_default_toast),
                         ResourceStrings.resolveColor(context, R.attr.color_default_text),
@@ -62,7 +62,7 @@ public class ToastUtil {
         if(context == null){
             return;
         }
-        Toasts.makeToast(context,
+        ToastUtils.createToast(context,
                 msg,
                 ResourceStrings.resolveColor(context, R.attr.color_default_toast),
                 ResourceStrings.resolveColor(context, R.attr.color_default_text),
@@ -73,7 +73,7 @@ public class ToastUtil {
         if(context == null){
             return;
         }
-        Toasts.makeToast(context,
+        ToastUtils.createToast(context,
                 msg,
                 ResourceStrings.resolveColor(context, R.attr.color_default_toast),
                 ResourceStrings.resolveColor(context, R.attr.color_default_text),

@@ -31,7 +31,7 @@ import com.pw.sdk.android.init.AppClient;
 import fileutil.FileHelper;
 import imageloader.ImageLoadOptions;
 import imageloader.ImageLoader;
-import resource.AttrResolver;
+import app.resource.ResourceStrings;
 
 /**
  * Gray placeholder for a camera feed: a cover thumbnail fills the view, with a centered spinner
@@ -81,7 +81,7 @@ public class IpcPlayStateView extends FrameLayout {
         mViewStateText = new AppCompatTextView(mContext);
         LinearLayout.LayoutParams layoutParamsText = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         mLinearViewState.addView(mViewStateText, layoutParamsText);
-        int contentColor = AttrResolver.resolveColor(mContext, R.attr.color_default_content_primary);
+        int contentColor = ResourceStrings.resolveColor(mContext, R.attr.color_default_content_primary);
         mViewStateText.setTextColor(contentColor);
         mViewStateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         mViewStateText.setGravity(Gravity.CENTER);
@@ -120,9 +120,9 @@ public class IpcPlayStateView extends FrameLayout {
 
     public void setOfflineState() {
         mProgressBar.setVisibility(View.GONE);
-        String text = AttrResolver.getString(mContext, R.string.equipment_offline);
+        String text = ResourceStrings.getString(mContext, R.string.equipment_offline);
         mViewStateText.setText(text);
-        int color = AttrResolver.getColor(mContext, R.color.color_white);
+        int color = ResourceStrings.getColor(mContext, R.color.color_white);
         mViewStateText.setTextColor(color);
         mViewStateText.setVisibility(View.VISIBLE);
     }

@@ -2,7 +2,6 @@ package com.pw.sdk.android.ext.widget;
 
 import app.log2.AppLog;
 
-import tracking.ActionLogger;
 
 import app.display.DensityUtil;
 
@@ -143,7 +142,7 @@ public class PtzControllerView extends View {
 				invalidate();
 				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_OUTSIDE)
 				{
-					ActionLogger.record("PtzControllerView action = " + event.getAction());
+					AppLog.log("PtzControllerView action = " + event.getAction());
 					up();
 					mActionDoing = false;
 					invalidate();

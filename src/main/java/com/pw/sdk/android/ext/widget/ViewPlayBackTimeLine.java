@@ -5,7 +5,7 @@ import app.display.DensityUtil;
 import timeutil.TimeFormatter;
 import timeutil.DateFormatter;
 
-import theme.AttrResolver;
+import app.resource.ResourceStrings;
 
 import app.log2.AppLog;
 
@@ -26,7 +26,7 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
 
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.model.base.ModelRecordIndex;
+import com.pw.app.ipcpro.model.base.ModelRecordIndex;
 import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 
 import java.util.Calendar;
@@ -226,7 +226,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
         mIndicatorColor = a.getColor(R.styleable.ViewPlayBackTimeLine_timelineIndicatorColor,
                 0xffff0000);
 
-        int color_default_contet_secondary = AttrResolver.getAttrColor(getContext(),
+        int color_default_contet_secondary = ResourceStrings.getAttrColor(getContext(),
                 R.attr.color_default_content_secondary);
         mAxisColor = a.getColor(R.styleable.ViewPlayBackTimeLine_timelineAxisColor,
                 color_default_contet_secondary);

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.account;
 
 import com.google.gson.annotations.SerializedName;
 
-import privacy.CleanScreenHandler;
+import welmetro.LogMasker;
 
 import androidx.annotation.NonNull;
 
@@ -60,11 +60,11 @@ public class ModAccountOldLastLogin implements Serializable {
     @NonNull
     public String toString() {
         // The label reads ModOldAccountLastLogin. Only the password is passed through
-        // CleanScreenHandler.mask, and the account is printed unchanged.
+        // LogMasker.maskString, and the account is printed unchanged.
         return "ModOldAccountLastLogin{" +
                 "lastLoginType=" + lastLoginType +
                 ", lastAccount='" + lastAccount + '\'' +
-                ", lastPsw='" + CleanScreenHandler.mask(lastPsw) + '\'' +
+                ", lastPsw='" + LogMasker.maskString(lastPsw) + '\'' +
                 ", isAutoLogin=" + isAutoLogin +
                 '}';
     }

@@ -2,8 +2,7 @@ package com.pw.sdk.android.ext.model.dataadapter;
 
 import app.log2.AppLog;
 
-import FormatterHolder.TimeFormatter;
-import FormatterHolder.DateFormatter;
+import app.datetime.CalendarUtils;
 
 import androidx.annotation.NonNull;
 
@@ -68,10 +67,10 @@ public class DataAdapterAlarmIndex {
      * 4712 gives 13:05:20.
      */
     public static String formatIndexDate(int index) {
-        Calendar calendar = TimeFormatter.startOfDay(Calendar.getInstance(TimeZone.getDefault()));
+        Calendar calendar = CalendarUtils.startOfDay(Calendar.getInstance(TimeZone.getDefault()));
         int sec = index * 10;
         calendar.add(Calendar.SECOND, sec);
-        return DateFormatter.format(calendar.getTimeInMillis());
+        return CalendarUtils.formatDateTime(calendar.getTimeInMillis());
     }
 
 
@@ -82,7 +81,7 @@ public class DataAdapterAlarmIndex {
     public static long formatIndexDateMilli(long date, int index) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(date);
-        Calendar startOfDay = TimeFormatter.startOfDay(calendar);
+        Calendar startOfDay = CalendarUtils.startOfDay(calendar);
         startOfDay.add(Calendar.SECOND, index * 10);
         return startOfDay.getTimeInMillis();
     }

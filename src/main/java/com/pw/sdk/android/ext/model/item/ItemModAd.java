@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pw.sdk.android.ext.model.ad.ModAd;
+import com.calviza.lib_common_base.base.model.ad.ModAd;
 
 import java.util.ArrayList;
 import java.util.List;

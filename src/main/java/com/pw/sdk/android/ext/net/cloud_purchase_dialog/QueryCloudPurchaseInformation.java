@@ -745,7 +745,7 @@ public class QueryCloudPurchaseInformation {
             }
 
             list.add(d.getDeviceParam() + "");
-            list.add(d.getServerCode());
+            list.add(d.getLoginServerCode());
             list.add(d.isOnline() ? "on" : "off");
             list.add(d.isShared() ? "share" : "owner");
 
@@ -786,7 +786,7 @@ public class QueryCloudPurchaseInformation {
             }
 
             list.add(mDevices.get(i).getDeviceParam() + "");
-            list.add(mDevices.get(i).getServerCode());
+            list.add(mDevices.get(i).getLoginServerCode());
             list.add(mDevices.get(i).isOnline() ? "on" : "off");
 
             JSONArray paramsJsonArray = new JSONArray(list);

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils.env;
 
 import app.log2.AppLog;
 
-import NameUtil.Words;
+import app.text.ClassNameSplitter;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -19,11 +19,11 @@ public class BizPackageUtil {
 
 
     /**
-     * Replaces the first word from Words.split with "Vm" and joins the rest, e.g. [Presenter,
+     * Replaces the first word from ClassNameSplitter.splitCamelCase with "Vm" and joins the rest, e.g. [Presenter,
      * Live] gives com.calviza.app.lib.play.vm.VmLive. A null or empty split returns "".
      */
     public static String genCommonVmPackageName(Class clz){
-        List<String> className = Words.split(clz.getSimpleName());
+        List<String> className = ClassNameSplitter.splitCamelCase(clz.getSimpleName());
 
         if (null == className || className.isEmpty()) {
             return "";
@@ -62,7 +62,7 @@ public class BizPackageUtil {
     }
 
     public static String getCommonVhName(Class clz){
-        List<String> className = Words.split(clz.getSimpleName());
+        List<String> className = ClassNameSplitter.splitCamelCase(clz.getSimpleName());
 
         if (null == className || className.isEmpty()) {
             return "";
@@ -82,7 +82,7 @@ public class BizPackageUtil {
     }
 
     public static String getVhName(Class clz) {
-        List<String> className = Words.split(clz.getSimpleName());
+        List<String> className = ClassNameSplitter.splitCamelCase(clz.getSimpleName());
 
         if (null == className || className.isEmpty()) {
             return "";

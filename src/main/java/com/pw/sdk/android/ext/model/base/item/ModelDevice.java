@@ -25,7 +25,7 @@ public class ModelDevice extends PwDevice implements PlayMultiItemEntity {
         setShareName(pwDevice.getShareName());
         setVer(pwDevice.isVer());
         setSupportAlarmCplx(pwDevice.isSupportAlarmCplx());
-        setServerCode(pwDevice.getServerCode());
+        setLoginServerCode(pwDevice.getLoginServerCode());
         setSupportRotate(pwDevice.isSupportRotate());
         setLowPower(pwDevice.isLowPower());
         setDeviceParam(pwDevice.getDeviceParam());

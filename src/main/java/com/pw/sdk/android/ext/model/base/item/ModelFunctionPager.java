@@ -52,7 +52,7 @@ public class ModelFunctionPager extends PwDevice implements MultiItemEntity {
         this.setShareName(pwDevice.getShareName());
         this.setVer(pwDevice.isVer());
         this.setSupportAlarmCplx(pwDevice.isSupportAlarmCplx());
-        this.setServerCode(pwDevice.getServerCode());
+        this.setLoginServerCode(pwDevice.getLoginServerCode());
         this.setSupportRotate(pwDevice.isSupportRotate());
         this.setLowPower(pwDevice.isLowPower());
         this.setDeviceParam(pwDevice.getDeviceParam());
@@ -80,7 +80,7 @@ public class ModelFunctionPager extends PwDevice implements MultiItemEntity {
         this.setShareName(pwDevice.getShareName());
         this.setVer(pwDevice.isVer());
         this.setSupportAlarmCplx(pwDevice.isSupportAlarmCplx());
-        this.setServerCode(pwDevice.getServerCode());
+        this.setLoginServerCode(pwDevice.getLoginServerCode());
         this.setSupportRotate(pwDevice.isSupportRotate());
         this.setLowPower(pwDevice.isLowPower());
         this.setDeviceParam(pwDevice.getDeviceParam());

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.base.page;
 
-import CoverStateHelper.CleanScreenHandler;
+import welmetro.LogMasker;
 
 import androidx.annotation.NonNull;
 
@@ -62,15 +62,15 @@ public class ModelPageSignUp {
     @NonNull
     @Override
     public String toString() {
-        // Only the two password fields pass through CleanScreenHandler.mask before printing.
+        // Only the two password fields pass through LogMasker.maskString before printing.
         // Country code, account and verify code appear as they are, so keep this in mind when
         // logging the object.
         return "ModelPageSignUp{" +
                 "countryCode='" + countryCode + '\'' +
                 ", account='" + account + '\'' +
                 ", verifyCode='" + verifyCode + '\'' +
-                ", password='" + CleanScreenHandler.mask(password) + '\'' +
-                ", password2='" + CleanScreenHandler.mask(password2) + '\'' +
+                ", password='" + LogMasker.maskString(password) + '\'' +
+                ", password2='" + LogMasker.maskString(password2) + '\'' +
                 '}';
     }
 }

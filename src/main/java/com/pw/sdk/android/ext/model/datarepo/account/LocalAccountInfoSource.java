@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.datarepo.account;
 
 import app.log2.AppLog;
 
-import appcontext.ContextProvider;
+import com.un.componentax.utils.AppContext;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import fileutil.FileHelper;
+import app.fileio.FileUtils2;
 
 /**
  * Singleton exposing account LiveData. Persistent nickname, avatar Uri and profile time go through
@@ -64,7 +64,7 @@ public class LocalAccountInfoSource {
      * calling this off the main thread.
      */
     public boolean checkIsUpdateAvatar(int uid, long profileTime) {
-        Context context = ContextProvider.getContext();
+        Context context = AppContext.getAppContext();
         if (profileTime != BizSpConfig.getProfileSettingTime(context, uid)) {
             byte[] bytes = PwSdk.PwModuleUser.getAppProfilePicture(uid);
             if (bytes != null) {
@@ -103,7 +103,7 @@ public class LocalAccountInfoSource {
      * 删除指定路径的文件
      */
     public void deleteFile(String filePath) {
-        FileHelper.deleteFile(filePath);
+        FileUtils2.deletePathRecursively(filePath);
     }
 
     public void setAccountImgUri(Context context, int uid, long profileTime, byte[] bytes) {

@@ -2,8 +2,8 @@ package com.pw.sdk.android.ext.model.datarepo.alarm;
 
 import app.log2.AppLog;
 
-import AlarmInfoHolder.AlarmInfoPack;
-import AlarmInfoHolder.DeviceAlarmInfo;
+import com.calviza.lib_common_base.base.model.device.AlarmInfoPack;
+import com.calviza.lib_common_base.base.model.device.DeviceAlarmInfo;
 
 import com.calviza.lib_common_base.base.model.base.biz.ModelBizLastAlarm;
 

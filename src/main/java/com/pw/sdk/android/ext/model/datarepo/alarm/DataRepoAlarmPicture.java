@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import app.log2.Logger;
 
-import AppContextHolder.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import collection.CollectionUtil;
 
@@ -20,9 +20,9 @@ import androidx.annotation.NonNull;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizCryptUtil;
 import com.pw.sdk.android.cb.ICallbackP2;
-import com.pw.sdk.android.ext.model.base.biz.BizAlarmPicture;
+import com.pw.app.ipcpro.model.base.biz.BizAlarmPicture;
 import com.pw.sdk.android.ext.model.dataadapter.DataAdapterAlarmIndex;
-import com.pw.sdk.android.ext.model.datarepo.IDataRepo;
+import com.pw.app.ipcpro.model.datarepo.IDataRepo;
 import com.pw.sdk.android.ext.model.datarepo.RepoManager;
 import com.pw.sdk.android.ext.model.datarepo.alarm.source.LocalAlarmPictureSource;
 import com.pw.sdk.android.thread.ThreadExeUtil;

@@ -1102,7 +1102,7 @@ public class DataRepoDeviceBase extends Observable {
         // An empty list writes no cache and posts nothing.
         if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(tempListDevices)) {
             for (PwDevice pwDevice : tempListDevices) {
-                String sn = pwDevice.getServerCode();
+                String sn = pwDevice.getLoginServerCode();
                 boolean isDiffServer = !CollectUtil.isEqualIgnoreCase(serverCode, sn);
                 pwDevice.setDifServer(isDiffServer);
                 int deviceId = pwDevice.getDeviceId();

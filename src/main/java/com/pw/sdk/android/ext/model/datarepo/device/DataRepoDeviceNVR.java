@@ -3,7 +3,7 @@ package com.pw.sdk.android.ext.model.datarepo.device;
 import com.pw.sdk.android.PwSdkManager;
 import app.log2.AppLog;
 
-import tasklog.TaskLog;
+import app.log2.Logger3;
 
 import com.un.componentax.utils.AppContext;
 
@@ -284,9 +284,9 @@ public class DataRepoDeviceNVR implements Observer {
         for (PwDevice pwDevice : list) {
             if (pwDevice.isNVR()) {
                 DataRepoDeviceBase.getInstance().removeDevice(pwDevice.getDeviceId());
-                TaskLog.log("[%s]deviceList size in DataRepoDeviceNVR update1: %d", TAG, list.size());
+                Logger3.log("[%s]deviceList size in DataRepoDeviceNVR update1: %d", TAG, list.size());
                 List<String> devList = PwSdk.PwModuleDevice.getNvrDevices(pwDevice.getDeviceId(), userId);
-                TaskLog.log("[%s]NVR Device found, mac: %s, deviceId: %d, devices: %s", TAG, pwDevice.getMac(), pwDevice.getDeviceId(), devList);
+                Logger3.log("[%s]NVR Device found, mac: %s, deviceId: %d, devices: %s", TAG, pwDevice.getMac(), pwDevice.getDeviceId(), devList);
                 PwDeviceNVR pwDeviceNVR = new PwDeviceNVR(pwDevice);
                 if (devList != null) {
                     List<PwDevice> pwDevices = new ArrayList<>();
@@ -295,10 +295,10 @@ public class DataRepoDeviceNVR implements Observer {
                         if (pwDev != null) {
                             pwDevices.add(pwDev);
                             DataRepoDeviceBase.getInstance().removeDevice(pwDev.getDeviceId());
-                            TaskLog.log("deviceList size in DataRepoDeviceNVR update2: %d", list.size());
+                            Logger3.log("deviceList size in DataRepoDeviceNVR update2: %d", list.size());
                         }
                     }
-                    TaskLog.log("NVR Device found, mounted device count: %d", pwDevices.size());
+                    Logger3.log("NVR Device found, mounted device count: %d", pwDevices.size());
                     // Mounted cameras are sorted before being attached to the NVR.
                     NVRDeviceUtil.sortNVRDeviceList(pwDevices);
                     pwDeviceNVR.setPwDeviceList(pwDevices);

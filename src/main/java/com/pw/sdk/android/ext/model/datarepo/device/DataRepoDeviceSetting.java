@@ -181,7 +181,7 @@ public class DataRepoDeviceSetting {
         AppLog.log("[DataRepoDeviceSetting]updateLenState() dev = [" + devId + "], ledState = [" + ledState + "]");
 
         mLedStateMap.put(devId, ledState);
-        liveDataLedState.setValueDirect(new DeviceSettingEvent<>(devId, ledState));
+        liveDataLedState.dispatchValue(new DeviceSettingEvent<>(devId, ledState));
 
         BizDeviceLight.saveLedState(devId, ledState);
     }

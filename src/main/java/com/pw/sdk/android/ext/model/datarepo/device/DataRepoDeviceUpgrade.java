@@ -4,7 +4,7 @@ import app.log2.AppLog;
 
 import DeviceRepoAccess.DeviceCacheManager;
 
-import appcontext.AppContext;
+import com.un.componentax.utils.AppContext;
 
 import region.RegionHelper;
 

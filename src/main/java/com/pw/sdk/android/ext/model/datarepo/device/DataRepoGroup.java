@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.datarepo.device;
 
 import app.log2.AppLog;
 
-import LogFormat.Logger;
+import app.log2.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;

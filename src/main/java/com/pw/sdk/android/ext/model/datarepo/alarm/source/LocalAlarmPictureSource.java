@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.model.datarepo.alarm.source;
 
-import filehelper.LogFileHelper;
+import app.country.StoragePathUtil;
 
-import fileio.FileBytesWriter;
+import app.fileio.FileUtils2;
 
 import android.app.Application;
 
@@ -33,7 +33,7 @@ public class LocalAlarmPictureSource {
      * content is not checked.
      */
     public boolean hasLocalPicture(int deviceId, long timestamp) {
-        final String path = LogFileHelper.getAlarmPicturePath(mApplication, mAccount, deviceId, timestamp);
+        final String path = StoragePathUtil.getAlarmPictureThumbnailPath(mApplication, mAccount, deviceId, timestamp);
         final File file = new File(path);
         return file.exists();
     }
@@ -43,7 +43,7 @@ public class LocalAlarmPictureSource {
      * and a non-null data fully replaces it.
      */
     public void savePicture(int deviceId, long timestamp, byte[] data) {
-        final String path = LogFileHelper.getAlarmPicturePath(mApplication, mAccount, deviceId, timestamp);
+        final String path = StoragePathUtil.getAlarmPictureThumbnailPath(mApplication, mAccount, deviceId, timestamp);
         final File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -51,6 +51,6 @@ public class LocalAlarmPictureSource {
         if (data == null) {
             return;
         }
-        FileBytesWriter.writeBytes(file, data);
+        FileUtils2.writeBytes(file, data);
     }
 }
