@@ -71,7 +71,7 @@ public class BindByServer {
                 }
                 LogUtil.info("BindByServer[bind ipc]BindByServer uuid=" + uuid);
                 if (state == 0) {
-                    int res = PwNativeApi.nBindState(uuid);
+                    long res = PwNativeApi.nBindState(uuid);
                     LogUtil.info("BindByServer[bind ipc]end PwNativeApi.nBindState uuid=" + uuid + ", res=" + res);
                     sleep(500L);
                     state = 1;
