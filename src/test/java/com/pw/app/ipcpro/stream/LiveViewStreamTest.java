@@ -1,0 +1,117 @@
+package com.pw.app.ipcpro.stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.pw.app.ipcpro.biz.DevicePlayBiz;
+import com.pw.app.ipcpro.model.datarepo.RepoManager;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkCb;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.device.DeviceManager;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.tencent.mmkv.MMKV;
+import com.un.componentax.utils.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * Live view on the camera SDK's stand-in: the stream's start and stop come back as SDK events
+ * (A1); a snapshot (A4) and a local recording (A5) of the playing stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveViewStreamTest {
+    private final BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
+    private Application app;
+    private int deviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setAppContext(app);
+        MMKV.initialize(app);
+        PwSdkManager.getInstance().init(app, null);
+        // as PwModuleSystem.init does first: the camera SDK reports its events to the facade
+        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
+
+        String user = "viewer@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        ParamLogin login = new ParamLogin();
+        login.setAccountType(2);
+        login.setAccount(user);
+        login.setPassword("Secret123");
+        // signed in at the camera cloud (the login screen's own path is tested with the account part)
+        PwNativeApi.nAccountLoginV2(login);
+        BlockingQueue<Integer> online = new LinkedBlockingQueue<>();
+        PwSdk.PwModuleSubscriber.registerDeviceConnectSubscriber(new PwSdkCb.PwDeviceConnectSubscriber() {
+            public void online(int id) { online.add(id); }
+            public void offline(int id) { }
+        });
+        ParamBind bind = new ParamBind();
+        bind.deviceMac = "A1B2C3D4E5F6";
+        PwSdk.PwModuleBind.bindDeviceAccount(bind);
+        Integer id = online.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the bound camera comes online", id);
+        deviceId = id;
+        // the device list the app loads after a bind, as the list screen leaves it in the cache
+        PwDevice device = new PwDevice();
+        device.setDeviceId(deviceId);
+        device.setMac(bind.deviceMac);
+        device.setLensNum(1);
+        DeviceManager.getDataSource().setPwDevice(deviceId, device);
+
+        // the main screen sets up the player manager before any camera is opened
+        PwPlayManager.getInstance().init();
+        PwPlayManager.getInstance().addStateListener(new PwPlayManager.StreamStateListener() {
+            public void onStateChanged(int dev, int channel, int state) { states.add(state); }
+            public void onPlayStopBySdk(int dev) { }
+        });
+    }
+
+    @Test
+    public void liveStreamReportsReadyThenStops() throws Exception {
+        PwPlayManager.getInstance().startRealPlay(deviceId, 0);
+        assertEquals(Integer.valueOf(4), states.poll(5, TimeUnit.SECONDS));
+        assertTrue(PwPlayManager.getInstance().isStarted(deviceId));
+
+        PwPlayManager.getInstance().stopPlay(deviceId);
+        assertFalse(PwPlayManager.getInstance().isStarted(deviceId));
+        // the camera no longer streams, so there is nothing left to take a snapshot of
+        assertFalse(DevicePlayBiz.captureImage(app, deviceId, false));
+    }
+
+    @Test
+    public void snapshotAndRecordingOfThePlayingStream() throws Exception {
+        PwPlayManager.getInstance().startRealPlay(deviceId, 0);
+        assertEquals(Integer.valueOf(4), states.poll(5, TimeUnit.SECONDS));
+
+        assertTrue(DevicePlayBiz.captureImage(app, deviceId, false));
+
+        assertTrue(DevicePlayBiz.startRecord2(app, deviceId));
+        String clip = RepoManager.getRecordRepo().getRecordPath(deviceId, 0);
+        assertTrue("the camera writes the clip where the app asked", new File(clip).isFile());
+        // Stopped before any frame was counted: "recording too short", nothing is saved.
+        assertEquals(1, DevicePlayBiz.stopRecordAndSave2(app, deviceId));
+    }
+}
