@@ -2,15 +2,14 @@ package com.pw.sdk.android.ext.saveloader;
 
 import app.log2.AppLog;
 
-import errorlog.ErrorLogger;
+import app.datetime.CalendarUtils;
+import app.datetime.DateFormatUtils;
 
-import storage.DirectoryProvider;
+import app.storage.StorageRootProvider;
 
-import timeutil.CalendarUtil;
 
-import timeutil.TimeFormatter;
 
-import fileutil.FileHelper;
+import app.fileio.FileUtils2;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -86,7 +85,7 @@ public class BizFileUtil {
         String dstPath = String.format(Locale.getDefault(), "%s/%s/%s.log",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath(),
                 "err", "error_log");
-        FileHelper.ensureParentDir(dstPath);
+        FileUtils2.ensureParentDirectory(dstPath);
         return dstPath;
     }
 
@@ -95,7 +94,7 @@ public class BizFileUtil {
         String dstPath = String.format(Locale.getDefault(), "%s/%s/%s.log",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath(),
                 "info", "info_log");
-        FileHelper.ensureParentDir(dstPath);
+        FileUtils2.ensureParentDirectory(dstPath);
         return dstPath;
     }
 
@@ -103,7 +102,7 @@ public class BizFileUtil {
                                                 String uniqueCode) {
 
         //id_appPackageName_appVer_clientType_uniqueCode_time.zip
-        String time = TimeFormatter.formatDateTime(System.currentTimeMillis());
+        String time = CalendarUtils.formatDateTime(System.currentTimeMillis());
         AppLog.log("BizFileUtil formatS3LogFileName - account: " + id + " appName: " + appPackageName + " osName: " + appVer +
                 " logType: " + clientType + " devType: " + uniqueCode + " dateTimeStr: " + time);
         // Spaces are removed from id and package name, and "#virtavo#" from id. For example, id
@@ -117,9 +116,9 @@ public class BizFileUtil {
     }
 
     public static String getAccountImgPath(Context context, String account) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/", StorageRootProvider.getStorageRoot(context),
                 "account", account);
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -127,9 +126,9 @@ public class BizFileUtil {
      * Returns the same directory as getAccountImgPath.
      */
     public static String getAiImgPath(Context context, String account) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/", StorageRootProvider.getStorageRoot(context),
                 "account", account);
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -147,7 +146,7 @@ public class BizFileUtil {
         // one device within the same second share a file.
         timestamp /= 1000;
 
-        String fullPath = DirectoryProvider.getRootDir(app) +
+        String fullPath = StorageRootProvider.getStorageRoot(app) +
                 "/" + account +
                 "/" + devId +
                 "/picture" +
@@ -156,7 +155,7 @@ public class BizFileUtil {
                 "/alarm" +
                 "_" + String.valueOf(timestamp) +
                 ".jpeg";
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -172,9 +171,9 @@ public class BizFileUtil {
 
         // Stored in seconds. The index file sits in the alarm folder, one level above the
         // thumbnail folder used by getAlarmPictureFullPath.
-        long time = CalendarUtil.toCalendar(timestamp).getTimeInMillis() / 1000;
+        long time = CalendarUtils.millisToDayCalendar(timestamp).getTimeInMillis() / 1000;
 
-        String fullPath = DirectoryProvider.getRootDir(application) +
+        String fullPath = StorageRootProvider.getStorageRoot(application) +
                 "/" + account +
                 "/" + devId +
                 "/picture" +
@@ -183,15 +182,15 @@ public class BizFileUtil {
                 "_" + time +
                 ".index";
 
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     // A sub directory under thumbnail
     public static String getAlarmThumbnailFullPath(Context context, String account) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/", StorageRootProvider.getStorageRoot(context),
                 "thumbnail", account, "alarm");
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -207,9 +206,9 @@ public class BizFileUtil {
     @Deprecated
     public static String getCaptureFullPath(Context context, String account, int channel) {
         long time = System.currentTimeMillis();
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%d.jpg", DirectoryProvider.getRootDir(context),
-                "capture", account, channel, TimeFormatter.formatDate(time), time);
-        FileHelper.ensureParentDir(fullPath);
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%d.jpg", StorageRootProvider.getStorageRoot(context),
+                "capture", account, channel, CalendarUtils.formatDate(time), time);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -223,7 +222,7 @@ public class BizFileUtil {
         // Strips the root path and the leading '/', then drops the file name: with root "/r",
         // "/r/capture/acc/1/x.jpg" gives "capture/acc/1". replaceFirst treats the root path as a
         // regex. The remainder must still contain a '/', otherwise substring throws.
-        String afterFixRootPath = captureSavePathName.replaceFirst(DirectoryProvider.getRootPath(context), "")
+        String afterFixRootPath = captureSavePathName.replaceFirst(StorageRootProvider.getRootPath(context), "")
                 .replaceFirst("/", "");
         return afterFixRootPath.substring(0, afterFixRootPath.lastIndexOf("/"));
     }
@@ -234,14 +233,14 @@ public class BizFileUtil {
         String fullWithoutFileType;
         fullWithoutFileType = String.format(Locale.getDefault(),
                 "%s/%s/%s/%d/%s/%s_%s_%s",
-                DirectoryProvider.getRootDir(context),
+                StorageRootProvider.getStorageRoot(context),
                 "record",
                 account,
                 channelNum,
-                TimeFormatter.formatDate(startTime),
+                CalendarUtils.formatDate(startTime),
                 fullFileName,
                 type,
-                TimeFormatter.formatTime(startTime));
+                DateFormatUtils.formatTime(startTime));
         // fileDetailType becomes a letter, 0 as _A and 1 as _B, so files sharing a start time get
         // distinct names, e.g. ".../cam_main_<time>_B.mp4".
         if(isExistSameTime){
@@ -250,14 +249,14 @@ public class BizFileUtil {
         String fullPath = String.format(Locale.getDefault(),
                 "%s.mp4",
                 fullWithoutFileType);
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     public static String getCrashLogDir(Context context) {
         String fullPath = String.format(Locale.getDefault(), "%s/xcrash",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath());
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -271,7 +270,7 @@ public class BizFileUtil {
         return String.format(Locale.getDefault(), "%s/%s/%s",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath(),
                 "err",
-                TimeFormatter.formatDate(timestamp));
+                CalendarUtils.formatDate(timestamp));
     }
 
     public static String getInfoLogPath(Context context) {
@@ -284,27 +283,27 @@ public class BizFileUtil {
         return String.format(Locale.getDefault(), "%s/%s/%s",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath(),
                 "info",
-                TimeFormatter.formatDate(timestamp));
+                CalendarUtils.formatDate(timestamp));
     }
 
     public static String getIpcLogFullPath(Context context) {
         String fullPath = String.format(Locale.getDefault(), "%s/%s.log",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath(),
                 "ipc-bind-log");
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     public static String getLogFullPath(Context context) {
         String fullPath = String.format(Locale.getDefault(), "%s",
                 context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath());
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     public static String getMsgFeedbackImgPath(FragmentActivity activity) {
-        String fullPath = String.format(Locale.getDefault(), "%s/", DirectoryProvider.getRootDir(activity));
-        FileHelper.ensureDir(fullPath);
+        String fullPath = String.format(Locale.getDefault(), "%s/", StorageRootProvider.getStorageRoot(activity));
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -315,14 +314,14 @@ public class BizFileUtil {
         // as in getCloudFullPath.
         long time = System.currentTimeMillis();
         String fullWithoutFileType;
-        fullWithoutFileType = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%s_%s_%s", DirectoryProvider.getRootDir(context),
-                "record", account, channelNum, TimeFormatter.formatDate(time), fullFileName,
-                type, TimeFormatter.formatTime(time));
+        fullWithoutFileType = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%s_%s_%s", StorageRootProvider.getStorageRoot(context),
+                "record", account, channelNum, CalendarUtils.formatDate(time), fullFileName,
+                type, DateFormatUtils.formatTime(time));
         if(isExistSameTime){
             fullWithoutFileType = String.format("%s_%c", fullWithoutFileType, (char) (fileDetailType+'A'));
         }
         String fullPath = String.format(Locale.getDefault(), "%s.mp4", fullWithoutFileType);
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -337,9 +336,9 @@ public class BizFileUtil {
 
     // A sub directory under thumbnail
     public static String getThumbnailFullPath(Context context, String account) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/", StorageRootProvider.getStorageRoot(context),
                 "thumbnail", account, "device");
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -349,23 +348,23 @@ public class BizFileUtil {
 
     // local union save full path where create after union target file
     public static String getUnionDstFullPath(Context context, String account, int channelNum) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d_%s.jpg", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d_%s.jpg", StorageRootProvider.getStorageRoot(context),
                 "union", account, channelNum, "union");
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     // A sub directory under union
     public static String getUnionTempFullPath(Context context, String account) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/temp", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/temp", StorageRootProvider.getStorageRoot(context),
                 "union", account);
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
     public static String getXlogPath(Context context) {
         String fullPath = String.format(Locale.getDefault(), "%s/xlog", getLogFullPath(context));
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -387,13 +386,13 @@ public class BizFileUtil {
     public static String getZipLogFullPath(Context context) {
         // Returns null when getDir yields null, so callers must check the result before using it.
         if (context.getDir("temp", Context.MODE_PRIVATE) == null) {
-            ErrorLogger.log("context.getDir is null");
+            AppLog.error("context.getDir is null");
             return null;
         }
         String fullPath = String.format(Locale.getDefault(), "%s/%s.zip",
                 context.getDir("temp", Context.MODE_PRIVATE).getAbsolutePath(),
                 "log");
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -407,7 +406,7 @@ public class BizFileUtil {
         String fullPath = BizFileUtil.getThumbnailFullPath(context, account, didNo);
 
         // file last modified time ms
-        long lastModifiedTime = FileHelper.getLastModified(fullPath);
+        long lastModifiedTime = FileUtils2.getLastModified(fullPath);
         // A last-modified time of 0 is taken as no thumbnail, which needs a refresh.
         if (lastModifiedTime == 0) {
             return true;
@@ -415,9 +414,9 @@ public class BizFileUtil {
 
         // today's start time and end time
         Calendar startCalendar = Calendar.getInstance();
-        startCalendar = CalendarUtil.startOfDay(startCalendar);
+        startCalendar = CalendarUtils.startOfDay(startCalendar);
         Calendar endCalendar = (Calendar) startCalendar.clone();
-        CalendarUtil.addOneDay(endCalendar);
+        endCalendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // if file last modified time in today's time range,
         // then it's newest thumbnail, donot need refresh
@@ -431,14 +430,14 @@ public class BizFileUtil {
     public static String getAlarmThumbnailFullPath(Context context, String account, int didNo, long timestamp) {
         // /rootPath/thumbnail/account/alarm/did/date/timestamp.jpg
         String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/%d/%s/%d.jpg",
-                DirectoryProvider.getRootDir(context),
+                StorageRootProvider.getStorageRoot(context),
                 "thumbnail",
                 account,
                 "alarm",
                 didNo,
-                TimeFormatter.formatDate(timestamp),
+                CalendarUtils.formatDate(timestamp),
                 timestamp);
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -448,9 +447,9 @@ public class BizFileUtil {
 
     // A sub directory under union
     public static String getUnionTempFullPath(Context context, String account, int channelNum) {
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/temp/%d.jpg", DirectoryProvider.getRootDir(context),
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/temp/%d.jpg", StorageRootProvider.getStorageRoot(context),
                 "union", account, channelNum);
-        FileHelper.ensureDir(fullPath);
+        FileUtils2.ensureDirectoryPath(fullPath);
         return fullPath;
     }
 
@@ -459,21 +458,21 @@ public class BizFileUtil {
         // bNo 0 gives "<did>.jpg" and any other value gives "<did>_<bNo>.jpg". The three-argument
         // overload always passes 0.
         if (bNo == 0) {
-            fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/%d.jpg", DirectoryProvider.getRootDir(context),
+            fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/%d.jpg", StorageRootProvider.getStorageRoot(context),
                     "thumbnail", account, "device", didNo);
         } else {
-            fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/%d_%d.jpg", DirectoryProvider.getRootDir(context),
+            fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%s/%d_%d.jpg", StorageRootProvider.getStorageRoot(context),
                     "thumbnail", account, "device", didNo, bNo);
         }
         AppLog.log("BizFileUtil getThumbnailFullPath - account:" + account +
                 " deviceId: " + didNo + " channelId: " + bNo + " fullPath: " + fullPath);
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     @Deprecated
     public static String getZipLogDestFileName(String appVer, String clientType, String osName, String deviceId, String bundleId) {
-        String dateTimeStr = TimeFormatter.formatDateTime(System.currentTimeMillis());
+        String dateTimeStr = CalendarUtils.formatDateTime(System.currentTimeMillis());
         return String.format(Locale.getDefault(), "%s_%s_%s_%s_%s_%s.zip", dateTimeStr, osName, deviceId, bundleId, appVer, clientType);
     }
 
@@ -481,13 +480,13 @@ public class BizFileUtil {
     public static String getCaptureFullPath(Context context, String account, int deviceId, String did, String alias, int bNo, boolean isGeneratedDuplicateName) {
         long time = System.currentTimeMillis();
         String dirPath = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/",
-                DirectoryProvider.getRootDir(context),
+                StorageRootProvider.getStorageRoot(context),
                 "capture",
                 account,
                 deviceId,
-                TimeFormatter.formatDate(time));
+                CalendarUtils.formatDate(time));
         String nameNoSuffix;
-        String captureTime = TimeFormatter.formatTime(time);
+        String captureTime = DateFormatUtils.formatTime(time);
         nameNoSuffix = String.format("%s_%s_%s", alias, did, captureTime);
         if (isGeneratedDuplicateName) {
             // For a duplicate name, bNo becomes a letter, 0 as _A and 1 as _B, e.g.
@@ -495,7 +494,7 @@ public class BizFileUtil {
             nameNoSuffix = String.format("%s_%c", nameNoSuffix, (char) (bNo + 'A'));
         }
         String fullPath = String.format(Locale.getDefault(), "%s%s%s", dirPath, nameNoSuffix, ".jpg");
-        FileHelper.ensureParentDir(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
@@ -503,23 +502,23 @@ public class BizFileUtil {
         long time = System.currentTimeMillis();
         // The file is named by the millisecond clock, so two calls in the same millisecond return
         // the same path.
-        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%d.mp4", DirectoryProvider.getRootDir(context),
-                "record", account, channelNum, TimeFormatter.formatDate(time), time);
-        FileHelper.ensureParentDir(fullPath);
+        String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/%d/%s/%d.mp4", StorageRootProvider.getStorageRoot(context),
+                "record", account, channelNum, CalendarUtils.formatDate(time), time);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
     public static String getRecordFullPath(Context context, String account) {
-        String savePath = String.format(Locale.getDefault(), "%s/%s/%s", DirectoryProvider.getRootDir(context),
+        String savePath = String.format(Locale.getDefault(), "%s/%s/%s", StorageRootProvider.getStorageRoot(context),
                 "record", account);
-        FileHelper.ensureDir(savePath);
+        FileUtils2.ensureDirectoryPath(savePath);
         return savePath;
     }
 
     public static String getCaptureFullPath(Context context, String account) {
-        String savePath = String.format(Locale.getDefault(), "%s/%s/%s", DirectoryProvider.getRootDir(context),
+        String savePath = String.format(Locale.getDefault(), "%s/%s/%s", StorageRootProvider.getStorageRoot(context),
                 "capture", account);
-        FileHelper.ensureDir(savePath);
+        FileUtils2.ensureDirectoryPath(savePath);
         return savePath;
     }
 }
