@@ -21,7 +21,7 @@ import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.local.PwNoNetManager;
-import com.pw.sdk.android.ext.utils.CameraDeviceUtil;
+import com.pw.sdk.android.util.CameraDeviceUtil;
 import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwSearchedDevice;

@@ -10,9 +10,9 @@ import com.un.componentax.widget.EmptyDragShadowBuilder;
 
 public class DragGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean scrollStarted = false;
-    public final PlayAreaLandUnitGunBall$3 outer;
+    public final PlayAreaLandUnitGunBall$SurfaceDragListener outer;
 
-    public DragGestureListener(PlayAreaLandUnitGunBall$3 outer) {
+    public DragGestureListener(PlayAreaLandUnitGunBall$SurfaceDragListener outer) {
         this.outer = outer;
     }
 

@@ -478,7 +478,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         });
         // One listener instance serves all three small windows. It tracks the window that was
         // touched last.
-        final PlayAreaLandUnitGunBall$3 surfaceDragListener = new PlayAreaLandUnitGunBall$3(this, regionOnDragListener);
+        final PlayAreaLandUnitGunBall$SurfaceDragListener surfaceDragListener = new PlayAreaLandUnitGunBall$SurfaceDragListener(this, regionOnDragListener);
         views.videoLayout2.setOnTouchListener(surfaceDragListener);
         views.videoLayout3.setOnTouchListener(surfaceDragListener);
         views.videoLayoutUnit.setOnTouchListener(surfaceDragListener);

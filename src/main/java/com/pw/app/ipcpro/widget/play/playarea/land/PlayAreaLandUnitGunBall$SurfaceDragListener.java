@@ -9,12 +9,12 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.pw.app.ipcpro.widget.play.playarea.RegionOnDragListener;
 
-class PlayAreaLandUnitGunBall$3 implements android.view.View.OnTouchListener {
+class PlayAreaLandUnitGunBall$SurfaceDragListener implements android.view.View.OnTouchListener {
     public final GestureDetectorCompat gestureDetector;
     public final RegionOnDragListener listener;
     public final PlayAreaLandUnitGunBall ball;
 
-    public PlayAreaLandUnitGunBall$3(PlayAreaLandUnitGunBall ball, RegionOnDragListener listener) {
+    public PlayAreaLandUnitGunBall$SurfaceDragListener(PlayAreaLandUnitGunBall ball, RegionOnDragListener listener) {
         this.ball = ball;
         this.listener = listener;
         gestureDetector = new GestureDetectorCompat(PlayAreaLandUnitGunBall.getBallContext(ball), new DragGestureListener(this));
