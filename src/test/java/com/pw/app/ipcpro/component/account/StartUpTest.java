@@ -1,0 +1,126 @@
+package com.pw.app.ipcpro.component.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.calviza.lib_common_base.base.launcher.LaunchKey;
+import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityMall;
+import com.pw.app.ipcpro.dialog.privacy.DialogPrivacy;
+import com.pw.app.ipcpro.model.datarepo.DataRepoStartUp;
+import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
+import com.pw.app.ipcpro.presenter.common.PresenterPushHelper;
+import com.pw.sdk.android.saveloader.sp.BizSpConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.launcher.LauncherRegistry;
+import app.launcher.params.StringParams;
+
+/**
+ * The program's start as the README's LaunchApp does it: AppProject, then the launcher, which hands
+ * over to the start screen; it asks for the privacy consent before anything else.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    private static Intent next(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The launcher (MAIN/LAUNCHER) with the given extras, then the start screen it opens. */
+    private ActivityStartUp start(Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActivityOpenSelect.class.getName(), launch.getComponent().getClassName());
+        launch.putExtras(extras);
+        ActivityOpenSelect openSelect = Robolectric.buildActivity(ActivityOpenSelect.class, launch).setup().get();
+        assertTrue(openSelect.isFinishing());
+
+        Intent startUp = next(openSelect);
+        assertEquals(ActivityStartUp.class.getName(), startUp.getComponent().getClassName());
+        ActivityStartUp activity = Robolectric.buildActivity(ActivityStartUp.class, startUp).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static DialogPrivacy privacyDialog(ActivityStartUp activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogPrivacy) {
+                return (DialogPrivacy) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartAsksConsentThenTheGuideLeadsToLogin() {
+        ActivityStartUp activity = start(new Intent());
+        DialogPrivacy dialog = privacyDialog(activity);
+        assertNotNull("no privacy consent on the first start", dialog);
+        assertFalse(BizSpConfig.getPrivacyPolicy(activity));
+
+        dialog.viewHolder.btn_enter.performClick();
+        assertTrue(BizSpConfig.getPrivacyPolicy(activity));
+        Intent guide = next(activity);
+        assertEquals(ActivityGuide.class.getName(), guide.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        ActivityGuide guideActivity = Robolectric.buildActivity(ActivityGuide.class, guide).setup().get();
+        guideActivity.findViewById(com.ipc360home.R.id.vExp).performClick();
+        assertFalse(BizAccount.isAccountFirstLogin());
+        assertEquals(ActivityAccountLoginMaster.class.getName(), next(guideActivity).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTheConsentLeavesTheApp() {
+        ActivityStartUp activity = start(new Intent());
+        privacyDialog(activity).viewHolder.btn_exit.performClick();
+
+        assertFalse(BizSpConfig.getPrivacyPolicy(activity));
+        assertNull(next(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pushTapAndAlexaReturnAreKeptForTheMainScreen() {
+        BizSpConfig.setPrivacyPolicy(RuntimeEnvironment.getApplication());
+        Intent extras = new Intent()
+                .putExtra(PresenterPushHelper.INTENT_MESSAGE, "motion")
+                .putExtra(PresenterPushHelper.INTENT_MESSAGE_TYPE, 2)
+                .putExtra(PresenterPushHelper.INTENT_MESSAGE_ANDROID_MSG, "{}")
+                .putExtra(ActivityStartUp.BUNDLE_COMMAND_CODE, ActivityStartUp.COMMAND_MAIN_PAGE_DO)
+                .putExtra(ActivityStartUp.BUNDLE_GOTO_PAGE, "ActivityAppSettingAlexa")
+                .putExtra("aws_code", "code-1");
+        ActivityStartUp activity = start(extras);
+
+        assertNull("consent given already", privacyDialog(activity));
+        assertEquals(2, DataRepoAlarm.getInstance().getStartedNotification().getType());
+        assertEquals("code-1", DataRepoStartUp.getInstance().getBundle().getString("aws_code"));
+        assertEquals(ActivityGuide.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void launchKeysRegisteredAtStartOpenTheirScreens() {
+        ActivityStartUp activity = start(new Intent());
+        LauncherRegistry.launch(LaunchKey.LaunchAbilityMall, activity, new StringParams("mall"), null);
+        Intent opened = next(activity);
+        assertEquals(ActivityAppSettingAbilityMall.class.getName(), opened.getComponent().getClassName());
+    }
+}
