@@ -17,6 +17,7 @@ import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 import com.tencent.mmkv.MMKV;
 import com.un.componentax.utils.AppContext;
 
@@ -31,8 +32,6 @@ import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * Live view on the camera SDK's stand-in: the stream's start and stop come back as SDK events
@@ -54,25 +53,30 @@ public class LiveViewStreamTest {
         // as PwModuleSystem.init does first: the camera SDK reports its events to the facade
         PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
 
+        // an account signed in at the camera cloud (the login screens are tested with their part)
         String user = "viewer@example.com";
-        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
-        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123",
+                PwNativeApi.nGetCustomVerifyCode(user, 0, 6)));
         ParamLogin login = new ParamLogin();
-        login.setAccountType(2);
         login.setAccount(user);
         login.setPassword("Secret123");
-        // signed in at the camera cloud (the login screen's own path is tested with the account part)
         PwNativeApi.nAccountLoginV2(login);
-        BlockingQueue<Integer> online = new LinkedBlockingQueue<>();
-        PwSdk.PwModuleSubscriber.registerDeviceConnectSubscriber(new PwSdkCb.PwDeviceConnectSubscriber() {
-            public void online(int id) { online.add(id); }
-            public void offline(int id) { }
+        BlockingQueue<Integer> bound = new LinkedBlockingQueue<>();
+        PwSdk.PwModuleBind.setBindCallback(new PwSdkCb.PwBindCb() {
+            public void onReceiveDeviceId(int id) { bound.add(id); }
+            public void onBindBySelf() { }
+            public void onBindByOther() { }
+            public void onBindAppDenied() { }
+            public void onErr(int errCode) { }
+            public void onUnhandleEvent(int event) { }
+            public void onSuc() { }
         });
         ParamBind bind = new ParamBind();
         bind.deviceMac = "A1B2C3D4E5F6";
         PwSdk.PwModuleBind.bindDeviceAccount(bind);
-        Integer id = online.poll(5, TimeUnit.SECONDS);
-        assertNotNull("the bound camera comes online", id);
+        PwSdk.PwModuleBind.setBindCallback(null);
+        Integer id = bound.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the cloud reports the bound camera's id", id);
         deviceId = id;
         // the device list the app loads after a bind, as the list screen leaves it in the cache
         PwDevice device = new PwDevice();
