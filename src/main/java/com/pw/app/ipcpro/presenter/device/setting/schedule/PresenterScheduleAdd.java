@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class PresenterScheduleAdd extends AndroidPresenterBase {
     static final String TAG = "PresenterScheduleAdd";
-    VhScheduleAdd viewHolder;
+    VhScheduleAdd vh;
     VmScheduleAdd viewModel;
     private List<ItemWeekRepeat> list = new ArrayList<>();
     // 定义7个文本选项，分别表示一周的7天
@@ -145,7 +145,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
 
     @Override
     public void initViewEvent() {
-        viewHolder.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
+        vh.vBack.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
                 mFragmentActivity.finish();
@@ -153,7 +153,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
         });
         // Delete is wired only in edit mode; onInitView also hides the button in add mode.
         if (!DataRepoSchedule.getInstance().isAddMode()) {
-            viewHolder.vDelete.setOnClickListener(new ThrottleClickEventAbstract() {
+            vh.vDelete.setOnClickListener(new ThrottleClickEventAbstract() {
                 // These fields carry the removed item and the clone from the confirm callback to
                 // the background worker.
                 private PwModScheduleItem oriData;
@@ -248,7 +248,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                 }
             });
         }
-        viewHolder.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
+        vh.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             private PwModScheduleItem oriData;
             private boolean addMode;
             private int index;
@@ -458,22 +458,22 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
         // shown only when editing.
         if (1 == DataRepoSchedule.getInstance().settingType) {
             if (DataRepoSchedule.getInstance().isAddMode()) {
-                viewHolder.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_add_detect_timer));
-                viewHolder.vDelete.setVisibility(View.GONE);
+                vh.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_add_detect_timer));
+                vh.vDelete.setVisibility(View.GONE);
             } else {
-                viewHolder.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_edit_detect_timer));
-                viewHolder.vDelete.setVisibility(View.VISIBLE);
+                vh.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_edit_detect_timer));
+                vh.vDelete.setVisibility(View.VISIBLE);
             }
         } else if (2 == DataRepoSchedule.getInstance().settingType) {
             if (DataRepoSchedule.getInstance().isAddMode()) {
-                viewHolder.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_add_reminder_timer));
-                viewHolder.vDelete.setVisibility(View.GONE);
+                vh.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_add_reminder_timer));
+                vh.vDelete.setVisibility(View.GONE);
             } else {
-                viewHolder.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_edit_reminder_timer));
-                viewHolder.vDelete.setVisibility(View.VISIBLE);
+                vh.vTitle.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_edit_reminder_timer));
+                vh.vDelete.setVisibility(View.VISIBLE);
             }
         }
-        ViewOutlines.setRoundedCorners(viewHolder.vConfirm, ResourceUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_radius_middle));
+        ViewOutlines.setRoundedCorners(vh.vConfirm, ResourceUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_radius_middle));
 
         LayoutBuilder layoutBuilder = new LayoutBuilder();
         layoutBuilder.newGroup();
@@ -498,20 +498,20 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
         dAdapter.setGroupRadius(8);
 
         layoutBuilder.setGenerator(dAdapter);
-        layoutBuilder.buildMerge(viewHolder.vContainer);
+        layoutBuilder.buildMerge(vh.vContainer);
         // Must run after buildMerge, or findViewById finds no rows and the map holds nulls.
-        vhDynamic.build(viewHolder.vContainer);
+        vhDynamic.build(vh.vContainer);
 
     }
 
 
     private void initSelectDayView() {
-        int childCount = viewHolder.llDay.getChildCount();
+        int childCount = vh.llDay.getChildCount();
         // Only children at even positions are taken, and each is cast to AppCompatTextView;
         // children at odd positions are skipped. views must end up with seven entries in
         // Monday-first order.
         for (int i = 0; i < childCount; i = i + 2) {
-            AppCompatTextView childAt = (AppCompatTextView) viewHolder.llDay.getChildAt(i);
+            AppCompatTextView childAt = (AppCompatTextView) vh.llDay.getChildAt(i);
             views.add(childAt);
         }
 
