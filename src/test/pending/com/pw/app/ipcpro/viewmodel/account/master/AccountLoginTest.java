@@ -1,0 +1,76 @@
+package com.pw.app.ipcpro.viewmodel.account.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.storage.G1Storage;
+import com.tencent.mmkv.MMKV;
+import com.un.componentax.utils.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.storage.MmkvUtil;
+import stubs.shadows.ShadowPwNativeApi;
+
+/** B1: the login page's account login through the app's view model, on the camera SDK's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountLoginTest {
+    private static final String USER = "login@example.com";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setAppContext(app);
+        MMKV.initialize(app);
+        MmkvUtil.init(app);
+        PwSdkManager.getInstance().init(app, null);
+        G1Storage.getInstance().setContext(app);
+        PwSdk.PwModuleUser.getVerifyCode("US", USER, -1);
+        assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", USER, "Secret123",
+                ShadowPwNativeApi.sentVerifyCode(USER)));
+    }
+
+    private Boolean login(String password) {
+        VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
+        vm.initData(false);
+        vm.accountInfo.setAccountType(2);
+        vm.accountInfo.setAccount(USER);
+        vm.accountInfo.setPassword(password);
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        vm.accountLoginSync(app, vm.accountInfo, false, result::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result.get();
+    }
+
+    @Test
+    public void loginOpensTheSessionAndRemembersTheAccount() {
+        assertTrue(login("Secret123"));
+        assertEquals(USER, BizAccount.getAccountLastLoginData().getAccount());
+        assertEquals(USER, BizAccount.getAccountLoginHistoryData().get(0).data);
+    }
+
+    @Test
+    public void wrongPasswordShowsThePasswordError() {
+        assertFalse(login("Wrong123"));
+        assertEquals(app.getString(R.string.str_password_error), ShadowToast.getTextOfLatestToast());
+    }
+}
