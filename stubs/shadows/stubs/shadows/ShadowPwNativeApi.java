@@ -108,8 +108,8 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
-        sDevicesModified = System.currentTimeMillis() / 1000;
         resetBind();
+        sDevicesModified = System.currentTimeMillis() / 1000;
     }
 
     private static void devicesChanged() {
