@@ -11,22 +11,18 @@ import com.pw.app.ipcpro.biz.DevicePlayBiz;
 import com.pw.app.ipcpro.model.datarepo.RepoManager;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
-import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
-import com.tencent.mmkv.MMKV;
-import com.un.componentax.utils.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -38,7 +34,6 @@ import java.util.concurrent.TimeUnit;
  * (A1); a snapshot (A4) and a local recording (A5) of the playing stream.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveViewStreamTest {
     private final BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
     private Application app;
@@ -47,9 +42,6 @@ public class LiveViewStreamTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setAppContext(app);
-        MMKV.initialize(app);
-        PwSdkManager.getInstance().init(app, null);
         // as PwModuleSystem.init does first: the camera SDK reports its events to the facade
         PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
 

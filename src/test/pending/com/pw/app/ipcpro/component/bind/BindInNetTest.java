@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
@@ -22,18 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
-import app.storage.MmkvUtil;
-import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
 /** D3: a camera already online (4G or cable in the net) joins the account once the app sets its region. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindInNetTest {
 
     private static final String MAC = "A1B2C3D4E5F6";
@@ -42,9 +36,6 @@ public class BindInNetTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MmkvUtil.init(app);
-        G1Storage.getInstance().setContext(app);
-        PwSdkManager.getInstance().init(app, null);
         String user = "owner@example.com";
         PwNativeApi.nSendNotification(user, 0, 0, 1, 0);
         PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user)));
@@ -64,7 +55,7 @@ public class BindInNetTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FragmentBindStartBind4gInNet.getInstance()).commitNow();
         for (int i = 0; i < 80 && vm.workFlowBind.getValue() == null; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         return vm.workFlowBind.getValue() == null ? -1 : vm.workFlowBind.getValue().getState();

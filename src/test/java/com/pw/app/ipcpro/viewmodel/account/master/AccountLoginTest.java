@@ -7,31 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.android.storage.G1Storage;
-import com.tencent.mmkv.MMKV;
-import com.un.componentax.utils.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.storage.MmkvUtil;
 import stubs.shadows.ShadowPwNativeApi;
 
 /** B1: the login page's account login through the app's view model, on the camera SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountLoginTest {
     private static final String USER = "login@example.com";
     private Application app;
@@ -39,11 +33,6 @@ public class AccountLoginTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setAppContext(app);
-        MMKV.initialize(app);
-        MmkvUtil.init(app);
-        PwSdkManager.getInstance().init(app, null);
-        G1Storage.getInstance().setContext(app);
         PwSdk.PwModuleUser.getVerifyCode("US", USER, -1);
         assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", USER, "Secret123",
                 ShadowPwNativeApi.sentVerifyCode(USER)));
@@ -71,6 +60,8 @@ public class AccountLoginTest {
     @Test
     public void wrongPasswordShowsThePasswordError() {
         assertFalse(login("Wrong123"));
-        assertEquals(app.getString(R.string.str_password_error), ShadowToast.getTextOfLatestToast());
+        // the app's toast shows its text in its own view
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(app.getString(R.string.str_password_error), text.getText().toString());
     }
 }
