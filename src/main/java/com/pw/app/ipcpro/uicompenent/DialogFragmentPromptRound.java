@@ -1,11 +1,7 @@
 package com.pw.app.ipcpro.uicompenent;
 
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.MessageQueue;
-import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.un.componentax.dialog.DialogFragmentPrompt;
@@ -18,26 +14,5 @@ public abstract class DialogFragmentPromptRound extends DialogFragmentPrompt
         super.onCreate(savedInstanceState);
         // Every subclass gets RadiusDialogViewSetting here, in onCreate, before its view is built.
         setDialogViewSetting(new RadiusDialogViewSetting());
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
-    {
-        super.onViewCreated(view, savedInstanceState);
-        // Once, the first time the queue goes idle after the view exists (as CustomDialogFragment).
-        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
-            @Override
-            public boolean queueIdle() {
-                onAfterUIInited();
-                return false;
-            }
-        });
-    }
-
-    /**
-     * Runs once the dialog's views are laid out and shown.
-     */
-    public void onAfterUIInited()
-    {
     }
 }
