@@ -108,6 +108,7 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        sNextDeviceId = 5000;
         resetBind();
         sDevicesModified = System.currentTimeMillis() / 1000;
     }
@@ -419,6 +420,8 @@ public class ShadowPwNativeApi {
             set(data, "deviceId", camera.id);
             set(data, "deviceSn", camera.serial);
             set(data, "deviceName", camera.name);
+            // the cameras here report no product parameters (the app reads the record as an unknown type)
+            set(data, "deviceParams", "");
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
             set(data, "loginServerCode", "sh");
             return ok(data);

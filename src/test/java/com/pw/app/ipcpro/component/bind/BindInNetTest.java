@@ -10,11 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import stubs.shadows.ShadowPwNativeApi;
 
 /** D3: a camera already online (4G or cable in the net) joins the account once the app sets its region. */
@@ -31,18 +32,26 @@ import stubs.shadows.ShadowPwNativeApi;
 public class BindInNetTest {
 
     private static final String MAC = "A1B2C3D4E5F6";
+    private static final String USER = "owner@example.com";
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String user = "owner@example.com";
-        PwNativeApi.nSendNotification(user, 0, 0, 1, 0);
-        PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user)));
+        // signed in as after the login page: the SDK runs on the region's server, then the account logs in
+        AppClient client = AppClient.getInstance();
+        assertTrue(client.toInitSdkWithSyncState(client.getSdkServerIp(client.getConfigServerCode("US"), 0)));
+        PwNativeApi.nSendNotification(USER, 0, 0, 1, 0);
+        PwNativeApi.nCreateAccount(new ParamRegister(USER, "Secret123", ShadowPwNativeApi.sentVerifyCode(USER)));
         ParamLogin login = new ParamLogin();
-        login.setAccount(user);
+        login.setAccount(USER);
         login.setPassword("Secret123");
-        assertTrue(PwNativeApi.nAccountLoginV2(login).isSuc());
+        assertTrue(client.getAccountClient().accountLogin(login, true).isSuc());
+    }
+
+    @After
+    public void signOut() {
+        AppClient.getInstance().getAccountClient().logout();
     }
 
     private VmBind vm;
