@@ -78,6 +78,8 @@ public class ShadowPwNativeApi {
         int id;
         String serial;
         String name;
+        /** the product code the camera reports as its device params (model, sensor, lens, options) */
+        String params;
         int ownerId;
         boolean online = true;
         final Map<Integer, Long> sharedWith = new LinkedHashMap<>();
@@ -89,6 +91,8 @@ public class ShadowPwNativeApi {
     private static final Map<String, Account> sAccounts = new LinkedHashMap<>();
     private static final Map<String, String> sVerifyCodes = new LinkedHashMap<>();
     private static final Map<Integer, Camera> sCameras = new LinkedHashMap<>();
+    /** A plain single-lens indoor camera's product code, for cameras whose pairing named none. */
+    public static final String DEFAULT_PRODUCT = "IP2I0010A";
     private static final Random sRandom = new Random();
     private static ICbSys sCbSys;
     private static ICbLogger sLogger;
@@ -109,6 +113,7 @@ public class ShadowPwNativeApi {
         sLoggedIn = null;
         sLastError = 0;
         resetBind();
+        resetTables();
         sDevicesModified = System.currentTimeMillis() / 1000;
     }
 
@@ -419,6 +424,7 @@ public class ShadowPwNativeApi {
             set(data, "deviceId", camera.id);
             set(data, "deviceSn", camera.serial);
             set(data, "deviceName", camera.name);
+            set(data, "deviceParams", camera.params);
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
             set(data, "loginServerCode", "sh");
             return ok(data);
@@ -550,6 +556,8 @@ public class ShadowPwNativeApi {
             camera.serial = serial;
             camera.name = "IPC-" + serial.substring(Math.max(0, serial.length() - 4));
             camera.ownerId = account.userId;
+            PairingCamera pairing = sPairing.get(serial.toUpperCase(java.util.Locale.ROOT));
+            camera.params = pairing != null && pairing.product != null ? pairing.product : DEFAULT_PRODUCT;
             sCameras.put(camera.id, camera);
             devicesChanged();
         }
@@ -749,6 +757,52 @@ public class ShadowPwNativeApi {
         return ok(calendar);
     }
 
+    // ---- cloud table store (DynamoDB): the SDK hands the app the store's credentials sealed with a key derived
+    // from the config's soKey; the app opens them and sets up the table client with them and a region
+
+    /** the key prefix that the app's SDK layer shares with the native library */
+    private static final String TABLE_KEY_PREFIX = "DDB_KEY_SALT_PLACEHOLDER";
+    /** [0]: the test store (server code "sh"), [1]: the production store; each {soKey, keyId, secret} */
+    private static final String[][] sTableStores = new String[2][];
+    private static String[] sTableClient;
+
+    static {
+        resetTables();
+    }
+
+    static void resetTables() {
+        for (int i = 0; i < sTableStores.length; i++) {
+            sTableStores[i] = new String[]{String.format("%016x", sRandom.nextLong()),
+                    String.format("AKIA%016X", sRandom.nextLong()), String.format("%032x", new BigInteger(128, sRandom))};
+        }
+        sTableClient = null;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwSysDynamoDBConfig nGetPwSysDynamoDBConfig(boolean production) {
+        String[] store = sTableStores[production ? 1 : 0];
+        String key = app.device.CryptoUtil.md5Iterate(TABLE_KEY_PREFIX + store[0]);
+        return new com.pw.sdk.pwsdkmodel.model.PwSysDynamoDBConfig(store[0],
+                app.device.CryptoUtil.aesEncrypt(store[1], key), app.device.CryptoUtil.aesEncrypt(store[2], key));
+    }
+
+    /** The table client opens only with a store's own credentials and a region. */
+    @Implementation
+    protected static void nGlobalInitDynamoDBClient(String accessKey, String accessValue, String regionName) {
+        sTableClient = null;
+        for (int i = 0; i < sTableStores.length; i++) {
+            if (sTableStores[i][1].equals(accessKey) && sTableStores[i][2].equals(accessValue)
+                    && regionName != null && !regionName.isEmpty()) {
+                sTableClient = new String[]{i == 1 ? "production" : "test", regionName};
+            }
+        }
+    }
+
+    /** The table client the app set up: {store ("test" or "production"), region}; null while none is open. */
+    public static String[] tableClient() {
+        return sTableClient == null ? null : sTableClient.clone();
+    }
+
     // ---- helpers
 
     private static Account loggedIn() {
@@ -904,6 +958,8 @@ public class ShadowPwNativeApi {
         String modes;
         String secret4g;
         String lanIp;
+        /** the product code on its label; null: {@link #DEFAULT_PRODUCT} */
+        String product;
     }
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
@@ -928,6 +984,13 @@ public class ShadowPwNativeApi {
         camera.modes = modes;
         sPairing.put(camera.mac, camera);
         return "PWQR;MAC=" + camera.mac + ";B" + brand + "M;MODES=" + modes + ";KIND=" + kind;
+    }
+
+    /** As {@link #resetCameraForPairing(String, String, String, int)}, for a camera of the given product code. */
+    public static String resetCameraForPairing(String mac, String brand, String modes, int kind, String product) {
+        String qr = resetCameraForPairing(mac, brand, modes, kind);
+        sPairing.get(mac.toUpperCase(java.util.Locale.ROOT)).product = product;
+        return qr;
     }
 
     /** A Wi-Fi network in reach of the cameras (what their scan finds). */

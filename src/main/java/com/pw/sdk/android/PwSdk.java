@@ -5500,7 +5500,7 @@ public class PwSdk {
             // the DynamoDB client.
             String ddbRegion = PwMapServerCode2DDBRegion.getDDBRegionByServerCode(serverCode);
             LogUtil.info("globalInitDynamoDBClient:ddbRegion=" + ddbRegion);
-            PwNativeApi.nGlobalInitDynamoDBClient(ddbRegion, accessKeyId, secretAccessKey);
+            PwNativeApi.nGlobalInitDynamoDBClient(accessKeyId, secretAccessKey, ddbRegion);
             LogUtil.info("globalInitDynamoDBClient:End");
         }
 

@@ -31,8 +31,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pw.sdk.android.util.AppUtils;
-import com.pw.sdk.android.util.JSONUtil;
+import app.device.AppUtils;
+import app.convert.JsonUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -190,7 +190,7 @@ public class PwWebView extends FrameLayout {
                             }
                             if (request.getUrl().toString().contains("https://openapi.alipay.com/gateway.do?alipay_sdk=alipay-sdk-PHP-4.11.14.ALL&app_id=")) {
                                 AppLog.debug("[PwWebView]shouldInterceptRequest enter install alipay.");
-                                if (!AppUtils.isInstalledAliPay(mContext)) {
+                                if (!AppUtils.isAliPayInstalled(mContext)) {
                                     AppLog.debug("[PwWebView]shouldInterceptRequest: uri  " + "https://mobile.alipay.com/index.htm");
                                     Intent aliIntent = new Intent();
                                     aliIntent.setAction("android.intent.action.VIEW");
@@ -224,14 +224,14 @@ public class PwWebView extends FrameLayout {
         }
 
         if (mPwWebViewClient != null) {
-            JSONObject json = JSONUtil.newJSONObject(jsonStr);
-            String javascriptMethod = JSONUtil.getString(json, "method");
+            JSONObject json = JsonUtil.parseJsonObject(jsonStr);
+            String javascriptMethod = JsonUtil.getString(json, "method");
             if (TextUtils.isEmpty(javascriptMethod)) {
                 AppLog.info("[PwWebView]jsBridgeWithResult() jsonStr = [" + jsonStr + "] method = [" + javascriptMethod + "] is empty.");
                 return null;
             }
             AppLog.info("[PwWebView]jsBridgeWithResult() jsonStr = [" + jsonStr + "] method = [" + javascriptMethod + "]");
-            JSONObject params = JSONUtil.getJSONObject(json, "params");
+            JSONObject params = JsonUtil.getJsonObject(json, "params");
             String result = mPwWebViewClient.onJsBridgeWithResult(javascriptMethod, params);
             AppLog.debug("[PwWebView]jsBridgeWithResult() jsonStr = [" + jsonStr + "] return = [" + result + "].");
             return result;
@@ -246,14 +246,14 @@ public class PwWebView extends FrameLayout {
         }
 
         if (mPwWebViewClient != null) {
-            JSONObject json = JSONUtil.newJSONObject(jsonStr);
-            String javascriptMethod = JSONUtil.getString(json, "method");
+            JSONObject json = JsonUtil.parseJsonObject(jsonStr);
+            String javascriptMethod = JsonUtil.getString(json, "method");
             if (TextUtils.isEmpty(javascriptMethod)) {
                 AppLog.info("[PwWebView]jsBridgeNoResult() jsonStr = [" + jsonStr + "] method = [" + javascriptMethod + "] is empty.");
                 return;
             }
             AppLog.info("[PwWebView]jsBridgeNoResult() jsonStr = [" + jsonStr + "] method = [" + javascriptMethod + "]");
-            JSONObject params = JSONUtil.getJSONObject(json, "params");
+            JSONObject params = JsonUtil.getJsonObject(json, "params");
             mPwWebViewClient.onJsBridgeNoResult(javascriptMethod, params);
         }
     }
@@ -278,7 +278,7 @@ public class PwWebView extends FrameLayout {
     @JavascriptInterface
     public String getAppInfo() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("appVersion", AppUtils.getAppVersion(mContext));
+        jsonObject.addProperty("appVersion", AppUtils.getVersionName(mContext));
         String ret = jsonObject.toString();
         AppLog.info("[PwWebView]getAppInfo() return=[" + ret + "].");
         return ret;
@@ -314,7 +314,7 @@ public class PwWebView extends FrameLayout {
     }
 
     public static String parseJsMethod(String jsonStr) {
-        JSONObject json = JSONUtil.newJSONObject(jsonStr);
+        JSONObject json = JsonUtil.parseJsonObject(jsonStr);
         if (json == null) {
             return null;
         }
@@ -337,7 +337,7 @@ public class PwWebView extends FrameLayout {
     }
 
     public static <T> T parseJsCallGetParams(String jsonStr, Type type) {
-        JSONObject json = JSONUtil.newJSONObject(jsonStr);
+        JSONObject json = JsonUtil.parseJsonObject(jsonStr);
         if (json == null) {
             return null;
         }
@@ -363,7 +363,7 @@ public class PwWebView extends FrameLayout {
     @JavascriptInterface
     public void setTitleBarVisible(String value) {
         if (mPwWebViewClient != null) {
-            JSONObject json = JSONUtil.newJSONObject(value);
+            JSONObject json = JsonUtil.parseJsonObject(value);
             if (json == null) {
                 AppLog.info("[PwWebView]setTitleBarVisible() value = [" + value + "] json is null.");
                 return;
@@ -539,8 +539,8 @@ public class PwWebView extends FrameLayout {
 
     @JavascriptInterface
     public String querySupportedPayChannels() {
-        boolean isInstalledAliPay = AppUtils.isInstalledAliPay(mContext);
-        boolean isInstalledWx = AppUtils.isInstalledWx(mContext);
+        boolean isInstalledAliPay = AppUtils.isAliPayInstalled(mContext);
+        boolean isInstalledWx = AppUtils.isWeChatInstalled(mContext);
         AppLog.info("[PwWebView]querySupportedPayChannels - isInstalledAliPay: " + isInstalledAliPay
             + " isInstalledWx: " + isInstalledWx);
 

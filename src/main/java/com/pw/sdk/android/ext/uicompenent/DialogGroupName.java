@@ -51,7 +51,7 @@ public class DialogGroupName extends DialogFragmentPromptRound
 	}
 	
 	@Override
-	protected void onAfterUIInited()
+	public void onAfterUIInited()
 	{
 		super.onAfterUIInited();
 		

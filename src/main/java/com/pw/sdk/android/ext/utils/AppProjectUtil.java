@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils;
 
 import app.log2.AppLog;
 
-import playevent.PlayEventRecorder;
+import com.pw.sdk.android.saveloader.PwSqlDataManager;
 
 import com.un.componentax.utils.AppContext;
 
@@ -20,7 +20,7 @@ public class AppProjectUtil {
             AppLog.e("begin crash", e);
             e.printStackTrace();
 
-            PlayEventRecorder.onCrash(AppContext.getContext());
+            PwSqlDataManager.insertCrash(AppContext.getAppContext());
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }

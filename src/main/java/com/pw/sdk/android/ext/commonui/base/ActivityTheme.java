@@ -1,8 +1,6 @@
 package com.pw.sdk.android.ext.commonui.base;
 
-import screen.CleanScreenHandler;
-
-import statusbar.StatusBarHelper;
+import app.fragment.SystemBarUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -11,6 +9,7 @@ import android.view.Window;
 
 import com.pw.sdk.android.ext.R;
 import com.un.componentax.act.ActivityImmersive;
+import com.un.componentax.utils.StatusBarUtil;
 
 /**
  * 默认主题
@@ -39,19 +38,19 @@ public abstract class ActivityTheme extends ActivityImmersive {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    protected void onSetStatusBarTheme() {
+    public void onSetStatusBarTheme() {
         Window window = getWindow();
         if (window == null) {
             return;
         }
-        StatusBarHelper.initWindow(window);
+        SystemBarUtil.resetStatusBarColor(window);
         window.setStatusBarColor(android.R.color.transparent);
 
         // If clean-screen mode is not applied, the status bar falls back to black at alpha 0x3F
         // (63 of 255, about 25%).
-        if (!CleanScreenHandler.applyCleanScreen(this, true)) {
+        if (!StatusBarUtil.setDarkStatusBarMode(this, true)) {
             // 半透明黑色状态栏
-            StatusBarHelper.setStatusBarColor(window, 0x3F000000);
+            SystemBarUtil.setStatusBarColor(window, 0x3F000000);
         }
     }
 

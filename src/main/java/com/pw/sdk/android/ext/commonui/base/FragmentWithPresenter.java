@@ -57,7 +57,7 @@ public class FragmentWithPresenter extends Fragment {
             presenterField.setAccessible(true);
             presenterField.set(this, presenterCon.newInstance());
         } catch (ClassNotFoundException
-                | InstantiationException
+                | java.lang.InstantiationException
                 | InvocationTargetException
                 | NoSuchMethodException
                 | IllegalAccessException
