@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.util.DeviceDataUtil;
 import com.pw.sdk.core.model.TAbilityEntity;
 
 import java.util.ArrayList;

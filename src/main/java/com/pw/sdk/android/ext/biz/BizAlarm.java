@@ -1,7 +1,6 @@
 package com.pw.sdk.android.ext.biz;
 
-import timeutil.TimeFormatter;
-import timeutil.DateFormatter;
+import app.datetime.CalendarUtils;
 
 import androidx.annotation.StringRes;
 
@@ -27,10 +26,10 @@ public class BizAlarm {
         Calendar timeCal = Calendar.getInstance();
         timeCal.setTimeInMillis(time);
 
-        if (TimeFormatter.isSameDay(todayCal, timeCal)) {
-            return DateFormatter.format("MM-dd", time);
+        if (CalendarUtils.isSameDay(todayCal, timeCal)) {
+            return CalendarUtils.formatWithPattern("MM-dd", time);
         } else {
-            return DateFormatter.format("yyyy-MM-dd", time);
+            return CalendarUtils.formatWithPattern("yyyy-MM-dd", time);
         }
     }
 
