@@ -766,16 +766,14 @@ public class ShadowPwNativeApi {
     private static final String[][] sTableStores = new String[2][];
     private static String[] sTableClient;
 
-    static {
-        resetTables();
-    }
-
     static void resetTables() {
         for (int i = 0; i < sTableStores.length; i++) {
             sTableStores[i] = new String[]{String.format("%016x", sRandom.nextLong()),
                     String.format("AKIA%016X", sRandom.nextLong()), String.format("%032x", new BigInteger(128, sRandom))};
         }
         sTableClient = null;
+        sUserActivity.clear();
+        sMessageTemplates.clear();
     }
 
     @Implementation
@@ -796,6 +794,50 @@ public class ShadowPwNativeApi {
                 sTableClient = new String[]{i == 1 ? "production" : "test", regionName};
             }
         }
+    }
+
+    /** rows of the store's user-activity table (the messages a user was shown), by user name */
+    private static final Map<String, String> sUserActivity = new LinkedHashMap<>();
+    /** the message templates the operators published, by template id */
+    private static final Map<Long, String> sMessageTemplates = new LinkedHashMap<>();
+
+    static {
+        resetTables();
+    }
+
+    /** The operators publish a message template (its JSON: one object per language) to the table store. */
+    public static void publishMessageTemplate(long templateId, String json) {
+        sMessageTemplates.put(templateId, json);
+    }
+
+    /** No open client: the request fails (no answer, as the app takes it); no such row: code 1. */
+    private static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp tableRow(String row) {
+        if (sTableClient == null) {
+            return null;
+        }
+        com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp resp = new com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp();
+        resp.setResultCode(row == null ? 1 : 0);
+        resp.setResult(row);
+        return resp;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebUserActivity(String userName) {
+        return tableRow(sUserActivity.get(userName));
+    }
+
+    @Implementation
+    protected static int nSetWebUserActivity(String userName, String activity) {
+        if (sTableClient == null) {
+            return -3;
+        }
+        sUserActivity.put(userName, activity);
+        return 0;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebMessageTemplate(long templateId, String request) {
+        return tableRow(sMessageTemplates.get(templateId));
     }
 
     /** The table client the app set up: {store ("test" or "production"), region}; null while none is open. */
