@@ -55,7 +55,9 @@ import java.util.TreeSet;
  * Stands for the camera SDK's native library (libpwsdknative.so and its FFmpeg libraries), which cannot be had
  * here. A plain simulated cloud account service and camera with its state in memory for the run: accounts and
  * verify codes, log in (a wrong password gets error 104, an unknown account 102), devices that join the account
- * through a bind step, device list, online state, rename, delete, share, settings that read back what was set,
+ * through a bind step and report their product code as device params, device list, online state, rename, delete,
+ * share, settings that read back what was set, the cloud table store (its sealed credentials, the client the app
+ * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
  * answer the alarm index and calendar, and a capture that writes a small image file.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and

@@ -46,8 +46,8 @@ public abstract class ActivityTheme extends ActivityImmersive {
         SystemBarUtil.resetStatusBarColor(window);
         window.setStatusBarColor(android.R.color.transparent);
 
-        // If clean-screen mode is not applied, the status bar falls back to black at alpha 0x3F
-        // (63 of 255, about 25%).
+        // If the light status-bar text mode cannot be set, the status bar falls back to black at
+        // alpha 0x3F (63 of 255, about 25%).
         if (!StatusBarUtil.setDarkStatusBarMode(this, true)) {
             // 半透明黑色状态栏
             SystemBarUtil.setStatusBarColor(window, 0x3F000000);
