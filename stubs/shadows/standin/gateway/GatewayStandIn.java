@@ -13,7 +13,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +72,33 @@ public final class GatewayStandIn {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * For tests: the records of a table whose field has the value. Robolectric loads tests in a
+     * class loader of its own, apart from the running server's, so this asks the server over HTTP.
+     */
+    public static List<JsonObject> records(String table, String field, String value) throws Exception {
+        JsonObject page = call(table + "/page?" + field + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8), null)
+                .getAsJsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        page.getAsJsonArray("list").forEach(e -> found.add(e.getAsJsonObject()));
+        found.removeIf(row -> !row.has(field) || !value.equals(row.get(field).getAsString()));
+        return found;
+    }
+
+    /** For tests: enters a record as the gateway's operators do (ability catalogue, plans, account data). */
+    public static void enter(String table, String json) throws Exception {
+        call(table, json);
+    }
+
+    private static JsonElement call(String tablePath, String postedJson) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(System.getProperty(URL_PROPERTY) + "standin/bussiness/" + tablePath));
+        if (postedJson != null) {
+            request.POST(HttpRequest.BodyPublishers.ofString(postedJson));
+        }
+        String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+        return JsonParser.parseString(body).getAsJsonObject().get("data");
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
