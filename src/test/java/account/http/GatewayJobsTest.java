@@ -13,9 +13,11 @@ import app.calviza.web.wisdomtree.entity.UpdateDeviceCloudInfoParams;
 
 import com.calviza.lib_common_base.base.net.ZhiHuiShuServerRequest;
 import com.google.gson.JsonObject;
+import com.pw.app.ipcpro.helper.HttpServerHelper;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ability.PwAccountAbilityStatusManager;
 import com.pw.sdk.android.bind.PwBindUtil;
+import com.pw.sdk.android.helper.PwMkvHelper;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
@@ -88,7 +90,11 @@ public class GatewayJobsTest {
     }
 
     @Test
-    public void partnerCodeIsSetReadBackAndCached() throws Exception {
+    public void sellerAndPartnerOfTheUserAreReadAndCached() throws Exception {
+        GatewayStandIn.enter("tappuserandseller", "{\"userId\":" + AppClient.getInstance().getUserId() + ",\"deptId\":17}");
+        assertEquals(17, HttpServerHelper.getUserSellerCode());
+        assertEquals(17, PwMkvHelper.getUserSellerCode());
+
         PwSdkManager.getInstance().setUserPartnerCodeToServer(42);
         awaitRecord("tappuseranddept", "deptCode", "42");
         assertEquals(42, PwSdkManager.getInstance().getUserPartnerCodeFromServerWithFirstCacheSync());
