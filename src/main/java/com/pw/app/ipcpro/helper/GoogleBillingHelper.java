@@ -33,7 +33,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.pw.sdk.android.util.CollectUtil;
-import com.pw.sdk.android.web.PwWebView;
+import com.calviza.lib_common_base.base.web.PwWebView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
