@@ -72,6 +72,8 @@ public class ShadowPwNativeApi {
         int userId;
         String psw;
         String nickname = "";
+        /** push (ads part): the token the app registered for this account; an empty one unregisters */
+        String pushToken;
     }
 
     static final class Camera {
@@ -360,9 +362,22 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    // ---- push (ads part)
+
     @Implementation
     protected static boolean nSetPushToken(ParamPushToken param) {
-        return sLoggedIn != null;
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null) {
+            return false;
+        }
+        account.pushToken = param.getToken() == null || param.getToken().isEmpty() ? null : param.getToken();
+        return true;
+    }
+
+    /** The push token the cloud holds for the account, null when none is registered. */
+    public static String pushTokenOf(String userName) {
+        Account account = sAccounts.get(userName);
+        return account == null ? null : account.pushToken;
     }
 
     // ---- devices

@@ -30,10 +30,11 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class GatewayRequestTest {
 
-    /** As AppProject.onCreate does before any request. */
+    /** As AppProject.onCreate does before any request; the event store starts empty (earlier tests' app runs leave events in it). */
     @Before
     public void setUp() {
         MmkvUtil.init(RuntimeEnvironment.getApplication());
+        EventLogStorage.instance = null;
     }
 
     @Test

@@ -7,17 +7,23 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.Purchase;
+import com.pw.app.ipcpro.helper.GoogleBillingHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B1/B2: without Google Play's billing service the mall gets no connection and nothing is bought. */
+/** B1/B2/B3: without Google Play's billing service the mall gets no connection and nothing is bought. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PwGoogleHelperTest {
@@ -46,5 +52,33 @@ public class PwGoogleHelperTest {
         helper.payGoogleWithUrl("https://mall.example/pay?apple_product_id=cloud_30d&p=order-1");
         assertEquals("order-1", store.getLastOrderParam(7, 0));
         assertEquals(1, store.values.size());
+    }
+
+    /** B3: a purchase Play still lists on start is marked pending; without its product's details it is not sent for verification and its order stays. */
+    @Test
+    public void aPaidPurchaseFoundOnStartWaitsPendingForItsProduct() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Store store = new Store();
+        store.setLastOrderParam(7, 0, "order-1");
+        PwGoogleHelper helper = new PwGoogleHelper(activity, null, store, 7);
+        helper.initPay(code -> { });
+        // Only a test makes a purchase paid: Play's record of a subscription bought earlier.
+        helper.purchaseList.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"cloud_30d\",\"purchaseState\":1,"
+                + "\"acknowledged\":true,\"purchaseToken\":\"token-1\"}", "signature"));
+        helper.handlePurchases();
+        for (int i = 0; i < 100 && !store.values.containsKey("7/0/GPA.11|true"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, store.values.get("7/0/GPA.11|true"));
+        assertEquals("order-1", store.getLastOrderParam(7, 0));
+    }
+
+    /** B2: the ability mall page's currency comes from the older helper, which answers USD when Play's billing service is absent. */
+    @Test
+    public void withoutPlayBillingTheMallsCurrencyIsUsd() {
+        List<String> answer = new ArrayList<>();
+        new GoogleBillingHelper(RuntimeEnvironment.getApplication()).getBillingPriceCode("cloud_30d", answer::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("USD"), answer);
     }
 }
