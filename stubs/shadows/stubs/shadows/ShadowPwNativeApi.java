@@ -419,6 +419,8 @@ public class ShadowPwNativeApi {
             set(data, "deviceId", camera.id);
             set(data, "deviceSn", camera.serial);
             set(data, "deviceName", camera.name);
+            // the model code (9 characters: an IPC) the device-list parser reads the camera's kind from
+            set(data, "deviceParams", "IPC000000");
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
             set(data, "loginServerCode", "sh");
             return ok(data);
@@ -600,6 +602,33 @@ public class ShadowPwNativeApi {
         }
         camera.records.clear();
         return true;
+    }
+
+    /**
+     * A share's terms, set by the owner for an account the camera is shared with: opType 0 sets the expiry and the
+     * permission bits, 1 drops them (the share itself ends through nRemoveShare).
+     */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase nSetShareExpire(int deviceId, String serial,
+            String userName, int expireTime, int opType, long permission) {
+        Account owner = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (owner == null || camera == null || camera.ownerId != owner.userId || !camera.serial.equalsIgnoreCase(serial)) {
+            return fail(-1);
+        }
+        Account guest = sAccounts.get(userName);
+        if (guest == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (opType == 1) {
+            camera.settings.remove("share:" + guest.userId);
+            return ok(null);
+        }
+        if (!camera.sharedWith.containsKey(guest.userId)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        camera.settings.put("share:" + guest.userId, new long[]{expireTime, permission});
+        return ok(null);
     }
 
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)

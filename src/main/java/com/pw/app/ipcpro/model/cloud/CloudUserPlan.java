@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.cloud;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CloudUserPlan {
 

@@ -17,14 +17,14 @@ public class TaskDeviceGetVisualType extends DeviceRequestTask<ResponseInt> {
 
     @Override
     public void request() {
-        ResponseBase response = null;
+        ResponseInt response = null;
         int i = 0;
         // Makes up to three attempts. It stops early on success or on any error besides 0 and
         // 1500, both of which are retried. The last response, possibly null, is stored.
         do {
             response = PwSdk.PwModuleDevice.getVisualAngleType(deviceId);
             i++;
-            LogUtil.i("[TaskRequest][visualAngleType] request times : " + i);
+            LogUtil.info("[TaskRequest][visualAngleType] request times : " + i);
             if (null != response && (response.isSuc() || (response.getError() != 0L && response.getError() != 1500L))) {
                 break;
             }

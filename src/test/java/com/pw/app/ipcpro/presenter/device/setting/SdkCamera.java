@@ -7,8 +7,6 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
 /** Test setup: an account signed in to the simulated cloud with one camera bound to it. */
 public final class SdkCamera {
-    static final int FIRST_DEVICE_ID = 5000;
-
     public static int bindOne() {
         String user = "owner@device.test";
         String code = PwNativeApi.nGetCustomVerifyCode(user, 0, 6);
@@ -20,7 +18,76 @@ public final class SdkCamera {
         ParamBind bind = new ParamBind();
         bind.deviceMac = "A1B2C3D4E5F6";
         PwNativeApi.nBindDeviceAccount(bind);
-        return FIRST_DEVICE_ID;
+        com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq own = new com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq();
+        own.setCount(1);
+        com.pw.sdk.pwsdkmodel.model.PwDeviceFreshList list = (com.pw.sdk.pwsdkmodel.model.PwDeviceFreshList)
+                PwNativeApi.nGetMainDeviceList(own).getResponseObject0();
+        return list.getDeviceList()[0];
+    }
+
+    /** The app's logout, and the end of the app's process: its memory cache goes with it. */
+    public static void signOut() {
+        com.pw.app.ipcpro.biz.BizAccount.logout(org.robolectric.RuntimeEnvironment.getApplication());
+        com.pw.sdk.android.storage.cache.CacheManager.clearAll();
+    }
+
+    /**
+     * An account signed in through the login page's view model (so the app's session knows it) with one camera bound,
+     * the device repository loaded from the simulated cloud as the device list does, and the camera chosen for the
+     * settings pages. Runs with the app's own application.
+     */
+    public static int signInAndLoad() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            // the app was opened through its start screen (else AppProject sends any page there)
+            java.lang.reflect.Field launched = app.getClass().getDeclaredField("mAppLaunched");
+            launched.setAccessible(true);
+            launched.setBoolean(app, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the phone is on a working network
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the start-up's SDK init on the cloud's server (the stand-in's devices answer server code "sh")
+        com.pw.sdk.android.init.AppClient.getInstance().toInitSdkWithSyncState(
+                new com.pw.sdk.pwsdkmodel.model.server.PwSdkUseServerIpInfo(0, "CN", "sh", stubs.shadows.ShadowPwNativeApi.cloudHost()));
+        String user = "owner@device.test";
+        com.pw.sdk.android.PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        com.pw.sdk.android.PwSdk.PwModuleUser.accountRegister("US", user, "Secret123",
+                stubs.shadows.ShadowPwNativeApi.sentVerifyCode(user));
+        com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster vm =
+                new com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster(app);
+        vm.initData(false);
+        vm.accountInfo.setAccountType(2);
+        vm.accountInfo.setAccount(user);
+        vm.accountInfo.setPassword("Secret123");
+        vm.accountLoginSync(app, vm.accountInfo, false, ok -> { });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ParamBind bind = new ParamBind();
+        bind.deviceMac = "A1B2C3D4E5F6";
+        PwNativeApi.nBindDeviceAccount(bind);
+        int deviceId = reload(bind.deviceMac).getDeviceId();
+        com.pw.sdk.android.repo.device.DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
+        return deviceId;
+    }
+
+    /** The camera as the pages show it after a reload of the device list from the cloud (by id or MAC). */
+    public static com.pw.sdk.pwsdkmodel.model.PwDeviceBase reload(Object idOrMac) {
+        com.pw.sdk.android.repo.DataRepoDevice repo = com.pw.sdk.android.repo.DataRepoDevice.getInstance();
+        // the login and the pages start reloads in the background; a reload asked meanwhile returns at once
+        com.pw.sdk.pwsdkmodel.model.PwDeviceBase device = null;
+        for (int i = 0; i < 50 && device == null; i++) {
+            repo.getDevicesSync(true, "test");
+            device = idOrMac instanceof Integer ? repo.getDevice((Integer) idOrMac) : repo.getDevice((String) idOrMac);
+            if (device == null) {
+                try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            }
+        }
+        return device;
     }
 
     /** Lets the presenters' background writes finish and their posts reach the main thread. */
