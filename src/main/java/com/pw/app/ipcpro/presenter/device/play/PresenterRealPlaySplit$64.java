@@ -45,6 +45,6 @@ class PresenterRealPlaySplit$64 implements ICallbackP0 {
                 .setSupportAutoCalibrate(presenter.vm.mAutoCalibrate != 0)
                 .setLinkageDisabled(disableLinkage)
                 .setLinkageListener(linkageState -> presenter.vm.liveDataLinkageState.postValue(linkageState))
-                .postShow(presenter.mFragmentActivity);
+                .postShow(presenter.getFragmentActivity());
     }
 }

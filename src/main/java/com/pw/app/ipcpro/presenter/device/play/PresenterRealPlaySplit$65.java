@@ -33,6 +33,6 @@ class PresenterRealPlaySplit$65 implements ICallbackP0 {
                     // choice.
                     presenter.vm.liveDataTrackingEnabled.postValue(trace);
                 })
-                .postShow(presenter.mFragmentActivity);
+                .postShow(presenter.getFragmentActivity());
     }
 }

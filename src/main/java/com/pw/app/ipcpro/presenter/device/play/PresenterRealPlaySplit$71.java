@@ -31,11 +31,11 @@ class PresenterRealPlaySplit$71 implements View.OnTouchListener {
                 // With no microphone permission it only requests it, and the touch is consumed
                 // without talking.
                 if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
-                    PermissionPopupHelper.requestWithInstructPopup(presenter.mFragmentActivity, presenter.vh.vBack, new PresenterRealPlaySplit$71$1(this), "MICROPHONE");
+                    PermissionPopupHelper.requestWithInstructPopup(presenter.getFragmentActivity(), presenter.vh.vBack, new PresenterRealPlaySplit$71$1(this), "MICROPHONE");
                     return true;
                 }
                 presenter.vm.setAudioEnabled(false);
-                DeviceTalkManager.getInstance().init(presenter.mFragmentActivity, presenter.vm.getDeviceId(), false);
+                DeviceTalkManager.getInstance().init(presenter.getFragmentActivity(), presenter.vm.getDeviceId(), false);
                 DeviceTalkManager.getInstance().startTalk();
                 break;
             case MotionEvent.ACTION_UP:

@@ -32,19 +32,19 @@ class PresenterRealPlaySplit$81 implements PermissionUtils.FullCallback {
         // The shared flagDialogShow keeps at most one denial dialog open.
         if (presenter.flagDialogShow) return;
         DialogConfirmOrCancel.getInstance()
-                .setContentText(presenter.mFragmentActivity.getString(R.string.str_permission_storage_denied))
+                .setContentText(presenter.getFragmentActivity().getString(R.string.str_permission_storage_denied))
                 .isShowPrompt(false)
                 .setContentCenter(true)
                 .setOnConfirmEvent(v -> {
                     // Confirm opens this app's system settings page, where storage access can be
                     // granted.
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", presenter.mFragmentActivity.getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", presenter.getFragmentActivity().getPackageName(), null);
                     intent.setData(uri);
-                    presenter.mFragmentActivity.startActivity(intent);
+                    presenter.getFragmentActivity().startActivity(intent);
                 })
                 .setCallback(new PresenterRealPlaySplit$81$1(this))
-                .postShow(presenter.mFragmentActivity);
+                .postShow(presenter.getFragmentActivity());
         // Set after postShow; the close callback resets it.
         presenter.flagDialogShow = true;
     }

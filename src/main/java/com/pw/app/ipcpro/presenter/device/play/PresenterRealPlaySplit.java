@@ -124,6 +124,7 @@ import android.animation.ValueAnimator;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calviza.lib_common_base.base.net.camera4g.Data4GTraffic;
@@ -208,6 +209,12 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
     private Boolean cloudAvailable = Boolean.FALSE; //云服务可以正常使用
     private long mLastSystemMilli = 0L;
+    boolean flagDialogShow = false; //权限拒绝弹窗是否在显示
+
+    /** The activity, for the permission callbacks beside this class ($80, $81). */
+    FragmentActivity getFragmentActivity() {
+        return mFragmentActivity;
+    }
 
     private void functionTracking() {
         // Falls back to the view model's device when the field is not set yet. With no device at
@@ -331,16 +338,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             onUserCapture();
             return;
         }
-        PermissionPopupHelper.requestWithInstructPopup(mFragmentActivity, vh.vFunBarRecyclerView, new PermissionUtils.FullCallback() {
-            @Override
-            public void onGranted(@NonNull List<String> granted) {
-                onUserCapture();
-            }
-
-            @Override
-            public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
-            }
-        }, "STORAGE");
+        PermissionPopupHelper.requestWithInstructPopup(mFragmentActivity, vh.vFunBarRecyclerView, new PresenterRealPlaySplit$80(this), "STORAGE");
     }
 
     /*录像*/
@@ -350,16 +348,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             record(vm.getDeviceId());
             return;
         }
-        PermissionPopupHelper.requestWithInstructPopup(mFragmentActivity, vh.vFunBarRecyclerView, new PermissionUtils.FullCallback() {
-            @Override
-            public void onGranted(@NonNull List<String> granted) {
-                record(vm.getDeviceId());
-            }
-
-            @Override
-            public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
-            }
-        }, "STORAGE");
+        PermissionPopupHelper.requestWithInstructPopup(mFragmentActivity, vh.vFunBarRecyclerView, new PresenterRealPlaySplit$81(this), "STORAGE");
     }
 
     /*云台*/

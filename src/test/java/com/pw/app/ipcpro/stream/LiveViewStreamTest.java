@@ -66,8 +66,9 @@ public class LiveViewStreamTest {
         ParamBind bind = new ParamBind();
         bind.deviceMac = "A1B2C3D4E5F6";
         PwSdk.PwModuleBind.bindDeviceAccount(bind);
-        PwSdk.PwModuleBind.setBindCallback(null);
+        // the SDK's events reach the callback on a worker thread: it stays set until the id came
         Integer id = bound.poll(5, TimeUnit.SECONDS);
+        PwSdk.PwModuleBind.setBindCallback(null);
         assertNotNull("the cloud reports the bound camera's id", id);
         deviceId = id;
         // the device list the app loads after a bind, as the list screen leaves it in the cache
