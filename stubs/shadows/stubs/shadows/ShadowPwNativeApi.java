@@ -108,6 +108,9 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        // each test starts with a fresh cloud: ids count from the start again
+        sNextUserId = 1000;
+        sNextDeviceId = 5000;
         resetBind();
         sDevicesModified = System.currentTimeMillis() / 1000;
     }
@@ -693,6 +696,75 @@ public class ShadowPwNativeApi {
         }
         event(40000007, deviceId, 0);
         return 0;
+    }
+
+    // ---- play: the pan/tilt motor of a camera (x, y: signed speed per axis; 0 0 stands still)
+
+    @Implementation
+    protected static boolean nPtzMove(int nDeviceId, com.pw.sdk.pwsdkmodel.model.PwModGPoint point, int nTimeInterval,
+                                      boolean isSendReset) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online || point == null) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{point.getX(), point.getY()});
+        return true;
+    }
+
+    @Implementation
+    protected static boolean nPtzStop(int nDeviceId, int nDelay) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{0, 0});
+        return true;
+    }
+
+    /**
+     * The SDK's generic call, as far as the play jobs use it: talk to a camera (40001 opens the
+     * camera's speaker, 40002 brings G.711 audio from the phone's microphone, 40003 closes it).
+     * Other method ids are not simulated and answer false, as the unloaded library would.
+     */
+    @Implementation
+    protected static boolean nCallNativeBoolean(com.pw.sdk.pwsdkmodel.param.ParamNativeCall call) {
+        Object body = call == null ? null : call.getBody();
+        if (body == null) {
+            return false;
+        }
+        Camera camera = sCameras.get((Integer) get(body, "deviceId"));
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        switch (call.getMethodId()) {
+            case 40001:
+                camera.settings.put("talkBytes", 0);
+                return true;
+            case 40002:
+                Integer heard = (Integer) camera.settings.get("talkBytes");
+                if (heard == null) {
+                    return false; // the speaker is not open
+                }
+                camera.settings.put("talkBytes", heard + ((java.nio.ByteBuffer) get(body, "paramObj0")).position());
+                return true;
+            case 40003:
+                return camera.settings.remove("talkBytes") != null;
+            default:
+                return false;
+        }
+    }
+
+    /** Audio bytes the camera's speaker got since talk opened, or -1 while it is closed. */
+    public static int talkBytes(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Integer heard = camera == null ? null : (Integer) camera.settings.get("talkBytes");
+        return heard == null ? -1 : heard;
+    }
+
+    /** Where the camera's motor turns now: {x, y}, or null before any PTZ command reached it. */
+    public static int[] ptzMotion(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : (int[]) camera.settings.get("ptz");
     }
 
     /** One byte per 10 s of the day; a recorded cell has its top bit set. */

@@ -18,7 +18,22 @@ import java.io.IOException;
 public class XmVoiceRecord {
     private static final String TAG = "XmVoiceRecord";
     private static final int MAX_AMPLITUDE = 32767;
-    private static char[] alawTable = new char[]{};
+    private static char[] alawTable = new char[2048];
+
+    // The A-law code (G.711) of each sample magnitude >> 4, with the sign bit of a positive sample;
+    // encodeG711a clears that bit for negative samples.
+    static {
+        final int[] segEnd = {0x1F, 0x3F, 0x7F, 0xFF, 0x1FF, 0x3FF, 0x7FF, 0xFFF};
+        for (int i = 0; i < alawTable.length; i++) {
+            int val = i << 1; // the 13-bit magnitude
+            int seg = 0;
+            while (val > segEnd[seg]) {
+                seg++;
+            }
+            int aval = (seg << 4) | ((seg < 2 ? val >> 1 : val >> seg) & 0x0F);
+            alawTable[i] = (char) (aval ^ 0xD5);
+        }
+    }
 
     private AudioRecord mAudioRecord;
     private AcousticEchoCanceler mAcousticEchoCanceler;
