@@ -306,6 +306,10 @@ public class ShadowPwNativeApi {
         if (account == null) {
             return ERR_ACCOUNT_NOT_EXIST;
         }
+        // PwSdk.PwModuleUser.modifyPsw hands the current password (plain or md5) over in the code field
+        if (!pswMatches(account.psw, param.getVerifyCode())) {
+            return ERR_PASSWORD;
+        }
         account.psw = param.getPsw();
         return 0;
     }

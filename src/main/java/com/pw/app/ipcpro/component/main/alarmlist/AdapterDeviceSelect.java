@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
-import com.pw.sdk.android.ext.itf.OnIntResult;
+import com.calviza.lib_common_base.base.itf.OnIntResult;
 import com.pw.sdk.android.ext.uicompenent.vh.VhItemOneSelect;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.utila.event.ThrottleClickEventAbstract;

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.main.alarmlist;
 
 import app.log2.AppLog;
 
-import display.DisplayUtil;
+import app.display.DensityUtil;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import com.ipc360home.R;
 import com.pw.rv.helper.QuickRecycleHelper;
-import com.pw.sdk.android.ext.itf.OnIntResult;
+import com.calviza.lib_common_base.base.itf.OnIntResult;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogDeviceSelect;
+import com.pw.app.ipcpro.viewholder.VhDialogDeviceSelect;
 import com.pw.app.ipcpro.widget.ItemDecorationDivider;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.un.componentax.dialog.DialogFragmentPrompt;
@@ -79,7 +79,7 @@ public class DialogDeviceSelect extends DialogFragmentPrompt {
             }
         });
 
-        final DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(getActivity());
+        final DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
 
         // Caps the list at half the screen height, e.g. 1920 px gives 960 px. Longer lists scroll.
         vh.vList.setMaxHeight((int) (metrics.heightPixels * 0.5));

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.appsetting.delaccount;
 
-import com.pw.app.ipcpro.component.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.main.appsetting.delaccount.PresenterDelAccount;
 
 /**
