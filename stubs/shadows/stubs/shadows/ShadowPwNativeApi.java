@@ -554,14 +554,22 @@ public class ShadowPwNativeApi {
         return bind(param.lanMac != null ? param.lanMac : param.deviceMac);
     }
 
+    /**
+     * The camera on the hotspot takes the home Wi-Fi and goes online; it then announces the bind key
+     * (ssid + gateway + user id) as its SSID, and the server bind (BindByServer) adds it.
+     */
     @Implementation
     protected static PwDeviceConnectResp nBindDeviceApType2(ParamBind param) {
-        return nBindDeviceAccount(param);
+        if (loggedIn() == null || sApConnected == null) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, ERR_ACCOUNT_NOT_EXIST);
+        }
+        sApConnected.bindKey = param.ssid + param.gateWayIpStr + param.userId;
+        return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
     }
 
     @Implementation
     protected static PwDeviceConnectResp nBindDeviceApType3(ParamBind param) {
-        return nBindDeviceAccount(param);
+        return bind(param.deviceMac != null ? param.deviceMac : hotspotCameraMac());
     }
 
     private static PwDeviceConnectResp bind(String serial) {
@@ -1119,6 +1127,8 @@ public class ShadowPwNativeApi {
         /** comma-separated: ap, ble, wire, 4g, 4gnet, wirenet */
         String modes;
         String secret4g;
+        /** the key it announces after a type-2 hotspot bind */
+        String bindKey;
         String lanIp;
         /** the product code on its label; null: {@link #DEFAULT_PRODUCT} */
         String product;
@@ -1128,6 +1138,11 @@ public class ShadowPwNativeApi {
     private static final List<String[]> sWifiSeen = new ArrayList<>();
     private static PairingCamera sApConnected;
     private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
+
+    /** The AP binds go to the camera whose hotspot the phone is on; that camera joins the account. */
+    private static String hotspotCameraMac() {
+        return sApConnected == null ? null : sApConnected.mac;
+    }
 
     static void resetBind() {
         sPairing.clear();
@@ -1326,6 +1341,9 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static String nGetSSID(String bindKey) {
         for (PairingCamera camera : sPairing.values()) {
+            if (bindKey != null && bindKey.equals(camera.bindKey)) {
+                return camera.mac;
+            }
             if (camera.secret4g != null && bindKey != null && bindKey.equalsIgnoreCase(sha256Hex(camera.mac + camera.secret4g).substring(0, 32))) {
                 return camera.mac;
             }

@@ -3,18 +3,12 @@ package com.pw.app.ipcpro.component.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
-import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.api.PwNativeApi;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.shadows.ShadowPwNativeApi;
@@ -32,26 +25,15 @@ import stubs.shadows.ShadowPwNativeApi;
 public class BindInNetTest {
 
     private static final String MAC = "A1B2C3D4E5F6";
-    private static final String USER = "owner@example.com";
-    private Application app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // signed in as after the login page: the SDK runs on the region's server, then the account logs in
-        AppClient client = AppClient.getInstance();
-        assertTrue(client.toInitSdkWithSyncState(client.getSdkServerIp(client.getConfigServerCode("US"), 0)));
-        PwNativeApi.nSendNotification(USER, 0, 0, 1, 0);
-        PwNativeApi.nCreateAccount(new ParamRegister(USER, "Secret123", ShadowPwNativeApi.sentVerifyCode(USER)));
-        ParamLogin login = new ParamLogin();
-        login.setAccount(USER);
-        login.setPassword("Secret123");
-        assertTrue(client.getAccountClient().accountLogin(login, true).isSuc());
+        SignedIn.owner();
     }
 
     @After
     public void signOut() {
-        AppClient.getInstance().getAccountClient().logout();
+        SignedIn.out();
     }
 
     private VmBind vm;

@@ -1,0 +1,31 @@
+package com.pw.app.ipcpro.component.bind;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/** Test setup: as after the login page, the SDK runs on the region's server and an account is signed in. */
+final class SignedIn {
+    static final String USER = "owner@example.com";
+
+    static void owner() {
+        AppClient client = AppClient.getInstance();
+        assertTrue(client.toInitSdkWithSyncState(client.getSdkServerIp(client.getConfigServerCode("US"), 0)));
+        PwNativeApi.nSendNotification(USER, 0, 0, 1, 0);
+        PwNativeApi.nCreateAccount(new ParamRegister(USER, "Secret123", ShadowPwNativeApi.sentVerifyCode(USER)));
+        ParamLogin login = new ParamLogin();
+        login.setAccount(USER);
+        login.setPassword("Secret123");
+        assertTrue(client.getAccountClient().accountLogin(login, true).isSuc());
+    }
+
+    /** Signs out, so the app's account state does not reach the next test. */
+    static void out() {
+        AppClient.getInstance().getAccountClient().logout();
+    }
+}
