@@ -1,0 +1,68 @@
+package com.pw.app.ipcpro.component.bind;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.viewmodel.bind.VmBind;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.pwsdkmodel.model.PwBindApDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModApWifi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.IpAddressUtil;
+import stubs.shadows.ShadowPwNativeApi;
+
+/** B5: the networks the camera finds, strongest first, without other cameras' hotspots. */
+@RunWith(RobolectricTestRunner.class)
+public class BindGetWifiTest {
+
+    @Test
+    public void theCamerasScanIsListedStrongestFirst() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);
+        ShadowPwNativeApi.wifiInReach("neighbour", -85);
+        ShadowPwNativeApi.wifiInReach("IPC_0A0B0C", -30);
+        ShadowPwNativeApi.wifiInReach("home", -45);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VmBind vm = new ViewModelProvider(activity).get(VmBind.class);
+        vm.setBindProtocol(1);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
+        Shadows.shadowOf((WifiManager) vm.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        // as the hotspot check (S32) leaves it: the camera's info read over its hotspot
+        PwSdk.PwModuleBind.createDeviceConnect();
+        PwSdk.PwModuleBind.connectDevice("10.42.0.1");
+        vm.setApDeviceInfo((PwBindApDevice) PwSdk.PwModuleBind.getDeviceType().getResponse());
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FragmentBindGetWifi()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.vWifiList);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < 40 && shown.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> ssids = new ArrayList<>();
+        for (Object wifi : shown) {
+            ssids.add(((PwModApWifi) wifi).getSsid());
+        }
+        assertEquals(List.of("home", "neighbour"), ssids);
+    }
+}
