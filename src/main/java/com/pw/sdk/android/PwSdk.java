@@ -1512,7 +1512,7 @@ public class PwSdk {
             // The trim flag only matters in debug builds, and there it is inverted. For example,
             // DEBUG with enableVideoTrim=true gives false, and DEBUG with false gives true.
             // Release builds always pass false, whatever the caller asks.
-            boolean _editDuration = GlobalBuildConfig.debugMode ? !enableVideoTrim : false;
+            boolean _editDuration = GlobalBuildConfig.isReleaseBuild() ? !enableVideoTrim : false;
             ParamRecord param = new ParamRecord(deviceId, recordCfgId, targetFile, _editDuration);
             boolean ret = PwNativeApi.nCapture(param);
             return ret;
