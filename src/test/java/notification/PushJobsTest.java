@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,6 +50,13 @@ public class PushJobsTest {
 
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Calling", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPushThatIsNotJsonShowsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        new NotificationHelper(app).onNotificationMapReceived(8, "not json", false);
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** P2/P6: once the login has registered push, a new FCM token sends the current token again; logout takes it back. */

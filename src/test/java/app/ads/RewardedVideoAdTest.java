@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.anythink.core.api.ATPlaceholderAd;
 import com.pw.app.ipcpro.feature.ad.ItfAdInitListener;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
+import com.pw.sdk.android.util.MkvUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,19 @@ public class RewardedVideoAdTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("1003"), answer);
+        assertFalse(AdSdkManager.isInitSucceeded());
+    }
+
+    @Test
+    public void afterARecordedCrashNoAdSdkIsSetUp() {
+        MkvUtil.setCrashCount(1); // as CrashHandler records it
+        List<String> answer = new ArrayList<>();
+        AdSdkManager.initAd(RuntimeEnvironment.getApplication(), new ItfAdInitListener() {
+            @Override public void onSuccess() { answer.add("ok"); }
+            @Override public void onFail(String code, String message) { answer.add(code); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("10001"), answer);
         assertFalse(AdSdkManager.isInitSucceeded());
     }
 }
