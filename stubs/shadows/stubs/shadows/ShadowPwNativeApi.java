@@ -55,7 +55,9 @@ import java.util.TreeSet;
  * Stands for the camera SDK's native library (libpwsdknative.so and its FFmpeg libraries), which cannot be had
  * here. A plain simulated cloud account service and camera with its state in memory for the run: accounts and
  * verify codes, log in (a wrong password gets error 104, an unknown account 102), devices that join the account
- * through a bind step, device list, online state, rename, delete, share, settings that read back what was set,
+ * through a bind step and report their product code as device params, device list, online state, rename, delete,
+ * share, settings that read back what was set, the cloud table store (its sealed credentials, the client the app
+ * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
  * answer the alarm index and calendar, and a capture that writes a small image file.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
@@ -80,6 +82,8 @@ public class ShadowPwNativeApi {
         int id;
         String serial;
         String name;
+        /** the product code the camera reports as its device params (model, sensor, lens, options) */
+        String params;
         int ownerId;
         boolean online = true;
         final Map<Integer, Long> sharedWith = new LinkedHashMap<>();
@@ -91,6 +95,8 @@ public class ShadowPwNativeApi {
     private static final Map<String, Account> sAccounts = new LinkedHashMap<>();
     private static final Map<String, String> sVerifyCodes = new LinkedHashMap<>();
     private static final Map<Integer, Camera> sCameras = new LinkedHashMap<>();
+    /** A plain single-lens indoor camera's product code, for cameras whose pairing named none. */
+    public static final String DEFAULT_PRODUCT = "IP2I0010A";
     private static final Random sRandom = new Random();
     private static ICbSys sCbSys;
     private static ICbLogger sLogger;
@@ -110,7 +116,11 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        // each test starts with a fresh cloud: ids count from the start again
+        sNextUserId = 1000;
+        sNextDeviceId = 5000;
         resetBind();
+        resetTables();
         sDevicesModified = System.currentTimeMillis() / 1000;
     }
 
@@ -308,6 +318,10 @@ public class ShadowPwNativeApi {
         if (account == null) {
             return ERR_ACCOUNT_NOT_EXIST;
         }
+        // PwSdk.PwModuleUser.modifyPsw hands the current password (plain or md5) over in the code field
+        if (!pswMatches(account.psw, param.getVerifyCode())) {
+            return ERR_PASSWORD;
+        }
         account.psw = param.getPsw();
         return 0;
     }
@@ -434,6 +448,7 @@ public class ShadowPwNativeApi {
             set(data, "deviceId", camera.id);
             set(data, "deviceSn", camera.serial);
             set(data, "deviceName", camera.name);
+            set(data, "deviceParams", camera.params);
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
             set(data, "loginServerCode", "sh");
             return ok(data);
@@ -565,6 +580,8 @@ public class ShadowPwNativeApi {
             camera.serial = serial;
             camera.name = "IPC-" + serial.substring(Math.max(0, serial.length() - 4));
             camera.ownerId = account.userId;
+            PairingCamera pairing = sPairing.get(serial.toUpperCase(java.util.Locale.ROOT));
+            camera.params = pairing != null && pairing.product != null ? pairing.product : DEFAULT_PRODUCT;
             sCameras.put(camera.id, camera);
             devicesChanged();
         }
@@ -615,6 +632,33 @@ public class ShadowPwNativeApi {
         }
         camera.records.clear();
         return true;
+    }
+
+    /**
+     * A share's terms, set by the owner for an account the camera is shared with: opType 0 sets the expiry and the
+     * permission bits, 1 drops them (the share itself ends through nRemoveShare).
+     */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase nSetShareExpire(int deviceId, String serial,
+            String userName, int expireTime, int opType, long permission) {
+        Account owner = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (owner == null || camera == null || camera.ownerId != owner.userId || !camera.serial.equalsIgnoreCase(serial)) {
+            return fail(-1);
+        }
+        Account guest = sAccounts.get(userName);
+        if (guest == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (opType == 1) {
+            camera.settings.remove("share:" + guest.userId);
+            return ok(null);
+        }
+        if (!camera.sharedWith.containsKey(guest.userId)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        camera.settings.put("share:" + guest.userId, new long[]{expireTime, permission});
+        return ok(null);
     }
 
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
@@ -710,6 +754,75 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    // ---- play: the pan/tilt motor of a camera (x, y: signed speed per axis; 0 0 stands still)
+
+    @Implementation
+    protected static boolean nPtzMove(int nDeviceId, com.pw.sdk.pwsdkmodel.model.PwModGPoint point, int nTimeInterval,
+                                      boolean isSendReset) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online || point == null) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{point.getX(), point.getY()});
+        return true;
+    }
+
+    @Implementation
+    protected static boolean nPtzStop(int nDeviceId, int nDelay) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{0, 0});
+        return true;
+    }
+
+    /**
+     * The SDK's generic call, as far as the play jobs use it: talk to a camera (40001 opens the
+     * camera's speaker, 40002 brings G.711 audio from the phone's microphone, 40003 closes it).
+     * Other method ids are not simulated and answer false, as the unloaded library would.
+     */
+    @Implementation
+    protected static boolean nCallNativeBoolean(com.pw.sdk.pwsdkmodel.param.ParamNativeCall call) {
+        Object body = call == null ? null : call.getBody();
+        if (body == null) {
+            return false;
+        }
+        Camera camera = sCameras.get((Integer) get(body, "deviceId"));
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        switch (call.getMethodId()) {
+            case 40001:
+                camera.settings.put("talkBytes", 0);
+                return true;
+            case 40002:
+                Integer heard = (Integer) camera.settings.get("talkBytes");
+                if (heard == null) {
+                    return false; // the speaker is not open
+                }
+                camera.settings.put("talkBytes", heard + ((java.nio.ByteBuffer) get(body, "paramObj0")).position());
+                return true;
+            case 40003:
+                return camera.settings.remove("talkBytes") != null;
+            default:
+                return false;
+        }
+    }
+
+    /** Audio bytes the camera's speaker got since talk opened, or -1 while it is closed. */
+    public static int talkBytes(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Integer heard = camera == null ? null : (Integer) camera.settings.get("talkBytes");
+        return heard == null ? -1 : heard;
+    }
+
+    /** Where the camera's motor turns now: {x, y}, or null before any PTZ command reached it. */
+    public static int[] ptzMotion(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : (int[]) camera.settings.get("ptz");
+    }
+
     /** One byte per 10 s of the day; a recorded cell has its top bit set. */
     @Implementation
     protected static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
@@ -762,6 +875,94 @@ public class ShadowPwNativeApi {
         calendar.setMonth(month);
         calendar.setRecords(days);
         return ok(calendar);
+    }
+
+    // ---- cloud table store (DynamoDB): the SDK hands the app the store's credentials sealed with a key derived
+    // from the config's soKey; the app opens them and sets up the table client with them and a region
+
+    /** the key prefix that the app's SDK layer shares with the native library */
+    private static final String TABLE_KEY_PREFIX = "DDB_KEY_SALT_PLACEHOLDER";
+    /** [0]: the test store (server code "sh"), [1]: the production store; each {soKey, keyId, secret} */
+    private static final String[][] sTableStores = new String[2][];
+    private static String[] sTableClient;
+
+    static void resetTables() {
+        for (int i = 0; i < sTableStores.length; i++) {
+            sTableStores[i] = new String[]{String.format("%016x", sRandom.nextLong()),
+                    String.format("AKIA%016X", sRandom.nextLong()), String.format("%032x", new BigInteger(128, sRandom))};
+        }
+        sTableClient = null;
+        sUserActivity.clear();
+        sMessageTemplates.clear();
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwSysDynamoDBConfig nGetPwSysDynamoDBConfig(boolean production) {
+        String[] store = sTableStores[production ? 1 : 0];
+        String key = app.device.CryptoUtil.md5Iterate(TABLE_KEY_PREFIX + store[0]);
+        return new com.pw.sdk.pwsdkmodel.model.PwSysDynamoDBConfig(store[0],
+                app.device.CryptoUtil.aesEncrypt(store[1], key), app.device.CryptoUtil.aesEncrypt(store[2], key));
+    }
+
+    /** The table client opens only with a store's own credentials and a region. */
+    @Implementation
+    protected static void nGlobalInitDynamoDBClient(String accessKey, String accessValue, String regionName) {
+        sTableClient = null;
+        for (int i = 0; i < sTableStores.length; i++) {
+            if (sTableStores[i][1].equals(accessKey) && sTableStores[i][2].equals(accessValue)
+                    && regionName != null && !regionName.isEmpty()) {
+                sTableClient = new String[]{i == 1 ? "production" : "test", regionName};
+            }
+        }
+    }
+
+    /** rows of the store's user-activity table (the messages a user was shown), by user name */
+    private static final Map<String, String> sUserActivity = new LinkedHashMap<>();
+    /** the message templates the operators published, by template id */
+    private static final Map<Long, String> sMessageTemplates = new LinkedHashMap<>();
+
+    static {
+        resetTables();
+    }
+
+    /** The operators publish a message template (its JSON: one object per language) to the table store. */
+    public static void publishMessageTemplate(long templateId, String json) {
+        sMessageTemplates.put(templateId, json);
+    }
+
+    /** No open client: the request fails (no answer, as the app takes it); no such row: code 1. */
+    private static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp tableRow(String row) {
+        if (sTableClient == null) {
+            return null;
+        }
+        com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp resp = new com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp();
+        resp.setResultCode(row == null ? 1 : 0);
+        resp.setResult(row);
+        return resp;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebUserActivity(String userName) {
+        return tableRow(sUserActivity.get(userName));
+    }
+
+    @Implementation
+    protected static int nSetWebUserActivity(String userName, String activity) {
+        if (sTableClient == null) {
+            return -3;
+        }
+        sUserActivity.put(userName, activity);
+        return 0;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebMessageTemplate(long templateId, String request) {
+        return tableRow(sMessageTemplates.get(templateId));
+    }
+
+    /** The table client the app set up: {store ("test" or "production"), region}; null while none is open. */
+    public static String[] tableClient() {
+        return sTableClient == null ? null : sTableClient.clone();
     }
 
     // ---- helpers
@@ -919,6 +1120,8 @@ public class ShadowPwNativeApi {
         String modes;
         String secret4g;
         String lanIp;
+        /** the product code on its label; null: {@link #DEFAULT_PRODUCT} */
+        String product;
     }
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
@@ -943,6 +1146,13 @@ public class ShadowPwNativeApi {
         camera.modes = modes;
         sPairing.put(camera.mac, camera);
         return "PWQR;MAC=" + camera.mac + ";B" + brand + "M;MODES=" + modes + ";KIND=" + kind;
+    }
+
+    /** As {@link #resetCameraForPairing(String, String, String, int)}, for a camera of the given product code. */
+    public static String resetCameraForPairing(String mac, String brand, String modes, int kind, String product) {
+        String qr = resetCameraForPairing(mac, brand, modes, kind);
+        sPairing.get(mac.toUpperCase(java.util.Locale.ROOT)).product = product;
+        return qr;
     }
 
     /** A Wi-Fi network in reach of the cameras (what their scan finds). */
