@@ -1,11 +1,12 @@
 package com.calviza.lib_common_base.base;
 
 /**
- * The account password rules: 6 to 18 characters (as PwSdkVerify.PwVerifyUser counts them), each a
- * letter, a digit or one of the keyboard symbols PasswordInputFilter lets through.
+ * The rules of a new account password: 8 to 18 characters (the password screens enable their
+ * button from 8, the field takes at most 18), each a letter, a digit or one of the keyboard
+ * symbols PasswordInputFilter lets through.
  */
 public class PasswordValidator {
-    public static final int MIN_LENGTH = 6;
+    public static final int MIN_LENGTH = 8;
     public static final int MAX_LENGTH = 18;
     public static final String SPECIAL_CHARS = "~`!@#$%^&*()-_=+[{]}\\|;:'\"<,>./?";
 

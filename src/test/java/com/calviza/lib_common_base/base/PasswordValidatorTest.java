@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Account passwords: 6 to 18 letters, digits and keyboard symbols. */
+/** New account passwords: 8 to 18 letters, digits and keyboard symbols. */
 public class PasswordValidatorTest {
 
     @Test
-    public void lengthIsSixToEighteen() {
-        assertFalse(PasswordValidator.validate("a1b2c").isValid());
-        assertTrue(PasswordValidator.validate("a1b2c3").isValid());
+    public void lengthIsEightToEighteen() {
+        assertFalse(PasswordValidator.validate("a1b2c3d").isValid());
+        assertTrue(PasswordValidator.validate("a1b2c3d4").isValid());
         assertTrue(PasswordValidator.validate("Ab1~!@#$%^&*()-_=+").isValid());
         assertFalse(PasswordValidator.validate("Ab1~!@#$%^&*()-_=+[").isValid());
         assertFalse(PasswordValidator.validate(null).isValid());
