@@ -2,6 +2,8 @@ package com.pw.sdk.android;
 
 import app.log2.AppLog;
 
+import accountcheck.AccountCheckUtil;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -187,11 +189,11 @@ public class PwSdkVerify {
         public static final String CUSTOM_ACCOUNT_PATTERN = "[^~\"'\\n\\t!@#%&_=<>,;:`/\\-\\*\\+\\.\\|\\^\\$\\?\\{\\}\\(\\)\\[\\]\\\\]*";
 
         public static boolean isContainSpecialChar(String strAccount) {
-            return !TextUtils.isEmpty(getSpecialChar(strAccount));
+            return AccountCheckUtil.containsSpecialChar(strAccount);
         }
 
         public static boolean isContainEmoji(String strAccount) {
-            return !TextUtils.isEmpty(getEmoji(strAccount));
+            return AccountCheckUtil.containsEmoji(strAccount);
         }
 
         /**
@@ -199,7 +201,7 @@ public class PwSdkVerify {
          * accounts and phone numbers apart.
          */
         public static boolean isValidCustomAccount(String countryCode, String strAccount) {
-            boolean isValid = Pattern.matches(CUSTOM_ACCOUNT_PATTERN, strAccount) &&
+            boolean isValid = AccountCheckUtil.matchesRegex(strAccount, CUSTOM_ACCOUNT_PATTERN) &&
                     !isPhoneAccount(countryCode, strAccount);
             return isValid;
         }
@@ -218,12 +220,12 @@ public class PwSdkVerify {
                     // && binds tighter than ||, so each length pairs with its prefix: 9 digits, 10
                     // starting with "0", or 11 starting with "84".
                     result = !TextUtils.isEmpty(strAccount)
-                            && TextUtils.isDigitsOnly(strAccount)
+                            && AccountCheckUtil.isDigitsOnly(strAccount)
                             && (strAccount.length() == 9
                             || strAccount.length() == 10 && strAccount.startsWith("0")
                             || strAccount.length() == 11 && strAccount.startsWith("84"));
                 } else if (TextUtils.equals(countryCode, PwCountryConst.CountryCode_CN)) {
-                    result = strAccount.matches("1\\d{10}");
+                    result = AccountCheckUtil.isCnPhoneNumber(strAccount);
 
                 }
             }
