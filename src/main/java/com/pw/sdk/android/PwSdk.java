@@ -1511,7 +1511,8 @@ public class PwSdk {
         public static boolean capture(int deviceId, int recordCfgId, String targetFile, boolean enableVideoTrim) {
             // The trim flag only matters in debug builds, and there it is inverted. For example,
             // DEBUG with enableVideoTrim=true gives false, and DEBUG with false gives true.
-            // Release builds always pass false, whatever the caller asks.
+            // Release builds always pass false, whatever the caller asks. isReleaseBuild() answers
+            // the config provider's debug mode (setDebugMode).
             boolean _editDuration = GlobalBuildConfig.isReleaseBuild() ? !enableVideoTrim : false;
             ParamRecord param = new ParamRecord(deviceId, recordCfgId, targetFile, _editDuration);
             boolean ret = PwNativeApi.nCapture(param);
