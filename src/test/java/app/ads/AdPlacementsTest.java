@@ -90,7 +90,7 @@ public class AdPlacementsTest {
         assertEquals(View.GONE, iconLayout.getVisibility());
     }
 
-    /** A8: the settings page's third-party ads switch, shown while ads can show, stores the user's opt-out. */
+    /** A8: the settings page's third-party ads switch, shown while ads can show, stores the user's opt-out, and turns them back on. */
     @Test
     public void theSettingsSwitchTurnsThirdPartyAdsOff() {
         ActivityAppSettingSetting page = Robolectric.buildActivity(ActivityAppSettingSetting.class).setup().get();
@@ -101,5 +101,7 @@ public class AdPlacementsTest {
 
         bar.barFirstLineRightRightSwitch.performClick();
         assertTrue(BizSpConfig.isThirdPartyAdDisabledByUser(page));
+        bar.barFirstLineRightRightSwitch.performClick();
+        assertFalse(BizSpConfig.isThirdPartyAdDisabledByUser(page));
     }
 }
