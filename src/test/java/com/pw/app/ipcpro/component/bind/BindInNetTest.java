@@ -3,26 +3,20 @@ package com.pw.app.ipcpro.component.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -31,18 +25,15 @@ import stubs.shadows.ShadowPwNativeApi;
 public class BindInNetTest {
 
     private static final String MAC = "A1B2C3D4E5F6";
-    private Application app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        String user = "owner@example.com";
-        PwNativeApi.nSendNotification(user, 0, 0, 1, 0);
-        PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user)));
-        ParamLogin login = new ParamLogin();
-        login.setAccount(user);
-        login.setPassword("Secret123");
-        assertTrue(PwNativeApi.nAccountLoginV2(login).isSuc());
+        SignedIn.owner();
+    }
+
+    @After
+    public void signOut() {
+        SignedIn.out();
     }
 
     private VmBind vm;
