@@ -563,6 +563,11 @@ public class ShadowPwNativeApi {
 
     // ---- settings: each set is read back
 
+    /** The camera loses (false) or regains its connection: settings it cannot be reached for fail. */
+    public static void cameraOnline(int deviceId, boolean online) {
+        sCameras.get(deviceId).online = online;
+    }
+
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
         return put(deviceId, "timezone", timezoneNo);
