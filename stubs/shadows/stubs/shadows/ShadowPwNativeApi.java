@@ -598,6 +598,42 @@ public class ShadowPwNativeApi {
         sCameras.get(deviceId).online = online;
     }
 
+    /** Talk volume, microphone and spoken prompts (PwModDevVolInfo), kept as a copy of what was set. */
+    @Implementation
+    protected static boolean nSetVolumeAndStateLed(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj obj = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param;
+        return obj.getParamObj0() instanceof com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo
+                && put(obj.getDeviceId(), "volume", ((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) obj.getParamObj0()).clone());
+    }
+
+    @Implementation
+    protected static Object nGetVolumeAndStateLed(Object param) {
+        Object volume = setting(((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId(), "volume");
+        return volume == null ? fail(-1) : ok(((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) volume).clone());
+    }
+
+    /** A restart reaches only a camera that is on line. */
+    @Implementation
+    protected static boolean nRebootDevice(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online;
+    }
+
+    /** ONVIF on (1) or off (0); a camera never set reads off, an unknown one -1. */
+    @Implementation
+    protected static boolean nSetOnvifState(int deviceId, boolean state) {
+        return put(deviceId, "onvif", state ? 1 : 0);
+    }
+
+    @Implementation
+    protected static int nGetOnvifState(int deviceId) {
+        if (!sCameras.containsKey(deviceId)) {
+            return -1;
+        }
+        Object state = setting(deviceId, "onvif");
+        return state == null ? 0 : (Integer) state;
+    }
+
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
         return put(deviceId, "timezone", timezoneNo);

@@ -1,0 +1,73 @@
+package com.pw.app.ipcpro.presenter.device.setting.dev;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calviza.shared_ui.widget.option.OptionBarView;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.api.PwNativeApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 27); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvanceSettingTest {
+    private final TimeZone phoneZone = TimeZone.getDefault();
+
+    @After
+    public void signOut() {
+        TimeZone.setDefault(phoneZone);
+        SdkCamera.signOut();
+    }
+
+    @Test
+    public void theCameraTakesThePhonesTimeZone() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        ActivityDevSetting page = syncTimeZone(deviceId);
+
+        assertEquals(27, PwNativeApi.nGetTimeZone(deviceId));
+        assertEquals(PwSdk.PwModuleDevice.getTimeZone(deviceId).getTimeName(),
+                ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
+    }
+
+    @Test
+    public void aCameraOutOfReachKeepsItsZone() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        PwNativeApi.nSetTimeZoneNo(deviceId, 14);
+        ShadowPwNativeApi.cameraOnline(deviceId, false);
+        syncTimeZone(deviceId);
+
+        assertEquals(14, PwNativeApi.nGetTimeZone(deviceId));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_failed_timezone_sync), text.getText().toString());
+    }
+
+    /** Settings → advanced → sync time zone, with the phone in China Standard Time. */
+    private static ActivityDevSetting syncTimeZone(int deviceId) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarAdvanceSetting)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarSyncTimeZone)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        return page;
+    }
+}
