@@ -670,17 +670,22 @@ public class ShadowPwNativeApi {
         return writeImage(new File(path));
     }
 
-    /** A recording covers the moment it starts; it ends with event 40000007. */
+    /**
+     * A recording covers the minute it starts in (the card keeps its clips in one-minute pieces, every 10 s cell of
+     * that minute in the index); it ends with event 40000007.
+     */
     @Implementation
     protected static void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) get(param, "deviceId");
         Camera camera = sCameras.get(deviceId);
         if (camera != null) {
             java.util.Calendar now = java.util.Calendar.getInstance();
-            camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
-                    now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>())
-                    .add(now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60
-                            + now.get(java.util.Calendar.SECOND));
+            TreeSet<Integer> day = camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR),
+                    now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>());
+            int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60;
+            for (int second = minute; second < minute + 60; second += 10) {
+                day.add(second);
+            }
             String path = (String) get(param, "savePath");
             if (path != null) {
                 writeImage(new File(path));

@@ -771,7 +771,7 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
             if (time == null) {
                 return null;
             }
-            String key = String.format(Locale.CHINA, "%04d-%02d-%02d", time.getYear(), time.getMinute(),
+            String key = String.format(Locale.CHINA, "%04d-%02d-%02d", time.getYear(), time.getMonth(),
                     time.getDay());
             PwModAlarmIndex result = mTfAlarmIndexCache.get(key);
             Logger3.log("[PwDeviceDataSource]getTfAlarmIndex from cache: " + key + "," + result);
@@ -782,7 +782,7 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
             if (time == null) {
                 return;
             }
-            String key = String.format(Locale.CHINA, "%04d-%02d-%02d", time.getYear(), time.getMinute(),
+            String key = String.format(Locale.CHINA, "%04d-%02d-%02d", time.getYear(), time.getMonth(),
                     time.getDay());
             mTfAlarmIndexCache.put(key, index);
             Logger3.log("[PwDeviceDataSource]setTfAlarmIndex to cache: " + key + "," + index);
