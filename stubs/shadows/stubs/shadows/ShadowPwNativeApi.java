@@ -22,6 +22,7 @@ import com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamQueryDeviceByIdReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamRename;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
@@ -65,7 +66,7 @@ import java.util.TreeSet;
 public class ShadowPwNativeApi {
     public static final int ERR_ACCOUNT_NOT_EXIST = 102;
     public static final int ERR_PASSWORD = 104;
-    public static final int ERR_ACCOUNT_EXIST = 101;
+    public static final int ERR_ACCOUNT_EXIST = 100; // PwConstAccount.REGISTER_RESULT_ACCOUNT_EXIST
     public static final int ERR_VERIFY_CODE = 300;
 
     static final class Account {
@@ -108,6 +109,10 @@ public class ShadowPwNativeApi {
         sAccounts.clear();
         sVerifyCodes.clear();
         sCameras.clear();
+        sNextUserId = 1000;
+        sNextDeviceId = 5000;
+        sMessageTemplates.clear();
+        sUserActivity.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -193,6 +198,12 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static DdbStringResp nGetAppCommonConf(String table) {
         DdbStringResp resp = new DdbStringResp();
+        if ("active_tracking_list".equals(table)) {
+            // the message tracking keys the operator switched on: none
+            set(resp, "resultCode", 0);
+            resp.setResult("[]");
+            return resp;
+        }
         if (!"app_conf_9_server_ip".equals(table)) {
             set(resp, "resultCode", -1);
             return resp;
@@ -853,6 +864,95 @@ public class ShadowPwNativeApi {
 
     private static String dayKey(int y, int m, int d) {
         return y + "-" + m + "-" + d;
+    }
+
+    // ---- screens: what the cloud and the cameras push to a running app
+
+    /** The cloud ends the session (event 307 with its reason, 1203: the account logged in on another phone). */
+    public static void endSession(int reason) {
+        sLoggedIn = null;
+        event(307, reason);
+    }
+
+    /** Alarms of a camera are snoozed until this time (epoch seconds); 0 ends the snooze. */
+    @Implementation
+    protected static boolean nSetSnoozeAlarmInterval(int deviceId, long endTime) {
+        return put(deviceId, "snoozeEnd", endTime);
+    }
+
+    @Implementation
+    protected static ResponseInt nGetSnoozeAlarmInterval(int deviceId) {
+        ResponseInt r = new ResponseInt();
+        Camera camera = sCameras.get(deviceId);
+        r.setSuc(camera != null);
+        Object end = setting(deviceId, "snoozeEnd");
+        r.setResponseInt0(end == null ? 0 : (int) (long) (Long) end);
+        return r;
+    }
+
+    /** The web service's message templates (field name to text) and each user's message record (JSON). */
+    private static final Map<Long, Map<String, String>> sMessageTemplates = new LinkedHashMap<>();
+    private static final Map<String, String> sUserActivity = new LinkedHashMap<>();
+
+    /** The operator publishes a message template. */
+    public static void publishMessage(long templateId, Map<String, String> fields) {
+        sMessageTemplates.put(templateId, new LinkedHashMap<>(fields));
+    }
+
+    /** The operator sends a published message to a user: it joins the user's record as unread. */
+    public static void sendMessage(String userName, long templateId, int app) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<com.pw.sdk.pwsdkmodel.model.PwPromotionMessage> list = new ArrayList<>();
+        String json = sUserActivity.get(userName);
+        if (json != null) {
+            list.addAll(java.util.Arrays.asList(gson.fromJson(json, com.pw.sdk.pwsdkmodel.model.PwPromotionMessage[].class)));
+        }
+        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(String.valueOf(System.currentTimeMillis() / 1000), 0, templateId, app));
+        sUserActivity.put(userName, gson.toJson(list));
+    }
+
+    /** A user's message record as the app last saved it (or as sent). */
+    public static String userActivity(String userName) {
+        return sUserActivity.get(userName);
+    }
+
+    /** Answers the asked fields (comma-separated) of a template as a JSON object. */
+    @Implementation
+    protected static DdbStringResp nGetWebMessageTemplate(long templateId, String fields) {
+        DdbStringResp resp = new DdbStringResp();
+        Map<String, String> template = sMessageTemplates.get(templateId);
+        if (template == null || fields == null) {
+            set(resp, "resultCode", -1);
+            return resp;
+        }
+        Map<String, String> answer = new LinkedHashMap<>();
+        for (String field : fields.split(",")) {
+            if (template.containsKey(field)) {
+                answer.put(field, template.get(field));
+            }
+        }
+        set(resp, "resultCode", 0);
+        resp.setResult(new com.google.gson.Gson().toJson(answer));
+        return resp;
+    }
+
+    @Implementation
+    protected static DdbStringResp nGetWebUserActivity(String userName) {
+        DdbStringResp resp = new DdbStringResp();
+        set(resp, "resultCode", 0);
+        resp.setResult(sUserActivity.getOrDefault(userName, "[]"));
+        return resp;
+    }
+
+    @Implementation
+    protected static int nSetWebUserActivity(String userName, String activity) {
+        sUserActivity.put(userName, activity);
+        return 0;
+    }
+
+    /** A camera reports that its battery runs low (event 544). */
+    public static void batteryLow(int deviceId) {
+        event(544, deviceId);
     }
 
     private static void event(int code, int... data) {

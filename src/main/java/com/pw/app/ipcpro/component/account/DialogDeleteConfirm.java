@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ipc360home.R;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogDeleteConfirm;
+import com.pw.app.ipcpro.viewholder.VhDialogDeleteConfirm;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.sdk.pwsdkmodel.model.base.PwModBaseGenericsData;
 import com.pw.sdk.android.PwSdk;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
@@ -54,7 +56,9 @@ public class AccountLoginTest {
     public void loginOpensTheSessionAndRemembersTheAccount() {
         assertTrue(login("Secret123"));
         assertEquals(USER, BizAccount.getAccountLastLoginData().getAccount());
-        assertEquals(USER, BizAccount.getAccountLoginHistoryData().get(0).data);
+        // the newest login joins the history last (the history outlives a test in the app's cache)
+        List<PwModBaseGenericsData<String>> history = BizAccount.getAccountLoginHistoryData();
+        assertEquals(USER, history.get(history.size() - 1).data);
     }
 
     @Test

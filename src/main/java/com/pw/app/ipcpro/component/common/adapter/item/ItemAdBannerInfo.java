@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pw.app.ipcpro.component.common.adapter.AdapterAdBannerViewPager;
-import com.pw.sdk.android.ext.model.ad.ModAd;
+import com.calviza.lib_common_base.base.model.ad.ModAd;
 import com.pw.sdk.android.ext.model.item.ItemDeviceListType;
 import com.pw.sdk.android.ext.model.item.ItemModAd;
 

@@ -1,0 +1,173 @@
+package com.pw.app.ipcpro.component.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.calviza.lib_common_base.base.model.base.push.AndroidPushMsg;
+import com.google.gson.Gson;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
+import com.pw.app.ipcpro.model.datarepo.alarm.Notification;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.uicompenent.DialogAlarmSuppressionTip;
+import com.pw.app.ipcpro.uicompenent.DialogSingleButton;
+import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
+import com.pw.sdk.android.repo.DataRepoDevice;
+
+import org.junit.After;
+import org.junit.Assert;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * C2, C4, C5, C6: the main screen after login: leaving with back, a session the cloud ended, a camera's low
+ * battery, the alarm-suppression tip (once an hour per camera).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private ActivityController<ActivityMain> controller;
+
+    /** The app's repositories outlive a test: the screen leaves them as it would when closed. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The login page's way in: the SDK set up for the region, then the account (SdkCamera's) logged in. */
+    private static void logIn() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepoCountryCode.getInstance().save("US");
+        DataRepoCountryCode.getInstance().load(app);
+        VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
+        vm.initData(false);
+        BlockingQueue<Boolean> init = new ArrayBlockingQueue<>(1);
+        vm.initSdkAsync(app, init::add);
+        assertTrue(init.poll(10, TimeUnit.SECONDS));
+        vm.accountInfo.setAccountType(2);
+        vm.accountInfo.setAccount("owner@device.test");
+        vm.accountInfo.setPassword("Secret123");
+        vm.accountLoginSync(app, vm.accountInfo, false, Assert::assertTrue);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ActivityMain open() throws InterruptedException {
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        SdkCamera.settle();
+        return main;
+    }
+
+    private static DialogSingleButton dialog(ActivityMain main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogSingleButton) {
+                return (DialogSingleButton) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backTwiceLeavesOnceWarnsFirst() throws Exception {
+        ActivityMain main = open();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(main.getString(R.string.str_exit_warn), toast.getText().toString());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void sessionEndedElsewhereLogsOutToTheLoginScreen() throws Exception {
+        SdkCamera.bindOne();
+        logIn();
+        assertTrue(BizAccount.isAccountAutoLogin());
+        ActivityMain main = open();
+
+        ShadowPwNativeApi.endSession(1203);
+        SdkCamera.settle();
+        DialogSingleButton relogin = dialog(main);
+        assertNotNull(relogin);
+        assertEquals(main.getString(R.string.str_tip_another_login), relogin.contextText);
+
+        relogin.viewHolder.vSingle.performClick();
+        SdkCamera.settle();
+        assertFalse(BizAccount.isAccountAutoLogin());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityAccountLoginMaster.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lowBatteryOfAKnownCameraIsShownWithItsName() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        logIn();
+        DataRepoDevice.getInstance().getDevicesSync(true, "test");
+        ActivityMain main = open();
+
+        ShadowPwNativeApi.batteryLow(deviceId + 1);
+        SdkCamera.settle();
+        assertEquals(null, dialog(main));
+
+        ShadowPwNativeApi.batteryLow(deviceId);
+        SdkCamera.settle();
+        DialogSingleButton low = dialog(main);
+        assertNotNull(low);
+        assertTrue(low.contextText, low.contextText.contains(DataRepoDevice.getInstance().getDevice(deviceId).getDeviceName()));
+    }
+
+    private static int tipsShownFor(ActivityMain main, int deviceId) throws InterruptedException {
+        AndroidPushMsg msg = new Gson().fromJson("{\"ipc_noti_msg_info\":{\"device_id\":" + deviceId + "}}", AndroidPushMsg.class);
+        DataRepoAlarm.getInstance().mLiveDataAlarmSuppression.postValue(new Notification(14, "t", "m", msg));
+        SdkCamera.settle();
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogAlarmSuppressionTip) {
+                shown++;
+                ((DialogAlarmSuppressionTip) f).dismissAllowingStateLoss();
+            }
+        }
+        SdkCamera.settle();
+        return shown;
+    }
+
+    @Test
+    public void alarmSuppressionTipAtMostHourlyPerCamera() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        logIn();
+        ActivityMain main = open();
+        assertEquals(1, tipsShownFor(main, deviceId));
+        assertEquals(0, tipsShownFor(main, deviceId));
+        assertEquals(1, tipsShownFor(main, deviceId + 1));
+    }
+}
