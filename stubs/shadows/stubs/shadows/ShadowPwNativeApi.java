@@ -56,7 +56,9 @@ import java.util.TreeSet;
  * Stands for the camera SDK's native library (libpwsdknative.so and its FFmpeg libraries), which cannot be had
  * here. A plain simulated cloud account service and camera with its state in memory for the run: accounts and
  * verify codes, log in (a wrong password gets error 104, an unknown account 102), devices that join the account
- * through a bind step, device list, online state, rename, delete, share, settings that read back what was set,
+ * through a bind step and report their product code as device params, device list, online state, rename, delete,
+ * share, settings that read back what was set, the cloud table store (its sealed credentials, the client the app
+ * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
  * answer the alarm index and calendar, and a capture that writes a small image file.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
@@ -73,6 +75,8 @@ public class ShadowPwNativeApi {
         int userId;
         String psw;
         String nickname = "";
+        /** push (ads part): the token the app registered for this account; an empty one unregisters */
+        String pushToken;
     }
 
     static final class Camera {
@@ -109,14 +113,13 @@ public class ShadowPwNativeApi {
         sAccounts.clear();
         sVerifyCodes.clear();
         sCameras.clear();
-        sNextUserId = 1000;
-        sNextDeviceId = 5000;
-        sMessageTemplates.clear();
-        sUserActivity.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        // each test starts with a fresh cloud: ids count from the start again
+        sNextUserId = 1000;
+        sNextDeviceId = 5000;
         resetBind();
         resetTables();
         sDevicesModified = System.currentTimeMillis() / 1000;
@@ -322,6 +325,10 @@ public class ShadowPwNativeApi {
         if (account == null) {
             return ERR_ACCOUNT_NOT_EXIST;
         }
+        // PwSdk.PwModuleUser.modifyPsw hands the current password (plain or md5) over in the code field
+        if (!pswMatches(account.psw, param.getVerifyCode())) {
+            return ERR_PASSWORD;
+        }
         account.psw = param.getPsw();
         return 0;
     }
@@ -376,9 +383,22 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    // ---- push (ads part)
+
     @Implementation
     protected static boolean nSetPushToken(ParamPushToken param) {
-        return sLoggedIn != null;
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null) {
+            return false;
+        }
+        account.pushToken = param.getToken() == null || param.getToken().isEmpty() ? null : param.getToken();
+        return true;
+    }
+
+    /** The push token the cloud holds for the account, null when none is registered. */
+    public static String pushTokenOf(String userName) {
+        Account account = sAccounts.get(userName);
+        return account == null ? null : account.pushToken;
     }
 
     // ---- devices
@@ -621,6 +641,33 @@ public class ShadowPwNativeApi {
         return true;
     }
 
+    /**
+     * A share's terms, set by the owner for an account the camera is shared with: opType 0 sets the expiry and the
+     * permission bits, 1 drops them (the share itself ends through nRemoveShare).
+     */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase nSetShareExpire(int deviceId, String serial,
+            String userName, int expireTime, int opType, long permission) {
+        Account owner = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (owner == null || camera == null || camera.ownerId != owner.userId || !camera.serial.equalsIgnoreCase(serial)) {
+            return fail(-1);
+        }
+        Account guest = sAccounts.get(userName);
+        if (guest == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (opType == 1) {
+            camera.settings.remove("share:" + guest.userId);
+            return ok(null);
+        }
+        if (!camera.sharedWith.containsKey(guest.userId)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        camera.settings.put("share:" + guest.userId, new long[]{expireTime, permission});
+        return ok(null);
+    }
+
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
 
     @Implementation
@@ -714,6 +761,75 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    // ---- play: the pan/tilt motor of a camera (x, y: signed speed per axis; 0 0 stands still)
+
+    @Implementation
+    protected static boolean nPtzMove(int nDeviceId, com.pw.sdk.pwsdkmodel.model.PwModGPoint point, int nTimeInterval,
+                                      boolean isSendReset) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online || point == null) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{point.getX(), point.getY()});
+        return true;
+    }
+
+    @Implementation
+    protected static boolean nPtzStop(int nDeviceId, int nDelay) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{0, 0});
+        return true;
+    }
+
+    /**
+     * The SDK's generic call, as far as the play jobs use it: talk to a camera (40001 opens the
+     * camera's speaker, 40002 brings G.711 audio from the phone's microphone, 40003 closes it).
+     * Other method ids are not simulated and answer false, as the unloaded library would.
+     */
+    @Implementation
+    protected static boolean nCallNativeBoolean(com.pw.sdk.pwsdkmodel.param.ParamNativeCall call) {
+        Object body = call == null ? null : call.getBody();
+        if (body == null) {
+            return false;
+        }
+        Camera camera = sCameras.get((Integer) get(body, "deviceId"));
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        switch (call.getMethodId()) {
+            case 40001:
+                camera.settings.put("talkBytes", 0);
+                return true;
+            case 40002:
+                Integer heard = (Integer) camera.settings.get("talkBytes");
+                if (heard == null) {
+                    return false; // the speaker is not open
+                }
+                camera.settings.put("talkBytes", heard + ((java.nio.ByteBuffer) get(body, "paramObj0")).position());
+                return true;
+            case 40003:
+                return camera.settings.remove("talkBytes") != null;
+            default:
+                return false;
+        }
+    }
+
+    /** Audio bytes the camera's speaker got since talk opened, or -1 while it is closed. */
+    public static int talkBytes(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Integer heard = camera == null ? null : (Integer) camera.settings.get("talkBytes");
+        return heard == null ? -1 : heard;
+    }
+
+    /** Where the camera's motor turns now: {x, y}, or null before any PTZ command reached it. */
+    public static int[] ptzMotion(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : (int[]) camera.settings.get("ptz");
+    }
+
     /** One byte per 10 s of the day; a recorded cell has its top bit set. */
     @Implementation
     protected static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
@@ -777,16 +893,14 @@ public class ShadowPwNativeApi {
     private static final String[][] sTableStores = new String[2][];
     private static String[] sTableClient;
 
-    static {
-        resetTables();
-    }
-
     static void resetTables() {
         for (int i = 0; i < sTableStores.length; i++) {
             sTableStores[i] = new String[]{String.format("%016x", sRandom.nextLong()),
                     String.format("AKIA%016X", sRandom.nextLong()), String.format("%032x", new BigInteger(128, sRandom))};
         }
         sTableClient = null;
+        sUserActivity.clear();
+        sMessageTemplates.clear();
     }
 
     @Implementation
@@ -807,6 +921,50 @@ public class ShadowPwNativeApi {
                 sTableClient = new String[]{i == 1 ? "production" : "test", regionName};
             }
         }
+    }
+
+    /** rows of the store's user-activity table (the messages a user was shown), by user name */
+    private static final Map<String, String> sUserActivity = new LinkedHashMap<>();
+    /** the message templates the operators published, by template id */
+    private static final Map<Long, String> sMessageTemplates = new LinkedHashMap<>();
+
+    static {
+        resetTables();
+    }
+
+    /** The operators publish a message template (its JSON: one object per language) to the table store. */
+    public static void publishMessageTemplate(long templateId, String json) {
+        sMessageTemplates.put(templateId, json);
+    }
+
+    /** No open client: the request fails (no answer, as the app takes it); no such row: code 1. */
+    private static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp tableRow(String row) {
+        if (sTableClient == null) {
+            return null;
+        }
+        com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp resp = new com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp();
+        resp.setResultCode(row == null ? 1 : 0);
+        resp.setResult(row);
+        return resp;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebUserActivity(String userName) {
+        return tableRow(sUserActivity.get(userName));
+    }
+
+    @Implementation
+    protected static int nSetWebUserActivity(String userName, String activity) {
+        if (sTableClient == null) {
+            return -3;
+        }
+        sUserActivity.put(userName, activity);
+        return 0;
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.ddb.DdbStringResp nGetWebMessageTemplate(long templateId, String request) {
+        return tableRow(sMessageTemplates.get(templateId));
     }
 
     /** The table client the app set up: {store ("test" or "production"), region}; null while none is open. */
@@ -890,16 +1048,7 @@ public class ShadowPwNativeApi {
         return r;
     }
 
-    /** The web service's message templates (field name to text) and each user's message record (JSON). */
-    private static final Map<Long, Map<String, String>> sMessageTemplates = new LinkedHashMap<>();
-    private static final Map<String, String> sUserActivity = new LinkedHashMap<>();
-
-    /** The operator publishes a message template. */
-    public static void publishMessage(long templateId, Map<String, String> fields) {
-        sMessageTemplates.put(templateId, new LinkedHashMap<>(fields));
-    }
-
-    /** The operator sends a published message to a user: it joins the user's record as unread. */
+    /** The operator sends a published message to a user: it joins the user's row of the activity table as unread. */
     public static void sendMessage(String userName, long templateId, int app) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         List<com.pw.sdk.pwsdkmodel.model.PwPromotionMessage> list = new ArrayList<>();
@@ -911,43 +1060,9 @@ public class ShadowPwNativeApi {
         sUserActivity.put(userName, gson.toJson(list));
     }
 
-    /** A user's message record as the app last saved it (or as sent). */
+    /** A user's row of the activity table as the app last wrote it (or as sent). */
     public static String userActivity(String userName) {
         return sUserActivity.get(userName);
-    }
-
-    /** Answers the asked fields (comma-separated) of a template as a JSON object. */
-    @Implementation
-    protected static DdbStringResp nGetWebMessageTemplate(long templateId, String fields) {
-        DdbStringResp resp = new DdbStringResp();
-        Map<String, String> template = sMessageTemplates.get(templateId);
-        if (template == null || fields == null) {
-            set(resp, "resultCode", -1);
-            return resp;
-        }
-        Map<String, String> answer = new LinkedHashMap<>();
-        for (String field : fields.split(",")) {
-            if (template.containsKey(field)) {
-                answer.put(field, template.get(field));
-            }
-        }
-        set(resp, "resultCode", 0);
-        resp.setResult(new com.google.gson.Gson().toJson(answer));
-        return resp;
-    }
-
-    @Implementation
-    protected static DdbStringResp nGetWebUserActivity(String userName) {
-        DdbStringResp resp = new DdbStringResp();
-        set(resp, "resultCode", 0);
-        resp.setResult(sUserActivity.getOrDefault(userName, "[]"));
-        return resp;
-    }
-
-    @Implementation
-    protected static int nSetWebUserActivity(String userName, String activity) {
-        sUserActivity.put(userName, activity);
-        return 0;
     }
 
     /** A camera reports that its battery runs low (event 544). */

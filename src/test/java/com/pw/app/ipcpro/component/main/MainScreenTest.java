@@ -61,8 +61,8 @@ public class MainScreenTest {
         }
     }
 
-    /** The login page's way in: the SDK set up for the region, then the account (SdkCamera's) logged in. */
-    private static void logIn() throws InterruptedException {
+    /** The login page's way in: the SDK set up for the region (US), then the account logged in. */
+    public static void logIn(String user, String password) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         DataRepoCountryCode.getInstance().save("US");
         DataRepoCountryCode.getInstance().load(app);
@@ -72,8 +72,8 @@ public class MainScreenTest {
         vm.initSdkAsync(app, init::add);
         assertTrue(init.poll(10, TimeUnit.SECONDS));
         vm.accountInfo.setAccountType(2);
-        vm.accountInfo.setAccount("owner@device.test");
-        vm.accountInfo.setPassword("Secret123");
+        vm.accountInfo.setAccount(user);
+        vm.accountInfo.setPassword(password);
         vm.accountLoginSync(app, vm.accountInfo, false, Assert::assertTrue);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -111,7 +111,7 @@ public class MainScreenTest {
     @Test
     public void sessionEndedElsewhereLogsOutToTheLoginScreen() throws Exception {
         SdkCamera.bindOne();
-        logIn();
+        logIn("owner@device.test", "Secret123");  // SdkCamera's account
         assertTrue(BizAccount.isAccountAutoLogin());
         ActivityMain main = open();
 
@@ -131,7 +131,7 @@ public class MainScreenTest {
     @Test
     public void lowBatteryOfAKnownCameraIsShownWithItsName() throws Exception {
         int deviceId = SdkCamera.bindOne();
-        logIn();
+        logIn("owner@device.test", "Secret123");  // SdkCamera's account
         DataRepoDevice.getInstance().getDevicesSync(true, "test");
         ActivityMain main = open();
 
@@ -164,7 +164,7 @@ public class MainScreenTest {
     @Test
     public void alarmSuppressionTipAtMostHourlyPerCamera() throws Exception {
         int deviceId = SdkCamera.bindOne();
-        logIn();
+        logIn("owner@device.test", "Secret123");  // SdkCamera's account
         ActivityMain main = open();
         assertEquals(1, tipsShownFor(main, deviceId));
         assertEquals(0, tipsShownFor(main, deviceId));

@@ -2,34 +2,28 @@ package com.pw.app.ipcpro.component.messagelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityMall;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.utils.TrackingUtils;
-import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.pwsdkmodel.model.PwPromotionMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -40,33 +34,21 @@ import stubs.shadows.ShadowPwNativeApi;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 
-    private static Map<String, String> template(String state) {
-        Map<String, String> t = new HashMap<>();
-        t.put("redirect_url_real", "https://example.com/Message/index");
-        t.put("url_image_en", "https://example.com/a.png");
-        t.put("t_state", state);
-        t.put("en", "{\"theme\":\"Offer\",\"content\":\"Cloud storage\"}");
-        return t;
+    private static String template(String state) {
+        return "{\"redirect_url_real\":\"https://example.com/Message/index\",\"url_image_en\":\"https://example.com/a.png\","
+                + "\"t_state\":\"" + state + "\",\"en\":\"{\\\"theme\\\":\\\"Offer\\\",\\\"content\\\":\\\"Cloud storage\\\"}\"}";
     }
 
     @Test
     public void openingTheListMarksNewMessagesRead() throws Exception {
         String user = "reader@example.com";
-        DataRepoCountryCode.getInstance().save("US");
-        DataRepoCountryCode.getInstance().load(RuntimeEnvironment.getApplication());
         PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
         PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
-        VmAccountLoginMaster login = new VmAccountLoginMaster(RuntimeEnvironment.getApplication());
-        login.initData(false);
-        login.accountInfo.setAccountType(2);
-        login.accountInfo.setAccount(user);
-        login.accountInfo.setPassword("Secret123");
-        login.accountLoginSync(RuntimeEnvironment.getApplication(), login.accountInfo, false, ok -> assertTrue(ok));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.logIn(user, "Secret123");
 
         String server = AppClient.getInstance().getUserServerName();
-        ShadowPwNativeApi.publishMessage(7, template("1"));
-        ShadowPwNativeApi.publishMessage(8, template("3"));  // withdrawn
+        ShadowPwNativeApi.publishMessageTemplate(7, template("1"));
+        ShadowPwNativeApi.publishMessageTemplate(8, template("3"));  // withdrawn
         ShadowPwNativeApi.sendMessage(server, 7, 165);
         ShadowPwNativeApi.sendMessage(server, 8, 165);
         ShadowPwNativeApi.sendMessage(server, 7, 166);       // another app's
