@@ -56,8 +56,9 @@ public class DialogAddMenu extends DialogFragmentNoModal {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // The menu's view comes from onCreateView (getResId); the no-title style is requested on this
+        // dialog after it is made, which fails once content is set here.
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setContentView(R.layout.layout_page_dialog_add_menu);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
