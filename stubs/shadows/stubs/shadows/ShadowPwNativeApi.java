@@ -1065,6 +1065,14 @@ public class ShadowPwNativeApi {
         return sUserActivity.get(userName);
     }
 
+    /** Someone presses a camera's call button: its alarm event (14) of type 4, at this time. */
+    public static void callButton(int deviceId) {
+        ICbSys cb = sCbSys;
+        if (cb != null) {
+            cb.onEvent(14, deviceId, 4, (int) (System.currentTimeMillis() / 1000), 0);
+        }
+    }
+
     /** A camera reports that its battery runs low (event 544). */
     public static void batteryLow(int deviceId) {
         event(544, deviceId);

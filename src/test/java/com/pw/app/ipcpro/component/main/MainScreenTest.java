@@ -22,7 +22,9 @@ import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.model.datarepo.alarm.Notification;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.uicompenent.DialogAlarmSuppressionTip;
+import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.app.ipcpro.uicompenent.DialogSingleButton;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
@@ -46,8 +48,8 @@ import java.util.concurrent.TimeUnit;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * C2, C4, C5, C6: the main screen after login: leaving with back, a session the cloud ended, a camera's low
- * battery, the alarm-suppression tip (once an hour per camera).
+ * C2-C6: the main screen after login: leaving with back, a camera's call answered, a session the cloud
+ * ended, a camera's low battery, the alarm-suppression tip (once an hour per camera).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -169,5 +171,29 @@ public class MainScreenTest {
         assertEquals(1, tipsShownFor(main, deviceId));
         assertEquals(0, tipsShownFor(main, deviceId));
         assertEquals(1, tipsShownFor(main, deviceId + 1));
+    }
+
+    @Test
+    public void aCameraCallOpensItsLiveViewWhenAnswered() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        logIn("owner@device.test", "Secret123");
+        ActivityMain main = open();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+
+        ShadowPwNativeApi.callButton(deviceId);
+        SdkCamera.settle();
+        DialogConfirmOrCancel call = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogConfirmOrCancel && f.isAdded()) {
+                call = (DialogConfirmOrCancel) f;
+            }
+        }
+        assertNotNull(call);
+        call.requireView().findViewById(R.id.vConfirm).performClick();
+        SdkCamera.settle();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityPlay.class.getName(), play.getComponent().getClassName());
     }
 }
