@@ -124,7 +124,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.str_tip_another_login), relogin.contextText);
 
         relogin.viewHolder.vSingle.performClick();
-        SdkCamera.settle();
+        assertTrue(UiWait.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertFalse(BizAccount.isAccountAutoLogin());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityAccountLoginMaster.class.getName(), next.getComponent().getClassName());
@@ -192,7 +192,7 @@ public class MainScreenTest {
         }
         assertNotNull(call);
         call.requireView().findViewById(R.id.vConfirm).performClick();
-        SdkCamera.settle();
+        assertTrue(UiWait.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityPlay.class.getName(), play.getComponent().getClassName());
     }

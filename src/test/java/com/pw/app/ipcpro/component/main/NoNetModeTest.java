@@ -65,8 +65,7 @@ public class NoNetModeTest {
         assertNotNull(confirm);
 
         confirm.requireView().findViewById(R.id.vConfirm).performClick();
-        SdkCamera.settle();
-        assertTrue(activity.isFinishing());
+        assertTrue(UiWait.until(activity::isFinishing));
         assertFalse(BizAccount.isAccountAutoLogin());
     }
 
@@ -74,7 +73,7 @@ public class NoNetModeTest {
     public void withInternetLeavingLogsOutAtOnce() throws Exception {
         ActivityNoNetLogin activity = open(true);
         exit(activity);
-        assertTrue(activity.isFinishing());
+        assertTrue(UiWait.until(activity::isFinishing));
         assertEquals(1, shadowOf(activity).getResultCode());
         assertFalse(BizAccount.isAccountAutoLogin());
     }

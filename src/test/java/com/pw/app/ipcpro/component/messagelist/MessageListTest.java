@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.component.messagelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +13,8 @@ import com.google.gson.Gson;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityMall;
-import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.utils.TrackingUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
@@ -55,9 +56,8 @@ public class MessageListTest {
 
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         ActivityDeviceMessage activity = Robolectric.buildActivity(ActivityDeviceMessage.class).setup().get();
-        SdkCamera.settle();
-
         RecyclerView list = activity.findViewById(R.id.vMessageList);
+        assertTrue(UiWait.until(() -> list.getAdapter().getItemCount() > 0));
         assertEquals(1, list.getAdapter().getItemCount());
         PwPromotionMessage[] saved = new Gson().fromJson(ShadowPwNativeApi.userActivity(server), PwPromotionMessage[].class);
         assertEquals(PwPromotionMessage.MESSAGE_STATE_READ, saved[0].getState());

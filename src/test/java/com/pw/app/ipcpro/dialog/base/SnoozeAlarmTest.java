@@ -2,7 +2,6 @@ package com.pw.app.ipcpro.dialog.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.repo.DataRepoDevice;
@@ -67,15 +67,14 @@ public class SnoozeAlarmTest {
         setting.viewHolder.vThirtyMin.performClick();
         SdkCamera.settle();
         setting.viewHolder.vConfirm.performClick();
-        SdkCamera.settle();
-        assertFalse(setting.isAdded());
+        assertTrue(UiWait.until(() -> !setting.isAdded()));
         assertTrue(sdk.getSnoozeAlarmState(deviceId));
 
         DialogSnoozeAlarmClose close = DialogSnoozeAlarmClose.newInstance().setDeviceKey(deviceId);
         close.postShow(main);
         SdkCamera.settle();
         close.viewHolder.vConfirm.performClick();
-        SdkCamera.settle();
+        assertTrue(UiWait.until(() -> !close.isAdded()));
         assertFalse(sdk.getSnoozeAlarmState(deviceId));
     }
 
@@ -88,9 +87,8 @@ public class SnoozeAlarmTest {
         setting.viewHolder.vOneHour.performClick();
         SdkCamera.settle();
         setting.viewHolder.vConfirm.performClick();
-        SdkCamera.settle();
+        assertTrue(UiWait.until(() -> ShadowToast.getLatestToast() != null));
         assertTrue(setting.isAdded());
-        assertNotNull(ShadowToast.getLatestToast());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
         assertEquals(main.getString(R.string.str_failed_set_data), text.getText().toString());
     }
