@@ -22,6 +22,7 @@ import com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamQueryDeviceByIdReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamRename;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
@@ -67,7 +68,7 @@ import java.util.TreeSet;
 public class ShadowPwNativeApi {
     public static final int ERR_ACCOUNT_NOT_EXIST = 102;
     public static final int ERR_PASSWORD = 104;
-    public static final int ERR_ACCOUNT_EXIST = 101;
+    public static final int ERR_ACCOUNT_EXIST = 100; // PwConstAccount.REGISTER_RESULT_ACCOUNT_EXIST
     public static final int ERR_VERIFY_CODE = 300;
 
     static final class Account {
@@ -200,6 +201,12 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static DdbStringResp nGetAppCommonConf(String table) {
         DdbStringResp resp = new DdbStringResp();
+        if ("active_tracking_list".equals(table)) {
+            // the message tracking keys the operator switched on: none
+            set(resp, "resultCode", 0);
+            resp.setResult("[]");
+            return resp;
+        }
         if (!"app_conf_9_server_ip".equals(table)) {
             set(resp, "resultCode", -1);
             return resp;
@@ -1069,6 +1076,60 @@ public class ShadowPwNativeApi {
 
     private static String dayKey(int y, int m, int d) {
         return y + "-" + m + "-" + d;
+    }
+
+    // ---- screens: what the cloud and the cameras push to a running app
+
+    /** The cloud ends the session (event 307 with its reason, 1203: the account logged in on another phone). */
+    public static void endSession(int reason) {
+        sLoggedIn = null;
+        event(307, reason);
+    }
+
+    /** Alarms of a camera are snoozed until this time (epoch seconds); 0 ends the snooze. */
+    @Implementation
+    protected static boolean nSetSnoozeAlarmInterval(int deviceId, long endTime) {
+        return put(deviceId, "snoozeEnd", endTime);
+    }
+
+    @Implementation
+    protected static ResponseInt nGetSnoozeAlarmInterval(int deviceId) {
+        ResponseInt r = new ResponseInt();
+        Camera camera = sCameras.get(deviceId);
+        r.setSuc(camera != null);
+        Object end = setting(deviceId, "snoozeEnd");
+        r.setResponseInt0(end == null ? 0 : (int) (long) (Long) end);
+        return r;
+    }
+
+    /** The operator sends a published message to a user: it joins the user's row of the activity table as unread. */
+    public static void sendMessage(String userName, long templateId, int app) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<com.pw.sdk.pwsdkmodel.model.PwPromotionMessage> list = new ArrayList<>();
+        String json = sUserActivity.get(userName);
+        if (json != null) {
+            list.addAll(java.util.Arrays.asList(gson.fromJson(json, com.pw.sdk.pwsdkmodel.model.PwPromotionMessage[].class)));
+        }
+        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(String.valueOf(System.currentTimeMillis() / 1000), 0, templateId, app));
+        sUserActivity.put(userName, gson.toJson(list));
+    }
+
+    /** A user's row of the activity table as the app last wrote it (or as sent). */
+    public static String userActivity(String userName) {
+        return sUserActivity.get(userName);
+    }
+
+    /** Someone presses a camera's call button: its alarm event (14) of type 4, at this time. */
+    public static void callButton(int deviceId) {
+        ICbSys cb = sCbSys;
+        if (cb != null) {
+            cb.onEvent(14, deviceId, 4, (int) (System.currentTimeMillis() / 1000), 0);
+        }
+    }
+
+    /** A camera reports that its battery runs low (event 544). */
+    public static void batteryLow(int deviceId) {
+        event(544, deviceId);
     }
 
     private static void event(int code, int... data) {
