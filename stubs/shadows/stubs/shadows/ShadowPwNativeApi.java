@@ -13,6 +13,7 @@ import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 import com.pw.sdk.pwsdkmodel.model.PwModDeviceSharedUser;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
 import com.pw.sdk.pwsdkmodel.model.PwModUserAppInfo;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountLoginRsp;
@@ -104,6 +105,7 @@ public class ShadowPwNativeApi {
         sAccounts.clear();
         sVerifyCodes.clear();
         sCameras.clear();
+        sAlarms.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -603,6 +605,7 @@ public class ShadowPwNativeApi {
             return false;
         }
         camera.records.clear();
+        sAlarms.remove(deviceId);
         return true;
     }
 
@@ -699,7 +702,48 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
-    /** One byte per 10 s of the day; a recorded cell has its top bit set. */
+    /** Alarms the cameras detected: device id, then "yyyy-m-d", then 10-s cell of the minute, then the type bits. */
+    private static final Map<Integer, Map<String, Map<Integer, Integer>>> sAlarms = new LinkedHashMap<>();
+
+    /**
+     * The camera detects an event (type bits 0x01..0x0f) at the given time and records it on its card: the card's
+     * alarm index marks the minute with the event's bits.
+     */
+    public static void cameraDetects(int deviceId, long timeMillis, int typeBits) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return;
+        }
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(timeMillis);
+        String day = dayKey(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH) + 1,
+                at.get(java.util.Calendar.DAY_OF_MONTH));
+        int second = at.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + at.get(java.util.Calendar.MINUTE) * 60;
+        camera.records.computeIfAbsent(day, k -> new TreeSet<>()).add(second);
+        sAlarms.computeIfAbsent(deviceId, k -> new LinkedHashMap<>()).computeIfAbsent(day, k -> new LinkedHashMap<>())
+                .merge(second / 10, typeBits & 0x7f, (a, b) -> a | b);
+    }
+
+    /** The card of an online camera works; its space shrinks by 1 MB per recorded moment. */
+    @Implementation
+    protected static ResponseObject nGetTfState(int deviceId, int waitTime) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int used = 0;
+        for (TreeSet<Integer> day : camera.records.values()) {
+            used += day.size();
+        }
+        PwModTfState state = new PwModTfState();
+        set(state, "normalState", PwModTfState.TfNormalState.XMN_TF_ST_OK);
+        set(state, "detailState", PwModTfState.TfDetailState.Normal);
+        set(state, "totalSpace", 32768);
+        set(state, "remainSpace", Math.max(0, 32768 - used));
+        return ok(state);
+    }
+
+    /** One byte per 10 s of the day; a recorded cell has its top bit set, an alarm's cell also its type bits. */
     @Implementation
     protected static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
         int deviceId = (Integer) get(param, "deviceId");
@@ -716,6 +760,12 @@ public class ShadowPwNativeApi {
         if (day != null) {
             for (int second : day) {
                 cells[second / 10] = (byte) 0x80;
+            }
+        }
+        Map<Integer, Integer> alarms = sAlarms.getOrDefault(deviceId, new LinkedHashMap<>()).get(dayKey(y, m, d));
+        if (alarms != null) {
+            for (Map.Entry<Integer, Integer> alarm : alarms.entrySet()) {
+                cells[alarm.getKey()] = (byte) (0x80 | alarm.getValue());
             }
         }
         PwModAlarmIndex index = new PwModAlarmIndex();

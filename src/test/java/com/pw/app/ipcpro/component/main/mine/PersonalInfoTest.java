@@ -65,7 +65,7 @@ public class PersonalInfoTest {
     }
 
     /** A registered account, logged in; the phone is online and the app was opened through its launcher screen. */
-    static void loggedIn(Application app) {
+    public static void loggedIn(Application app) {
         PwSdk.PwModuleUser.getVerifyCode("US", USER, -1);
         assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", USER, "Secret123", ShadowPwNativeApi.sentVerifyCode(USER)));
         assertTrue(login(app, "Secret123"));
