@@ -13,6 +13,7 @@ import com.pw.sdk.pwsdkmodel.model.PwModAlarmIndex;
 import com.pw.sdk.pwsdkmodel.model.PwModDeviceSharedUser;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
 import com.pw.sdk.pwsdkmodel.model.PwModUserAppInfo;
 import com.pw.sdk.pwsdkmodel.model.PwSdkUserRightAbs;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountLoginRsp;
@@ -22,6 +23,7 @@ import com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamQueryDeviceByIdReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamRename;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
@@ -67,7 +69,7 @@ import java.util.TreeSet;
 public class ShadowPwNativeApi {
     public static final int ERR_ACCOUNT_NOT_EXIST = 102;
     public static final int ERR_PASSWORD = 104;
-    public static final int ERR_ACCOUNT_EXIST = 101;
+    public static final int ERR_ACCOUNT_EXIST = 100; // PwConstAccount.REGISTER_RESULT_ACCOUNT_EXIST
     public static final int ERR_VERIFY_CODE = 300;
 
     static final class Account {
@@ -112,6 +114,7 @@ public class ShadowPwNativeApi {
         sAccounts.clear();
         sVerifyCodes.clear();
         sCameras.clear();
+        sAlarms.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -200,6 +203,12 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static DdbStringResp nGetAppCommonConf(String table) {
         DdbStringResp resp = new DdbStringResp();
+        if ("active_tracking_list".equals(table)) {
+            // the message tracking keys the operator switched on: none
+            set(resp, "resultCode", 0);
+            resp.setResult("[]");
+            return resp;
+        }
         if (!"app_conf_9_server_ip".equals(table)) {
             set(resp, "resultCode", -1);
             return resp;
@@ -601,6 +610,47 @@ public class ShadowPwNativeApi {
 
     // ---- settings: each set is read back
 
+    /** The camera loses (false) or regains its connection: settings it cannot be reached for fail. */
+    public static void cameraOnline(int deviceId, boolean online) {
+        sCameras.get(deviceId).online = online;
+    }
+
+    /** Talk volume, microphone and spoken prompts (PwModDevVolInfo), kept as a copy of what was set. */
+    @Implementation
+    protected static boolean nSetVolumeAndStateLed(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj obj = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param;
+        return obj.getParamObj0() instanceof com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo
+                && put(obj.getDeviceId(), "volume", ((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) obj.getParamObj0()).clone());
+    }
+
+    @Implementation
+    protected static Object nGetVolumeAndStateLed(Object param) {
+        Object volume = setting(((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId(), "volume");
+        return volume == null ? fail(-1) : ok(((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) volume).clone());
+    }
+
+    /** A restart reaches only a camera that is on line. */
+    @Implementation
+    protected static boolean nRebootDevice(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online;
+    }
+
+    /** ONVIF on (1) or off (0); a camera never set reads off, an unknown one -1. */
+    @Implementation
+    protected static boolean nSetOnvifState(int deviceId, boolean state) {
+        return put(deviceId, "onvif", state ? 1 : 0);
+    }
+
+    @Implementation
+    protected static int nGetOnvifState(int deviceId) {
+        if (!sCameras.containsKey(deviceId)) {
+            return -1;
+        }
+        Object state = setting(deviceId, "onvif");
+        return state == null ? 0 : (Integer) state;
+    }
+
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
         return put(deviceId, "timezone", timezoneNo);
@@ -639,6 +689,7 @@ public class ShadowPwNativeApi {
             return false;
         }
         camera.records.clear();
+        sAlarms.remove(deviceId);
         return true;
     }
 
@@ -734,17 +785,22 @@ public class ShadowPwNativeApi {
         return writeImage(new File(path));
     }
 
-    /** A recording covers the moment it starts; it ends with event 40000007. */
+    /**
+     * A recording covers the minute it starts in (the card keeps its clips in one-minute pieces, every 10 s cell of
+     * that minute in the index); it ends with event 40000007.
+     */
     @Implementation
     protected static void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) get(param, "deviceId");
         Camera camera = sCameras.get(deviceId);
         if (camera != null) {
             java.util.Calendar now = java.util.Calendar.getInstance();
-            camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
-                    now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>())
-                    .add(now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60
-                            + now.get(java.util.Calendar.SECOND));
+            TreeSet<Integer> day = camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR),
+                    now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>());
+            int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60;
+            for (int second = minute; second < minute + 60; second += 10) {
+                day.add(second);
+            }
             String path = (String) get(param, "savePath");
             if (path != null) {
                 writeImage(new File(path));
@@ -760,6 +816,47 @@ public class ShadowPwNativeApi {
         }
         event(40000007, deviceId, 0);
         return 0;
+    }
+
+    /** Alarms the cameras detected: device id, then "yyyy-m-d", then 10-s cell of the minute, then the type bits. */
+    private static final Map<Integer, Map<String, Map<Integer, Integer>>> sAlarms = new LinkedHashMap<>();
+
+    /**
+     * The camera detects an event (type bits 0x01..0x0f) at the given time and records it on its card: the card's
+     * alarm index marks the minute with the event's bits.
+     */
+    public static void cameraDetects(int deviceId, long timeMillis, int typeBits) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return;
+        }
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(timeMillis);
+        String day = dayKey(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH) + 1,
+                at.get(java.util.Calendar.DAY_OF_MONTH));
+        int second = at.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + at.get(java.util.Calendar.MINUTE) * 60;
+        camera.records.computeIfAbsent(day, k -> new TreeSet<>()).add(second);
+        sAlarms.computeIfAbsent(deviceId, k -> new LinkedHashMap<>()).computeIfAbsent(day, k -> new LinkedHashMap<>())
+                .merge(second / 10, typeBits & 0x7f, (a, b) -> a | b);
+    }
+
+    /** The card of an online camera works; its space shrinks by 1 MB per recorded moment. */
+    @Implementation
+    protected static ResponseObject nGetTfState(int deviceId, int waitTime) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int used = 0;
+        for (TreeSet<Integer> day : camera.records.values()) {
+            used += day.size();
+        }
+        PwModTfState state = new PwModTfState();
+        set(state, "normalState", PwModTfState.TfNormalState.XMN_TF_ST_OK);
+        set(state, "detailState", PwModTfState.TfDetailState.Normal);
+        set(state, "totalSpace", 32768);
+        set(state, "remainSpace", Math.max(0, 32768 - used));
+        return ok(state);
     }
 
     // ---- play: the pan/tilt motor of a camera (x, y: signed speed per axis; 0 0 stands still)
@@ -831,7 +928,7 @@ public class ShadowPwNativeApi {
         return camera == null ? null : (int[]) camera.settings.get("ptz");
     }
 
-    /** One byte per 10 s of the day; a recorded cell has its top bit set. */
+    /** One byte per 10 s of the day; a recorded cell has its top bit set, an alarm's cell also its type bits. */
     @Implementation
     protected static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
         int deviceId = (Integer) get(param, "deviceId");
@@ -848,6 +945,12 @@ public class ShadowPwNativeApi {
         if (day != null) {
             for (int second : day) {
                 cells[second / 10] = (byte) 0x80;
+            }
+        }
+        Map<Integer, Integer> alarms = sAlarms.getOrDefault(deviceId, new LinkedHashMap<>()).get(dayKey(y, m, d));
+        if (alarms != null) {
+            for (Map.Entry<Integer, Integer> alarm : alarms.entrySet()) {
+                cells[alarm.getKey()] = (byte) (0x80 | alarm.getValue());
             }
         }
         PwModAlarmIndex index = new PwModAlarmIndex();
@@ -1023,6 +1126,60 @@ public class ShadowPwNativeApi {
 
     private static String dayKey(int y, int m, int d) {
         return y + "-" + m + "-" + d;
+    }
+
+    // ---- screens: what the cloud and the cameras push to a running app
+
+    /** The cloud ends the session (event 307 with its reason, 1203: the account logged in on another phone). */
+    public static void endSession(int reason) {
+        sLoggedIn = null;
+        event(307, reason);
+    }
+
+    /** Alarms of a camera are snoozed until this time (epoch seconds); 0 ends the snooze. */
+    @Implementation
+    protected static boolean nSetSnoozeAlarmInterval(int deviceId, long endTime) {
+        return put(deviceId, "snoozeEnd", endTime);
+    }
+
+    @Implementation
+    protected static ResponseInt nGetSnoozeAlarmInterval(int deviceId) {
+        ResponseInt r = new ResponseInt();
+        Camera camera = sCameras.get(deviceId);
+        r.setSuc(camera != null);
+        Object end = setting(deviceId, "snoozeEnd");
+        r.setResponseInt0(end == null ? 0 : (int) (long) (Long) end);
+        return r;
+    }
+
+    /** The operator sends a published message to a user: it joins the user's row of the activity table as unread. */
+    public static void sendMessage(String userName, long templateId, int app) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<com.pw.sdk.pwsdkmodel.model.PwPromotionMessage> list = new ArrayList<>();
+        String json = sUserActivity.get(userName);
+        if (json != null) {
+            list.addAll(java.util.Arrays.asList(gson.fromJson(json, com.pw.sdk.pwsdkmodel.model.PwPromotionMessage[].class)));
+        }
+        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(String.valueOf(System.currentTimeMillis() / 1000), 0, templateId, app));
+        sUserActivity.put(userName, gson.toJson(list));
+    }
+
+    /** A user's row of the activity table as the app last wrote it (or as sent). */
+    public static String userActivity(String userName) {
+        return sUserActivity.get(userName);
+    }
+
+    /** Someone presses a camera's call button: its alarm event (14) of type 4, at this time. */
+    public static void callButton(int deviceId) {
+        ICbSys cb = sCbSys;
+        if (cb != null) {
+            cb.onEvent(14, deviceId, 4, (int) (System.currentTimeMillis() / 1000), 0);
+        }
+    }
+
+    /** A camera reports that its battery runs low (event 544). */
+    public static void batteryLow(int deviceId) {
+        event(544, deviceId);
     }
 
     private static void event(int code, int... data) {
