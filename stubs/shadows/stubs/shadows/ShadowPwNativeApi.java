@@ -4,6 +4,7 @@ import com.pw.sdk.api.PwNativeApi;
 
 import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
 import com.pw.sdk.pwsdkmodel.cb.ICbSys;
+import com.pw.sdk.pwsdkmodel.jni.CloudOrderInfo;
 import com.pw.sdk.pwsdkmodel.jni.KeepLiveNetUtcTime;
 import com.pw.sdk.pwsdkmodel.jni.RecordCalendar;
 import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
@@ -865,6 +866,30 @@ public class ShadowPwNativeApi {
     public static int[] ptzMotion(int deviceId) {
         Camera camera = sCameras.get(deviceId);
         return camera == null ? null : (int[]) camera.settings.get("ptz");
+    }
+
+    /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
+    @Implementation
+    protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        CloudOrderInfo order = new CloudOrderInfo();
+        set(order, "cloudUploadEnable", false);
+        set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        return ok(order);
+    }
+
+    /** The cloud service has no plan for any camera: the order it answers has no time. */
+    @Implementation
+    protected static ResponseObject nGetCloudOrderFromServer(int deviceId, int channelNo, boolean isRefresh, int waitTime) {
+        if (!sCameras.containsKey(deviceId) || loggedIn() == null) {
+            return fail(-1);
+        }
+        CloudOrderInfo order = new CloudOrderInfo();
+        set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        return ok(order);
     }
 
     /** One byte per 10 s of the day; a recorded cell has its top bit set, an alarm's cell also its type bits. */

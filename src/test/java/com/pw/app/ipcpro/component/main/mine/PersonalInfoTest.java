@@ -49,7 +49,7 @@ import stubs.shadows.ShadowPwNativeApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
-    static final String USER = "me@example.com";
+    public static final String USER = "me@example.com";
 
     /** Logs in through the login page's view model. */
     static Boolean login(Application app, String password) {

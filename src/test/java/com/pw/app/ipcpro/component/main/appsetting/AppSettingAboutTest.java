@@ -1,0 +1,59 @@
+package com.pw.app.ipcpro.component.main.appsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.common.ActivityWebManual;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** G24 to G26: Me, About: the version, the agreement and privacy documents, permissions, and copying the contact. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingAboutTest {
+    private ActivityAppSettingAbout about;
+
+    @Before
+    public void setUp() {
+        // other screens return to the launcher screen until it has opened once
+        Robolectric.buildActivity(ActivityOpenSelect.class).create();
+        about = Robolectric.buildActivity(ActivityAppSettingAbout.class).setup().get();
+    }
+
+    private Intent click(int id) {
+        about.findViewById(id).performClick();
+        return shadowOf(about).getNextStartedActivity();
+    }
+
+    @Test
+    public void documentsOpenInTheManualPageByType() {
+        Intent agreement = click(R.id.vUserAgreementLayout);
+        assertEquals(ActivityWebManual.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("provision", agreement.getStringExtra("fileType"));
+        assertEquals("pravicy", click(R.id.vPrivacyPolicyLayout).getStringExtra("fileType"));
+        assertEquals("PersonalInfo", click(R.id.vPersonalInfoListLayout).getStringExtra("fileType"));
+        assertEquals(ActivityAppSettingPrivacy.class.getName(), click(R.id.vPermissionSettingLayout).getComponent().getClassName());
+    }
+
+    @Test
+    public void versionIsShownAndTheContactIsCopied() {
+        String version = ((TextView) about.findViewById(R.id.vCurrAppVer)).getText().toString();
+        assertTrue(version, version.matches(".*\\(\\d+\\).*"));
+        about.findViewById(R.id.vContactUs).performClick();
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) about.findViewById(R.id.vContactUsText)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

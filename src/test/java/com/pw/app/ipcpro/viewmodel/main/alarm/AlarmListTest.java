@@ -1,0 +1,123 @@
+package com.pw.app.ipcpro.viewmodel.main.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
+import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
+import com.pw.sdk.android.device.DeviceManager;
+import com.pw.sdk.android.device.request.PwDeviceRequest;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.android.storage.cache.CacheManager;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/** E1 and E2: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListTest {
+    private static final LocalDate TODAY = LocalDate.now();
+    private VmAlarm vm;
+    private int camera;
+
+    private static long at(LocalDate day, int hour, int minute) {
+        return day.atTime(LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PersonalInfoTest.loggedIn(app);
+        ParamBind bind = new ParamBind();
+        bind.deviceMac = "A1B2C3D4E5F6";
+        PwNativeApi.nBindDeviceAccount(bind);
+        // the device list as a refresh leaves it: the account's own camera, online
+        camera = new PwDeviceRequest().getDeviceIdListByOwnerType(AppClient.getInstance().getUserName(), 0).getIdList().get(0);
+        PwDevice device = new PwDevice();
+        device.setDeviceId(camera);
+        device.setOnline(true);
+        DataRepoDevice.getInstance().setDeviceList(List.of(device));
+        DeviceManager.getDataSource().setPwDevice(camera, device);
+        ShadowPwNativeApi.cameraDetects(camera, at(TODAY, 9, 30), 0x01);
+        ShadowPwNativeApi.cameraDetects(camera, at(TODAY, 14, 0), 0x02);
+        ShadowPwNativeApi.cameraDetects(camera, at(TODAY.minusDays(1), 8, 0), 0x01);
+
+        vm = new VmAlarm(app);
+        // the Alarms tab: the user's first camera, selected and loaded as its page does
+        assertTrue(vm.initData(1, 0));
+        vm.setSelectDevice(vm.getDevice());
+        for (int i = 0; i < 100 && vm.liveDataAlarmFilterList.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(camera, vm.getDeviceId());
+        assertEquals("a header and an entry per alarm", 4, vm.liveDataAlarmFilterList.getValue().size());
+    }
+
+    @After
+    public void tearDown() {
+        // the repositories live as long as the process; the next test's app starts without this camera
+        DataRepoDevice.getInstance().setDeviceList(List.of());
+        DeviceManager.userLogout();
+        CacheManager.clearAll();
+    }
+
+    @Test
+    public void aDaysAlarmsComeFromTheCardInTimeOrder() {
+        List<PwModAlarmItem> today = vm.requestDeviceAlarmSync(at(TODAY, 12, 0));
+        assertEquals(2, today.size());
+        assertEquals(LocalTime.of(9, 30), today.get(0).getAlarmLocalDateTime().toLocalTime());
+        assertEquals(0x01, today.get(0).getAlarmType());
+        assertEquals(LocalTime.of(14, 0), today.get(1).getAlarmLocalDateTime().toLocalTime());
+        assertEquals(0x02, today.get(1).getAlarmType());
+        assertEquals(1, vm.requestDeviceAlarmSync(at(TODAY.minusDays(1), 12, 0)).size());
+    }
+
+    @Test
+    public void typeFilterKeepsOnlySelectedTypes() {
+        vm.getFilterAlarmTypeArray().get(2).selected = false;
+        List<LocalTime> times = new ArrayList<>();
+        for (PwModAlarmItem item : vm.filterAlarmType()) {
+            times.add(item.getAlarmLocalDateTime().toLocalTime());
+        }
+        assertEquals(List.of(LocalTime.of(9, 30)), times);
+    }
+
+    /** E2: an opened alarm goes to the card's playback at the alarm's minute. */
+    @Test
+    public void openedAlarmPlaysTheCardAtItsTime() {
+        vm.setFilterAlarmTime(at(TODAY, 12, 0));
+        PwModAlarmItem alarm = vm.requestDeviceAlarmSync(at(TODAY, 12, 0)).get(0);
+        FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).get();
+        vm.startTfPlayback(detail, alarm);
+        Intent playback = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityTfPlayback.class.getName(), playback.getComponent().getClassName());
+        assertEquals(camera, playback.getIntExtra("key_device_id", 0));
+        assertEquals(at(TODAY, 9, 30), playback.getLongExtra("key_alarm_time", 0));
+    }
+}
