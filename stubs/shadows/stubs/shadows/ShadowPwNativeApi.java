@@ -24,6 +24,7 @@ import com.pw.sdk.pwsdkmodel.param.device.ParamDeviceFreshListReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamQueryDeviceByIdReq;
 import com.pw.sdk.pwsdkmodel.param.device.ParamRename;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
@@ -69,7 +70,7 @@ import java.util.TreeSet;
 public class ShadowPwNativeApi {
     public static final int ERR_ACCOUNT_NOT_EXIST = 102;
     public static final int ERR_PASSWORD = 104;
-    public static final int ERR_ACCOUNT_EXIST = 101;
+    public static final int ERR_ACCOUNT_EXIST = 100; // PwConstAccount.REGISTER_RESULT_ACCOUNT_EXIST
     public static final int ERR_VERIFY_CODE = 300;
 
     static final class Account {
@@ -203,6 +204,12 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static DdbStringResp nGetAppCommonConf(String table) {
         DdbStringResp resp = new DdbStringResp();
+        if ("active_tracking_list".equals(table)) {
+            // the message tracking keys the operator switched on: none
+            set(resp, "resultCode", 0);
+            resp.setResult("[]");
+            return resp;
+        }
         if (!"app_conf_9_server_ip".equals(table)) {
             set(resp, "resultCode", -1);
             return resp;
@@ -557,14 +564,22 @@ public class ShadowPwNativeApi {
         return bind(param.lanMac != null ? param.lanMac : param.deviceMac);
     }
 
+    /**
+     * The camera on the hotspot takes the home Wi-Fi and goes online; it then announces the bind key
+     * (ssid + gateway + user id) as its SSID, and the server bind (BindByServer) adds it.
+     */
     @Implementation
     protected static PwDeviceConnectResp nBindDeviceApType2(ParamBind param) {
-        return nBindDeviceAccount(param);
+        if (loggedIn() == null || sApConnected == null) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, ERR_ACCOUNT_NOT_EXIST);
+        }
+        sApConnected.bindKey = param.ssid + param.gateWayIpStr + param.userId;
+        return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
     }
 
     @Implementation
     protected static PwDeviceConnectResp nBindDeviceApType3(ParamBind param) {
-        return nBindDeviceAccount(param);
+        return bind(param.deviceMac != null ? param.deviceMac : hotspotCameraMac());
     }
 
     private static PwDeviceConnectResp bind(String serial) {
@@ -595,6 +610,47 @@ public class ShadowPwNativeApi {
     }
 
     // ---- settings: each set is read back
+
+    /** The camera loses (false) or regains its connection: settings it cannot be reached for fail. */
+    public static void cameraOnline(int deviceId, boolean online) {
+        sCameras.get(deviceId).online = online;
+    }
+
+    /** Talk volume, microphone and spoken prompts (PwModDevVolInfo), kept as a copy of what was set. */
+    @Implementation
+    protected static boolean nSetVolumeAndStateLed(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj obj = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param;
+        return obj.getParamObj0() instanceof com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo
+                && put(obj.getDeviceId(), "volume", ((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) obj.getParamObj0()).clone());
+    }
+
+    @Implementation
+    protected static Object nGetVolumeAndStateLed(Object param) {
+        Object volume = setting(((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId(), "volume");
+        return volume == null ? fail(-1) : ok(((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) volume).clone());
+    }
+
+    /** A restart reaches only a camera that is on line. */
+    @Implementation
+    protected static boolean nRebootDevice(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online;
+    }
+
+    /** ONVIF on (1) or off (0); a camera never set reads off, an unknown one -1. */
+    @Implementation
+    protected static boolean nSetOnvifState(int deviceId, boolean state) {
+        return put(deviceId, "onvif", state ? 1 : 0);
+    }
+
+    @Implementation
+    protected static int nGetOnvifState(int deviceId) {
+        if (!sCameras.containsKey(deviceId)) {
+            return -1;
+        }
+        Object state = setting(deviceId, "onvif");
+        return state == null ? 0 : (Integer) state;
+    }
 
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
@@ -730,17 +786,22 @@ public class ShadowPwNativeApi {
         return writeImage(new File(path));
     }
 
-    /** A recording covers the moment it starts; it ends with event 40000007. */
+    /**
+     * A recording covers the minute it starts in (the card keeps its clips in one-minute pieces, every 10 s cell of
+     * that minute in the index); it ends with event 40000007.
+     */
     @Implementation
     protected static void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) get(param, "deviceId");
         Camera camera = sCameras.get(deviceId);
         if (camera != null) {
             java.util.Calendar now = java.util.Calendar.getInstance();
-            camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
-                    now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>())
-                    .add(now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60
-                            + now.get(java.util.Calendar.SECOND));
+            TreeSet<Integer> day = camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR),
+                    now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>());
+            int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60;
+            for (int second = minute; second < minute + 60; second += 10) {
+                day.add(second);
+            }
             String path = (String) get(param, "savePath");
             if (path != null) {
                 writeImage(new File(path));
@@ -1092,6 +1153,60 @@ public class ShadowPwNativeApi {
         return y + "-" + m + "-" + d;
     }
 
+    // ---- screens: what the cloud and the cameras push to a running app
+
+    /** The cloud ends the session (event 307 with its reason, 1203: the account logged in on another phone). */
+    public static void endSession(int reason) {
+        sLoggedIn = null;
+        event(307, reason);
+    }
+
+    /** Alarms of a camera are snoozed until this time (epoch seconds); 0 ends the snooze. */
+    @Implementation
+    protected static boolean nSetSnoozeAlarmInterval(int deviceId, long endTime) {
+        return put(deviceId, "snoozeEnd", endTime);
+    }
+
+    @Implementation
+    protected static ResponseInt nGetSnoozeAlarmInterval(int deviceId) {
+        ResponseInt r = new ResponseInt();
+        Camera camera = sCameras.get(deviceId);
+        r.setSuc(camera != null);
+        Object end = setting(deviceId, "snoozeEnd");
+        r.setResponseInt0(end == null ? 0 : (int) (long) (Long) end);
+        return r;
+    }
+
+    /** The operator sends a published message to a user: it joins the user's row of the activity table as unread. */
+    public static void sendMessage(String userName, long templateId, int app) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<com.pw.sdk.pwsdkmodel.model.PwPromotionMessage> list = new ArrayList<>();
+        String json = sUserActivity.get(userName);
+        if (json != null) {
+            list.addAll(java.util.Arrays.asList(gson.fromJson(json, com.pw.sdk.pwsdkmodel.model.PwPromotionMessage[].class)));
+        }
+        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(String.valueOf(System.currentTimeMillis() / 1000), 0, templateId, app));
+        sUserActivity.put(userName, gson.toJson(list));
+    }
+
+    /** A user's row of the activity table as the app last wrote it (or as sent). */
+    public static String userActivity(String userName) {
+        return sUserActivity.get(userName);
+    }
+
+    /** Someone presses a camera's call button: its alarm event (14) of type 4, at this time. */
+    public static void callButton(int deviceId) {
+        ICbSys cb = sCbSys;
+        if (cb != null) {
+            cb.onEvent(14, deviceId, 4, (int) (System.currentTimeMillis() / 1000), 0);
+        }
+    }
+
+    /** A camera reports that its battery runs low (event 544). */
+    public static void batteryLow(int deviceId) {
+        event(544, deviceId);
+    }
+
     private static void event(int code, int... data) {
         ICbSys cb = sCbSys;
         if (cb == null) {
@@ -1194,6 +1309,8 @@ public class ShadowPwNativeApi {
         /** comma-separated: ap, ble, wire, 4g, 4gnet, wirenet */
         String modes;
         String secret4g;
+        /** the key it announces after a type-2 hotspot bind */
+        String bindKey;
         String lanIp;
         /** the product code on its label; null: {@link #DEFAULT_PRODUCT} */
         String product;
@@ -1203,6 +1320,11 @@ public class ShadowPwNativeApi {
     private static final List<String[]> sWifiSeen = new ArrayList<>();
     private static PairingCamera sApConnected;
     private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
+
+    /** The AP binds go to the camera whose hotspot the phone is on; that camera joins the account. */
+    private static String hotspotCameraMac() {
+        return sApConnected == null ? null : sApConnected.mac;
+    }
 
     static void resetBind() {
         sPairing.clear();
@@ -1401,6 +1523,9 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static String nGetSSID(String bindKey) {
         for (PairingCamera camera : sPairing.values()) {
+            if (bindKey != null && bindKey.equals(camera.bindKey)) {
+                return camera.mac;
+            }
             if (camera.secret4g != null && bindKey != null && bindKey.equalsIgnoreCase(sha256Hex(camera.mac + camera.secret4g).substring(0, 32))) {
                 return camera.mac;
             }
