@@ -116,6 +116,8 @@ public class ShadowPwNativeApi {
         sVerifyCodes.clear();
         sCameras.clear();
         sAlarms.clear();
+        sAiLinked = false;
+        sAiFeedback.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -951,6 +953,42 @@ public class ShadowPwNativeApi {
         CloudOrderInfo order = new CloudOrderInfo();
         set(order, "orderGetTime", System.currentTimeMillis() / 1000);
         return ok(order);
+    }
+
+    /** Linked to the AI feedback server (at the address nGetServerAddr hands out) until destroyed. */
+    private static boolean sAiLinked;
+    /** The AI kinds of the pictures that reached the feedback server, in order. */
+    private static final List<Integer> sAiFeedback = new ArrayList<>();
+
+    @Implementation
+    protected static boolean nAiServerInit(String domain, int port) {
+        sAiLinked = loggedIn() != null && cloudHost().equals(domain) && port > 0;
+        return sAiLinked;
+    }
+
+    @Implementation
+    protected static boolean nAiServerDestroy() {
+        boolean wasLinked = sAiLinked;
+        sAiLinked = false;
+        return wasLinked;
+    }
+
+    /** A JPEG picture reported as wrongly detected reaches the linked server (0); unlinked -1, no JPEG -2. */
+    @Implementation
+    protected static int nAiFeedbackPicture(byte[] buffer, int len, int state) {
+        if (!sAiLinked) {
+            return -1;
+        }
+        if (buffer == null || len < 2 || (buffer[0] & 0xff) != 0xff || (buffer[1] & 0xff) != 0xd8) {
+            return -2;
+        }
+        sAiFeedback.add(state);
+        return 0;
+    }
+
+    /** The AI kinds of the pictures the feedback server got. */
+    public static List<Integer> aiFeedback() {
+        return new ArrayList<>(sAiFeedback);
     }
 
     /** One byte per 10 s of the day; a recorded cell has its top bit set, an alarm's cell also its type bits. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 
@@ -94,6 +95,7 @@ public class AppSettingSettingTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        PersonalInfoTest.modalClosed();
         assertEquals(app.getString(R.string.str_success),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString());
         assertFalse(cached.exists());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
@@ -78,9 +79,18 @@ public class PersonalInfoTest {
         Robolectric.buildActivity(ActivityOpenSelect.class).create();
     }
 
-    /** Runs the main looper until the background work has shown a toast or closed the screen (at most 5 s). */
+    /** Runs the main looper until the background work has shown a toast or closed the screen (at most 5 s), and its progress modal has closed. */
     static void awaitOutcome(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        modalClosed();
+    }
+
+    /** The app's progress modal is one instance for the process: a test ends after it has closed. */
+    public static void modalClosed() throws InterruptedException {
+        for (int i = 0; i < 40 && DialogProgressModal.getInstance().isAdded(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

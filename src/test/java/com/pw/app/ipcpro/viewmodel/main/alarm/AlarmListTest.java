@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.main.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
 import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
+import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.device.request.PwDeviceRequest;
 import com.pw.sdk.android.init.AppClient;
@@ -30,15 +32,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import app.country.StoragePathUtil;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** E1 and E2: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, and opens one. */
+/** E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one, reports a wrong detection. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -84,6 +91,7 @@ public class AlarmListTest {
         // the repositories live as long as the process; the next test's app starts without this camera
         DataRepoDevice.getInstance().setDeviceList(List.of());
         DeviceManager.userLogout();
+        DataRepoAlarm.getInstance().alarmDetectInaccuracyFeedbackMap.clear();
         CacheManager.clearAll();
     }
 
@@ -119,5 +127,26 @@ public class AlarmListTest {
         assertEquals(ActivityTfPlayback.class.getName(), playback.getComponent().getClassName());
         assertEquals(camera, playback.getIntExtra("key_device_id", 0));
         assertEquals(at(TODAY, 9, 30), playback.getLongExtra("key_alarm_time", 0));
+    }
+
+    /** E3: an alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
+    @Test
+    public void wrongDetectionIsReportedWithTheAlarmsPicture() throws Exception {
+        vm.setFilterAlarmTime(at(TODAY, 12, 0));
+        vm.setAlarmItem(vm.requestDeviceAlarmSync(at(TODAY, 12, 0)).get(0));
+        assertFalse(vm.aiDetectInaccuracyFeedback());
+        assertTrue(ShadowPwNativeApi.aiFeedback().isEmpty());
+
+        // the alarm's picture, as the detail page downloaded it
+        File picture = new File(StoragePathUtil.getAlarmThumbnailFile(RuntimeEnvironment.getApplication(),
+                AppClient.getInstance().getUserName(), camera, at(TODAY, 9, 30)));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        }
+        CountDownLatch reported = new CountDownLatch(1);
+        vm.aiDetectInaccuracyFeedbackAsync(ok -> reported.countDown());
+        assertTrue(reported.await(5, TimeUnit.SECONDS));
+        assertEquals(1, ShadowPwNativeApi.aiFeedback().size());
+        assertTrue(vm.hasAlarmDetectInaccuracyFeedbackMark());
     }
 }
