@@ -64,7 +64,8 @@ public class MainScreenTest {
     }
 
     /** The login page's way in: the SDK set up for the region (US), then the account logged in. */
-    public static void logIn(String user, String password) throws InterruptedException {
+    public static void logIn(String user, String password) throws Exception {
+        UiWait.startProviders();
         Application app = RuntimeEnvironment.getApplication();
         DataRepoCountryCode.getInstance().save("US");
         DataRepoCountryCode.getInstance().load(app);
@@ -80,7 +81,8 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityMain open() throws InterruptedException {
+    private ActivityMain open() throws Exception {
+        UiWait.startProviders();
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
         ActivityMain main = controller.get();

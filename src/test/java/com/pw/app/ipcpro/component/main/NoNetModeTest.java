@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 public class NoNetModeTest {
 
-    private ActivityNoNetLogin open(boolean internet) throws InterruptedException {
+    private ActivityNoNetLogin open(boolean internet) throws Exception {
+        UiWait.startProviders();
         ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         if (internet) {

@@ -66,7 +66,8 @@ public class MessageListTest {
     }
 
     @Test
-    public void aMessageLinkOpensTheScreenItsAddressNames() {
+    public void aMessageLinkOpensTheScreenItsAddressNames() throws Exception {
+        UiWait.startProviders();
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         ActivityDeviceMessage from = Robolectric.buildActivity(ActivityDeviceMessage.class).setup().get();
         while (shadowOf(from).getNextStartedActivity() != null) {

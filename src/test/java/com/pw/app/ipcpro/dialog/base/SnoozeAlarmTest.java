@@ -29,7 +29,8 @@ public class SnoozeAlarmTest {
     private ActivityController<ActivityMain> controller;
     private ActivityMain main;
 
-    private void open() {
+    private void open() throws Exception {
+        UiWait.startProviders();
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
         main = controller.get();

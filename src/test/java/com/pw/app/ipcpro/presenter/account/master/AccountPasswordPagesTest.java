@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
@@ -44,7 +45,8 @@ public class AccountPasswordPagesTest {
     private VmAccountLoginMaster vm;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        UiWait.startProviders();
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         activity = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.sdk.pwsdkmodel.model.base.PwModBaseGenericsData;
 import com.pw.sdk.android.PwSdk;
 
@@ -33,7 +34,8 @@ public class AccountLoginTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        UiWait.startProviders();
         app = RuntimeEnvironment.getApplication();
         PwSdk.PwModuleUser.getVerifyCode("US", USER, -1);
         assertEquals(0, PwSdk.PwModuleUser.accountRegister("US", USER, "Secret123",
