@@ -29,6 +29,8 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected FragmentActivity mFragmentActivity;
+
+    private boolean showPosted;
     public String dialogTag;
     public ItfDialogSetting dialogSetting;
     public ItfDialogViewSetting dialogViewSetting;
@@ -150,14 +152,23 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing() || activity.isDestroyed() || isAdded()) {
+                if (activity.isFinishing() || activity.isDestroyed() || isAdded() || showPosted) {
                     return;
                 }
                 FragmentManager fm = activity.getSupportFragmentManager();
                 if (fm.isStateSaved() || fm.isDestroyed()) {
                     return;
                 }
+                // isAdded() turns true only once the transaction has run: a second postShow before
+                // that would add the dialog twice
+                showPosted = true;
                 show(fm, getDialogTag());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPosted = false;
+                    }
+                });
             }
         });
     }
