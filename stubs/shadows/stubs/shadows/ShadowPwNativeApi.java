@@ -116,9 +116,6 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
-        // each test starts with a fresh cloud: ids count from the start again
-        sNextUserId = 1000;
-        sNextDeviceId = 5000;
         resetBind();
         resetTables();
         sDevicesModified = System.currentTimeMillis() / 1000;
@@ -820,6 +817,21 @@ public class ShadowPwNativeApi {
         Camera camera = sCameras.get(deviceId);
         Integer heard = camera == null ? null : (Integer) camera.settings.get("talkBytes");
         return heard == null ? -1 : heard;
+    }
+
+    /** The camera's sound in the phone's player, switched per device. */
+    @Implementation
+    protected static void nSetAudioEnable(com.pw.sdk.pwsdkmodel.param.sys.ParamStreamSetup setup) {
+        Camera camera = sCameras.get((Integer) get(setup, "deviceId"));
+        if (camera != null) {
+            camera.settings.put("sound", get(setup, "isAudioEnable"));
+        }
+    }
+
+    /** Whether the player plays the camera's sound (null before the app switched it). */
+    public static Boolean soundOn(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : (Boolean) camera.settings.get("sound");
     }
 
     /** Where the camera's motor turns now: {x, y}, or null before any PTZ command reached it. */

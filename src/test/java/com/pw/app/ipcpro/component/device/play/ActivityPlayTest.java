@@ -57,5 +57,6 @@ public class ActivityPlayTest {
         }
         assertEquals(4, state);
         play.pause().stop().destroy();
+        SdkCamera.settle(); // the page's background requests end here, not in the next test
     }
 }
