@@ -119,6 +119,9 @@ public class ShadowPwNativeApi {
         sLogger = null;
         sLoggedIn = null;
         sLastError = 0;
+        // each test starts with a fresh cloud: ids count from the start again
+        sNextUserId = 1000;
+        sNextDeviceId = 5000;
         resetBind();
         resetTables();
         sDevicesModified = System.currentTimeMillis() / 1000;
