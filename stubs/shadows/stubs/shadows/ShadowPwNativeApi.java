@@ -127,7 +127,8 @@ public class ShadowPwNativeApi {
         sNextDeviceId = 5000;
         resetBind();
         resetTables();
-        sDevicesModified = System.currentTimeMillis() / 1000;
+        // newer than any device list that the app cached in an earlier test
+        devicesChanged();
     }
 
     private static void devicesChanged() {
