@@ -23,7 +23,8 @@ import androidx.fragment.app.FragmentManager;
  * A dialog fragment whose content is the layout getResId() names. The dialog, its root view and its
  * window are set up by the ItfDialogSetting, ItfDialogViewSetting and ItfDialogWindowSetting given
  * before it shows. postShow and postClose may be called from any thread: they run on the main
- * thread and skip what can no longer be done (a finishing activity, a dialog already shown or gone).
+ * thread and skip what can no longer be done (a finishing activity, a dialog already shown or gone,
+ * or already being shown: a second show before the first one's commit runs would add it twice).
  */
 public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -33,6 +34,8 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     public ItfDialogSetting dialogSetting;
     public ItfDialogViewSetting dialogViewSetting;
     public ItfDialogWindowSetting dialogWindowSetting;
+    /** The manager a show was committed to, until the dialog attaches (isAdded is false till then). */
+    public FragmentManager pendingShowManager;
 
     protected abstract int getResId();
 
@@ -58,6 +61,7 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
+        pendingShowManager = null;
         if (context instanceof FragmentActivity) {
             mFragmentActivity = (FragmentActivity) context;
         }
@@ -154,9 +158,10 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
                     return;
                 }
                 FragmentManager fm = activity.getSupportFragmentManager();
-                if (fm.isStateSaved() || fm.isDestroyed()) {
+                if (fm.isStateSaved() || fm.isDestroyed() || fm == pendingShowManager) {
                     return;
                 }
+                pendingShowManager = fm;
                 show(fm, getDialogTag());
             }
         });
