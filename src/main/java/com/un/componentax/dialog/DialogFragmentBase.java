@@ -23,19 +23,18 @@ import androidx.fragment.app.FragmentManager;
  * A dialog fragment whose content is the layout getResId() names. The dialog, its root view and its
  * window are set up by the ItfDialogSetting, ItfDialogViewSetting and ItfDialogWindowSetting given
  * before it shows. postShow and postClose may be called from any thread: they run on the main
- * thread and skip what can no longer be done (a finishing activity, a dialog already shown or gone,
- * or already being shown: a second show before the first one's commit runs would add it twice).
+ * thread and skip what can no longer be done (a finishing activity, a dialog already shown or gone).
  */
 public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected FragmentActivity mFragmentActivity;
+
+    private boolean showPosted;
     public String dialogTag;
     public ItfDialogSetting dialogSetting;
     public ItfDialogViewSetting dialogViewSetting;
     public ItfDialogWindowSetting dialogWindowSetting;
-    /** The manager a show was committed to, until the dialog attaches (isAdded is false till then). */
-    public FragmentManager pendingShowManager;
 
     protected abstract int getResId();
 
@@ -61,7 +60,6 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        pendingShowManager = null;
         if (context instanceof FragmentActivity) {
             mFragmentActivity = (FragmentActivity) context;
         }
@@ -154,15 +152,23 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing() || activity.isDestroyed() || isAdded()) {
+                if (activity.isFinishing() || activity.isDestroyed() || isAdded() || showPosted) {
                     return;
                 }
                 FragmentManager fm = activity.getSupportFragmentManager();
-                if (fm.isStateSaved() || fm.isDestroyed() || fm == pendingShowManager) {
+                if (fm.isStateSaved() || fm.isDestroyed()) {
                     return;
                 }
-                pendingShowManager = fm;
+                // isAdded() turns true only once the transaction has run: a second postShow before
+                // that would add the dialog twice
+                showPosted = true;
                 show(fm, getDialogTag());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPosted = false;
+                    }
+                });
             }
         });
     }
