@@ -2,6 +2,8 @@ package com.pw.sdk.pwsdkmodel.constant.setting;
 
 import androidx.annotation.NonNull;
 
+import com.pw.sdk.pwsdkmodel.model.PwModTimeZone;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -11,17 +13,17 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The time zones a camera supports, named by their GMT offset ("GMT+08:00"). A zone's number, which
- * setTimeZoneNo sends to the camera, is its index in SUPPORT_TIMEZONE.
+ * The time zones a camera supports, named by their GMT offset ("GMT+08:00"), west to east. A zone's
+ * number, which setTimeZoneNo sends to the camera, is its number in PwModTimeZone's table, the one
+ * getTimeZone reads back ("GMT+08:00" is 13).
  */
 public class ConstantSupportTimezone {
     public static final List<String> SUPPORT_TIMEZONE = Collections.unmodifiableList(Arrays.asList(
-            "GMT-12:00", "GMT-11:00", "GMT-10:00", "GMT-09:30", "GMT-09:00", "GMT-08:00", "GMT-07:00",
+            "GMT-12:00", "GMT-11:00", "GMT-10:00", "GMT-09:00", "GMT-08:00", "GMT-07:00",
             "GMT-06:00", "GMT-05:00", "GMT-04:00", "GMT-03:30", "GMT-03:00", "GMT-02:00", "GMT-01:00",
             "GMT+00:00", "GMT+01:00", "GMT+02:00", "GMT+03:00", "GMT+03:30", "GMT+04:00", "GMT+04:30",
             "GMT+05:00", "GMT+05:30", "GMT+05:45", "GMT+06:00", "GMT+06:30", "GMT+07:00", "GMT+08:00",
-            "GMT+08:45", "GMT+09:00", "GMT+09:30", "GMT+10:00", "GMT+10:30", "GMT+11:00", "GMT+12:00",
-            "GMT+12:45", "GMT+13:00", "GMT+14:00"));
+            "GMT+09:00", "GMT+09:30", "GMT+10:00", "GMT+11:00", "GMT+12:00", "GMT+13:00"));
 
     @NonNull
     public static List<String> getSupportTimezone() {
@@ -36,9 +38,9 @@ public class ConstantSupportTimezone {
         if (timezoneName == null) {
             return -1;
         }
-        for (int i = 0; i < SUPPORT_TIMEZONE.size(); i++) {
-            if (SUPPORT_TIMEZONE.get(i).equalsIgnoreCase(timezoneName.trim())) {
-                return i;
+        for (PwModTimeZone zone : PwModTimeZone.TimeZoneArrays) {
+            if (zone.getTimeName().equalsIgnoreCase(timezoneName.trim())) {
+                return zone.getTimeNo();
             }
         }
         return -1;
