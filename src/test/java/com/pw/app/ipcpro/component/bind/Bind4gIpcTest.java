@@ -25,7 +25,7 @@ import stubs.shadows.ShadowPwNativeApi;
 public class Bind4gIpcTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         SignedIn.out();
     }
 

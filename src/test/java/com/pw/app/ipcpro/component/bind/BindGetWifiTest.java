@@ -59,6 +59,8 @@ public class BindGetWifiTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(); // the progress dialog closes
         List<String> ssids = new ArrayList<>();
         for (Object wifi : shown) {
             ssids.add(((PwModApWifi) wifi).getSsid());

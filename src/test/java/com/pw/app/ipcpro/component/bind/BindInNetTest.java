@@ -32,7 +32,7 @@ public class BindInNetTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         SignedIn.out();
     }
 

@@ -33,7 +33,7 @@ import stubs.shadows.ShadowPwNativeApi;
 public class BindStartBindTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         SignedIn.out();
     }
 

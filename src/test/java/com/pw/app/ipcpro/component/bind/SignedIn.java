@@ -8,6 +8,7 @@ import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRegister;
 
 import stubs.shadows.ShadowPwNativeApi;
+import threading.ThreadExecUtil;
 
 /** Test setup: as after the login page, the SDK runs on the region's server and an account is signed in. */
 final class SignedIn {
@@ -24,8 +25,13 @@ final class SignedIn {
         assertTrue(client.getAccountClient().accountLogin(login, true).isSuc());
     }
 
-    /** Signs out, so the app's account state does not reach the next test. */
-    static void out() {
+    /** Waits for the new camera's set-up (BizFlowBind.doAfterBind) and signs out, so neither reaches the next test. */
+    static void out() throws InterruptedException {
+        for (int i = 0; i < 100 && ThreadExecUtil.isPending(SETUP); i++) {
+            Thread.sleep(100);
+        }
         AppClient.getInstance().getAccountClient().logout();
     }
+
+    private static final String SETUP = "doAfterBind--->deviceInit";
 }
