@@ -634,6 +634,23 @@ public class ShadowPwNativeApi {
         return state == null ? 0 : (Integer) state;
     }
 
+    /** The password of the camera's own hotspot (AP). */
+    @Implementation
+    protected static boolean nSetPwApPsw(int deviceId, String password) {
+        return password != null && !password.isEmpty() && put(deviceId, "apPassword", password);
+    }
+
+    /** The hotspot password the camera holds (as a phone joining its AP would need it); null when never set. */
+    public static String apPassword(int deviceId) {
+        return (String) setting(deviceId, "apPassword");
+    }
+
+    /** A share's terms as the owner set them: {expiry in seconds, permission bits}; null when none are set. */
+    public static long[] shareTerms(int deviceId, String userName) {
+        Account guest = sAccounts.get(userName);
+        return guest == null ? null : (long[]) setting(deviceId, "share:" + guest.userId);
+    }
+
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
         return put(deviceId, "timezone", timezoneNo);
