@@ -1,0 +1,87 @@
+package com.pw.app.ipcpro.presenter.device.setting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.device.setting.share.ActivityShareSetting;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.utils.ShareExpireUtils;
+import com.pw.app.ipcpro.viewholder.VhShareSetting;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
+import com.pw.sdk.pwsdkmodel.model.PwModDeviceSharedUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/** G2: the owner shares the camera with a found account for one day with playback allowed; the cloud holds the share and its terms. Without a chosen duration nothing is shared. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAddTest {
+    private static final String GUEST = "friend@device.test";
+
+    @After
+    public void signOut() {
+        SdkCamera.signOut();
+    }
+
+    @Test
+    public void theAccountGetsTheCameraForADay() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        VhShareSetting vh = shareWithFoundAccount();
+        vh.vShareDays_1day.performClick();
+        vh.cbReplayTheater.performClick();
+        vh.vAddShareDevice.performClick();
+        SdkCamera.settle();
+
+        assertEquals(GUEST, PwSdk.PwModuleDevice.getDeviceSharedUserListV2(deviceId).get(0).getServerUserName());
+        long[] terms = ShadowPwNativeApi.shareTerms(deviceId, GUEST);
+        assertEquals(86400, terms[0]);
+        assertTrue(ShareExpireUtils.isFlagSet(terms[1], 3));
+        assertTrue(ShareExpireUtils.isFlagSet(terms[1], 2));
+        assertFalse(ShareExpireUtils.isFlagSet(terms[1], 0));
+    }
+
+    @Test
+    public void withoutADurationNothingIsShared() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        shareWithFoundAccount().vAddShareDevice.performClick();
+        SdkCamera.settle();
+
+        assertTrue(PwSdk.PwModuleDevice.getDeviceSharedUserListV2(deviceId).isEmpty());
+        assertNull(ShadowPwNativeApi.shareTerms(deviceId, GUEST));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_schedule_no_time_setting), text.getText().toString());
+    }
+
+    /** The account exists and the add-share search found it; the share page opens for it (flag 1). */
+    private static VhShareSetting shareWithFoundAccount() throws Exception {
+        PwSdk.PwModuleUser.getVerifyCode("US", GUEST, -1);
+        PwSdk.PwModuleUser.accountRegister("US", GUEST, "Secret123", ShadowPwNativeApi.sentVerifyCode(GUEST));
+        List<PwModDeviceSharedUser> found = new ArrayList<>();
+        found.add(new PwModDeviceSharedUser(0, GUEST, GUEST));
+        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.setValue(found);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShareSetting.class).putExtra("ShareSearch", 1);
+        ActivityShareSetting page = Robolectric.buildActivity(ActivityShareSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        Field field = ActivityShareSetting.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        return ((PresenterShareSetting) field.get(page)).vh;
+    }
+}
