@@ -27,6 +27,8 @@ public final class SdkCamera {
 
     /** The app's logout, and the end of the app's process: its memory cache goes with it. */
     public static void signOut() {
+        // the pages' delayed work (closing their progress dialog) runs before the app goes
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         com.pw.app.ipcpro.biz.BizAccount.logout(org.robolectric.RuntimeEnvironment.getApplication());
         com.pw.sdk.android.storage.cache.CacheManager.clearAll();
     }

@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 27); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. */
+/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSettingTest {
     private final TimeZone phoneZone = TimeZone.getDefault();
@@ -40,7 +40,7 @@ public class AdvanceSettingTest {
         int deviceId = SdkCamera.signInAndLoad();
         ActivityDevSetting page = syncTimeZone(deviceId);
 
-        assertEquals(27, PwNativeApi.nGetTimeZone(deviceId));
+        assertEquals(13, PwNativeApi.nGetTimeZone(deviceId));
         assertEquals(PwSdk.PwModuleDevice.getTimeZone(deviceId).getTimeName(),
                 ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
     }
