@@ -939,6 +939,21 @@ public class ShadowPwNativeApi {
         return heard == null ? -1 : heard;
     }
 
+    /** The camera's sound in the phone's player, switched per device. */
+    @Implementation
+    protected static void nSetAudioEnable(com.pw.sdk.pwsdkmodel.param.sys.ParamStreamSetup setup) {
+        Camera camera = sCameras.get((Integer) get(setup, "deviceId"));
+        if (camera != null) {
+            camera.settings.put("sound", get(setup, "isAudioEnable"));
+        }
+    }
+
+    /** Whether the player plays the camera's sound (null before the app switched it). */
+    public static Boolean soundOn(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : (Boolean) camera.settings.get("sound");
+    }
+
     /** Where the camera's motor turns now: {x, y}, or null before any PTZ command reached it. */
     public static int[] ptzMotion(int deviceId) {
         Camera camera = sCameras.get(deviceId);
