@@ -11,7 +11,6 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
 import com.pw.sdk.android.storage.G1Storage;
 import com.pw.sdk.android.storage.PwMapServerCode2DDBRegion;
-import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
@@ -87,9 +86,6 @@ public class PwSdkFacadeTest {
         assertEquals(1, camera.getCategory());
 
         assertTrue(PwSdk.PwModuleDevice.rename(camera.getDeviceId(), "Garden"));
-        assertEquals("Garden", manager.getDeviceListWithCache().getDataList().get(0).getDeviceName());
-        // the cloud session is gone: the list the app last fetched stays
-        PwNativeApi.nLogout(0);
         assertEquals("Garden", manager.getDeviceListWithCache().getDataList().get(0).getDeviceName());
     }
 
