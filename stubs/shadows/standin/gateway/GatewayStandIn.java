@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stands in for the vendor's web gateway (ability mall, customer service, device management and
@@ -110,7 +111,8 @@ public final class GatewayStandIn {
             reply(exchange, 400, envelope(1, String.valueOf(e), JsonNull.INSTANCE));
             return;
         }
-        reply(exchange, 200, envelope(0, "success", data));
+        reply(exchange, 200, exchange.getRequestURI().getPath().startsWith("/echo/") ? data.getAsJsonObject()
+                : envelope(0, "success", data));
     }
 
     static synchronized JsonElement answer(String method, String path, Map<String, String> query, String body) {
@@ -126,6 +128,9 @@ public final class GatewayStandIn {
         if (posted.isJsonObject()) {
             posted.getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
                     .forEach(e -> filter.put(e.getKey(), e.getValue().getAsString()));
+        }
+        if (path.startsWith("/echo/")) {
+            return alexa(rows, action, posted.getAsJsonObject());
         }
         if ("GET".equals(method)) {
             List<JsonObject> found = select(rows, filter);
@@ -150,6 +155,8 @@ public final class GatewayStandIn {
                 JsonObject created = new JsonObject();
                 created.add("id", operation.get("id"));
                 return created;
+            case "v1/getui/verify_pn_token":
+                return verifyPhoneToken(rows, posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
             case "query":
@@ -167,6 +174,48 @@ public final class GatewayStandIn {
             insert(rows, posted.getAsJsonObject());
         }
         return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The one-tap verify server: a token that the one-tap service issued for a phone (table "getui",
+     * entered by tests) gets new access and refresh tokens for the posted client; others are refused.
+     */
+    private static JsonObject verifyPhoneToken(List<JsonObject> rows, JsonObject param) {
+        for (JsonObject issued : tables.computeIfAbsent("getui", t -> new ArrayList<>())) {
+            if (issued.get("gy_token").equals(param.get("gy_token"))) {
+                JsonObject token = new JsonObject();
+                token.add("client_id", param.get("client_id"));
+                token.add("phone_number", issued.get("phone_number"));
+                token.addProperty("access_token", UUID.randomUUID().toString());
+                token.addProperty("refresh_token", UUID.randomUUID().toString());
+                token.addProperty("expires_in", 7200);
+                return insert(rows, token);
+            }
+        }
+        throw new IllegalArgumentException("unknown one-tap token");
+    }
+
+    /**
+     * The Alexa link service ("/echo/api/..."), in its own form {"code":...}: a bind-state query with
+     * an Amazon code hands out that Amazon account's token and endpoint; bind and unbind keep or
+     * drop the user's link; queries answer 200 while the user is linked, else 201.
+     */
+    private static JsonObject alexa(List<JsonObject> links, String action, JsonObject param) {
+        Map<String, String> user = Map.of("user_id", param.get("user_id").getAsString());
+        if (action.equals("api/unbind-account")) {
+            links.removeAll(select(links, user));
+        } else if (action.equals("api/bind-account") && select(links, user).isEmpty()) {
+            insert(links, param);
+        }
+        boolean linked = !select(links, user).isEmpty();
+        JsonObject state = new JsonObject();
+        state.addProperty("code", action.startsWith("api/query-bind-state") && !linked ? 201 : 200);
+        state.addProperty("message", linked ? "linked" : "not linked");
+        if (param.has("aws_auth_code")) {
+            state.addProperty("aws_token", UUID.randomUUID().toString());
+            state.addProperty("aws_endpoint", System.getProperty(URL_PROPERTY) + "alexa");
+        }
+        return state;
     }
 
     private static int freeCount(String changeTable) {

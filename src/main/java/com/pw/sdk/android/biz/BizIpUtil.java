@@ -5,6 +5,8 @@ import app.log2.Logger3;
 
 import app.convert.CollectUtil;
 
+import com.calviza.lib_common_base.base.net.DefaultConfig;
+
 import threading.ThreadExecUtil;
 
 import android.text.TextUtils;
@@ -140,12 +142,15 @@ public class BizIpUtil {
     /**
      * Builds the third-party verify URL on port 8043. The code is matched ignoring case but
      * inserted as given. "sh" uses the non-intl host, "ru" goes to the "fr" host, and an empty
-     * code gives "".
+     * code gives "". With the gateway setting (pw.gateway.url) set, any code gives that address.
      */
     public static String getThirdVerifyServerIp(String serverCode) {
         String serverIp = "";
         if (!TextUtils.isEmpty(serverCode)) {
-            if (CollectUtil.equalsIgnoreCaseNonNull(serverCode, "sh")) {
+            String gatewayUrl = System.getProperty(DefaultConfig.GATEWAY_URL_PROPERTY);
+            if (gatewayUrl != null && !gatewayUrl.isEmpty()) {
+                serverIp = gatewayUrl.replaceFirst("/$", "");
+            } else if (CollectUtil.equalsIgnoreCaseNonNull(serverCode, "sh")) {
                 serverIp = "https://" + serverCode + ".third.camera-cloud.example:8043";
             } else if (CollectUtil.equalsIgnoreCaseNonNull(serverCode, "ru")) {
                 serverIp = "https://fr.third.camera-cloud-intl.example:8043";

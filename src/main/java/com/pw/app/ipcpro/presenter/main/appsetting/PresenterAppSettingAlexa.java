@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.ipc360home.R;
+import com.calviza.lib_common_base.base.net.DefaultConfig;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;
 import com.pw.app.ipcpro.component.account.ActivityStartUp;
@@ -77,7 +78,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
     VmAppSettingAlexa vm;
     String awsToken = null;
     String aws_endpoint = "";
-    private static final String WEB_URL = "https://open.vendor.example/";
+    private static final String WEB_URL = System.getProperty(DefaultConfig.GATEWAY_URL_PROPERTY, "https://open.vendor.example/");
     private boolean queryParamCalled = false;
     private final String ALEXA_PACKAGE_NAME = "com.amazon.dee.app";
     private final long REQUIRED_MINIMUM_VERSION_CODE = 866607211L;
