@@ -4,6 +4,7 @@ import com.pw.sdk.api.PwNativeApi;
 
 import com.pw.sdk.pwsdkmodel.cb.ICbLogger;
 import com.pw.sdk.pwsdkmodel.cb.ICbSys;
+import com.pw.sdk.pwsdkmodel.jni.CloudOrderInfo;
 import com.pw.sdk.pwsdkmodel.jni.KeepLiveNetUtcTime;
 import com.pw.sdk.pwsdkmodel.jni.RecordCalendar;
 import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
@@ -115,6 +116,8 @@ public class ShadowPwNativeApi {
         sVerifyCodes.clear();
         sCameras.clear();
         sAlarms.clear();
+        sAiLinked = false;
+        sAiFeedback.clear();
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -124,7 +127,8 @@ public class ShadowPwNativeApi {
         sNextDeviceId = 5000;
         resetBind();
         resetTables();
-        sDevicesModified = System.currentTimeMillis() / 1000;
+        // newer than any device list that the app cached in an earlier test
+        devicesChanged();
     }
 
     private static void devicesChanged() {
@@ -651,6 +655,23 @@ public class ShadowPwNativeApi {
         return state == null ? 0 : (Integer) state;
     }
 
+    /** The password of the camera's own hotspot (AP). */
+    @Implementation
+    protected static boolean nSetPwApPsw(int deviceId, String password) {
+        return password != null && !password.isEmpty() && put(deviceId, "apPassword", password);
+    }
+
+    /** The hotspot password the camera holds (as a phone joining its AP would need it); null when never set. */
+    public static String apPassword(int deviceId) {
+        return (String) setting(deviceId, "apPassword");
+    }
+
+    /** A share's terms as the owner set them: {expiry in seconds, permission bits}; null when none are set. */
+    public static long[] shareTerms(int deviceId, String userName) {
+        Account guest = sAccounts.get(userName);
+        return guest == null ? null : (long[]) setting(deviceId, "share:" + guest.userId);
+    }
+
     @Implementation
     protected static boolean nSetTimeZoneNo(int deviceId, int timezoneNo) {
         return put(deviceId, "timezone", timezoneNo);
@@ -941,6 +962,66 @@ public class ShadowPwNativeApi {
     public static int[] ptzMotion(int deviceId) {
         Camera camera = sCameras.get(deviceId);
         return camera == null ? null : (int[]) camera.settings.get("ptz");
+    }
+
+    /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
+    @Implementation
+    protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        CloudOrderInfo order = new CloudOrderInfo();
+        set(order, "cloudUploadEnable", false);
+        set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        return ok(order);
+    }
+
+    /** The cloud service has no plan for any camera: the order it answers has no time. */
+    @Implementation
+    protected static ResponseObject nGetCloudOrderFromServer(int deviceId, int channelNo, boolean isRefresh, int waitTime) {
+        if (!sCameras.containsKey(deviceId) || loggedIn() == null) {
+            return fail(-1);
+        }
+        CloudOrderInfo order = new CloudOrderInfo();
+        set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        return ok(order);
+    }
+
+    /** Linked to the AI feedback server (at the address nGetServerAddr hands out) until destroyed. */
+    private static boolean sAiLinked;
+    /** The AI kinds of the pictures that reached the feedback server, in order. */
+    private static final List<Integer> sAiFeedback = new ArrayList<>();
+
+    @Implementation
+    protected static boolean nAiServerInit(String domain, int port) {
+        sAiLinked = loggedIn() != null && cloudHost().equals(domain) && port > 0;
+        return sAiLinked;
+    }
+
+    @Implementation
+    protected static boolean nAiServerDestroy() {
+        boolean wasLinked = sAiLinked;
+        sAiLinked = false;
+        return wasLinked;
+    }
+
+    /** A JPEG picture reported as wrongly detected reaches the linked server (0); unlinked -1, no JPEG -2. */
+    @Implementation
+    protected static int nAiFeedbackPicture(byte[] buffer, int len, int state) {
+        if (!sAiLinked) {
+            return -1;
+        }
+        if (buffer == null || len < 2 || (buffer[0] & 0xff) != 0xff || (buffer[1] & 0xff) != 0xd8) {
+            return -2;
+        }
+        sAiFeedback.add(state);
+        return 0;
+    }
+
+    /** The AI kinds of the pictures the feedback server got. */
+    public static List<Integer> aiFeedback() {
+        return new ArrayList<>(sAiFeedback);
     }
 
     /** One byte per 10 s of the day; a recorded cell has its top bit set, an alarm's cell also its type bits. */
