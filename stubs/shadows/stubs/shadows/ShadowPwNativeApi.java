@@ -741,6 +741,118 @@ public class ShadowPwNativeApi {
         return ok(null);
     }
 
+    // ---- device info and Wi-Fi switch (device part): the camera's firmware and its home network. It runs firmware
+    // FIRMWARE (setting "firmware" for another), is on the Wi-Fi set through the switch (setting "ssid"; before that the
+    // first network in reach, see wifiInReach) at a LAN address from its id, with the router as gateway and DNS.
+
+    public static final String FIRMWARE = "5.30.81";
+
+    @Implementation
+    protected static ResponseObject nGetDeviceWifiInfo(int deviceId, int ownerId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo info = new com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo();
+        Object firmware = camera.settings.get("firmware");
+        info.setVersion("PW_" + camera.params + "_V" + (firmware == null ? FIRMWARE : firmware));
+        info.setUuid(camera.serial);
+        info.setDeviceIp("192.168.1." + (100 + camera.id % 100));
+        String ssid = cameraSsid(camera);
+        info.setSsid(ssid);
+        for (String[] wifi : sWifiSeen) {
+            if (wifi[0].equals(ssid)) {
+                // signal bars 1..5 from the RSSI (-50 dBm and better: 5)
+                info.setWifiIntensity(Math.max(1, Math.min(5, (Integer.parseInt(wifi[1]) + 100) / 10)));
+            }
+        }
+        return ok(info);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceNetConfig(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int router = app.net.IpAddressUtil.ipToInt("192.168.1.1");
+        com.pw.sdk.pwsdkmodel.model.PwModNetCfg cfg = new com.pw.sdk.pwsdkmodel.model.PwModNetCfg(1, true,
+                app.net.IpAddressUtil.ipToInt("192.168.1." + (100 + camera.id % 100)),
+                app.net.IpAddressUtil.ipToInt("255.255.255.0"), router, new int[]{router});
+        cfg.setDeviceId(deviceId);
+        return ok(cfg);
+    }
+
+    private static String cameraSsid(Camera camera) {
+        Object ssid = camera.settings.get("ssid");
+        return ssid != null ? (String) ssid : sWifiSeen.isEmpty() ? "" : sWifiSeen.get(0)[0];
+    }
+
+    /** The camera scans for networks (0: started); an unreachable camera does not answer (-1). */
+    @Implementation
+    protected static int nNotifyIPCScanWiFi(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online ? 0 : -1;
+    }
+
+    /** The networks the camera's scan found, as the app pages them: count, then the index to start from. */
+    @Implementation
+    protected static ResponseObject nGetIPCWiFiList(int deviceId, int userId, int count, int fromIndex) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiItem> page = new ArrayList<>();
+        for (int i = fromIndex; i < Math.min(sWifiSeen.size(), fromIndex + count); i++) {
+            page.add(new com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiItem(sWifiSeen.get(i)[0], "",
+                    Integer.parseInt(sWifiSeen.get(i)[1]), 1));
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiListData data = new com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiListData();
+        set(data, "deviceId", deviceId);
+        set(data, "state", 0);
+        set(data, "listNum", sWifiSeen.size());
+        set(data, "fromIdx", fromIndex);
+        set(data, "wifiInfoList", page);
+        return ok(data);
+    }
+
+    /**
+     * The camera is told a network and its password: 0 it tries to join, 1 it is on that network already, 2 name or
+     * password too long (32 / 64 bytes). It joins a network in reach (the routers' passwords are not simulated here).
+     */
+    @Implementation
+    protected static int nSetIPCWifiPassword(int deviceId, int userId, String ssid, String password) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return -1;
+        }
+        if (ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 32 || password.length() > 64) {
+            return 2;
+        }
+        if (ssid.equals(cameraSsid(camera))) {
+            return 1;
+        }
+        camera.settings.put("joining", ssid);
+        return 0;
+    }
+
+    /** After a join: 6 connected (the camera is on the new network now), 4 the network is out of its reach. */
+    @Implementation
+    protected static int nGetIPCWifiConnectStatus(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        Object joining = camera == null ? null : camera.settings.remove("joining");
+        if (joining == null) {
+            return -1;
+        }
+        for (String[] wifi : sWifiSeen) {
+            if (wifi[0].equals(joining)) {
+                camera.settings.put("ssid", joining);
+                return 6;
+            }
+        }
+        return 4;
+    }
+
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
 
     @Implementation

@@ -54,7 +54,9 @@ public final class SdkCamera {
         org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // the start-up's SDK init on the cloud's server (the stand-in's devices answer server code "sh")
+        // the start-up's SDK init on the cloud's server (the stand-in's devices answer server code "sh"); like the
+        // app's PwModuleSystem.init it first registers the SDK's event callback, which brings the cameras' online events
+        PwNativeApi.nXmSysSetCallback(com.pw.sdk.android.PwSdk.getCbNative());
         com.pw.sdk.android.init.AppClient.getInstance().toInitSdkWithSyncState(
                 new com.pw.sdk.pwsdkmodel.model.server.PwSdkUseServerIpInfo(0, "CN", "sh", stubs.shadows.ShadowPwNativeApi.cloudHost()));
         String user = "owner@device.test";
