@@ -3,6 +3,7 @@ package stubs.shadows;
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 
+import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -16,7 +17,41 @@ import java.util.Map;
 public class StandInShadowProvider implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
+        awaitAppPoolsIdle(3000);
         ShadowPwNativeApi.reset();
+    }
+
+    /**
+     * Tasks that a test started on the app's ThreadDispatcher pools may still be running when the
+     * test ends; they would then write the next test's process-wide repositories from an emptied
+     * cloud. Waits, at most {@code timeoutMs}, until both pools have nothing waiting or running.
+     */
+    static void awaitAppPoolsIdle(long timeoutMs) {
+        try {
+            Class<?> dispatcherClass = Class.forName("threading.ThreadDispatcher");
+            Object dispatcher = dispatcherClass.getMethod("getInstance").invoke(null);
+            long deadline = System.currentTimeMillis() + timeoutMs;
+            for (String poolName : new String[]{"mainPool", "backgroundPool"}) {
+                Field poolField = dispatcherClass.getDeclaredField(poolName);
+                poolField.setAccessible(true);
+                Object pool = poolField.get(dispatcher);
+                Collection<?> waiting = (Collection<?>) field(pool, "waitQueue");
+                Collection<?> running = (Collection<?>) field(pool, "runningQueue");
+                while ((!waiting.isEmpty() || !running.isEmpty()) && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(20);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Override
