@@ -853,6 +853,28 @@ public class ShadowPwNativeApi {
         return 4;
     }
 
+    // ---- motion detection of a battery (low-power) camera (device part): kept as set; out of the box it detects motion
+
+    @Implementation
+    protected static boolean nSetAlarmLowPower(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmState state) {
+        return state != null && put(deviceId, "alarmLowPower", state.clone());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmLowPower(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        Object state = camera.settings.get("alarmLowPower");
+        if (state == null) {
+            com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo motion = new com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo(true, true, 2);
+            motion.setDetectEnable(1);
+            return ok(new com.pw.sdk.pwsdkmodel.model.PwModAlarmState(motion, null, 0, 24));
+        }
+        return ok(((com.pw.sdk.pwsdkmodel.model.PwModAlarmState) state).clone());
+    }
+
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
 
     @Implementation
