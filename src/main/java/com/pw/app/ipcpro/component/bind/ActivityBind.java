@@ -9,11 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.model.ModBleDevice;
 import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.bind.PresenterBind;
+import com.pw.app.ipcpro.presenter.bind.PresenterBindOpenBluetooth;
+import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 
 import java.util.List;
@@ -68,6 +71,15 @@ public class ActivityBind extends ActivityWithPresenter {
                 Logger3.log(TAG + ": " + "remove all dialogFragment from " + TAG + ": " + fragmentI);
                 transaction.remove(fragmentI).commit();
             }
+        }
+    }
+
+    /** The answer to the open-Bluetooth page's "turn Bluetooth on" request, which it starts on this activity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PresenterBindOpenBluetooth.REQUEST_ENABLE_BT) {
+            new ViewModelProvider(this).get(VmBind.class).onEnableBtResultEvent(resultCode == RESULT_OK);
         }
     }
 
