@@ -1389,6 +1389,7 @@ public class ShadowPwNativeApi {
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
     private static final List<String[]> sWifiSeen = new ArrayList<>();
+    /** the camera the device connection reaches: the one whose hotspot the phone is on, or a cabled one at its LAN address */
     private static PairingCamera sApConnected;
     private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
 
@@ -1479,6 +1480,13 @@ public class ShadowPwNativeApi {
         // no address (the phone is on no network) reaches nothing
         if (app.net.IpAddressUtil.ipToInt(gateway) == 0) {
             return -1;
+        }
+        // a cabled camera is reached at the LAN address the discovery gave it
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "wire") && gateway.equals(camera.lanIp)) {
+                sApConnected = camera;
+                return 0;
+            }
         }
         for (PairingCamera camera : sPairing.values()) {
             if (hasMode(camera, "ap")) {

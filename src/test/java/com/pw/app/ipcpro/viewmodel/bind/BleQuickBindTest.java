@@ -8,16 +8,27 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.bind.FragmentBindScanBle;
+import com.un.componentax.utils.AppContext;
 import com.calviza.lib_common_base.base.biz.PayloadCipher;
 import com.calviza.lib_common_base.base.model.ModBleDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -29,7 +40,7 @@ import java.io.ByteArrayOutputStream;
 import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 
-/** C1: a camera found by the home BLE scan opens the wizard in the BLE quick flow. */
+/** C1: a camera found by the home BLE scan opens the wizard in the BLE quick flow; C3: the wizard's own BLE scan lists cameras to pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BleQuickBindTest {
@@ -86,5 +97,38 @@ public class BleQuickBindTest {
     public void unknownCipherTypesAreRefused() throws Exception {
         assertNull(VmBind.verifyBleResultProtocolV1(advert(0x0A, false)));
         assertEquals("A1B2C3040506", VmBind.verifyBleResultProtocolV1(advert(0x08, false)).getDeviceUuid());
+    }
+
+    @Test
+    public void aCameraPickedFromTheWizardsScanIsConnectedNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MmkvUtil.init(app);
+        G1Storage.getInstance().setContext(app);
+        AppContext.setAppContext(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VmBind vm = new ViewModelProvider(activity).get(VmBind.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragmentBindScanBle.newInstance()).commitNow();
+        // the camera's advert reaches the running scan
+        ScanResult advert = advert(0x09, true);
+        for (ScanCallback scan : Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert);
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.vResultList);
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(1, found.getData().size());
+
+        found.getOnItemClickListener().onItemClick(found, list, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(56, vm.workFlowBind.getValue().getState());
+        assertEquals("A1B2C3040506", vm.getParamBleDevice().getDeviceUuid());
+        // "can't find it": the hotspot guide, over Wi-Fi
+        activity.findViewById(R.id.vBottomLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(34, vm.workFlowBind.getValue().getState());
+        assertEquals(VmBind.BIND_PROTOCOL_AP, vm.getBindProtocol());
     }
 }
