@@ -964,6 +964,156 @@ public class ShadowPwNativeApi {
         return camera == null ? null : (int[]) camera.settings.get("ptz");
     }
 
+    /**
+     * Settings pages of the device-b jobs. The camera's alarm schedule (F9) and each user's reminder schedule for it:
+     * kept as a copy of the list that was set; a camera never set answers an empty list.
+     */
+    @Implementation
+    protected static boolean nSetScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "schedule", scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "schedule");
+    }
+
+    @Implementation
+    protected static boolean nSetPushScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "pushSchedule:" + userId, scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetPushScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "pushSchedule:" + userId);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleCopy(com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModScheduleItem> items = new ArrayList<>();
+        try {
+            for (com.pw.sdk.pwsdkmodel.model.PwModScheduleItem item : list.getScheduleList()) {
+                items.add((com.pw.sdk.pwsdkmodel.model.PwModScheduleItem) item.clone());
+            }
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        return new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(items);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleRead(int deviceId, String key) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return null;
+        }
+        Object list = camera.settings.get(key);
+        return scheduleCopy(list == null ? new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(new ArrayList<>())
+                : (com.pw.sdk.pwsdkmodel.model.PwModScheduleList) list);
+    }
+
+    /** A battery camera's work mode (F19) with its sleep and record lengths; never set, it runs mode 2. */
+    @Implementation
+    protected static boolean nSetDeviceWorkMode(int deviceId, com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode) {
+        return mode != null && put(deviceId, "workMode", new int[]{mode.getWorkMode(), mode.getSleepDuration(),
+                mode.getTfRecordDuration(), mode.getCloudRecordDuration()});
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceWorkMode(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int[] kept = (int[]) camera.settings.getOrDefault("workMode", new int[]{2, 0, 0, 0});
+        com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode = new com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode();
+        mode.setDeviceId(deviceId);
+        mode.setWorkMode(kept[0]);
+        mode.setSleepDuration(kept[1]);
+        mode.setTfRecordDuration(kept[2]);
+        mode.setCloudRecordDuration(kept[3]);
+        return ok(mode);
+    }
+
+    /**
+     * A multi-lens camera's alarm linkage (H3-H5): linkage state (0 off, 2 both lenses follow), auto calibration
+     * and the mono gun-ball's duty screen, kept as a copy; never set, linkage is off with auto calibration off (1).
+     */
+    @Implementation
+    protected static ResponseObject nNetSetDevAlarmLinkageState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState state) {
+        return state != null && put(deviceId, "linkage", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nNetGetDevAlarmLinkageState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState) camera.settings.get("linkage");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState();
+            kept.setAutoCalibration(1);
+        }
+        return ok(kept.clone());
+    }
+
+    /** The tracking type of newer firmware (track type, track and linkage states), kept as a copy. */
+    @Implementation
+    protected static ResponseObject nSetAlarmTrackTypeState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState state) {
+        return state != null && put(deviceId, "trackType", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmTrackTypeState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState) camera.settings.get("trackType");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState();
+            kept.setDeviceId(deviceId);
+        }
+        return ok(kept.clone());
+    }
+
+    /**
+     * A mains camera's alarm settings (F10-F12: motion detection, sound and volume, push type and interval, alarm
+     * hours), kept as a copy; never set, motion detection is on without sound, all day.
+     */
+    @Implementation
+    protected static boolean nSetAlarmNormal(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmState state) {
+        return state != null && put(deviceId, "alarm", state.clone());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmNormal(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmState kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmState) camera.settings.get("alarm");
+        return ok(kept != null ? kept.clone() : new com.pw.sdk.pwsdkmodel.model.PwModAlarmState(
+                new com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo(true, false, 1), null, 0, 24));
+    }
+
+    /** The picture's rotation in degrees (F13): 270 upright as mounted (never set), 90 turned around. */
+    @Implementation
+    protected static boolean nSetVisualAngleType(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt angle = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt) param;
+        return put(angle.getDeviceId(), "rotation", angle.getParamInt0());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetVisualAngleType(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Camera camera = sCameras.get(param.getDeviceId());
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue value = new com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue();
+        value.setState((Integer) camera.settings.getOrDefault("rotation", 270));
+        return ok(value);
+    }
+
     /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
     @Implementation
     protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {

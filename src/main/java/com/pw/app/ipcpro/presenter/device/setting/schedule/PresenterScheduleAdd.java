@@ -52,7 +52,7 @@ import java.util.Map;
 public class PresenterScheduleAdd extends AndroidPresenterBase {
     static final String TAG = "PresenterScheduleAdd";
     VhScheduleAdd vh;
-    VmScheduleAdd viewModel;
+    VmScheduleAdd vm;
     private List<ItemWeekRepeat> list = new ArrayList<>();
     // 定义7个文本选项，分别表示一周的7天
     private ArrayList<AppCompatTextView> views = new ArrayList<>();
@@ -96,7 +96,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         // Redraws the seven day chips and both time rows each time the edited item changes.
-        viewModel.liveDataScheduleItem.observe(lifecycleOwner, new ObserverCheck<PwModScheduleItem>() {
+        vm.liveDataScheduleItem.observe(lifecycleOwner, new ObserverCheck<PwModScheduleItem>() {
 
             @Override
             public void onChangeWithCheck(@NonNull PwModScheduleItem planItem) {
@@ -118,7 +118,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                     }
                 }
 
-                PwModScheduleItem scheduleItem = viewModel.liveDataScheduleItem.getValue();
+                PwModScheduleItem scheduleItem = vm.liveDataScheduleItem.getValue();
                 View viewStartTime = vhDynamic.getView(vhDynamic.idItemStartTime);
                 VhItemAppSettingHorIconTitleContextArrow vhItemStartTime = new VhItemAppSettingHorIconTitleContextArrow(viewStartTime);
                 // Minutes since midnight, shown as HH:mm; 615 shows as "10:15", and a negative
@@ -266,7 +266,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
 
             @Override
             public void onThrottleClick(View v) {
-                PwModScheduleItem value = viewModel.liveDataScheduleItem.getValue();
+                PwModScheduleItem value = vm.liveDataScheduleItem.getValue();
                 if (null == value) {
                     return;
                 }
@@ -389,7 +389,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
         vhDynamic.setViewOnClickEvent(vhDynamic.idItemStartTime, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                PwModScheduleItem scheduleItem = viewModel.liveDataScheduleItem.getValue();
+                PwModScheduleItem scheduleItem = vm.liveDataScheduleItem.getValue();
                 if (null == scheduleItem) {
                     return;
                 }
@@ -409,7 +409,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                         // The same item object is changed and reposted so the observer reformats
                         // the time.
                         scheduleItem.setStartMinute(startTime);
-                        viewModel.liveDataScheduleItem.postValue(scheduleItem);
+                        vm.liveDataScheduleItem.postValue(scheduleItem);
                     }
                 });
                 FragmentManager supportFragmentManager = mFragmentActivity.getSupportFragmentManager();
@@ -422,7 +422,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
         vhDynamic.setViewOnClickEvent(vhDynamic.idItemEndTime, new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                PwModScheduleItem scheduleItem = viewModel.liveDataScheduleItem.getValue();
+                PwModScheduleItem scheduleItem = vm.liveDataScheduleItem.getValue();
                 if (null == scheduleItem) {
                     return;
                 }
@@ -439,7 +439,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                         int endTime = values[0] * 60 + values[1];
                         // Same conversion as the start time; 23 and 59 become 1439 minutes.
                         scheduleItem.setEndMinute(endTime);
-                        viewModel.liveDataScheduleItem.postValue(scheduleItem);
+                        vm.liveDataScheduleItem.postValue(scheduleItem);
                     }
                 });
                 FragmentManager supportFragmentManager = mFragmentActivity.getSupportFragmentManager();
@@ -515,7 +515,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
             views.add(childAt);
         }
 
-        PwModScheduleItem scheduleItem = viewModel.liveDataScheduleItem.getValue();
+        PwModScheduleItem scheduleItem = vm.liveDataScheduleItem.getValue();
         // Builds one entry per weekday bit, Sunday (0) to Saturday (6), checked if that bit is set
         // in the current combine data.
         for (int i = 0; i < 7; i++) {
@@ -543,7 +543,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
             childAt.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
                 public void onThrottleClick(View v) {
-                    PwModScheduleItem scheduleItem = viewModel.liveDataScheduleItem.getValue();
+                    PwModScheduleItem scheduleItem = vm.liveDataScheduleItem.getValue();
                     // list is indexed by bit number, as built in the loop above, so index picks
                     // the matching day.
                     ItemWeekRepeat itemWeek = list.get(index);
@@ -559,7 +559,7 @@ public class PresenterScheduleAdd extends AndroidPresenterBase {
                     scheduleItem.setCombineData(newWeekdayFormat);
                     // Posting the changed item triggers the observer, which recolors the day
                     // chips.
-                    viewModel.liveDataScheduleItem.postValue(scheduleItem);
+                    vm.liveDataScheduleItem.postValue(scheduleItem);
                 }
             });
         }
