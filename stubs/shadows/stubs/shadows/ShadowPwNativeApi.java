@@ -79,6 +79,10 @@ public class ShadowPwNativeApi {
         String nickname = "";
         /** push (ads part): the token the app registered for this account; an empty one unregisters */
         String pushToken;
+        /** mine: the profile picture the app uploaded (JPEG), null while none */
+        byte[] picture;
+        /** mine: the email (51), phone (52) or Google (1) id bound to the account, by kind */
+        final Map<Integer, String> bound = new LinkedHashMap<>();
     }
 
     static final class Camera {
@@ -353,8 +357,31 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    /** mine: checks an account's password (md5) before its deletion; the answer is the code the deletion then takes. */
+    @Implementation
+    protected static ResponseObject nNetVerifyAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamFreeClientValidCheck param) {
+        Account account = sAccounts.get(param.getUserName());
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (!pswMatches(account.psw, param.getPass())) {
+            return fail(ERR_PASSWORD);
+        }
+        nSendNotification(param.getUserName(), 0, 0, 1, 0);
+        return ok(sVerifyCodes.get(param.getUserName()));
+    }
+
     @Implementation
     protected static int nDeleteAccount(ParamRegister param) {
+        Account known = sAccounts.get(param.getAccount());
+        // mine: PwSdk.PwModuleUser.deleteAccount proves the password with the code the check handed out, in the code
+        // field: md5(user + md5(password) + code)
+        String code = sVerifyCodes.get(param.getAccount());
+        String proof = param.getVerifyCode();
+        if (known != null && (code == null || !(md5(param.getAccount() + md5(known.psw) + code).equalsIgnoreCase(proof)
+                || md5(param.getAccount() + known.psw + code).equalsIgnoreCase(proof)))) {
+            return ERR_PASSWORD;
+        }
         Account account = sAccounts.remove(param.getAccount());
         if (account == null) {
             return ERR_ACCOUNT_NOT_EXIST;
@@ -387,6 +414,86 @@ public class ShadowPwNativeApi {
         }
         account.nickname = nickName;
         return 0;
+    }
+
+    /** The logged-in account's profile picture (the app hands its user id as the first argument). */
+    @Implementation
+    protected static int nSetProfilePicture(int userId, byte[] data, int length) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null || data == null || length <= 0 || length > data.length) {
+            return account == null ? ERR_ACCOUNT_NOT_EXIST : -1;
+        }
+        account.picture = java.util.Arrays.copyOf(data, length);
+        return 0;
+    }
+
+    // ---- mine: an account's bound email, phone and Google ids; an email or phone binds with the code sent to it
+
+    private static boolean sentCode(String to, String code) {
+        String sent = sVerifyCodes.get(to);
+        return sent != null && sent.equals(code);
+    }
+
+    @Implementation
+    protected static String nGetUserSessionId() {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        return account == null ? "" : Integer.toHexString(account.userId);
+    }
+
+    @Implementation
+    protected static ResponseObject nQueryUserBindThirdAccount(String user) {
+        Account account = sAccounts.get(user);
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList list = new com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList();
+        list.code = 1;
+        list.list = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : account.bound.entrySet()) {
+            com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountInfo info = new com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountInfo();
+            info.thirdType = e.getKey();
+            info.account = e.getValue();
+            list.list.add(info);
+        }
+        return ok(list);
+    }
+
+    @Implementation
+    protected static int nBindThirdAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamBindThirdAccount param) {
+        Account account = sAccounts.get(param.param1);
+        if (account == null || sLoggedIn == null || !sLoggedIn.equals(param.param1)) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        if (param.thirdType != 1 && !sentCode(param.thirdId, param.thirdToken)) {
+            return 801;
+        }
+        for (Account other : sAccounts.values()) {
+            if (other != account && param.thirdId.equals(other.bound.get(param.thirdType))) {
+                return 2401;
+            }
+        }
+        account.bound.put(param.thirdType, param.thirdId);
+        sVerifyCodes.remove(param.thirdId);
+        return 0;
+    }
+
+    @Implementation
+    protected static int nUnbindThirdAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamUnbindThirdAccount param) {
+        Account account = sAccounts.get(param.userName);
+        if (account == null || !param.thirdId.equals(account.bound.get(param.thirdType))) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        if (param.thirdType != 1 && !sentCode(param.thirdId, param.thirdToken)) {
+            return 801;
+        }
+        account.bound.remove(param.thirdType);
+        return 0;
+    }
+
+    @Implementation
+    protected static byte[] nGetAppProfilePicture(int userId) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        return account == null || account.userId != userId ? null : account.picture;
     }
 
     // ---- push (ads part)

@@ -321,7 +321,7 @@ public class PresenterAppSetting extends AndroidPresenterBase {
             public void onThrottleClick(View v) {
                 Logger3.debug(TAG + " setViewOnClickEvent idItemAbilityExploration");
                 Bundle bundle = new Bundle();
-                bundle.putString(TrackingUtils.AD_FROM_KEY, TrackingUtils.MY_AD_FROM);
+                bundle.putString(PresenterAppSettingAbilityMall.BUNDLE_FROM, TrackingUtils.MY_AD_FROM);
                 ActivityLauncher.startActivityWithExtras(mFragmentActivity,
                         ActivityAppSettingAbilityMall.class, bundle);
             }

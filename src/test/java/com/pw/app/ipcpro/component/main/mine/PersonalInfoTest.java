@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,11 +26,17 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.account.DialogSelectImage;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpPasswordPage;
+import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
+import com.pw.app.ipcpro.component.main.MainScreenTest;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
+import com.pw.sdk.android.repo.account.LocalAccountInfoSource;
 import com.pw.sdk.android.storage.cache.CacheManager;
 
 import org.junit.After;
@@ -40,13 +49,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G1, G3 and G4: the Me tab's personal info page shows the account and a changed nickname, and changes the password
- * with the current one, on the SDK stand-in.
+ * G1 to G4, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
+ * picture as the avatar, changes the password with the current one, moves the account to another region, and deletes
+ * it with its password, on the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -145,17 +158,23 @@ public class PersonalInfoTest {
         assertEquals("", PwSdk.PwModuleUser.getAppUserInfo(AppClient.getInstance().getUserId()).getNickname());
     }
 
+    /** The view of the page the personal info screen shows on top (after the main looper ran). */
+    static View page(ActivityPersonalInfo info, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                page = f.getView();
+            }
+        }
+        return page;
+    }
+
     /** Personal info, modify password: the current one, then the new one twice. */
     private ActivityPersonalInfo changePassword(String current, String newPassword) throws InterruptedException {
         ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
         info.findViewById(R.id.vBarModifyPassword).findViewById(R.id.vBarRootLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = null;
-        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentAccountSetUpPasswordPage) {
-                page = f.getView();
-            }
-        }
+        View page = page(info, FragmentAccountSetUpPasswordPage.class);
         ((EditText) page.findViewById(R.id.vPasswordEdit)).setText(current);
         page.findViewById(R.id.vNext).performClick();
         ((EditText) page.findViewById(R.id.vPasswordEdit)).setText(newPassword);
@@ -181,5 +200,77 @@ public class PersonalInfoTest {
         assertEquals(ActivityAccountLoginMaster.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertFalse(login(app, "Secret123"));
         assertTrue(login(app, "Better456"));
+    }
+
+    @Test
+    public void galleryPictureBecomesTheAvatar() throws Exception {
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        info.findViewById(R.id.vBarUserAvatar).findViewById(R.id.vBarRootLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogSelectImage select = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogSelectImage) {
+                select = (DialogSelectImage) f;
+            }
+        }
+        select.getDialog().findViewById(R.id.tvGallery).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Bitmap garden = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        garden.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(info.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        int userId = AppClient.getInstance().getUserId();
+        assertTrue(UiWait.until(() -> PwSdk.PwModuleUser.getAppProfilePicture(userId) != null));
+        Uri avatar = LocalAccountInfoSource.getInstance().getAccountImgUri(app, userId);
+        assertTrue(String.valueOf(avatar), new File(avatar.getPath()).length() > 0);
+    }
+
+    @Test
+    public void movingToAnotherRegionLogsInThere() throws Exception {
+        MainScreenTest.logIn(USER, "Secret123"); // the login page's way: the SDK set up for the US first
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        info.findViewById(R.id.vBarRegion).findViewById(R.id.vBarRootLayout).performClick();
+        Intent choice = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityCountryChoice.class.getName(), choice.getComponent().getClassName());
+        assertEquals("cn", choice.getStringExtra("key_exclude_country_code"));
+
+        DataRepoCountryCode.getInstance().save("DE"); // what the choice page keeps, and returns
+        shadowOf(info).receiveResult(choice, 1, new Intent().putExtra("key_country_code", "DE"));
+        modalClosed();
+        String deServer = AppClient.getInstance().getConfigServerCode("DE");
+        assertTrue(UiWait.until(() -> deServer.equals(AppClient.getInstance().getInitSdkServerCode())));
+        assertTrue(AppClient.getInstance().getAccountClient().isLoginStateOk());
+    }
+
+    /** Personal info, delete account: an account without a bound phone or email confirms with its password, twice. */
+    private ActivityPersonalInfo deleteAccount(String password) throws InterruptedException {
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        shadowOf(info).clearNextStartedActivities();
+        info.findViewById(R.id.vBarUnregisterAccount).findViewById(R.id.vBarRootLayout).performClick();
+        page(info, FragmentUnregisterAccountPage.class).findViewById(R.id.vUnregisterBtn).performClick();
+        View page = page(info, FragmentAccountSetUpPasswordPage.class);
+        ((EditText) page.findViewById(R.id.vPasswordEdit)).setText(password);
+        ((EditText) page.findViewById(R.id.vConfirmPasswordEdit)).setText(password);
+        page.findViewById(R.id.vNext).performClick();
+        awaitOutcome(info);
+        return info;
+    }
+
+    @Test
+    public void accountIsDeletedOnlyWithItsPassword() throws Exception {
+        deleteAccount("Wrong123");
+        assertEquals(app.getString(R.string.str_password_error), toast());
+        assertTrue(login(app, "Secret123"));
+
+        ShadowToast.reset();
+        ActivityPersonalInfo info = deleteAccount("Secret123");
+        assertEquals(app.getString(R.string.str_unregister_success), toast());
+        assertEquals(ActivityAccountLoginMaster.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(login(app, "Secret123"));
     }
 }
