@@ -121,7 +121,8 @@ public final class GatewayStandIn {
         String table = tableAction[0];
         String action = tableAction.length > 1 ? tableAction[1] : "";
         List<JsonObject> rows = tables.computeIfAbsent(table, t -> new ArrayList<>());
-        JsonElement posted = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+        JsonElement posted = body.isEmpty() ? JsonNull.INSTANCE
+                : body.startsWith("{") || body.startsWith("[") ? JsonParser.parseString(body) : form(body);
         Map<String, String> filter = new HashMap<>(query);
         filter.remove("limit");
         filter.remove("page");
@@ -201,6 +202,9 @@ public final class GatewayStandIn {
      * drop the user's link; queries answer 200 while the user is linked, else 201.
      */
     private static JsonObject alexa(List<JsonObject> links, String action, JsonObject param) {
+        if (action.startsWith("oauth/")) {
+            return oauth(action, param);
+        }
         Map<String, String> user = Map.of("user_id", param.get("user_id").getAsString());
         if (action.equals("api/unbind-account")) {
             links.removeAll(select(links, user));
@@ -215,7 +219,43 @@ public final class GatewayStandIn {
             state.addProperty("aws_token", UUID.randomUUID().toString());
             state.addProperty("aws_endpoint", System.getProperty(URL_PROPERTY) + "alexa");
         }
+        if (action.equals("api/query-aleax-url")) {
+            String consent = System.getProperty(URL_PROPERTY) + "alexa/consent?user_id=" + user.get("user_id");
+            state.addProperty("alex_url", consent);
+            state.addProperty("lwa_url", consent);
+        }
         return state;
+    }
+
+    /**
+     * The app's own sign-in for the Alexa skill (OAuth): "oauth/code" gives a signed-in account a
+     * one-time code, in the redirect address, for the skill's client; "oauth/token" trades an issued
+     * code for an access token once.
+     */
+    private static JsonObject oauth(String action, JsonObject param) {
+        List<JsonObject> codes = tables.computeIfAbsent("echo-oauth", t -> new ArrayList<>());
+        JsonObject answer = new JsonObject();
+        if (action.equals("oauth/code")) {
+            if (!param.has("username") || param.get("password").getAsString().isEmpty()) {
+                throw new IllegalArgumentException("not signed in");
+            }
+            JsonObject code = new JsonObject();
+            code.add("username", param.get("username"));
+            code.addProperty("code", UUID.randomUUID().toString());
+            insert(codes, code);
+            JsonObject data = new JsonObject();
+            data.addProperty("client_id", "alexa-skill");
+            data.addProperty("redirect_uri", System.getProperty(URL_PROPERTY) + "alexa/auth?code=" + code.get("code").getAsString());
+            answer.addProperty("code", 200);
+            answer.add("data", data);
+            return answer;
+        }
+        if (!codes.removeAll(select(codes, Map.of("code", param.get("code").getAsString())))) {
+            throw new IllegalArgumentException("unknown code");
+        }
+        answer.addProperty("access_token", UUID.randomUUID().toString());
+        answer.addProperty("expires_in", 3600);
+        return answer;
     }
 
     private static int freeCount(String changeTable) {
@@ -306,6 +346,12 @@ public final class GatewayStandIn {
             }
         }
         return map;
+    }
+
+    private static JsonObject form(String body) {
+        JsonObject fields = new JsonObject();
+        query(body).forEach(fields::addProperty);
+        return fields;
     }
 
     private static String read(InputStream in) throws IOException {

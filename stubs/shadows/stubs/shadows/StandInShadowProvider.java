@@ -19,6 +19,23 @@ public class StandInShadowProvider implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         awaitAppPoolsIdle(3000);
         ShadowPwNativeApi.reset();
+        forgetViewModelFactory();
+    }
+
+    /**
+     * The lifecycle library keeps the AndroidViewModelFactory it first made in a static, with that
+     * test's application; screens' view models (AndroidViewModel) in later tests would get that old
+     * application and read its files. Robolectric makes a new application for each test.
+     */
+    static void forgetViewModelFactory() {
+        try {
+            Field instance = Class.forName("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory")
+                    .getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

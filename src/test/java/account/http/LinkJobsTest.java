@@ -3,12 +3,24 @@ package account.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
+import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAlexa;
 import com.pw.app.ipcpro.helper.ThirdAuthHelper;
 import com.pw.app.ipcpro.model.account.ModOneTapAuthInfo;
 import com.pw.app.ipcpro.model.http.ModGyVerifyTokenResp;
+import com.pw.app.ipcpro.viewmodel.main.appsetting.VmAppSettingAlexa;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.init.AppClient;
 
 import java.util.Optional;
 import java.util.concurrent.BlockingQueue;
@@ -18,12 +30,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** H9: the third-party verify server, on the gateway stand-in. */
+/** H9 and H11: the third-party verify server and the Alexa link service, on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 
@@ -50,5 +64,31 @@ public class LinkJobsTest {
         info.token = "gy-not-issued";
         ThirdAuthHelper.verifyGyToken(info, resp -> answers.add(Optional.ofNullable(resp)));
         assertFalse(answers.poll(10, TimeUnit.SECONDS).isPresent());
+    }
+
+    @Test
+    public void theUserLinksAlexaThroughAmazonAndUnlinksIt() throws Exception {
+        String userId = String.valueOf(AppClient.getInstance().getUserId());
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        ActivityController<ActivityAppSettingAlexa> screen = Robolectric.buildActivity(ActivityAppSettingAlexa.class).setup();
+        VmAppSettingAlexa vm = new ViewModelProvider(screen.get()).get(VmAppSettingAlexa.class);
+        assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindStateV2.getValue())));
+
+        while (shadowOf(screen.get()).getNextStartedActivity() != null) {
+            // the start page's own next screen
+        }
+        screen.get().findViewById(R.id.vFuncButton).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null));
+        Intent consent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, consent.getAction());
+        assertEquals(userId, consent.getData().getQueryParameter("user_id"));
+
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("calviza://alexa?code=amzn-111")));
+        assertTrue(UiWait.until(() -> Integer.valueOf(3).equals(vm.liveDataBindState.getValue())));
+        assertEquals(vm.getAccessToken(), GatewayStandIn.records("echo", "user_id", userId).get(0).get("token").getAsString());
+
+        screen.get().findViewById(R.id.vFuncButton).performClick();
+        assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindState.getValue())));
+        assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
     }
 }

@@ -295,7 +295,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                                 .append(AppClient.getInstance().getAccountPswMd5AuthCode())
                                 .toString());
                 Request request = new Request.Builder()
-                        .url("https://open.vendor.example/echo/oauth/code?app_id=165")
+                        .url(WEB_URL + "echo/oauth/code?app_id=165")
                         .post(requestBody)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -372,7 +372,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                                 .append(AppClient.getInstance().getAccountPswMd5AuthCode())
                                 .toString());
                 Request request = new Request.Builder()
-                        .url("https://open.vendor.example/echo/oauth/code?app_id=165")
+                        .url(WEB_URL + "echo/oauth/code?app_id=165")
                         .post(requestBody)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
