@@ -79,6 +79,10 @@ public class ShadowPwNativeApi {
         String nickname = "";
         /** push (ads part): the token the app registered for this account; an empty one unregisters */
         String pushToken;
+        /** mine: the profile picture the app uploaded (JPEG), null while none */
+        byte[] picture;
+        /** mine: the email (51), phone (52) or Google (1) id bound to the account, by kind */
+        final Map<Integer, String> bound = new LinkedHashMap<>();
     }
 
     static final class Camera {
@@ -353,8 +357,31 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    /** mine: checks an account's password (md5) before its deletion; the answer is the code the deletion then takes. */
+    @Implementation
+    protected static ResponseObject nNetVerifyAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamFreeClientValidCheck param) {
+        Account account = sAccounts.get(param.getUserName());
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (!pswMatches(account.psw, param.getPass())) {
+            return fail(ERR_PASSWORD);
+        }
+        nSendNotification(param.getUserName(), 0, 0, 1, 0);
+        return ok(sVerifyCodes.get(param.getUserName()));
+    }
+
     @Implementation
     protected static int nDeleteAccount(ParamRegister param) {
+        Account known = sAccounts.get(param.getAccount());
+        // mine: PwSdk.PwModuleUser.deleteAccount proves the password with the code the check handed out, in the code
+        // field: md5(user + md5(password) + code)
+        String code = sVerifyCodes.get(param.getAccount());
+        String proof = param.getVerifyCode();
+        if (known != null && (code == null || !(md5(param.getAccount() + md5(known.psw) + code).equalsIgnoreCase(proof)
+                || md5(param.getAccount() + known.psw + code).equalsIgnoreCase(proof)))) {
+            return ERR_PASSWORD;
+        }
         Account account = sAccounts.remove(param.getAccount());
         if (account == null) {
             return ERR_ACCOUNT_NOT_EXIST;
@@ -387,6 +414,86 @@ public class ShadowPwNativeApi {
         }
         account.nickname = nickName;
         return 0;
+    }
+
+    /** The logged-in account's profile picture (the app hands its user id as the first argument). */
+    @Implementation
+    protected static int nSetProfilePicture(int userId, byte[] data, int length) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        if (account == null || data == null || length <= 0 || length > data.length) {
+            return account == null ? ERR_ACCOUNT_NOT_EXIST : -1;
+        }
+        account.picture = java.util.Arrays.copyOf(data, length);
+        return 0;
+    }
+
+    // ---- mine: an account's bound email, phone and Google ids; an email or phone binds with the code sent to it
+
+    private static boolean sentCode(String to, String code) {
+        String sent = sVerifyCodes.get(to);
+        return sent != null && sent.equals(code);
+    }
+
+    @Implementation
+    protected static String nGetUserSessionId() {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        return account == null ? "" : Integer.toHexString(account.userId);
+    }
+
+    @Implementation
+    protected static ResponseObject nQueryUserBindThirdAccount(String user) {
+        Account account = sAccounts.get(user);
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList list = new com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList();
+        list.code = 1;
+        list.list = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : account.bound.entrySet()) {
+            com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountInfo info = new com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountInfo();
+            info.thirdType = e.getKey();
+            info.account = e.getValue();
+            list.list.add(info);
+        }
+        return ok(list);
+    }
+
+    @Implementation
+    protected static int nBindThirdAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamBindThirdAccount param) {
+        Account account = sAccounts.get(param.param1);
+        if (account == null || sLoggedIn == null || !sLoggedIn.equals(param.param1)) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        if (param.thirdType != 1 && !sentCode(param.thirdId, param.thirdToken)) {
+            return 801;
+        }
+        for (Account other : sAccounts.values()) {
+            if (other != account && param.thirdId.equals(other.bound.get(param.thirdType))) {
+                return 2401;
+            }
+        }
+        account.bound.put(param.thirdType, param.thirdId);
+        sVerifyCodes.remove(param.thirdId);
+        return 0;
+    }
+
+    @Implementation
+    protected static int nUnbindThirdAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamUnbindThirdAccount param) {
+        Account account = sAccounts.get(param.userName);
+        if (account == null || !param.thirdId.equals(account.bound.get(param.thirdType))) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        if (param.thirdType != 1 && !sentCode(param.thirdId, param.thirdToken)) {
+            return 801;
+        }
+        account.bound.remove(param.thirdType);
+        return 0;
+    }
+
+    @Implementation
+    protected static byte[] nGetAppProfilePicture(int userId) {
+        Account account = sLoggedIn == null ? null : sAccounts.get(sLoggedIn);
+        return account == null || account.userId != userId ? null : account.picture;
     }
 
     // ---- push (ads part)
@@ -1098,6 +1205,156 @@ public class ShadowPwNativeApi {
         return camera == null ? null : (int[]) camera.settings.get("ptz");
     }
 
+    /**
+     * Settings pages of the device-b jobs. The camera's alarm schedule (F9) and each user's reminder schedule for it:
+     * kept as a copy of the list that was set; a camera never set answers an empty list.
+     */
+    @Implementation
+    protected static boolean nSetScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "schedule", scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "schedule");
+    }
+
+    @Implementation
+    protected static boolean nSetPushScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "pushSchedule:" + userId, scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetPushScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "pushSchedule:" + userId);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleCopy(com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModScheduleItem> items = new ArrayList<>();
+        try {
+            for (com.pw.sdk.pwsdkmodel.model.PwModScheduleItem item : list.getScheduleList()) {
+                items.add((com.pw.sdk.pwsdkmodel.model.PwModScheduleItem) item.clone());
+            }
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        return new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(items);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleRead(int deviceId, String key) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return null;
+        }
+        Object list = camera.settings.get(key);
+        return scheduleCopy(list == null ? new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(new ArrayList<>())
+                : (com.pw.sdk.pwsdkmodel.model.PwModScheduleList) list);
+    }
+
+    /** A battery camera's work mode (F19) with its sleep and record lengths; never set, it runs mode 2. */
+    @Implementation
+    protected static boolean nSetDeviceWorkMode(int deviceId, com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode) {
+        return mode != null && put(deviceId, "workMode", new int[]{mode.getWorkMode(), mode.getSleepDuration(),
+                mode.getTfRecordDuration(), mode.getCloudRecordDuration()});
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceWorkMode(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int[] kept = (int[]) camera.settings.getOrDefault("workMode", new int[]{2, 0, 0, 0});
+        com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode = new com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode();
+        mode.setDeviceId(deviceId);
+        mode.setWorkMode(kept[0]);
+        mode.setSleepDuration(kept[1]);
+        mode.setTfRecordDuration(kept[2]);
+        mode.setCloudRecordDuration(kept[3]);
+        return ok(mode);
+    }
+
+    /**
+     * A multi-lens camera's alarm linkage (H3-H5): linkage state (0 off, 2 both lenses follow), auto calibration
+     * and the mono gun-ball's duty screen, kept as a copy; never set, linkage is off with auto calibration off (1).
+     */
+    @Implementation
+    protected static ResponseObject nNetSetDevAlarmLinkageState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState state) {
+        return state != null && put(deviceId, "linkage", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nNetGetDevAlarmLinkageState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState) camera.settings.get("linkage");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState();
+            kept.setAutoCalibration(1);
+        }
+        return ok(kept.clone());
+    }
+
+    /** The tracking type of newer firmware (track type, track and linkage states), kept as a copy. */
+    @Implementation
+    protected static ResponseObject nSetAlarmTrackTypeState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState state) {
+        return state != null && put(deviceId, "trackType", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmTrackTypeState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState) camera.settings.get("trackType");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState();
+            kept.setDeviceId(deviceId);
+        }
+        return ok(kept.clone());
+    }
+
+    /**
+     * A mains camera's alarm settings (F10-F12: motion detection, sound and volume, push type and interval, alarm
+     * hours), kept as a copy; never set, motion detection is on without sound, all day.
+     */
+    @Implementation
+    protected static boolean nSetAlarmNormal(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmState state) {
+        return state != null && put(deviceId, "alarm", state.clone());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmNormal(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmState kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmState) camera.settings.get("alarm");
+        return ok(kept != null ? kept.clone() : new com.pw.sdk.pwsdkmodel.model.PwModAlarmState(
+                new com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo(true, false, 1), null, 0, 24));
+    }
+
+    /** The picture's rotation in degrees (F13): 270 upright as mounted (never set), 90 turned around. */
+    @Implementation
+    protected static boolean nSetVisualAngleType(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt angle = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt) param;
+        return put(angle.getDeviceId(), "rotation", angle.getParamInt0());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetVisualAngleType(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Camera camera = sCameras.get(param.getDeviceId());
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue value = new com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue();
+        value.setState((Integer) camera.settings.getOrDefault("rotation", 270));
+        return ok(value);
+    }
+
     /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
     @Implementation
     protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {
@@ -1523,6 +1780,7 @@ public class ShadowPwNativeApi {
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
     private static final List<String[]> sWifiSeen = new ArrayList<>();
+    /** the camera the device connection reaches: the one whose hotspot the phone is on, or a cabled one at its LAN address */
     private static PairingCamera sApConnected;
     private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
 
@@ -1613,6 +1871,13 @@ public class ShadowPwNativeApi {
         // no address (the phone is on no network) reaches nothing
         if (app.net.IpAddressUtil.ipToInt(gateway) == 0) {
             return -1;
+        }
+        // a cabled camera is reached at the LAN address the discovery gave it
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "wire") && gateway.equals(camera.lanIp)) {
+                sApConnected = camera;
+                return 0;
+            }
         }
         for (PairingCamera camera : sPairing.values()) {
             if (hasMode(camera, "ap")) {
