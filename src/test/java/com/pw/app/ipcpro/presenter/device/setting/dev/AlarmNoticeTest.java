@@ -34,6 +34,9 @@ public class AlarmNoticeTest {
     @Test
     public void theSirenIsSwitchedOn() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
+        // firmware before 5.30.79 has the siren switch (later ones choose an alarm sound); the app reads the version anew
+        stubs.shadows.ShadowPwNativeApi.cameraFirmware(deviceId, "5.30.70");
+        com.pw.sdk.android.PwSdkManager.getInstance().getDeviceFirmwareFullVersionWithCache(deviceId);
         ActivityDevSetting settings = settings(deviceId, 2); // the alarm page, as the live view's alarm prompt opens it
         bar(settings, R.id.vBarAlarmSiren).getBarFirstLineRightRightSwitch().performClick();
         SdkCamera.settle();
