@@ -2,6 +2,9 @@ package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -9,22 +12,34 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMallFeedBack;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
+import com.google.gson.JsonObject;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwBindApDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModApWifi;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.net.IpAddressUtil;
+
 import app.play.InitializedStateHolder;
+import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B7: a bind that times out shows the failure page, whose "contact us" opens feedback and "retry" the reset check. */
+/** B7: a failed bind shows the failure page, whose "contact us" opens feedback and "retry" the reset check; F5: closing the wizard reports the failure. */
 @RunWith(RobolectricTestRunner.class)
 public class BindFailTest {
 
@@ -60,5 +75,50 @@ public class BindFailTest {
         host.findViewById(R.id.vRetry).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(10, vm.workFlowBind.getValue().getState());
+    }
+
+    @Test
+    public void aCameraOnAnotherAccountRefusesAndTheFailureIsReported() throws Exception {
+        SignedIn.as("neighbour@example.com");
+        ParamBind theirs = new ParamBind();
+        theirs.deviceMac = "A1B2C3D4E5F6";
+        PwNativeApi.nBindDeviceAccount(theirs);
+        AppClient.getInstance().getAccountClient().logout();
+        SignedIn.owner();
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);
+        ActivityController<ActivityBind> wizard = Robolectric.buildActivity(ActivityBind.class).setup();
+        VmBind vm = new ViewModelProvider(wizard.get()).get(VmBind.class);
+        // the phone is on the camera's hotspot and has read the camera's info from it
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
+        Shadows.shadowOf((WifiManager) vm.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        vm.startGetDeviceType();
+        for (int i = 0; i < 30 && vm.liveDataApGetDeviceInfo.getValue() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        vm.stopGetDeviceType();
+        vm.setApDeviceInfo((PwBindApDevice) vm.liveDataApGetDeviceInfo.getValue().getResponse());
+        PwModApWifi home = new PwModApWifi();
+        home.setSsid("home");
+        home.setPsw("Secret123");
+        vm.setApWifiInfo(home);
+        vm.workFlowBind.postValue(new InitializedStateHolder(14));
+        View fail = null;
+        for (int i = 0; i < 60 && (fail == null || fail.getVisibility() != View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            fail = wizard.get().findViewById(R.id.ll_connect_fail);
+        }
+        assertEquals(View.VISIBLE, fail.getVisibility());
+
+        wizard.pause().stop().destroy();
+        List<JsonObject> reported = Collections.emptyList();
+        for (int i = 0; i < 50 && reported.isEmpty(); i++) {
+            Thread.sleep(100);
+            reported = GatewayStandIn.records("tbindlog", "deviceUuid", "A1B2C3D4E5F6");
+        }
+        assertEquals(1, reported.size());
+        assertEquals(2, new JSONObject(reported.get(0).get("bindInfo").getAsString()).getInt("stateCode"));
     }
 }

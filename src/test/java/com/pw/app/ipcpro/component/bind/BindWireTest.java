@@ -26,24 +26,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.net.IpAddressUtil;
 import app.play.InitializedStateHolder;
 import stubs.shadows.ShadowPwNativeApi;
+import threading.ThreadExecUtil;
 
-/** E2: a cabled camera picked from the LAN search is bound at its LAN address and joins the account. */
+/** E2: a cabled camera picked from the LAN search is bound at its LAN address and joins the account; F4: the app then sets the new camera up. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWireTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void signOut() throws InterruptedException {
         SignedIn.out();
+        TimeZone.setDefault(zone);
     }
 
     @Test
     public void thePickedCameraJoinsTheAccount() throws Exception {
         SignedIn.owner();
+        // the zone as the phone names it (Android gives root-locale zone names in GMT form)
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "wire", 0);
 
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
@@ -73,5 +80,10 @@ public class BindWireTest {
         }
         assertEquals(0, vm.workFlowBind.getValue().getState());
         assertTrue(((PwSdkUserRightAbs) PwSdk.PwModuleBind.getUserRightAbs().getResponseObject0()).hasIpcDevice());
+        // the set-up runs 3 s after the bind: the camera takes the phone's time zone
+        for (int i = 0; i < 100 && ThreadExecUtil.isPending("doAfterBind--->deviceInit"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("GMT+08:00", PwSdk.PwModuleDevice.getTimeZone(5000).getTimeName());
     }
 }

@@ -15,12 +15,16 @@ final class SignedIn {
     static final String USER = "owner@example.com";
 
     static void owner() {
+        as(USER);
+    }
+
+    static void as(String user) {
         AppClient client = AppClient.getInstance();
         assertTrue(client.toInitSdkWithSyncState(client.getSdkServerIp(client.getConfigServerCode("US"), 0)));
-        PwNativeApi.nSendNotification(USER, 0, 0, 1, 0);
-        PwNativeApi.nCreateAccount(new ParamRegister(USER, "Secret123", ShadowPwNativeApi.sentVerifyCode(USER)));
+        PwNativeApi.nSendNotification(user, 0, 0, 1, 0);
+        PwNativeApi.nCreateAccount(new ParamRegister(user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user)));
         ParamLogin login = new ParamLogin();
-        login.setAccount(USER);
+        login.setAccount(user);
         login.setPassword("Secret123");
         assertTrue(client.getAccountClient().accountLogin(login, true).isSuc());
     }
