@@ -1226,6 +1226,56 @@ public class ShadowPwNativeApi {
         return ok(value);
     }
 
+    /**
+     * Firmware upgrade (F20): the vendor releases a firmware for a camera, which offers it to the app (event 15 with
+     * the invite). Asked to update to the offered version, the camera installs it, runs it from then on (its
+     * "firmware" setting, which its Wi-Fi info reports) and a moment later reports success (event 21, command 1002).
+     */
+    public static void firmwareReleased(int deviceId, String version) {
+        Camera camera = sCameras.get(deviceId);
+        ICbSys cb = sCbSys;
+        if (camera != null && cb != null) {
+            camera.settings.put("offeredFirmware", version);
+            com.pw.sdk.pwsdkmodel.jni.Update2MobileInvite invite = new com.pw.sdk.pwsdkmodel.jni.Update2MobileInvite();
+            invite.setDeviceId(deviceId);
+            invite.setSoftwareVersion(version);
+            cb.onEvent(15, invite);
+        }
+    }
+
+    @Implementation
+    protected static ResponseObject nGetUpdateState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static boolean nStartUpdate(int deviceId, String version) {
+        Camera camera = sCameras.get(deviceId);
+        ICbSys cb = sCbSys;
+        if (camera == null || !camera.online || version == null || !version.equals(camera.settings.get("offeredFirmware"))) {
+            return false;
+        }
+        camera.settings.remove("offeredFirmware");
+        camera.settings.put("firmware", version);
+        com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate done = new com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate();
+        set(done, "cameraId", deviceId);
+        set(done, "cmd", com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate.CMD_UPGRADE_SUCCESS);
+        Thread restart = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (cb != null) {
+                cb.onEvent(21, done);
+            }
+        }, "camera-upgrade");
+        restart.setDaemon(true);
+        restart.start();
+        return true;
+    }
+
     /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
     @Implementation
     protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {

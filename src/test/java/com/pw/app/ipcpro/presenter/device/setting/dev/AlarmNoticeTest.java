@@ -3,11 +3,17 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.component.device.setting.dev.FragmentDevAlarmPage;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.pwsdkmodel.model.PwModAlarmState;
@@ -20,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F10: on the alarm page the user switches the siren on; the camera sounds on alarms. F12: on the message notice
+ * F10: on the alarm page the user sets the alarm hours to 8-20; the camera keeps them. F12: on the message notice
  * page the user picks the 5-minute push interval; the camera keeps it. The chosen interval cannot be unchecked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +38,23 @@ public class AlarmNoticeTest {
     }
 
     @Test
-    public void theSirenIsSwitchedOn() throws Exception {
+    public void theAlarmHoursAreSet() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
         ActivityDevSetting settings = settings(deviceId, 2); // the alarm page, as the live view's alarm prompt opens it
-        bar(settings, R.id.vBarAlarmSiren).getBarFirstLineRightRightSwitch().performClick();
+        bar(settings, R.id.vBarAlarmTime).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        for (Fragment page : settings.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FragmentDevAlarmPage) {
+                Dialog hours = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("DialogHourSegPicker")).getDialog();
+                ((NumberPicker) hours.findViewById(R.id.vHour0)).setValue(8);
+                ((NumberPicker) hours.findViewById(R.id.vHour1)).setValue(20);
+                hours.findViewById(R.id.vConfirm).performClick();
+            }
+        }
         SdkCamera.settle();
 
-        assertTrue(alarmState(deviceId).isMotionAlarmSound());
+        assertEquals(8, alarmState(deviceId).getAlarmStartHour());
+        assertEquals(20, alarmState(deviceId).getAlarmEndHour());
     }
 
     @Test
