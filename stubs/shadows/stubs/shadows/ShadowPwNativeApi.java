@@ -1324,7 +1324,9 @@ public class ShadowPwNativeApi {
     }
 
     private static boolean pswMatches(String stored, String given) {
-        return stored != null && given != null && (stored.equals(given) || md5(stored).equalsIgnoreCase(given));
+        // mine: a custom (user name) account is kept with its password's md5 (PwModuleUser.accountRegister)
+        return stored != null && given != null && (stored.equals(given) || md5(stored).equalsIgnoreCase(given)
+                || md5(given).equalsIgnoreCase(stored));
     }
 
     private static String dayKey(int y, int m, int d) {

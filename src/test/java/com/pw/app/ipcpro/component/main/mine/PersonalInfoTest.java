@@ -28,7 +28,10 @@ import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.DialogSelectImage;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountOperateResultPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpAccountPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpPasswordPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;
 import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.component.main.UiWait;
@@ -38,6 +41,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.account.LocalAccountInfoSource;
 import com.pw.sdk.android.storage.cache.CacheManager;
+import com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +61,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G1 to G4, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
- * picture as the avatar, changes the password with the current one, moves the account to another region, and deletes
- * it with its password, on the SDK stand-in.
+ * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
+ * picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
+ * account to another region, and deletes it with its password, on the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -67,10 +71,15 @@ public class PersonalInfoTest {
 
     /** Logs in through the login page's view model. */
     static Boolean login(Application app, String password) {
+        return login(app, 2, USER, password);
+    }
+
+    /** Logs in an account of a type (1 user name, 2 email, 3 phone). */
+    static Boolean login(Application app, int type, String user, String password) {
         VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
         vm.initData(false);
-        vm.accountInfo.setAccountType(2);
-        vm.accountInfo.setAccount(USER);
+        vm.accountInfo.setAccountType(type);
+        vm.accountInfo.setAccount(user);
         vm.accountInfo.setPassword(password);
         AtomicReference<Boolean> result = new AtomicReference<>();
         vm.accountLoginSync(app, vm.accountInfo, false, result::set);
@@ -272,5 +281,27 @@ public class PersonalInfoTest {
         assertEquals(app.getString(R.string.str_unregister_success), toast());
         assertEquals(ActivityAccountLoginMaster.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertFalse(login(app, "Secret123"));
+    }
+
+    @Test
+    public void emailIsBoundWithTheCodeSentToIt() throws Exception {
+        PwSdk.PwModuleUser.getVerifyCode("US", "gardener7", -1);
+        PwSdk.PwModuleUser.accountRegister("US", "gardener7", "Secret123", ShadowPwNativeApi.sentVerifyCode("gardener7"));
+        assertTrue(login(app, 1, "gardener7", "Secret123")); // a user name: the page offers to bind an email
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        assertTrue(UiWait.until(() -> info.findViewById(R.id.vBarUserEmail).getVisibility() == View.VISIBLE));
+        info.findViewById(R.id.vBarUserEmail).findViewById(R.id.vBarRootLayout).performClick();
+        View enter = page(info, FragmentAccountSetUpAccountPage.class);
+        ((EditText) enter.findViewById(R.id.vAccountEdit)).setText("garden@example.com");
+        enter.findViewById(R.id.vNext).performClick();
+        assertTrue(UiWait.until(() -> page(info, FragmentAccountVerifyCodePage.class) != null));
+        modalClosed();
+        View verify = page(info, FragmentAccountVerifyCodePage.class);
+        ((EditText) verify.findViewById(R.id.vVerifyCodeEdit)).setText(ShadowPwNativeApi.sentVerifyCode("garden@example.com"));
+        verify.findViewById(R.id.vNext).performClick();
+        assertTrue(UiWait.until(() -> page(info, FragmentAccountOperateResultPage.class) != null));
+        modalClosed();
+        PwUserBindThirdAccountList bound = PwSdk.PwModuleUser.queryUserBindThirdAccount("gardener7");
+        assertEquals("garden@example.com", bound.convertToBindThirdAccountStateThirdTypeMap().get(51).bindId);
     }
 }
