@@ -848,6 +848,118 @@ public class ShadowPwNativeApi {
         return ok(null);
     }
 
+    // ---- device info and Wi-Fi switch (device part): the camera's firmware and its home network. It runs firmware
+    // FIRMWARE (setting "firmware" for another), is on the Wi-Fi set through the switch (setting "ssid"; before that the
+    // first network in reach, see wifiInReach) at a LAN address from its id, with the router as gateway and DNS.
+
+    public static final String FIRMWARE = "5.30.81";
+
+    @Implementation
+    protected static ResponseObject nGetDeviceWifiInfo(int deviceId, int ownerId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo info = new com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo();
+        Object firmware = camera.settings.get("firmware");
+        info.setVersion("PW_" + camera.params + "_V" + (firmware == null ? FIRMWARE : firmware));
+        info.setUuid(camera.serial);
+        info.setDeviceIp("192.168.1." + (100 + camera.id % 100));
+        String ssid = cameraSsid(camera);
+        info.setSsid(ssid);
+        for (String[] wifi : sWifiSeen) {
+            if (wifi[0].equals(ssid)) {
+                // signal bars 1..5 from the RSSI (-50 dBm and better: 5)
+                info.setWifiIntensity(Math.max(1, Math.min(5, (Integer.parseInt(wifi[1]) + 100) / 10)));
+            }
+        }
+        return ok(info);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceNetConfig(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int router = app.net.IpAddressUtil.ipToInt("192.168.1.1");
+        com.pw.sdk.pwsdkmodel.model.PwModNetCfg cfg = new com.pw.sdk.pwsdkmodel.model.PwModNetCfg(1, true,
+                app.net.IpAddressUtil.ipToInt("192.168.1." + (100 + camera.id % 100)),
+                app.net.IpAddressUtil.ipToInt("255.255.255.0"), router, new int[]{router});
+        cfg.setDeviceId(deviceId);
+        return ok(cfg);
+    }
+
+    private static String cameraSsid(Camera camera) {
+        Object ssid = camera.settings.get("ssid");
+        return ssid != null ? (String) ssid : sWifiSeen.isEmpty() ? "" : sWifiSeen.get(0)[0];
+    }
+
+    /** The camera scans for networks (0: started); an unreachable camera does not answer (-1). */
+    @Implementation
+    protected static int nNotifyIPCScanWiFi(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.online ? 0 : -1;
+    }
+
+    /** The networks the camera's scan found, as the app pages them: count, then the index to start from. */
+    @Implementation
+    protected static ResponseObject nGetIPCWiFiList(int deviceId, int userId, int count, int fromIndex) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiItem> page = new ArrayList<>();
+        for (int i = fromIndex; i < Math.min(sWifiSeen.size(), fromIndex + count); i++) {
+            page.add(new com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiItem(sWifiSeen.get(i)[0], "",
+                    Integer.parseInt(sWifiSeen.get(i)[1]), 1));
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiListData data = new com.pw.sdk.pwsdkmodel.model.PwModIPCWiFiListData();
+        set(data, "deviceId", deviceId);
+        set(data, "state", 0);
+        set(data, "listNum", sWifiSeen.size());
+        set(data, "fromIdx", fromIndex);
+        set(data, "wifiInfoList", page);
+        return ok(data);
+    }
+
+    /**
+     * The camera is told a network and its password: 0 it tries to join, 1 it is on that network already, 2 name or
+     * password too long (32 / 64 bytes). It joins a network in reach (the routers' passwords are not simulated here).
+     */
+    @Implementation
+    protected static int nSetIPCWifiPassword(int deviceId, int userId, String ssid, String password) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return -1;
+        }
+        if (ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 32 || password.length() > 64) {
+            return 2;
+        }
+        if (ssid.equals(cameraSsid(camera))) {
+            return 1;
+        }
+        camera.settings.put("joining", ssid);
+        return 0;
+    }
+
+    /** After a join: 6 connected (the camera is on the new network now), 4 the network is out of its reach. */
+    @Implementation
+    protected static int nGetIPCWifiConnectStatus(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        Object joining = camera == null ? null : camera.settings.remove("joining");
+        if (joining == null) {
+            return -1;
+        }
+        for (String[] wifi : sWifiSeen) {
+            if (wifi[0].equals(joining)) {
+                camera.settings.put("ssid", joining);
+                return 6;
+            }
+        }
+        return 4;
+    }
+
     // ---- media: streams report start (400, then first frame 40000002) and stop (40000017)
 
     @Implementation
@@ -1069,6 +1181,156 @@ public class ShadowPwNativeApi {
     public static int[] ptzMotion(int deviceId) {
         Camera camera = sCameras.get(deviceId);
         return camera == null ? null : (int[]) camera.settings.get("ptz");
+    }
+
+    /**
+     * Settings pages of the device-b jobs. The camera's alarm schedule (F9) and each user's reminder schedule for it:
+     * kept as a copy of the list that was set; a camera never set answers an empty list.
+     */
+    @Implementation
+    protected static boolean nSetScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "schedule", scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "schedule");
+    }
+
+    @Implementation
+    protected static boolean nSetPushScheduleList(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        return list != null && put(deviceId, "pushSchedule:" + userId, scheduleCopy(list));
+    }
+
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModScheduleList nGetPushScheduleList(int deviceId, int userId) {
+        return scheduleRead(deviceId, "pushSchedule:" + userId);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleCopy(com.pw.sdk.pwsdkmodel.model.PwModScheduleList list) {
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModScheduleItem> items = new ArrayList<>();
+        try {
+            for (com.pw.sdk.pwsdkmodel.model.PwModScheduleItem item : list.getScheduleList()) {
+                items.add((com.pw.sdk.pwsdkmodel.model.PwModScheduleItem) item.clone());
+            }
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        return new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(items);
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModScheduleList scheduleRead(int deviceId, String key) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return null;
+        }
+        Object list = camera.settings.get(key);
+        return scheduleCopy(list == null ? new com.pw.sdk.pwsdkmodel.model.PwModScheduleList(new ArrayList<>())
+                : (com.pw.sdk.pwsdkmodel.model.PwModScheduleList) list);
+    }
+
+    /** A battery camera's work mode (F19) with its sleep and record lengths; never set, it runs mode 2. */
+    @Implementation
+    protected static boolean nSetDeviceWorkMode(int deviceId, com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode) {
+        return mode != null && put(deviceId, "workMode", new int[]{mode.getWorkMode(), mode.getSleepDuration(),
+                mode.getTfRecordDuration(), mode.getCloudRecordDuration()});
+    }
+
+    @Implementation
+    protected static ResponseObject nGetDeviceWorkMode(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int[] kept = (int[]) camera.settings.getOrDefault("workMode", new int[]{2, 0, 0, 0});
+        com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode = new com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode();
+        mode.setDeviceId(deviceId);
+        mode.setWorkMode(kept[0]);
+        mode.setSleepDuration(kept[1]);
+        mode.setTfRecordDuration(kept[2]);
+        mode.setCloudRecordDuration(kept[3]);
+        return ok(mode);
+    }
+
+    /**
+     * A multi-lens camera's alarm linkage (H3-H5): linkage state (0 off, 2 both lenses follow), auto calibration
+     * and the mono gun-ball's duty screen, kept as a copy; never set, linkage is off with auto calibration off (1).
+     */
+    @Implementation
+    protected static ResponseObject nNetSetDevAlarmLinkageState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState state) {
+        return state != null && put(deviceId, "linkage", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nNetGetDevAlarmLinkageState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState) camera.settings.get("linkage");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmLinkageState();
+            kept.setAutoCalibration(1);
+        }
+        return ok(kept.clone());
+    }
+
+    /** The tracking type of newer firmware (track type, track and linkage states), kept as a copy. */
+    @Implementation
+    protected static ResponseObject nSetAlarmTrackTypeState(int deviceId, com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState state) {
+        return state != null && put(deviceId, "trackType", state.clone()) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmTrackTypeState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState kept = (com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState) camera.settings.get("trackType");
+        if (kept == null) {
+            kept = new com.pw.sdk.pwsdkmodel.jni.AlarmTrackTypeState();
+            kept.setDeviceId(deviceId);
+        }
+        return ok(kept.clone());
+    }
+
+    /**
+     * A mains camera's alarm settings (F10-F12: motion detection, sound and volume, push type and interval, alarm
+     * hours), kept as a copy; never set, motion detection is on without sound, all day.
+     */
+    @Implementation
+    protected static boolean nSetAlarmNormal(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmState state) {
+        return state != null && put(deviceId, "alarm", state.clone());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmNormal(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmState kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmState) camera.settings.get("alarm");
+        return ok(kept != null ? kept.clone() : new com.pw.sdk.pwsdkmodel.model.PwModAlarmState(
+                new com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo(true, false, 1), null, 0, 24));
+    }
+
+    /** The picture's rotation in degrees (F13): 270 upright as mounted (never set), 90 turned around. */
+    @Implementation
+    protected static boolean nSetVisualAngleType(Object param) {
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt angle = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt) param;
+        return put(angle.getDeviceId(), "rotation", angle.getParamInt0());
+    }
+
+    @Implementation
+    protected static ResponseObject nGetVisualAngleType(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Camera camera = sCameras.get(param.getDeviceId());
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue value = new com.pw.sdk.pwsdkmodel.jni.SdkInstallStateValue();
+        value.setState((Integer) camera.settings.getOrDefault("rotation", 270));
+        return ok(value);
     }
 
     /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
@@ -1498,6 +1760,7 @@ public class ShadowPwNativeApi {
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
     private static final List<String[]> sWifiSeen = new ArrayList<>();
+    /** the camera the device connection reaches: the one whose hotspot the phone is on, or a cabled one at its LAN address */
     private static PairingCamera sApConnected;
     private static com.pw.sdk.pwsdkmodel.cb.IBindLanDiscoverCallback sLanCallback;
 
@@ -1588,6 +1851,13 @@ public class ShadowPwNativeApi {
         // no address (the phone is on no network) reaches nothing
         if (app.net.IpAddressUtil.ipToInt(gateway) == 0) {
             return -1;
+        }
+        // a cabled camera is reached at the LAN address the discovery gave it
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "wire") && gateway.equals(camera.lanIp)) {
+                sApConnected = camera;
+                return 0;
+            }
         }
         for (PairingCamera camera : sPairing.values()) {
             if (hasMode(camera, "ap")) {
