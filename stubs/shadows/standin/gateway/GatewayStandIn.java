@@ -163,6 +163,12 @@ public final class GatewayStandIn {
             case "query":
                 List<JsonObject> one = select(rows, filter);
                 return one.isEmpty() ? JsonNull.INSTANCE : one.get(0);
+            case "unreadAndLatestMsg":
+                // customer service: the account's feedback records with a reply it has not read ("unread": 1)
+                JsonObject unread = new JsonObject();
+                unread.addProperty("unreadAmount", select(rows, filter).stream()
+                        .filter(row -> row.has("unread") && row.get("unread").getAsInt() == 1).count());
+                return unread;
             default:
                 break;
         }

@@ -29,6 +29,7 @@ import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.pwsdkmodel.param.setup.ParamLogSetup;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamLogin;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamNetConnect;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamNetInit;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamPlay;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamPlayBack;
@@ -83,6 +84,8 @@ public class ShadowPwNativeApi {
         byte[] picture;
         /** mine: the email (51), phone (52) or Google (1) id bound to the account, by kind */
         final Map<Integer, String> bound = new LinkedHashMap<>();
+        /** screens: with 2-step login on, the address the one-time codes go to; null while off */
+        String twoStepEmail;
     }
 
     static final class Camera {
@@ -310,7 +313,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static ResponseObject nAccount2faLogin(ParamLogin param) {
-        return nAccountLoginV2(param);
+        return twoStepLogin(param, nAccountLoginV2(param));
     }
 
     @Implementation
@@ -320,6 +323,9 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nNetBaseConnect(Object param) {
+        if (param instanceof ParamNetConnect && "LOCAL_CONN".equals(((ParamNetConnect) param).getCmd())) {
+            return localConnect((ParamNetConnect) param);
+        }
         return sLoggedIn != null;
     }
 
@@ -1642,6 +1648,52 @@ public class ShadowPwNativeApi {
         }
     }
 
+    /** The port a camera takes local (no-internet) connections on. */
+    private static final int LOCAL_PORT = 6688;
+    /** The hotspot address the phone reached a camera at; null while it reached none. */
+    private static String sApAddress;
+
+    /** Local mode: the phone connects to the camera on whose hotspot it is, at its address and local port. */
+    private static boolean localConnect(ParamNetConnect param) {
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "ap") && sApAddress != null
+                    && param.getIp() == app.net.IpAddressUtil.ipToInt(sApAddress) && param.getPort() == LOCAL_PORT) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account turns 2-step login on: the one-time codes go to this address. */
+    public static void twoStep(String userName, String email) {
+        sAccounts.get(userName).twoStepEmail = email;
+    }
+
+    /**
+     * A right password of a 2-step account opens the session only with the code its address got last;
+     * without a code the answer is code 1 ("2-step needed") with the address, with a wrong one error 801.
+     */
+    private static ResponseObject twoStepLogin(ParamLogin param, ResponseObject login) {
+        Account account = sAccounts.get(param.getAccount());
+        if (!login.isSuc() || account == null || account.twoStepEmail == null) {
+            return login;
+        }
+        String email = account.twoStepEmail;
+        String sent = sVerifyCodes.get(email);
+        if (sent != null && sent.equals(param.getOtpCode()) && email.equalsIgnoreCase(param.getOtpAccount())) {
+            sVerifyCodes.remove(email);
+            return login;
+        }
+        sLoggedIn = null;
+        if (param.getOtpCode() != null && !param.getOtpCode().isEmpty()) {
+            return fail(801);
+        }
+        PwAccountLoginRsp rsp = new PwAccountLoginRsp();
+        set(rsp, "code", 1);
+        set(rsp, "bindEmail", email);
+        return ok(rsp);
+    }
+
     /** A camera reports that its battery runs low (event 544). */
     public static void batteryLow(int deviceId) {
         event(544, deviceId);
@@ -1769,6 +1821,7 @@ public class ShadowPwNativeApi {
 
     static void resetBind() {
         sPairing.clear();
+        sApAddress = null;
         sWifiSeen.clear();
         sApConnected = null;
         sLanCallback = null;
@@ -1860,6 +1913,7 @@ public class ShadowPwNativeApi {
         for (PairingCamera camera : sPairing.values()) {
             if (hasMode(camera, "ap")) {
                 sApConnected = camera;
+                sApAddress = gateway;
                 return 0;
             }
         }
@@ -1895,9 +1949,23 @@ public class ShadowPwNativeApi {
         return resp;
     }
 
+    /** The camera as local mode lists it: its MAC and product, answering at the hotspot's address on its local port. */
     @Implementation
     protected static PwDeviceConnectResp nGetDeviceInfoInAp(int timeoutSec) {
-        return nGetDeviceType(timeoutSec);
+        PairingCamera camera = sApConnected;
+        if (camera == null) {
+            return new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_FAIL, -1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwSearchedDevice device = new com.pw.sdk.pwsdkmodel.model.PwSearchedDevice();
+        set(device, "mac", camera.mac);
+        set(device, "ip", sApAddress);
+        set(device, "gateway", sApAddress);
+        set(device, "submask", "255.255.255.0");
+        set(device, "tcpport", LOCAL_PORT);
+        set(device, "productType", camera.product == null ? DEFAULT_PRODUCT : camera.product);
+        PwDeviceConnectResp resp = new PwDeviceConnectResp(PwDeviceConnectResp.RESULT_OK, 0);
+        resp.setResponse(device);
+        return resp;
     }
 
     @Implementation

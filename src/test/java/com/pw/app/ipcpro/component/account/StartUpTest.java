@@ -16,11 +16,16 @@ import androidx.fragment.app.Fragment;
 import com.calviza.lib_common_base.base.launcher.LaunchKey;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.MainScreenTest;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityMall;
 import com.pw.app.ipcpro.dialog.privacy.DialogPrivacy;
 import com.pw.app.ipcpro.model.datarepo.DataRepoStartUp;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.presenter.common.PresenterPushHelper;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.launcher.LauncherRegistry;
 import app.launcher.params.StringParams;
+import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * The program's start as the README's LaunchApp does it: AppProject, then the launcher, which hands
@@ -114,6 +120,25 @@ public class StartUpTest {
         assertEquals(2, DataRepoAlarm.getInstance().getStartedNotification().getType());
         assertEquals("code-1", DataRepoStartUp.getInstance().getBundle().getString("aws_code"));
         assertEquals(ActivityGuide.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    /** B2: a later start hands the stored account to the login page, which logs it in by itself and opens Main. */
+    @Test
+    public void aLaterStartLogsTheStoredAccountIn() throws Exception {
+        String user = "again@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        MainScreenTest.logIn(user, "Secret123");
+        BizSpConfig.setPrivacyPolicy(RuntimeEnvironment.getApplication());
+        BizAccount.setAccountFirstLogin(false);
+
+        Intent login = next(start(new Intent()));
+        assertEquals(ActivityAccountLoginMaster.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isFromStartAutoLogin", false));
+        ActivityAccountLoginMaster page = Robolectric.buildActivity(ActivityAccountLoginMaster.class, login).setup().get();
+        assertTrue(UiWait.until(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        SdkCamera.signOut();
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.pw.app.ipcpro.component.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,12 +26,16 @@ import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.model.datarepo.alarm.Notification;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
+import com.pw.app.ipcpro.component.main.alarm.FragmentAlarmPage;
+import com.pw.app.ipcpro.component.main.appsetting.FragmentAppSetting;
+import com.pw.app.ipcpro.component.main.devicelist.FragmentDeviceList;
 import com.pw.app.ipcpro.uicompenent.DialogAlarmSuppressionTip;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.app.ipcpro.uicompenent.DialogSingleButton;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -48,8 +55,8 @@ import java.util.concurrent.TimeUnit;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * C2-C6: the main screen after login: leaving with back, a camera's call answered, a session the cloud
- * ended, a camera's low battery, the alarm-suppression tip (once an hour per camera).
+ * C1-C6: the main screen after login: its tabs, leaving with back, a camera's call answered, a session the
+ * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -98,6 +105,39 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    private static <T extends Fragment> T page(ActivityMain main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsSwitchThePagesAndKeepThem() throws Exception {
+        ActivityMain main = open();
+        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
+        FragmentDeviceList devices = page(main, FragmentDeviceList.class);
+        assertNotNull(devices);
+
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(main, FragmentAlarmPage.class));
+        assertNull(page(main, FragmentDeviceList.class));
+        assertTrue(BizSpConfig.getCurrentAlermPage(main));
+
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(main, FragmentAppSetting.class));
+        assertNull(page(main, FragmentAlarmPage.class));
+
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(devices, page(main, FragmentDeviceList.class));
+        assertFalse(BizSpConfig.getCurrentAlermPage(main));
     }
 
     @Test

@@ -6,25 +6,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.common.adapter.AdapterMultiDevice;
+import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.main.devicelist.FragmentNoNetDeviceList;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
+import com.pw.sdk.android.repo.DataRepoDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** H4: leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm. */
+import app.net.IpAddressUtil;
+import device.list.item.DeviceInfoEntity;
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * H1: on a camera's hotspot the local list shows that camera, connects to it, and its card opens the live view.
+ * H4: leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetModeTest {
 
@@ -77,5 +95,29 @@ public class NoNetModeTest {
         assertTrue(UiWait.until(activity::isFinishing));
         assertEquals(1, shadowOf(activity).getResultCode());
         assertFalse(BizAccount.isAccountAutoLogin());
+    }
+
+    @Test
+    public void theCameraOfTheHotspotIsListedConnectedAndOpensItsLiveView() throws Exception {
+        String mac = "A1B2C3D4E5F9";
+        ShadowPwNativeApi.resetCameraForPairing(mac, "Q7", "ap", 0);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        ActivityNoNetLogin activity = open(false);
+
+        RecyclerView list = find(activity, FragmentNoNetDeviceList.class).requireView().findViewById(R.id.vDeviceList);
+        AdapterMultiDevice adapter = (AdapterMultiDevice) list.getAdapter();
+        assertTrue(UiWait.until(() -> adapter.getData().size() == 1 && ((DeviceInfoEntity) adapter.getData().get(0)).isOnline()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View card = list.getChildAt(0);
+        assertEquals(mac, ((TextView) card.findViewById(R.id.vDeviceName)).getText().toString());
+
+        card.findViewById(R.id.vPlayCtrl).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityPlay.class.getName(), play.getComponent().getClassName());
+        DataRepoDevice.getInstance().changeLocalDevice(null);
     }
 }

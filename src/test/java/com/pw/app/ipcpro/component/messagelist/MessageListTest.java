@@ -6,15 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calviza.lib_common_base.base.web.PwWebView;
 import com.google.gson.Gson;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.common.feedback.ActivityWebContactUs;
+import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityMall;
+import com.pw.app.ipcpro.component.web.ActivityWeb;
+import com.pw.app.ipcpro.dialog.ai.DialogAiColorizeEvaluate;
 import com.pw.app.ipcpro.utils.TrackingUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
@@ -24,13 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
+import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * I1: the message list shows this app's valid messages and marks new ones read; withdrawn ones are dropped.
  * I2: a message or ad link opens the screen its address names.
+ * D18, I4: the Devices tab's message icon counts the unread messages and support replies and opens the
+ * message centre, whose cards open the message list and the support page.
+ * I3: rating an AI colourisation opens its feedback page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
@@ -94,5 +107,57 @@ public class MessageListTest {
 
         TrackingUtils.gotoPage(from, "t", "no address");
         assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMessageIconCountsUnreadAndOpensTheCentre() throws Exception {
+        String user = "centre@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        MainScreenTest.logIn(user, "Secret123");
+        String server = AppClient.getInstance().getUserServerName();
+        ShadowPwNativeApi.publishMessageTemplate(9, template("1"));
+        ShadowPwNativeApi.sendMessage(server, 9, 165);
+        GatewayStandIn.enter("tfeedback", "{\"account\":\"" + server + "\",\"unread\":1}");
+
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        TextView badge = main.findViewById(R.id.vDeviceMessageNum);
+        assertTrue(UiWait.until(() -> "2".equals(badge.getText().toString())));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        main.findViewById(R.id.vDeviceMessage).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityTotalAlarmList.class.getName(), next.getComponent().getClassName());
+
+        ActivityTotalAlarmList centre = Robolectric.buildActivity(ActivityTotalAlarmList.class, next).setup().get();
+        centre.findViewById(R.id.llSysMsg).performClick();
+        assertEquals(ActivityDeviceMessage.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(R.id.llCustomerServiceMsg).performClick();
+        next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ActivityWebContactUs.class.getName(), next.getComponent().getClassName());
+        ActivityWebContactUs support = Robolectric.buildActivity(ActivityWebContactUs.class, next).setup().get();
+        WebView page = support.findViewById(R.id.vWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/Products/showZendesk"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void ratingAColourisationOpensItsFeedbackPage() throws Exception {
+        UiWait.startProviders();
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        ActivityTotalAlarmList host = Robolectric.buildActivity(ActivityTotalAlarmList.class).setup().get();
+        DialogAiColorizeEvaluate rating = DialogAiColorizeEvaluate.newInstance(5000);
+        rating.postShow(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        rating.viewHolder.vEvaluate.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityWeb.class.getName(), next.getComponent().getClassName());
+
+        ActivityWeb web = Robolectric.buildActivity(ActivityWeb.class, next).setup().get();
+        PwWebView page = web.findViewById(R.id.vWebView);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("/#/aiColorizeFeedback"));
     }
 }

@@ -918,8 +918,11 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
     }
 
     public void onHiddenChanged(boolean hidden) {
-        // The same refresh as onResume runs whatever the value of hidden.
-        onResume();
+        // The page shown again refreshes as onResume does; hidden under the next page it keeps the
+        // one-time-code target that page works with.
+        if (!hidden) {
+            onResume();
+        }
     }
 
     @Override

@@ -1608,16 +1608,16 @@ public class PresenterDeviceList extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 long curTime = System.currentTimeMillis();
-                // This 2000 ms gate sits on top of the throttle, and lastClickTime is updated on
-                // every tap, including ignored ones. Taps at 0, 1.5 and 3.0 s open the page once,
-                // because each gap from the previous tap is only 1.5 s.
-                if ((curTime - lastClickTime) > 2000L) {
+                // This 2000 ms gate sits on top of the throttle, and the page's lastClickTime (not
+                // the throttle's own) is updated on every tap, including ignored ones. Taps at 0,
+                // 1.5 and 3.0 s open the page once, because each gap from the previous tap is 1.5 s.
+                if ((curTime - PresenterDeviceList.this.lastClickTime) > 2000L) {
                     //update UI
                     updateCustomServiceMessage(0, 0, true);
                     //jump
                     ActivityLauncher.startActivityByClass(mFragmentActivity, ActivityTotalAlarmList.class);
                 }
-                lastClickTime = curTime;
+                PresenterDeviceList.this.lastClickTime = curTime;
             }
         });
     }

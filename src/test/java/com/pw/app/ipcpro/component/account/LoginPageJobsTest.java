@@ -1,0 +1,162 @@
+package com.pw.app.ipcpro.component.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountExplainPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;
+import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
+import com.pw.app.ipcpro.component.common.countrychoice.DialogPromptSelectCountry;
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
+import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
+ * (with B8, the help for a code that did not come), B12 local mode without internet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageJobsTest {
+    private String regionBefore;
+    private ActivityController<ActivityAccountLoginMaster> controller;
+
+    @Before
+    public void open() throws Exception {
+        UiWait.startProviders();
+        regionBefore = DataRepoCountryCode.getInstance().get();
+        DataRepoCountryCode.getInstance().savePost("US");
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        controller = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup();
+        SdkCamera.settle();
+    }
+
+    /** The region the app keeps for the process is the one other tests found. */
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        DataRepoCountryCode.getInstance().savePost(regionBefore);
+        SdkCamera.settle();
+    }
+
+    private static <T> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRegionChosenFromTheListIsKeptAndShownOnTheLoginPage() throws Exception {
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vRegionLayout).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityCountryChoice.class.getName(), next.getComponent().getClassName());
+
+        ActivityCountryChoice choice = Robolectric.buildActivity(ActivityCountryChoice.class, next).setup().get();
+        ((TextView) choice.findViewById(R.id.vInputRegion)).setText("germ");
+        SdkCamera.settle();
+        RecyclerView list = choice.findViewById(R.id.vListRegion);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Germany", ((TextView) list.getChildAt(0).findViewById(R.id.vName)).getText().toString());
+        list.getChildAt(0).performClick();
+        SdkCamera.settle();
+        DialogPromptSelectCountry prompt = shown(choice, DialogPromptSelectCountry.class);
+        assertNotNull(prompt);
+        prompt.requireView().findViewById(R.id.vConfirm).performClick();
+        SdkCamera.settle();
+        assertTrue(choice.isFinishing());
+        assertEquals(ActivityCountryChoice.RESULT_SELECT_COUNTRY, shadowOf(choice).getResultCode());
+        assertEquals("DE", DataRepoCountryCode.getInstance().get());
+
+        controller.pause().resume();
+        SdkCamera.settle();
+        assertEquals("Germany", ((TextView) login.findViewById(R.id.vRegionText)).getText().toString());
+    }
+
+    @Test
+    public void aTwoStepAccountLogsInWithTheCodeSentToItsAddress() throws Exception {
+        String user = "otp@example.com";
+        String box = "box@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        ShadowPwNativeApi.twoStep(user, box);
+
+        ActivityAccountLoginMaster login = controller.get();
+        ((TextView) login.findViewById(R.id.vAccountEdit)).setText(user);
+        ((TextView) login.findViewById(R.id.vPasswordEdit)).setText("Secret123");
+        login.findViewById(R.id.vLogin).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountVerifyCodePage.class) != null
+                && ShadowPwNativeApi.sentVerifyCode(box) != null));
+        assertFalse(BizAccount.isAccountAutoLogin());
+
+        // B8: "no code?" explains, and back returns to the code
+        login.findViewById(R.id.vNotReceivedCode).performClick();
+        SdkCamera.settle();
+        FragmentAccountExplainPage explain = shown(login, FragmentAccountExplainPage.class);
+        assertNotNull(explain);
+        explain.requireView().findViewById(R.id.vBack).performClick();
+        SdkCamera.settle();
+        assertNull(shown(login, FragmentAccountExplainPage.class));
+
+        TextView code = login.findViewById(R.id.vVerifyCodeEdit);
+        String sent = ShadowPwNativeApi.sentVerifyCode(box);
+        code.setText("000000".equals(sent) ? "111111" : "000000");
+        login.findViewById(R.id.vNext).performClick();
+        assertTrue(UiWait.until(() -> ShadowToast.getLatestToast() != null));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(login.getString(R.string.str_verify_code_wrong), toast.getText().toString());
+
+        code.setText(sent);
+        login.findViewById(R.id.vNext).performClick();
+        // asked whether this phone is trusted from now on: not now
+        assertTrue(UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vLeftButton) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vLeftButton).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BizAccount.isAccountAutoLogin());
+        SdkCamera.signOut();
+    }
+
+    @Test
+    public void withoutInternetTheLocalModeOpens() {
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vNoNetMode).performClick();
+        assertEquals(ActivityNoNetLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PwSdk.PwModuleSystem.isLocalMode());
+        PwSdk.PwModuleSystem.exitLocalMode();
+    }
+}
