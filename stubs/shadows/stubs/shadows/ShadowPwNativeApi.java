@@ -860,11 +860,6 @@ public class ShadowPwNativeApi {
 
     public static final String FIRMWARE = "5.30.81";
 
-    /** The camera runs another firmware version (e.g. an older one). */
-    public static void cameraFirmware(int deviceId, String version) {
-        sCameras.get(deviceId).settings.put("firmware", version);
-    }
-
     @Implementation
     protected static ResponseObject nGetDeviceWifiInfo(int deviceId, int ownerId) {
         Camera camera = sCameras.get(deviceId);

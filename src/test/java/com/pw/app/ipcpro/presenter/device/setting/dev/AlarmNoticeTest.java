@@ -40,9 +40,6 @@ public class AlarmNoticeTest {
     @Test
     public void theAlarmHoursAreSet() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
-        // firmware before 5.30.79 has the siren switch (later ones choose an alarm sound); the app reads the version anew
-        stubs.shadows.ShadowPwNativeApi.cameraFirmware(deviceId, "5.30.70");
-        com.pw.sdk.android.PwSdkManager.getInstance().getDeviceFirmwareFullVersionWithCache(deviceId);
         ActivityDevSetting settings = settings(deviceId, 2); // the alarm page, as the live view's alarm prompt opens it
         bar(settings, R.id.vBarAlarmTime).getBarRootLayout().performClick();
         SdkCamera.settle();
