@@ -43,7 +43,7 @@ public class StandInShadowProvider implements ShadowProvider {
      * test ends; they would then write the next test's process-wide repositories from an emptied
      * cloud. Waits, at most {@code timeoutMs}, until both pools have nothing waiting or running.
      */
-    static void awaitAppPoolsIdle(long timeoutMs) {
+    public static void awaitAppPoolsIdle(long timeoutMs) {
         try {
             Class<?> dispatcherClass = Class.forName("threading.ThreadDispatcher");
             Object dispatcher = dispatcherClass.getMethod("getInstance").invoke(null);

@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.country.StoragePathUtil;
 import stubs.shadows.ShadowPwNativeApi;
+import stubs.shadows.StandInShadowProvider;
 
 /** E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one, reports a wrong detection. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,7 @@ public class AlarmListTest {
         ParamBind bind = new ParamBind();
         bind.deviceMac = "A1B2C3D4E5F6";
         PwNativeApi.nBindDeviceAccount(bind);
+        StandInShadowProvider.awaitAppPoolsIdle(5000); // the sign-in's own device-list refresh ends first
         // the device list as a refresh leaves it: the account's own camera, online
         camera = new PwDeviceRequest().getDeviceIdListByOwnerType(AppClient.getInstance().getUserName(), 0).getIdList().get(0);
         PwDevice device = new PwDevice();
