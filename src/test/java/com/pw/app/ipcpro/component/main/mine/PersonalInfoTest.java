@@ -253,7 +253,7 @@ public class PersonalInfoTest {
         modalClosed();
         String deServer = AppClient.getInstance().getConfigServerCode("DE");
         assertTrue(UiWait.until(() -> deServer.equals(AppClient.getInstance().getInitSdkServerCode())));
-        assertTrue(AppClient.getInstance().getAccountClient().isLoginStateOk());
+        assertTrue(UiWait.until(() -> AppClient.getInstance().getAccountClient().isLoginStateOk()));
     }
 
     /** Personal info, delete account: an account without a bound phone or email confirms with its password, twice. */
