@@ -361,11 +361,16 @@ public class DefaultConfig {
      */
     public static final String GATEWAY_URL_PROPERTY = "pw.gateway.url";
 
+    /** The gateway setting's address, or null while the setting is unset or empty. */
+    public static String getGatewayUrl() {
+        String gatewayUrl = System.getProperty(GATEWAY_URL_PROPERTY);
+        return gatewayUrl == null || gatewayUrl.isEmpty() ? null : gatewayUrl;
+    }
+
     public static String getServerIp(String serverCode) {
         if (serverCode == null) return null;
-        String gatewayUrl = System.getProperty(GATEWAY_URL_PROPERTY);
-        if (gatewayUrl != null && !gatewayUrl.isEmpty()
-                && (serverCode.endsWith("_gateway_s") || serverCode.endsWith("_bigdata"))) {
+        String gatewayUrl = getGatewayUrl();
+        if (gatewayUrl != null && (serverCode.endsWith("_gateway_s") || serverCode.endsWith("_bigdata"))) {
             return gatewayUrl;
         }
         return sDefaultServerIpMap.get(serverCode);

@@ -147,8 +147,8 @@ public class BizIpUtil {
     public static String getThirdVerifyServerIp(String serverCode) {
         String serverIp = "";
         if (!TextUtils.isEmpty(serverCode)) {
-            String gatewayUrl = System.getProperty(DefaultConfig.GATEWAY_URL_PROPERTY);
-            if (gatewayUrl != null && !gatewayUrl.isEmpty()) {
+            String gatewayUrl = DefaultConfig.getGatewayUrl();
+            if (gatewayUrl != null) {
                 serverIp = gatewayUrl.replaceFirst("/$", "");
             } else if (CollectUtil.equalsIgnoreCaseNonNull(serverCode, "sh")) {
                 serverIp = "https://" + serverCode + ".third.camera-cloud.example:8043";
