@@ -1659,8 +1659,7 @@ public class ShadowPwNativeApi {
     }
 
     private static boolean codeMatches(ParamRegister param) {
-        String sent = sVerifyCodes.get(param.getAccount());
-        return sent != null && sent.equals(param.getVerifyCode());
+        return sentCode(param.getAccount(), param.getVerifyCode());
     }
 
     private static boolean pswMatches(String stored, String given) {
@@ -1753,8 +1752,7 @@ public class ShadowPwNativeApi {
             return login;
         }
         String email = account.twoStepEmail;
-        String sent = sVerifyCodes.get(email);
-        if (sent != null && sent.equals(param.getOtpCode()) && email.equalsIgnoreCase(param.getOtpAccount())) {
+        if (sentCode(email, param.getOtpCode()) && email.equalsIgnoreCase(param.getOtpAccount())) {
             sVerifyCodes.remove(email);
             return login;
         }
