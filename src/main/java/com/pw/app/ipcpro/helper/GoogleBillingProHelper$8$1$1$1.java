@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler with an empty body. The ConfirmAction argument is not kept.
  */
 class GoogleBillingProHelper$8$1$1$1 implements View.OnClickListener {
-    GoogleBillingProHelper$8$1$1$1(ConfirmAction confirmAction) {
+    GoogleBillingProHelper$8$1$1$1(Object confirmAction) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler built from a ConfirmAction that it does not keep.
  */
 class GoogleBillingProHelper$8$1$1$2 implements View.OnClickListener {
-    GoogleBillingProHelper$8$1$1$2(ConfirmAction confirmAction) {
+    GoogleBillingProHelper$8$1$1$2(Object confirmAction) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler with an empty body. The ViewAction argument is not kept.
  */
 class GoogleBillingProHelper$8$1$2$1 implements View.OnClickListener {
-    GoogleBillingProHelper$8$1$2$1(ViewAction viewAction) {
+    GoogleBillingProHelper$8$1$2$1(Object viewAction) {
     }
 
     @Override

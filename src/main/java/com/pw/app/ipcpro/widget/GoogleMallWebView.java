@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.product.ProductUtil;
-import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
@@ -55,7 +55,7 @@ public class GoogleMallWebView extends PwWebView {
     @Override
     @JavascriptInterface
     public String getDeviceListForAbilityMall() {
-        List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
+        List<PwDeviceBase> deviceList = DataRepoDevice.getInstance().getDeviceList();
         JSONObject obj = new JSONObject();
         // Any exception ends the scan, and the devices added so far are still returned.
         try {

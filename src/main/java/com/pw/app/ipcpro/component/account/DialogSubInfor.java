@@ -3,6 +3,7 @@ package com.pw.app.ipcpro.component.account;
 import app.resource.ResourceStrings;
 
 import app.display.DensityUtil;
+import app.log2.AppLog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.ipc360home.R;
 import com.calviza.common.base.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMall;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogUnsubscribe;
+import com.pw.app.ipcpro.viewholder.VhDialogUnsubscribeConfirm;
 import com.pw.sdk.android.init.AppClient;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -28,7 +29,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 
 public class DialogSubInfor extends DialogFragmentPromptRound {
     private View.OnClickListener eventCancel;
-    protected VhDialogUnsubscribe vh;
+    protected VhDialogUnsubscribeConfirm vh;
     private View.OnClickListener eventConfirm;
     private String contextText;
     private String confirmText;
@@ -76,7 +77,7 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        vh = new VhDialogUnsubscribe(view);
+        vh = new VhDialogUnsubscribeConfirm(view);
         vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {
@@ -105,7 +106,7 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
                 int userId = AppClient.getInstance().getUserId();
                 // The flag is stored per user id, so it only affects the currently signed-in user.
                 BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId,false);
-                AppLogHolder.AppLog.log(" setSpKeySubsRequestAgain false");
+                AppLog.log(" setSpKeySubsRequestAgain false");
                    if (eventConfirm != null) {
                        eventConfirm.onClick(view);
                        // Cleared after the first call so the listener runs only once.

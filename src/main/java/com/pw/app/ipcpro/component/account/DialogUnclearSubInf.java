@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ipc360home.R;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogUnclearSubInf;
+import com.pw.app.ipcpro.viewholder.VhDialogUnclearSubscribe;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
@@ -25,7 +25,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 public class DialogUnclearSubInf extends DialogFragmentPromptRound {
     private View.OnClickListener eventCancel;
     private View.OnClickListener eventConfirm;
-    protected VhDialogUnclearSubInf vh;
+    protected VhDialogUnclearSubscribe vh;
     private String contextText;
     private String confirmText;
     private String cancelText;
@@ -82,7 +82,7 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        vh = new VhDialogUnclearSubInf(view);
+        vh = new VhDialogUnclearSubscribe(view);
         vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view) {

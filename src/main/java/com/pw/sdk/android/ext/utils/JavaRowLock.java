@@ -17,7 +17,14 @@ public class JavaRowLock{
         JavaRowLock lock = new JavaRowLock();
         List<Runnable> list = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
-            LockTask lockTask = new LockTask(lock, "A");
+            Runnable lockTask = () -> {
+                try {
+                    lock.lock("A");
+                    lock.unLock("A");
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            };
             list.add(lockTask);
         }
         for (int i = 0; i < 100; i++) {

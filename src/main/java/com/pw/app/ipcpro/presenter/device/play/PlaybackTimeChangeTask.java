@@ -40,12 +40,12 @@ class PlaybackTimeChangeTask implements Runnable {
         Logger3.d("[PresenterTfPlaybackVer]changePlayTime no video.");
         outer.vh.vAll.post(
                 () -> outer.onRecordStateChangedFromSwitchTime(false));
-        ToastUtils.showToastRes(outer.mFragmentActivity,
+        ToastUtils.showToastRes(outer.vh.vAll.getContext(),
                 R.string.str_new_ui_tf_no_video);
       } else {
         // 离线：设备离线,无法回放
         Logger3.d("[PresenterTfPlaybackVer]changePlayTime device offline.");
-        ToastUtils.showToastRes(outer.mFragmentActivity,
+        ToastUtils.showToastRes(outer.vh.vAll.getContext(),
                 R.string.str_deivce_offline_cannot_tf_playback);
       }
 

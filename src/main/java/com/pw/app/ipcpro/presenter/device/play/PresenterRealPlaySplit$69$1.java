@@ -34,19 +34,19 @@ class PresenterRealPlaySplit$69$1 implements PermissionUtils.FullCallback {
         // time.
         if (parent.presenter.flagDialogShow) return;
         DialogConfirmOrCancel.getInstance()
-                .setContentText(parent.presenter.mFragmentActivity.getString(R.string.str_no_permission_the_microphone_android))
+                .setContentText(parent.presenter.getFragmentActivity().getString(R.string.str_no_permission_the_microphone_android))
                 .isShowPrompt(false)
                 .setContentCenter(true)
                 .setOnConfirmEvent(v -> {
                     // Confirm opens this app's system settings page, where a permanently denied
                     // permission can still be granted.
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", parent.presenter.mFragmentActivity.getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", parent.presenter.getFragmentActivity().getPackageName(), null);
                     intent.setData(uri);
-                    parent.presenter.mFragmentActivity.startActivity(intent);
+                    parent.presenter.getFragmentActivity().startActivity(intent);
                 })
                 .setCallback(new PresenterRealPlaySplit$69$1$1(this))
-                .postShow(parent.presenter.mFragmentActivity);
+                .postShow(parent.presenter.getFragmentActivity());
         // Set after postShow; the close callback resets it.
         parent.presenter.flagDialogShow = true;
     }

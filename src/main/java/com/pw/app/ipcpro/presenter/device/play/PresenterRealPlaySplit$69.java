@@ -30,24 +30,24 @@ class PresenterRealPlaySplit$69 implements View.OnTouchListener {
         // Masking drops the pointer index bits, so multi-touch events still match DOWN and UP.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                presenter.dialogTalk.setTalkImg(R.drawable.vector_talk_on);
+                presenter.dialogTalk.setMicSelected(true);
                 // Without the microphone permission, the touch is consumed and talk never starts.
                 // Only the permission request runs.
                 if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     LogUtil.info("dialogTalk RECORD_AUDIO not granted");
-                    PermissionPopupHelper.requestWithInstructPopup(presenter.mFragmentActivity, presenter.vh.vBack, new PresenterRealPlaySplit$69$1(this), "MICROPHONE");
+                    PermissionPopupHelper.requestWithInstructPopup(presenter.getFragmentActivity(), presenter.vh.vBack, new PresenterRealPlaySplit$69$1(this), "MICROPHONE");
                     return true;
                 }
                 LogUtil.info("dialogTalk RECORD_AUDIO granted");
                 // Playback audio is switched off before talk starts.
                 presenter.vm.setAudioEnabled(false);
-                DeviceTalkManager.getInstance().init(presenter.mFragmentActivity, presenter.vm.getDeviceId(), false);
+                DeviceTalkManager.getInstance().init(presenter.getFragmentActivity(), presenter.vm.getDeviceId(), false);
                 DeviceTalkManager.getInstance().startTalk();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 presenter.vm.setAudioEnabled(presenter.vm.isAudioEnabled());
-                presenter.dialogTalk.setTalkImg(R.drawable.vector_talk_off);
+                presenter.dialogTalk.setMicSelected(false);
                 // -1 is posted as the end-of-talk value for liveDataTalkData.
                 presenter.vm.liveDataTalkData.postValue(-1);
                 DeviceTalkManager.getInstance().stopTalk();

@@ -2,6 +2,8 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.log2.Logger3;
 
 import app.calviza.util.callback.ICallbackP1;
@@ -25,7 +27,8 @@ class HumanDetectTrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogProgressModal.getInstance().postShow(page.mFragmentActivity);
+        FragmentActivity activity = (FragmentActivity) v.getContext();
+        DialogProgressModal.getInstance().postShow(activity);
         page.setLinkageTrackEnableAsync(new ICallbackP1<Boolean>() {
             @Override
             public void onCallback(final Boolean success) {
@@ -34,7 +37,7 @@ class HumanDetectTrackClickListener implements View.OnClickListener {
                 DialogProgressModal.getInstance().postClose();
                 // Switch and toast are UI changes, so they run on the UI thread whichever thread
                 // delivers the callback.
-                page.mFragmentActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null result would throw NullPointerException when unboxed here.
@@ -42,8 +45,8 @@ class HumanDetectTrackClickListener implements View.OnClickListener {
                             page.setHumanDetectSwitchSetting(0, isHumanDetectOn);
                         } else {
                             // Linkage could not be enabled: revert the switch and report the failure
-                            page.vh.vBarHumanDetect.setChecked(false);
-                            ToastUtils.showToastRes(page.mFragmentActivity, R.string.str_set_fail);
+                            page.vh.vBarHumanDetect.setBarSwitchStyleChecked(false);
+                            ToastUtils.showToastRes(activity, R.string.str_set_fail);
                         }
                     }
                 });

@@ -43,7 +43,7 @@ public class ModelDeviceGroup extends PwDeviceGroup implements PlayMultiItemEnti
     @NonNull
     @Override
     public String toString() {
-        final List<Long> ids = getDeviceIds();
+        final List<Integer> ids = getDeviceIds();
         return "ModelDeviceGroup@" + Integer.toHexString(hashCode()) + "{" +
                 "id=" + getId() +
                 ", devices =" + ids +
