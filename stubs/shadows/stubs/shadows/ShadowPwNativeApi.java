@@ -2199,6 +2199,100 @@ public class ShadowPwNativeApi {
         return 0;
     }
 
+    // the BLE bind (PwBleManager): the command packets the app writes to a camera's GATT side and reads back, built
+    // and read by standin.ble.BleCommandPackets, which the camera's BLE stand-in (standin.ble.BleCameraStandIn) answers
+
+    @Implementation
+    protected static byte[] nBindCreateIpcHeartbeatReq(int beat) {
+        return standin.ble.BleCommandPackets.heartbeat(beat);
+    }
+
+    @Implementation
+    protected static int nBindParseIpcHeartbeatResp(byte[] data) {
+        return standin.ble.BleCommandPackets.heartbeatReply(data);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateGetIpcInfoReq() {
+        return standin.ble.BleCommandPackets.request(standin.ble.BleCommandPackets.DEVICE_INFO);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseGetIpcInfoResp(byte[] data) {
+        return standin.ble.BleCommandPackets.deviceInfo(data);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateGetIpcSearchWifiListReq() {
+        return standin.ble.BleCommandPackets.request(standin.ble.BleCommandPackets.WIFI_LIST);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseGetIpcSearchWifiListResp(byte[] data) {
+        return standin.ble.BleCommandPackets.wifiList(data);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateBindIpcApType3Req(ParamBind param) {
+        return standin.ble.BleCommandPackets.bind(param, standin.ble.BleCommandPackets.BIND);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateBindIpcApType3Ack(byte[] request) {
+        return standin.ble.BleCommandPackets.bindAck(request);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseBindIpcApType3Resp(byte[] data) {
+        return standin.ble.BleCommandPackets.result(data,
+                standin.ble.BleCommandPackets.BIND, standin.ble.BleCommandPackets.BIND_ACK);
+    }
+
+    /** flag 0: the account bind, 1: its ack (the same request again) */
+    @Implementation
+    protected static byte[] nBindCreateBindIpcApAccountReq(ParamBind param, int flag) {
+        return standin.ble.BleCommandPackets.bind(param,
+                flag == 0 ? standin.ble.BleCommandPackets.ACCOUNT : standin.ble.BleCommandPackets.ACCOUNT_ACK);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseBindIpcApAccountResp(byte[] data) {
+        return standin.ble.BleCommandPackets.result(data,
+                standin.ble.BleCommandPackets.ACCOUNT, standin.ble.BleCommandPackets.ACCOUNT_ACK);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateGetIpcBindLogReq() {
+        return standin.ble.BleCommandPackets.request(standin.ble.BleCommandPackets.BIND_LOG);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseGetIpcBindLogResp(byte[] data) {
+        return standin.ble.BleCommandPackets.bindLog(data);
+    }
+
+    @Implementation
+    protected static byte[] nBindCreateGetIpcBindingInfoReq() {
+        return standin.ble.BleCommandPackets.request(standin.ble.BleCommandPackets.BINDING_INFO);
+    }
+
+    @Implementation
+    protected static PwDeviceConnectResp nBindParseGetIpcBindingInfoResp(byte[] data) {
+        return standin.ble.BleCommandPackets.result(data, standin.ble.BleCommandPackets.BINDING_INFO);
+    }
+
+    /** The networks {@link #wifiInReach} named (what a camera's scan finds), for the camera's BLE side. */
+    public static List<String[]> wifiSeen() {
+        return new ArrayList<>(sWifiSeen);
+    }
+
+    /** A camera given the home Wi-Fi and an account over BLE goes online; the cloud binds it to that account (signed in). */
+    public static boolean joinOverBle(String mac, int userId) {
+        Account account = loggedIn();
+        return account != null && account.userId == userId
+                && bind(mac).getResultCode() == PwDeviceConnectResp.RESULT_OK;
+    }
+
     private static String sha256Hex(String s) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
