@@ -415,7 +415,7 @@ public class PresenterBindSelectCountry extends AndroidPresenterBase {
     public void onInitView() {
         super.onInitView();
 
-        final int radius = ResourceUtils.readInteger(mFragmentActivity, R.attr.dimen_radius_middle);
+        final int radius = ResourceUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_radius_middle);
         ViewOutlines.setRoundedCorners(vh.vNext, radius);
 
         // In the CN region the change-region link is hidden, so switching is only possible outside

@@ -145,7 +145,6 @@ public class PresenterDeviceSetName extends AndroidPresenterBase {
         // applies.
         vh.vNameInput.setFilters(new InputFilter[]{DialogCommonInput.createSpecialCharFilter()});
         vh.vDone.setEnabled(true);
-        vh.vLayoutSkip.setVisibility(View.GONE);
         List<String> list = vmDeviceUse.getDeviceNameDataList(isOutdoor);
         LisPressTextView[] array = new LisPressTextView[]{
                 vh.vText1,
