@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A1/A2: "Add camera" opens the wizard on the region page for a first bind (and always in RU), else on the QR page. */
+/** A1/A2: "Add camera" opens the wizard on the region page for a first bind (and always in RU), else on the QR page; the region page's "Next" leads on to the QR page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTest {
 
@@ -34,6 +34,9 @@ public class AddCameraTest {
     @Test
     public void theFirstPageDependsOnRegionAndEarlierBinds() {
         assertTrue(firstPage("US") instanceof FragmentBindSelectCountry);
+        host.findViewById(R.id.vNext).performClick(); // the region page's "Next"
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.vContainer) instanceof FragmentBindQrCode);
         assertTrue(firstPage("CN") instanceof FragmentBindQrCode);
         // a bound camera clears the flag (BizFlowBind.doAfterBind), in the wizard's application
         BizSpConfig.setBindSelectCountry(new ViewModelProvider(host).get(VmBind.class).getApplication(),

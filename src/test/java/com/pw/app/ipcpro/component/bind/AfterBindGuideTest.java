@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class AfterBindGuideTest {
         guide.findViewById(R.id.vNext).performClick();
         await("FragmentDeviceSetName");
 
+        assertTrue(guide.findViewById(R.id.vSkip).isShown()); // the name page's skip, in its row
         guide.findViewById(R.id.vLayoutSkip).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityLensMatchingGuide.class.getName(),

@@ -3,7 +3,10 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
@@ -11,6 +14,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. */
+/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. The user can also pick a zone from the time-zone list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSettingTest {
     private final TimeZone phoneZone = TimeZone.getDefault();
@@ -55,6 +60,31 @@ public class AdvanceSettingTest {
         assertEquals(14, PwNativeApi.nGetTimeZone(deviceId));
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_failed_timezone_sync), text.getText().toString());
+    }
+
+    @Test
+    public void theUserPicksAZoneFromTheList() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        PwNativeApi.nSetTimeZoneNo(deviceId, 14);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarAdvanceSetting)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.vList);
+        zones.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        zones.layout(0, 0, 1080, zones.getMeasuredHeight());
+        View row = zones.getChildAt(2);
+        String zone = ((TextView) row.findViewById(R.id.vName)).getText().toString();
+        row.performClick();
+        SdkCamera.settle();
+
+        assertEquals(ConstantSupportTimezone.getTimezoneNumber(zone), PwNativeApi.nGetTimeZone(deviceId));
+        assertEquals(zone, ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
     }
 
     /** Settings → advanced → sync time zone, with the phone in China Standard Time. */

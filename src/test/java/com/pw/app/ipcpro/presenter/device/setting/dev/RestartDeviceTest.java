@@ -58,7 +58,12 @@ public class RestartDeviceTest {
                 .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
         ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
         SdkCamera.settle();
-        ((OptionBarView) page.findViewById(R.id.vBarRestartDev)).getBarRootLayout().performClick();
+        OptionBarView restartRow = page.findViewById(R.id.vBarRestartDev);
+        // the settings page's rows show their titles (the layout's barFirstLineLeftText)
+        assertEquals(text(R.string.str_settings_restart_dev), restartRow.getBarFirstLineLeftText().getText().toString());
+        assertEquals(text(R.string.str_advance_settings), ((OptionBarView) page.findViewById(R.id.vBarAdvanceSetting))
+                .getBarFirstLineLeftText().getText().toString());
+        restartRow.getBarRootLayout().performClick();
         SdkCamera.settle();
         for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogConfirmOrCancel) {

@@ -3,11 +3,12 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calviza.shared_ui.widget.option.OptionBarView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
@@ -42,8 +43,13 @@ public class ScreenSettingTest {
         ((OptionBarView) settings.findViewById(R.id.vBarScreenFlip)).getBarRootLayout().performClick();
         SdkCamera.settle();
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.vList);
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) choices.getAdapter();
-        rows.getOnItemClickListener().onItemClick(rows, null, 0); // the row "turn around"
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices.layout(0, 0, 1080, choices.getMeasuredHeight());
+        View turnAround = choices.getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_screen_turn_around),
+                ((TextView) turnAround.findViewById(R.id.vText)).getText().toString());
+        turnAround.performClick();
         SdkCamera.settle();
 
         assertEquals(4, PwSdk.PwModuleDevice.getVisualAngleType(deviceId).getResponseInt0());

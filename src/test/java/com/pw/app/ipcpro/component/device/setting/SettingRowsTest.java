@@ -1,0 +1,103 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calviza.shared_ui.entity.EntitySheetItem;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.common.adapter.AdapterDynamicItem;
+import com.pw.app.ipcpro.component.device.setting.langtimezone.AdapterTimezoneSelect;
+import com.pw.app.ipcpro.dialog.sheet.AdapterDialogSheetList;
+import com.pw.app.ipcpro.model.base.item.ModelAppSetting;
+import com.pw.sdk.pwsdkmodel.model.PwModBeepItem;
+import com.pw.sdk.pwsdkmodel.model.PwModTimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/**
+ * The settings lists' rows, each bound through its adapter's own code: a row layout that lacks a
+ * view its adapter reads throws here (a null view holder field), as it would on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingRowsTest {
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+    }
+
+    @Test
+    public void everyDynamicSettingRowTypeBindsAndShowsItsTitle() {
+        AdapterDynamicItem adapter = new AdapterDynamicItem(activity);
+        for (int type : AdapterDynamicItem.MAP_RES.keySet()) {
+            ModelAppSetting model = new ModelAppSetting();
+            model.setSettingType(type);
+            model.setSettingName("row " + type);
+            model.setTitle("row " + type);
+            model.setSubtitle("");
+            View row = adapter.genView(model)[0];
+            // types whose layouts the adapter does not fill with a title
+            if (!Arrays.asList(11005, 10023, 20000, 37).contains(type)) {
+                assertTrue("type " + type, shows(row, "row " + type));
+            }
+        }
+    }
+
+    @Test
+    public void listRowsShowTheirItems() {
+        RecyclerView sheet = list(new AdapterDialogSheetList(R.layout.layout_item_dialog_sheet_list,
+                Arrays.asList(new EntitySheetItem(4, "turn around", true), new EntitySheetItem(2, "normal", false))));
+        assertEquals("normal", ((TextView) sheet.getChildAt(1).findViewById(R.id.vText)).getText().toString());
+
+        RecyclerView zones = list(new AdapterTimezoneSelect(activity, Arrays.asList("GMT+01:00", "GMT+08:00"),
+                new PwModTimeZone(13, 8 * 3600, "GMT+08:00")));
+        assertEquals("GMT+01:00", ((TextView) zones.getChildAt(0).findViewById(R.id.vName)).getText().toString());
+        assertEquals(View.INVISIBLE, zones.getChildAt(0).findViewById(R.id.vMark).getVisibility());
+        assertEquals(View.VISIBLE, zones.getChildAt(1).findViewById(R.id.vMark).getVisibility());
+
+        RecyclerView beeps = list(new AdapterBeepList(activity, Arrays.asList(new PwModBeepItem(1, "bell", true))));
+        assertEquals("bell", ((TextView) beeps.getChildAt(0).findViewById(R.id.vBeepName)).getText().toString());
+    }
+
+    private RecyclerView list(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
