@@ -2,25 +2,55 @@ package com.pw.app.ipcpro.viewmodel.device.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
+import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.Collections;
+
+import standin.media.MediaStoreStandIn;
+import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * C1: the user picks a moment on the SD-card timeline; playback moves to the nearest recording of
- * that day and plays it, and a day without recordings plays nothing.
+ * that day and plays it, and a day without recordings plays nothing. C1-C4 on the page: the card's
+ * recordings play there, a drag on the time line moves playback to another recording, and the
+ * speed and capture buttons work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackTest {
@@ -60,5 +90,86 @@ public class TfPlaybackTest {
         }
         assertEquals(4, state);
         vm.stopPlay();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void thePagePlaysTheCardAndItsControlsRespond() throws Exception {
+        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
+        int deviceId = SdkCamera.bindOne();
+        PwDevice device = new PwDevice();
+        device.setDeviceId(deviceId);
+        device.setMac("A1B2C3D4E5F6");
+        device.setLensNum(1);
+        device.setOnline(true);
+        DeviceManager.getDataSource().setPwDevice(deviceId, device);
+        DataRepoDevice.getInstance().setDeviceList(Collections.<PwDeviceBase>singletonList(device));
+        PwPlayManager.getInstance().init();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        // yesterday the camera recorded at 8:00 and at 11:00
+        Calendar eight = Calendar.getInstance();
+        eight.add(Calendar.DAY_OF_MONTH, -1);
+        eight.set(Calendar.HOUR_OF_DAY, 8);
+        eight.set(Calendar.MINUTE, 0);
+        eight.set(Calendar.SECOND, 0);
+        long atEight = eight.getTimeInMillis();
+        long atEleven = atEight + 3 * 3600_000L;
+        ShadowPwNativeApi.cameraDetects(deviceId, atEight, 1);
+        ShadowPwNativeApi.cameraDetects(deviceId, atEleven, 1);
+
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityTfPlayback.start(live, deviceId, atEight - 3600_000L, ActivityTfPlayback.PLAY_MODE_RECORD);
+        ActivityController<ActivityTfPlayback> page = Robolectric.buildActivity(ActivityTfPlayback.class,
+                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityTfPlayback activity = page.get();
+        VmTfPlayback vm = new ViewModelProvider(activity).get(VmTfPlayback.class);
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+        assertEquals(device.getDeviceName(), ((TextView) activity.findViewById(R.id.vTitle)).getText().toString());
+        assertEquals("the first recording after the picked moment", atEight / 60_000, vm.getTime() / 60_000);
+
+        // a drag to the left moves the time line on by three of its four hours
+        View timeLine = activity.findViewById(R.id.vTimeLine);
+        int[] at = new int[2];
+        timeLine.getLocationOnScreen(at);
+        float x = at[0] + timeLine.getWidth() * 7 / 8f;
+        float y = at[1] + timeLine.getHeight() / 2f;
+        float toX = x - timeLine.getWidth() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, y, 0));
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
+        assertTrue("plays the 11:00 recording", UiWait.until(() -> vm.getTime() / 60_000 == atEleven / 60_000
+                && PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+
+        // speed: the card plays 1, 4 or 8 times as fast
+        activity.findViewById(R.id.vFuncPlaySpeed).performClick();
+        UiWait.until(() -> speedDialog(activity) != null);
+        RecyclerView speeds = speedDialog(activity).requireView().findViewById(R.id.vList);
+        UiWait.until(() -> speeds.getChildCount() == 3);
+        speeds.getChildAt(2).performClick();
+        assertTrue(UiWait.until(() -> "x8.0".equals(((TextView) activity.findViewById(R.id.vFuncPlaySpeedText)).getText().toString())));
+        assertEquals(8f, vm.getPlaySpeed(), 0f);
+
+        // a snapshot goes to the phone's pictures
+        activity.findViewById(R.id.vFuncCapture).performClick();
+        assertTrue(UiWait.until(() -> images(activity) == 1));
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    private static DialogPlaySpeedSelect speedDialog(ActivityTfPlayback activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogPlaySpeedSelect && f.getView() != null) {
+                return (DialogPlaySpeedSelect) f;
+            }
+        }
+        return null;
+    }
+
+    private static int images(Activity activity) {
+        try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
     }
 }
