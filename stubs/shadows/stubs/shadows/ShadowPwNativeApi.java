@@ -134,6 +134,7 @@ public class ShadowPwNativeApi {
         sNextDeviceId = 5000;
         resetBind();
         resetTables();
+        resetCloudPlans();
         // newer than any device list that the app cached in an earlier test
         devicesChanged();
     }
@@ -716,7 +717,10 @@ public class ShadowPwNativeApi {
             camera.ownerId = account.userId;
             PairingCamera pairing = sPairing.get(serial.toUpperCase(java.util.Locale.ROOT));
             camera.params = pairing != null && pairing.product != null ? pairing.product : DEFAULT_PRODUCT;
+            camera.settings.put("boundAt", System.currentTimeMillis());
             sCameras.put(camera.id, camera);
+            // joined to an account, the camera leaves pairing mode (its hotspot goes down)
+            sPairing.remove(serial.toUpperCase(java.util.Locale.ROOT));
             devicesChanged();
         }
         event(203, camera.id);
@@ -742,7 +746,11 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static Object nGetVolumeAndStateLed(Object param) {
-        Object volume = setting(((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId(), "volume");
+        int deviceId = ((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId();
+        Object volume = setting(deviceId, "volume");
+        if (volume == null && settingsOf(deviceId, true) != null) {
+            volume = factoryVolume();
+        }
         return volume == null ? fail(-1) : ok(((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) volume).clone());
     }
 
@@ -774,6 +782,16 @@ public class ShadowPwNativeApi {
         return password != null && !password.isEmpty() && put(deviceId, "apPassword", password);
     }
 
+    /** The camera's hotspot: encrypted once a password was set, open out of the box (H2 warns of that). */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModApInfo nGetApInfo(int deviceId) {
+        if (settingsOf(deviceId, true) == null) {
+            return null;
+        }
+        String password = (String) setting(deviceId, "apPassword");
+        return new com.pw.sdk.pwsdkmodel.model.PwModApInfo(password != null, password);
+    }
+
     /** The hotspot password the camera holds (as a phone joining its AP would need it); null when never set. */
     public static String apPassword(int deviceId) {
         return (String) setting(deviceId, "apPassword");
@@ -793,7 +811,8 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static int nGetTimeZone(int deviceId) {
         Object v = setting(deviceId, "timezone");
-        return v == null ? -1 : (Integer) v;
+        // out of the box a camera keeps GMT+00:00 (zone 0)
+        return v == null ? (settingsOf(deviceId, true) != null ? 0 : -1) : (Integer) v;
     }
 
     @Implementation
@@ -806,6 +825,38 @@ public class ShadowPwNativeApi {
         return (PwModLedStateD) setting(deviceId, "led");
     }
 
+    /**
+     * The white light (W models): mode and the values PwModuleDevice.setLedState encodes (brightness 30..100 for
+     * 1..100, 0 off; light seconds; start and end as seconds of the day), kept as sent.
+     */
+    @Implementation
+    protected static boolean nSetLedState(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Object control = param instanceof com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj
+                ? ((com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param).getParamObj0() : null;
+        if (!(control instanceof com.pw.sdk.pwsdkmodel.param.device.ParamLedControl)) {
+            return false;
+        }
+        com.pw.sdk.pwsdkmodel.param.device.ParamLedControl led = (com.pw.sdk.pwsdkmodel.param.device.ParamLedControl) control;
+        int[] v = led.getValue();
+        return put(param.getDeviceId(), "lightW", new int[]{led.getMode(), v[0], v[1], v[2], v[3]});
+    }
+
+    /** The white light's state read back; out of the box it is off in manual mode. */
+    @Implementation
+    protected static ResponseObject nGetLightW(int deviceId) {
+        if (settingsOf(deviceId, true) == null) {
+            return fail(-1);
+        }
+        int[] v = (int[]) setting(deviceId, "lightW");
+        if (v == null) {
+            v = new int[]{com.pw.sdk.pwsdkmodel.model.PwModLedState.XMN_CAM_LED_MANU, 0, 0, 0, 0};
+        }
+        // brightness 30..100 back to the app's 1..100 (100 stands for 93..100)
+        int bright = v[1] == 0 ? 0 : Math.max(1, (v[1] - 30) * 10 / 7);
+        return ok(new com.pw.sdk.pwsdkmodel.model.PwModLedState(v[0], bright, v[2], v[3] % 3600 / 60, v[3] / 3600,
+                v[4] % 3600 / 60, v[4] / 3600));
+    }
+
     @Implementation
     protected static boolean nSetTfRecord(int deviceId, int callbackId, PwModTfRecord record) {
         return put(deviceId, "tfRecord", record);
@@ -813,7 +864,9 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static PwModTfRecord nGetTfRecord(int deviceId) {
-        return (PwModTfRecord) setting(deviceId, "tfRecord");
+        Object record = setting(deviceId, "tfRecord");
+        // out of the box a camera records continuously (type 0), all day
+        return record == null && settingsOf(deviceId, true) != null ? new PwModTfRecord(0, 0, 0, 59, 23) : (PwModTfRecord) record;
     }
 
     @Implementation
@@ -1027,6 +1080,7 @@ public class ShadowPwNativeApi {
             return false;
         }
         camera.settings.put("streaming", Boolean.TRUE);
+        camera.settings.put("streamSince", System.currentTimeMillis());
         event(400, deviceId);
         event(40000002, deviceId, 0);
         return true;
@@ -1036,6 +1090,10 @@ public class ShadowPwNativeApi {
         Camera camera = sCameras.get(deviceId);
         if (camera == null || camera.settings.remove("streaming") == null) {
             return false;
+        }
+        Object since = camera.settings.remove("streamSince");
+        if (since != null) {
+            camera.settings.merge("streamedMs", System.currentTimeMillis() - (Long) since, (a, b) -> (Long) a + (Long) b);
         }
         event(40000017, deviceId);
         return true;
@@ -1068,6 +1126,7 @@ public class ShadowPwNativeApi {
             int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60;
             for (int second = minute; second < minute + 60; second += 10) {
                 day.add(second);
+                cloudUpload(camera, now, second, 0);
             }
             String path = (String) get(param, "savePath");
             if (path != null) {
@@ -1106,6 +1165,8 @@ public class ShadowPwNativeApi {
         camera.records.computeIfAbsent(day, k -> new TreeSet<>()).add(second);
         sAlarms.computeIfAbsent(deviceId, k -> new LinkedHashMap<>()).computeIfAbsent(day, k -> new LinkedHashMap<>())
                 .merge(second / 10, typeBits & 0x7f, (a, b) -> a | b);
+        camera.settings.merge("alarmTimes", 1, (a, b) -> (Integer) a + (Integer) b);
+        cloudUpload(camera, at, second, typeBits & 0x7f);
     }
 
     /** The card of an online camera works; its space shrinks by 1 MB per recorded moment. */
@@ -1148,6 +1209,41 @@ public class ShadowPwNativeApi {
         }
         camera.settings.put("ptz", new int[]{0, 0});
         return true;
+    }
+
+    /** The motor turns back to its centre (A9): it stands still there. */
+    @Implementation
+    protected static boolean nPtzReset(int nDeviceId) {
+        Camera camera = sCameras.get(nDeviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{0, 0});
+        camera.settings.merge("ptzResets", 1, (a, b) -> (Integer) a + (Integer) b);
+        return true;
+    }
+
+    /** How often the camera's motor was sent back to its centre. */
+    public static int ptzResets(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? 0 : (Integer) camera.settings.getOrDefault("ptzResets", 0);
+    }
+
+    /** The siren (A11): an online camera sounds it when its owner (the user id the app sends) asks. */
+    @Implementation
+    protected static boolean nSendDeviceAlarm(int iDeviceId, int iMessageId, String strEventUUID) {
+        Camera camera = sCameras.get(iDeviceId);
+        if (camera == null || !camera.online || camera.ownerId != iMessageId) {
+            return false;
+        }
+        camera.settings.merge("sirens", 1, (a, b) -> (Integer) a + (Integer) b);
+        return true;
+    }
+
+    /** How often the camera's siren sounded. */
+    public static int sirens(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? 0 : (Integer) camera.settings.getOrDefault("sirens", 0);
     }
 
     /**
@@ -1374,6 +1470,7 @@ public class ShadowPwNativeApi {
             com.pw.sdk.pwsdkmodel.jni.Update2MobileInvite invite = new com.pw.sdk.pwsdkmodel.jni.Update2MobileInvite();
             invite.setDeviceId(deviceId);
             invite.setSoftwareVersion(version);
+            invite.setReserve2(1); // an upgrade the app offers in its dialog (2 would force it)
             cb.onEvent(15, invite);
         }
     }
@@ -1421,6 +1518,7 @@ public class ShadowPwNativeApi {
         CloudOrderInfo order = new CloudOrderInfo();
         set(order, "cloudUploadEnable", false);
         set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        planOrder(camera, order);
         return ok(order);
     }
 
@@ -1432,7 +1530,204 @@ public class ShadowPwNativeApi {
         }
         CloudOrderInfo order = new CloudOrderInfo();
         set(order, "orderGetTime", System.currentTimeMillis() / 1000);
+        planOrder(sCameras.get(deviceId), order);
         return ok(order);
+    }
+
+    // ---- camera (session 5) ----
+    // Cloud plans: an operator grants a camera a plan (grantCloudPlan); while it runs the camera uploads what it records
+    // and detects: its day's alarm index (a 16-byte header, then one byte per 10 s: 0x80 recorded, low bits the alarm
+    // type) and a clip per 10 s cell, into its bucket. The app reaches the bucket with the credential the cloud signs
+    // for the camera's owner, downloads the index and clips and writes back the index it changed (deletion).
+
+    static final class CloudPlan {
+        long startSec;
+        long endSec;
+        int loopDays;
+        String bucketId;
+        String accessKey;
+        String secret;
+    }
+
+    /** the cloud's plans, by device id */
+    private static final Map<Integer, CloudPlan> sCloudPlans = new LinkedHashMap<>();
+    /** the cloud's files: "bucket/bucketId/yyyyMMdd/name" to content */
+    private static final Map<String, byte[]> sCloudFiles = new LinkedHashMap<>();
+    private static final String CLOUD_BUCKET = "pw-cloud";
+
+    static void resetCloudPlans() {
+        sCloudPlans.clear();
+        sCloudFiles.clear();
+    }
+
+    /** The operator grants a camera a cloud plan from now for the given days, keeping recordings loopDays days. */
+    public static void grantCloudPlan(int deviceId, int days, int loopDays) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return;
+        }
+        CloudPlan plan = new CloudPlan();
+        plan.startSec = System.currentTimeMillis() / 1000;
+        plan.endSec = plan.startSec + days * 86400L;
+        plan.loopDays = loopDays;
+        plan.bucketId = "c" + camera.serial.toLowerCase(java.util.Locale.ROOT);
+        plan.accessKey = String.format("AKCL%016X", sRandom.nextLong());
+        plan.secret = String.format("%032x", new BigInteger(128, sRandom));
+        sCloudPlans.put(deviceId, plan);
+    }
+
+    /** The cloud file names the camera's bucket holds for a day (yyyyMMdd). */
+    public static List<String> cloudFiles(int deviceId, String day) {
+        List<String> names = new ArrayList<>();
+        CloudPlan plan = sCloudPlans.get(deviceId);
+        String prefix = plan == null ? null : CLOUD_BUCKET + "/" + plan.bucketId + "/" + day + "/";
+        for (String key : sCloudFiles.keySet()) {
+            if (prefix != null && key.startsWith(prefix)) {
+                names.add(key.substring(prefix.length()));
+            }
+        }
+        return names;
+    }
+
+    private static boolean planRuns(CloudPlan plan) {
+        return plan != null && System.currentTimeMillis() / 1000 < plan.endSec;
+    }
+
+    private static void planOrder(Camera camera, CloudOrderInfo order) {
+        CloudPlan plan = camera == null ? null : sCloudPlans.get(camera.id);
+        if (plan == null) {
+            return;
+        }
+        set(order, "orderStartTime", plan.startSec);
+        set(order, "orderEndTime", plan.endSec);
+        set(order, "orderLoopDay", plan.loopDays);
+        set(order, "cloudUploadEnable", planRuns(plan));
+    }
+
+    /** A camera with a running plan uploads the 10 s cell at that second of the day: index byte and clip. */
+    private static void cloudUpload(Camera camera, java.util.Calendar at, int second, int typeBits) {
+        CloudPlan plan = sCloudPlans.get(camera.id);
+        if (!planRuns(plan)) {
+            return;
+        }
+        String day = String.format(java.util.Locale.ROOT, "%04d%02d%02d", at.get(java.util.Calendar.YEAR),
+                at.get(java.util.Calendar.MONTH) + 1, at.get(java.util.Calendar.DAY_OF_MONTH));
+        String dir = CLOUD_BUCKET + "/" + plan.bucketId + "/" + day + "/";
+        byte[] index = sCloudFiles.get(dir + "calviza_day_" + day + ".index");
+        if (index == null) {
+            index = new byte[16 + 8640];
+            // 'V', then the seconds per cell ("10") at 3-4; byte 10 '0': one byte per cell
+            System.arraycopy("V0110".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, index, 0, 5);
+            index[10] = '0';
+            sCloudFiles.put(dir + "calviza_day_" + day + ".index", index);
+        }
+        index[16 + second / 10] |= (byte) (0x80 | typeBits);
+        sCloudFiles.put(dir + day + String.format(java.util.Locale.ROOT, "_%02d/calviza_%s_%02d_%02d_%02d_0.264",
+                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), new byte[]{0, 0, 0, 1, 0x67});
+    }
+
+    /** The cloud signs storage access for the camera's plan (its bucket, a key for it) to the account that may see it. */
+    @Implementation
+    protected static ResponseObject nGetCloudStorageServerSign(long lStartNTPTime, com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param,
+            boolean bIsForDoorbellCapture, int iWaitTime) {
+        Account account = loggedIn();
+        Camera camera = param == null ? null : sCameras.get(param.getDeviceId());
+        CloudPlan plan = camera == null ? null : sCloudPlans.get(camera.id);
+        if (account == null || camera == null || !visible(account).contains(camera)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (plan == null) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwServerCredential credential = new com.pw.sdk.pwsdkmodel.model.PwServerCredential();
+        set(credential, "deviceId", camera.id);
+        set(credential, "userId", camera.ownerId);
+        set(credential, "awsFilePath", CLOUD_BUCKET + "/" + plan.bucketId);
+        set(credential, "accessKeyId", plan.accessKey);
+        set(credential, "secretAccessKey", plan.secret);
+        set(credential, "sessionToken", "");
+        set(credential, "effectiveVideoStartTime", (int) plan.startSec);
+        set(credential, "effectiveVideoEndTime", (int) plan.endSec);
+        set(credential, "credentialLoseTime", (int) (System.currentTimeMillis() / 1000 + 3600));
+        set(credential, "host", cloudHost());
+        set(credential, "server", cloudHost());
+        set(credential, "region", "sh");
+        return ok(credential);
+    }
+
+    /** The bucket's plan if the request carries its key; null otherwise. */
+    private static CloudPlan bucketFor(Object request) {
+        for (CloudPlan plan : sCloudPlans.values()) {
+            if (plan.bucketId.equals(get(request, "bucketId")) && plan.accessKey.equals(get(request, "accessKey"))
+                    && plan.secret.equals(get(request, "secretKey"))) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    /** A file of the bucket to the local path the app names (in srcFilePathName); a missing one answers -4. */
+    @Implementation
+    protected static ResponseObject nDownloadCloudStorage(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Object request = ((com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param).getParamObj0();
+        if (bucketFor(request) == null) {
+            return fail(-1);
+        }
+        byte[] content = sCloudFiles.get(get(request, "bucketName") + "/" + get(request, "fileAndPathName"));
+        String local = (String) get(request, "srcFilePathName");
+        if (content == null) {
+            ResponseObject missing = fail(-4);
+            missing.setResCode(-4);
+            return missing;
+        }
+        File file = new File(local);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        } catch (IOException e) {
+            return fail(-1);
+        }
+        return ok(local);
+    }
+
+    /** The app writes a file of the bucket (the index it changed) from its local copy (srcFilePathName): 0 done. */
+    @Implementation
+    protected static int nUploadCloudStorage(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        Object request = ((com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param).getParamObj0();
+        if (bucketFor(request) == null) {
+            return -1;
+        }
+        try {
+            byte[] content = java.nio.file.Files.readAllBytes(new File((String) get(request, "srcFilePathName")).toPath());
+            sCloudFiles.put(get(request, "bucketName") + "/" + get(request, "fileAndPathName"), content);
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * A battery camera's working statistics (F5), all in seconds but the alarm count: time since it joined the
+     * account, time it worked (streams watched, 10 s recorded per alarm), the rest asleep, and its alarms.
+     */
+    @Implementation
+    protected static Object nGetLowPowerDeviceStatistic(Object param) {
+        Camera camera = sCameras.get(((com.pw.sdk.pwsdkmodel.param.ParamDeviceBase) param).getDeviceId());
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        int alarms = (Integer) camera.settings.getOrDefault("alarmTimes", 0);
+        int total = (int) ((System.currentTimeMillis() - (Long) camera.settings.getOrDefault("boundAt", System.currentTimeMillis())) / 1000);
+        int work = Math.min(total, (int) ((Long) camera.settings.getOrDefault("streamedMs", 0L) / 1000) + alarms * 10);
+        com.pw.sdk.pwsdkmodel.model.PwModLowpowerDeviceStatistic statistic = new com.pw.sdk.pwsdkmodel.model.PwModLowpowerDeviceStatistic();
+        statistic.setTotalHours(total);
+        statistic.setWorkHours(work);
+        statistic.setSleepHours(total - work);
+        statistic.setAlarmTimes(alarms);
+        statistic.setAlarmSec(alarms * 10);
+        return ok(statistic);
     }
 
     /** Linked to the AI feedback server (at the address nGetServerAddr hands out) until destroyed. */
@@ -1645,17 +1940,43 @@ public class ShadowPwNativeApi {
     }
 
     private static boolean put(int deviceId, String key, Object value) {
-        Camera camera = sCameras.get(deviceId);
-        if (camera == null || !camera.online) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
             return false;
         }
-        camera.settings.put(key, value);
+        settings.put(key, value);
         return true;
     }
 
     private static Object setting(int deviceId, String key) {
+        Map<String, Object> settings = settingsOf(deviceId, false);
+        return settings == null ? null : settings.get(key);
+    }
+
+    /**
+     * The settings of the camera with this id: a cloud camera's (with reach: only while it is online), or those of the
+     * camera whose hotspot the phone is on, by the id local mode gives it from its MAC; null for none.
+     */
+    private static Map<String, Object> settingsOf(int deviceId, boolean reach) {
         Camera camera = sCameras.get(deviceId);
-        return camera == null ? null : camera.settings.get(key);
+        if (camera != null) {
+            return reach && !camera.online ? null : camera.settings;
+        }
+        PairingCamera hotspot = phoneHotspotCamera();
+        return hotspot != null && com.pw.sdk.android.util.CameraDeviceUtil.getDeviceIdByUUid(hotspot.mac) == deviceId
+                ? hotspot.settings : null;
+    }
+
+    /** A camera's volume, status light and prompts out of the box. */
+    private static com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo factoryVolume() {
+        com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo volume = new com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo();
+        volume.setBreathLight(1);
+        volume.setVideoPrompt(1);
+        volume.setConnectPrompt(1);
+        volume.setVolTalk(80);
+        volume.setVolPrompt(80);
+        volume.setVolMic(100);
+        return volume;
     }
 
     private static boolean codeMatches(ParamRegister param) {
@@ -1728,13 +2049,8 @@ public class ShadowPwNativeApi {
 
     /** Local mode: the phone connects to the camera on whose hotspot it is, at its address and local port. */
     private static boolean localConnect(ParamNetConnect param) {
-        for (PairingCamera camera : sPairing.values()) {
-            if (hasMode(camera, "ap") && sApAddress != null
-                    && param.getIp() == app.net.IpAddressUtil.ipToInt(sApAddress) && param.getPort() == LOCAL_PORT) {
-                return true;
-            }
-        }
-        return false;
+        return phoneHotspotCamera() != null && sApAddress != null
+                && param.getIp() == app.net.IpAddressUtil.ipToInt(sApAddress) && param.getPort() == LOCAL_PORT;
     }
 
     /** The account turns 2-step login on: the one-time codes go to this address. */
@@ -1878,6 +2194,27 @@ public class ShadowPwNativeApi {
         String lanIp;
         /** the product code on its label; null: {@link #DEFAULT_PRODUCT} */
         String product;
+        /** what the app set on it while the phone reached it through its hotspot (local mode) */
+        final Map<String, Object> settings = new LinkedHashMap<>();
+    }
+
+    /** The name of a camera's hotspot: this build's prefix (support_ap_prefix) and the MAC's last 5 characters. */
+    public static String hotspotName(String mac) {
+        return "IPC_" + mac.substring(Math.max(0, mac.length() - 5)).toUpperCase(java.util.Locale.ROOT);
+    }
+
+    /** The camera in pairing mode whose hotspot the phone joined (the network Android's Wi-Fi is on); null for none. */
+    private static PairingCamera phoneHotspotCamera() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        for (PairingCamera camera : sPairing.values()) {
+            if (hasMode(camera, "ap") && hotspotName(camera.mac).equals(ssid)) {
+                return camera;
+            }
+        }
+        return null;
     }
 
     private static final Map<String, PairingCamera> sPairing = new LinkedHashMap<>();
@@ -1982,12 +2319,12 @@ public class ShadowPwNativeApi {
                 return 0;
             }
         }
-        for (PairingCamera camera : sPairing.values()) {
-            if (hasMode(camera, "ap")) {
-                sApConnected = camera;
-                sApAddress = gateway;
-                return 0;
-            }
+        // else the camera whose hotspot the phone is on answers at the hotspot's gateway
+        PairingCamera hotspot = phoneHotspotCamera();
+        if (hotspot != null) {
+            sApConnected = hotspot;
+            sApAddress = gateway;
+            return 0;
         }
         return -1;
     }
@@ -2012,7 +2349,7 @@ public class ShadowPwNativeApi {
         }
         com.pw.sdk.pwsdkmodel.model.PwBindApDevice device = new com.pw.sdk.pwsdkmodel.model.PwBindApDevice();
         device.setMacId(camera.mac);
-        device.setApSsid("IPC-" + camera.mac.substring(camera.mac.length() - 5));
+        device.setApSsid(hotspotName(camera.mac));
         device.setIpcType("IPC");
         device.setProtocolVer(1);
         device.setBindVer(3);
