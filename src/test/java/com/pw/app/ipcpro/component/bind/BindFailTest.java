@@ -2,9 +2,6 @@ package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import app.net.IpAddressUtil;
 
 import app.play.InitializedStateHolder;
 import standin.gateway.GatewayStandIn;
@@ -89,9 +84,7 @@ public class BindFailTest {
         ActivityController<ActivityBind> wizard = Robolectric.buildActivity(ActivityBind.class).setup();
         VmBind vm = new ViewModelProvider(wizard.get()).get(VmBind.class);
         // the phone is on the camera's hotspot and has read the camera's info from it
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
-        Shadows.shadowOf((WifiManager) vm.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        PhoneWifi.onHotspotOf("A1B2C3D4E5F6");
         vm.startGetDeviceType();
         for (int i = 0; i < 30 && vm.liveDataApGetDeviceInfo.getValue() == null; i++) {
             Thread.sleep(100);

@@ -2,9 +2,6 @@ package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.IpAddressUtil;
 import stubs.shadows.ShadowPwNativeApi;
 
 /** B5: the networks the camera finds, strongest first, without other cameras' hotspots. */
@@ -43,9 +38,7 @@ public class BindGetWifiTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VmBind vm = new ViewModelProvider(activity).get(VmBind.class);
         vm.setBindProtocol(1);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
-        Shadows.shadowOf((WifiManager) vm.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        PhoneWifi.onHotspotOf("A1B2C3D4E5F6");
         // as the hotspot check (S32) leaves it: the camera's info read over its hotspot
         PwSdk.PwModuleBind.createDeviceConnect();
         PwSdk.PwModuleBind.connectDevice("10.42.0.1");

@@ -3,9 +3,6 @@ package com.pw.app.ipcpro.component.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.net.IpAddressUtil;
 import stubs.shadows.ShadowPwNativeApi;
 
 /** B6: on the camera's hotspot the bind page sends the home Wi-Fi and the account; the bound camera ends the wizard. */
@@ -44,9 +39,7 @@ public class BindStartBindTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VmBind vm = new ViewModelProvider(activity).get(VmBind.class);
         // the phone is on the camera's hotspot
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
-        Shadows.shadowOf((WifiManager) vm.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        PhoneWifi.onHotspotOf("A1B2C3D4E5F6");
         vm.setBindProtocol(1);
         PwModApWifi home = new PwModApWifi();
         home.setSsid("home");

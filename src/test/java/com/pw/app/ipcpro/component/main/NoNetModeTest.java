@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
 import android.net.NetworkCapabilities;
-import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,27 +19,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.bind.PhoneWifi;
 import com.pw.app.ipcpro.component.common.adapter.AdapterMultiDevice;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
+import com.pw.app.ipcpro.component.device.setting.devicewifi.ActivityNoNetWifiPsw;
 import com.pw.app.ipcpro.component.main.devicelist.FragmentNoNetDeviceList;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.android.util.CameraDeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import app.net.IpAddressUtil;
+import java.time.Duration;
+
 import device.list.item.DeviceInfoEntity;
 import stubs.shadows.ShadowPwNativeApi;
+import threading.ThreadExecUtil;
 
 /**
  * H1: on a camera's hotspot the local list shows that camera, connects to it, and its card opens the live view.
  * H4: leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm.
+ * H2: a camera whose hotspot has no password is warned of, and the password set from the warning reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetModeTest {
@@ -101,10 +104,7 @@ public class NoNetModeTest {
     public void theCameraOfTheHotspotIsListedConnectedAndOpensItsLiveView() throws Exception {
         String mac = "A1B2C3D4E5F9";
         ShadowPwNativeApi.resetCameraForPairing(mac, "Q7", "ap", 0);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setDhcpInfo(dhcp);
+        PhoneWifi.onHotspotOf(mac);
         ActivityNoNetLogin activity = open(false);
 
         RecyclerView list = find(activity, FragmentNoNetDeviceList.class).requireView().findViewById(R.id.vDeviceList);
@@ -118,6 +118,38 @@ public class NoNetModeTest {
         card.findViewById(R.id.vPlayCtrl).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityPlay.class.getName(), play.getComponent().getClassName());
+        DataRepoDevice.getInstance().changeLocalDevice(null);
+    }
+
+    @Test
+    public void anOpenHotspotIsWarnedOfAndTakesThePasswordSet() throws Exception {
+        String mac = "A1B2C3D4E5F9";
+        ShadowPwNativeApi.resetCameraForPairing(mac, "Q7", "ap", 0);
+        ActivityNoNetLogin activity = open(false);
+        // the page's first search (on resume) ends without a camera; then the phone joins the camera's hotspot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(UiWait.until(() -> !ThreadExecUtil.isPending("NoNetRefresh")));
+        PhoneWifi.onHotspotOf(mac);
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertTrue(UiWait.until(() -> find(activity, DialogConfirmOrCancel.class) != null));
+        DialogConfirmOrCancel warning = find(activity, DialogConfirmOrCancel.class);
+        assertEquals(activity.getString(R.string.you_has_not_set_ap_psw),
+                ((TextView) warning.requireView().findViewById(R.id.vContent)).getText().toString());
+
+        warning.requireView().findViewById(R.id.vConfirm).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ActivityNoNetWifiPsw page = Robolectric.buildActivity(ActivityNoNetWifiPsw.class, next).setup().get();
+        ((TextView) page.findViewById(R.id.vPsw)).setText("Hotspot2024");
+        ((TextView) page.findViewById(R.id.vPsw2)).setText("Hotspot2024");
+        page.findViewById(R.id.vModify).performClick();
+        assertTrue(UiWait.until(page::isFinishing));
+
+        assertEquals("Hotspot2024", ShadowPwNativeApi.apPassword(CameraDeviceUtil.getDeviceIdByUUid(mac)));
         DataRepoDevice.getInstance().changeLocalDevice(null);
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 
+import com.pw.app.ipcpro.component.bind.PhoneWifi;
 import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
 import com.pw.sdk.pwsdkmodel.model.PwBindApDevice;
 
@@ -15,29 +13,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.net.IpAddressUtil;
 import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B2: with the phone on the camera's hotspot, the poller reads the camera's info from it. */
+/** B2: with the phone on the camera's hotspot, the poller reads the camera's info from it (of the camera whose hotspot it joined). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApHotspotTest {
 
     private PwDeviceConnectResp poll(boolean onHotspot) throws Exception {
+        return poll(onHotspot ? "A1B2C3D4E5F6" : null);
+    }
+
+    /** Polls with the phone on the hotspot of the camera with this MAC (null: on none). */
+    private PwDeviceConnectResp poll(String hotspotOf) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MmkvUtil.init(app);
         G1Storage.getInstance().setContext(app);
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);
-        if (onHotspot) {
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.gateway = IpAddressUtil.ipToInt("10.42.0.1");
-            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        if (hotspotOf != null) {
+            PhoneWifi.onHotspotOf(hotspotOf);
         }
         VmBind vm = new VmBind(app);
         vm.startGetDeviceType();
@@ -59,5 +58,12 @@ public class ApHotspotTest {
     @Test
     public void offTheHotspotNothingIsReported() throws Exception {
         assertNull(poll(false));
+    }
+
+    @Test
+    public void theCameraOfTheJoinedHotspotAnswers() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F7", "Q7", "ap", 0);
+        PwDeviceConnectResp resp = poll("A1B2C3D4E5F7");
+        assertEquals("A1B2C3D4E5F7", ((PwBindApDevice) resp.getResponse()).getMacId());
     }
 }

@@ -54,6 +54,7 @@ import com.pw.app.ipcpro.commonui.base.AndroidPresenterBase;
 import com.pw.app.ipcpro.component.common.adapter.AdapterMultiDevice;
 import com.pw.app.ipcpro.component.common.adapter.GuidePageViewPagerAdapter;
 import com.pw.app.ipcpro.component.device.setting.devicewifi.ActivityNoNetWifiPsw;
+import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceNoNet;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.app.ipcpro.viewholder.VhNoNetDeviceList;
@@ -554,6 +555,8 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
                     .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                         @Override
                         public void onThrottleClick(View v) {
+                            // the password page sets the hotspot of the settings' camera: this one
+                            DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
                             ActivityLauncher.startActivityByClass(mFragmentActivity, ActivityNoNetWifiPsw.class);
                         }
                     })
