@@ -5,23 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.biz.AlarmExtendIndexUtil;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.jni.CloudOrderInfo;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.param.device.ParamCloudDeleteTime;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * D1: a cloud alarm clip picked in the list plays from the cloud; D2: the days the calendar offers
- * follow the plan's loop days, and today is always offered.
+ * follow the plan's loop days, and today is always offered. With a plan the operator granted, the day's list shows
+ * the alarms the camera uploaded (D1), filtered by type (D2), and a part of the day deleted leaves it (D7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVideoListTest {
@@ -66,5 +76,79 @@ public class CloudVideoListTest {
         loop.setInt(sevenDays, 7);
         assertTrue(vm.isValidDay(sevenDays, now - 6 * DAY));
         assertFalse(vm.isValidDay(sevenDays, now - 8 * DAY));
+    }
+
+    @Test
+    public void aPlanListsTheUploadedAlarmsByType() throws Exception {
+        int deviceId = cameraWithCloudAlarms();
+        VmCloudVideoList vm = new VmCloudVideoList(RuntimeEnvironment.getApplication());
+        vm.initData(SdkCamera.reload(deviceId), System.currentTimeMillis());
+
+        assertEquals(2, records(vm, null));
+        assertEquals(1, records(vm, new boolean[]{false, true, false}));
+    }
+
+    @Test
+    public void aDeletedPartOfTheDayLeavesTheCloudList() throws Exception {
+        int deviceId = cameraWithCloudAlarms();
+        // what the delete page (settings → cloud → delete) does for 00:15 - 00:25 of today
+        Calendar from = today(0, 15);
+        ParamCloudDeleteTime range = new ParamCloudDeleteTime();
+        range.setYear(from.get(Calendar.YEAR));
+        range.setMonth(from.get(Calendar.MONTH) + 1);
+        range.setDay(from.get(Calendar.DATE));
+        range.setStartHour(0);
+        range.setStartMinute(15);
+        range.setEndHour(0);
+        range.setEndMinute(25);
+        assertTrue(AlarmExtendIndexUtil.checkHaveCloudIndex(deviceId, from.getTimeInMillis(), range));
+        assertTrue(PwSdkManager.getInstance().deleteCloudVideo(deviceId, range));
+
+        VmCloudVideoList vm = new VmCloudVideoList(RuntimeEnvironment.getApplication());
+        vm.initData(SdkCamera.reload(deviceId), System.currentTimeMillis());
+        assertEquals(1, records(vm, null));
+    }
+
+    @After
+    public void signOut() {
+        SdkCamera.signOut();
+    }
+
+    /** A signed-in owner's camera, granted a plan after it saw someone at 00:05; then a person at 00:10, a car at 00:20. */
+    private static int cameraWithCloudAlarms() {
+        int deviceId = SdkCamera.signInAndLoad();
+        ShadowPwNativeApi.cameraDetects(deviceId, today(0, 5).getTimeInMillis(), 0x11);
+        ShadowPwNativeApi.grantCloudPlan(deviceId, 30, 7);
+        ShadowPwNativeApi.cameraDetects(deviceId, today(0, 10).getTimeInMillis(), 0x11);
+        ShadowPwNativeApi.cameraDetects(deviceId, today(0, 20).getTimeInMillis(), 0x12);
+        return deviceId;
+    }
+
+    private static Calendar today(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at;
+    }
+
+    /** The clips the list shows for the day after a load with these type filters (people, car, animal; null: all). */
+    private static int records(VmCloudVideoList vm, boolean[] filters) throws InterruptedException {
+        vm.liveDataList.setValue(null);
+        if (filters == null) {
+            vm.loadVideoListAsync();
+        } else {
+            vm.setAlarmFilters(filters);
+        }
+        for (int i = 0; i < 100 && vm.liveDataList.getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        int count = 0;
+        for (MultiItemEntity item : vm.liveDataList.getValue()) {
+            count += item.getItemType() == 1 ? 1 : 0;
+        }
+        return count;
     }
 }

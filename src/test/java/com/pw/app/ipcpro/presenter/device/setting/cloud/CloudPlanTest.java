@@ -12,6 +12,7 @@ import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizDevice4g;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMall;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizCloud;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
@@ -27,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.shadows.ShadowPwNativeApi;
+
 /**
- * E1: a camera without a cloud plan shows the plan as inactive and offers the purchase (the app's mall); E2: the cloud
+ * E1: a camera without a cloud plan shows the plan as inactive and offers the purchase (the app's mall), a camera the
+ * operator granted a plan shows it to manage (the paid branch, as the device card's cloud option takes it); E2: the cloud
  * service page (from a message's cloud link) is the payment site's storage page, which closes itself through its event
  * link; E3: the device list's 4G button opens the 4G data mall.
  */
@@ -53,6 +57,18 @@ public class CloudPlanTest {
         Intent mall = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityAppSettingMall.class.getName(), mall.getComponent().getClassName());
         assertEquals("A1B2C3D4E5F6", mall.getStringExtra("page_uuid"));
+    }
+
+    @Test
+    public void aCameraWithAPlanHasItToManage() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        ShadowPwNativeApi.grantCloudPlan(deviceId, 30, 7);
+        ActivityDevSetting page = settings(deviceId);
+        bar(page, R.id.vBarCloudPlan).getBarRootLayout().performClick();
+        SdkCamera.settle();
+
+        assertEquals(text(R.string.str_manage_new_cloud), bar(page, R.id.vBarMyCloudService).getBarSubStateTextView().getText().toString());
+        assertTrue(PwSdkManager.getInstance().getCloudOrderFromCache(deviceId).isCloudValidity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwModTimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.util.TimeZone;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. */
+/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. A new camera shows its factory zone (GMT+00:00). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSettingTest {
     private final TimeZone phoneZone = TimeZone.getDefault();
@@ -55,6 +56,20 @@ public class AdvanceSettingTest {
         assertEquals(14, PwNativeApi.nGetTimeZone(deviceId));
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_failed_timezone_sync), text.getText().toString());
+    }
+
+    @Test
+    public void aNewCameraShowsItsFactoryZone() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarAdvanceSetting)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+
+        assertEquals(PwModTimeZone.getTimeZone(PwModTimeZone.GMT_0).getTimeName(),
+                ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
     }
 
     /** Settings → advanced → sync time zone, with the phone in China Standard Time. */

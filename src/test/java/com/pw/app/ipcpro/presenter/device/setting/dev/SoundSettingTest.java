@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F14: on the sound page the user sets the talk volume; the camera reads it back. The microphone switch writes full level or 0; a camera out of reach keeps its volume. */
+/** F14: on the sound page the user sets the talk volume; the camera reads it back. The microphone switch writes full level or 0; a camera out of reach keeps its volume; a new camera shows its factory volume. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundSettingTest {
 
@@ -70,14 +70,29 @@ public class SoundSettingTest {
         assertEquals(30, PwSdk.PwModuleDevice.getVolumeAndStateLed1(deviceId).getVolTalk());
     }
 
+    @Test
+    public void aNewCameraShowsItsFactoryVolume() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        openSoundPage(deviceId);
+
+        assertEquals("80%", ((OptionBarView) soundActivity.findViewById(R.id.vBarTalkVolume)).getBarFirstLineRightRightText().getText().toString());
+    }
+
     /** Settings → sound, for a camera at talk volume 30 with its microphone off. */
     private static PresenterDevSoundSettingPage soundPage(int deviceId) throws Exception {
         PwModDevVolInfo volume = new PwModDevVolInfo();
         volume.setVolTalk(30);
         PwNativeApi.nSetVolumeAndStateLed(new ParamDeviceObj(deviceId, volume, 2));
+        return openSoundPage(deviceId);
+    }
+
+    private static ActivityDevSetting soundActivity;
+
+    private static PresenterDevSoundSettingPage openSoundPage(int deviceId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
                 .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
         ActivityDevSetting activity = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        soundActivity = activity;
         SdkCamera.settle();
         ((OptionBarView) activity.findViewById(R.id.vBarSoundSetting)).getBarRootLayout().performClick();
         SdkCamera.settle();

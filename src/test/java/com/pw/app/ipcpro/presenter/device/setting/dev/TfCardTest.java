@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F18: on the SD-card page the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. */
+/** F18: on the SD-card page the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. A new camera shows its factory recording: continuous, all day. */
 @RunWith(RobolectricTestRunner.class)
 public class TfCardTest {
 
@@ -51,6 +51,16 @@ public class TfCardTest {
 
         assertEquals(1, PwSdk.PwModuleDevice.getTfRecord(deviceId).getType());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_store_way_event),
+                ((OptionBarView) activity.findViewById(R.id.vBarVideotapeStoreMode)).getBarSubStateTextView().getText().toString());
+    }
+
+    @Test
+    public void aNewCameraRecordsContinuouslyAllDay() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        ActivityDevSetting activity = openSettingsAtTf(deviceId);
+
+        assertEquals("00:00 - 23:59", ((OptionBarView) activity.findViewById(R.id.vBarVideotapePlan)).getBarSubStateTextView().getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_store_way_continue),
                 ((OptionBarView) activity.findViewById(R.id.vBarVideotapeStoreMode)).getBarSubStateTextView().getText().toString());
     }
 
