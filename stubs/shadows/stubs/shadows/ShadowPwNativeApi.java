@@ -1727,7 +1727,11 @@ public class ShadowPwNativeApi {
         statistic.setSleepHours(total - work);
         statistic.setAlarmTimes(alarms);
         statistic.setAlarmSec(alarms * 10);
-        return ok(statistic);
+        // this answer carries no result code (the tasks read -999 as "by isSuc")
+        ResponseObject answer = new ResponseObject();
+        answer.setSuc(true);
+        answer.setResponseObject0(statistic);
+        return answer;
     }
 
     /** Linked to the AI feedback server (at the address nGetServerAddr hands out) until destroyed. */
