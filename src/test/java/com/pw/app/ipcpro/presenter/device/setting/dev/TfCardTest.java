@@ -14,6 +14,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.FragmentDevTfCardPage;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwModTfRecord;
 
@@ -57,6 +58,8 @@ public class TfCardTest {
     @Test
     public void aNewCameraRecordsContinuouslyAllDay() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
+        // the card's state, as the live view read it before its card prompt
+        PwSdkManager.getInstance().getDeviceTfState(SdkCamera.reload(deviceId));
         ActivityDevSetting activity = openSettingsAtTf(deviceId);
 
         assertEquals("00:00 - 23:59", ((OptionBarView) activity.findViewById(R.id.vBarVideotapePlan)).getBarSubStateTextView().getText().toString());
