@@ -63,7 +63,8 @@ import java.util.TreeSet;
  * share, settings that read back what was set, the cloud table store (its sealed credentials, the client the app
  * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
- * answer the alarm index and calendar, and a capture that writes a small image file.
+ * answer the alarm index and calendar, a capture that writes a small image file, and cloud plans an operator grants,
+ * with the cloud storage the camera uploads its index and clips to.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
  * big-data addresses at the gateway stand-in's "pw.gateway.url" when that is set.
  */
@@ -1508,7 +1509,7 @@ public class ShadowPwNativeApi {
         return true;
     }
 
-    /** No camera here has a cloud plan: an online camera answers an order that uploads nothing. */
+    /** An online camera answers its order: without a plan (grantCloudPlan) one that uploads nothing. */
     @Implementation
     protected static ResponseObject nGetCloudOrderFromIpc(int deviceId, boolean isIpcCache, int waitTime) {
         Camera camera = sCameras.get(deviceId);
@@ -1522,7 +1523,7 @@ public class ShadowPwNativeApi {
         return ok(order);
     }
 
-    /** The cloud service has no plan for any camera: the order it answers has no time. */
+    /** The cloud service answers the camera's plan; without one the order has no time. */
     @Implementation
     protected static ResponseObject nGetCloudOrderFromServer(int deviceId, int channelNo, boolean isRefresh, int waitTime) {
         if (!sCameras.containsKey(deviceId) || loggedIn() == null) {
