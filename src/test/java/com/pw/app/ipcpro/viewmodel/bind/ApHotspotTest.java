@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.pw.app.ipcpro.component.bind.PhoneWifi;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.jni.bind.PwDeviceConnectResp;
 import com.pw.sdk.pwsdkmodel.model.PwBindApDevice;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B2: with the phone on the camera's hotspot, the poller reads the camera's info from it (of the camera whose hotspot it joined). */
+/** B2: with the phone on the camera's hotspot, the poller reads the camera's info from it (of the camera whose hotspot it joined; a camera that joined an account has left pairing). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApHotspotTest {
@@ -65,5 +68,15 @@ public class ApHotspotTest {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F7", "Q7", "ap", 0);
         PwDeviceConnectResp resp = poll("A1B2C3D4E5F7");
         assertEquals("A1B2C3D4E5F7", ((PwBindApDevice) resp.getResponse()).getMacId());
+    }
+
+    @Test
+    public void aCameraThatJoinedAnAccountLeavesPairing() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F7", "Q7", "ap", 0);
+        SdkCamera.bindOne();
+        ParamBind joined = new ParamBind();
+        joined.deviceMac = "A1B2C3D4E5F7";
+        PwNativeApi.nBindDeviceAccount(joined);
+        assertNull(poll("A1B2C3D4E5F7"));
     }
 }
