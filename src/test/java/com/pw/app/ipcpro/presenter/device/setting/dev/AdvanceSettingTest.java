@@ -15,6 +15,7 @@ import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.constant.setting.ConstantSupportTimezone;
+import com.pw.sdk.pwsdkmodel.model.PwModTimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import java.util.TimeZone;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. The user can also pick a zone from the time-zone list. */
+/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. The user can also pick a zone from the time-zone list. A new camera shows its factory zone (GMT+00:00). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSettingTest {
     private final TimeZone phoneZone = TimeZone.getDefault();
@@ -85,6 +86,20 @@ public class AdvanceSettingTest {
 
         assertEquals(ConstantSupportTimezone.getTimezoneNumber(zone), PwNativeApi.nGetTimeZone(deviceId));
         assertEquals(zone, ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
+    }
+
+    @Test
+    public void aNewCameraShowsItsFactoryZone() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        ((OptionBarView) page.findViewById(R.id.vBarAdvanceSetting)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+
+        assertEquals(PwModTimeZone.getTimeZone(PwModTimeZone.GMT_0).getTimeName(),
+                ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
     }
 
     /** Settings → advanced → sync time zone, with the phone in China Standard Time. */
