@@ -1,11 +1,11 @@
 package com.pw.app.ipcpro.component.main.alarmlist;
 
-import resource.AttrResolver;
+import app.resource.ResourceStrings;
 
 import com.ipc360home.R;
 import com.pw.sdk.android.ext.constant.PwMapAlarmType;
-import com.pw.sdk.android.ext.itf.AdapterIntToString;
-import com.pw.sdk.android.ext.uicompenent.DialogCommonListSingleSelect;
+import com.calviza.lib_common_base.base.itf.AdapterIntToString;
+import com.pw.app.ipcpro.uicompenent.DialogCommonListSingleSelect;
 import com.pw.sdk.pwsdkmodel.constant.alarm.ConstantSupportAlarmType;
 
 /**
@@ -23,7 +23,7 @@ public class DialogAlarmType extends DialogCommonListSingleSelect {
                 int stringRes = PwMapAlarmType.getStringRes(i);
                 // The context is read when an item is transformed, not in the constructor, where
                 // the fragment has no context yet.
-                return AttrResolver.resolveString(DialogAlarmType.this.getContext(), stringRes);
+                return ResourceStrings.getString(DialogAlarmType.this.getContext(), stringRes);
             }
         });
     }

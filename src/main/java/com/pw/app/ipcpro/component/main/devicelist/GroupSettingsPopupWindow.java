@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.toolkit.ui.unit.DpUtil;
+import app.display.DensityUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
-import com.toolkit.ui.theme.ResourceUtil;
+import app.resource.ResourceStrings;
 import viewutil.ViewUtils;
 
 import com.ipc360home.R;
@@ -51,14 +51,14 @@ public class GroupSettingsPopupWindow extends PopupWindow {
         LayoutInflater.from(mContext).inflate(R.layout.layout_page_group_settings, mView, true);
         vh = new VhGroupSettings(mView);
 
-        setWidth(DpUtil.dpToPx(mContext, 180));
+        setWidth(DensityUtil.dpToPx(mContext, 180));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets outside touches dismiss the popup. It is transparent so only
         // the rounded root shows.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ViewUtils.setRadius(vh.vRoot,
-                ResourceUtil.getAttrDimension(context, R.attr.dimen_radius_small));
+                ResourceStrings.getAttrDimension(context, R.attr.dimen_radius_small));
         setOutsideTouchable(true);
 
         vh.vRename.setOnClickListener(new ThrottleClickEventAbstract() {
