@@ -514,7 +514,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        int radius = ResourceUtils.readInteger(mFragmentActivity, com.ipc360home.R.attr.dimen_radius_small);
+        int radius = ResourceUtils.resolveAttrDimension(mFragmentActivity, com.ipc360home.R.attr.dimen_radius_small);
         ViewOutlines.setRoundedCorners(vh.vSend, radius);
         // The IPC log option is shown, and pre-checked, only when the launching intent asked for
         // it.
