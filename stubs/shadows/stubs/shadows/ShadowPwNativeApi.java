@@ -1704,7 +1704,10 @@ public class ShadowPwNativeApi {
         if (json != null) {
             list.addAll(java.util.Arrays.asList(gson.fromJson(json, com.pw.sdk.pwsdkmodel.model.PwPromotionMessage[].class)));
         }
-        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(String.valueOf(System.currentTimeMillis() / 1000), 0, templateId, app));
+        // sent now, in the UTC date and time the message list reads
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        list.add(new com.pw.sdk.pwsdkmodel.model.PwPromotionMessage(utc.format(new java.util.Date()), 0, templateId, app));
         sUserActivity.put(userName, gson.toJson(list));
     }
 

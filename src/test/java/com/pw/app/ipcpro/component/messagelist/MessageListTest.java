@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,7 +50,11 @@ import stubs.shadows.ShadowPwNativeApi;
 public class MessageListTest {
 
     private static String template(String state) {
-        return "{\"redirect_url_real\":\"https://example.com/Message/index\",\"url_image_en\":\"https://example.com/a.png\","
+        return template(state, "https://example.com/Message/index");
+    }
+
+    private static String template(String state, String link) {
+        return "{\"redirect_url_real\":\"" + link + "\",\"url_image_en\":\"https://example.com/a.png\","
                 + "\"t_state\":\"" + state + "\",\"en\":\"{\\\"theme\\\":\\\"Offer\\\",\\\"content\\\":\\\"Cloud storage\\\"}\"}";
     }
 
@@ -61,7 +66,7 @@ public class MessageListTest {
         MainScreenTest.logIn(user, "Secret123");
 
         String server = AppClient.getInstance().getUserServerName();
-        ShadowPwNativeApi.publishMessageTemplate(7, template("1"));
+        ShadowPwNativeApi.publishMessageTemplate(7, template("1", "https://example.com/Offer/cloud"));
         ShadowPwNativeApi.publishMessageTemplate(8, template("3"));  // withdrawn
         ShadowPwNativeApi.sendMessage(server, 7, 165);
         ShadowPwNativeApi.sendMessage(server, 8, 165);
@@ -76,6 +81,22 @@ public class MessageListTest {
         assertEquals(PwPromotionMessage.MESSAGE_STATE_READ, saved[0].getState());
         assertEquals(PwPromotionMessage.MESSAGE_STATE_INVALID, saved[1].getState());
         assertEquals(PwPromotionMessage.MESSAGE_STATE_UNREAD, saved[2].getState());
+
+        // its row shows it, and a tap opens the message's page
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("Offer", ((TextView) row.findViewById(R.id.vTitle)).getText().toString());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the launch itself started
+        }
+        row.findViewById(R.id.vAll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityMoreMessage.class.getName(), next.getComponent().getClassName());
+        ActivityMoreMessage page = Robolectric.buildActivity(ActivityMoreMessage.class, next).setup().get();
+        PwWebView web = page.findViewById(R.id.vWebView);
+        assertTrue(UiWait.until(() -> shadowOf(web.webView).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("https://example.com/Offer/cloud"));
     }
 
     @Test
