@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calviza.lib_common_base.base.model.base.push.AndroidPushMsg;
 import com.google.gson.Gson;
@@ -26,6 +28,9 @@ import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.model.datarepo.alarm.Notification;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.component.device.setting.share.ActivityShare;
+import com.pw.app.ipcpro.component.main.alarm.ActivityAlarm;
 import com.pw.app.ipcpro.component.main.alarm.FragmentAlarmPage;
 import com.pw.app.ipcpro.component.main.appsetting.FragmentAppSetting;
 import com.pw.app.ipcpro.component.main.devicelist.FragmentDeviceList;
@@ -53,6 +58,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.ShadowPwNativeApi;
+import stubs.shadows.StandInShadowProvider;
 
 /**
  * C1-C6: the main screen after login: its tabs, leaving with back, a camera's call answered, a session the
@@ -237,5 +243,47 @@ public class MainScreenTest {
         assertTrue(UiWait.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityPlay.class.getName(), play.getComponent().getClassName());
+    }
+
+    /** The Devices tab's camera card, after the list has been laid out (null while the tab shows none). */
+    private static View card(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** D6-D9: the card's more button opens its options menu, whose visible entries open the camera's pages. */
+    @Test
+    public void aCardsMenuEntriesOpenTheirPages() throws Exception {
+        // A new process's device repository: a value an earlier test posted to the old one's device-list signal
+        // was dropped with that test's main looper, and LiveData posts no more while one is pending.
+        DataRepoDevice.clearInstance();
+        SdkCamera.bindOne();
+        logIn("owner@device.test", "Secret123");  // SdkCamera's account
+        StandInShadowProvider.awaitAppPoolsIdle(5000); // the sign-in's own device-list refresh ends first
+        ActivityMain main = open();
+        RecyclerView list = main.findViewById(R.id.vDeviceList);
+        assertTrue(UiWait.until(() -> card(list) != null));
+        int[][] entries = {{R.id.vAlarmLayout, R.id.vAlarmText}, {R.id.vShareLayout, R.id.vShareText}, {R.id.vSettingLayout, R.id.vSettingText}};
+        Class<?>[] pages = {ActivityAlarm.class, ActivityShare.class, ActivityDevSetting.class};
+        for (int i = 0; i < entries.length; i++) {
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what was opened before
+            }
+            card(list).findViewById(R.id.vSetting).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View entry = card(list).findViewById(entries[i][0]);
+            assertTrue(entry.isShown() && entry.getWidth() > 0);
+            assertSame(entry, entry.findViewById(entries[i][1]).getParent());
+            entry.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+            Thread.sleep(1100); // past the menu's and the more button's click throttle
+        }
     }
 }

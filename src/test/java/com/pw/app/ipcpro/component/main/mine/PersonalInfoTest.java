@@ -304,4 +304,17 @@ public class PersonalInfoTest {
         PwUserBindThirdAccountList bound = PwSdk.PwModuleUser.queryUserBindThirdAccount("gardener7");
         assertEquals("garden@example.com", bound.convertToBindThirdAccountStateThirdTypeMap().get(51).bindId);
     }
+
+    /** G9: the log-out row ends the session and returns to the login page. */
+    @Test
+    public void logOutRowEndsTheSession() throws Exception {
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        shadowOf(info).clearNextStartedActivities();
+        info.findViewById(R.id.vBarLogoutAccount).findViewById(R.id.vBarRootLayout).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(info).peekNextStartedActivity() != null));
+        modalClosed();
+        assertEquals(ActivityAccountLoginMaster.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(BizAccount.isAccountAutoLogin());
+        assertFalse(AppClient.getInstance().getAccountClient().isLoginStateOk());
+    }
 }

@@ -8,6 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.component.main.alarm.ActivityAlarm;
+import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
 import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,5 +162,43 @@ public class AlarmListTest {
         assertTrue(reported.await(5, TimeUnit.SECONDS));
         assertEquals(1, ShadowPwNativeApi.aiFeedback().size());
         assertTrue(vm.hasAlarmDetectInaccuracyFeedbackMark());
+    }
+
+    /** The first row of the list that holds a view with this id, after the list has been laid out. */
+    private static View row(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** E1 from the main screen: the Alarms tab draws the day's alarms as rows; a tapped one opens its page, which leads to live view. */
+    @Test
+    public void alarmsTabRowsOpenTheAlarmsPage() throws Exception {
+        UiWait.startProviders();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
+        tabs.getChildAt(1).performClick();
+        assertTrue(UiWait.until(() -> main.findViewById(R.id.vRecyclerView) != null && row(main.findViewById(R.id.vRecyclerView), R.id.vAlarmTypeText) != null));
+        RecyclerView list = main.findViewById(R.id.vRecyclerView);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        row(list, R.id.vAlarmTypeText).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityAlarm.class.getName(), detail.getComponent().getClassName());
+
+        // the alarm's page: its time, and a way to the camera's live view
+        ActivityAlarm page = Robolectric.buildActivity(ActivityAlarm.class, detail).setup().get();
+        TextView time = page.findViewById(R.id.vAlarmTime);
+        assertTrue(UiWait.until(() -> time.getText().length() > 0));
+        page.findViewById(R.id.vGotoLiveLayout).performClick();
+        assertEquals(ActivityPlay.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }
