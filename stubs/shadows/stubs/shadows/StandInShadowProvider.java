@@ -20,6 +20,21 @@ public class StandInShadowProvider implements ShadowProvider {
         awaitAppPoolsIdle(3000);
         ShadowPwNativeApi.reset();
         forgetViewModelFactory();
+        forgetDeviceRepository();
+    }
+
+    /**
+     * The app's device repository lives for the process; each test gets a new one, as a new process
+     * would. A LiveData post of the repository still pending when Robolectric resets the main
+     * looper is dropped, and that LiveData then never posts again (its pending value stays set):
+     * later tests' device lists would show no cameras.
+     */
+    static void forgetDeviceRepository() {
+        try {
+            Class.forName("com.pw.sdk.android.repo.DataRepoDevice").getMethod("clearInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
