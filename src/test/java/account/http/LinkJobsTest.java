@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** H9 and H11: the third-party verify server and the Alexa link service, on the gateway stand-in. */
+/** H9, H11 and A7: the third-party verify server, the Alexa link service on the gateway stand-in, and the Alexa app's return link. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 
@@ -83,7 +84,13 @@ public class LinkJobsTest {
         assertEquals(Intent.ACTION_VIEW, consent.getAction());
         assertEquals(userId, consent.getData().getQueryParameter("user_id"));
 
-        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("calviza://alexa?code=amzn-111")));
+        // A7: Amazon's return, wrapped in the app's link, reaches the running Alexa page
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("calviza://alexa?alexa_url="
+                + Uri.encode("https://alexa.example/return?code=amzn-111&state=link"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo page = screen.get().getPackageManager().resolveActivity(back, 0).activityInfo;
+        assertEquals(ActivityAppSettingAlexa.class.getName(), page.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, page.launchMode);
+        screen.newIntent(back);
         assertTrue(UiWait.until(() -> Integer.valueOf(3).equals(vm.liveDataBindState.getValue())));
         assertEquals(vm.getAccessToken(), GatewayStandIn.records("echo", "user_id", userId).get(0).get("token").getAsString());
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountExplainPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountOneTapLoginPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;
 import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
 import com.pw.app.ipcpro.component.common.countrychoice.DialogPromptSelectCountry;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +48,7 @@ import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
- * (with B8, the help for a code that did not come), B12 local mode without internet.
+ * (with B8, the help for a code that did not come), B11 the phone's one-tap login, B12 local mode without internet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageJobsTest {
@@ -149,6 +154,21 @@ public class LoginPageJobsTest {
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(BizAccount.isAccountAutoLogin());
         SdkCamera.signOut();
+    }
+
+    /** B11: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap page. */
+    @Test
+    public void oneTapWithThePhonePermissionOpensItsPage() throws Exception {
+        controller.pause().stop().destroy();
+        DataRepoCountryCode.getInstance().savePost("CN");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // the user allowed it
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
+        controller = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup();
+        SdkCamera.settle();
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vPhoneOneTapLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountOneTapLoginPage.class) != null));
     }
 
     @Test

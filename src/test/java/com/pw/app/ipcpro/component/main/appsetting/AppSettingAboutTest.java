@@ -1,7 +1,6 @@
 package com.pw.app.ipcpro.component.main.appsetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,8 +48,8 @@ public class AppSettingAboutTest {
 
     @Test
     public void versionIsShownAndTheContactIsCopied() {
-        String version = ((TextView) about.findViewById(R.id.vCurrAppVer)).getText().toString();
-        assertTrue(version, version.matches(".*\\(\\d+\\).*"));
+        // the manifest's version, the one the app's build config names (AppProject.initGlobalConfig)
+        assertEquals("Version 8.12.0.6(165)", ((TextView) about.findViewById(R.id.vCurrAppVer)).getText().toString());
         about.findViewById(R.id.vContactUs).performClick();
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((TextView) about.findViewById(R.id.vContactUsText)).getText().toString(),

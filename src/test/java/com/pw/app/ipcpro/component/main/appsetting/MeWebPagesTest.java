@@ -79,6 +79,7 @@ public class MeWebPagesTest {
         PostedForm.url = null;
         open(ActivityAppSettingHelp.class, new Intent());
         assertTrue(PostedForm.url, PostedForm.url.endsWith("/Cms/show"));
+        assertEquals("165", PostedForm.form.getQueryParameter("app_version"));
 
         PostedForm.url = null;
         open(ActivityAppSettingMall.class, new Intent().putExtra("pageSign", 0).putExtra("page_url", ""));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -14,10 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.calviza.shared_ui.dialog.DialogProgressModal;
@@ -56,13 +59,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
- * picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
+ * or camera picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
  * account to another region, and deletes it with its password, on the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +243,37 @@ public class PersonalInfoTest {
         assertTrue(UiWait.until(() -> PwSdk.PwModuleUser.getAppProfilePicture(userId) != null));
         Uri avatar = LocalAccountInfoSource.getInstance().getAccountImgUri(app, userId);
         assertTrue(String.valueOf(avatar), new File(avatar.getPath()).length() > 0);
+    }
+
+    /** G2 by camera: the camera app writes its picture through the app's file provider, which the capture names. */
+    @Test
+    public void cameraPictureBecomesTheAvatar() throws Exception {
+        // FileProvider keeps the folders of the app it first served in a static; this test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        UiWait.startProviders();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        info.findViewById(R.id.vBarUserAvatar).findViewById(R.id.vBarRootLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogSelectImage) {
+                ((DialogSelectImage) f).getDialog().findViewById(R.id.tvCamera).performClick();
+            }
+        }
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".fileProvider", output.getAuthority());
+
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+
+        int userId = AppClient.getInstance().getUserId();
+        assertTrue(UiWait.until(() -> PwSdk.PwModuleUser.getAppProfilePicture(userId) != null));
     }
 
     @Test
