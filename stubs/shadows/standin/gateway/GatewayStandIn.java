@@ -111,7 +111,8 @@ public final class GatewayStandIn {
             reply(exchange, 400, envelope(1, String.valueOf(e), JsonNull.INSTANCE));
             return;
         }
-        reply(exchange, 200, exchange.getRequestURI().getPath().startsWith("/echo/") ? data.getAsJsonObject()
+        String path = exchange.getRequestURI().getPath();
+        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Subs/") ? data.getAsJsonObject()
                 : envelope(0, "success", data));
     }
 
@@ -132,6 +133,9 @@ public final class GatewayStandIn {
         }
         if (path.startsWith("/echo/")) {
             return alexa(rows, action, posted.getAsJsonObject());
+        }
+        if (path.startsWith("/Subs/")) {
+            return cloudPromotion(rows);
         }
         if ("GET".equals(method)) {
             List<JsonObject> found = select(rows, filter);
@@ -231,6 +235,25 @@ public final class GatewayStandIn {
             state.addProperty("lwa_url", consent);
         }
         return state;
+    }
+
+    /**
+     * The cloud service's subscription and promotion query ("Subs/event"), in that service's own form
+     * {"result_code":0,"plan":...,"event":...}: the user has no plan (no camera has a cloud plan here,
+     * and the store answers unpaid), and the event is the promotion that the operators entered last
+     * (table "Subs"; none entered, no event).
+     */
+    private static JsonObject cloudPromotion(List<JsonObject> promotions) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result_code", 0);
+        answer.addProperty("message", "success");
+        JsonObject plan = new JsonObject();
+        plan.addProperty("subs_state", 0);
+        answer.add("plan", plan);
+        if (!promotions.isEmpty()) {
+            answer.add("event", promotions.get(promotions.size() - 1));
+        }
+        return answer;
     }
 
     /**

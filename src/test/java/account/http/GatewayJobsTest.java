@@ -13,13 +13,16 @@ import app.calviza.web.wisdomtree.entity.UpdateDeviceCloudInfoParams;
 
 import com.calviza.lib_common_base.base.net.ZhiHuiShuServerRequest;
 import com.google.gson.JsonObject;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.helper.HttpServerHelper;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ability.PwAccountAbilityStatusManager;
 import com.pw.sdk.android.bind.PwBindUtil;
 import com.pw.sdk.android.helper.PwMkvHelper;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.mkv.PwMkvSdkHelper;
+import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwServerCredential;
 
@@ -35,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.gateway.GatewayStandIn;
 
-/** H1, H2, H4, H6, H7, H8: the app's gateway helpers and requests against the gateway stand-in. */
+/** H1, H2, H4, H6, H7, H8, C10: the app's gateway helpers and requests against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
 
@@ -124,6 +127,17 @@ public class GatewayJobsTest {
         assertEquals(4, info.getAvailableTimescaleCount());
         assertNull(ZhiHuiShuServerRequest.getUserWebAccountInfo(82));
         assertEquals(0, new HttpPostWebAccountInfo(82).fetchAccountInfoPackWithRetry(1).getTotal());
+    }
+
+    /** C10: the device list's load asks the cloud service (on the gateway setting) for the promotion its operators published. */
+    @Test
+    public void theCloudPromotionComesWithTheDeviceList() throws Exception {
+        GatewayStandIn.enter("Subs", "{\"dialog\":\"enable\",\"dialog_img_list\":[\"https://cloud.example/promo-1.png\"],\"limit\":3}");
+        SdkCamera.signInAndLoad();
+        DataRepoDevice repo = DataRepoDevice.getInstance();
+        assertTrue(UiWait.until(() -> repo.liveDataCloudRcaConsume.getValue() != null));
+        assertEquals("https://cloud.example/promo-1.png", repo.liveDataCloudRcaConsume.getValue().geDlgImg());
+        SdkCamera.signOut();
     }
 
     private static PwDevice device(int id, String mac) {

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.calviza.lib_common_base.base.biz.BizWeb;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.calviza.lib_common_base.base.launcher.LaunchKey;
+import com.calviza.lib_common_base.base.net.DefaultConfig;
 import com.calviza.lib_common_base.base.net.cloud.CloudRcaServiceApi;
 import com.calviza.lib_common_base.base.net.cloud.DataCloudRca;
 import com.calviza.lib_common_base.base.net.cloud.DataCloudRcaConfig;
@@ -261,8 +262,8 @@ public final class BizCloud {
     public static void queryCloudSubsState(@NonNull List<PwDeviceBase> subsDevices, @NonNull ICallbackP1<Integer> callbackP1) {
         //获取不同url
         boolean isCn = DataRepoCountryCode.isCnCodeWithDefaultCn(AppContext.getAppContext());
-        //拼定服务url 国内/国外
-        String serviceUrl = isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
+        //拼定服务url 国内/国外; the gateway setting (pw.gateway.url), when set, as for the other gateway calls
+        String serviceUrl = DefaultConfig.getGatewayUrl() != null ? DefaultConfig.getGatewayUrl() : isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
         Logger3.info(TAG + "queryCloudSubsState - isCn=" + isCn);
         //拼定参数
         String paramJson = String.format(CloudSubsParamWithItem,
@@ -366,10 +367,10 @@ public final class BizCloud {
             // No request is sent for an empty list.
             return null;
         }
-        // The host and the endpoint are picked by the same isCn flag, so the two always match.
+        // The endpoint, and the host while the gateway setting is unset, are picked by the isCn flag.
         boolean isCn = DataRepoCountryCode.isCnCodeWithDefaultCn(AppContext.getAppContext());
-        //拼定服务url 国内/国外
-        String serviceUrl = isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
+        //拼定服务url 国内/国外; the gateway setting (pw.gateway.url), when set, as for the other gateway calls
+        String serviceUrl = DefaultConfig.getGatewayUrl() != null ? DefaultConfig.getGatewayUrl() : isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
         Logger3.info(TAG + "[cloudRca]queryCloudRcaInfoSync - isCn=" + isCn);
         //拼定参数
         String paramJson = String.format(CloudRcaParam,
