@@ -450,6 +450,9 @@ public class NotificationHelper {
         appPushMsg.setMessageTitle(title);
         appPushMsg.setMessageContent(message);
         appPushMsg.setMessageData(pushMsg);
+        // the server's id of the message and whether it asks for replies, under the message's own field names
+        appPushMsg.setMessageId(jsonObject.optString("messageId"));
+        appPushMsg.setShouldAutoReply(jsonObject.optBoolean("shouldAutoReply"));
 
 
         // A tapped notification only opens the screen; an untapped one goes through full receive

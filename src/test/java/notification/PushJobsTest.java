@@ -16,7 +16,6 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.calviza.lib_common_base.base.model.base.push.AppPushMessage;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.push.FcmService;
@@ -89,13 +88,10 @@ public class PushJobsTest {
 
     @Test
     public void aMessageAskingForRepliesIsReportedReceivedAndDisplayed() throws Exception {
-        AppPushMessage message = new AppPushMessage();
-        message.setMessageId("reply-7");
-        message.setMessageType(3);
-        message.setMessageTitle("Garden");
-        message.setMessageContent("Motion");
-        message.setShouldAutoReply(true);
-        new NotificationHelper(RuntimeEnvironment.getApplication()).onNotificationReceived(message);
+        FcmService fcm = Robolectric.buildService(FcmService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-7")
+                .addData("messageType", "3").addData("title", "Garden").addData("message", "Motion")
+                .addData("messageId", "reply-7").addData("shouldAutoReply", "true").build());
 
         String[] page = new String[1];
         settle(5000, () -> (page[0] = get("gateway/customer-service/bussiness/tpushreply/page")).contains("\"total\":2"));
