@@ -699,6 +699,8 @@ public class DeviceServiceImpl implements DeviceService {
         PwModDevWifiInfo wifiInfo = ResponseObject.getSuccessData(response, PwModDevWifiInfo.class);
         if (wifiInfo != null) {
             mLocalData.setWifiInfo(deviceId, wifiInfo);
+            // also the memory cache that the online checks ask (DataRepoDevice.checkRefreshDeviceOnlineSomeApiAsync)
+            CacheManager.setDeviceWifiInfo(deviceId, wifiInfo);
             String version = wifiInfo.getVersion();
             AppStorage storage = new AppStorage(mContext);
             storage.setDeviceFirmwareVersion(deviceId, version);

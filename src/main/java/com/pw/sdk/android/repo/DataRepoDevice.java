@@ -1839,6 +1839,10 @@ public class DataRepoDevice {
         // when the reload is forced) and makes sure the business brand is cached by MAC.
         for (PwDeviceBase device : mDeviceList) {
             refreshDeviceOnlineStateAsync(device);
+            // A camera that comes in on line took its state from the stored flag: its online event came
+            // before the list held it, so it gets the connect step's checks here (Wi-Fi info with the
+            // firmware version the settings pages read, night vision, snooze).
+            checkRefreshDeviceOnlineSomeApiAsync(device);
             if (device instanceof PwDevice) {
                 if (((PwDevice) device).isSupport4g()) {
                     add4GDevice((PwDevice) device);

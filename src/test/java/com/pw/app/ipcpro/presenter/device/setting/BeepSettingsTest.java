@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F11: from the alarm page the user opens the alarm sound page, switches the sound on and sets its volume to 70 %; the camera keeps both. */
+/** F11: from the alarm page (start page 2, as the live view's prompt opens it) the user opens the alarm sound page, switches the sound on and sets its volume to 70 %; the camera keeps both. */
 @RunWith(RobolectricTestRunner.class)
 public class BeepSettingsTest {
 
@@ -33,11 +33,14 @@ public class BeepSettingsTest {
     @Test
     public void theAlarmSoundVolumeIsSet() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
+        SdkCamera.settle(); // the list shows the camera, which came in on line: its connect checks read its firmware
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
                 .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId).putExtra(ActivityDevSetting.KEY_START_PAGE, 2);
         ActivityDevSetting settings = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
         SdkCamera.settle();
-        ((OptionBarView) settings.findViewById(R.id.vBarAlarmRemindSound)).getBarRootLayout().performClick();
+        OptionBarView sound = settings.findViewById(R.id.vBarAlarmRemindSound);
+        assertTrue(sound.isBarVisible()); // the camera's firmware has the alarm sound
+        sound.getBarRootLayout().performClick();
         ActivityBeepSettings page = Robolectric.buildActivity(ActivityBeepSettings.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         SdkCamera.settle();

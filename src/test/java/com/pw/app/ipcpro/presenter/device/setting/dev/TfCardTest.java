@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F18: on the SD-card page the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. */
+/** F18: on the SD-card page (from the settings' card row) the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class TfCardTest {
 
@@ -41,7 +41,13 @@ public class TfCardTest {
     public void eventRecordingIsWrittenAndShown() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
         PwNativeApi.nSetTfRecord(deviceId, 0, new PwModTfRecord(0, 0, 0, 59, 23));
-        ActivityDevSetting activity = openSettingsAtTf(deviceId);
+        // settings as the device list's card opens them, then the SD-card row
+        ActivityDevSetting activity = Robolectric.buildActivity(ActivityDevSetting.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class).putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId)).setup().get();
+        SdkCamera.settle();
+        ((OptionBarView) activity.findViewById(R.id.vBarTfCard)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        assertTrue(((OptionBarView) activity.findViewById(R.id.vBarVideotapeStoreMode)).isBarVisible());
         PresenterDevTfCardPage page = tfPage(activity);
 
         PwModTfRecord record = PwSdk.PwModuleDevice.getTfRecord(deviceId).clone();
