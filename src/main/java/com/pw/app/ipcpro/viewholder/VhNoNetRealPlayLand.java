@@ -23,7 +23,7 @@ public class VhNoNetRealPlayLand {
     /**
      * Layout whose ids the constructor looks up. Inflate this and pass the result.
      */
-    public static int LAYOUT_RES = R.layout.layout_page_real_play_land;
+    public static int LAYOUT_RES = R.layout.layout_page_no_net_real_play_land;
 
     public SurfaceView vVideoSurface;
     public LinearLayout vOtherFunc;
