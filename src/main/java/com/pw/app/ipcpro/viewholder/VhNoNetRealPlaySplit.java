@@ -24,7 +24,7 @@ import me.relex.circleindicator.CircleIndicator3;
  */
 public class VhNoNetRealPlaySplit {
 
-    public static int LAYOUT_RES = R.layout.layout_page_real_play_split;
+    public static int LAYOUT_RES = R.layout.layout_page_no_net_real_play_split;
 
     public FrameLayout vAll;
     /**
