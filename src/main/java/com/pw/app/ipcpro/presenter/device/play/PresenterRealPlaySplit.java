@@ -1997,8 +1997,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             }
         });
 
-        // Press handling for the inline talk button. startTalk is called only if ivTalk is already
-        // selected when the press starts. Otherwise the press just selects it.
+        // Press handling for the inline talk button: talk runs while the microphone is held.
         viewTalk.setTalkEvent(new View.OnTouchListener() {
             private long touchDownTime;
             private long touchUpTime;
@@ -2022,23 +2021,19 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             return true;
                         }
                         touchDownTime = systemNanoTime();
-                        if (viewTalk.vMicrophone.isSelected()) {
-                            Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST START TALK.");
-                            // startTalk runs on the background pool so the touch callback returns
-                            // at once.
-                            ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, new Runnable() {
-                                @Override
-                                public void run() {
-                                    Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
-                                    DeviceTalkManager.getInstance().init(mFragmentActivity, device.getDeviceId(), false);
-                                    DeviceTalkManager.getInstance().startTalk();
-                                }
-                            });
-                            viewTalk.vMicrophone.setSelected(false);
-                        } else {
-                            Logger3.info("[[PresenterRealPlaySplit]]onTouch() NEW TALK");
-                            viewTalk.vMicrophone.setSelected(true);
-                        }
+                        Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST START TALK.");
+                        // startTalk runs on the background pool so the touch callback returns
+                        // at once.
+                        ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, new Runnable() {
+                            @Override
+                            public void run() {
+                                Logger3.debug("[[PresenterRealPlaySplit]]onTouch() talk call DeviceTalkManager.startTalk.");
+                                DeviceTalkManager.getInstance().init(mFragmentActivity, device.getDeviceId(), false);
+                                DeviceTalkManager.getInstance().startTalk();
+                            }
+                        });
+                        // Selected while held; the release deselects it.
+                        viewTalk.vMicrophone.setSelected(true);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
