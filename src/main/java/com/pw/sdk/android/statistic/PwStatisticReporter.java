@@ -78,10 +78,13 @@ public interface PwStatisticReporter {
 
         /**
          * JSONObject(Map) copies the entries present at this moment, so later puts do not appear
-         * in the result.
+         * in the result. It copies under the lock put() takes: the builder is filled on one thread
+         * and completed on another (the first frame's callback).
          */
         public @NonNull JSONObject build() {
-            return new JSONObject(mMap);
+            synchronized (mMap) {
+                return new JSONObject(mMap);
+            }
         }
 
         /**
@@ -138,14 +141,16 @@ public interface PwStatisticReporter {
 
         @Override
         public String toString() {
-            return "EventBuilder{" +
-                    "bootCreateTimeMs=" + bootCreateTimeMs +
-                    ", bootCompleteTimeMs=" + bootCompleteTimeMs +
-                    ", createTimeMs=" + createTimeMs +
-                    ", completeTimeMs=" + completeTimeMs +
-                    ", complete=" + complete +
-                    ", map=" + mMap +
-                    '}';
+            synchronized (mMap) {
+                return "EventBuilder{" +
+                        "bootCreateTimeMs=" + bootCreateTimeMs +
+                        ", bootCompleteTimeMs=" + bootCompleteTimeMs +
+                        ", createTimeMs=" + createTimeMs +
+                        ", completeTimeMs=" + completeTimeMs +
+                        ", complete=" + complete +
+                        ", map=" + mMap +
+                        '}';
+            }
         }
     }
 }
