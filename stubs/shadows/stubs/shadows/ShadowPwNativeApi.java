@@ -1183,6 +1183,39 @@ public class ShadowPwNativeApi {
         }
     }
 
+    /** The camera sounds its siren (the live view's siren button); counted per camera. */
+    @Implementation
+    protected static boolean nSendDeviceAlarm(int deviceId, int userId, String eventUuid) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("sirens", sirens(deviceId) + 1);
+        return true;
+    }
+
+    /** The camera's night vision (the live view's night vision dialog, smart API): kept as set. */
+    @Implementation
+    protected static int nSetSmartNightVision(int deviceId, com.pw.sdk.pwsdkmodel.model.night.PwModSmartNightVision nv) {
+        return put(deviceId, "smartNv", nv) ? 0 : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetSmartNightVision(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        return ok(camera.settings.computeIfAbsent("smartNv", k -> new com.pw.sdk.pwsdkmodel.model.night.PwModSmartNightVision()));
+    }
+
+    /** How many times the camera's siren sounded. */
+    public static int sirens(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Integer count = camera == null ? null : (Integer) camera.settings.get("sirens");
+        return count == null ? 0 : count;
+    }
+
     /** Audio bytes the camera's speaker got since talk opened, or -1 while it is closed. */
     public static int talkBytes(int deviceId) {
         Camera camera = sCameras.get(deviceId);
