@@ -1,62 +1,254 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calviza.shared_ui.widget.option.OptionBarView;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.dialog.base.DialogFuncSort;
+import com.pw.app.ipcpro.dialog.base.DialogLightD;
+import com.pw.app.ipcpro.dialog.base.DialogNightVision;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.app.ipcpro.viewholder.VhItemAppSettingLampdOn;
+import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
-/** D5, A1: the user taps a camera in the device list; the live view opens and its stream comes up. */
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * D5, A1: the user taps a camera in the device list; the live view opens and its stream comes up.
+ * A4-A7, A11, A15: the function bar's buttons open their panels and dialogs, whose controls reach
+ * the camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPlayTest {
+    private ActivityController<ActivityPlay> play;
+    private int deviceId;
 
-    @Test
-    public void tappingACameraOpensItsLiveStream() throws Exception {
+    /** A pan/tilt camera of the signed-in account, with a D lamp or else night vision. */
+    private void camera(boolean lampD) {
         PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        int deviceId = SdkCamera.bindOne();
+        deviceId = SdkCamera.bindOne();
         PwDevice device = new PwDevice();
         device.setDeviceId(deviceId);
         device.setMac("A1B2C3D4E5F6");
         device.setLensNum(1);
+        device.setPan(true);
+        device.setSupportLampD(lampD);
+        device.setSupportNightVisionM(!lampD);
         // as the cloud's device list reports it: online, on the server the account is logged in at
         device.setOnline(true);
         device.setLoginServerCode("sh");
         device.setFetchLoginServerCode("sh");
         DeviceManager.getDataSource().setPwDevice(deviceId, device);
         DataRepoDevice.getInstance().setDeviceList(Collections.<PwDeviceBase>singletonList(device));
-        PwPlayManager.getInstance().init();
+    }
 
+    /** Opens the camera's live view as the device list does, and waits for its stream. */
+    private ActivityPlay open() throws Exception {
+        PwPlayManager.getInstance().init();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityPlay.start(list, deviceId, false);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        ActivityController<ActivityPlay> play = Robolectric.buildActivity(ActivityPlay.class, intent).setup();
+        play = Robolectric.buildActivity(ActivityPlay.class, intent).setup();
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+        return play.get();
+    }
 
-        int state = 0;
-        for (int i = 0; i < 100 && state != 4; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            state = PwPlayManager.getInstance().getStreamState(deviceId).getState();
+    /** The function bar's button of a function, once the first frame enabled it. */
+    private View function(ActivityPlay page, int funcId) throws Exception {
+        RecyclerView bar = page.findViewById(R.id.vFunBarRecyclerView);
+        int position = ((AdapterPlayFunction) bar.getAdapter()).getItemPositionById(funcId);
+        bar.scrollToPosition(position);
+        View[] button = new View[1];
+        assertTrue(UiWait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder row = bar.findViewHolderForAdapterPosition(position);
+            button[0] = row == null ? null : row.itemView;
+            return button[0] != null && button[0].isEnabled() && button[0].isShown();
+        }));
+        Thread.sleep(600); // the bar takes one click at a time
+        return button[0];
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        assertTrue(view.isShown());
+        view.performClick();
+        SdkCamera.settle();
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, 150, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (play != null) {
+            play.pause().stop().destroy();
+            SdkCamera.settle(); // the page's background requests end here, not in the next test
         }
-        assertEquals(4, state);
-        play.pause().stop().destroy();
-        SdkCamera.settle(); // the page's background requests end here, not in the next test
+    }
+
+    @Test
+    public void tappingACameraOpensItsLiveStream() throws Exception {
+        camera(false);
+        open();
+    }
+
+    @Test
+    public void ptzPanelTurnsTheCamera() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 2));
+        View pad = page.findViewById(R.id.vPtzIndicator);
+        assertTrue("the PTZ panel takes the bar's place", pad.isShown());
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 300, 300);
+        // the pad reports its direction when it draws
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        touch(pad, MotionEvent.ACTION_DOWN, 290); // the pad's right edge
+        pad.draw(canvas);
+        assertTrue("the camera turns right", UiWait.until(() -> ShadowPwNativeApi.ptzMotion(deviceId) != null && ShadowPwNativeApi.ptzMotion(deviceId)[0] > 0));
+        touch(pad, MotionEvent.ACTION_UP, 290);
+        pad.draw(canvas);
+        assertTrue("and stops", UiWait.until(() -> ShadowPwNativeApi.ptzMotion(deviceId)[0] == 0));
+
+        tap(page.findViewById(R.id.vDownClose));
+        assertTrue("the bar is back", page.findViewById(R.id.vFunBarRecyclerView).isShown());
+    }
+
+    @Test
+    public void talkPanelSendsTheMicrophone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 4));
+        View mic = page.findViewById(R.id.vMicrophone);
+        assertTrue(mic.isShown());
+        touch(mic, MotionEvent.ACTION_DOWN, 0);
+        assertTrue("the camera hears the phone", UiWait.until(() -> ShadowPwNativeApi.talkBytes(deviceId) > 0));
+        touch(mic, MotionEvent.ACTION_UP, 0);
+        assertTrue("the speaker is closed again", UiWait.until(() -> ShadowPwNativeApi.talkBytes(deviceId) == -1));
+        tap(page.findViewById(R.id.vDel));
+        assertTrue(page.findViewById(R.id.vFunBarRecyclerView).isShown());
+    }
+
+    @Test
+    public void captureAndRecordSaveTheStream() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 5));
+        assertTrue(UiWait.until(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(page.getString(R.string.str_save_picture_success_tip), toast());
+
+        VmPlay vm = new ViewModelProvider(page).get(VmPlay.class);
+        tap(function(page, 6));
+        assertTrue("recording", UiWait.until(() -> Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
+        tap(function(page, 6));
+        assertTrue("stopped", UiWait.until(() -> !Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
+    }
+
+    @Test
+    public void lightDialogSwitchesTheLampOn() throws Exception {
+        camera(true);
+        PwModLedStateD off = new PwModLedStateD();
+        off.setmMode(3);
+        PwNativeApi.nSetLedStateD(deviceId, off);
+        ActivityPlay page = open();
+        tap(function(page, 3));
+        DialogLightD dialog = (DialogLightD) page.getSupportFragmentManager().findFragmentByTag("lightD");
+        View on = dialog.settingItems.getView(dialog.settingItems.onId);
+        tap(new VhItemAppSettingLampdOn(on).vLayoutContent);
+        assertTrue(UiWait.until(() -> PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode() == 2));
+    }
+
+    @Test
+    public void nightVisionDialogSetsTheCamera() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 9));
+        View dialog = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogNightVision).map(f -> (DialogNightVision) f).findFirst().get().getDialog().getWindow().getDecorView();
+        OptionBarView blackWhite = dialog.findViewById(R.id.vBarBlackWhiteScreen);
+        tap(blackWhite.findViewById(R.id.vBarRootLayout));
+        assertTrue(UiWait.until(() -> PwSdkManager.getInstance().getSmartNightVisionData(deviceId, false).isBlackWhiteMode()));
+    }
+
+    @Test
+    public void sirenSoundsOnTheCamera() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 8));
+        assertEquals(1, ShadowPwNativeApi.sirens(deviceId));
+        // the button counts the siren down and takes no click meanwhile
+        View siren = function(page, 8);
+        assertTrue(siren.findViewById(R.id.vFuncText).isShown());
+        tap(siren);
+        assertEquals(1, ShadowPwNativeApi.sirens(deviceId));
+    }
+
+    @Test
+    public void sortDialogReordersTheBar() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 100));
+        DialogFuncSort dialog = (DialogFuncSort) page.getSupportFragmentManager().findFragmentByTag("DialogFuncSort");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.vSortedFunc);
+        AdapterPlayFunctionSort sort = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), AdapterPlayFunctionSort.class);
+        int capture = -1;
+        for (int i = 0; i < sort.getDataSet().size(); i++) {
+            if (sort.getDataSet().get(i).getFuncId() == 5) {
+                capture = i;
+            }
+        }
+        sort.onMoveItem(capture, 0); // the user drags capture to the top
+        tap(dialog.getDialog().findViewById(R.id.vCancel));
+        RecyclerView bar = page.findViewById(R.id.vFunBarRecyclerView);
+        assertEquals(0, ((AdapterPlayFunction) bar.getAdapter()).getItemPositionById(5));
     }
 }
