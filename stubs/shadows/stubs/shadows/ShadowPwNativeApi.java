@@ -1280,6 +1280,21 @@ public class ShadowPwNativeApi {
         }
     }
 
+    /** The camera's night vision (the live view's night vision dialog, smart API): kept as set. */
+    @Implementation
+    protected static int nSetSmartNightVision(int deviceId, com.pw.sdk.pwsdkmodel.model.night.PwModSmartNightVision nv) {
+        return put(deviceId, "smartNv", nv) ? 0 : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetSmartNightVision(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        return ok(camera.settings.computeIfAbsent("smartNv", k -> new com.pw.sdk.pwsdkmodel.model.night.PwModSmartNightVision()));
+    }
+
     /** Audio bytes the camera's speaker got since talk opened, or -1 while it is closed. */
     public static int talkBytes(int deviceId) {
         Camera camera = sCameras.get(deviceId);
