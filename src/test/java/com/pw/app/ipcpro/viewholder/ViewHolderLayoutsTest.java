@@ -48,11 +48,6 @@ public class ViewHolderLayoutsTest {
         File classes = new File("target/classes");
         List<String> names = new ArrayList<>();
         collect(new File(classes, "com/pw/app/ipcpro/viewholder"), "com.pw.app.ipcpro.viewholder.", names);
-        // Holders whose layouts a part has not mended yet, one file a part (removed when done).
-        File[] pending = new File("src/test/resources/vh-pending").listFiles();
-        for (File f : pending == null ? new File[0] : pending) {
-            names.removeAll(java.nio.file.Files.readAllLines(f.toPath()));
-        }
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         List<String> failures = new ArrayList<>();
         for (String name : names) {
