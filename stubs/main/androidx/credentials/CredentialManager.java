@@ -2,7 +2,9 @@
 // provider of Play services (neither can run here). A request for a Google ID token is answered
 // with the device's Google account, the test account below: a credential of the Google ID token
 // type whose token names that account and the requesting web client id, for the app and its
-// server to check. Other requests find no credential. A cancelled request answers nothing.
+// server to check. The provider keeps each token it issues where Google's check can find it: the
+// gateway stand-in's table "google" (setting "pw.gateway.url"); unreachable, it issues none.
+// Other requests find no credential. A cancelled request answers nothing.
 package androidx.credentials;
 
 import android.content.Context;
@@ -15,6 +17,10 @@ import androidx.credentials.exceptions.GetCredentialException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
 
@@ -39,24 +45,57 @@ public class CredentialManager {
     public void getCredentialAsync(Context context, GetCredentialRequest request, CancellationSignal cancellationSignal,
                                    Executor executor,
                                    CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
-        executor.execute(() -> {
-            if (cancellationSignal != null && cancellationSignal.isCanceled()) {
-                return;
-            }
+        new Thread(() -> {
             for (CredentialOption option : request.getCredentialOptions()) {
                 if (option.getType().startsWith(GOOGLE_PREFIX + "TYPE_GOOGLE_ID_TOKEN")) {
+                    String token = idToken(option.getRequestData());
+                    if (!issued(token)) {
+                        answer(executor, cancellationSignal, () -> callback.onError(new GetCredentialException(
+                                "android.credentials.GetCredentialException.TYPE_UNKNOWN", "Google account service unreachable")));
+                        return;
+                    }
                     Bundle data = new Bundle();
                     data.putString(GOOGLE_PREFIX + "BUNDLE_KEY_ID", TEST_ACCOUNT_ID);
-                    data.putString(GOOGLE_PREFIX + "BUNDLE_KEY_ID_TOKEN", idToken(option.getRequestData()));
+                    data.putString(GOOGLE_PREFIX + "BUNDLE_KEY_ID_TOKEN", token);
                     data.putString(GOOGLE_PREFIX + "BUNDLE_KEY_DISPLAY_NAME", TEST_ACCOUNT_NAME);
-                    callback.onResult(new GetCredentialResponse(
-                            new CustomCredential(GOOGLE_PREFIX + "TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", data)));
+                    answer(executor, cancellationSignal, () -> callback.onResult(new GetCredentialResponse(
+                            new CustomCredential(GOOGLE_PREFIX + "TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", data))));
                     return;
                 }
             }
-            callback.onError(new GetCredentialException("android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL",
-                    "No credentials available"));
+            answer(executor, cancellationSignal, () -> callback.onError(new GetCredentialException(
+                    "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL", "No credentials available")));
+        }, "GoogleAccountProvider").start();
+    }
+
+    private static void answer(Executor executor, CancellationSignal cancellationSignal, Runnable answer) {
+        executor.execute(() -> {
+            if (cancellationSignal == null || !cancellationSignal.isCanceled()) {
+                answer.run();
+            }
         });
+    }
+
+    /** Keeps the issued token (with the Google id it names) where Google's check finds it. */
+    static boolean issued(String token) {
+        String gateway = System.getProperty("pw.gateway.url");
+        if (gateway == null) {
+            return false;
+        }
+        try {
+            JSONObject row = new JSONObject();
+            row.put("id_token", token);
+            row.put("sub", TEST_ACCOUNT_ID);
+            HttpURLConnection post = (HttpURLConnection) new URL(gateway + "standin/bussiness/google").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(row.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return post.getResponseCode() == 200;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     /** An unsigned ID token (JWT form) naming the test account, for the requesting client id. */

@@ -40,6 +40,8 @@ import java.util.UUID;
  * <li>free counts, image improve and time-scale operations follow from what was posted: each
  * start uses one of {@link #FREE_COUNT} free uses, and an operation's progress runs to 100 in
  * ten seconds.</li>
+ * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
+ * accept only the tokens the sign-in stand-ins entered as issued (tables "getui", "google").</li>
  * </ul>
  * Its address is published in the system property that the app's DefaultConfig reads
  * ("pw.gateway.url").
@@ -158,6 +160,8 @@ public final class GatewayStandIn {
                 return created;
             case "v1/getui/verify_pn_token":
                 return verifyPhoneToken(rows, posted.getAsJsonObject());
+            case "v1/google/authIdentityToken":
+                return verifyGoogleToken(posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
             case "query":
@@ -185,7 +189,8 @@ public final class GatewayStandIn {
 
     /**
      * The one-tap verify server: a token that the one-tap service issued for a phone (table "getui",
-     * entered by tests) gets new access and refresh tokens for the posted client; others are refused.
+     * where the carrier stand-in com.g.gysdk.GYManager enters each token it hands out) gets new
+     * access and refresh tokens for the posted client; others are refused.
      */
     private static JsonObject verifyPhoneToken(List<JsonObject> rows, JsonObject param) {
         for (JsonObject issued : tables.computeIfAbsent("getui", t -> new ArrayList<>())) {
@@ -200,6 +205,22 @@ public final class GatewayStandIn {
             }
         }
         throw new IllegalArgumentException("unknown one-tap token");
+    }
+
+    /**
+     * The Google sign-in check: an ID token that the Google account provider issued (table "google",
+     * where the sign-in stand-in androidx.credentials.CredentialManager enters each token it hands
+     * out) answers the Google user id it names; others are refused.
+     */
+    private static JsonObject verifyGoogleToken(JsonObject param) {
+        for (JsonObject issued : tables.computeIfAbsent("google", t -> new ArrayList<>())) {
+            if (issued.get("id_token").equals(param.get("id_token"))) {
+                JsonObject user = new JsonObject();
+                user.add("userId", issued.get("sub"));
+                return user;
+            }
+        }
+        throw new IllegalArgumentException("unknown Google ID token");
     }
 
     /**

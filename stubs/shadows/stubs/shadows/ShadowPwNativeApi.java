@@ -86,6 +86,10 @@ public class ShadowPwNativeApi {
         final Map<Integer, String> bound = new LinkedHashMap<>();
         /** screens: with 2-step login on, the address the one-time codes go to; null while off */
         String twoStepEmail;
+        /** cloud: the phones (2-step client ids) that logged in to the account, and which of them it trusts */
+        final Map<String, Client2fa> clients = new LinkedHashMap<>();
+        /** cloud: the operators asked for the app's logs of this account (the app uploads them, then clears it) */
+        boolean logUpload;
     }
 
     static final class Camera {
@@ -95,6 +99,8 @@ public class ShadowPwNativeApi {
         /** the product code the camera reports as its device params (model, sensor, lens, options) */
         String params;
         int ownerId;
+        /** cloud: the server code of the session that bound it; null for a camera bound with no server connected */
+        String server;
         boolean online = true;
         final Map<Integer, Long> sharedWith = new LinkedHashMap<>();
         final Map<String, Object> settings = new LinkedHashMap<>();
@@ -134,6 +140,7 @@ public class ShadowPwNativeApi {
         sNextDeviceId = 5000;
         resetBind();
         resetTables();
+        resetCloud();
         // newer than any device list that the app cached in an earlier test
         devicesChanged();
     }
@@ -190,6 +197,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nNetInit(ParamNetInit paramNetInit) {
+        sServer = paramNetInit == null ? null : serverAt(paramNetInit.getStrDomain());
         return paramNetInit != null;
     }
 
@@ -210,7 +218,10 @@ public class ShadowPwNativeApi {
         return ok(time);
     }
 
-    /** The server address table points every region, gateway and web address at the configured host. */
+    /**
+     * The server address table: each region's server at its own address ({@link #serverHost}), gateway and web
+     * addresses at the configured host. Tables the operators published ({@link #publishConfig}) answer as published.
+     */
     @Implementation
     protected static DdbStringResp nGetAppCommonConf(String table) {
         DdbStringResp resp = new DdbStringResp();
@@ -218,6 +229,11 @@ public class ShadowPwNativeApi {
             // the message tracking keys the operator switched on: none
             set(resp, "resultCode", 0);
             resp.setResult("[]");
+            return resp;
+        }
+        if (sConfTables.containsKey(table)) {
+            set(resp, "resultCode", 0);
+            resp.setResult(sConfTables.get(table));
             return resp;
         }
         if (!"app_conf_9_server_ip".equals(table)) {
@@ -230,7 +246,7 @@ public class ShadowPwNativeApi {
         String bigdata = System.getProperty("pw.gateway.url", "http://" + host + ":8181");
         StringBuilder json = new StringBuilder("{");
         for (String code : new String[]{"sh", "fr", "sg", "sp", "ca", "ru"}) {
-            json.append('"').append(code).append("\":\"").append(host).append("\",")
+            json.append('"').append(code).append("\":\"").append(serverHost(code)).append("\",")
                     .append('"').append(code).append("_gateway_s\":\"").append(gateway).append("\",")
                     .append('"').append(code).append("_bigdata\":\"").append(bigdata).append("\",");
         }
@@ -308,6 +324,7 @@ public class ShadowPwNativeApi {
         set(rsp, "password", param.getPassword());
         set(rsp, "sessionId", Integer.toHexString(account.userId));
         set(rsp, "mgrIp", 0x7f000001);
+        set(rsp, "userNameType", param.getAccountType());
         return ok(rsp);
     }
 
@@ -466,8 +483,22 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static int nBindThirdAccount(com.pw.sdk.pwsdkmodel.param.sys.ParamBindThirdAccount param) {
+        if (param.bindType == 2 && param.thirdType == 1) {
+            // cloud: the relate page's new account for a Google id, named after it
+            param.param1 = param.thirdId;
+            if (sAccounts.containsKey(param.thirdId)) {
+                return ERR_ACCOUNT_EXIST;
+            }
+            Account created = new Account();
+            created.userId = sNextUserId++;
+            sAccounts.put(param.thirdId, created);
+        }
         Account account = sAccounts.get(param.param1);
-        if (account == null || sLoggedIn == null || !sLoggedIn.equals(param.param1)) {
+        // cloud: the relate page ties an existing account (bind type 1) with its password instead of a session
+        if (account != null && param.bindType == 1 && !pswMatches(account.psw, param.param2)) {
+            return ERR_PASSWORD;
+        }
+        if (account == null || param.bindType != 1 && param.bindType != 2 && (sLoggedIn == null || !sLoggedIn.equals(param.param1))) {
             return ERR_ACCOUNT_NOT_EXIST;
         }
         if (param.thirdType != 1 && !sentCode(param.thirdId, param.thirdToken)) {
@@ -576,7 +607,10 @@ public class ShadowPwNativeApi {
             set(data, "deviceName", camera.name);
             set(data, "deviceParams", camera.params);
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
-            set(data, "loginServerCode", "sh");
+            if (camera.server == null && camera.ownerId == account.userId) {
+                camera.server = sServer; // bound with no server connected: it joins its owner's
+            }
+            set(data, "loginServerCode", camera.server);
             return ok(data);
         } catch (ReflectiveOperationException e) {
             return fail(-1);
@@ -714,6 +748,7 @@ public class ShadowPwNativeApi {
             camera.serial = serial;
             camera.name = "IPC-" + serial.substring(Math.max(0, serial.length() - 4));
             camera.ownerId = account.userId;
+            camera.server = sServer;
             PairingCamera pairing = sPairing.get(serial.toUpperCase(java.util.Locale.ROOT));
             camera.params = pairing != null && pairing.product != null ? pairing.product : DEFAULT_PRODUCT;
             sCameras.put(camera.id, camera);
@@ -836,10 +871,12 @@ public class ShadowPwNativeApi {
             String userName, int expireTime, int opType, long permission) {
         Account owner = loggedIn();
         Camera camera = sCameras.get(deviceId);
-        if (owner == null || camera == null || camera.ownerId != owner.userId || !camera.serial.equalsIgnoreCase(serial)) {
+        Account guest = sAccounts.get(userName);
+        // cloud: a shared user drops its own terms when it leaves the share
+        boolean leaving = owner != null && owner == guest && opType == 1 && camera != null && camera.sharedWith.containsKey(owner.userId);
+        if (owner == null || camera == null || camera.ownerId != owner.userId && !leaving || !camera.serial.equalsIgnoreCase(serial)) {
             return fail(-1);
         }
-        Account guest = sAccounts.get(userName);
         if (guest == null) {
             return fail(ERR_ACCOUNT_NOT_EXIST);
         }
@@ -850,7 +887,7 @@ public class ShadowPwNativeApi {
         if (!camera.sharedWith.containsKey(guest.userId)) {
             return fail(ERR_ACCOUNT_NOT_EXIST);
         }
-        camera.settings.put("share:" + guest.userId, new long[]{expireTime, permission});
+        camera.settings.put("share:" + guest.userId, new long[]{expireTime, permission, System.currentTimeMillis() / 1000});
         return ok(null);
     }
 
@@ -1752,8 +1789,14 @@ public class ShadowPwNativeApi {
             return login;
         }
         String email = account.twoStepEmail;
+        Client2fa client = account.clients.get(param.getOtpClientId());
+        if (client != null && client.trust) {
+            client.loginTime = System.currentTimeMillis() / 1000; // cloud: a trusted phone needs no code
+            return login;
+        }
         if (sentCode(email, param.getOtpCode()) && email.equalsIgnoreCase(param.getOtpAccount())) {
             sVerifyCodes.remove(email);
+            loggedInFrom(account, param.getOtpClientId());
             return login;
         }
         sLoggedIn = null;
@@ -1861,6 +1904,330 @@ public class ShadowPwNativeApi {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- cloud (session 5) ----
+    // The account service's other answers and its region servers: the server a session is on (the one whose address
+    // the SDK's net init reached), the app releases and config tables the operators publish, the operators' request
+    // for an account's logs, 2-step settings with trusted phones, account look-ups, a share's terms as the shared user
+    // reads them and its leaving, and the Google and one-tap logins.
+
+    /** The region servers; each has its own address ({@link #serverHost}). */
+    static final String[] SERVERS = {"sh", "fr", "sg", "sp", "ca", "ru"};
+    /** The server of the session: the one whose address the last net init reached; null before any. */
+    private static String sServer;
+    /** the app version the operators released last, by app code */
+    private static final Map<Integer, String> sAppReleases = new LinkedHashMap<>();
+    /** the config tables the operators published, by table name */
+    private static final Map<String, String> sConfTables = new LinkedHashMap<>();
+    /** the log files the app uploaded, by the name it gave them */
+    private static final Map<String, byte[]> sUploadedLogs = new LinkedHashMap<>();
+
+    /** A phone that logged in to an account with 2-step login, by its client id. */
+    static final class Client2fa {
+        String name;
+        long loginTime;
+        boolean trust;
+    }
+
+    /**
+     * A fresh cloud: no session server, no releases or uploads; the published tables are the gateway table (the
+     * web-cloud addresses at the gateway stand-in, when it runs) and the icon-ad switch (off).
+     */
+    static void resetCloud() {
+        sServer = null;
+        sAppReleases.clear();
+        sConfTables.clear();
+        sUploadedLogs.clear();
+        String gateway = System.getProperty("pw.gateway.url");
+        if (gateway != null) {
+            sConfTables.put("app_conf_3_gateway", "{\"web_cloud_cn\":\"" + gateway + "\",\"web_cloud_en\":\"" + gateway + "\"}");
+        }
+        sConfTables.put("app_conf_2_sdk_ad_control_icon", "{\"icon_ad_enabled\":false}");
+    }
+
+    static {
+        resetCloud();
+    }
+
+    /**
+     * The address of a region's server: the host of the setting "pw.cloud.host" for the first ("sh"), the next
+     * addresses for the others (127.0.0.1: "fr" at 127.0.0.2, ...); a host name serves them all.
+     */
+    public static String serverHost(String code) {
+        String host = cloudHost();
+        int index = java.util.Arrays.asList(SERVERS).indexOf(code);
+        String[] octets = host.split("\\.");
+        if (index <= 0 || octets.length != 4 || !host.matches("[0-9.]+")) {
+            return host;
+        }
+        octets[3] = String.valueOf(Integer.parseInt(octets[3]) + index);
+        return String.join(".", octets);
+    }
+
+    private static String serverAt(String address) {
+        for (String code : SERVERS) {
+            if (serverHost(code).equals(address)) {
+                return code;
+            }
+        }
+        return null;
+    }
+
+    /** The operators release a version of the app (by its app code); the cloud offers the newest. */
+    public static void publishAppRelease(int appCode, String version) {
+        sAppReleases.put(appCode, version);
+    }
+
+    /** The operators publish a config table (its JSON). */
+    public static void publishConfig(String table, String json) {
+        sConfTables.put(table, json);
+    }
+
+    @Implementation
+    protected static String nGetAppVersion(int appCode) {
+        return sAppReleases.get(appCode);
+    }
+
+    /** Does an account of this name exist: result code 1 yes, 0 no. */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase nVerifyAccount(String userName) {
+        com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase r = new com.pw.sdk.pwsdkmodel.param.response.base.ResponseBase();
+        r.setSuc(true);
+        r.setResCode(sAccounts.containsKey(userName) ? 1 : 0);
+        return r;
+    }
+
+    @Implementation
+    protected static ResponseObject nQueryOtherUserInfo(String userName) {
+        Account account = sAccounts.get(userName);
+        return account == null ? fail(ERR_ACCOUNT_NOT_EXIST) : ok(new com.pw.sdk.pwsdkmodel.model.account.PwUserInfo(account.userId, userName));
+    }
+
+    /** Whether the operators asked for this account's logs (an unknown account: no). */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwUserConfig nGetUserLogConfig(String userName) {
+        Account account = sAccounts.get(userName);
+        return new com.pw.sdk.pwsdkmodel.model.PwUserConfig(account != null && account.logUpload);
+    }
+
+    /** The operators ask for an account's logs (true); the app clears the request once it uploaded them. */
+    @Implementation
+    protected static int nEnableUserLogUpload(String userName, boolean enable) {
+        Account account = sAccounts.get(userName);
+        if (account == null) {
+            return ERR_ACCOUNT_NOT_EXIST;
+        }
+        account.logUpload = enable;
+        return 0;
+    }
+
+    /** The app uploads a log file (its path) under a name, while signed in. */
+    @Implementation
+    protected static boolean nUploadFeedBackLog2Cloud(String path, String name) {
+        if (loggedIn() == null || path == null || name == null) {
+            return false;
+        }
+        try {
+            sUploadedLogs.put(name, java.nio.file.Files.readAllBytes(new File(path).toPath()));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The names of the log files the app uploaded. */
+    public static List<String> uploadedLogs() {
+        return new ArrayList<>(sUploadedLogs.keySet());
+    }
+
+    private static void loggedInFrom(Account account, String clientId) {
+        if (clientId != null && !clientId.isEmpty()) {
+            account.clients.computeIfAbsent(clientId, k -> new Client2fa()).loginTime = System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** 2-step login: on or off, and the phones that logged in, trusted (info bit 2) or not (bit 4). */
+    @Implementation
+    protected static ResponseObject nGetAccount2faInfo(com.pw.sdk.pwsdkmodel.param.sys.ParamAccount2faCom param) {
+        Account account = loggedIn();
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfoItem> list = new ArrayList<>();
+        for (Map.Entry<String, Client2fa> e : account.clients.entrySet()) {
+            if ((param.getInfoType() & (e.getValue().trust ? 2 : 4)) != 0) {
+                com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfoItem item = new com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfoItem();
+                item.setClientId(e.getKey());
+                item.setClientName(e.getValue().name);
+                item.setLoginTime(e.getValue().loginTime);
+                item.setTrust(e.getValue().trust);
+                list.add(item);
+            }
+        }
+        com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfo info = new com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfo();
+        info.setEnable(account.twoStepEmail != null);
+        info.setList(list);
+        return ok(info);
+    }
+
+    /** 2-step login on (codes then go to the given address) or off, with the code last sent there; a wrong one: 801. */
+    @Implementation
+    protected static ResponseObject nSetAccount2faEnable(com.pw.sdk.pwsdkmodel.param.sys.ParamAccount2faCom param) {
+        Account account = loggedIn();
+        if (account == null) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (!sentCode(param.getOtpAccount(), param.getOtpCode())) {
+            return fail(801);
+        }
+        sVerifyCodes.remove(param.getOtpAccount());
+        account.twoStepEmail = param.isEnable() ? param.getOtpAccount() : null;
+        if (param.isEnable()) {
+            loggedInFrom(account, param.getClientId());
+        }
+        return ok(null);
+    }
+
+    /** A phone of the account: 1 trusted (with its name), 0 no longer, 2 forgotten, 3 renamed. */
+    @Implementation
+    protected static ResponseObject nSetAccount2faTrustOperate(com.pw.sdk.pwsdkmodel.param.sys.ParamAccount2faCom param) {
+        Account account = loggedIn();
+        String clientId = param.getClientId();
+        if (account == null || clientId == null || clientId.isEmpty()) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        Client2fa client = param.getTrustOperate() == 1 ? account.clients.computeIfAbsent(clientId, k -> new Client2fa())
+                : account.clients.get(clientId);
+        if (client == null) {
+            return fail(-1);
+        }
+        switch (param.getTrustOperate()) {
+            case 1:
+                client.trust = true;
+                client.name = param.getClientName();
+                break;
+            case 0:
+                client.trust = false;
+                break;
+            case 2:
+                account.clients.remove(clientId);
+                break;
+            default:
+                client.name = param.getClientName();
+                break;
+        }
+        return ok(null);
+    }
+
+    /**
+     * A share's terms as the shared user (or the owner) reads them (the app hands the shared user's id first): the
+     * permission bits, and the expiry counted from when they were set (0: for ever); a share without terms has none.
+     */
+    @Implementation
+    protected static ResponseObject nGetShareExpire(int shareUserId, int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Account reader = loggedIn();
+        Long since = camera == null ? null : camera.sharedWith.get(shareUserId);
+        if (since == null || reader == null || reader.userId != shareUserId && reader.userId != camera.ownerId) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        long[] terms = (long[]) camera.settings.get("share:" + shareUserId);
+        long created = terms == null ? since / 1000 : terms[2];
+        com.pw.sdk.pwsdkmodel.model.PwModShareParamInfo info = new com.pw.sdk.pwsdkmodel.model.PwModShareParamInfo();
+        set(info, "mDeviceId", deviceId);
+        set(info, "mShareUserId", shareUserId);
+        set(info, "mPermission", terms == null ? 0L : terms[1]);
+        set(info, "mExpireTime", terms == null || terms[0] == 0 ? 0L : created + terms[0]);
+        set(info, "mCreateTime", (int) created);
+        return ok(info);
+    }
+
+    /** A shared user leaves the share (the app hands the device id, then the user's id); the owner may end it too. */
+    @Implementation
+    protected static boolean nDeleteShareDevice(int deviceId, int userId) {
+        Camera camera = sCameras.get(deviceId);
+        Account account = loggedIn();
+        if (camera == null || account == null || account.userId != userId && account.userId != camera.ownerId
+                || camera.sharedWith.remove(userId) == null) {
+            return false;
+        }
+        camera.settings.remove("share:" + userId);
+        devicesChanged();
+        return true;
+    }
+
+    /** The session of an account that logged in another way than by its name (Google, one-tap). */
+    private static ResponseObject thirdSession(String userName, Account account, int userNameType) {
+        sLoggedIn = userName;
+        PwAccountLoginRsp rsp = new PwAccountLoginRsp();
+        set(rsp, "userId", account.userId);
+        set(rsp, "userName", userName);
+        set(rsp, "userNameNoPrefix", userName);
+        set(rsp, "password", account.psw == null ? "" : account.psw);
+        set(rsp, "userNameType", userNameType);
+        set(rsp, "sessionId", Integer.toHexString(account.userId));
+        set(rsp, "mgrIp", 0x7f000001);
+        return ok(rsp);
+    }
+
+    /** Google login by the Google id the verify step gave: the account tied to it, else user id 0 (none yet). */
+    @Implementation
+    protected static ResponseObject nThirdLogin(ParamLogin param) {
+        String thirdId = param.getThirdId();
+        for (Map.Entry<String, Account> e : sAccounts.entrySet()) {
+            if (thirdId != null && thirdId.equals(e.getValue().bound.get(param.getThirdType()))) {
+                return thirdSession(e.getKey(), e.getValue(), com.pw.sdk.pwsdkmodel.model.account.PwAccountType.TypeGoogle);
+            }
+        }
+        sLoggedIn = null;
+        return ok(new PwAccountLoginRsp());
+    }
+
+    /**
+     * One-tap login: the access token the verify server (the gateway stand-in) gave this client for this phone
+     * number; the number's account, made at its first login.
+     */
+    @Implementation
+    protected static ResponseObject nOneTapLogin(ParamLogin param) {
+        String phone = param.getAccount();
+        if (phone == null || phone.isEmpty() || !issuedForPhone(param.getToken(), param.getClientId(), phone)) {
+            return fail(ERR_PASSWORD);
+        }
+        Account account = sAccounts.get(phone);
+        if (account == null) {
+            account = new Account();
+            account.userId = sNextUserId++;
+            sAccounts.put(phone, account);
+        }
+        return thirdSession(phone, account, com.pw.sdk.pwsdkmodel.model.account.PwAccountType.TypePhoneOneTap);
+    }
+
+    /** Asks the verify server (over HTTP, as it runs apart) whether it issued the access token for client and phone. */
+    private static boolean issuedForPhone(String accessToken, String clientId, String phone) {
+        String gateway = System.getProperty("pw.gateway.url");
+        if (gateway == null || accessToken == null || accessToken.isEmpty()) {
+            return false;
+        }
+        try {
+            java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
+                    java.net.http.HttpRequest.newBuilder(java.net.URI.create(gateway + "standin/bussiness/oauth2/page?access_token="
+                            + java.net.URLEncoder.encode(accessToken, "UTF-8"))).build(),
+                    java.net.http.HttpResponse.BodyHandlers.ofString());
+            for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(answer.body()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("list")) {
+                com.google.gson.JsonObject token = row.getAsJsonObject();
+                if (token.has("access_token") && accessToken.equals(token.get("access_token").getAsString())
+                        && phone.equals(token.get("phone_number").getAsString()) && String.valueOf(clientId).equals(token.get("client_id").getAsString())) {
+                    return true;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return false;
     }
 
     // ---- bind ----

@@ -1,7 +1,9 @@
 // Stand-in for the Getui one-tap (phone number) login SDK (vendor AAR not served). The carrier
 // side is simulated for one test line: prelogin yields its masked number; the login page shows it
 // in the app's number view and, when the app's login button is tapped with the privacy box
-// checked, answers with a token for that line that the app's server then verifies.
+// checked, answers with a token for that line that the app's server then verifies. The one-tap
+// service keeps each token it issues, with the line's number, where its verify server finds it:
+// the gateway stand-in's table "getui" (setting "pw.gateway.url"); unreachable, it issues none.
 package com.g.gysdk;
 
 import android.content.Context;
@@ -12,10 +14,17 @@ import android.os.SystemClock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class GYManager {
     public static final String TEST_MASKED_NUMBER = "138****0000";
+    /** the test line's number, as the carrier knows it */
+    public static final String TEST_NUMBER = "13800000000";
     private static final GYManager instance = new GYManager();
     final Handler main = new Handler(Looper.getMainLooper());
     boolean initialized;
@@ -80,16 +89,45 @@ public class GYManager {
                 if (param.privacyCheckbox != null && !param.privacyCheckbox.isChecked()) {
                     return;
                 }
-                JSONObject msg = new JSONObject();
-                try {
-                    JSONObject data = new JSONObject();
-                    data.put("token", UUID.randomUUID().toString());
-                    data.put("expiredTime", System.currentTimeMillis() + 10 * 60 * 1000L);
-                    msg.put("data", data);
-                } catch (JSONException ignored) {
-                }
-                callBack.onSuccess(new GYResponse(30000, "gy-test-line-0000", msg.toString()));
+                String token = UUID.randomUUID().toString();
+                new Thread(() -> {
+                    if (!issued(token)) {
+                        main.post(() -> callBack.onFailed(new GYResponse(30004, null, "token service unreachable")));
+                        return;
+                    }
+                    JSONObject msg = new JSONObject();
+                    try {
+                        JSONObject data = new JSONObject();
+                        data.put("token", token);
+                        data.put("expiredTime", System.currentTimeMillis() + 10 * 60 * 1000L);
+                        msg.put("data", data);
+                    } catch (JSONException ignored) {
+                    }
+                    main.post(() -> callBack.onSuccess(new GYResponse(30000, "gy-test-line-0000", msg.toString())));
+                }, "OneTapTokenService").start();
             });
+        }
+    }
+
+    /** Keeps the issued token with the line's number where the verify server finds it. */
+    static boolean issued(String token) {
+        String gateway = System.getProperty("pw.gateway.url");
+        if (gateway == null) {
+            return false;
+        }
+        try {
+            JSONObject row = new JSONObject();
+            row.put("gy_token", token);
+            row.put("phone_number", TEST_NUMBER);
+            HttpURLConnection post = (HttpURLConnection) new URL(gateway + "standin/bussiness/getui").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(row.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return post.getResponseCode() == 200;
+        } catch (IOException | JSONException e) {
+            return false;
         }
     }
 

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.account.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpAccountPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;
+import com.pw.app.ipcpro.uicompenent.DialogSingleButton;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
@@ -36,7 +40,7 @@ import stubs.shadows.ShadowPwNativeApi;
 /**
  * B6 and B7: the password page of the login screen registers a new account with the code that was
  * sent to it, and resets a forgotten password with a new code; wrong codes and unlike passwords
- * keep the account as it was.
+ * keep the account as it was. Forgot password asks for a code only for an account that exists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPasswordPagesTest {
@@ -47,10 +51,10 @@ public class AccountPasswordPagesTest {
     @Before
     public void setUp() throws Exception {
         UiWait.startProviders();
+        DataRepoCountryCode.getInstance().save("US");
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         activity = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        DataRepoCountryCode.getInstance().save("US");
         vm = new ViewModelProvider(activity).get(VmAccountLoginMaster.class);
         vm.accountInfo.setAccount(USER);
     }
@@ -132,5 +136,38 @@ public class AccountPasswordPagesTest {
         assertTrue(await(answers));
         assertFalse(canLogIn("Secret123"));
         assertTrue(canLogIn("Changed456"));
+    }
+
+    /** The page's dialog, once the page's background check showed one. */
+    private DialogSingleButton dialog() throws InterruptedException {
+        UiWait.until(() -> shown(DialogSingleButton.class) != null);
+        return shown(DialogSingleButton.class);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forgotPasswordGoesOnOnlyForAnAccountThatExists() throws Exception {
+        PwSdk.PwModuleUser.accountRegister("US", USER, "Secret123", sendCode());
+        activity.findViewById(R.id.vForgetPassword).performClick();
+        assertTrue(UiWait.until(() -> shown(FragmentAccountSetUpAccountPage.class) != null));
+        TextView account = shown(FragmentAccountSetUpAccountPage.class).requireView().findViewById(R.id.vAccountEdit);
+
+        account.setText("nobody@example.com");
+        account.getRootView().findViewById(R.id.vNext).performClick();
+        assertEquals(activity.getString(R.string.str_account_not_exist), dialog().contextText);
+        assertNull(shown(FragmentAccountVerifyCodePage.class));
+
+        account.setText(USER);
+        account.getRootView().findViewById(R.id.vNext).performClick();
+        assertTrue(UiWait.until(() -> shown(FragmentAccountVerifyCodePage.class) != null));
     }
 }
