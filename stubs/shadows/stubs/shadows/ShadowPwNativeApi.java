@@ -1965,9 +1965,10 @@ public class ShadowPwNativeApi {
         return String.join(".", octets);
     }
 
+    /** The server at an address: as this table hands them out, or as the app's built-in table names them. */
     private static String serverAt(String address) {
         for (String code : SERVERS) {
-            if (serverHost(code).equals(address)) {
+            if (serverHost(code).equals(address) || address != null && address.equals(com.calviza.lib_common_base.base.net.DefaultConfig.getServerIp(code))) {
                 return code;
             }
         }

@@ -33,7 +33,14 @@ import com.pw.app.ipcpro.uicompenent.DialogAlarmSuppressionTip;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.app.ipcpro.uicompenent.DialogSingleButton;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
+import com.pw.app.ipcpro.component.common.DialogAppUpgradeConfirm;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 
@@ -56,7 +63,8 @@ import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * C1-C6: the main screen after login: its tabs, leaving with back, a camera's call answered, a session the
- * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera).
+ * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera); C7 a newer release
+ * of the app offered, C9 logs the operators asked for uploaded; a camera on the server it was bound on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -72,14 +80,22 @@ public class MainScreenTest {
 
     /** The login page's way in: the SDK set up for the region (US), then the account logged in. */
     public static void logIn(String user, String password) throws Exception {
+        logIn(user, password, "US");
+    }
+
+    /** The login page's way in from a region. */
+    static void logIn(String user, String password, String region) throws Exception {
         UiWait.startProviders();
         Application app = RuntimeEnvironment.getApplication();
-        DataRepoCountryCode.getInstance().save("US");
+        DataRepoCountryCode.getInstance().save(region);
         DataRepoCountryCode.getInstance().load(app);
         VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
         vm.initData(false);
         BlockingQueue<Boolean> init = new ArrayBlockingQueue<>(1);
         vm.initSdkAsync(app, init::add);
+        assertTrue(init.poll(10, TimeUnit.SECONDS));
+        // the login page's region check: the SDK moves to the region's server
+        vm.switchRegionServerAsync(app, region, false, false, false, init::add);
         assertTrue(init.poll(10, TimeUnit.SECONDS));
         vm.accountInfo.setAccountType(2);
         vm.accountInfo.setAccount(user);
@@ -213,6 +229,61 @@ public class MainScreenTest {
         assertEquals(1, tipsShownFor(main, deviceId));
         assertEquals(0, tipsShownFor(main, deviceId));
         assertEquals(1, tipsShownFor(main, deviceId + 1));
+    }
+
+    private static void register(String user) {
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+    }
+
+    /** A camera is on the server of the region it was bound from; an account of another region sees it on another server. */
+    @Test
+    public void aCameraIsOnTheServerItWasBoundOn() throws Exception {
+        register("owner@device.test");
+        register("guest@device.test");
+        logIn("owner@device.test", "Secret123");
+        ParamBind bind = new ParamBind();
+        bind.deviceMac = "A1B2C3D4E5F6";
+        PwNativeApi.nBindDeviceAccount(bind);
+        PwDeviceBase camera = SdkCamera.reload(bind.deviceMac);
+        assertFalse(camera.isDifServer());
+        assertTrue(camera.isOnline());
+        ParamShareDevice share = new ParamShareDevice();
+        share.setShareUserName("guest@device.test");
+        share.setDeviceSn(bind.deviceMac);
+        assertTrue(PwSdkManager.getInstance().addShareAccount(camera.getDeviceId(), share).isSuc());
+        SdkCamera.signOut();
+
+        logIn("guest@device.test", "Secret123", "DE");
+        assertTrue(SdkCamera.reload(bind.deviceMac).isDifServer());
+        SdkCamera.signOut();
+    }
+
+    /** C7: the main screen offers a release of the app newer than the installed one. */
+    @Test
+    public void aNewerReleaseOfTheAppIsOffered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.2.0";
+        ShadowPwNativeApi.publishAppRelease(165, "3.2.0");
+        ActivityMain same = open();
+        assertNull(page(same, DialogAppUpgradeConfirm.class));
+        close();
+
+        ShadowPwNativeApi.publishAppRelease(165, "3.10.0");
+        ActivityMain main = open();
+        assertTrue(UiWait.until(() -> page(main, DialogAppUpgradeConfirm.class) != null));
+    }
+
+    /** C9: the operators asked for the account's logs: the main screen uploads them and clears the request. */
+    @Test
+    public void logsTheOperatorsAskedForAreUploadedOnce() throws Exception {
+        register("owner@device.test");
+        logIn("owner@device.test", "Secret123");
+        PwNativeApi.nEnableUserLogUpload("owner@device.test", true);
+        open();
+        assertTrue(UiWait.until(() -> !ShadowPwNativeApi.uploadedLogs().isEmpty()));
+        assertTrue(UiWait.until(() -> !PwNativeApi.nGetUserLogConfig("owner@device.test").isLogUploadEnabled()));
+        SdkCamera.signOut();
     }
 
     @Test
