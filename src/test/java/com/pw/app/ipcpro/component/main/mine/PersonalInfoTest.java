@@ -41,7 +41,9 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.account.LocalAccountInfoSource;
 import com.pw.sdk.android.storage.cache.CacheManager;
+import com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfo;
 import com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamAccount2faCom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
@@ -63,7 +68,8 @@ import stubs.shadows.ShadowPwNativeApi;
 /**
  * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
  * picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
- * account to another region, and deletes it with its password, on the SDK stand-in.
+ * account to another region, and deletes it with its password, on the SDK stand-in; G6 turns 2-step login on with
+ * the code sent to the account's email and trusts this phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -303,5 +309,41 @@ public class PersonalInfoTest {
         modalClosed();
         PwUserBindThirdAccountList bound = PwSdk.PwModuleUser.queryUserBindThirdAccount("gardener7");
         assertEquals("garden@example.com", bound.convertToBindThirdAccountStateThirdTypeMap().get(51).bindId);
+    }
+
+    /**
+     * G6, through the login view model that the 2-step page drives (the page itself does not build yet: its layout is
+     * pending in the screens part): 2-step login goes on with the code sent to the account's email, this phone is then
+     * trusted and logs in without a code; no longer trusted, it is asked for one.
+     */
+    @Test
+    public void twoStepLoginGoesOnWithTheSentCodeAndATrustedPhoneNeedsNoCode() throws Exception {
+        MainScreenTest.logIn(USER, "Secret123"); // the login page's way: the SDK set up first
+        VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
+        vm.initData(false);
+        String thisPhone = vm.accountInfo.getOtpClientIdCheckFill();
+        PwSdk.PwModuleUser.getVerifyCode("US", USER, -1); // what the code page asks for the account's email
+        String sent = ShadowPwNativeApi.sentVerifyCode(USER);
+        BlockingQueue<Integer> enabled = new LinkedBlockingQueue<>();
+        vm.setAccount2faEnableAsync(new ParamAccount2faCom(thisPhone, USER, "000000".equals(sent) ? "111111" : "000000", true),
+                (on, result) -> enabled.add(result));
+        assertEquals(801, (int) enabled.poll(10, TimeUnit.SECONDS));
+        vm.setAccount2faEnableAsync(new ParamAccount2faCom(thisPhone, USER, sent, true), (on, result) -> enabled.add(result));
+        assertEquals(1, (int) enabled.poll(10, TimeUnit.SECONDS));
+
+        BlockingQueue<Boolean> trusted = new LinkedBlockingQueue<>();
+        vm.setAccount2faTrustOperateAsync(1, thisPhone, trusted::add);
+        assertTrue(trusted.poll(10, TimeUnit.SECONDS));
+        vm.getAccount2faInfoSync(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PwAccount2faInfo twoStep = vm.liveDataAccount2faInfo.getValue();
+        assertTrue(twoStep.isEnable());
+        assertTrue(PwAccount2faInfo.isTrustDevExist(thisPhone, twoStep.getTrustDevList()));
+        assertTrue(login(app, "Secret123"));
+
+        vm.setAccount2faTrustOperateAsync(0, thisPhone, trusted::add);
+        assertTrue(trusted.poll(10, TimeUnit.SECONDS));
+        assertFalse(login(app, "Secret123"));
+        assertEquals(1, AppClient.getInstance().getAccountClient().getAccountLoginResp().getCode()); // a code is needed
     }
 }
