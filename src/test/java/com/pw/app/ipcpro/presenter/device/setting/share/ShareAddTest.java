@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.share.ActivityShareSetting;
+import com.pw.app.ipcpro.component.device.setting.share.ActivityShareSettingAddSearch;
+import com.pw.app.ipcpro.component.device.setting.share.DialogShareSettingAddSearch;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.utils.ShareExpireUtils;
 import com.pw.app.ipcpro.viewholder.VhShareSetting;
@@ -22,16 +27,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** G2: the owner shares the camera with a found account for one day with playback allowed; the cloud holds the share and its terms. Without a chosen duration nothing is shared. */
+/**
+ * G2: the add-share search finds an account that exists (not one that does not); the owner shares the camera with a
+ * found account for one day with playback allowed; the cloud holds the share and its terms. Without a chosen duration
+ * nothing is shared.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAddTest {
     private static final String GUEST = "friend@device.test";
@@ -68,6 +79,38 @@ public class ShareAddTest {
         assertNull(ShadowPwNativeApi.shareTerms(deviceId, GUEST));
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_schedule_no_time_setting), text.getText().toString());
+    }
+
+    /** The add-share page's search dialog, opened and given an account to look for. */
+    private static void search(ActivityShareSettingAddSearch page, String account) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the click throttle
+        page.findViewById(R.id.vShareSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogShareSettingAddSearch dialog = (DialogShareSettingAddSearch) page.getSupportFragmentManager().findFragmentByTag("DialogShareSettingAddSearch");
+        ((EditText) dialog.getDialog().findViewById(R.id.vEditShare)).setText(account);
+        dialog.getDialog().findViewById(R.id.vSearch).performClick();
+        SdkCamera.settle();
+    }
+
+    @Test
+    public void theSearchFindsOnlyAnAccountThatExists() throws Exception {
+        SdkCamera.signInAndLoad();
+        PwSdk.PwModuleUser.getVerifyCode("US", GUEST, -1);
+        PwSdk.PwModuleUser.accountRegister("US", GUEST, "Secret123", ShadowPwNativeApi.sentVerifyCode(GUEST));
+        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.clear();
+        ActivityController<ActivityShareSettingAddSearch> controller = Robolectric.buildActivity(ActivityShareSettingAddSearch.class).setup();
+        ActivityShareSettingAddSearch page = controller.get();
+
+        search(page, "nobody@device.test");
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_shared_device_failed_no_user), text.getText().toString());
+        assertTrue(DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList().isEmpty());
+
+        search(page, GUEST);
+        List<PwModDeviceSharedUser> found = DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList();
+        assertEquals(1, found.size());
+        assertEquals(GUEST, found.get(0).getServerUserName());
+        controller.pause().stop().destroy();
     }
 
     /** The account exists and the add-share search found it; the share page opens for it (flag 1). */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.device.setting.share.ActivityShare;
 import com.pw.app.ipcpro.component.device.setting.share.ActivityShareSetting;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
@@ -23,6 +24,7 @@ import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
 import com.pw.sdk.pwsdkmodel.model.PwModDeviceSharedUser;
+import com.pw.sdk.pwsdkmodel.model.PwModShareParamInfo;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 
 import org.junit.After;
@@ -39,7 +41,10 @@ import java.util.List;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** G1, G3: the camera shared with another account is on the share list; on that account's page the owner ends the share. Ending a share that is already gone fails with a message. */
+/**
+ * G1, G3: the camera shared with another account is on the share list, counted on the share page with the terms the
+ * owner set; on that account's page the owner ends the share. Ending a share that is already gone fails with a message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String GUEST = "guest@device.test";
@@ -60,6 +65,21 @@ public class ShareTest {
         List<PwModDeviceSharedUser> shown = DataRepoDeviceSetting.getInstance().liveDataDevSharedAccount.getValue();
         assertEquals(1, shown.size());
         assertEquals(GUEST, shown.get(0).getServerUserName());
+    }
+
+    @Test
+    public void theSharePageCountsTheShareWithTheTermsTheOwnerSet() throws Exception {
+        int deviceId = sharedWithGuest();
+        String mac = DataRepoDevice.getInstance().getDevice(deviceId).getMac();
+        assertTrue(PwSdk.PwModuleDevice.setShareExpire(deviceId, mac, GUEST, 86400, 0, 1L << 3));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class).putExtra(PresenterShare.KEY_DEVICE_ID, deviceId);
+        ActivityShare share = Robolectric.buildActivity(ActivityShare.class, intent).setup().get();
+        SdkCamera.settle();
+
+        assertEquals("1", ((TextView) share.findViewById(R.id.vSharedNum)).getText().toString());
+        PwModShareParamInfo terms = DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue().get(0);
+        assertEquals(1L << 3, terms.getPermission());
+        assertEquals(86400, terms.getExpireTime() - terms.getCreateTime());
     }
 
     @Test
