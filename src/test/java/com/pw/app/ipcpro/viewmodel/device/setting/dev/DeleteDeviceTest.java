@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.presenter.device.setting.dev.SharedCameraSettingsTest;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.api.PwNativeApi;
@@ -25,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F22: from the settings the user removes the camera; it leaves the account and the device list. A camera already removed elsewhere fails with a message and the page stays. */
+import stubs.shadows.ShadowPwNativeApi;
+
+/**
+ * F22: from the settings the user removes the camera; it leaves the account and the device list. A shared user leaves
+ * the share the same way. A camera already removed elsewhere fails with a message and the page stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteDeviceTest {
 
@@ -53,6 +60,17 @@ public class DeleteDeviceTest {
         assertFalse(page.isFinishing());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_failed), text.getText().toString());
+    }
+
+    @Test
+    public void aSharedUserLeavesTheShare() throws Exception {
+        int deviceId = SharedCameraSettingsTest.sharedWithSignedInGuest(0, 1L << 2);
+        ActivityDevSetting page = removeFromSettings(deviceId);
+
+        assertTrue(page.isFinishing());
+        assertNull(DataRepoDevice.getInstance().getDevice(deviceId));
+        assertTrue(PwSdk.PwModuleDevice.getDeviceSharedUserListV2(deviceId).isEmpty());
+        assertNull(ShadowPwNativeApi.shareTerms(deviceId, SharedCameraSettingsTest.GUEST));
     }
 
     private static ActivityDevSetting removeFromSettings(int deviceId) throws Exception {

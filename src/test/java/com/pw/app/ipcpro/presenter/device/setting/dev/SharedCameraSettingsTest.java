@@ -1,0 +1,84 @@
+package com.pw.app.ipcpro.presenter.device.setting.dev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.calviza.shared_ui.widget.option.OptionBarView;
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.android.repo.device.DataRepoDeviceSetting;
+import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.shadows.ShadowPwNativeApi;
+
+/** F1: the settings of a camera shared with the user show the terms its owner set: what is allowed and for how long. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedCameraSettingsTest {
+    public static final String GUEST = "guest@device.test";
+
+    @After
+    public void signOut() {
+        SdkCamera.signOut();
+    }
+
+    /**
+     * The owner's camera shared with a second account on the given terms (seconds, permission bits); that account then
+     * signed in through the login page's view model, with its device list loaded and the camera chosen for the settings.
+     */
+    public static int sharedWithSignedInGuest(int expireSeconds, long permission) {
+        int deviceId = SdkCamera.signInAndLoad();
+        String mac = DataRepoDevice.getInstance().getDevice(deviceId).getMac();
+        PwSdk.PwModuleUser.getVerifyCode("US", GUEST, -1);
+        PwSdk.PwModuleUser.accountRegister("US", GUEST, "Secret123", ShadowPwNativeApi.sentVerifyCode(GUEST));
+        ParamShareDevice share = new ParamShareDevice();
+        share.setShareUserName(GUEST);
+        share.setDeviceSn(mac);
+        assertTrue(PwSdkManager.getInstance().addShareAccount(deviceId, share).isSuc());
+        assertTrue(PwSdk.PwModuleDevice.setShareExpire(deviceId, mac, GUEST, expireSeconds, 0, permission));
+        SdkCamera.signOut();
+
+        Application app = RuntimeEnvironment.getApplication();
+        VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
+        vm.initData(false);
+        vm.accountInfo.setAccountType(2);
+        vm.accountInfo.setAccount(GUEST);
+        vm.accountInfo.setPassword("Secret123");
+        vm.accountLoginSync(app, vm.accountInfo, false, ok -> { });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, SdkCamera.reload(deviceId).getOwnerType());
+        DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
+        return deviceId;
+    }
+
+    @Test
+    public void theSharedUserSeesWhatIsAllowedAndForHowLong() throws Exception {
+        int deviceId = sharedWithSignedInGuest(86400, 1L << 3); // a day, playback only
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+
+        View permissions = ((OptionBarView) page.findViewById(R.id.vBarSharedPermissions)).getBarCustomChildView();
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.vSharedPermissionPlayback).getVisibility());
+        assertEquals(View.GONE, permissions.findViewById(R.id.vSharedPermissionTalk).getVisibility());
+        String hours = " 23 " + page.getString(R.string.str_time_hours_new_share);
+        assertEquals(String.format(page.getString(R.string.str_input_date_new_share), hours),
+                ((OptionBarView) page.findViewById(R.id.vBarSharedTime)).getBarFirstLineRightRightText().getText().toString());
+    }
+}
