@@ -12,13 +12,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.credentials.CredentialManager;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountExplainPage;
+import com.pw.app.ipcpro.component.account.master.FragmentAccountThirdRelateLoginPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountVerifyCodePage;
 import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
 import com.pw.app.ipcpro.component.common.countrychoice.DialogPromptSelectCountry;
@@ -26,7 +29,11 @@ import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.calviza.lib_common_base.base.model.account.ModAccountLastLogin;
+import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.pwsdkmodel.param.sys.ParamBindThirdAccount;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 
 import org.junit.After;
@@ -43,7 +50,9 @@ import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
- * (with B8, the help for a code that did not come), B12 local mode without internet.
+ * (with B8, the help for a code that did not come), B9 Google sign-in checked by the server (a Google
+ * id tied to no account opens the relate page), B10 a Google id tied to an existing account, B12
+ * local mode without internet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageJobsTest {
@@ -148,6 +157,50 @@ public class LoginPageJobsTest {
         assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(BizAccount.isAccountAutoLogin());
+        SdkCamera.signOut();
+    }
+
+    @Test
+    public void aGoogleSignInOfAGoogleIdTiedToNoAccountOpensTheRelatePage() throws Exception {
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vGoogleLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountThirdRelateLoginPage.class) != null));
+        VmAccountLoginMaster vm = new ViewModelProvider(login).get(VmAccountLoginMaster.class);
+        assertEquals(CredentialManager.TEST_ACCOUNT_ID, vm.accountInfo.getThirdId()); // what the server's check answered
+        assertEquals(0, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserId());
+    }
+
+    /**
+     * B10, as the relate page does it (the page itself does not build yet: its layout is pending in the screens part):
+     * the Google id is tied to an existing account with that account's password and the account logs in; the next
+     * Google sign-in then logs that account straight in.
+     */
+    @Test
+    public void aGoogleIdTiedToAnExistingAccountLogsItIn() throws Exception {
+        String user = "tied@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vGoogleLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountThirdRelateLoginPage.class) != null));
+        ModAccountLastLogin google = new ViewModelProvider(login).get(VmAccountLoginMaster.class).accountInfo;
+
+        ParamBindThirdAccount tie = new ParamBindThirdAccount();
+        tie.thirdType = google.getThirdType();
+        tie.thirdId = google.getThirdId();
+        tie.thirdToken = google.getThirdToken();
+        tie.bindType = 1;
+        tie.param1 = user;
+        tie.param2 = "Wrong123";
+        assertEquals(104, PwSdk.PwModuleUser.bindThirdAccount(tie));
+        tie.param2 = "Secret123";
+        assertEquals(0, PwSdk.PwModuleUser.bindThirdAccount(tie));
+
+        shadowOf(login).clearNextStartedActivities();
+        login.findViewById(R.id.vGoogleLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
         SdkCamera.signOut();
     }
 
