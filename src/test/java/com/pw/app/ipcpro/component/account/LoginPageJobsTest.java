@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
+import com.g.gysdk.GYManager;
 import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.helper.ThirdAuthHelper;
+import com.pw.app.ipcpro.model.account.ModOneTapAuthInfo;
+import com.pw.app.ipcpro.model.http.ModGyVerifyTokenResp;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountExplainPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountThirdRelateLoginPage;
@@ -46,13 +51,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
  * (with B8, the help for a code that did not come), B9 Google sign-in checked by the server (a Google
- * id tied to no account opens the relate page), B10 a Google id tied to an existing account, B12
- * local mode without internet.
+ * id tied to no account opens the relate page), B10 a Google id tied to an existing account, B11/H9
+ * one-tap login with the carrier's token, B12 local mode without internet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageJobsTest {
@@ -201,6 +210,59 @@ public class LoginPageJobsTest {
         assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(user, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
+        SdkCamera.signOut();
+    }
+
+    /** The next answer of a callback, running the main looper meanwhile (the carrier answers on it); null after 10 s. */
+    private static Object await(BlockingQueue<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Object answer = answers.poll(50, TimeUnit.MILLISECONDS);
+            if (answer != null) {
+                return answer;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    /**
+     * B11/H9, through the one-tap helpers the one-tap page uses (the page itself does not build yet: its layout is pending
+     * in the screens part): the carrier's token for the phone's line is checked by the server, which gives this client
+     * its access token; with it the line's account logs in. A token the carrier never issued is refused.
+     */
+    @Test
+    public void aOneTapTokenTheCarrierIssuedLogsTheLineIn() throws Exception {
+        ActivityAccountLoginMaster login = controller.get();
+        BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        ThirdAuthHelper.initOneTapAuth(answers::add);
+        assertEquals(Boolean.TRUE, await(answers));
+        ThirdAuthHelper.checkOneTapSupport(login, answers::add);
+        assertEquals(Boolean.TRUE, await(answers));
+        CheckBox agreed = new CheckBox(login);
+        agreed.setChecked(true);
+        TextView loginButton = new TextView(login);
+        ThirdAuthHelper.setupOneTapView(login, new TextView(login), new TextView(login), loginButton, agreed, new TextView(login),
+                true, v -> { }, answers::add);
+        loginButton.performClick();
+        ModOneTapAuthInfo carrier = (ModOneTapAuthInfo) await(answers);
+
+        ModOneTapAuthInfo forged = new ModOneTapAuthInfo(0);
+        forged.id = carrier.id;
+        forged.token = "not-issued";
+        ThirdAuthHelper.verifyGyToken(forged, r -> answers.add(r == null ? "refused" : r));
+        assertEquals("refused", await(answers));
+
+        ThirdAuthHelper.verifyGyToken(carrier, r -> answers.add(r == null ? "refused" : r));
+        ModGyVerifyTokenResp server = (ModGyVerifyTokenResp) await(answers);
+        assertEquals(GYManager.TEST_NUMBER, server.phone_number);
+        VmAccountLoginMaster vm = new ViewModelProvider(login).get(VmAccountLoginMaster.class);
+        vm.accountInfo.setAccountType(10);
+        vm.accountInfo.setAccount(server.phone_number);
+        vm.accountInfo.setClientId(server.clientId);
+        vm.accountInfo.setAccessToken(server.access_token);
+        vm.accountLoginSync(login, vm.accountInfo, false, answers::add);
+        assertEquals(Boolean.TRUE, await(answers));
+        assertEquals(GYManager.TEST_NUMBER, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
         SdkCamera.signOut();
     }
 
