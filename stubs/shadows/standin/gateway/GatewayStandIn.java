@@ -40,6 +40,8 @@ import java.util.UUID;
  * <li>free counts, image improve and time-scale operations follow from what was posted: each
  * start uses one of {@link #FREE_COUNT} free uses, and an operation's progress runs to 100 in
  * ten seconds.</li>
+ * <li>the cloud service's subscription answer ("/Api/Api_Interactive") gives the plan state entered
+ * for the user in table "cloudsubs";</li>
  * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
  * accept only the tokens the sign-in stand-ins entered as issued (tables "getui", "google").</li>
  * </ul>
@@ -113,7 +115,8 @@ public final class GatewayStandIn {
             reply(exchange, 400, envelope(1, String.valueOf(e), JsonNull.INSTANCE));
             return;
         }
-        reply(exchange, 200, exchange.getRequestURI().getPath().startsWith("/echo/") ? data.getAsJsonObject()
+        String path = exchange.getRequestURI().getPath();
+        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Api/") ? data.getAsJsonObject()
                 : envelope(0, "success", data));
     }
 
@@ -162,6 +165,8 @@ public final class GatewayStandIn {
                 return verifyPhoneToken(rows, posted.getAsJsonObject());
             case "v1/google/authIdentityToken":
                 return verifyGoogleToken(posted.getAsJsonObject());
+            case "Api_Interactive":
+                return cloudPlan(posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
             case "query":
@@ -205,6 +210,25 @@ public final class GatewayStandIn {
             }
         }
         throw new IllegalArgumentException("unknown one-tap token");
+    }
+
+    /**
+     * The cloud service's subscription answer ("/Api/Api_Interactive", in that service's own form
+     * {"code":0,"plan":{...}}): the plan state the operators entered for the posted user name
+     * (table "cloudsubs", field "subs_state"), 0 (none) for a user without one.
+     */
+    private static JsonObject cloudPlan(JsonObject param) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("subs_state", 0);
+        for (JsonObject row : select(tables.computeIfAbsent("cloudsubs", t -> new ArrayList<>()),
+                Map.of("name", param.get("name").getAsString()))) {
+            plan.add("subs_state", row.get("subs_state"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "success");
+        answer.add("plan", plan);
+        return answer;
     }
 
     /**

@@ -75,8 +75,14 @@ public final class BizCloud {
     static final String TAG = "BizCloud: ";
 
     // CloudServiceUrl_CN: 国内 CloudServiceUrl_EN: 国外
-    public static final String CloudServiceUrl_CN = "https://appcn.cloud.example:20443/";
-    public static final String CloudServiceUrl_EN = "https://appint.cloud.example/";
+    public static final String CloudServiceUrl_CN = cloudServiceUrl("https://appcn.cloud.example:20443/");
+    public static final String CloudServiceUrl_EN = cloudServiceUrl("https://appint.cloud.example/");
+
+    /** The gateway setting, when set, stands for the cloud service's address (as for the third-party verify address). */
+    private static String cloudServiceUrl(String url) {
+        String gatewayUrl = com.calviza.lib_common_base.base.net.DefaultConfig.getGatewayUrl();
+        return gatewayUrl != null ? gatewayUrl : url;
+    }
 
     static final String OldCloudRcaParam = "name=%1$s&key=%2$s&lan=%3$s&app_id=%4$s" +
             "&region=%5$s&api_version=%6$s&api_type=%7$s&device_info_list=" +

@@ -1,12 +1,20 @@
 package com.pw.app.ipcpro.viewmodel.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.helper.AppMkvHelper;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.viewmodel.main.devicelist.VmDeviceList;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.helper.PwMkvHelper;
+import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.init.AppClient;
 
 import org.junit.Test;
@@ -18,11 +26,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import account.http.CloudSubscriptionQueryRequest;
 import ad.consume.ConsumeInfo;
 import app.ads.AdSdkManager;
 import app.oaid.OaidManager;
+import standin.gateway.GatewayStandIn;
+import stubs.shadows.ShadowPwNativeApi;
 
-/** A2/A7: the main screen's view model gets the OAID for the ad SDKs and keeps the H5 ads the user closed. */
+/**
+ * A2/A7: the main screen's view model gets the OAID for the ad SDKs and keeps the H5 ads the user closed; A4/A5: the
+ * icon ad follows the operators' switch, and an account with a cloud plan is ad-free.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenAdsTest {
 
@@ -63,6 +77,44 @@ public class MainScreenAdsTest {
         assertEquals(1, kept.size());
         assertEquals("ad-2", kept.get(0).getAdId());
         assertEquals(Long.valueOf(1000L), kept.get(0).getConsumeTime());
+    }
+
+    /** A5: the icon ad follows the operators' switch (their config table), as VmMain keeps it. */
+    @Test
+    public void theIconAdFollowsTheOperatorsSwitch() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPwNativeApi.publishConfig("app_conf_2_sdk_ad_control_icon", "{\"icon_ad_enabled\":true}");
+        new VmMain(app).updateThirdPartyAdConfig("test");
+        settle(() -> AdSdkManager.isIconAdEnabled(app));
+        assertTrue(AdSdkManager.isIconAdEnabled(app));
+
+        ShadowPwNativeApi.publishConfig("app_conf_2_sdk_ad_control_icon", "{\"icon_ad_enabled\":false}");
+        new VmMain(app).updateThirdPartyAdConfig("test");
+        settle(() -> !AdSdkManager.isIconAdEnabled(app));
+        assertFalse(AdSdkManager.isIconAdEnabled(app));
+    }
+
+    /**
+     * A4/A5: an account with a cloud plan is ad-free: the main screen's subscription check keeps the plan's state and the
+     * device list writes the flag that stops the device list's ads. The login keeps the operators' gateway table, which
+     * gives the cloud pages (H5 ads, subscription query) their address.
+     */
+    @Test
+    public void anAccountWithACloudPlanIsAdFree() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String user = "plan@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        MainScreenTest.logIn(user, "Secret123");
+        settle(() -> CloudSubscriptionQueryRequest.getCloudWebUrl(app) != null);
+        assertEquals(System.getProperty("pw.gateway.url"), CloudSubscriptionQueryRequest.getCloudWebUrl(app));
+        GatewayStandIn.enter("cloudsubs", "{\"name\":\"" + AppClient.getInstance().getUserServerName() + "\",\"subs_state\":1}");
+
+        new VmMain(app).checkCloudSubsStateAsync();
+        settle(() -> PwMkvHelper.getUserCloudSubsState() == 1);
+        new VmDeviceList(app).handleBuildPageListData();
+        assertTrue(BizSpConfig.getAdFree(app));
+        SdkCamera.signOut();
     }
 
     private static void settle(BooleanSupplier done) {

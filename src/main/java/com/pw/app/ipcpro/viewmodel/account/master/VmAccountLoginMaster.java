@@ -520,6 +520,8 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 BizSpConfig.setSpAlarmVoiceList(context, appClient.getUserId(), promptToneData4SpVoiceList);
                 AppConfigHelper.fetchAndCacheCustomMenuConfig();
 
+                // the gateway table (web-cloud addresses of the H5 ads and the cloud subscription query)
+                PwSdkManager.getInstance().getAppConfGateway();
                 //获取产品策划配置
                 String configProductsPlanStr = PwSdk.PwModuleSystem.getAppCommonConfStr("app_conf_4_products_plan_165");
                 if (configProductsPlanStr != null) {
