@@ -76,8 +76,14 @@ public final class BizCloud {
     static final String TAG = "BizCloud: ";
 
     // CloudServiceUrl_CN: 国内 CloudServiceUrl_EN: 国外
-    public static final String CloudServiceUrl_CN = "https://appcn.cloud.example:20443/";
-    public static final String CloudServiceUrl_EN = "https://appint.cloud.example/";
+    public static final String CloudServiceUrl_CN = cloudServiceUrl("https://appcn.cloud.example:20443/");
+    public static final String CloudServiceUrl_EN = cloudServiceUrl("https://appint.cloud.example/");
+
+    /** The gateway setting, when set, stands for the cloud service's address (as for the third-party verify address). */
+    private static String cloudServiceUrl(String url) {
+        String gatewayUrl = DefaultConfig.getGatewayUrl();
+        return gatewayUrl != null ? gatewayUrl : url;
+    }
 
     static final String OldCloudRcaParam = "name=%1$s&key=%2$s&lan=%3$s&app_id=%4$s" +
             "&region=%5$s&api_version=%6$s&api_type=%7$s&device_info_list=" +
@@ -262,8 +268,8 @@ public final class BizCloud {
     public static void queryCloudSubsState(@NonNull List<PwDeviceBase> subsDevices, @NonNull ICallbackP1<Integer> callbackP1) {
         //获取不同url
         boolean isCn = DataRepoCountryCode.isCnCodeWithDefaultCn(AppContext.getAppContext());
-        //拼定服务url 国内/国外; the gateway setting (pw.gateway.url), when set, as for the other gateway calls
-        String serviceUrl = DefaultConfig.getGatewayUrl() != null ? DefaultConfig.getGatewayUrl() : isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
+        //拼定服务url 国内/国外
+        String serviceUrl = isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
         Logger3.info(TAG + "queryCloudSubsState - isCn=" + isCn);
         //拼定参数
         String paramJson = String.format(CloudSubsParamWithItem,
@@ -367,10 +373,10 @@ public final class BizCloud {
             // No request is sent for an empty list.
             return null;
         }
-        // The endpoint, and the host while the gateway setting is unset, are picked by the isCn flag.
+        // The host and the endpoint are picked by the same isCn flag, so the two always match.
         boolean isCn = DataRepoCountryCode.isCnCodeWithDefaultCn(AppContext.getAppContext());
-        //拼定服务url 国内/国外; the gateway setting (pw.gateway.url), when set, as for the other gateway calls
-        String serviceUrl = DefaultConfig.getGatewayUrl() != null ? DefaultConfig.getGatewayUrl() : isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
+        //拼定服务url 国内/国外
+        String serviceUrl = isCn ? CloudServiceUrl_CN : CloudServiceUrl_EN;
         Logger3.info(TAG + "[cloudRca]queryCloudRcaInfoSync - isCn=" + isCn);
         //拼定参数
         String paramJson = String.format(CloudRcaParam,
