@@ -40,8 +40,8 @@ import java.util.UUID;
  * <li>free counts, image improve and time-scale operations follow from what was posted: each
  * start uses one of {@link #FREE_COUNT} free uses, and an operation's progress runs to 100 in
  * ten seconds.</li>
- * <li>the cloud service's subscription answer ("/Api/Api_Interactive") gives the plan state entered
- * for the user in table "cloudsubs";</li>
+ * <li>the cloud service's subscription and promotion answer ("/Subs/event") gives the plan state
+ * entered for the user in table "cloudsubs" and the promotion entered last in table "Subs";</li>
  * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
  * accept only the tokens the sign-in stand-ins entered as issued (tables "getui", "google").</li>
  * </ul>
@@ -116,7 +116,7 @@ public final class GatewayStandIn {
             return;
         }
         String path = exchange.getRequestURI().getPath();
-        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Subs/") || path.startsWith("/Api/") ? data.getAsJsonObject()
+        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Subs/") ? data.getAsJsonObject()
                 : envelope(0, "success", data));
     }
 
@@ -139,7 +139,7 @@ public final class GatewayStandIn {
             return alexa(rows, action, posted.getAsJsonObject());
         }
         if (path.startsWith("/Subs/")) {
-            return cloudPromotion(rows);
+            return cloudPromotion(rows, posted.getAsJsonObject());
         }
         if ("GET".equals(method)) {
             List<JsonObject> found = select(rows, filter);
@@ -168,8 +168,6 @@ public final class GatewayStandIn {
                 return verifyPhoneToken(rows, posted.getAsJsonObject());
             case "v1/google/authIdentityToken":
                 return verifyGoogleToken(posted.getAsJsonObject());
-            case "Api_Interactive":
-                return cloudPlan(posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
             case "query":
@@ -213,25 +211,6 @@ public final class GatewayStandIn {
             }
         }
         throw new IllegalArgumentException("unknown one-tap token");
-    }
-
-    /**
-     * The cloud service's subscription answer ("/Api/Api_Interactive", in that service's own form
-     * {"code":0,"plan":{...}}): the plan state the operators entered for the posted user name
-     * (table "cloudsubs", field "subs_state"), 0 (none) for a user without one.
-     */
-    private static JsonObject cloudPlan(JsonObject param) {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("subs_state", 0);
-        for (JsonObject row : select(tables.computeIfAbsent("cloudsubs", t -> new ArrayList<>()),
-                Map.of("name", param.get("name").getAsString()))) {
-            plan.add("subs_state", row.get("subs_state"));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("message", "success");
-        answer.add("plan", plan);
-        return answer;
     }
 
     /**
@@ -283,16 +262,20 @@ public final class GatewayStandIn {
 
     /**
      * The cloud service's subscription and promotion query ("Subs/event"), in that service's own form
-     * {"result_code":0,"plan":...,"event":...}: the user has no plan (no camera has a cloud plan here,
-     * and the store answers unpaid), and the event is the promotion that the operators entered last
-     * (table "Subs"; none entered, no event).
+     * {"result_code":0,"plan":...,"event":...}: the plan state the operators entered for the posted
+     * user name (table "cloudsubs", field "subs_state"; 0, none, for a user without one), and the
+     * promotion that the operators entered last (table "Subs"; none entered, no event).
      */
-    private static JsonObject cloudPromotion(List<JsonObject> promotions) {
+    private static JsonObject cloudPromotion(List<JsonObject> promotions, JsonObject param) {
         JsonObject answer = new JsonObject();
         answer.addProperty("result_code", 0);
         answer.addProperty("message", "success");
         JsonObject plan = new JsonObject();
         plan.addProperty("subs_state", 0);
+        for (JsonObject row : select(tables.computeIfAbsent("cloudsubs", t -> new ArrayList<>()),
+                Map.of("name", param.get("name").getAsString()))) {
+            plan.add("subs_state", row.get("subs_state"));
+        }
         answer.add("plan", plan);
         if (!promotions.isEmpty()) {
             answer.add("event", promotions.get(promotions.size() - 1));
