@@ -187,6 +187,7 @@ public class MainScreenTest {
         assertNotNull(relogin);
         assertEquals(main.getString(R.string.str_tip_another_login), relogin.contextText);
 
+        shadowOf(main).clearNextStartedActivities(); // the launcher's hand-over to the start screen
         relogin.viewHolder.vSingle.performClick();
         assertTrue(UiWait.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertFalse(BizAccount.isAccountAutoLogin());
