@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.os.Environment;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +26,13 @@ import com.pw.app.ipcpro.component.bind.PhoneWifi;
 import com.pw.app.ipcpro.component.common.adapter.AdapterMultiDevice;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.setting.devicewifi.ActivityNoNetWifiPsw;
+import com.pw.app.ipcpro.component.main.appsetting.album.ActivityAppSettingAlbumViewpager;
+import com.pw.app.ipcpro.component.main.appsetting.album.FragmentNoNetAlbum;
 import com.pw.app.ipcpro.component.main.devicelist.FragmentNoNetDeviceList;
+import com.pw.app.ipcpro.presenter.main.appsetting.album.PresenterAppSettingAlbumViewpager;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
+import com.pw.sdk.android.account.AccountClient;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.util.CameraDeviceUtil;
 
@@ -35,16 +42,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import device.list.item.DeviceInfoEntity;
+import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
+import sysprops.StorageDirs;
 import threading.ThreadExecUtil;
+import util.media.MediaManager;
 
 /**
  * H1: on a camera's hotspot the local list shows that camera, connects to it, and its card opens the live view.
  * H4: leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm.
  * H2: a camera whose hotspot has no password is warned of, and the password set from the warning reaches it.
+ * H3: the album tab lists the snapshots local mode saved on the phone, and a tapped one opens in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetModeTest {
@@ -76,6 +89,33 @@ public class NoNetModeTest {
     private static void exit(ActivityNoNetLogin activity) throws InterruptedException {
         find(activity, FragmentNoNetDeviceList.class).requireView().findViewById(R.id.vExit).performClick();
         SdkCamera.settle();
+    }
+
+    @Test
+    public void theAlbumTabListsTheLocalSnapshots() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // where a capture in local mode saves it (the user is the local one)
+        File file = new File(app.getCacheDir(), "local.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        }
+        MediaManager.insertMediaFile(app, file.getPath(), String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES,
+                StorageDirs.getAppDirName(app), AccountClient.getLocalUserName()));
+        ActivityNoNetLogin activity = open(false);
+
+        ((ViewGroup) activity.findViewById(R.id.vTabLayout)).getChildAt(1).performClick();
+        SdkCamera.settle();
+        FragmentNoNetAlbum album = find(activity, FragmentNoNetAlbum.class);
+        assertFalse(album.isHidden());
+        RecyclerView list = album.requireView().findViewById(R.id.vAlbumList);
+        assertTrue("a day header and the snapshot", UiWait.until(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(1).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityAppSettingAlbumViewpager.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getParcelableArrayListExtra(PresenterAppSettingAlbumViewpager.KEY_ALBUM_FILES).size());
     }
 
     @Test
