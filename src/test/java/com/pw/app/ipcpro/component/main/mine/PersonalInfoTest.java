@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.credentials.CredentialManager;
 import androidx.fragment.app.Fragment;
 
 import com.calviza.shared_ui.dialog.DialogProgressModal;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,13 +71,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
  * or camera picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
  * account to another region, and deletes it with its password, on the SDK stand-in; G6 turns 2-step login on with
- * the code sent to the account's email and trusts this phone.
+ * the code sent to the account's email and trusts this phone; G7 links and unlinks a Google account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -346,6 +349,38 @@ public class PersonalInfoTest {
         modalClosed();
         PwUserBindThirdAccountList bound = PwSdk.PwModuleUser.queryUserBindThirdAccount("gardener7");
         assertEquals("garden@example.com", bound.convertToBindThirdAccountStateThirdTypeMap().get(51).bindId);
+    }
+
+    /**
+     * G7: where the operators allow Google sign-in, personal info's third-party row opens the Google page; its Google row
+     * links the phone's Google account (checked by the server) to the account, and, after a confirm, unlinks it.
+     */
+    @Test
+    public void googleAccountIsLinkedAndUnlinked() throws Exception {
+        GatewayStandIn.enter("tthirdloginconfig",
+                "{\"appCode\":165,\"enableState\":1,\"marketType\":\"othermarket\",\"thirdLoginCode\":\"loginWithGoogle\"}");
+        MainScreenTest.logIn(USER, "Secret123"); // the login page's way: the SDK set up for the US first
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        assertTrue(UiWait.until(() -> info.findViewById(R.id.vBarThirdAccountBind).getVisibility() == View.VISIBLE));
+        info.findViewById(R.id.vBarThirdAccountBind).findViewById(R.id.vBarRootLayout).performClick();
+        View page = page(info, FragmentThirdAccountBindPage.class);
+        OptionBarView google = page.findViewById(R.id.vBarThirdGoogle);
+        assertEquals(app.getString(R.string.str_not_bind), google.getBarSubStateTextView().getText().toString());
+
+        google.findViewById(R.id.vBarRootLayout).performClick();
+        assertTrue(UiWait.until(() -> app.getString(R.string.str_had_bind).equals(google.getBarSubStateTextView().getText().toString())));
+        modalClosed();
+        assertEquals(app.getString(R.string.str_bind_success), toast());
+        assertEquals(CredentialManager.TEST_ACCOUNT_ID,
+                PwSdk.PwModuleUser.queryUserBindThirdAccount(USER).convertToBindThirdAccountStateThirdTypeMap().get(1).bindId);
+
+        Thread.sleep(1100); // past the row's click throttle (one second of wall-clock time)
+        google.findViewById(R.id.vBarRootLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vRightButton).performClick();
+        assertTrue(UiWait.until(() -> app.getString(R.string.str_not_bind).equals(google.getBarSubStateTextView().getText().toString())));
+        modalClosed();
+        assertEquals(app.getString(R.string.str_unbind_success), toast());
+        assertFalse(PwSdk.PwModuleUser.queryUserBindThirdAccount(USER).convertToBindThirdAccountStateThirdTypeMap().get(1).isBind());
     }
 
     /** G9: the log-out row ends the session and returns to the login page. */

@@ -38,7 +38,7 @@ import util.media.MediaManager;
 /**
  * G15: the album lists the snapshots saved on the phone by day, and pictures selected in edit mode
  * are deleted from the phone. G16: a tapped picture opens in the viewer, whose delete removes it
- * from the phone and returns to a list without it.
+ * from the phone and returns to a list without it, and whose share hands the shown picture to the phone's share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -91,8 +91,8 @@ public class AlbumTest {
         assertEquals(View.GONE, delete.getVisibility());
     }
 
-    @Test
-    public void theViewerDeletesTheShownPicture() throws Exception {
+    /** The album's second picture, opened in the viewer as the album opens it. */
+    private static ActivityAppSettingAlbumViewpager viewer() throws Exception {
         ActivityController<ActivityAppSettingAlbum> albumPage = Robolectric.buildActivity(ActivityAppSettingAlbum.class).setup().visible();
         ActivityAppSettingAlbum album = albumPage.get();
         RecyclerView list = album.findViewById(R.id.vAlbumList);
@@ -103,6 +103,28 @@ public class AlbumTest {
         ActivityAppSettingAlbumViewpager viewer = Robolectric.buildActivity(ActivityAppSettingAlbumViewpager.class, open)
                 .setup().visible().get();
         UiWait.until(() -> viewer.findViewById(R.id.vImage) != null);
+        return viewer;
+    }
+
+    @Test
+    public void theViewerSharesTheShownPicture() throws Exception {
+        ActivityAppSettingAlbumViewpager viewer = viewer();
+        viewer.findViewById(R.id.vShare).performClick();
+
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        android.net.Uri shown = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(shown)) {
+            assertEquals(0xff, in.read()); // the picture's own bytes (a JPEG)
+        }
+    }
+
+    @Test
+    public void theViewerDeletesTheShownPicture() throws Exception {
+        ActivityAppSettingAlbumViewpager viewer = viewer();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.vImage).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.vPlay).getVisibility());
 
