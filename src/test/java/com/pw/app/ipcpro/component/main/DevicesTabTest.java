@@ -1,0 +1,138 @@
+package com.pw.app.ipcpro.component.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
+import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.presenter.device.setting.lens.PresenterMatchTwoLens;
+import com.pw.sdk.android.repo.DataRepoDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+
+import stubs.shadows.ShadowPwNativeApi;
+import stubs.shadows.StandInShadowProvider;
+
+/**
+ * Jobs of the Devices tab's camera card (map 1, D11, D12): a cellular camera's menu opens the 4G data mall for it,
+ * a dual-lens camera's menu its lens matching.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DevicesTabTest.PostedForm.class)
+public class DevicesTabTest {
+    /** What a web view posted last (pages are not served here). */
+    @Implements(WebView.class)
+    public static class PostedForm extends ShadowWebView {
+        static String url;
+        static Uri form;
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            PostedForm.url = url;
+            form = Uri.parse("http://form/?" + new String(data, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final String MAC = "A1B2C3D4E5F6";
+    private ActivityController<ActivityMain> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SdkCamera.signOut();
+    }
+
+    /** The owner's camera (of a product) on the Devices tab of the main screen, its card laid out. */
+    private ActivityMain openWith(String product) throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing(MAC, "", "", 0, product);
+        SdkCamera.bindOne();
+        MainScreenTest.logIn("owner@device.test", "Secret123"); // SdkCamera's account
+        StandInShadowProvider.awaitAppPoolsIdle(5000);
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        RecyclerView list = main.findViewById(R.id.vDeviceList);
+        assertTrue(UiWait.until(() -> card(list) != null));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        return main;
+    }
+
+    /** The camera's card, after the list has been laid out (null while the tab shows none). */
+    private static View card(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The card's more button, then an entry of its options menu, which must be shown. */
+    private static void menuEntry(ActivityMain main, int id) {
+        RecyclerView list = main.findViewById(R.id.vDeviceList);
+        card(list).findViewById(R.id.vSetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = card(list).findViewById(id);
+        assertTrue(entry.isShown() && entry.getWidth() > 0);
+        entry.performClick();
+    }
+
+    /** D11: a 4G camera's mall entry opens the 4G data mall, which posts the camera's form to the mall's address. */
+    @Test
+    public void aCellularCamerasMallEntryOpensItsDataMall() throws Exception {
+        ActivityMain main = openWith("IP2I0010B"); // serial code B: a 4G camera
+        PostedForm.url = null;
+        menuEntry(main, R.id.vMallLayout);
+        assertTrue(UiWait.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityCloud.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(ActivityCloud.class, next).setup();
+        assertTrue(UiWait.until(() -> PostedForm.url != null));
+        assertTrue(PostedForm.url, PostedForm.url.endsWith("/Index/DCP_index"));
+        Uri form = PostedForm.form;
+        assertEquals(MAC, form.getQueryParameter("UUID"));
+        assertEquals(String.valueOf(DataRepoDevice.getInstance().getDevice(MAC).getDeviceId()), form.getQueryParameter("id"));
+    }
+
+    /** D12: a gun-ball camera that pans (two lenses) has the lens-matching entry, which opens its matching page. */
+    @Test
+    public void aDualLensCamerasMenuOpensItsLensMatching() throws Exception {
+        ActivityMain main = openWith("IP2I0080A-Y"); // lens code 8: gun and ball; Y: pan and tilt
+        menuEntry(main, R.id.vLensMatchingLayout);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActivityMatchTwoLens.class.getName(), next.getComponent().getClassName());
+        assertEquals(DataRepoDevice.getInstance().getDevice(MAC).getDeviceId(), next.getIntExtra(PresenterMatchTwoLens.INTENT_DEVICE_ID, 0));
+    }
+}
