@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
@@ -19,7 +23,14 @@ import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.presenter.device.setting.lens.PresenterMatchTwoLens;
+import com.pw.app.ipcpro.constant.PwMapServerCode2ContryCode;
+import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,10 +83,20 @@ public class DevicesTabTest {
     private ActivityMain openWith(String product) throws Exception {
         ShadowPwNativeApi.resetCameraForPairing(MAC, "", "", 0, product);
         SdkCamera.bindOne();
-        MainScreenTest.logIn("owner@device.test", "Secret123"); // SdkCamera's account
+        return open("owner@device.test", "US"); // SdkCamera's account
+    }
+
+    /** The main screen after an account logged in from a region. */
+    private ActivityMain open(String user, String region) throws Exception {
+        MainScreenTest.logIn(user, "Secret123", region);
         StandInShadowProvider.awaitAppPoolsIdle(5000);
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        return shown();
+    }
+
+    /** The main screen once its Devices tab shows the camera's card. */
+    private ActivityMain shown() throws Exception {
         ActivityMain main = controller.get();
         RecyclerView list = main.findViewById(R.id.vDeviceList);
         assertTrue(UiWait.until(() -> card(list) != null));
@@ -134,5 +155,52 @@ public class DevicesTabTest {
         assertNotNull(next);
         assertEquals(ActivityMatchTwoLens.class.getName(), next.getComponent().getClassName());
         assertEquals(DataRepoDevice.getInstance().getDevice(MAC).getDeviceId(), next.getIntExtra(PresenterMatchTwoLens.INTENT_DEVICE_ID, 0));
+    }
+
+    /**
+     * D15: a camera shared from an account of another region is on another server; tapping its card offers to switch
+     * there, and switching logs the user in again on the camera's server, where the camera is on line.
+     */
+    @Test
+    public void aCameraOnAnotherServerIsReachedBySwitchingThere() throws Exception {
+        SdkCamera.bindOne(); // the owner's camera, bound from the US
+        MainScreenTest.logIn("owner@device.test", "Secret123");
+        String cameraServer = AppClient.getInstance().getSdkConnectedServerCode();
+        PwSdk.PwModuleUser.getVerifyCode("US", "guest@device.test", -1);
+        PwSdk.PwModuleUser.accountRegister("US", "guest@device.test", "Secret123", ShadowPwNativeApi.sentVerifyCode("guest@device.test"));
+        ParamShareDevice share = new ParamShareDevice();
+        share.setShareUserName("guest@device.test");
+        share.setDeviceSn(MAC);
+        assertTrue(PwSdkManager.getInstance().addShareAccount(SdkCamera.reload(MAC).getDeviceId(), share).isSuc());
+        SdkCamera.signOut();
+
+        ActivityMain main = open("guest@device.test", "DE");
+        assertNotEquals(cameraServer, AppClient.getInstance().getSdkConnectedServerCode());
+        View card = card(main.findViewById(R.id.vDeviceList));
+        assertTrue(card.findViewById(R.id.vServerDiffLayout).isShown());
+        View picture = card.findViewById(R.id.vPlayCtrlCover);
+        assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+        picture.performClick();
+        String prompt = main.getString(R.string.str_switch_server_prompt);
+        assertTrue(UiWait.until(() -> dialog(main, prompt) != null));
+        dialog(main, prompt).requireView().findViewById(R.id.vConfirm).performClick();
+
+        assertTrue(UiWait.until(() -> cameraServer.equals(AppClient.getInstance().getSdkConnectedServerCode())
+                && DataRepoDevice.getInstance().getDevice(MAC).isOnline()));
+        assertTrue(AppClient.getInstance().getAccountClient().isLoginStateOk());
+        assertEquals("guest@device.test", AppClient.getInstance().getUserName());
+        assertEquals(PwMapServerCode2ContryCode.toCountryCode(cameraServer), DataRepoCountryCode.getInstance().get());
+        assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.vServerDiffLayout).isShown()));
+    }
+
+    /** The confirm dialog on the screen that shows a text, or null. */
+    private static DialogConfirmOrCancel dialog(ActivityMain main, String text) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogConfirmOrCancel && f.getView() != null
+                    && text.equals(((TextView) f.getView().findViewById(R.id.vContent)).getText().toString())) {
+                return (DialogConfirmOrCancel) f;
+            }
+        }
+        return null;
     }
 }
