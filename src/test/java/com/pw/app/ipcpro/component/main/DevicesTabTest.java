@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.common.ActivityWebVideo;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
@@ -191,6 +192,38 @@ public class DevicesTabTest {
         assertEquals("guest@device.test", AppClient.getInstance().getUserName());
         assertEquals(PwMapServerCode2ContryCode.toCountryCode(cameraServer), DataRepoCountryCode.getInstance().get());
         assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.vServerDiffLayout).isShown()));
+    }
+
+    /** A view of the card the user can see and tap. */
+    private static View tappable(ActivityMain main, int id) {
+        View view = card(main.findViewById(R.id.vDeviceList)).findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /**
+     * D16: an off-line camera's card offers help, the survey page for off-line cameras with the user and the camera;
+     * once the camera is back, the card's refresh icon finds it on line.
+     */
+    @Test
+    public void anOfflineCamerasCardHelpsAndRechecksIt() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        ShadowPwNativeApi.cameraOnline(deviceId, false);
+        ActivityMain main = open("owner@device.test", "US");
+        assertTrue(UiWait.until(() -> card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
+        tappable(main, R.id.vHelp).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityWebVideo.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getParcelableExtra("uri").toString().endsWith("/Survey/event"));
+        Uri form = Uri.parse("http://form/?" + help.getStringExtra("param"));
+        assertEquals(String.valueOf(AppClient.getInstance().getUserId()), form.getQueryParameter("user_id"));
+        assertEquals("home_offline_help", form.getQueryParameter("event_type"));
+        assertTrue(form.getQueryParameter("device_info_list").contains(MAC));
+
+        ShadowPwNativeApi.cameraOnline(deviceId, true);
+        tappable(main, R.id.vRefreshDev).performClick();
+        assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
+        assertTrue(DataRepoDevice.getInstance().getDevice(deviceId).isOnline());
     }
 
     /** The confirm dialog on the screen that shows a text, or null. */
