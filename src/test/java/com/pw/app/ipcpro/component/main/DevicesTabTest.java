@@ -3,9 +3,11 @@ package com.pw.app.ipcpro.component.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,13 +26,16 @@ import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.presenter.device.setting.lens.PresenterMatchTwoLens;
+import com.pw.app.ipcpro.component.uplus.ActivityUPlus;
 import com.pw.app.ipcpro.constant.PwMapServerCode2ContryCode;
+import com.pw.app.ipcpro.dialog.base.DialogRegisterUPlus;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.DataRepoDevice;
+import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -224,6 +230,43 @@ public class DevicesTabTest {
         tappable(main, R.id.vRefreshDev).performClick();
         assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
         assertTrue(DataRepoDevice.getInstance().getDevice(deviceId).isOnline());
+    }
+
+    /**
+     * D20: half an hour after a camera was bound, the Devices tab invites the owner to register it for U+; the invite
+     * opens the U+ registration page for the camera. A camera bound just now is not asked about yet.
+     */
+    @Test
+    public void halfAnHourAfterBindingTheCameraIsOfferedForUPlus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int deviceId = SdkCamera.bindOne();
+        BizSpConfig.setSpKeyDevBindingTimestamp(app, deviceId, System.currentTimeMillis()); // as the bind flow keeps it
+        ActivityMain main = open("owner@device.test", "US");
+        SdkCamera.settle();
+        assertNull(shown(main, DialogRegisterUPlus.class));
+        controller.pause().stop().destroy();
+
+        BizSpConfig.setSpKeyDevBindingTimestamp(app, deviceId, System.currentTimeMillis() - 31 * 60_000L);
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain later = shown();
+        assertTrue(UiWait.until(() -> shown(later, DialogRegisterUPlus.class) != null));
+        shown(later, DialogRegisterUPlus.class).viewHolder.vConfirm.performClick();
+        Intent next = shadowOf(later).getNextStartedActivity();
+        assertEquals(ActivityUPlus.class.getName(), next.getComponent().getClassName());
+        PostedForm.url = null;
+        Robolectric.buildActivity(ActivityUPlus.class, next).setup();
+        assertTrue(UiWait.until(() -> PostedForm.url != null));
+        assertTrue(PostedForm.url, PostedForm.url.endsWith("/Replacement/register"));
+        assertEquals(MAC, PostedForm.form.getQueryParameter("current_uuid"));
+    }
+
+    private static <T extends Fragment> T shown(ActivityMain main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     /** The confirm dialog on the screen that shows a text, or null. */
