@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -48,9 +52,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
@@ -258,6 +265,44 @@ public class DevicesTabTest {
         assertTrue(UiWait.until(() -> PostedForm.url != null));
         assertTrue(PostedForm.url, PostedForm.url.endsWith("/Replacement/register"));
         assertEquals(MAC, PostedForm.form.getQueryParameter("current_uuid"));
+    }
+
+    /** The user answers the permission request the screen made last. */
+    private static void answer(ActivityMain main, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * D21: with a camera on the Devices tab, the tab first asks for Bluetooth (for setting cameras up nearby), then,
+     * notifications being off, for notifications; each prompt's confirm makes the system request.
+     */
+    @Test
+    public void theDevicesTabAsksForBluetoothThenNotifications() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        SdkCamera.bindOne();
+        ActivityMain main = open("owner@device.test", "US");
+        String ble = main.getString(R.string.str_we_need_access_to_bluetooth_functionality_to_support_device_network_configuration);
+        assertTrue(UiWait.until(() -> dialog(main, ble) != null));
+        dialog(main, ble).requireView().findViewById(R.id.vConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.BLUETOOTH_SCAN));
+        answer(main, true);
+
+        String notifications = main.getString(R.string.str_notification_permission_content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(dialog(main, notifications)); // a while after Bluetooth was allowed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(UiWait.until(() -> dialog(main, notifications) != null));
+        dialog(main, notifications).requireView().findViewById(R.id.vConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
     private static <T extends Fragment> T shown(ActivityMain main, Class<T> type) {
