@@ -1,7 +1,7 @@
 // Stand-in for the Getui one-tap (phone number) login SDK (vendor AAR not served). The carrier
-// side is simulated for one test line: prelogin yields its masked number; the login page shows it
-// in the app's number view and, when the app's login button is tapped with the privacy box
-// checked, answers with a token for that line that the app's server then verifies. The one-tap
+// side is simulated for one test line: prelogin (one asked before init waits for it, as in the
+// SDK 3.x) yields its masked number; the login page shows it in the app's number view and, when
+// the app's login button is tapped with the privacy box checked, answers with a token for that line that the app's server then verifies. The one-tap
 // service keeps each token it issues, with the line's number, where its verify server finds it:
 // the gateway stand-in's table "getui" (setting "pw.gateway.url"); unreachable, it issues none.
 package com.g.gysdk;
@@ -28,6 +28,9 @@ public class GYManager {
     private static final GYManager instance = new GYManager();
     final Handler main = new Handler(Looper.getMainLooper());
     boolean initialized;
+    /** prelogins asked before init: the SDK (3.x) holds them until init has run */
+    java.util.List<GyCallBack> waitingForInit = new java.util.ArrayList<>();
+    boolean initRun;
     GyPreloginResult preloginResult;
     long preloginTime;
     EloginActivityParam loginParam;
@@ -44,6 +47,11 @@ public class GYManager {
 
     public void init(GyConfig config) {
         initialized = config != null && config.context != null;
+        initRun = true;
+        for (GyCallBack waiting : waitingForInit) {
+            ePreLogin(10000, waiting);
+        }
+        waitingForInit.clear();
         if (config != null && config.callBack != null) {
             main.post(() -> {
                 if (initialized) config.callBack.onSuccess(new GYResponse(30000, null, "init success"));
@@ -61,6 +69,10 @@ public class GYManager {
     }
 
     public void ePreLogin(int timeout, GyCallBack callBack) {
+        if (!initRun) {
+            waitingForInit.add(callBack);
+            return;
+        }
         main.post(() -> {
             if (!initialized) {
                 callBack.onFailed(new GYResponse(30002, null, "not initialised"));

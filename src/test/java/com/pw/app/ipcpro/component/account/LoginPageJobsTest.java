@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ipc360home.R;
 import com.g.gysdk.GYManager;
 import com.pw.app.ipcpro.biz.BizAccount;
-import com.pw.app.ipcpro.helper.ThirdAuthHelper;
-import com.pw.app.ipcpro.model.account.ModOneTapAuthInfo;
-import com.pw.app.ipcpro.model.http.ModGyVerifyTokenResp;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountExplainPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountOneTapLoginPage;
@@ -38,11 +34,9 @@ import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
-import com.calviza.lib_common_base.base.model.account.ModAccountLastLogin;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamBindThirdAccount;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 
 import org.junit.After;
@@ -56,17 +50,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
  * (with B8, the help for a code that did not come), B9 Google sign-in checked by the server (a Google
- * id tied to no account opens the relate page), B10 a Google id tied to an existing account, B11 the phone's
- * one-tap login (its page, and the carrier's token, H9), B12 local mode without internet.
+ * id tied to no account opens the relate page), B10 a Google id tied to an existing account on the relate page, B11 the
+ * phone's one-tap login on its page (with the carrier's token, H9), B12 local mode without internet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageJobsTest {
@@ -174,9 +165,13 @@ public class LoginPageJobsTest {
         SdkCamera.signOut();
     }
 
-    /** B11: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap page. */
+    /**
+     * B11/H9: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap page with
+     * the line's masked number; with the terms ticked, its login button logs the line's account in (the carrier's token
+     * checked by the server, which gives this client its access token) and opens the main screen.
+     */
     @Test
-    public void oneTapWithThePhonePermissionOpensItsPage() throws Exception {
+    public void oneTapLogsThePhonesLineInThroughItsPage() throws Exception {
         controller.pause().stop().destroy();
         DataRepoCountryCode.getInstance().savePost("CN");
         Application app = RuntimeEnvironment.getApplication();
@@ -185,8 +180,21 @@ public class LoginPageJobsTest {
         controller = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup();
         SdkCamera.settle();
         ActivityAccountLoginMaster login = controller.get();
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.vPhoneOneTapLoginLayout).performClick();
-        assertTrue(UiWait.until(() -> shown(login, FragmentAccountOneTapLoginPage.class) != null));
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountOneTapLoginPage.class) != null
+                && GYManager.TEST_MASKED_NUMBER.equals(text(shown(login, FragmentAccountOneTapLoginPage.class), R.id.vOneTapAccountText))));
+        View page = shown(login, FragmentAccountOneTapLoginPage.class).requireView();
+        page.findViewById(R.id.vPrivacyCheckbox).performClick();
+        page.findViewById(R.id.vOneTapLoginBtn).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GYManager.TEST_NUMBER, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
+        SdkCamera.signOut();
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -200,9 +208,8 @@ public class LoginPageJobsTest {
     }
 
     /**
-     * B10, as the relate page does it (the page itself does not build yet: its layout is pending in the screens part):
-     * the Google id is tied to an existing account with that account's password and the account logs in; the next
-     * Google sign-in then logs that account straight in.
+     * B10: on the relate page the user ties the Google id to an existing account by logging in with it (a wrong password
+     * refused) and reaches the main screen; the next Google sign-in then logs that account straight in.
      */
     @Test
     public void aGoogleIdTiedToAnExistingAccountLogsItIn() throws Exception {
@@ -210,79 +217,29 @@ public class LoginPageJobsTest {
         PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
         PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
         ActivityAccountLoginMaster login = controller.get();
-        login.findViewById(R.id.vGoogleLoginLayout).performClick();
-        assertTrue(UiWait.until(() -> shown(login, FragmentAccountThirdRelateLoginPage.class) != null));
-        ModAccountLastLogin google = new ViewModelProvider(login).get(VmAccountLoginMaster.class).accountInfo;
-
-        ParamBindThirdAccount tie = new ParamBindThirdAccount();
-        tie.thirdType = google.getThirdType();
-        tie.thirdId = google.getThirdId();
-        tie.thirdToken = google.getThirdToken();
-        tie.bindType = 1;
-        tie.param1 = user;
-        tie.param2 = "Wrong123";
-        assertEquals(104, PwSdk.PwModuleUser.bindThirdAccount(tie));
-        tie.param2 = "Secret123";
-        assertEquals(0, PwSdk.PwModuleUser.bindThirdAccount(tie));
-
         shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.vGoogleLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountThirdRelateLoginPage.class) != null));
+        View page = shown(login, FragmentAccountThirdRelateLoginPage.class).requireView();
+        page.findViewById(R.id.vRelateExistAccountBtn).performClick();
+        ((TextView) page.findViewById(R.id.vAccountEdit)).setText(user);
+        ((TextView) page.findViewById(R.id.vPasswordEdit)).setText("Wrong123");
+        page.findViewById(R.id.vRelateLoginBtn).performClick();
+        assertTrue(UiWait.until(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(login.getString(R.string.str_password_error),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString());
+
+        ((TextView) page.findViewById(R.id.vPasswordEdit)).setText("Secret123");
+        page.findViewById(R.id.vRelateLoginBtn).performClick();
         assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(user, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
         SdkCamera.signOut();
-    }
 
-    /** The next answer of a callback, running the main looper meanwhile (the carrier answers on it); null after 10 s. */
-    private static Object await(BlockingQueue<Object> answers) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Object answer = answers.poll(50, TimeUnit.MILLISECONDS);
-            if (answer != null) {
-                return answer;
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        return null;
-    }
-
-    /**
-     * B11/H9, through the one-tap helpers the one-tap page uses (the page itself does not build yet: its layout is pending
-     * in the screens part): the carrier's token for the phone's line is checked by the server, which gives this client
-     * its access token; with it the line's account logs in. A token the carrier never issued is refused.
-     */
-    @Test
-    public void aOneTapTokenTheCarrierIssuedLogsTheLineIn() throws Exception {
-        ActivityAccountLoginMaster login = controller.get();
-        BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
-        ThirdAuthHelper.initOneTapAuth(answers::add);
-        assertEquals(Boolean.TRUE, await(answers));
-        ThirdAuthHelper.checkOneTapSupport(login, answers::add);
-        assertEquals(Boolean.TRUE, await(answers));
-        CheckBox agreed = new CheckBox(login);
-        agreed.setChecked(true);
-        TextView loginButton = new TextView(login);
-        ThirdAuthHelper.setupOneTapView(login, new TextView(login), new TextView(login), loginButton, agreed, new TextView(login),
-                true, v -> { }, answers::add);
-        loginButton.performClick();
-        ModOneTapAuthInfo carrier = (ModOneTapAuthInfo) await(answers);
-
-        ModOneTapAuthInfo forged = new ModOneTapAuthInfo(0);
-        forged.id = carrier.id;
-        forged.token = "not-issued";
-        ThirdAuthHelper.verifyGyToken(forged, r -> answers.add(r == null ? "refused" : r));
-        assertEquals("refused", await(answers));
-
-        ThirdAuthHelper.verifyGyToken(carrier, r -> answers.add(r == null ? "refused" : r));
-        ModGyVerifyTokenResp server = (ModGyVerifyTokenResp) await(answers);
-        assertEquals(GYManager.TEST_NUMBER, server.phone_number);
-        VmAccountLoginMaster vm = new ViewModelProvider(login).get(VmAccountLoginMaster.class);
-        vm.accountInfo.setAccountType(10);
-        vm.accountInfo.setAccount(server.phone_number);
-        vm.accountInfo.setClientId(server.clientId);
-        vm.accountInfo.setAccessToken(server.access_token);
-        vm.accountLoginSync(login, vm.accountInfo, false, answers::add);
-        assertEquals(Boolean.TRUE, await(answers));
-        assertEquals(GYManager.TEST_NUMBER, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
+        login.findViewById(R.id.vGoogleLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());
         SdkCamera.signOut();
     }
 
