@@ -1,9 +1,10 @@
 // Stand-in for the Getui one-tap (phone number) login SDK (vendor AAR not served). The carrier
 // side is simulated for one test line: prelogin (one asked before init waits for it, as in the
 // SDK 3.x) yields its masked number; the login page shows it in the app's number view and, when
-// the app's login button is tapped with the privacy box checked, answers with a token for that line that the app's server then verifies. The one-tap
-// service keeps each token it issues, with the line's number, where its verify server finds it:
-// the gateway stand-in's table "getui" (setting "pw.gateway.url"); unreachable, it issues none.
+// the app's login button is tapped with the privacy box checked, answers with a token for that
+// line that the app's server then verifies. The one-tap service keeps each token it issues, with
+// the line's number, where its verify server finds it: the gateway stand-in's table "getui"
+// (setting "pw.gateway.url"); unreachable, it issues none.
 package com.g.gysdk;
 
 import android.content.Context;
