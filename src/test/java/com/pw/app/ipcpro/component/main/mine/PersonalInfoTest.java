@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.calviza.shared_ui.widget.option.OptionBarView;
@@ -31,6 +32,7 @@ import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.DialogSelectImage;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
+import com.pw.app.ipcpro.component.account.master.FragmentAccount2faAuthPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountOperateResultPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpAccountPage;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountSetUpPasswordPage;
@@ -44,9 +46,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.account.LocalAccountInfoSource;
 import com.pw.sdk.android.storage.cache.CacheManager;
-import com.pw.sdk.pwsdkmodel.model.account.PwAccount2faInfo;
 import com.pw.sdk.pwsdkmodel.model.account.PwUserBindThirdAccountList;
-import com.pw.sdk.pwsdkmodel.param.sys.ParamAccount2faCom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,10 +64,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
@@ -74,7 +73,7 @@ import stubs.shadows.ShadowPwNativeApi;
 /**
  * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
  * or camera picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
- * account to another region, and deletes it with its password, on the SDK stand-in; G6 turns 2-step login on with
+ * account to another region, and deletes it with its password, on the SDK stand-in; G6 turns 2-step login on (its page) with
  * the code sent to the account's email and trusts this phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -362,38 +361,49 @@ public class PersonalInfoTest {
     }
 
     /**
-     * G6, through the login view model that the 2-step page drives (the page itself does not build yet: its layout is
-     * pending in the screens part): 2-step login goes on with the code sent to the account's email, this phone is then
-     * trusted and logs in without a code; no longer trusted, it is asked for one.
+     * G6: on the 2-step page (personal info → 2-step) the user turns 2-step login on with the code sent to the
+     * account's email and adds this phone to the trusted ones when asked; this phone then logs in without a code, and
+     * once taken off the trusted list is asked for one.
      */
     @Test
-    public void twoStepLoginGoesOnWithTheSentCodeAndATrustedPhoneNeedsNoCode() throws Exception {
+    public void twoStepLoginIsTurnedOnWithTheSentCodeAndThisPhoneTrusted() throws Exception {
         MainScreenTest.logIn(USER, "Secret123"); // the login page's way: the SDK set up first
-        VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
-        vm.initData(false);
-        String thisPhone = vm.accountInfo.getOtpClientIdCheckFill();
-        PwSdk.PwModuleUser.getVerifyCode("US", USER, -1); // what the code page asks for the account's email
-        String sent = ShadowPwNativeApi.sentVerifyCode(USER);
-        BlockingQueue<Integer> enabled = new LinkedBlockingQueue<>();
-        vm.setAccount2faEnableAsync(new ParamAccount2faCom(thisPhone, USER, "000000".equals(sent) ? "111111" : "000000", true),
-                (on, result) -> enabled.add(result));
-        assertEquals(801, (int) enabled.poll(10, TimeUnit.SECONDS));
-        vm.setAccount2faEnableAsync(new ParamAccount2faCom(thisPhone, USER, sent, true), (on, result) -> enabled.add(result));
-        assertEquals(1, (int) enabled.poll(10, TimeUnit.SECONDS));
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        info.findViewById(R.id.vBar2faAuth).findViewById(R.id.vBarRootLayout).performClick();
+        assertTrue(UiWait.until(() -> page(info, FragmentAccount2faAuthPage.class) != null));
+        modalClosed();
+        page(info, FragmentAccount2faAuthPage.class).findViewById(R.id.vBarFirstLineRightRightSwitch).performClick();
+        assertTrue(UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vRightButton).performClick(); // turn it on: confirm
+        assertTrue(UiWait.until(() -> page(info, FragmentAccountVerifyCodePage.class) != null && ShadowPwNativeApi.sentVerifyCode(USER) != null));
 
-        BlockingQueue<Boolean> trusted = new LinkedBlockingQueue<>();
-        vm.setAccount2faTrustOperateAsync(1, thisPhone, trusted::add);
-        assertTrue(trusted.poll(10, TimeUnit.SECONDS));
-        vm.getAccount2faInfoSync(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        PwAccount2faInfo twoStep = vm.liveDataAccount2faInfo.getValue();
-        assertTrue(twoStep.isEnable());
-        assertTrue(PwAccount2faInfo.isTrustDevExist(thisPhone, twoStep.getTrustDevList()));
-        assertTrue(login(app, "Secret123"));
+        View verify = page(info, FragmentAccountVerifyCodePage.class);
+        ((EditText) verify.findViewById(R.id.vVerifyCodeEdit)).setText(ShadowPwNativeApi.sentVerifyCode(USER));
+        verify.findViewById(R.id.vNext).performClick();
+        assertTrue(UiWait.until(() -> page(info, FragmentAccountOperateResultPage.class) != null));
+        modalClosed();
+        page(info, FragmentAccountOperateResultPage.class).findViewById(R.id.vNext).performClick(); // done: back to the 2-step page
+        String trustThisPhone = app.getString(R.string.str_if_add_this_dev_trust_device);
+        assertTrue(UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && trustThisPhone.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vContent)).getText().toString())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vRightButton).performClick(); // add
+        assertTrue(UiWait.until(() -> { // the page reloads the list a second after the phone was added
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page(info, FragmentAccount2faAuthPage.class).findViewById(R.id.vTrustDevListLayout).isShown();
+        }));
+        modalClosed();
 
-        vm.setAccount2faTrustOperateAsync(0, thisPhone, trusted::add);
-        assertTrue(trusted.poll(10, TimeUnit.SECONDS));
+        assertTrue(login(app, "Secret123")); // this phone: no code asked
+
+        // no longer trusted (its row's delete, confirmed), this phone is asked for a code
+        RecyclerView trusted = page(info, FragmentAccount2faAuthPage.class).findViewById(R.id.vTrustDevList);
+        trusted.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        trusted.layout(0, 0, 1080, trusted.getMeasuredHeight());
+        trusted.getChildAt(0).findViewById(R.id.vDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vRightButton).performClick();
+        awaitOutcome(info);
+        assertEquals(app.getString(R.string.str_delete_success), toast());
         assertFalse(login(app, "Secret123"));
-        assertEquals(1, AppClient.getInstance().getAccountClient().getAccountLoginResp().getCode()); // a code is needed
+        assertEquals(1, AppClient.getInstance().getAccountClient().getAccountLoginResp().getCode());
     }
 }
