@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,11 +27,11 @@ import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.ActivityWebVideo;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
-import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
-import com.pw.app.ipcpro.presenter.device.setting.lens.PresenterMatchTwoLens;
 import com.pw.app.ipcpro.component.uplus.ActivityUPlus;
 import com.pw.app.ipcpro.constant.PwMapServerCode2ContryCode;
 import com.pw.app.ipcpro.dialog.base.DialogRegisterUPlus;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
+import com.pw.app.ipcpro.presenter.device.setting.lens.PresenterMatchTwoLens;
 import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -63,8 +62,9 @@ import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
- * Jobs of the Devices tab's camera card (map 1, D11, D12): a cellular camera's menu opens the 4G data mall for it,
- * a dual-lens camera's menu its lens matching.
+ * Jobs of the Devices tab (map 1): from a camera's card, D11 the 4G data mall, D12 lens matching, D15 the switch to
+ * the camera's server, D16 an off-line camera's help and refresh; the tab's own prompts, D20 U+ registration and
+ * D21 the Bluetooth and notification permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DevicesTabTest.PostedForm.class)
