@@ -17,10 +17,6 @@ import androidx.credentials.exceptions.GetCredentialException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
 
@@ -78,22 +74,12 @@ public class CredentialManager {
 
     /** Keeps the issued token (with the Google id it names) where Google's check finds it. */
     static boolean issued(String token) {
-        String gateway = System.getProperty("pw.gateway.url");
-        if (gateway == null) {
-            return false;
-        }
         try {
             JSONObject row = new JSONObject();
             row.put("id_token", token);
             row.put("sub", TEST_ACCOUNT_ID);
-            HttpURLConnection post = (HttpURLConnection) new URL(gateway + "standin/bussiness/google").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(row.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return post.getResponseCode() == 200;
-        } catch (IOException | JSONException e) {
+            return standin.IssuedTokens.keep("google", row);
+        } catch (JSONException e) {
             return false;
         }
     }

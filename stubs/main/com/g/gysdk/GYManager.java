@@ -15,11 +15,6 @@ import android.os.SystemClock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class GYManager {
@@ -124,22 +119,12 @@ public class GYManager {
 
     /** Keeps the issued token with the line's number where the verify server finds it. */
     static boolean issued(String token) {
-        String gateway = System.getProperty("pw.gateway.url");
-        if (gateway == null) {
-            return false;
-        }
         try {
             JSONObject row = new JSONObject();
             row.put("gy_token", token);
             row.put("phone_number", TEST_NUMBER);
-            HttpURLConnection post = (HttpURLConnection) new URL(gateway + "standin/bussiness/getui").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(row.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return post.getResponseCode() == 200;
-        } catch (IOException | JSONException e) {
+            return standin.IssuedTokens.keep("getui", row);
+        } catch (JSONException e) {
             return false;
         }
     }
