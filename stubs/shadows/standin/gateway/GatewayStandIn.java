@@ -187,6 +187,10 @@ public final class GatewayStandIn {
         if (action.startsWith("query") || action.startsWith("get") || action.startsWith("check")) {
             return toArray(select(rows, filter));
         }
+        if (table.equals("tdeviceusage") && posted.isJsonObject()) {
+            // a camera has one use: a save replaces the record kept for the camera
+            rows.removeIf(row -> posted.getAsJsonObject().get("deviceUuid").equals(row.get("deviceUuid")));
+        }
         if (posted.isJsonArray()) {
             posted.getAsJsonArray().forEach(e -> insert(rows, e.getAsJsonObject()));
         } else if (posted.isJsonObject()) {
