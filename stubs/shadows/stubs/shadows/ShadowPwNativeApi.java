@@ -1971,6 +1971,37 @@ public class ShadowPwNativeApi {
         return sTableClient == null ? null : sTableClient.clone();
     }
 
+    // ---- settings2 (session 5) ----
+    // The alarm sound's tone (F11): the camera takes the tone file the app names (one of the operators' prompt_tone_list,
+    // fetched from the bucket the app names) and reports it as its tone, applied (state 0); out of the box it names none.
+
+    @Implementation
+    protected static int nSetAlarmVoice(int deviceId, com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice voice) {
+        if (voice == null || voice.getVoiceFileName() == null || voice.getAwsBucketName() == null) {
+            return -1;
+        }
+        return put(deviceId, "alarmVoice", alarmVoice(deviceId, voice.getAwsBucketName(), voice.getVoiceFileName())) ? 0 : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmVoice(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice) settings.get("alarmVoice");
+        return ok(kept == null ? alarmVoice(deviceId, "", "") : alarmVoice(deviceId, kept.getAwsBucketName(), kept.getVoiceFileName()));
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice alarmVoice(int deviceId, String bucket, String file) {
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice voice = new com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice();
+        voice.setDeviceId(deviceId);
+        voice.setAwsBucketName(bucket);
+        voice.setVoiceFileName(file);
+        voice.setState(0);
+        return voice;
+    }
+
     // ---- helpers
 
     private static Account loggedIn() {
