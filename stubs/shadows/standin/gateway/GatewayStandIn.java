@@ -40,6 +40,8 @@ import java.util.UUID;
  * <li>free counts, image improve and time-scale operations follow from what was posted: each
  * start uses one of {@link #FREE_COUNT} free uses, and an operation's progress runs to 100 in
  * ten seconds.</li>
+ * <li>the abilities each camera carries ("tability/getDevicesAbilityData") are those of the ability
+ * catalogue ("tability") whose model pattern ("ipcModel") the camera's model matches;</li>
  * <li>the cloud service's subscription answer ("/Api/Api_Interactive") gives the plan state entered
  * for the user in table "cloudsubs";</li>
  * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
@@ -172,6 +174,8 @@ public final class GatewayStandIn {
                 return cloudPlan(posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
+            case "getDevicesAbilityData":
+                return devicesAbilityData(rows, posted.getAsJsonObject().getAsJsonArray("deviceList"));
             case "query":
                 List<JsonObject> one = select(rows, filter);
                 return one.isEmpty() ? JsonNull.INSTANCE : one.get(0);
@@ -332,6 +336,36 @@ public final class GatewayStandIn {
         }
         answer.addProperty("access_token", UUID.randomUUID().toString());
         answer.addProperty("expires_in", 3600);
+        return answer;
+    }
+
+    /**
+     * The abilities each posted camera carries ("tability/getDevicesAbilityData"): per camera (uuid), those of the
+     * ability catalogue (table "tability") whose model pattern ("ipcModel", as the app's own rule reads it) the
+     * camera's model matches, supported and shown in the ability management. A catalogue row without a pattern is
+     * carried by no camera here.
+     */
+    private static JsonArray devicesAbilityData(List<JsonObject> catalogue, JsonArray cameras) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement camera : cameras) {
+            JsonArray abilities = new JsonArray();
+            for (JsonObject ability : catalogue) {
+                if (ability.has("ipcModel") && camera.getAsJsonObject().has("model")
+                        && camera.getAsJsonObject().get("model").getAsString().matches(ability.get("ipcModel").getAsString())) {
+                    JsonObject carried = new JsonObject();
+                    carried.add("abilityId", ability.get("id"));
+                    carried.add("abilityCode", ability.get("abilityCode"));
+                    carried.add("abilityCodeInt", ability.get("abilityCodeInt"));
+                    carried.addProperty("isSupport", true);
+                    carried.addProperty("isShowInManage", true);
+                    abilities.add(carried);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("uuid", camera.getAsJsonObject().get("uuid"));
+            data.add("abilities", abilities);
+            answer.add(data);
+        }
         return answer;
     }
 

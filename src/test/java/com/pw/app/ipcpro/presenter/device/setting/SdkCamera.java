@@ -25,6 +25,30 @@ public final class SdkCamera {
         return list.getDeviceList()[0];
     }
 
+    /**
+     * The operators offer paid abilities: the ability exploration switched on in the app's menu control (cloud config
+     * table), and each ability {catalogue id, ability code, model pattern of the cameras that carry it, the market it is
+     * given to this app in, null for none} entered in the gateway's ability tables. The app's process starts afresh:
+     * the catalogue it keeps in memory from an earlier run is gone.
+     */
+    public static void abilitiesOnOffer(String[][] abilities) throws Exception {
+        app.ability.cache.AbilityCache.abilities = null;
+        app.device.AbilityDistributeCache.distributedAbilities = null;
+        app.device.SupportedAbilityUtil.cachedSupportedAbilities = null;
+        int appCode = com.pw.sdk.android.init.AppClient.getInstance().getParamInitInfo().getAppCode();
+        stubs.shadows.ShadowPwNativeApi.publishConfig("app_conf_1_custom_menu_control",
+                "{\"capability_exploration\":{\"state\":\"enable\",\"support_app\":{\"" + appCode + "_cn\":0,\"" + appCode + "_en\":0}}}");
+        for (String[] ability : abilities) {
+            standin.gateway.GatewayStandIn.enter("tability", "{\"id\":" + ability[0] + ",\"abilityCodeInt\":\"" + ability[1]
+                    + "\",\"abilityCode\":\"vas" + ability[1] + "\",\"ipcModel\":\"" + ability[2] + "\"}");
+            if (ability[3] != null) {
+                standin.gateway.GatewayStandIn.enter("tabilitysetdistributechannel", "{\"abilityId\":" + ability[0]
+                        + ",\"abilityCode\":\"" + ability[1] + "\",\"appCode\":\""
+                        + com.calviza.lib_common_base.base.config.GlobalBuildConfig.getAppVersionCode() + "\",\"marketType\":\"" + ability[3] + "\"}");
+            }
+        }
+    }
+
     /** The app's logout, and the end of the app's process: its memory cache goes with it. */
     public static void signOut() {
         // the pages' delayed work (closing their progress dialog) runs before the app goes
