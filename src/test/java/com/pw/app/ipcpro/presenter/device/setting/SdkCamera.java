@@ -28,16 +28,17 @@ public final class SdkCamera {
     /**
      * The operators offer paid abilities: the ability exploration switched on in the app's menu control (cloud config
      * table), and each ability {catalogue id, ability code, model pattern of the cameras that carry it, the market it is
-     * given to this app in, null for none} entered in the gateway's ability tables. The app's process starts afresh:
-     * the catalogue it keeps in memory from an earlier run is gone.
+     * given to this app in, null for none} entered in the gateway's ability tables; more entries of the menu control
+     * as given. The app's process starts afresh: the catalogue it keeps in memory from an earlier run is gone.
      */
-    public static void abilitiesOnOffer(String[][] abilities) throws Exception {
+    public static void abilitiesOnOffer(String[][] abilities, String... moreMenuControl) throws Exception {
         app.ability.cache.AbilityCache.abilities = null;
         app.device.AbilityDistributeCache.distributedAbilities = null;
         app.device.SupportedAbilityUtil.cachedSupportedAbilities = null;
         int appCode = com.pw.sdk.android.init.AppClient.getInstance().getParamInitInfo().getAppCode();
         stubs.shadows.ShadowPwNativeApi.publishConfig("app_conf_1_custom_menu_control",
-                "{\"capability_exploration\":{\"state\":\"enable\",\"support_app\":{\"" + appCode + "_cn\":0,\"" + appCode + "_en\":0}}}");
+                "{\"capability_exploration\":{\"state\":\"enable\",\"support_app\":{\"" + appCode + "_cn\":0,\"" + appCode + "_en\":0}}"
+                        + (moreMenuControl.length > 0 ? "," + String.join(",", moreMenuControl) : "") + "}");
         for (String[] ability : abilities) {
             standin.gateway.GatewayStandIn.enter("tability", "{\"id\":" + ability[0] + ",\"abilityCodeInt\":\"" + ability[1]
                     + "\",\"abilityCode\":\"vas" + ability[1] + "\",\"ipcModel\":\"" + ability[2] + "\"}");

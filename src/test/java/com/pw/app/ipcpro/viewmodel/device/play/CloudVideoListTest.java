@@ -25,6 +25,7 @@ import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.biz.AlarmExtendIndexUtil;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;
@@ -49,6 +50,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
 
+import app.timeline.item.TimeScalePlanItem;
+import standin.gateway.GatewayStandIn;
 import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -185,6 +188,32 @@ public class CloudVideoListTest {
         VmCloudVideoList vm = new VmCloudVideoList(RuntimeEnvironment.getApplication());
         vm.initData(SdkCamera.reload(deviceId), System.currentTimeMillis());
         assertEquals(1, records(vm, null));
+    }
+
+    /**
+     * H4: the operators give this camera's model the time-scale ability and offer time scale in the menu control; the
+     * user has time-scale uses left and a plan set for the camera: today's cloud list offers that plan.
+     */
+    @Test
+    public void aCameraWithTheTimeScaleAbilityOffersItsPlan() throws Exception {
+        SdkCamera.abilitiesOnOffer(new String[][]{{"9309", "9", "IP2I0010A.*", "CN"}},
+                "\"video_concentration\":{\"state\":\"enable\",\"dialog_probability\":1,\"support_app\":{}}");
+        int deviceId = cameraWithCloudAlarms();
+        GatewayStandIn.enter("tappuserinfo", "{\"userId\":" + AppClient.getInstance().getUserId() + ",\"availableTimescaleCount\":2}");
+        GatewayStandIn.enter("tscaleplan", "{\"deviceId\":\"" + deviceId
+                + "\",\"planInfo\":\"{\\\"planTime\\\":\\\"08:00\\\",\\\"ruleType\\\":\\\"1\\\"}\",\"gmtoff\":\"0\"}");
+        SdkCamera.reload(deviceId); // the list load reads the cameras' abilities
+        assertTrue(UiWait.until(() -> DataRepoDevice.getInstance().getDevice(deviceId).getSupportAbilityTimeScale() == 1));
+
+        VmCloudVideoList vm = new VmCloudVideoList(RuntimeEnvironment.getApplication());
+        vm.initData(DataRepoDevice.getInstance().getDevice(deviceId), System.currentTimeMillis());
+        vm.loadVideoListAsync();
+        assertTrue(UiWait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return vm.liveDataList.getValue() != null
+                    && vm.liveDataList.getValue().stream().anyMatch(item -> item instanceof TimeScalePlanItem
+                    && "08:00".equals(((TimeScalePlanItem) item).getPlan().getPlanTime()));
+        }));
     }
 
     @After
