@@ -1083,7 +1083,12 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nStartRealPlay(ParamPlay param) {
-        return startStream(param.getDeviceId());
+        boolean started = startStream(param.getDeviceId());
+        // a camera of more lenses (gun-ball) streams each of them: the first frames of the others
+        for (int lens = 1; started && lens < param.getLensNum(); lens++) {
+            event(40000002, param.getDeviceId(), lens);
+        }
+        return started;
     }
 
     @Implementation
@@ -1991,6 +1996,44 @@ public class ShadowPwNativeApi {
         }
         com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice) settings.get("alarmVoice");
         return ok(kept == null ? alarmVoice(deviceId, "", "") : alarmVoice(deviceId, kept.getAwsBucketName(), kept.getVoiceFileName()));
+    }
+
+    // Detection zones (F8, the zone page of the firmware without channel zones): the camera keeps each zone the app
+    // sets, by zone id, and reports them in id order; out of the box it has none. A playing stream's picture is
+    // 1920x1080 on each lens (0x0 while the camera does not stream).
+
+    @Implementation
+    protected static ResponseObject nSetAlarmZone(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone zone) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null || zone == null) {
+            return fail(-1);
+        }
+        @SuppressWarnings("unchecked")
+        Map<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone> zones = (Map<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone>)
+                settings.computeIfAbsent("alarmZones", k -> new java.util.TreeMap<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone>());
+        zones.put(zone.getZoneId(), zone.clone());
+        return ok(null);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmZone(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModAlarmZone> list = new ArrayList<>();
+        Object zones = settings.get("alarmZones");
+        if (zones != null) {
+            for (Object zone : ((Map<?, ?>) zones).values()) {
+                list.add(((com.pw.sdk.pwsdkmodel.model.PwModAlarmZone) zone).clone());
+            }
+        }
+        return ok(new com.pw.sdk.pwsdkmodel.jni.AlarmZoneListPack(list));
+    }
+
+    @Implementation
+    protected static int[] nGetMainStreamVideoSize(int deviceId, int channel) {
+        return setting(deviceId, "streaming") != null ? new int[]{1920, 1080} : new int[]{0, 0};
     }
 
     private static com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice alarmVoice(int deviceId, String bucket, String file) {
