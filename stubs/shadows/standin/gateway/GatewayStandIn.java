@@ -42,6 +42,8 @@ import java.util.UUID;
  * ten seconds.</li>
  * <li>the cloud service's subscription and promotion answer ("/Subs/event") gives the plan state
  * entered for the user in table "cloudsubs" and the promotion entered last in table "Subs";</li>
+ * <li>the abilities each camera carries ("tability/getDevicesAbilityData") are those of the ability
+ * catalogue ("tability") whose model pattern ("ipcModel") the camera's model matches;</li>
  * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
  * accept only the tokens the sign-in stand-ins entered as issued (tables "getui", "google").</li>
  * </ul>
@@ -170,6 +172,8 @@ public final class GatewayStandIn {
                 return verifyGoogleToken(posted.getAsJsonObject());
             case "queryProgress":
                 return progress(posted.getAsJsonObject().get("operationIds").getAsString());
+            case "getDevicesAbilityData":
+                return devicesAbilityData(rows, posted.getAsJsonObject().getAsJsonArray("deviceList"));
             case "query":
                 List<JsonObject> one = select(rows, filter);
                 return one.isEmpty() ? JsonNull.INSTANCE : one.get(0);
@@ -184,6 +188,10 @@ public final class GatewayStandIn {
         }
         if (action.startsWith("query") || action.startsWith("get") || action.startsWith("check")) {
             return toArray(select(rows, filter));
+        }
+        if (table.equals("tdeviceusage") && posted.isJsonObject()) {
+            // a camera has one use: a save replaces the record kept for the camera
+            rows.removeIf(row -> posted.getAsJsonObject().get("deviceUuid").equals(row.get("deviceUuid")));
         }
         if (posted.isJsonArray()) {
             posted.getAsJsonArray().forEach(e -> insert(rows, e.getAsJsonObject()));
@@ -311,6 +319,36 @@ public final class GatewayStandIn {
         }
         answer.addProperty("access_token", UUID.randomUUID().toString());
         answer.addProperty("expires_in", 3600);
+        return answer;
+    }
+
+    /**
+     * The abilities each posted camera carries ("tability/getDevicesAbilityData"): per camera (uuid), those of the
+     * ability catalogue (table "tability") whose model pattern ("ipcModel", as the app's own rule reads it) the
+     * camera's model matches, supported and shown in the ability management. A catalogue row without a pattern is
+     * carried by no camera here.
+     */
+    private static JsonArray devicesAbilityData(List<JsonObject> catalogue, JsonArray cameras) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement camera : cameras) {
+            JsonArray abilities = new JsonArray();
+            for (JsonObject ability : catalogue) {
+                if (ability.has("ipcModel") && camera.getAsJsonObject().has("model")
+                        && camera.getAsJsonObject().get("model").getAsString().matches(ability.get("ipcModel").getAsString())) {
+                    JsonObject carried = new JsonObject();
+                    carried.add("abilityId", ability.get("id"));
+                    carried.add("abilityCode", ability.get("abilityCode"));
+                    carried.add("abilityCodeInt", ability.get("abilityCodeInt"));
+                    carried.addProperty("isSupport", true);
+                    carried.addProperty("isShowInManage", true);
+                    abilities.add(carried);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("uuid", camera.getAsJsonObject().get("uuid"));
+            data.add("abilities", abilities);
+            answer.add(data);
+        }
         return answer;
     }
 

@@ -1083,7 +1083,12 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nStartRealPlay(ParamPlay param) {
-        return startStream(param.getDeviceId());
+        boolean started = startStream(param.getDeviceId());
+        // a camera of more lenses (gun-ball) streams each of them: the first frames of the others
+        for (int lens = 1; started && lens < param.getLensNum(); lens++) {
+            event(40000002, param.getDeviceId(), lens);
+        }
+        return started;
     }
 
     @Implementation
@@ -1969,6 +1974,75 @@ public class ShadowPwNativeApi {
     /** The table client the app set up: {store ("test" or "production"), region}; null while none is open. */
     public static String[] tableClient() {
         return sTableClient == null ? null : sTableClient.clone();
+    }
+
+    // ---- settings2 (session 5) ----
+    // The alarm sound's tone (F11): the camera takes the tone file the app names (one of the operators' prompt_tone_list,
+    // fetched from the bucket the app names) and reports it as its tone, applied (state 0); out of the box it names none.
+
+    @Implementation
+    protected static int nSetAlarmVoice(int deviceId, com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice voice) {
+        if (voice == null || voice.getVoiceFileName() == null || voice.getAwsBucketName() == null) {
+            return -1;
+        }
+        return put(deviceId, "alarmVoice", alarmVoice(deviceId, voice.getAwsBucketName(), voice.getVoiceFileName())) ? 0 : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmVoice(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice kept = (com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice) settings.get("alarmVoice");
+        return ok(kept == null ? alarmVoice(deviceId, "", "") : alarmVoice(deviceId, kept.getAwsBucketName(), kept.getVoiceFileName()));
+    }
+
+    // Detection zones (F8, the zone page of the firmware without channel zones): the camera keeps each zone the app
+    // sets, by zone id, and reports them in id order; out of the box it has none. A playing stream's picture is
+    // 1920x1080 on each lens (0x0 while the camera does not stream).
+
+    @Implementation
+    protected static ResponseObject nSetAlarmZone(int deviceId, int userId, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone zone) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null || zone == null) {
+            return fail(-1);
+        }
+        @SuppressWarnings("unchecked")
+        Map<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone> zones = (Map<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone>)
+                settings.computeIfAbsent("alarmZones", k -> new java.util.TreeMap<Integer, com.pw.sdk.pwsdkmodel.model.PwModAlarmZone>());
+        zones.put(zone.getZoneId(), zone.clone());
+        return ok(null);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetAlarmZone(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModAlarmZone> list = new ArrayList<>();
+        Object zones = settings.get("alarmZones");
+        if (zones != null) {
+            for (Object zone : ((Map<?, ?>) zones).values()) {
+                list.add(((com.pw.sdk.pwsdkmodel.model.PwModAlarmZone) zone).clone());
+            }
+        }
+        return ok(new com.pw.sdk.pwsdkmodel.jni.AlarmZoneListPack(list));
+    }
+
+    @Implementation
+    protected static int[] nGetMainStreamVideoSize(int deviceId, int channel) {
+        return setting(deviceId, "streaming") != null ? new int[]{1920, 1080} : new int[]{0, 0};
+    }
+
+    private static com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice alarmVoice(int deviceId, String bucket, String file) {
+        com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice voice = new com.pw.sdk.pwsdkmodel.model.PwModAlarmVoice();
+        voice.setDeviceId(deviceId);
+        voice.setAwsBucketName(bucket);
+        voice.setVoiceFileName(file);
+        voice.setState(0);
+        return voice;
     }
 
     // ---- helpers
