@@ -66,6 +66,11 @@ public class ActivityPlayTest {
     private void camera(boolean lampD) {
         PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
         deviceId = SdkCamera.bindOne();
+        // the app itself is signed in as the camera's owner (the siren sends the app's user id)
+        com.pw.sdk.pwsdkmodel.param.sys.ParamLogin login = new com.pw.sdk.pwsdkmodel.param.sys.ParamLogin();
+        login.setAccount("owner@device.test");
+        login.setPassword("Secret123");
+        com.pw.sdk.android.init.AppClient.getInstance().getAccountClient().accountLogin(login, true);
         PwDevice device = new PwDevice();
         device.setDeviceId(deviceId);
         device.setMac("A1B2C3D4E5F6");
@@ -131,6 +136,7 @@ public class ActivityPlayTest {
             play.pause().stop().destroy();
             SdkCamera.settle(); // the page's background requests end here, not in the next test
         }
+        com.pw.sdk.android.init.AppClient.getInstance().getAccountClient().logout();
     }
 
     @Test
