@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +26,7 @@ import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.ActivityWebVideo;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
+import com.pw.app.ipcpro.component.main.appsetting.MeWebPagesTest.PostedForm;
 import com.pw.app.ipcpro.component.uplus.ActivityUPlus;
 import com.pw.app.ipcpro.constant.PwMapServerCode2ContryCode;
 import com.pw.app.ipcpro.dialog.base.DialogRegisterUPlus;
@@ -49,12 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -67,21 +63,8 @@ import stubs.shadows.StandInShadowProvider;
  * D21 the Bluetooth and notification permissions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DevicesTabTest.PostedForm.class)
+@Config(shadows = PostedForm.class)
 public class DevicesTabTest {
-    /** What a web view posted last (pages are not served here). */
-    @Implements(WebView.class)
-    public static class PostedForm extends ShadowWebView {
-        static String url;
-        static Uri form;
-
-        @Implementation
-        protected void postUrl(String url, byte[] data) {
-            PostedForm.url = url;
-            form = Uri.parse("http://form/?" + new String(data, StandardCharsets.UTF_8));
-        }
-    }
-
     private static final String MAC = "A1B2C3D4E5F6";
     private ActivityController<ActivityMain> controller;
 
@@ -113,31 +96,19 @@ public class DevicesTabTest {
     private ActivityMain shown() throws Exception {
         ActivityMain main = controller.get();
         RecyclerView list = main.findViewById(R.id.vDeviceList);
-        assertTrue(UiWait.until(() -> card(list) != null));
+        assertTrue(UiWait.until(() -> MainScreenTest.card(list) != null));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start itself opened
         }
         return main;
     }
 
-    /** The camera's card, after the list has been laid out (null while the tab shows none). */
-    private static View card(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** The card's more button, then an entry of its options menu, which must be shown. */
     private static void menuEntry(ActivityMain main, int id) {
         RecyclerView list = main.findViewById(R.id.vDeviceList);
-        card(list).findViewById(R.id.vSetting).performClick();
+        MainScreenTest.card(list).findViewById(R.id.vSetting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View entry = card(list).findViewById(id);
+        View entry = MainScreenTest.card(list).findViewById(id);
         assertTrue(entry.isShown() && entry.getWidth() > 0);
         entry.performClick();
     }
@@ -190,7 +161,7 @@ public class DevicesTabTest {
 
         ActivityMain main = open("guest@device.test", "DE");
         assertNotEquals(cameraServer, AppClient.getInstance().getSdkConnectedServerCode());
-        View card = card(main.findViewById(R.id.vDeviceList));
+        View card = MainScreenTest.card(main.findViewById(R.id.vDeviceList));
         assertTrue(card.findViewById(R.id.vServerDiffLayout).isShown());
         View picture = card.findViewById(R.id.vPlayCtrlCover);
         assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
@@ -204,12 +175,12 @@ public class DevicesTabTest {
         assertTrue(AppClient.getInstance().getAccountClient().isLoginStateOk());
         assertEquals("guest@device.test", AppClient.getInstance().getUserName());
         assertEquals(PwMapServerCode2ContryCode.toCountryCode(cameraServer), DataRepoCountryCode.getInstance().get());
-        assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.vServerDiffLayout).isShown()));
+        assertTrue(UiWait.until(() -> !MainScreenTest.card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.vServerDiffLayout).isShown()));
     }
 
     /** A view of the card the user can see and tap. */
     private static View tappable(ActivityMain main, int id) {
-        View view = card(main.findViewById(R.id.vDeviceList)).findViewById(id);
+        View view = MainScreenTest.card(main.findViewById(R.id.vDeviceList)).findViewById(id);
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         return view;
     }
@@ -223,7 +194,7 @@ public class DevicesTabTest {
         int deviceId = SdkCamera.bindOne();
         ShadowPwNativeApi.cameraOnline(deviceId, false);
         ActivityMain main = open("owner@device.test", "US");
-        assertTrue(UiWait.until(() -> card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
+        assertTrue(UiWait.until(() -> MainScreenTest.card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
         tappable(main, R.id.vHelp).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityWebVideo.class.getName(), help.getComponent().getClassName());
@@ -235,7 +206,7 @@ public class DevicesTabTest {
 
         ShadowPwNativeApi.cameraOnline(deviceId, true);
         tappable(main, R.id.vRefreshDev).performClick();
-        assertTrue(UiWait.until(() -> !card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
+        assertTrue(UiWait.until(() -> !MainScreenTest.card(main.findViewById(R.id.vDeviceList)).findViewById(R.id.llOffline).isShown()));
         assertTrue(DataRepoDevice.getInstance().getDevice(deviceId).isOnline());
     }
 

@@ -318,7 +318,7 @@ public class MainScreenTest {
     }
 
     /** The Devices tab's camera card, after the list has been laid out (null while the tab shows none). */
-    private static View card(RecyclerView list) {
+    static View card(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -31,11 +31,8 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingLampdOn;
 import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.android.device.DeviceManager;
-import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
-import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 
 import org.junit.After;
@@ -48,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -64,26 +60,19 @@ public class ActivityPlayTest {
 
     /** A pan/tilt camera of the signed-in account, with a D lamp or else night vision. */
     private void camera(boolean lampD) {
-        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        deviceId = SdkCamera.bindOne();
+        PwDevice device = SdkCamera.forPlay(true);
+        deviceId = device.getDeviceId();
         // the app itself is signed in as the camera's owner (the siren sends the app's user id)
         com.pw.sdk.pwsdkmodel.param.sys.ParamLogin login = new com.pw.sdk.pwsdkmodel.param.sys.ParamLogin();
         login.setAccount("owner@device.test");
         login.setPassword("Secret123");
         com.pw.sdk.android.init.AppClient.getInstance().getAccountClient().accountLogin(login, true);
-        PwDevice device = new PwDevice();
-        device.setDeviceId(deviceId);
-        device.setMac("A1B2C3D4E5F6");
-        device.setLensNum(1);
         device.setPan(true);
         device.setSupportLampD(lampD);
         device.setSupportNightVisionM(!lampD);
-        // as the cloud's device list reports it: online, on the server the account is logged in at
-        device.setOnline(true);
+        // as the cloud's device list reports it: on the server the account is logged in at
         device.setLoginServerCode("sh");
         device.setFetchLoginServerCode("sh");
-        DeviceManager.getDataSource().setPwDevice(deviceId, device);
-        DataRepoDevice.getInstance().setDeviceList(Collections.<PwDeviceBase>singletonList(device));
     }
 
     /** Opens the camera's live view as the device list does, and waits for its stream. */

@@ -42,8 +42,8 @@ public class MeWebPagesTest {
     /** What a web view posted last (pages are not served here). */
     @Implements(WebView.class)
     public static class PostedForm extends ShadowWebView {
-        static String url;
-        static Uri form;
+        public static String url;
+        public static Uri form;
 
         @Implementation
         protected void postUrl(String url, byte[] data) {

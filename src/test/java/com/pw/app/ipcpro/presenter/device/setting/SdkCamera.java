@@ -26,6 +26,25 @@ public final class SdkCamera {
     }
 
     /**
+     * One camera bound, as the device list hands it to the play pages: a one-lens camera in the app's device data,
+     * online and in the device repository when the list shows it; the SDK's events reach the app.
+     */
+    public static com.pw.sdk.pwsdkmodel.model.PwDevice forPlay(boolean listed) {
+        PwNativeApi.nXmSysSetCallback(com.pw.sdk.android.PwSdk.getCbNative());
+        com.pw.sdk.pwsdkmodel.model.PwDevice device = new com.pw.sdk.pwsdkmodel.model.PwDevice();
+        device.setDeviceId(bindOne());
+        device.setMac("A1B2C3D4E5F6");
+        device.setLensNum(1);
+        device.setOnline(listed);
+        com.pw.sdk.android.device.DeviceManager.getDataSource().setPwDevice(device.getDeviceId(), device);
+        if (listed) {
+            com.pw.sdk.android.repo.DataRepoDevice.getInstance().setDeviceList(
+                    java.util.Collections.<com.pw.sdk.pwsdkmodel.model.PwDeviceBase>singletonList(device));
+        }
+        return device;
+    }
+
+    /**
      * The operators offer paid abilities: the ability exploration switched on in the app's menu control (cloud config
      * table), and each ability {catalogue id, ability code, model pattern of the cameras that carry it, the market it is
      * given to this app in, null for none} entered in the gateway's ability tables; more entries of the menu control

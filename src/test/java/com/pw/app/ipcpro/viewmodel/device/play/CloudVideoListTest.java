@@ -27,13 +27,9 @@ import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.biz.AlarmExtendIndexUtil;
-import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.device.DeviceManager;
-import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.jni.CloudOrderInfo;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
-import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.param.device.ParamCloudDeleteTime;
 
 import org.junit.After;
@@ -48,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Collections;
 
 import app.timeline.item.TimeScalePlanItem;
 import standin.gateway.GatewayStandIn;
@@ -67,13 +62,8 @@ public class CloudVideoListTest {
 
     @Test
     public void aPickedClipPlaysFromTheCloud() throws Exception {
-        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        int deviceId = SdkCamera.bindOne();
-        PwDevice device = new PwDevice();
-        device.setDeviceId(deviceId);
-        device.setMac("A1B2C3D4E5F6");
-        device.setLensNum(1);
-        DeviceManager.getDataSource().setPwDevice(deviceId, device);
+        PwDevice device = SdkCamera.forPlay(false);
+        int deviceId = device.getDeviceId();
         PwPlayManager.getInstance().init();
         VmCloudVideoList vm = new VmCloudVideoList(RuntimeEnvironment.getApplication());
         vm.initData(device, System.currentTimeMillis() - 600_000L);
@@ -109,15 +99,8 @@ public class CloudVideoListTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void thePagePlaysTheClipAndItsControlsRespond() throws Exception {
-        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        int deviceId = SdkCamera.bindOne();
-        PwDevice device = new PwDevice();
-        device.setDeviceId(deviceId);
-        device.setMac("A1B2C3D4E5F6");
-        device.setLensNum(1);
-        device.setOnline(true);
-        DeviceManager.getDataSource().setPwDevice(deviceId, device);
-        DataRepoDevice.getInstance().setDeviceList(Collections.<PwDeviceBase>singletonList(device));
+        PwDevice device = SdkCamera.forPlay(true);
+        int deviceId = device.getDeviceId();
         PwPlayManager.getInstance().init();
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 

@@ -24,12 +24,8 @@ import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
-import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
-import com.pw.sdk.android.repo.DataRepoDevice;
-import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRecord;
 
 import org.junit.Test;
@@ -41,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-import java.util.Collections;
 
 import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
@@ -57,13 +52,8 @@ public class TfPlaybackTest {
 
     @Test
     public void aPickedMomentPlaysTheNearestRecording() throws Exception {
-        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        int deviceId = SdkCamera.bindOne();
-        PwDevice device = new PwDevice();
-        device.setDeviceId(deviceId);
-        device.setMac("A1B2C3D4E5F6");
-        device.setLensNum(1);
-        DeviceManager.getDataSource().setPwDevice(deviceId, device);
+        PwDevice device = SdkCamera.forPlay(false);
+        int deviceId = device.getDeviceId();
         PwPlayManager.getInstance().init();
         VmTfPlayback vm = new VmTfPlayback(RuntimeEnvironment.getApplication());
         Calendar dayStart = Calendar.getInstance();
@@ -95,15 +85,8 @@ public class TfPlaybackTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void thePagePlaysTheCardAndItsControlsRespond() throws Exception {
-        PwNativeApi.nXmSysSetCallback(PwSdk.getCbNative());
-        int deviceId = SdkCamera.bindOne();
-        PwDevice device = new PwDevice();
-        device.setDeviceId(deviceId);
-        device.setMac("A1B2C3D4E5F6");
-        device.setLensNum(1);
-        device.setOnline(true);
-        DeviceManager.getDataSource().setPwDevice(deviceId, device);
-        DataRepoDevice.getInstance().setDeviceList(Collections.<PwDeviceBase>singletonList(device));
+        PwDevice device = SdkCamera.forPlay(true);
+        int deviceId = device.getDeviceId();
         PwPlayManager.getInstance().init();
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         // yesterday the camera recorded at 8:00 and at 11:00
