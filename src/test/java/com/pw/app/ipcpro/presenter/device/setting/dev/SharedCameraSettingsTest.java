@@ -24,10 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F1: the settings of a camera shared with the user show the terms its owner set: what is allowed and for how long. */
+/**
+ * F1: the settings of a camera shared with the user show the terms its owner set: what is allowed and for how long; at a
+ * phone's size the guest sees only the share's rows and the owner only the owner's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharedCameraSettingsTest {
     public static final String GUEST = "guest@device.test";
@@ -53,32 +58,75 @@ public class SharedCameraSettingsTest {
         assertTrue(PwSdk.PwModuleDevice.setShareExpire(deviceId, mac, GUEST, expireSeconds, 0, permission));
         SdkCamera.signOut();
 
+        signIn(GUEST, deviceId);
+        assertEquals(1, SdkCamera.reload(deviceId).getOwnerType());
+        return deviceId;
+    }
+
+    /** The account signs in through the login page's view model; its device list loaded and the camera chosen for the settings. */
+    private static void signIn(String user, int deviceId) {
         Application app = RuntimeEnvironment.getApplication();
         VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
         vm.initData(false);
         vm.accountInfo.setAccountType(2);
-        vm.accountInfo.setAccount(GUEST);
+        vm.accountInfo.setAccount(user);
         vm.accountInfo.setPassword("Secret123");
         vm.accountLoginSync(app, vm.accountInfo, false, ok -> { });
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(1, SdkCamera.reload(deviceId).getOwnerType());
+        SdkCamera.reload(deviceId);
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
-        return deviceId;
+    }
+
+    /** F1 at a phone's size: the guest's settings show only the share's rows; the owner's only the owner's. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void theGuestAndTheOwnerEachSeeOnlyTheirRows() throws Exception {
+        int deviceId = sharedWithSignedInGuest(86400, 1L << 3);
+        ActivityDevSetting guestPage = open(deviceId);
+        assertShown(guestPage, true, R.id.vBarSharedFrom, R.id.vBarSharedTime, R.id.vBarSharedPermissions, R.id.vBarSharedExitShare);
+        assertShown(guestPage, false, R.id.vBarAlarm, R.id.vBarDevShare, R.id.vBarTfCard, R.id.vBarRestartDev, R.id.vBarUnbindDev,
+                R.id.vBarOfflineDevShare, R.id.vBarOfflineUnbindDev);
+        SdkCamera.signOut();
+
+        signIn("owner@device.test", deviceId);
+        ActivityDevSetting ownerPage = open(deviceId);
+        assertShown(ownerPage, true, R.id.vBarAlarm, R.id.vBarDevShare, R.id.vBarTfCard, R.id.vBarRestartDev, R.id.vBarUnbindDev);
+        assertShown(ownerPage, false, R.id.vBarSharedFrom, R.id.vBarSharedTime, R.id.vBarSharedPermissions, R.id.vBarSharedExitShare,
+                R.id.vBarOfflineDevShare, R.id.vBarOfflineUnbindDev);
+    }
+
+    private static ActivityDevSetting open(int deviceId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        return page;
+    }
+
+    /** Each row is on screen (shown and a finger high) or not shown at all. */
+    private static void assertShown(ActivityDevSetting page, boolean shown, int... rows) {
+        for (int id : rows) {
+            View row = page.findViewById(id);
+            String name = page.getResources().getResourceEntryName(id);
+            assertEquals(name, shown, row.isShown());
+            if (shown) {
+                assertTrue(name + " height " + row.getHeight(), row.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+            }
+        }
     }
 
     @Test
     public void theSharedUserSeesWhatIsAllowedAndForHowLong() throws Exception {
         int deviceId = sharedWithSignedInGuest(86400, 1L << 3); // a day, playback only
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
-                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
-        ActivityDevSetting page = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
-        SdkCamera.settle();
+        ActivityDevSetting page = open(deviceId);
 
         View permissions = ((OptionBarView) page.findViewById(R.id.vBarSharedPermissions)).getBarCustomChildView();
         assertEquals(View.VISIBLE, permissions.findViewById(R.id.vSharedPermissionPlayback).getVisibility());
         assertEquals(View.GONE, permissions.findViewById(R.id.vSharedPermissionTalk).getVisibility());
-        String hours = " 23 " + page.getString(R.string.str_time_hours_new_share);
-        assertEquals(String.format(page.getString(R.string.str_input_date_new_share), hours),
-                ((OptionBarView) page.findViewById(R.id.vBarSharedTime)).getBarFirstLineRightRightText().getText().toString());
+        // a day from now (the count rounds the seconds the page takes to open up)
+        String day = " 1 " + page.getString(R.string.str_remaining_day);
+        String shown = ((OptionBarView) page.findViewById(R.id.vBarSharedTime)).getBarFirstLineRightRightText().getText().toString();
+        assertEquals(String.format(page.getString(R.string.str_input_date_new_share), day), shown);
+        assertTrue(shown, shown.contains(day)); // the time left is in the sentence
     }
 }

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.share.ActivityShare;
@@ -33,17 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * G1, G3: the camera shared with another account is on the share list, counted on the share page with the terms the
- * owner set; on that account's page the owner ends the share. Ending a share that is already gone fails with a message.
+ * owner set, its row drawn with the time left; on that account's page the owner ends the share. Ending a share that is already gone fails with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -68,6 +72,7 @@ public class ShareTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void theSharePageCountsTheShareWithTheTermsTheOwnerSet() throws Exception {
         int deviceId = sharedWithGuest();
         String mac = DataRepoDevice.getInstance().getDevice(deviceId).getMac();
@@ -80,6 +85,16 @@ public class ShareTest {
         PwModShareParamInfo terms = DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue().get(0);
         assertEquals(1L << 3, terms.getPermission());
         assertEquals(86400, terms.getExpireTime() - terms.getCreateTime());
+        // at a phone's size the list draws the account's row with the time left and what it may do
+        View row = ((RecyclerView) share.findViewById(R.id.vSharedDevices)).getChildAt(0);
+        assertTrue(row.isShown());
+        assertTrue(row.getHeight() >= 48 * share.getResources().getDisplayMetrics().density);
+        assertEquals(GUEST, ((TextView) row.findViewById(R.id.vAccount)).getText().toString());
+        String left = " 1 " + share.getString(R.string.str_remaining_day);
+        assertEquals(String.format(share.getString(R.string.str_input_date_new_share), left),
+                ((TextView) row.findViewById(R.id.vContent)).getText().toString());
+        assertTrue(row.findViewById(R.id.vPlayback).isShown());
+        assertFalse(row.findViewById(R.id.vTalk).isShown());
     }
 
     @Test
