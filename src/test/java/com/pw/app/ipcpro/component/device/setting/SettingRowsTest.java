@@ -26,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+
+import dev.PhoneScreen;
 
 /**
  * The settings lists' rows, each bound through its adapter's own code: a row layout that lacks a
@@ -58,6 +61,26 @@ public class SettingRowsTest {
             if (!Arrays.asList(11005, 10023, 20000, 37).contains(type)) {
                 assertTrue("type " + type, shows(row, "row " + type));
             }
+        }
+    }
+
+    /** The settings pages' rows laid out at a phone's width: each is a finger high (a flat generated row was 0 high). */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void settingsRowsAreAFingerHighAtPhoneSize() {
+        AdapterDynamicItem adapter = new AdapterDynamicItem(activity);
+        float finger = 48 * activity.getResources().getDisplayMetrics().density;
+        for (int type : new int[] {0, 1, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 20, 21, 32, 33, 34, 35, 38, 10000, 10001, 10002,
+                10006, 10007, 10008, 10009, 10010, 10011, 10012, 10021, 30000, 30001, 30002, 30003, 100011}) {
+            ModelAppSetting model = new ModelAppSetting();
+            model.setSettingType(type);
+            model.setSettingName("row " + type);
+            model.setTitle("row " + type);
+            model.setSubtitle("");
+            View row = adapter.genView(model)[0];
+            row.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue("type " + type + " is " + row.getMeasuredHeight() + " px high", row.getMeasuredHeight() >= finger);
         }
     }
 
