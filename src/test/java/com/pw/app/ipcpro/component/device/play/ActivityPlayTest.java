@@ -42,9 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import dev.PhoneScreen;
 
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -59,7 +64,7 @@ public class ActivityPlayTest {
     private int deviceId;
 
     /** A pan/tilt camera of the signed-in account, with a D lamp or else night vision. */
-    private void camera(boolean lampD) {
+    private PwDevice camera(boolean lampD) {
         PwDevice device = SdkCamera.forPlay(true);
         deviceId = device.getDeviceId();
         // the app itself is signed in as the camera's owner (the siren sends the app's user id)
@@ -73,6 +78,7 @@ public class ActivityPlayTest {
         // as the cloud's device list reports it: on the server the account is logged in at
         device.setLoginServerCode("sh");
         device.setFetchLoginServerCode("sh");
+        return device;
     }
 
     /** Opens the camera's live view as the device list does, and waits for its stream. */
@@ -132,6 +138,21 @@ public class ActivityPlayTest {
     public void tappingACameraOpensItsLiveStream() throws Exception {
         camera(false);
         open();
+    }
+
+    /** A1 on a phone: the live page shows the camera's name, its video and its controls at a finger's size. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void livePageShowsTheCameraAndItsControlsOnAPhone() throws Exception {
+        camera(false).setDeviceName("Front door");
+        ActivityPlay page = open();
+        SdkCamera.settle();
+        PhoneScreen.draw(page, "live-view");
+        assertEquals("Front door", ((TextView) page.findViewById(R.id.vDeviceName)).getText().toString());
+        View video = page.findViewById(R.id.svBall);
+        assertTrue(video.isShown() && video.getHeight() > video.getWidth() / 2);
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(page));
     }
 
     @Test
