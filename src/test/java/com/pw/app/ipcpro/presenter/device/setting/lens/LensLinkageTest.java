@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.ActivityLensMatchingGuide;
@@ -22,8 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import dev.PhoneScreen;
 
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -31,7 +40,8 @@ import stubs.shadows.ShadowPwNativeApi;
  * H1: after binding a gun-ball camera the user follows the lens-matching guide to its end, which opens the camera's
  * linkage page. H3: there the user turns motion tracking on; the camera's lenses then follow alarms together.
  * H4: for a gun-ball camera the user picks gun-ball linkage as the alarm tracking mode. H5: for a mono gun-ball the
- * user gives the PTZ duty to the gun view; the linkage stays as it was.
+ * user gives the PTZ duty to the gun view; the linkage stays as it was. At a phone's size the guide shows its words and
+ * every control a finger can hit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LensLinkageTest {
@@ -55,6 +65,26 @@ public class LensLinkageTest {
         assertEquals(ActivityMatchTwoLens.class.getName(), next.getComponent().getClassName());
         assertEquals(deviceId, next.getIntExtra(PresenterMatchTwoLens.INTENT_DEVICE_ID, 0));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuideShowsItsWordsOnAPhone() throws Exception {
+        int deviceId = gunBallCamera();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLensMatchingGuide.class)
+                .putExtra(PresenterLensMatchingGuide.INTENT_DEVICE_ID, deviceId);
+        ActivityLensMatchingGuide guide = Robolectric.buildActivity(ActivityLensMatchingGuide.class, intent).setup().get();
+        SdkCamera.settle();
+        PhoneScreen.draw(guide, "lens_matching_guide");
+
+        List<String> shown = new ArrayList<>();
+        shownTexts(guide.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains(guide.getString(R.string.str_lens_matching)));
+        assertTrue(shown.toString(), shown.contains(guide.getString(R.string.str_skip)));
+        assertTrue(shown.toString(), shown.contains(guide.getString(R.string.str_next)));
+        assertTrue(guide.findViewById(R.id.vNext).getHeight() >= 48 * guide.getResources().getDisplayMetrics().density);
+        assertEquals("[]", PhoneScreen.zeroSizedClickables(guide).toString());
     }
 
     @Test
@@ -108,6 +138,21 @@ public class LensLinkageTest {
         AlarmLinkageState state = (AlarmLinkageState) PwSdkManager.getInstance().getAlarmLinkageState(deviceId).getResponseObject0();
         assertEquals(2, state.getMonoGunBallPtzScreen());
         assertEquals(0, state.getAlarmLinkageState());
+    }
+
+    /** The words of the shown text views that a phone draws (not 0 wide or high). */
+    private static void shownTexts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && v.getWidth() > 0 && v.getHeight() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shownTexts(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
     }
 
     /** The signed-in account's camera is a mono gun-ball (one sensor, a fixed and a PTZ lens view). */
