@@ -77,6 +77,9 @@ def png(path, rgb, size=16):
 
 def color_of(name):
     n = name.lower()
+    hexed = re.search(r'_([0-9a-f]{6})(?:_a(\d+))?$', n)  # color_333333, color_e39237_a60 (60% alpha)
+    if hexed:
+        return '#%02X%s' % (round(int(hexed.group(2) or 100) * 255 / 100), hexed.group(1).upper())
     for key, c in (('transparent', '#00000000'), ('white', '#FFFFFFFF'), ('black', '#FF000000'),
                    ('red', '#FFE53935'), ('green', '#FF43A047'), ('blue', '#FF1E88E5'),
                    ('yellow', '#FFFDD835'), ('orange', '#FFFB8C00'), ('gray', '#FF9E9E9E'),
@@ -93,9 +96,28 @@ def rgb_of(name):
     return (40 + h[0] % 176, 40 + h[1] % 176, 40 + h[2] % 176)
 
 
+def call_args(text, i):
+    """The top-level arguments of the call whose '(' is at text[i] (string literals kept whole)."""
+    args, cur, depth = [], '', 0
+    for tok in re.finditer(r'"(?:\\.|[^"\\])*"|\'(?:\\.|[^\'\\])*\'|.', text[i:], re.S):
+        c = tok.group(0)
+        depth += c in '([{'
+        depth -= c in ')]}'
+        if depth == 0 or (depth == 1 and c == ','):
+            args.append(cur.strip())
+            if depth == 0:
+                return args
+            cur = ''
+        elif depth >= 1 and not (depth == 1 and c == '('):
+            cur += c
+    return args
+
+
 def main():
     have = existing_names()
     refs = {}
+    slots = {}         # string -> how many values the code formats into it
+    clicked = set()    # ids whose views get a click listener
     id_types = {}      # id -> widget class (simple or qualified)
     layout_ids = {}    # layout -> ordered ids
     styleable_attrs = {}
@@ -107,6 +129,18 @@ def main():
         pkg = pkg.group(1) if pkg else ''
         for t, n in re.findall(r'\bR\.(\w+)\.(\w+)', text):
             refs.setdefault(t, set()).add(n)
+        # getString([context,] R.string.x, a, b) and String.format([locale,] <text of R.string.x>, a, b)
+        for m in re.finditer(r'\b(getString|format)\s*\(', text):
+            args = call_args(text, m.end() - 1)
+            if len(args) > 2 and ('ocale' in args[0] or (m.group(1) == 'getString' and 'R.string' not in args[0])):
+                args = args[1:]
+            if len(args) > 1 and re.fullmatch(r'\w+', args[0]):  # a text read into a variable first
+                ref = re.findall(r'\b' + args[0] + r'\s*=[^;=]*?R\.string\.(\w+)[^;]*;', text[:m.start()])
+                args[0] = 'R.string.' + ref[-1] if ref else args[0]
+            s = re.search(r'R\.string\.(\w+)', args[0]) if len(args) > 1 else None
+            if s:
+                slots[s.group(1)] = max(slots.get(s.group(1), 0), len(args) - 1)
+        clicked.update(a or b for a, b in re.findall(r'(?:\b(\w+)|findViewById\(\s*R\.id\.(\w+)\s*\))\s*\.setOn(?:Long)?ClickListener', text))
         fields = dict((n, t) for t, n in re.findall(r'(?:public|private|protected|final|\s)\s*([A-Z]\w*(?:\.\w+)*)\s+(\w+)\s*[;=]', text))
 
         def qual(t):
@@ -155,7 +189,9 @@ def main():
     os.makedirs(RES + '/values', exist_ok=True)
     out = []
     for n in missing('string'):
-        out.append('    <string name="%s">%s</string>' % (n, humanize(n).replace("'", "\\'").replace('&', '&amp;')))
+        # the values the code formats into it get their slots, in order (%s takes any value)
+        fill = ' '.join('%%%d$s' % (i + 1) for i in range(slots[n])) if slots.get(n, 0) > 1 else ('%s' if n in slots else '')
+        out.append('    <string name="%s">%s</string>' % (n, (humanize(n).replace("'", "\\'").replace('&', '&amp;') + ' ' + fill).strip()))
     for n in missing('color'):
         out.append('    <color name="%s">%s</color>' % (n, color_of(n)))
     for n in missing('dimen'):
@@ -211,7 +247,9 @@ def main():
                  '    android:orientation="vertical">']
         for rid in layout_ids.get(n, []):
             tag = id_types.get(rid) or guess(rid)
-            extra = ' android:text="%s"' % humanize(rid[1:] if rid.startswith('v') else rid) if tag in ('TextView', 'Button', 'CheckBox', 'RadioButton') else ''
+            extra = ' android:text="%s"' % humanize(rid[1:] if rid.startswith('v') else rid) if tag.endswith(('TextView', 'Button', 'CheckBox', 'RadioButton')) else ''
+            if rid in clicked:  # a view the user taps: a finger's size
+                extra += ' android:minWidth="48dp" android:minHeight="48dp"'
             lines.append('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content"%s />' % (tag, rid, extra))
         lines.append('</LinearLayout>')
         open('%s/layout/%s.xml' % (RES, n), 'w').write('\n'.join(lines) + '\n')
