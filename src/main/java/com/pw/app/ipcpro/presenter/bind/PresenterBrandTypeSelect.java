@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -241,6 +242,11 @@ public class PresenterBrandTypeSelect extends AndroidPresenterBase {
 			});
 		}
 		mLayout.addView(img);
+		// the camera type's name under its picture
+		TextView name = new TextView(mFragmentActivity);
+		name.setText(imgSource.getName());
+		name.setGravity(Gravity.CENTER);
+		mLayout.addView(name);
 		return mLayout;
 	}
 
