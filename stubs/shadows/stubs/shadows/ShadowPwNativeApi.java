@@ -1518,7 +1518,8 @@ public class ShadowPwNativeApi {
     /**
      * Firmware upgrade (F20): the vendor releases a firmware for a camera, which offers it to the app (event 15 with
      * the invite). Asked to update to the offered version, the camera installs it, runs it from then on (its
-     * "firmware" setting, which its Wi-Fi info reports) and a moment later reports success (event 21, command 1002).
+     * "firmware" setting, which its Wi-Fi info reports) and, once downloaded and installed (nGetUpdateState), reports
+     * success (event 21, command 1002).
      */
     public static void firmwareReleased(int deviceId, String version) {
         Camera camera = sCameras.get(deviceId);
@@ -1534,12 +1535,6 @@ public class ShadowPwNativeApi {
     }
 
     @Implementation
-    protected static ResponseObject nGetUpdateState(int deviceId) {
-        Camera camera = sCameras.get(deviceId);
-        return camera != null && camera.online ? ok(null) : fail(-1);
-    }
-
-    @Implementation
     protected static boolean nStartUpdate(int deviceId, String version) {
         Camera camera = sCameras.get(deviceId);
         ICbSys cb = sCbSys;
@@ -1548,16 +1543,17 @@ public class ShadowPwNativeApi {
         }
         camera.settings.remove("offeredFirmware");
         camera.settings.put("firmware", version);
+        camera.settings.put("upgradeSince", System.currentTimeMillis());
         com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate done = new com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate();
         set(done, "cameraId", deviceId);
         set(done, "cmd", com.pw.sdk.pwsdkmodel.jni.SdkCameraUpdate.CMD_UPGRADE_SUCCESS);
         Thread restart = new Thread(() -> {
             try {
-                Thread.sleep(300);
+                Thread.sleep(FIRMWARE_DOWNLOAD_MS + FIRMWARE_INSTALL_MS);
             } catch (InterruptedException e) {
                 return;
             }
-            if (cb != null) {
+            if (cb != null && sCameras.get(deviceId) == camera) {
                 cb.onEvent(21, done);
             }
         }, "camera-upgrade");
@@ -2043,6 +2039,44 @@ public class ShadowPwNativeApi {
         voice.setVoiceFileName(file);
         voice.setState(0);
         return voice;
+    }
+
+    // ---- issue 21a: firmware progress, live view, recording, cloud and card
+
+    /** The firmware image a camera downloads (bytes), how long the download and the install take (ms). */
+    private static final int FIRMWARE_BYTES = 8 << 20;
+    private static final long FIRMWARE_DOWNLOAD_MS = 2000;
+    private static final long FIRMWARE_INSTALL_MS = 500;
+
+    /**
+     * The camera's upgrade progress (nStartUpdate): downloading (stage 1, the bytes so far), installing (stage 3), then
+     * running the new firmware (stage 0) with the last upgrade's result 8 (success); never upgraded, stage 0, result 0.
+     */
+    @Implementation
+    protected static ResponseObject nGetUpdateState(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.DeviceUpdateProgress progress = new com.pw.sdk.pwsdkmodel.jni.DeviceUpdateProgress();
+        progress.setDeviceId(deviceId);
+        progress.setUserId(camera.ownerId);
+        Long since = (Long) camera.settings.get("upgradeSince");
+        long elapsed = since == null ? -1 : System.currentTimeMillis() - since;
+        if (elapsed >= 0 && elapsed < FIRMWARE_DOWNLOAD_MS) {
+            progress.setUpgradeState(com.pw.sdk.pwsdkmodel.jni.DeviceUpdateProgress.UPGRADE_STAT_DOWNLOAD);
+            progress.setTotalBytes(FIRMWARE_BYTES);
+            progress.setReceivedBytes((int) (FIRMWARE_BYTES * elapsed / FIRMWARE_DOWNLOAD_MS));
+            progress.setDownloadSpeed(FIRMWARE_BYTES * 1000L / FIRMWARE_DOWNLOAD_MS);
+        } else if (elapsed >= 0 && elapsed < FIRMWARE_DOWNLOAD_MS + FIRMWARE_INSTALL_MS) {
+            progress.setUpgradeState(com.pw.sdk.pwsdkmodel.jni.DeviceUpdateProgress.UPGRADE_STAT_INSTALL);
+            progress.setTotalBytes(FIRMWARE_BYTES);
+            progress.setReceivedBytes(FIRMWARE_BYTES);
+        } else {
+            progress.setUpgradeState(com.pw.sdk.pwsdkmodel.jni.DeviceUpdateProgress.UPGRADE_STAT_INIT);
+            progress.setUpdateResult(since == null ? 0 : 8);
+        }
+        return ok(progress);
     }
 
     // ---- helpers

@@ -28,14 +28,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FirmwareUpgradeUseCase {
 
     /**
-     * Result pair posted to resultLiveData: errorCode says how a run ended and state narrows down
-     * which check failed.
+     * Result pair posted to resultLiveData: state says how a run stands (1 started, 0 failed, 2
+     * upgrading) and errorCode narrows down which check failed.
      */
     public static class UpgradeResult {
         public UpgradeResult() {
         }
 
-        public UpgradeResult(int errorCode, int state) {
+        public UpgradeResult(int state, int errorCode) {
             this.errorCode = errorCode;
             this.state = state;
         }
@@ -64,15 +64,15 @@ public class FirmwareUpgradeUseCase {
 
     public void upgradeFirmware2(final int deviceId) {
         // A request made while one is running starts nothing new and only posts a result with
-        // error 0 and state 1.
+        // state 1.
         if (upgrading.get()) {
             LogUtil.info("[Setting]upgradeFirmware(" + deviceId + ") in upgrade.");
-            resultLiveData.postValue(new UpgradeResult(0, 1));
+            resultLiveData.postValue(new UpgradeResult(1, 0));
             return;
         }
         AppLog.info("UpgradeFirmwareUserCase:upgradeFirmware() deviceId = [" + deviceId + "]");
         upgrading.set(true);
-        // Posted before the background work starts. errorCode 1 is neither ERROR_FAIL nor SUCCESS,
+        // Posted before the background work starts. State 1 is neither ERROR_FAIL nor SUCCESS,
         // so observers can tell "started" from "finished".
         resultLiveData.postValue(new UpgradeResult(1, 0));
         ThreadExecUtil.executeBackground("upgradeFirmware", new Runnable() {
