@@ -1175,17 +1175,8 @@ public class ShadowPwNativeApi {
             if (path != null) {
                 writeImage(new File(path));
             }
+            camera.settings.put("recordSince:" + get(param, "channelId"), System.currentTimeMillis());
         }
-    }
-
-    @Implementation
-    protected static int nStopRecord(ParamRecord param) {
-        int deviceId = (Integer) get(param, "deviceId");
-        if (!sCameras.containsKey(deviceId)) {
-            return -1;
-        }
-        event(40000007, deviceId, 0);
-        return 0;
     }
 
     /** Alarms the cameras detected: device id, then "yyyy-m-d", then 10-s cell of the minute, then the type bits. */
@@ -2077,6 +2068,28 @@ public class ShadowPwNativeApi {
             progress.setUpdateResult(since == null ? 0 : 8);
         }
         return ok(progress);
+    }
+
+    /** A camera's stream brings the phone this many frames a second. */
+    private static final int STREAM_FPS = 15;
+
+    /**
+     * The phone's recording of a lens's stream (nStartRecord) ends (event 40000007) and answers the frames it holds: those
+     * the stream brought since it started (none while the camera did not stream); an unknown camera -1.
+     */
+    @Implementation
+    protected static int nStopRecord(ParamRecord param) {
+        int deviceId = (Integer) get(param, "deviceId");
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null) {
+            return -1;
+        }
+        Long since = (Long) camera.settings.remove("recordSince:" + get(param, "channelId"));
+        event(40000007, deviceId, 0);
+        if (since == null || camera.settings.get("streaming") == null) {
+            return 0;
+        }
+        return (int) ((System.currentTimeMillis() - since) * STREAM_FPS / 1000);
     }
 
     // ---- helpers

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
@@ -175,6 +178,7 @@ public class ActivityPlayTest {
 
     @Test
     public void captureAndRecordSaveTheStream() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         camera(false);
         ActivityPlay page = open();
         tap(function(page, 5));
@@ -186,6 +190,10 @@ public class ActivityPlayTest {
         assertTrue("recording", UiWait.until(() -> Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
         tap(function(page, 6));
         assertTrue("stopped", UiWait.until(() -> !Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
+        assertEquals(page.getString(R.string.str_recording_done), toast());
+        try (Cursor clips = page.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals("the clip is in the album", 1, clips.getCount());
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ import stubs.shadows.ShadowPwNativeApi;
  * C1: the user picks a moment on the SD-card timeline; playback moves to the nearest recording of
  * that day and plays it, and a day without recordings plays nothing. C1-C4 on the page: the card's
  * recordings play there, a drag on the time line moves playback to another recording, and the
- * speed and capture buttons work.
+ * speed, capture and record buttons work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackTest {
@@ -137,6 +137,13 @@ public class TfPlaybackTest {
         // a snapshot goes to the phone's pictures
         activity.findViewById(R.id.vFuncCapture).performClick();
         assertTrue(UiWait.until(() -> images(activity) == 1));
+
+        // a recording of the playback goes to the phone's videos
+        activity.findViewById(R.id.vFuncRecord).performClick();
+        assertTrue(UiWait.until(vm::isRecording));
+        Thread.sleep(1000); // the button takes one click a second
+        activity.findViewById(R.id.vFuncRecord).performClick();
+        assertTrue(UiWait.until(() -> count(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 1));
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
@@ -151,7 +158,11 @@ public class TfPlaybackTest {
     }
 
     private static int images(Activity activity) {
-        try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+        return count(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    private static int count(Activity activity, android.net.Uri collection) {
+        try (Cursor c = activity.getContentResolver().query(collection, null, null, null, null)) {
             return c.getCount();
         }
     }
