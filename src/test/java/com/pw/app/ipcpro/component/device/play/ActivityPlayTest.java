@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -42,10 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
+import dev.PhoneScreen;
+
+import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
@@ -59,7 +67,7 @@ public class ActivityPlayTest {
     private int deviceId;
 
     /** A pan/tilt camera of the signed-in account, with a D lamp or else night vision. */
-    private void camera(boolean lampD) {
+    private PwDevice camera(boolean lampD) {
         PwDevice device = SdkCamera.forPlay(true);
         deviceId = device.getDeviceId();
         // the app itself is signed in as the camera's owner (the siren sends the app's user id)
@@ -73,6 +81,7 @@ public class ActivityPlayTest {
         // as the cloud's device list reports it: on the server the account is logged in at
         device.setLoginServerCode("sh");
         device.setFetchLoginServerCode("sh");
+        return device;
     }
 
     /** Opens the camera's live view as the device list does, and waits for its stream. */
@@ -134,6 +143,21 @@ public class ActivityPlayTest {
         open();
     }
 
+    /** A1 on a phone: the live page shows the camera's name, its video and its controls at a finger's size. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void livePageShowsTheCameraAndItsControlsOnAPhone() throws Exception {
+        camera(false).setDeviceName("Front door");
+        ActivityPlay page = open();
+        SdkCamera.settle();
+        PhoneScreen.draw(page, "live-view");
+        assertEquals("Front door", ((TextView) page.findViewById(R.id.vDeviceName)).getText().toString());
+        View video = page.findViewById(R.id.svBall);
+        assertTrue(video.isShown() && video.getHeight() > video.getWidth() / 2);
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(page));
+    }
+
     @Test
     public void ptzPanelTurnsTheCamera() throws Exception {
         camera(false);
@@ -175,6 +199,7 @@ public class ActivityPlayTest {
 
     @Test
     public void captureAndRecordSaveTheStream() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         camera(false);
         ActivityPlay page = open();
         tap(function(page, 5));
@@ -186,6 +211,10 @@ public class ActivityPlayTest {
         assertTrue("recording", UiWait.until(() -> Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
         tap(function(page, 6));
         assertTrue("stopped", UiWait.until(() -> !Integer.valueOf(2).equals(vm.mLiveDataRecordState.getValue())));
+        assertEquals(page.getString(R.string.str_recording_done), toast());
+        try (Cursor clips = page.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals("the clip is in the album", 1, clips.getCount());
+        }
     }
 
     @Test
