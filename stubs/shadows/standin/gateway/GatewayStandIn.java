@@ -42,6 +42,7 @@ import java.util.UUID;
  * ten seconds.</li>
  * <li>the cloud service's subscription and promotion answer ("/Subs/event") gives the plan state
  * entered for the user in table "cloudsubs" and the promotion entered last in table "Subs";</li>
+ * <li>the support service's survey ("/Survey/app_submit") keeps the posted form in table "Survey";</li>
  * <li>the abilities each camera carries ("tability/getDevicesAbilityData") are those of the ability
  * catalogue ("tability") whose model pattern ("ipcModel") the camera's model matches;</li>
  * <li>the sign-in checks ("/oauth2/v1/getui/verify_pn_token", "/login/v1/google/authIdentityToken")
@@ -118,7 +119,7 @@ public final class GatewayStandIn {
             return;
         }
         String path = exchange.getRequestURI().getPath();
-        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Subs/") ? data.getAsJsonObject()
+        reply(exchange, 200, path.startsWith("/echo/") || path.startsWith("/Subs/") || path.startsWith("/Survey/") ? data.getAsJsonObject()
                 : envelope(0, "success", data));
     }
 
@@ -142,6 +143,9 @@ public final class GatewayStandIn {
         }
         if (path.startsWith("/Subs/")) {
             return cloudPromotion(rows, posted.getAsJsonObject());
+        }
+        if (path.startsWith("/Survey/")) {
+            return survey(rows, posted.getAsJsonObject());
         }
         if ("GET".equals(method)) {
             List<JsonObject> found = select(rows, filter);
@@ -288,6 +292,18 @@ public final class GatewayStandIn {
         if (!promotions.isEmpty()) {
             answer.add("event", promotions.get(promotions.size() - 1));
         }
+        return answer;
+    }
+
+    /**
+     * The support service's survey ("Survey/app_submit", the AI rating form), in that service's own form
+     * {"result_code":0,"message":"success"}: the posted form is kept in table "Survey".
+     */
+    private static JsonObject survey(List<JsonObject> forms, JsonObject form) {
+        insert(forms, form);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result_code", 0);
+        answer.addProperty("message", "success");
         return answer;
     }
 

@@ -132,6 +132,7 @@ public class ShadowPwNativeApi {
         sAlarms.clear();
         sAiLinked = false;
         sAiFeedback.clear();
+        sAiLastLabel = null;
         sCbSys = null;
         sLogger = null;
         sLoggedIn = null;
@@ -606,7 +607,8 @@ public class ShadowPwNativeApi {
             Object data = Class.forName("app.calviza.pwsdk.entity.jni.PwDeviceDataV5").getDeclaredConstructor().newInstance();
             set(data, "deviceId", camera.id);
             set(data, "deviceSn", camera.serial);
-            set(data, "deviceName", camera.name);
+            // a shared camera reaches its guests under "name@owner" (the app reads the sharer from it)
+            set(data, "deviceName", camera.ownerId == account.userId ? camera.name : camera.name + "@" + ownerName(camera));
             set(data, "deviceParams", camera.params);
             set(data, "ownType", camera.ownerId == account.userId ? 0 : 1);
             if (camera.server == null && camera.ownerId == account.userId) {
@@ -1142,7 +1144,7 @@ public class ShadowPwNativeApi {
         return true;
     }
 
-    /** A capture of a playing stream writes a small JPEG where the app asks. */
+    /** A capture of a playing stream writes a picture (JPEG) of what the camera has in view where the app asks. */
     @Implementation
     protected static boolean nCapture(ParamRecord param) {
         int deviceId = (Integer) get(param, "deviceId");
@@ -1151,7 +1153,7 @@ public class ShadowPwNativeApi {
         if (camera == null || camera.settings.get("streaming") == null || path == null) {
             return false;
         }
-        return writeImage(new File(path));
+        return scenePicture(new File(path), (Integer) camera.settings.getOrDefault("inView", 0));
     }
 
     /**
@@ -1184,7 +1186,7 @@ public class ShadowPwNativeApi {
 
     /**
      * The camera detects an event (type bits 0x01..0x0f) at the given time and records it on its card: the card's
-     * alarm index marks the minute with the event's bits.
+     * alarm index marks the minute with the event's bits; it takes its alarm picture to the picture server.
      */
     public static void cameraDetects(int deviceId, long timeMillis, int typeBits) {
         Camera camera = sCameras.get(deviceId);
@@ -1201,6 +1203,7 @@ public class ShadowPwNativeApi {
                 .merge(second / 10, typeBits & 0x7f, (a, b) -> a | b);
         camera.settings.merge("alarmTimes", 1, (a, b) -> (Integer) a + (Integer) b);
         cloudUpload(camera, at, second, typeBits & 0x7f);
+        alarmPicture(camera, timeMillis);
     }
 
     /** The card of an online camera works; its space shrinks by 1 MB per recorded moment. */
@@ -2032,6 +2035,383 @@ public class ShadowPwNativeApi {
         return voice;
     }
 
+    // ---- issue 21b: lens, alarm pictures, sharing, AI
+
+    /**
+     * A gun-ball camera's product code: a fixed gun lens beside a ball lens that pans and tilts (lens code 8, model
+     * letter Y), so the app offers its lens matching and its camera linkage.
+     */
+    public static final String GUN_BALL_PRODUCT = "IP2I0080A-Y";
+    /** How long the ball's motor takes to turn back to its reference position (nNetResetPtz; the phone's uptime clock). */
+    private static final long PTZ_RESET_MS = 1000;
+    /** The size of the pictures the cameras take: snapshots, alarm pictures, the lenses' pictures for matching. */
+    private static final int PICTURE_WIDTH = 640;
+    private static final int PICTURE_HEIGHT = 360;
+    /** What a camera's AI detects (the kind bits of its AI alarms): people, vehicles, pets. */
+    public static final int AI_PERSON = 1;
+    public static final int AI_VEHICLE = 2;
+    public static final int AI_PET = 4;
+    /** The kinds the AI server found in the picture it recognised last on the link; null before any. */
+    private static Integer sAiLastLabel;
+
+    /**
+     * Lens calibration (H2): the ball turns back to its reference position; asked meanwhile the reset is not complete
+     * (result 0), after PTZ_RESET_MS it is (1), the motor turning forward (direction 0).
+     */
+    @Implementation
+    protected static boolean nNetResetPtz(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        camera.settings.put("ptz", new int[]{0, 0});
+        camera.settings.put("ptzResetSince", android.os.SystemClock.uptimeMillis());
+        return true;
+    }
+
+    @Implementation
+    protected static ResponseObject nNetQueryResetPtzResult(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        Long since = camera == null || !camera.online ? null : (Long) camera.settings.get("ptzResetSince");
+        if (since == null) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.ClientQueryPtzResetResult result = new com.pw.sdk.pwsdkmodel.jni.ClientQueryPtzResetResult();
+        result.resetResult = android.os.SystemClock.uptimeMillis() - since >= PTZ_RESET_MS ? 1 : 0;
+        result.motorDirection = com.pw.sdk.pwsdkmodel.jni.ClientQueryPtzResetResult.MOTOR_DIRECTION_FORWARD;
+        return ok(result);
+    }
+
+    /** The app's linkage engine for a camera keeps its files (the lenses' pictures) in the folder the app names. */
+    @Implementation
+    protected static int nCreateLinkageEngine(int deviceId, com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageInit init) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || init == null || init.getFileDirPath() == null) {
+            return -1;
+        }
+        camera.settings.put("linkageDir", init.getFileDirPath());
+        return 0;
+    }
+
+    @Implementation
+    protected static int nDestroyLinkageEngine(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera != null && camera.settings.remove("linkageDir") != null ? 0 : -1;
+    }
+
+    /**
+     * Manual matching: the engine takes a picture with the ball and one with the gun of the box channel asked for, into
+     * its folder, and reports them (event 40000022, state 10) with the gun picture's size and the ball's pan and tilt
+     * (0 0, where its reset left it).
+     */
+    @Implementation
+    protected static int nStartManualLinkage(int deviceId, com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageCorrect correct) {
+        Camera camera = sCameras.get(deviceId);
+        String dir = camera == null ? null : (String) camera.settings.get("linkageDir");
+        ICbSys cb = sCbSys;
+        if (dir == null || !camera.online || cb == null) {
+            return -1;
+        }
+        int channel = correct == null ? 1 : correct.getBoxChannelId();
+        int inView = (Integer) camera.settings.getOrDefault("inView", 0);
+        Thread capture = new Thread(() -> {
+            File ball = new File(dir, "pt_" + channel + ".jpg");
+            File gun = new File(dir, "box_" + channel + ".jpg");
+            if (!scenePicture(ball, inView) || !scenePicture(gun, inView)) {
+                return;
+            }
+            com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageManualData data = new com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageManualData();
+            data.setDeviceId(deviceId);
+            data.setStateCode(com.pw.sdk.pwsdkmodel.param.linkage.ParamLinkageManualData.STATE_CAPTURE);
+            data.setBoxChannelId(channel);
+            data.setPtImagePath(ball.getPath());
+            data.setBoxImagePath(gun.getPath());
+            data.setBoxImageWidth(PICTURE_WIDTH);
+            data.setBoxImageHeight(PICTURE_HEIGHT);
+            cb.onEvent(40000022, data);
+        }, "linkage-capture");
+        capture.setDaemon(true);
+        capture.start();
+        return 0;
+    }
+
+    @Implementation
+    protected static int nStopManualLinkage(int deviceId) {
+        return sCameras.containsKey(deviceId) ? 0 : -1;
+    }
+
+    /**
+     * The point the user matched on a gun's picture (lens 3, or 5 for the second gun): the ball looks there when that
+     * gun sees an alarm. Kept per lens; a point off the picture, or a camera without a linkage engine, is refused.
+     */
+    @Implementation
+    protected static boolean nPtzCustomLensLocation(int deviceId, int lens, com.pw.sdk.pwsdkmodel.model.PwModGPoint point) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online || point == null || !camera.settings.containsKey("linkageDir")
+                || point.getX() < 0 || point.getX() > PICTURE_WIDTH || point.getY() < 0 || point.getY() > PICTURE_HEIGHT) {
+            return false;
+        }
+        camera.settings.put("lensLocation:" + lens, new int[]{point.getX(), point.getY()});
+        return true;
+    }
+
+    /**
+     * The camera's AI detects people, vehicles or pets (kind bits) at that time: from then on they are in its view (its
+     * snapshots and pictures show them), and it records an AI alarm (type 0x10 with the kinds) as {@link #cameraDetects}.
+     */
+    public static void aiDetects(int deviceId, long timeMillis, int kinds) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera != null) {
+            camera.settings.put("inView", kinds & 0x07);
+            cameraDetects(deviceId, timeMillis, 0x10 | kinds & 0x07);
+        }
+    }
+
+    /** The camera takes its alarm picture (of what is in view) to the picture server, at the alarm's second. */
+    private static void alarmPicture(Camera camera, long timeMillis) {
+        @SuppressWarnings("unchecked")
+        Map<Integer, Integer> pictures = (Map<Integer, Integer>) camera.settings.computeIfAbsent("alarmPictures",
+                k -> new java.util.TreeMap<Integer, Integer>());
+        pictures.put((int) (timeMillis / 1000), (Integer) camera.settings.getOrDefault("inView", 0));
+    }
+
+    /** The camera's pictures are sealed with its picture key, which the licence hands to those who may see it. */
+    private static String pictureKey(Camera camera) {
+        return (String) camera.settings.computeIfAbsent("pictureKey", k -> String.format("%016x", sRandom.nextLong()));
+    }
+
+    /** The picture server's licence for a camera the signed-in account sees: its token and the camera's picture key. */
+    @Implementation
+    protected static ResponseObject nNetLoginSeverGetLicence(int deviceId, boolean shared) {
+        Account account = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (account == null || camera == null || !visible(account).contains(camera)) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        com.pw.sdk.pwsdkmodel.jni.ProtoClientLicenseRet licence = new com.pw.sdk.pwsdkmodel.jni.ProtoClientLicenseRet();
+        licence.setUserId(account.userId);
+        licence.setDeviceId(deviceId);
+        licence.setLicense(md5(account.userId + ":" + camera.serial + ":" + pictureKey(camera)));
+        licence.setPictureKey(pictureKey(camera));
+        return ok(licence);
+    }
+
+    /**
+     * The camera's alarm pictures of the day (from dayTimeSec, local midnight, for a day), oldest first; a shared
+     * camera's are asked for with its owner's id. The server is at the cloud's host.
+     */
+    @Implementation
+    protected static ResponseObject nNetPicSeverGetPicListV2(int deviceId, com.pw.sdk.pwsdkmodel.param.device.ParamPicListV2 param) {
+        Account account = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (account == null || camera == null || param == null || !visible(account).contains(camera)
+                || camera.ownerId != account.userId && param.getOwnerId() != camera.ownerId) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.jni.PicIndexData> list = new ArrayList<>();
+        Object pictures = camera.settings.get("alarmPictures");
+        if (pictures != null) {
+            for (Object ctime : ((Map<?, ?>) pictures).keySet()) {
+                int second = (Integer) ctime;
+                if (second >= param.getDayTimeSec() && second < param.getDayTimeSec() + 86400) {
+                    list.add(new com.pw.sdk.pwsdkmodel.jni.PicIndexData(second, param.getType(), camera.serial + "_" + second + ".jpg"));
+                }
+            }
+        }
+        com.pw.sdk.pwsdkmodel.jni.PicIndexListPackV2 pack = new com.pw.sdk.pwsdkmodel.jni.PicIndexListPackV2();
+        pack.setDeviceId(deviceId);
+        pack.setDayTimeSec(param.getDayTimeSec());
+        pack.setGmtOff(param.getGmtOff());
+        pack.setPicList(list);
+        pack.setReceivedTimeInMillis(System.currentTimeMillis());
+        pack.setServerParam(new com.pw.sdk.pwsdkmodel.jni.ProtoPicServerParam(com.pw.sdk.pwsdkmodel.constant.PictureServerType.SVR_IPC,
+                cloudHost(), 443, md5(camera.serial + pictureKey(camera)), camera.server == null ? "sh" : camera.server));
+        return ok(pack);
+    }
+
+    /** One alarm picture (a JPEG of what the camera had in view), sealed with the camera's picture key; none: -4. */
+    @Implementation
+    protected static ResponseObject nNetDownLoadPicture(int deviceId, com.pw.sdk.pwsdkmodel.jni.PicIndexData index, int ownerId) {
+        Account account = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        if (account == null || camera == null || index == null || !visible(account).contains(camera)
+                || camera.ownerId != account.userId && ownerId != camera.ownerId) {
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        Object pictures = camera.settings.get("alarmPictures");
+        Object inView = pictures == null ? null : ((Map<?, ?>) pictures).get(index.getCtime());
+        if (inView == null) {
+            ResponseObject missing = fail(-4);
+            missing.setResCode(-4);
+            return missing;
+        }
+        try {
+            com.pw.sdk.pwsdkmodel.jni.PictureDownloadData picture = new com.pw.sdk.pwsdkmodel.jni.PictureDownloadData();
+            picture.data = pictureCipher(javax.crypto.Cipher.ENCRYPT_MODE, pictureKey(camera)).doFinal(sceneJpeg((Integer) inView));
+            picture.len = picture.data.length;
+            return ok(picture);
+        } catch (java.security.GeneralSecurityException | IOException e) {
+            return fail(-1);
+        }
+    }
+
+    /** Opens what a camera sealed with its picture key (the first len bytes); null when that key does not open it. */
+    @Implementation
+    protected static byte[] nAesDecrypt(byte[] data, int len, String key) {
+        if (data == null || key == null || len < 0 || len > data.length) {
+            return null;
+        }
+        try {
+            return pictureCipher(javax.crypto.Cipher.DECRYPT_MODE, key).doFinal(data, 0, len);
+        } catch (java.security.GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** The stand-in's seal: AES (ECB, PKCS#5) with the MD5 of the key. */
+    private static javax.crypto.Cipher pictureCipher(int mode, String key) throws java.security.GeneralSecurityException {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new javax.crypto.spec.SecretKeySpec(MessageDigest.getInstance("MD5")
+                .digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "AES"));
+        return cipher;
+    }
+
+    /** The owner of a camera the signed-in account sees (a shared camera's sharer); 0 otherwise. */
+    @Implementation
+    protected static int nGetOwnerUserId(int deviceId, int type, int findEnable) {
+        Account account = loggedIn();
+        Camera camera = sCameras.get(deviceId);
+        return account != null && camera != null && visible(account).contains(camera) ? camera.ownerId : 0;
+    }
+
+    /** The account name of a camera's owner; a shared camera reaches its guests as "name@owner". */
+    private static String ownerName(Camera camera) {
+        for (Map.Entry<String, Account> e : sAccounts.entrySet()) {
+            if (e.getValue().userId == camera.ownerId) {
+                return e.getKey();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The AI recognition server (linked through nAiServerInit) recognises a JPEG picture: the people, vehicles and pets
+     * in it of the kinds asked for (label bits), one target per kind with its box in percent of the picture, kind
+     * numbers 0, 1, 2; unlinked -1, no JPEG -2.
+     */
+    @Implementation
+    protected static ResponseObject nAiDetect(int deviceId, byte[] buffer, int len, int label) {
+        if (!sAiLinked) {
+            return fail(-1);
+        }
+        java.awt.image.BufferedImage picture;
+        try {
+            picture = buffer == null || len > buffer.length ? null
+                    : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(buffer, 0, len));
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (picture == null) {
+            return fail(-2);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.RecoTargets> targets = new ArrayList<>();
+        int found = 0;
+        for (int kind = 0; kind < 3; kind++) {
+            int[] box = figure(picture, 1 << kind);
+            if (box != null && (label & 1 << kind) != 0) {
+                com.pw.sdk.pwsdkmodel.model.RecoTargets target = new com.pw.sdk.pwsdkmodel.model.RecoTargets();
+                target.setLeftTopX(box[0] * 100 / picture.getWidth());
+                target.setLeftTopY(box[1] * 100 / picture.getHeight());
+                target.setRightBottomX((box[2] + 1) * 100 / picture.getWidth());
+                target.setRightBottomY((box[3] + 1) * 100 / picture.getHeight());
+                target.setKindNo(kind);
+                target.setKindScore(0.9f);
+                targets.add(target);
+                found |= 1 << kind;
+            }
+        }
+        sAiLastLabel = found;
+        return ok(new com.pw.sdk.pwsdkmodel.model.PwAIDetectionResult(found, targets));
+    }
+
+    /** The user reports the last recognition on the link as inaccurate: its kinds reach the feedback server. */
+    @Implementation
+    protected static boolean nAiFeedback(int deviceId) {
+        if (!sAiLinked || sAiLastLabel == null) {
+            return false;
+        }
+        sAiFeedback.add(sAiLastLabel);
+        return true;
+    }
+
+    /**
+     * A picture (JPEG, 640x360) of a scene with the given kinds of objects in view, as the cameras take them and the AI
+     * server recognises them: a person is a red upright figure, a vehicle a blue wide shape, a pet a small yellow one.
+     */
+    public static boolean scenePicture(File file, int kinds) {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(sceneJpeg(kinds));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static final int[][] FIGURES = {
+            {100, 80, 160, 320, 0xc81e1e}, // a person
+            {260, 220, 500, 320, 0x1e1ec8}, // a vehicle
+            {540, 290, 600, 330, 0xdcc81e}, // a pet
+    };
+
+    private static byte[] sceneJpeg(int kinds) throws IOException {
+        java.awt.image.BufferedImage scene = new java.awt.image.BufferedImage(PICTURE_WIDTH, PICTURE_HEIGHT,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < PICTURE_HEIGHT; y++) {
+            for (int x = 0; x < PICTURE_WIDTH; x++) {
+                scene.setRGB(x, y, y < PICTURE_HEIGHT * 2 / 3 ? 0x969696 : 0x6e6e6e); // wall and floor
+            }
+        }
+        for (int kind = 0; kind < FIGURES.length; kind++) {
+            int[] f = FIGURES[kind];
+            for (int y = f[1]; (kinds & 1 << kind) != 0 && y < f[3]; y++) {
+                for (int x = f[0]; x < f[2]; x++) {
+                    scene.setRGB(x, y, f[4]);
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(scene, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** The box {left, top, right, bottom} of a kind's figure in a picture (at least 1/500 of it), or null. */
+    private static int[] figure(java.awt.image.BufferedImage picture, int kind) {
+        int[] box = {Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
+        int count = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int rgb = picture.getRGB(x, y);
+                int r = rgb >> 16 & 0xff;
+                int g = rgb >> 8 & 0xff;
+                int b = rgb & 0xff;
+                boolean match = kind == AI_PERSON ? r > 150 && g < 100 && b < 100
+                        : kind == AI_VEHICLE ? b > 150 && r < 100 && g < 100 : r > 150 && g > 150 && b < 100;
+                if (match) {
+                    count++;
+                    box[0] = Math.min(box[0], x);
+                    box[1] = Math.min(box[1], y);
+                    box[2] = Math.max(box[2], x);
+                    box[3] = Math.max(box[3], y);
+                }
+            }
+        }
+        return count * 500 >= picture.getWidth() * picture.getHeight() ? box : null;
+    }
+
     // ---- issue 21a: firmware progress, live view, recording, cloud and card
 
     /** The firmware image a camera downloads (bytes), how long the download and the install take (ms). */
@@ -2305,26 +2685,9 @@ public class ShadowPwNativeApi {
         return r;
     }
 
-    /** A 1x1 grey JPEG. */
+    /** A picture (JPEG) of an empty scene. */
     private static boolean writeImage(File file) {
-        byte[] jpeg = new BigInteger("ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c"
-                + "140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e33"
-                + "3432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0b"
-                + "ffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1"
-                + "c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a6364"
-                + "65666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9"
-                + "bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f"
-                + "00fbfcffd9", 16).toByteArray();
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            return false;
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        return scenePicture(file, 0);
     }
 
     private static String md5(String s) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ipc360home.R;
+import com.calviza.lib_common_base.base.net.DefaultConfig;
 import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogAiInviteComments;
 import com.pw.sdk.android.biz.BizAppUtil;
@@ -49,8 +50,9 @@ public class DialogInviteComments extends PopupDialogFragment {
      * Set by URLInit on each submit and empty before the first one.
      */
     private String URL = "";
-    private static final String URLsh = "https://support.vendor-cn.example:20443/Survey/app_submit"; //上海URL
-    private static final String URLfo = "https://support.vendor-global.example/Survey/app_submit"; //国外URL
+    // Both follow the gateway setting (system property pw.gateway.url) when it is set, so a run reaches this machine.
+    private static final String URLsh = System.getProperty(DefaultConfig.GATEWAY_URL_PROPERTY, "https://support.vendor-cn.example:20443/") + "Survey/app_submit"; //上海URL
+    private static final String URLfo = System.getProperty(DefaultConfig.GATEWAY_URL_PROPERTY, "https://support.vendor-global.example/") + "Survey/app_submit"; //国外URL
     private static final String TAG = "DialogInviteComments";
     /**
      * Rebuilt from scratch by paramInit for every submission.

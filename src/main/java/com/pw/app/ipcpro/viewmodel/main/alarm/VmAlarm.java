@@ -773,8 +773,10 @@ public class VmAlarm extends AndroidViewModel {
     public List<PwModAlarmItem> filterAlarmType() {
         List<PwModAlarmItem> alarmFilterList = new ArrayList<>();
         // Items of big type 0 may carry several of types 1, 2 and 4. They are kept when any one of
-        // those has a usable entry. Other items are matched by their single alarm type. A type
-        // with no entry in the array is dropped, so while the array is empty nothing passes.
+        // those has a usable entry. AI items (big type 1) are kept when one of the AI kinds their
+        // index value holds (17, 18, 20, as the list and the detail page read them) has a usable
+        // entry. Other items are matched by their single alarm type. A type with no entry in the
+        // array is dropped, so while the array is empty nothing passes.
         for (PwModAlarmItem alarmItem : alarmList) {
             if (alarmItem.getAlarmBigType() == 0) {
                 boolean isOkAdd = false;
@@ -799,6 +801,14 @@ public class VmAlarm extends AndroidViewModel {
 
                 if (isOkAdd) {
                     alarmFilterList.add(alarmItem);
+                }
+            } else if (alarmItem.getAlarmBigType() == 1) {
+                for (int aiType : new int[]{17, 18, 20}) {
+                    PwModBaseStateData<Integer, Integer> stateData = filterAlarmTypeArray.get(aiType);
+                    if (alarmItem.isContainAlarmTypeByIndexVal(aiType) && stateData != null && stateData.isStateUsable()) {
+                        alarmFilterList.add(alarmItem);
+                        break;
+                    }
                 }
             } else {
                 PwModBaseStateData<Integer, Integer> stateData =

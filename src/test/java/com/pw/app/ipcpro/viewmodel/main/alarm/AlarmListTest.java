@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
 import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
+import com.pw.app.ipcpro.model.datarepo.RepoManager;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.device.request.PwDeviceRequest;
@@ -32,6 +35,7 @@ import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModAlarmItem;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+import com.pw.sdk.pwsdkmodel.util.DeviceDataUtil;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,7 +62,11 @@ import app.country.StoragePathUtil;
 import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
-/** E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one, reports a wrong detection. */
+/**
+ * E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one,
+ * reports a wrong detection; from the main screen an opened alarm's page shows the camera's picture, and an AI alarm's page
+ * offers "inaccurate".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -72,14 +80,17 @@ public class AlarmListTest {
     @Before
     public void setUp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        RepoManager.releaseAlarmPictureRepo(); // a new process: no alarm pictures' repository of an earlier app
         PersonalInfoTest.loggedIn(app);
+        // a battery camera: its AI detects people and vehicles on its own
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP530010A");
         ParamBind bind = new ParamBind();
         bind.deviceMac = "A1B2C3D4E5F6";
         PwNativeApi.nBindDeviceAccount(bind);
         StandInShadowProvider.awaitAppPoolsIdle(5000); // the sign-in's own device-list refresh ends first
-        // the device list as a refresh leaves it: the account's own camera, online
+        // the device list as a refresh leaves it: the account's own battery camera, online
         camera = new PwDeviceRequest().getDeviceIdListByOwnerType(AppClient.getInstance().getUserName(), 0).getIdList().get(0);
-        PwDevice device = new PwDevice();
+        PwDevice device = (PwDevice) DeviceDataUtil.createDeviceByParams("IP530010A");
         device.setDeviceId(camera);
         device.setOnline(true);
         DataRepoDevice.getInstance().setDeviceList(List.of(device));
@@ -106,6 +117,7 @@ public class AlarmListTest {
         DataRepoDevice.getInstance().setDeviceList(List.of());
         DeviceManager.userLogout();
         DataRepoAlarm.getInstance().alarmDetectInaccuracyFeedbackMap.clear();
+        RepoManager.releaseAlarmPictureRepo();
         CacheManager.clearAll();
     }
 
@@ -164,6 +176,51 @@ public class AlarmListTest {
         assertTrue(vm.hasAlarmDetectInaccuracyFeedbackMark());
     }
 
+    /** E3 from the alarm's page: the camera's AI saw a person; its page offers "inaccurate", which reports the picture. */
+    @Test
+    public void anAiAlarmOffersInaccurate() throws Exception {
+        ShadowPwNativeApi.grantCloudPlan(camera, 30, 7); // AI alarms are listed with a cloud plan
+        ShadowPwNativeApi.aiDetects(camera, at(TODAY, 10, 0), ShadowPwNativeApi.AI_PERSON);
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class);
+        ActivityAlarm page = openAlarm(controller, RuntimeEnvironment.getApplication().getString(R.string.str_human_detection));
+        View inaccurate = page.findViewById(R.id.vAlarmDetectInaccuracyFeedback);
+        assertTrue(UiWait.until(inaccurate::isShown));
+        // the picture is there to report once the page has it
+        assertTrue(UiWait.until(() -> page.findViewById(R.id.vAlarmCoverLoadLayout).getVisibility() == View.GONE));
+        inaccurate.performClick();
+
+        assertTrue(UiWait.until(() -> page.findViewById(R.id.vAlarmDetectInaccuracyFeedbackTip).isShown()));
+        assertEquals(List.of(ShadowPwNativeApi.AI_PERSON), ShadowPwNativeApi.aiFeedback());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The main screen's Alarms tab, and the page of the alarm whose row reads the given type (null: the first row), as a
+     * tap on the row opens it.
+     */
+    private static ActivityAlarm openAlarm(ActivityController<ActivityMain> controller, String type) throws Exception {
+        UiWait.startProviders();
+        ActivityMain main = controller.setup().get();
+        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
+        tabs.getChildAt(1).performClick();
+        assertTrue(UiWait.until(() -> main.findViewById(R.id.vRecyclerView) != null && row(main.findViewById(R.id.vRecyclerView), R.id.vAlarmTypeText) != null));
+        RecyclerView list = main.findViewById(R.id.vRecyclerView);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        View row = row(list, R.id.vAlarmTypeText);
+        for (int i = 0; type != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.vAlarmTypeText);
+            if (text != null && type.contentEquals(text.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityAlarm.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityAlarm.class, detail).setup().get();
+    }
+
     /** The first row of the list that holds a view with this id, after the list has been laid out. */
     private static View row(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -176,27 +233,22 @@ public class AlarmListTest {
         return null;
     }
 
-    /** E1 from the main screen: the Alarms tab draws the day's alarms as rows; a tapped one opens its page, which leads to live view. */
+    /**
+     * E1 from the main screen: the Alarms tab draws the day's alarms as rows; a tapped one opens its page (E2), which shows
+     * the picture the camera took at the alarm and leads to live view.
+     */
     @Test
     public void alarmsTabRowsOpenTheAlarmsPage() throws Exception {
-        UiWait.startProviders();
-        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
-        ActivityMain main = controller.get();
-        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
-        tabs.getChildAt(1).performClick();
-        assertTrue(UiWait.until(() -> main.findViewById(R.id.vRecyclerView) != null && row(main.findViewById(R.id.vRecyclerView), R.id.vAlarmTypeText) != null));
-        RecyclerView list = main.findViewById(R.id.vRecyclerView);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
-        row(list, R.id.vAlarmTypeText).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityAlarm.class.getName(), detail.getComponent().getClassName());
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class);
+        ActivityAlarm page = openAlarm(controller, null);
 
-        // the alarm's page: its time, and a way to the camera's live view
-        ActivityAlarm page = Robolectric.buildActivity(ActivityAlarm.class, detail).setup().get();
+        // the alarm's page: its time, its picture, and a way to the camera's live view
         TextView time = page.findViewById(R.id.vAlarmTime);
         assertTrue(UiWait.until(() -> time.getText().length() > 0));
+        ImageView picture = page.findViewById(R.id.vAlarmCover);
+        assertTrue(UiWait.until(() -> page.findViewById(R.id.vAlarmCoverLoadLayout).getVisibility() == View.GONE
+                && picture.getDrawable() instanceof BitmapDrawable));
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 1);
         page.findViewById(R.id.vGotoLiveLayout).performClick();
         assertEquals(ActivityPlay.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();

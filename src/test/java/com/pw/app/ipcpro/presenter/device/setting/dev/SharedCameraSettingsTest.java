@@ -30,8 +30,8 @@ import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F1: the settings of a camera shared with the user show the terms its owner set: what is allowed and for how long; at a
- * phone's size the guest sees only the share's rows and the owner only the owner's.
+ * F1: the settings of a camera shared with the user show who shared it and the terms its owner set: what is allowed and
+ * for how long; at a phone's size the guest sees only the share's rows and the owner only the owner's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedCameraSettingsTest {
@@ -115,10 +115,14 @@ public class SharedCameraSettingsTest {
         }
     }
 
+    /** The guest sees who shared the camera, what is allowed and for how long. */
     @Test
     public void theSharedUserSeesWhatIsAllowedAndForHowLong() throws Exception {
         int deviceId = sharedWithSignedInGuest(86400, 1L << 3); // a day, playback only
         ActivityDevSetting page = open(deviceId);
+
+        String sharer = ((OptionBarView) page.findViewById(R.id.vBarSharedFrom)).getBarFirstLineRightRightText().getText().toString();
+        assertEquals("owner@device.test", sharer);
 
         View permissions = ((OptionBarView) page.findViewById(R.id.vBarSharedPermissions)).getBarCustomChildView();
         assertEquals(View.VISIBLE, permissions.findViewById(R.id.vSharedPermissionPlayback).getVisibility());

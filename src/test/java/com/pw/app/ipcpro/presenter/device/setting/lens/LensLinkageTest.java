@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ipc360home.R;
+import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.pw.app.ipcpro.component.device.ActivityLensMatchingGuide;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.component.device.setting.lens.ActivityLensMatching;
+import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMonoGunBallPtzDuty;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityTrackSelect;
@@ -27,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import dev.PhoneScreen;
 
@@ -138,6 +144,51 @@ public class LensLinkageTest {
         AlarmLinkageState state = (AlarmLinkageState) PwSdkManager.getInstance().getAlarmLinkageState(deviceId).getResponseObject0();
         assertEquals(2, state.getMonoGunBallPtzScreen());
         assertEquals(0, state.getAlarmLinkageState());
+    }
+
+    /** H3's entry: a gun-ball camera's settings offer the camera linkage, which opens its linkage page. */
+    @Test
+    public void theSettingsOfferTheCameraLinkage() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
+        int deviceId = SdkCamera.signInAndLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityDevSetting settings = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup().get();
+        SdkCamera.settle();
+        OptionBarView linkage = settings.findViewById(R.id.vBarCameraLinkage);
+        assertTrue(linkage.isShown());
+        linkage.getBarRootLayout().performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivityMatchTwoLens.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * H2 by hand: the ball turns back to its reference, the engine brings a picture of each lens, the user confirms the
+     * gun's point where the frame stands; the camera takes it and the page tells the matching is complete.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLensesAreMatchedByHand() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
+        int deviceId = SdkCamera.signInAndLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLensMatching.class)
+                .putExtra(PresenterLensMatching.INTENT_DEVICE_ID, deviceId);
+        ActivityLensMatching page = Robolectric.buildActivity(ActivityLensMatching.class, intent).setup().get();
+        // the user waits while the ball turns back and the engine takes the lenses' pictures
+        for (int i = 0; i < 100 && page.findViewById(R.id.vConfirm) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(page.findViewById(R.id.vConfirm).isShown());
+        SdkCamera.settle();
+        PhoneScreen.draw(page, "lens_matching_manual_confirm");
+        page.findViewById(R.id.vConfirm).performClick();
+
+        assertTrue(UiWait.until(() -> page.findViewById(R.id.vTextResult) != null));
+        TextView result = page.findViewById(R.id.vTextResult);
+        assertEquals(page.getString(R.string.str_lens_matching_completed), result.getText().toString());
     }
 
     /** The words of the shown text views that a phone draws (not 0 wide or high). */
