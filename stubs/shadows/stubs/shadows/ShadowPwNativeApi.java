@@ -913,6 +913,7 @@ public class ShadowPwNativeApi {
         }
         camera.records.clear();
         sAlarms.remove(deviceId);
+        camera.settings.remove("cardFault");
         return true;
     }
 
@@ -1088,6 +1089,9 @@ public class ShadowPwNativeApi {
         for (int lens = 1; started && lens < param.getLensNum(); lens++) {
             event(40000002, param.getDeviceId(), lens);
         }
+        if (started) {
+            reportPanTilt(sCameras.get(param.getDeviceId()));
+        }
         return started;
     }
 
@@ -1219,6 +1223,7 @@ public class ShadowPwNativeApi {
         set(state, "detailState", PwModTfState.TfDetailState.Normal);
         set(state, "totalSpace", 32768);
         set(state, "remainSpace", Math.max(0, 32768 - used));
+        cardFaultOf(camera, state);
         return ok(state);
     }
 
@@ -1231,6 +1236,7 @@ public class ShadowPwNativeApi {
         if (camera == null || !camera.online || point == null) {
             return false;
         }
+        ptzTurns(camera);
         camera.settings.put("ptz", new int[]{point.getX(), point.getY()});
         return true;
     }
@@ -1241,7 +1247,9 @@ public class ShadowPwNativeApi {
         if (camera == null || !camera.online) {
             return false;
         }
+        ptzTurns(camera);
         camera.settings.put("ptz", new int[]{0, 0});
+        reportPanTilt(camera);
         return true;
     }
 
@@ -1254,6 +1262,8 @@ public class ShadowPwNativeApi {
         }
         camera.settings.put("ptz", new int[]{0, 0});
         camera.settings.merge("ptzResets", 1, (a, b) -> (Integer) a + (Integer) b);
+        camera.settings.put("ptzAt", new int[]{0, 0});
+        reportPanTilt(camera);
         return true;
     }
 
@@ -1646,13 +1656,13 @@ public class ShadowPwNativeApi {
         set(order, "orderStartTime", plan.startSec);
         set(order, "orderEndTime", plan.endSec);
         set(order, "orderLoopDay", plan.loopDays);
-        set(order, "cloudUploadEnable", planRuns(plan));
+        set(order, "cloudUploadEnable", planRuns(plan) && uploadsToCloud(camera));
     }
 
     /** A camera with a running plan uploads the 10 s cell at that second of the day: index byte and clip. */
     private static void cloudUpload(Camera camera, java.util.Calendar at, int second, int typeBits) {
         CloudPlan plan = sCloudPlans.get(camera.id);
-        if (!planRuns(plan)) {
+        if (!planRuns(plan) || !uploadsToCloud(camera)) {
             return;
         }
         String day = String.format(java.util.Locale.ROOT, "%04d%02d%02d", at.get(java.util.Calendar.YEAR),
@@ -2090,6 +2100,244 @@ public class ShadowPwNativeApi {
             return 0;
         }
         return (int) ((System.currentTimeMillis() - since) * STREAM_FPS / 1000);
+    }
+
+    // Live view. Picture quality: the player's stream per lens (nSetStreamType: lens * 10, plus 0 for the main stream,
+    // 1 for the sub stream) and, for firmware that sets each channel's definition, the definitions per channel
+    // (nSetDeviceDefinitions); an online camera keeps what was set.
+
+    @Implementation
+    protected static boolean nSetStreamType(int deviceId, int streamType, int ownerUserId) {
+        return put(deviceId, "streamType:" + streamType / 10, streamType % 10);
+    }
+
+    @Implementation
+    protected static ResponseObject nSetDeviceDefinitions(int userId, int ownerUserId, int deviceId, int count, int[] channels,
+            int[] definitions) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null || channels == null || definitions == null || count > Math.min(channels.length, definitions.length)) {
+            return fail(-1);
+        }
+        for (int i = 0; i < count; i++) {
+            settings.put("definition:" + channels[i], definitions[i]);
+        }
+        return ok(null);
+    }
+
+    /** The picture quality the camera streams to the player on a lens: 0 main (HD), 1 sub (SD), null before any switch. */
+    public static Integer streamType(int deviceId, int lens) {
+        return (Integer) setting(deviceId, "streamType:" + lens);
+    }
+
+    // The pan/tilt motor's position {pan, tilt}: centre 0 0, pan -180..180, tilt -90..90; it turns a unit per 100 ms
+    // per step of the speed nPtzMove gives it. A live stream carries the position (event 40000005) when the stream starts
+    // and whenever the motor comes to rest.
+
+    private static final int PAN_MAX = 180;
+    private static final int TILT_MAX = 90;
+
+    /** Where the motor is now, after turning at its last speed since that speed was given. */
+    private static int[] ptzTurns(Camera camera) {
+        int[] at = (int[]) camera.settings.computeIfAbsent("ptzAt", k -> new int[]{0, 0});
+        int[] speed = (int[]) camera.settings.get("ptz");
+        Long since = (Long) camera.settings.get("ptzSince");
+        long now = System.currentTimeMillis();
+        if (speed != null && since != null) {
+            at[0] = Math.max(-PAN_MAX, Math.min(PAN_MAX, at[0] + (int) (speed[0] * (now - since) / 100)));
+            at[1] = Math.max(-TILT_MAX, Math.min(TILT_MAX, at[1] + (int) (speed[1] * (now - since) / 100)));
+        }
+        camera.settings.put("ptzSince", now);
+        return at;
+    }
+
+    private static void reportPanTilt(Camera camera) {
+        ICbSys cb = sCbSys;
+        if (cb != null && camera != null && camera.settings.get("streaming") != null) {
+            int[] at = (int[]) camera.settings.computeIfAbsent("ptzAt", k -> new int[]{0, 0});
+            cb.onEvent(40000005, camera.id, at[0], at[1]);
+        }
+    }
+
+    /** Where the camera's motor stands: {pan, tilt}. */
+    public static int[] ptzPosition(int deviceId) {
+        Camera camera = sCameras.get(deviceId);
+        return camera == null ? null : ptzTurns(camera).clone();
+    }
+
+    /** The motor turns to a point (pan, tilt), e.g. a saved position, and stands there. */
+    @Implementation
+    protected static boolean nPtzCollectionMove(int deviceId, int pan, int tilt) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || !camera.online) {
+            return false;
+        }
+        ptzTurns(camera);
+        camera.settings.put("ptz", new int[]{0, 0});
+        camera.settings.put("ptzAt", new int[]{Math.max(-PAN_MAX, Math.min(PAN_MAX, pan)), Math.max(-TILT_MAX, Math.min(TILT_MAX, tilt))});
+        reportPanTilt(camera);
+        return true;
+    }
+
+    /**
+     * The positions the camera keeps for its PTZ guard ("my position": name, pan, tilt, time of day), by name: a guard of a
+     * name it has replaces the old one; "all" deletes them all. Out of the box it keeps none.
+     */
+    @Implementation
+    protected static ResponseObject nGetPtzGuard(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        ArrayList<com.pw.sdk.pwsdkmodel.model.PwModGuardInfo> list = new ArrayList<>();
+        for (com.pw.sdk.pwsdkmodel.model.PwModGuardInfo guard : ptzGuards(settings).values()) {
+            list.add(copyOf(guard));
+        }
+        com.pw.sdk.pwsdkmodel.model.PwModPtzGuard guards = new com.pw.sdk.pwsdkmodel.model.PwModPtzGuard();
+        guards.setDeviceId(deviceId);
+        guards.setEnable(!list.isEmpty());
+        guards.setNum(list.size());
+        guards.setGuardList(list);
+        return ok(guards);
+    }
+
+    @Implementation
+    protected static ResponseObject nAddPtzGuard(int userId, int deviceId, com.pw.sdk.pwsdkmodel.model.PwModGuardInfo guard) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null || guard == null || guard.getName().isEmpty()) {
+            return fail(-1);
+        }
+        ptzGuards(settings).put(guard.getName(), copyOf(guard));
+        return ok(null);
+    }
+
+    @Implementation
+    protected static ResponseObject nDelPtzGuard(int userId, int deviceId, String name) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null || name == null) {
+            return fail(-1);
+        }
+        if ("all".equals(name)) {
+            ptzGuards(settings).clear();
+        } else if (ptzGuards(settings).remove(name) == null) {
+            return fail(-1);
+        }
+        return ok(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, com.pw.sdk.pwsdkmodel.model.PwModGuardInfo> ptzGuards(Map<String, Object> settings) {
+        return (Map<String, com.pw.sdk.pwsdkmodel.model.PwModGuardInfo>) settings.computeIfAbsent("ptzGuards", k -> new LinkedHashMap<>());
+    }
+
+    /** The motor follows what moves (tracking, nSetPtzMoveTrack); out of the box it does not. */
+    @Implementation
+    protected static boolean nSetPtzMoveTrack(int deviceId, int userId, boolean on) {
+        return put(deviceId, "moveTrack", on);
+    }
+
+    @Implementation
+    protected static ResponseInt nGetTrackState(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        ResponseInt answer = new ResponseInt();
+        answer.setSuc(settings != null);
+        answer.setResCode(settings != null ? 0 : -1);
+        if (settings == null) {
+            answer.setError(-1);
+            sLastError = -1;
+        } else {
+            answer.setResponseInt0(Boolean.TRUE.equals(settings.get("moveTrack")) ? 1 : 0);
+        }
+        return answer;
+    }
+
+    /** Super night vision (enhancement on or off, spot light), kept as set; out of the box both are off. */
+    @Implementation
+    protected static int nSetSuperNightVision(int deviceId, com.pw.sdk.pwsdkmodel.model.night.PwModSuperNightVision nv) {
+        return nv != null && put(deviceId, "superNv", nv.clone()) ? 0 : -1;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetSuperNightVision(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        Object kept = settings.get("superNv");
+        com.pw.sdk.pwsdkmodel.model.night.PwModSuperNightVision nv = kept == null
+                ? new com.pw.sdk.pwsdkmodel.model.night.PwModSuperNightVision(deviceId, 0, 0)
+                : ((com.pw.sdk.pwsdkmodel.model.night.PwModSuperNightVision) kept).clone();
+        nv.setDeviceId(deviceId);
+        return ok(nv);
+    }
+
+    /**
+     * The value-added service orders the camera holds, by service type (2 night-vision enhancement, ...): a trial or paid
+     * order with its times, kept as set; a type never ordered answers no order (flag 0, zero times).
+     */
+    @Implementation
+    protected static ResponseObject nSetValueAddedService(int deviceId, com.pw.sdk.pwsdkmodel.jni.ValueAddedServiceMsg order) {
+        return order != null && put(deviceId, "vas:" + order.getVasType(), copyOf(order)) ? ok(null) : fail(-1);
+    }
+
+    @Implementation
+    protected static ResponseObject nGetValueAddedService(int deviceId, int type) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        if (settings == null) {
+            return fail(-1);
+        }
+        com.pw.sdk.pwsdkmodel.jni.ValueAddedServiceMsg order = (com.pw.sdk.pwsdkmodel.jni.ValueAddedServiceMsg) settings.get("vas:" + type);
+        if (order == null) {
+            order = new com.pw.sdk.pwsdkmodel.jni.ValueAddedServiceMsg();
+            order.setVasType(type);
+            order.setStartPwTime(new com.pw.sdk.pwsdkmodel.model.PwModPwTime());
+            order.setEndPwTime(new com.pw.sdk.pwsdkmodel.model.PwModPwTime());
+            return ok(order);
+        }
+        return ok(copyOf(order));
+    }
+
+    // Cloud and card. The camera uploads to its cloud plan until the app switches the upload off (nSetEnableCloud); its
+    // storage location (nSetStorageLocation: 0 card, 1 cloud, 3 card and cloud) is kept as set, 0 out of the box. Its card
+    // works until it goes bad (cardFault); then it reports the fault until formatted.
+
+    @Implementation
+    protected static boolean nSetEnableCloud(int deviceId, boolean enable) {
+        return put(deviceId, "cloudUploadOff", !enable);
+    }
+
+    private static boolean uploadsToCloud(Camera camera) {
+        return !Boolean.TRUE.equals(camera.settings.get("cloudUploadOff"));
+    }
+
+    @Implementation
+    protected static boolean nSetStorageLocation(int deviceId, int userId, int location) {
+        return put(deviceId, "storageLocation", location);
+    }
+
+    @Implementation
+    protected static int nGetStorageLocation(int deviceId) {
+        Map<String, Object> settings = settingsOf(deviceId, true);
+        return settings == null ? -1 : (Integer) settings.getOrDefault("storageLocation", 0);
+    }
+
+    /** The camera's card goes bad: it reports the detail state (PwModTfState.TfDetailState, e.g. ErrorFormat) until formatted. */
+    public static void cardFault(int deviceId, int detailState) {
+        sCameras.get(deviceId).settings.put("cardFault", detailState);
+    }
+
+    private static void cardFaultOf(Camera camera, PwModTfState state) {
+        Object fault = camera.settings.get("cardFault");
+        if (fault != null) {
+            set(state, "normalState", PwModTfState.TfNormalState.XMN_TF_ST_ERROR);
+            set(state, "detailState", fault);
+        }
+    }
+
+    /** A copy of an SDK object as the native side hands out: its own fields, nothing shared with the app's. */
+    @SuppressWarnings("unchecked")
+    private static <T> T copyOf(T o) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(o), o.getClass());
     }
 
     // ---- helpers

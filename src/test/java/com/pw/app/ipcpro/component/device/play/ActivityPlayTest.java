@@ -23,10 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.dialog.base.DialogFuncSort;
 import com.pw.app.ipcpro.dialog.base.DialogLightD;
 import com.pw.app.ipcpro.dialog.base.DialogNightVision;
+import com.pw.app.ipcpro.dialog.guard.DialogPtzGuard;
+import com.pw.app.ipcpro.dialog.guard.DialogPtzGuardFavorite;
+import com.pw.app.ipcpro.component.device.play.dialog.DialogVideoDefinitionSelect;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingLampdOn;
@@ -81,7 +85,8 @@ public class ActivityPlayTest {
     /** Opens the camera's live view as the device list does, and waits for its stream. */
     private ActivityPlay open() throws Exception {
         PwPlayManager.getInstance().init();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        // the app was opened through its start screen (else the app sends the page there and finishes it)
+        Activity list = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
         ActivityPlay.start(list, deviceId, false);
         Intent intent = shadowOf(list).getNextStartedActivity();
         play = Robolectric.buildActivity(ActivityPlay.class, intent).setup();
@@ -241,6 +246,67 @@ public class ActivityPlayTest {
         ActivityPlay page = open();
         tap(function(page, 12));
         assertTrue(UiWait.until(() -> ShadowPwNativeApi.ptzResets(deviceId) == 1));
+    }
+
+    @Test
+    public void qualitySwitchesTheStream() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(page.findViewById(R.id.vDefinitionLayout));
+        DialogVideoDefinitionSelect dialog = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogVideoDefinitionSelect).map(f -> (DialogVideoDefinitionSelect) f).findFirst().get();
+        RecyclerView list = dialog.getDialog().findViewById(R.id.vList);
+        tap(list.getChildAt(1).findViewById(R.id.vAll)); // SD
+        TextView label = page.findViewById(R.id.vDefinition);
+        assertTrue(UiWait.until(() -> page.getString(R.string.str_definition_sd).equals(label.getText().toString())));
+        assertEquals(Integer.valueOf(1), ShadowPwNativeApi.streamType(deviceId, 0));
+    }
+
+    @Test
+    public void myPositionIsSavedAndReturnedTo() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 2));
+        tap(page.findViewById(R.id.llFavoriteLocation));
+        DialogPtzGuardFavorite save = (DialogPtzGuardFavorite) page.getSupportFragmentManager().findFragmentByTag("DialogFavoritePtzGuard");
+        save.views.nameEdit.setText("Door");
+        tap(save.views.confirmButton);
+        assertEquals(page.getString(R.string.str_new_ui_save_my), toast());
+        play.pause().stop().destroy();
+
+        page = open();
+        tap(function(page, 2));
+        View pad = page.findViewById(R.id.vPtzIndicator);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 300, 300);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        touch(pad, MotionEvent.ACTION_DOWN, 290);
+        pad.draw(canvas);
+        assertTrue(UiWait.until(() -> ShadowPwNativeApi.ptzPosition(deviceId)[0] > 10));
+        touch(pad, MotionEvent.ACTION_UP, 290);
+        pad.draw(canvas);
+        assertTrue(UiWait.until(() -> ShadowPwNativeApi.ptzMotion(deviceId)[0] == 0));
+
+        tap(page.findViewById(R.id.llMyPosition));
+        DialogPtzGuard positions = (DialogPtzGuard) page.getSupportFragmentManager().findFragmentByTag("DialogMyPtzGuard");
+        assertTrue(UiWait.until(() -> positions.adapter.getData().size() == 1));
+        positions.views.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        positions.views.recyclerView.layout(0, 0, 600, 600);
+        tap(positions.views.recyclerView.getChildAt(0));
+        assertTrue("back at the saved position", UiWait.until(() -> ShadowPwNativeApi.ptzPosition(deviceId)[0] == 0));
+    }
+
+    @Test
+    public void trackingTurnsOn() throws Exception {
+        camera(false);
+        ((PwDevice) com.pw.sdk.android.device.DeviceManager.getDataSource().getDevice(deviceId)).setSupportMoveTrack(true);
+        ActivityPlay page = open();
+        tap(function(page, 7));
+        VmPlay vm = new ViewModelProvider(page).get(VmPlay.class);
+        assertTrue(UiWait.until(() -> Boolean.TRUE.equals(vm.liveDataTrackingEnabled.getValue())));
+        assertEquals(1, PwSdkManager.getInstance().getDeviceTrackState(deviceId).getResponseInt0());
     }
 
     @Test
