@@ -32,7 +32,8 @@ import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * E1: a camera without a cloud plan shows the plan as inactive and offers the purchase (the app's mall), a camera the
- * operator granted a plan shows it to manage (the paid branch, as the device card's cloud option takes it); E2: the cloud
+ * operator granted a plan shows it to manage (the paid branch, as the device card's cloud option takes it) and its upload
+ * switch stops the camera uploading; E2: the cloud
  * service page (from a message's cloud link) is the payment site's storage page, which closes itself through its event
  * link; E3: the device list's 4G button opens the 4G data mall.
  */
@@ -69,6 +70,25 @@ public class CloudPlanTest {
 
         assertEquals(text(R.string.str_manage_new_cloud), bar(page, R.id.vBarMyCloudService).getBarSubStateTextView().getText().toString());
         assertTrue(PwSdkManager.getInstance().getCloudOrderFromCache(deviceId).isCloudValidity());
+    }
+
+    @Test
+    public void theUploadSwitchStopsTheCameraUploading() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        ShadowPwNativeApi.grantCloudPlan(deviceId, 30, 7);
+        ActivityDevSetting page = settings(deviceId);
+        bar(page, R.id.vBarCloudPlan).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        OptionBarView upload = bar(page, R.id.vBarUploadVideoToCloud);
+        assertTrue(upload.getBarFirstLineRightRightSwitchIsChecked());
+
+        upload.getBarFirstLineRightRightSwitch().performClick();
+        SdkCamera.settle();
+
+        ShadowPwNativeApi.cameraDetects(deviceId, System.currentTimeMillis(), 1);
+        assertTrue("nothing uploaded", ShadowPwNativeApi.cloudFiles(deviceId,
+                new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date())).isEmpty());
+        assertTrue(!upload.getBarFirstLineRightRightSwitchIsChecked());
     }
 
     @Test

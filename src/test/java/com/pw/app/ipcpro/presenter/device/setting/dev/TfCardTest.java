@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F18: on the SD-card page (from the settings' card row) the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. A new camera shows its factory recording: continuous, all day. */
+/** F18: on the SD-card page (from the settings' card row) the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. A new camera shows its factory recording: continuous, all day. The page's switch stops recording to the card. */
 @RunWith(RobolectricTestRunner.class)
 public class TfCardTest {
 
@@ -89,6 +89,21 @@ public class TfCardTest {
         SdkCamera.settle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recordingToTheCardIsSwitchedOff() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        PwSdkManager.getInstance().getDeviceTfState(SdkCamera.reload(deviceId));
+        ActivityDevSetting activity = openSettingsAtTf(deviceId);
+        OptionBarView toCard = activity.findViewById(R.id.vBarStoreToTfCard);
+        assertTrue(toCard.isBarVisible() && toCard.getBarFirstLineRightRightSwitchIsChecked());
+
+        toCard.getBarFirstLineRightRightSwitch().performClick();
+        SdkCamera.settle();
+
+        assertEquals(1, PwNativeApi.nGetStorageLocation(deviceId)); // the cloud only
+        assertTrue(!toCard.getBarFirstLineRightRightSwitchIsChecked());
     }
 
     /** Settings opened at the SD-card page (start_page 3), as the live view's card prompt does. */
