@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,10 +22,14 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
+import com.pw.app.ipcpro.component.device.play.dialog.DialogTfStateAbnormal;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.pwsdkmodel.model.PwModTfState;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.param.sys.ParamRecord;
 
@@ -45,7 +50,7 @@ import stubs.shadows.ShadowPwNativeApi;
  * C1: the user picks a moment on the SD-card timeline; playback moves to the nearest recording of
  * that day and plays it, and a day without recordings plays nothing. C1-C4 on the page: the card's
  * recordings play there, a drag on the time line moves playback to another recording, and the
- * speed, capture and record buttons work.
+ * speed, capture and record buttons work. A bad card offers its format on the SD-card settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackTest {
@@ -144,6 +149,36 @@ public class TfPlaybackTest {
         Thread.sleep(1000); // the button takes one click a second
         activity.findViewById(R.id.vFuncRecord).performClick();
         assertTrue(UiWait.until(() -> count(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 1));
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    @Test
+    public void aBadCardOffersTheFormat() throws Exception {
+        PwDevice device = SdkCamera.forPlay(true);
+        int deviceId = device.getDeviceId();
+        // the camera runs a firmware that reports what is wrong with its card, and its card went bad
+        ShadowPwNativeApi.firmwareReleased(deviceId, "5.30.90");
+        PwNativeApi.nStartUpdate(deviceId, "5.30.90");
+        PwSdkManager.getInstance().getDeviceWifiInfoFromServer(deviceId);
+        ShadowPwNativeApi.cardFault(deviceId, PwModTfState.TfDetailState.ErrorFormat);
+        PwSdkManager.getInstance().getDeviceTfState(device); // as the live view reads it before the user goes to playback
+        PwPlayManager.getInstance().init();
+
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityTfPlayback.start(live, deviceId, System.currentTimeMillis() - 3600_000L, ActivityTfPlayback.PLAY_MODE_RECORD);
+        ActivityController<ActivityTfPlayback> page = Robolectric.buildActivity(ActivityTfPlayback.class,
+                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityTfPlayback activity = page.get();
+        DialogTfStateAbnormal[] dialog = new DialogTfStateAbnormal[1];
+        assertTrue(UiWait.until(() -> (dialog[0] = (DialogTfStateAbnormal) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogTfStateAbnormal && f.getView() != null).findFirst().orElse(null)) != null));
+        View format = dialog[0].requireView().findViewById(R.id.vRightButton);
+        assertTrue(format.isShown());
+        format.performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityDevSetting.class.getName(), settings.getComponent().getClassName());
+        assertEquals("the SD-card page", 3, settings.getIntExtra(ActivityDevSetting.KEY_START_PAGE, 0));
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
