@@ -47,14 +47,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import dev.PhoneScreen;
+import java.util.Collections;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * Jobs of the login page: B4 the region chosen before login, B5 the one-time code of a 2-step login
+ * Jobs of the login page: B1 logging in on a phone's screen, B4 the region chosen before login, B5 the one-time code of a 2-step login
  * (with B8, the help for a code that did not come), B9 Google sign-in checked by the server (a Google
  * id tied to no account opens the relate page), B10 a Google id tied to an existing account on the relate page, B11 the
  * phone's one-tap login on its page (with the carrier's token, H9), B12 local mode without internet.
@@ -89,6 +93,36 @@ public class LoginPageJobsTest {
             }
         }
         return null;
+    }
+
+    /** B1 on a phone: the page shows its region, fields and buttons with words at a finger's size; typing and tapping log in. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheUserLogsInByTappingThePage() throws Exception {
+        String user = "phone@example.com";
+        PwSdk.PwModuleUser.getVerifyCode("US", user, -1);
+        PwSdk.PwModuleUser.accountRegister("US", user, "Secret123", ShadowPwNativeApi.sentVerifyCode(user));
+        ActivityAccountLoginMaster login = controller.get();
+        PhoneScreen.draw(login, "login");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(login));
+        assertEquals("United States", ((TextView) login.findViewById(R.id.vRegionText)).getText().toString());
+        float finger = 48 * login.getResources().getDisplayMetrics().density;
+        for (int id : new int[]{R.id.vRegionLayout, R.id.vFeedback, R.id.vPasswordVisible, R.id.vForgetPassword, R.id.vLogin, R.id.vToRegister, R.id.vNoNetMode}) {
+            View control = login.findViewById(id);
+            assertTrue(control.isShown() && control.getHeight() >= finger && control.getWidth() >= finger);
+            assertTrue(!(control instanceof TextView) || ((TextView) control).getText().length() > 0);
+        }
+
+        PhoneScreen.tap(login.findViewById(R.id.vAccountEdit));
+        ((TextView) login.findViewById(R.id.vAccountEdit)).setText(user);
+        PhoneScreen.tap(login.findViewById(R.id.vPasswordEdit));
+        ((TextView) login.findViewById(R.id.vPasswordEdit)).setText("Secret123");
+        shadowOf(login).clearNextStartedActivities();
+        PhoneScreen.tap(login.findViewById(R.id.vLogin));
+        assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        SdkCamera.signOut();
     }
 
     @Test
