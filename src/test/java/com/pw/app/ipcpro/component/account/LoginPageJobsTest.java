@@ -33,6 +33,7 @@ import com.pw.app.ipcpro.component.common.countrychoice.DialogPromptSelectCountr
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
 import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.dialog.privacy.DialogOneTapPrivacy;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 import com.pw.sdk.android.PwSdk;
@@ -200,11 +201,14 @@ public class LoginPageJobsTest {
     }
 
     /**
-     * B11/H9: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap page with
-     * the line's masked number; with the terms ticked, its login button logs the line's account in (the carrier's token
-     * checked by the server, which gives this client its access token) and opens the main screen.
+     * B11/H9 on a phone: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap
+     * page with the line's masked number; its login button asks for the terms first (Agree and Disagree with their words),
+     * and Agree logs the line's account in (the carrier's token checked by the server, which gives this client its access
+     * token) and opens the main screen.
      */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void oneTapLogsThePhonesLineInThroughItsPage() throws Exception {
         controller.pause().stop().destroy();
         DataRepoCountryCode.getInstance().savePost("CN");
@@ -215,12 +219,19 @@ public class LoginPageJobsTest {
         SdkCamera.settle();
         ActivityAccountLoginMaster login = controller.get();
         shadowOf(login).clearNextStartedActivities();
-        login.findViewById(R.id.vPhoneOneTapLoginLayout).performClick();
+        PhoneScreen.tap(login.findViewById(R.id.vPhoneOneTapLoginLayout));
         assertTrue(UiWait.until(() -> shown(login, FragmentAccountOneTapLoginPage.class) != null
                 && GYManager.TEST_MASKED_NUMBER.equals(text(shown(login, FragmentAccountOneTapLoginPage.class), R.id.vOneTapAccountText))));
         View page = shown(login, FragmentAccountOneTapLoginPage.class).requireView();
-        page.findViewById(R.id.vPrivacyCheckbox).performClick();
-        page.findViewById(R.id.vOneTapLoginBtn).performClick();
+        PhoneScreen.tap(page.findViewById(R.id.vOneTapLoginBtn));
+        assertTrue(UiWait.until(() -> shown(login, DialogOneTapPrivacy.class) != null));
+        SdkCamera.settle();
+        PhoneScreen.draw(login, "one-tap-terms");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(login));
+        DialogOneTapPrivacy terms = shown(login, DialogOneTapPrivacy.class);
+        assertEquals("Disagree", text(terms, R.id.vDisagreeBtn));
+        assertEquals("Agree", text(terms, R.id.vAgreeBtn));
+        PhoneScreen.tap(terms.requireView().findViewById(R.id.vAgreeBtn));
         assertTrue(UiWait.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GYManager.TEST_NUMBER, AppClient.getInstance().getAccountClient().getAccountLoginResp().getUserName());

@@ -1,12 +1,16 @@
 package com.pw.app.ipcpro.component.main.appsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.main.ActivityMain;
@@ -28,6 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import dev.PhoneScreen;
 
 /** The main screen's Me tab: the profile header and the menu entries open the Me pages (G1, G11-G13, G15, G17, G19). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +80,7 @@ public class MeTabTest {
         return open(row(main.findViewById(R.id.vAppSettingsLine).getRootView(), main.getString(titleRes)));
     }
 
-    @Test
-    public void entriesOpenTheirPages() throws Exception {
+    private void openMeTab() throws Exception {
         PersonalInfoTest.loggedIn(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
         main = controller.get();
@@ -81,6 +90,11 @@ public class MeTabTest {
         }
         ((LinearLayoutTab) main.findViewById(R.id.vTabLayout)).selectTab(PresenterMain.TAB_APP_SETTINGS);
         SdkCamera.settle();
+    }
+
+    @Test
+    public void entriesOpenTheirPages() throws Exception {
+        openMeTab();
 
         assertEquals(ActivityPersonalInfo.class.getName(), open(main.findViewById(R.id.llPersonalInfo)).getComponent().getClassName());
         Intent mall = open(R.string.str_new_cloud_head_text);
@@ -93,5 +107,30 @@ public class MeTabTest {
         assertEquals(ActivityAppSettingAlbum.class.getName(), open(R.string.str_album).getComponent().getClassName());
         assertEquals(ActivityUPlus.class.getName(), open(row(main.findViewById(R.id.vAppSettingsLineUPlus), "U+ Care")).getComponent().getClassName());
         assertEquals(ActivityAppSettingHelp.class.getName(), open(R.string.str_help_and_feedback).getComponent().getClassName());
+    }
+    /** G1, G24 on a phone: the header and the menu rows show their words at a finger's size, and a tap on them opens their page. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheMenuIsTappedWhereItIsDrawn() throws Exception {
+        openMeTab();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismissAllowingStateLoss(); // the start's own prompts (Bluetooth, news) are other jobs
+            }
+        }
+        SdkCamera.settle();
+        PhoneScreen.draw(main, "me-tab");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(main));
+        View header = main.findViewById(R.id.llPersonalInfo);
+        View about = row(main.findViewById(R.id.vAppSettingsLine), main.getString(R.string.str_about));
+        float finger = 48 * main.getResources().getDisplayMetrics().density;
+        assertTrue(header.isShown() && header.getHeight() >= finger && about.isShown() && about.getHeight() >= finger);
+        assertEquals(PersonalInfoTest.USER, ((TextView) main.findViewById(R.id.vAccountName)).getText().toString());
+
+        PhoneScreen.tap(header);
+        assertEquals(ActivityPersonalInfo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PhoneScreen.tap(about);
+        assertEquals(ActivityAppSettingAbout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
