@@ -33,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import dev.PhoneScreen;
 
 import app.launcher.LauncherRegistry;
 import app.launcher.params.StringParams;
@@ -75,21 +81,29 @@ public class StartUpTest {
         return null;
     }
 
+    /** On a phone: the consent and the guide show their buttons with words, and taps where they are drawn lead to login. */
     @Test
-    public void firstStartAsksConsentThenTheGuideLeadsToLogin() {
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstStartAsksConsentThenTheGuideLeadsToLogin() throws Exception {
         ActivityStartUp activity = start(new Intent());
         DialogPrivacy dialog = privacyDialog(activity);
         assertNotNull("no privacy consent on the first start", dialog);
         assertFalse(BizSpConfig.getPrivacyPolicy(activity));
+        PhoneScreen.draw(activity, "start-consent");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        assertEquals(activity.getString(com.ipc360home.R.string.str_agree), dialog.viewHolder.btn_enter.getText().toString());
 
-        dialog.viewHolder.btn_enter.performClick();
+        PhoneScreen.tap(dialog.viewHolder.btn_enter);
         assertTrue(BizSpConfig.getPrivacyPolicy(activity));
         Intent guide = next(activity);
         assertEquals(ActivityGuide.class.getName(), guide.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         ActivityGuide guideActivity = Robolectric.buildActivity(ActivityGuide.class, guide).setup().get();
-        guideActivity.findViewById(com.ipc360home.R.id.vExp).performClick();
+        PhoneScreen.draw(guideActivity, "start-guide");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(guideActivity));
+        PhoneScreen.tap(guideActivity.findViewById(com.ipc360home.R.id.vExp));
         assertFalse(BizAccount.isAccountFirstLogin());
         assertEquals(ActivityAccountLoginMaster.class.getName(), next(guideActivity).getComponent().getClassName());
     }
