@@ -17,12 +17,21 @@ public final class PhoneWifi {
     public static final String HOTSPOT_GATEWAY = "10.42.0.1";
 
     public static void onHotspotOf(String mac) {
+        join(ShadowPwNativeApi.hotspotName(mac), HOTSPOT_GATEWAY);
+    }
+
+    /** The phone's Wi-Fi is the home network (a router at a documentation address, no camera there). */
+    public static void onHomeWifi() {
+        join("home", "192.0.2.1");
+    }
+
+    private static void join(String ssid, String gateway) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpAddressUtil.ipToInt(HOTSPOT_GATEWAY);
+        dhcp.gateway = IpAddressUtil.ipToInt(gateway);
         Shadows.shadowOf(wifi).setDhcpInfo(dhcp);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        Shadows.shadowOf(info).setSSID(ShadowPwNativeApi.hotspotName(mac));
+        Shadows.shadowOf(info).setSSID(ssid);
         Shadows.shadowOf(wifi).setConnectionInfo(info);
     }
 }

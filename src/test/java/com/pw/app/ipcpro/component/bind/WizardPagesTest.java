@@ -9,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +26,7 @@ import com.pw.app.ipcpro.component.bind.wire.FragmentBindConnectWireNetwork;
 import com.pw.app.ipcpro.component.bind.wire.FragmentBindWireManual;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.util.commonutil.BluetoothLeUtil;
 
 import org.junit.Test;
@@ -30,10 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 import app.play.InitializedStateHolder;
+import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /** The wizard's guide pages: each moves the flow on (the state number it posts to the host) as its job says. */
@@ -59,6 +69,39 @@ public class WizardPagesTest {
         host.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return vm.workFlowBind.getValue() == null ? -1 : vm.workFlowBind.getValue().getState();
+    }
+
+    /** A finger's tap on the centre of a view, as the screen delivers it to the activity. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A1 on a phone: the wizard's first page (the region) shows its choices with words and a finger's size, and a tap on Next opens the QR page. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstPageWorksAtAPhonesSize() throws Exception {
+        DataRepoCountryCode.getInstance().post("US");
+        ShadowLooper.idleMainLooper();
+        ActivityBind bind = Robolectric.buildActivity(ActivityBind.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PhoneScreen.draw(bind, "bind-first-page");
+        assertEquals(List.of(), PhoneScreen.zeroSizedClickables(bind));
+        int finger = (int) (48 * bind.getResources().getDisplayMetrics().density);
+        for (int id : new int[]{R.id.vBack, R.id.vChangeRegion, R.id.vNext}) {
+            View choice = bind.findViewById(id);
+            assertTrue(choice.isShown() && choice.getHeight() >= finger);
+        }
+        assertTrue(((TextView) bind.findViewById(R.id.vNext)).getText().length() > 0);
+        touch(bind, bind.findViewById(R.id.vNext));
+        assertTrue(bind.getSupportFragmentManager().findFragmentById(R.id.vContainer) instanceof FragmentBindQrCode);
     }
 
     /** A5: "manual add" opens the brand grid (this build shows it) and "cable add" the wired search, both in the manual flow. */
