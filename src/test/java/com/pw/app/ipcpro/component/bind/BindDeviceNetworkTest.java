@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,7 @@ public class BindDeviceNetworkTest {
                 .add(android.R.id.content, new FragmentBindDeviceNetwork()).commitNow();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.cvModeWire).getVisibility());
+        assertFalse(activity.findViewById(R.id.tvModeWire).isShown()); // the hidden card hides its label
 
         type4gId("A1B2C3D4E5");
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
