@@ -191,7 +191,7 @@ def main():
     for n in missing('string'):
         # the values the code formats into it get their slots, in order (%s takes any value)
         fill = ' '.join('%%%d$s' % (i + 1) for i in range(slots[n])) if slots.get(n, 0) > 1 else ('%s' if n in slots else '')
-        out.append('    <string name="%s">%s</string>' % (n, (humanize(n).replace("'", "\\'").replace('&', '&amp;') + ' ' + fill).strip()))
+        out.append('    <string name="%s">%s</string>' % (n, (humanize(re.sub(r'^str_', '', n)).replace("'", "\\'").replace('&', '&amp;') + ' ' + fill).strip()))
     for n in missing('color'):
         out.append('    <color name="%s">%s</color>' % (n, color_of(n)))
     for n in missing('dimen'):
