@@ -57,20 +57,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import dev.PhoneScreen;
+import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
  * C1-C6: the main screen after login: its tabs, leaving with back, a camera's call answered, a session the
  * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera); C7 a newer release
- * of the app offered, C9 logs the operators asked for uploaded; a camera on the server it was bound on.
+ * of the app offered, C9 logs the operators asked for uploaded; a camera on the server it was bound on; D1 at a phone's
+ * size: two cameras' cards on one screen, and the list with an operator's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -356,6 +364,85 @@ public class MainScreenTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(pages[i].getName(), next.getComponent().getClassName());
             Thread.sleep(1100); // past the menu's and the more button's click throttle
+        }
+    }
+
+    /** The cards of the device list as the phone laid it out (the list's children that show a camera's name). */
+    private static List<View> shownCards(RecyclerView list) {
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
+                cards.add(list.getChildAt(i));
+            }
+        }
+        return cards;
+    }
+
+    /**
+     * D1 on a phone: an account's two cameras show on one screen, each card with its name, picture area, play and
+     * more buttons a finger can hit, under the tab bar's tabs; no shown view that listens to taps is 0 wide or high.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void twoCamerasShowOnOnePhoneScreen() throws Exception {
+        DataRepoDevice.clearInstance();
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, null);
+        SdkCamera.bindOne();
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F7", "", "", 0, null);
+        ParamBind second = new ParamBind();
+        second.deviceMac = "A1B2C3D4E5F7";
+        PwNativeApi.nBindDeviceAccount(second);
+        logIn("owner@device.test", "Secret123");  // SdkCamera's account
+        StandInShadowProvider.awaitAppPoolsIdle(5000);
+        ActivityMain main = open();
+        RecyclerView list = main.findViewById(R.id.vDeviceList);
+        assertTrue(UiWait.until(() -> shownCards(list).size() == 2));
+
+        int finger = Math.round(48 * main.getResources().getDisplayMetrics().density);
+        int[] listAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        for (View card : shownCards(list)) {
+            assertTrue("a card is a row", card.getHeight() < list.getHeight() / 2);
+            assertTrue(((TextView) card.findViewById(R.id.vDeviceName)).getText().toString().startsWith("IPC-"));
+            assertTrue(card.findViewById(R.id.vClipCard).getHeight() >= card.findViewById(R.id.vClipCard).getWidth() / 2);
+            for (int id : new int[] {R.id.vDeviceName, R.id.vPlayCtrl, R.id.vSetting}) {
+                View shown = card.findViewById(id);
+                int[] at = new int[2];
+                shown.getLocationOnScreen(at);
+                assertTrue("on the screen", shown.isShown() && at[1] >= listAt[1] && at[1] + shown.getHeight() <= listAt[1] + list.getHeight());
+                assertTrue(id == R.id.vDeviceName || shown.getWidth() >= finger && shown.getHeight() >= finger);
+            }
+        }
+        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
+        assertTrue(tabs.getWidth() == list.getWidth() && tabs.getChildAt(0).getHeight() >= finger);
+        assertEquals(new ArrayList<String>(), PhoneScreen.zeroSizedClickables(main));
+    }
+
+    /** D19: an operator's banner above the cameras (its slot "1", two ads) shows as a page row, and the list lives on. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void theDeviceListShowsAnOperatorsBanner() throws Exception {
+        DataRepoDevice.clearInstance();
+        SdkCamera.bindOne();
+        String gateway = System.getProperty("pw.gateway.url");
+        GatewayStandIn.enter("h5ad", "{\"id\":\"u1\",\"ad_position\":\"1\",\"rotation_time\":\"5\",\"close_option\":\"2\",\"data\":["
+                + "{\"image\":\"" + gateway + "ad1.png\",\"aid\":\"a1\",\"cid\":\"c1\"},"
+                + "{\"image\":\"" + gateway + "ad2.png\",\"aid\":\"a2\",\"cid\":\"c2\"}]}");
+        try {
+            logIn("owner@device.test", "Secret123");  // SdkCamera's account
+            StandInShadowProvider.awaitAppPoolsIdle(5000);
+            ActivityMain main = open();
+            RecyclerView list = main.findViewById(R.id.vDeviceList);
+            assertTrue(UiWait.until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.vViewPager) != null
+                    && !shownCards(list).isEmpty()));
+            ViewPager2 banner = list.getChildAt(0).findViewById(R.id.vViewPager);
+            assertEquals(2, banner.getAdapter().getItemCount());
+            assertTrue(banner.isShown() && banner.getHeight() > 0);
+            assertTrue(list.getChildAt(0).findViewById(R.id.vIndicatorView).isShown());
+            assertFalse(main.isFinishing());
+        } finally {
+            // the gateway's tables live for the whole run: the operators empty the slot again (the last unit of a slot wins)
+            GatewayStandIn.enter("h5ad", "{\"id\":\"u2\",\"ad_position\":\"1\",\"rotation_time\":\"0\",\"close_option\":\"0\",\"data\":[]}");
         }
     }
 }

@@ -43,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,11 +56,17 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import android.app.Dialog;
+
 import app.country.StoragePathUtil;
+import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
-/** E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one, reports a wrong detection. */
+/**
+ * E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one,
+ * reports a wrong detection; E1 on a phone: the tab's camera sheet picks each of the account's cameras.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -199,6 +207,72 @@ public class AlarmListTest {
         assertTrue(UiWait.until(() -> time.getText().length() > 0));
         page.findViewById(R.id.vGotoLiveLayout).performClick();
         assertEquals(ActivityPlay.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** The rows of the camera sheet the Alarms tab shows, laid out in its window. */
+    private static List<TextView> sheetRows() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        RecyclerView rows = sheet.findViewById(R.id.vList);
+        List<TextView> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(rows.getChildAt(i).findViewById(R.id.vText));
+        }
+        return names;
+    }
+
+    /**
+     * E1 on a phone: the Alarms tab's camera sheet lists the account's two cameras as rows a finger can hit, within the
+     * screen; picking the other camera shows it as the tab's camera, and then the first one again.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void theCameraSheetPicksEachOfTwoCameras() throws Exception {
+        ParamBind bind = new ParamBind();
+        bind.deviceMac = "A1B2C3D4E5F7";
+        PwNativeApi.nBindDeviceAccount(bind);
+        List<Integer> ids = new PwDeviceRequest().getDeviceIdListByOwnerType(AppClient.getInstance().getUserName(), 0).getIdList();
+        assertEquals(2, ids.size());
+        List<com.pw.sdk.pwsdkmodel.model.PwDeviceBase> cameras = new ArrayList<>();
+        for (int id : ids) {
+            PwDevice device = new PwDevice();
+            device.setDeviceId(id);
+            device.setOnline(true);
+            device.setDeviceName(id == camera ? "Porch" : "Garden");
+            DeviceManager.getDataSource().setPwDevice(id, device);
+            cameras.add(device);
+        }
+        DataRepoDevice.getInstance().setDeviceList(cameras);
+        UiWait.startProviders();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        ((ViewGroup) main.findViewById(R.id.vTabLayout)).getChildAt(1).performClick();
+        assertTrue(UiWait.until(() -> main.findViewById(R.id.vFilterDevice) != null
+                && ((TextView) main.findViewById(R.id.vFilterDevice)).getText().length() > 2));
+        TextView shown = main.findViewById(R.id.vFilterDevice);
+
+        int finger = Math.round(48 * main.getResources().getDisplayMetrics().density);
+        int screen = main.getResources().getDisplayMetrics().heightPixels;
+        for (int pick = 0; pick < 2; pick++) {
+            String before = shown.getText().toString();
+            main.findViewById(R.id.vFilterDeviceLayout).performClick();
+            assertTrue(UiWait.until(() -> sheetRows().size() == 2));
+            TextView other = null;
+            for (TextView name : sheetRows()) {
+                View row = (View) name.getParent();
+                int[] at = new int[2];
+                row.getLocationOnScreen(at);
+                assertTrue("a row a finger can hit, on the screen", row.getHeight() >= finger && at[1] + row.getHeight() <= screen);
+                if (!before.contentEquals(name.getText())) {
+                    other = name;
+                }
+            }
+            String picked = other.getText().toString();
+            ((View) other.getParent()).performClick();
+            assertTrue(UiWait.until(() -> picked.contentEquals(shown.getText())));
+            Thread.sleep(1100); // past the filter's click throttle
+        }
         controller.pause().stop().destroy();
     }
 }
