@@ -27,7 +27,7 @@ import org.robolectric.util.reflector.ForType;
  * {@code shadowOf(application).checkActivities(true)} would. The app's own pages then open only
  * when its manifest declares them. The pages of the phone's system that the app asks for (the
  * permission dialog, the app's settings pages, Wi-Fi and Bluetooth, the share sheet, the camera,
- * the gallery and the file picker) are there, as on a phone; they only record the start.
+ * the gallery, the file picker and a web browser) are there, as on a phone; they only record the start.
  */
 @Implements(Instrumentation.class)
 public class ShadowPhoneInstrumentation extends ShadowInstrumentation {
@@ -60,6 +60,11 @@ public class ShadowPhoneInstrumentation extends ShadowInstrumentation {
         getContent.addCategory(Intent.CATEGORY_OPENABLE);
         addType(getContent, "*/*");
         addPage(packages, "com.android.documentsui/.picker.GetContentActivity", getContent);
+        IntentFilter browser = filter(Intent.ACTION_VIEW);
+        browser.addCategory(Intent.CATEGORY_BROWSABLE);
+        browser.addDataScheme("http");
+        browser.addDataScheme("https");
+        addPage(packages, "com.android.browser/.BrowserActivity", browser);
     }
 
     private static IntentFilter filter(String action) {
