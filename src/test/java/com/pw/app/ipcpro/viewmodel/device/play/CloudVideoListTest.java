@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
@@ -40,12 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import app.timeline.item.TimeScalePlanItem;
+import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
 import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
@@ -131,6 +134,57 @@ public class CloudVideoListTest {
         }));
         page.pause().stop().destroy();
         SdkCamera.settle();
+    }
+
+    /**
+     * D3 on a phone: the user picks a clip and taps download; the clip's row plays its downloading animation and the
+     * page stays (the stand-in cloud serves no file to download, so the download then ends).
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadingAPickedClipShowsOnItsRow() throws Exception {
+        int deviceId = cameraWithCloudAlarms();
+        PwPlayManager.getInstance().init();
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityCloudVideoList.start(live, deviceId, today(0, 10).getTimeInMillis(), true);
+        ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
+                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityCloudVideoList activity = page.get();
+        RecyclerView list = activity.findViewById(R.id.vCloudVideoList);
+        assertTrue(UiWait.until(() -> clip(list) != null));
+        View row = clip(list);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+
+        View download = activity.findViewById(R.id.vFuncDownload);
+        assertTrue(download.isShown() && download.getHeight() > 0);
+        download.performClick();
+        VmCloudVideoList vm = new ViewModelProvider(activity).get(VmCloudVideoList.class);
+        boolean[] animated = new boolean[1];
+        assertTrue(UiWait.until(() -> {
+            ShadowLooper.idleMainLooper(); // the row's animation is parsed and set here
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View downloading = list.getChildAt(i).findViewById(R.id.ivDownloading);
+                animated[0] |= downloading instanceof LottieAnimationView && ((LottieAnimationView) downloading).getComposition() != null;
+            }
+            return animated[0] && !vm.isDownloading();
+        }));
+        assertFalse(activity.isFinishing());
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /** The cloud list's first clip row. */
+    private static View clip(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ivDownloading) != null && row.findViewById(R.id.vAlarmTime).isShown()) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static DialogPlaySpeedSelect speedDialog(FragmentActivity activity) {
