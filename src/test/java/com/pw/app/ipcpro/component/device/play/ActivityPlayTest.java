@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.dialog.base.DialogFuncSort;
 import com.pw.app.ipcpro.dialog.base.DialogLightD;
@@ -81,10 +83,10 @@ public class ActivityPlayTest {
         return device;
     }
 
-    /** Opens the camera's live view as the device list does, and waits for its stream. */
+    /** Opens the camera's live view as the device list does (the app started from its launcher), and waits for its stream. */
     private ActivityPlay open() throws Exception {
         PwPlayManager.getInstance().init();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity list = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
         ActivityPlay.start(list, deviceId, false);
         Intent intent = shadowOf(list).getNextStartedActivity();
         play = Robolectric.buildActivity(ActivityPlay.class, intent).setup();
@@ -149,6 +151,7 @@ public class ActivityPlayTest {
         ActivityPlay page = open();
         SdkCamera.settle();
         PhoneScreen.draw(page, "live-view");
+        assertFalse(page.isFinishing());
         assertEquals("Front door", ((TextView) page.findViewById(R.id.vDeviceName)).getText().toString());
         View video = page.findViewById(R.id.svBall);
         assertTrue(video.isShown() && video.getHeight() > video.getWidth() / 2);
