@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class ActivityPlayTest {
         return device;
     }
 
-    /** Opens the camera's live view as the device list does, and waits for its stream. */
+    /** Opens the camera's live view as the device list does (the app started from its launcher), and waits for its stream. */
     private ActivityPlay open() throws Exception {
         PwPlayManager.getInstance().init();
         // the app was opened through its start screen (else the app sends the page there and finishes it)
@@ -157,6 +158,7 @@ public class ActivityPlayTest {
         ActivityPlay page = open();
         SdkCamera.settle();
         PhoneScreen.draw(page, "live-view");
+        assertFalse(page.isFinishing());
         assertEquals("Front door", ((TextView) page.findViewById(R.id.vDeviceName)).getText().toString());
         View video = page.findViewById(R.id.svBall);
         assertTrue(video.isShown() && video.getHeight() > video.getWidth() / 2);
