@@ -63,8 +63,9 @@ import java.util.TreeSet;
  * share, settings that read back what was set, the cloud table store (its sealed credentials, the client the app
  * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
- * answer the alarm index and calendar, a capture that writes a small image file, and cloud plans an operator grants,
- * with the cloud storage the camera uploads its index and clips to.
+ * answer the alarm index and calendar, a capture that writes a picture of what the camera sees, and cloud plans an
+ * operator grants, with the cloud storage the camera uploads its index and clips to; alarm pictures, lens calibration and
+ * the AI recognition server.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
  * big-data addresses at the gateway stand-in's "pw.gateway.url" when that is set.
  */
@@ -2065,8 +2066,8 @@ public class ShadowPwNativeApi {
     private static Integer sAiLastLabel;
 
     /**
-     * Lens calibration (H2): the ball turns back to its reference position; asked meanwhile the reset is not complete
-     * (result 0), after PTZ_RESET_MS it is (1), the motor turning forward (direction 0).
+     * Lens calibration (H2): the ball turns back to its reference position (the centre, 0 0); asked meanwhile the reset is
+     * not complete (result 0), after PTZ_RESET_MS it is (1), the motor turning forward (direction 0).
      */
     @Implementation
     protected static boolean nNetResetPtz(int deviceId) {
@@ -2075,7 +2076,9 @@ public class ShadowPwNativeApi {
             return false;
         }
         camera.settings.put("ptz", new int[]{0, 0});
+        camera.settings.put("ptzAt", new int[]{0, 0});
         camera.settings.put("ptzResetSince", android.os.SystemClock.uptimeMillis());
+        reportPanTilt(camera);
         return true;
     }
 
