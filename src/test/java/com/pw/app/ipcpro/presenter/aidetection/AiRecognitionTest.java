@@ -86,7 +86,7 @@ public class AiRecognitionTest {
         SdkCamera.signInAndLoad();
         ActivityAiDetection ai = Robolectric.buildActivity(ActivityAiDetection.class).setup().get();
         ai.findViewById(R.id.tvSeekImage).performClick();
-        UiWait.until(() -> dialog(ai) != null);
+        assertTrue(UiWait.until(() -> dialog(ai) != null));
         dialog(ai).getDialog().findViewById(R.id.tvGallery).performClick();
         Intent pick = shadowOf(ai).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
