@@ -2053,6 +2053,11 @@ public class ShadowPwNativeApi {
      * letter Y), so the app offers its lens matching and its camera linkage.
      */
     public static final String GUN_BALL_PRODUCT = "IP2I0080A-Y";
+    /**
+     * A fisheye camera's product code: one fisheye lens (lens code 18) that sees the whole room, whose round picture the
+     * player shows as it is or corrected (dewarped); the live view offers the switch between the two.
+     */
+    public static final String FISHEYE_PRODUCT = "IP2I0018A";
     /** How long the ball's motor takes to turn back to its reference position (nNetResetPtz; the phone's uptime clock). */
     private static final long PTZ_RESET_MS = 1000;
     /** The size of the pictures the cameras take: snapshots, alarm pictures, the lenses' pictures for matching. */
@@ -2423,6 +2428,27 @@ public class ShadowPwNativeApi {
             }
         }
         return count * 500 >= picture.getWidth() * picture.getHeight() ? box : null;
+    }
+
+    /**
+     * The player's view of a fisheye camera's channel (nSwitchVideoModel, which the app calls with the device id and
+     * channel): each switch turns the round picture (0) into the corrected one (1) and back. A camera of another lens
+     * keeps its picture as it is.
+     */
+    @Implementation
+    protected static void nSwitchVideoModel(int deviceId, int channel) {
+        Camera camera = sCameras.get(deviceId);
+        String lens = camera == null || camera.params == null || camera.params.length() < 8 ? "" : camera.params.substring(6, 8);
+        if (lens.equals("18") || lens.equals("19") || lens.equals("1A")) {
+            Integer view = (Integer) camera.settings.get("fisheyeView:" + channel);
+            camera.settings.put("fisheyeView:" + channel, view == null || view == 0 ? 1 : 0);
+        }
+    }
+
+    /** How the player shows a fisheye camera's channel: 0 the round picture (as it starts), 1 corrected. */
+    public static int fisheyeView(int deviceId, int channel) {
+        Object view = setting(deviceId, "fisheyeView:" + channel);
+        return view == null ? 0 : (Integer) view;
     }
 
     // ---- issue 21a: firmware progress, live view, recording, cloud and card

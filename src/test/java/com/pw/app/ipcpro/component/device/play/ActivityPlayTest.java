@@ -63,7 +63,7 @@ import stubs.shadows.ShadowPwNativeApi;
 
 /**
  * D5, A1: the user taps a camera in the device list; the live view opens and its stream comes up.
- * A4-A7, A9, A11, A15: the function bar's buttons open their panels and dialogs, whose controls reach
+ * A4-A7, A9, A11, A13, A15: the function bar's buttons open their panels and dialogs, whose controls reach
  * the camera.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -330,6 +330,18 @@ public class ActivityPlayTest {
         VmPlay vm = new ViewModelProvider(page).get(VmPlay.class);
         assertTrue(UiWait.until(() -> Boolean.TRUE.equals(vm.liveDataTrackingEnabled.getValue())));
         assertEquals(1, PwSdkManager.getInstance().getDeviceTrackState(deviceId).getResponseInt0());
+    }
+
+    /** A13 on a fisheye camera: the bar offers the fisheye's perspective, which switches the round picture to the corrected one and back. */
+    @Test
+    public void fisheyePerspectiveSwitchesThePicture() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.FISHEYE_PRODUCT);
+        deviceId = SdkCamera.signInAndLoad();
+        ActivityPlay page = open();
+        tap(function(page, 13));
+        assertTrue(UiWait.until(() -> ShadowPwNativeApi.fisheyeView(deviceId, 0) == 1));
+        tap(function(page, 13));
+        assertEquals("the round picture again", 0, ShadowPwNativeApi.fisheyeView(deviceId, 0));
     }
 
     @Test
