@@ -51,12 +51,7 @@ public class SettingRowsTest {
     public void everyDynamicSettingRowTypeBindsAndShowsItsTitle() {
         AdapterDynamicItem adapter = new AdapterDynamicItem(activity);
         for (int type : AdapterDynamicItem.MAP_RES.keySet()) {
-            ModelAppSetting model = new ModelAppSetting();
-            model.setSettingType(type);
-            model.setSettingName("row " + type);
-            model.setTitle("row " + type);
-            model.setSubtitle("");
-            View row = adapter.genView(model)[0];
+            View row = row(adapter, type);
             // types whose layouts the adapter does not fill with a title
             if (!Arrays.asList(11005, 10023, 20000, 37).contains(type)) {
                 assertTrue("type " + type, shows(row, "row " + type));
@@ -72,16 +67,21 @@ public class SettingRowsTest {
         float finger = 48 * activity.getResources().getDisplayMetrics().density;
         for (int type : new int[] {0, 1, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 20, 21, 32, 33, 34, 35, 38, 10000, 10001, 10002,
                 10006, 10007, 10008, 10009, 10010, 10011, 10012, 10021, 30000, 30001, 30002, 30003, 100011}) {
-            ModelAppSetting model = new ModelAppSetting();
-            model.setSettingType(type);
-            model.setSettingName("row " + type);
-            model.setTitle("row " + type);
-            model.setSubtitle("");
-            View row = adapter.genView(model)[0];
+            View row = row(adapter, type);
             row.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             assertTrue("type " + type + " is " + row.getMeasuredHeight() + " px high", row.getMeasuredHeight() >= finger);
         }
+    }
+
+    /** The row that the settings adapter builds for a setting of this type, titled "row {type}". */
+    private static View row(AdapterDynamicItem adapter, int type) {
+        ModelAppSetting model = new ModelAppSetting();
+        model.setSettingType(type);
+        model.setSettingName("row " + type);
+        model.setTitle("row " + type);
+        model.setSubtitle("");
+        return adapter.genView(model)[0];
     }
 
     @Test
