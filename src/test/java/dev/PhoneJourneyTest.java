@@ -29,6 +29,7 @@ import com.pw.app.ipcpro.component.common.countrychoice.DialogPromptSelectCountr
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.dialog.base.DialogAddMenu;
 import com.pw.app.ipcpro.dialog.base.DialogRegisterUPlus;
@@ -116,12 +117,12 @@ public class PhoneJourneyTest {
 
         ActivityMain main = start(next(login), ActivityMain.class);
         RecyclerView list = main.findViewById(R.id.vDeviceList);
-        assertTrue(UiWait.until(() -> cards(list).size() == 2));
+        assertTrue(UiWait.until(() -> MainScreenTest.shownCards(list).size() == 2));
         look(main, "journey-2-devices-prompts");
         closePrompts(main);
         look(main, "journey-2-devices");
 
-        PhoneScreen.tap(cards(list).get(0).findViewById(R.id.vPlayCtrl));
+        PhoneScreen.tap(MainScreenTest.shownCards(list).get(0).findViewById(R.id.vPlayCtrl));
         ActivityController<ActivityPlay> play = open(next(main), ActivityPlay.class);
         look(play.get(), "journey-3-live");
 
@@ -229,16 +230,5 @@ public class PhoneJourneyTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertTrue("still shown: " + f, !(f instanceof DialogFragment) || !f.isAdded());
         }
-    }
-
-    /** The camera cards the Devices tab shows. */
-    private static List<View> cards(RecyclerView list) {
-        List<View> cards = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
-                cards.add(list.getChildAt(i));
-            }
-        }
-        return cards;
     }
 }

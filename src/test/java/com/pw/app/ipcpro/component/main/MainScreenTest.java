@@ -368,7 +368,7 @@ public class MainScreenTest {
     }
 
     /** The cards of the device list as the phone laid it out (the list's children that show a camera's name). */
-    private static List<View> shownCards(RecyclerView list) {
+    public static List<View> shownCards(RecyclerView list) {
         List<View> cards = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.vDeviceName) != null) {
