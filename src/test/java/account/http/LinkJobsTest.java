@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
@@ -34,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -68,6 +73,8 @@ public class LinkJobsTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theUserLinksAlexaThroughAmazonAndUnlinksIt() throws Exception {
         String userId = String.valueOf(AppClient.getInstance().getUserId());
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
@@ -93,8 +100,13 @@ public class LinkJobsTest {
         screen.newIntent(back);
         assertTrue(UiWait.until(() -> Integer.valueOf(3).equals(vm.liveDataBindState.getValue())));
         assertEquals(vm.getAccessToken(), GatewayStandIn.records("echo", "user_id", userId).get(0).get("token").getAsString());
+        // the linked page's look at the cameras' video settings (behind "Loading…") has ended: no card is left over it
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        PhoneScreen.draw(screen.get(), "alexa-linked");
+        assertFalse(DialogProgressModal.getInstance().isAdded());
 
-        screen.get().findViewById(R.id.vFuncButton).performClick();
+        PhoneScreen.tap(screen.get().findViewById(R.id.vFuncButton));
         assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindState.getValue())));
         assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
     }

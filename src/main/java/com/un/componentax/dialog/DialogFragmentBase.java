@@ -31,6 +31,7 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     protected FragmentActivity mFragmentActivity;
 
     private boolean showPosted;
+    private boolean closeAfterShow;
     public String dialogTag;
     public ItfDialogSetting dialogSetting;
     public ItfDialogViewSetting dialogViewSetting;
@@ -152,6 +153,7 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
         runOnMain(new Runnable() {
             @Override
             public void run() {
+                closeAfterShow = false; // a show asked after a close wins
                 if (activity.isFinishing() || activity.isDestroyed() || isAdded() || showPosted) {
                     return;
                 }
@@ -167,6 +169,10 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
                     @Override
                     public void run() {
                         showPosted = false;
+                        if (closeAfterShow && isAdded()) {
+                            closeAfterShow = false;
+                            dismissAllowingStateLoss();
+                        }
                     }
                 });
             }
@@ -179,6 +185,9 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
             public void run() {
                 if (isAdded()) {
                     dismissAllowingStateLoss();
+                } else if (showPosted) {
+                    // the show's transaction has not run yet: dismiss once it has
+                    closeAfterShow = true;
                 }
             }
         });

@@ -1,12 +1,15 @@
 package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMallFeedBack;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.google.gson.JsonObject;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -31,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.play.InitializedStateHolder;
+import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
@@ -44,9 +50,12 @@ public class BindFailTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterATimeoutHelpOrRetry() throws Exception {
         SignedIn.owner();
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup(); // the app is launched: the wizard is not sent back to the start page
         ActivityBind host = Robolectric.buildActivity(ActivityBind.class).setup().get();
         VmBind vm = new ViewModelProvider(host).get(VmBind.class);
         vm.setBindProtocol(1);
@@ -63,11 +72,16 @@ public class BindFailTest {
             fail = host.findViewById(R.id.ll_connect_fail);
         }
         assertEquals(View.VISIBLE, fail.getVisibility());
+        // the connection's release behind "Loading…" has ended: the card is gone from the failure page
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        PhoneScreen.draw(host, "bind-failed");
+        assertFalse(DialogProgressModal.getInstance().isAdded());
 
-        host.findViewById(R.id.vContactUs).performClick();
+        PhoneScreen.tap(host.findViewById(R.id.vContactUs));
         assertEquals(ActivityAppSettingMallFeedBack.class.getName(),
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        host.findViewById(R.id.vRetry).performClick();
+        PhoneScreen.tap(host.findViewById(R.id.vRetry));
         ShadowLooper.idleMainLooper();
         assertEquals(10, vm.workFlowBind.getValue().getState());
     }
