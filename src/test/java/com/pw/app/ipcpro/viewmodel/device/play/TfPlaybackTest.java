@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,6 +23,8 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
+import com.pw.app.ipcpro.component.device.play.FragmentTfPlaybackLand;
+import com.pw.app.ipcpro.component.device.play.FragmentTfPlaybackVer;
 import com.pw.app.ipcpro.component.device.play.dialog.DialogTfStateAbnormal;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.UiWait;
@@ -40,8 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
+import java.util.Collections;
+
+import dev.PhoneScreen;
 
 import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
@@ -50,7 +57,8 @@ import stubs.shadows.ShadowPwNativeApi;
  * C1: the user picks a moment on the SD-card timeline; playback moves to the nearest recording of
  * that day and plays it, and a day without recordings plays nothing. C1-C4 on the page: the card's
  * recordings play there, a drag on the time line moves playback to another recording, and the
- * speed, capture and record buttons work. A bad card offers its format on the SD-card settings page.
+ * speed, capture and record buttons work. A bad card offers its format on the SD-card settings page. At a phone's
+ * size the full-screen page and a gun-ball camera's playback show their controls and take a finger's taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackTest {
@@ -180,6 +188,86 @@ public class TfPlaybackTest {
         assertEquals(ActivityDevSetting.class.getName(), settings.getComponent().getClassName());
         assertEquals("the SD-card page", 3, settings.getIntExtra(ActivityDevSetting.KEY_START_PAGE, 0));
         page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /** The full-screen button turns the page to full screen; its controls take taps, and back turns it upright again. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFullScreenPageTakesTapsAndGoesBack() throws Exception {
+        PwDevice device = SdkCamera.forPlay(true);
+        ActivityController<ActivityTfPlayback> page = playRecording(device.getDeviceId());
+        ActivityTfPlayback activity = page.get();
+        VmTfPlayback vm = new ViewModelProvider(activity).get(VmTfPlayback.class);
+
+        turn(page, true);
+        PhoneScreen.draw(activity, "tf_playback_land");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        PhoneScreen.tap(activity.findViewById(R.id.vFuncPlayCtrl));
+        assertTrue("paused by the finger", UiWait.until(vm::isPaused));
+        PhoneScreen.tap(activity.findViewById(R.id.vBack));
+        turn(page, false);
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /** A gun-ball camera's recording plays on both lenses upright and in full screen; back leaves full screen. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGunBallCameraPlaysBackUprightAndInFullScreen() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
+        int deviceId = SdkCamera.signInAndLoad();
+        ActivityController<ActivityTfPlayback> page = playRecording(deviceId);
+        ActivityTfPlayback activity = page.get();
+        PhoneScreen.draw(activity, "tf_playback_gun_ball");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        for (int lens : new int[]{R.id.vLayout1, R.id.vLayout2}) {
+            View picture = activity.findViewById(lens);
+            assertTrue(picture.isShown() && Math.abs(picture.getHeight() * 16 - picture.getWidth() * 9) < 16);
+        }
+
+        turn(page, true);
+        PhoneScreen.draw(activity, "tf_playback_gun_ball_land");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        assertTrue(activity.findViewById(R.id.vPlayerParent1).isShown());
+        PhoneScreen.tap(activity.findViewById(R.id.vBack));
+        turn(page, false);
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /** The camera recorded an hour ago; the SD-card page opens there (as the live view opens it) and plays. */
+    private static ActivityController<ActivityTfPlayback> playRecording(int deviceId) throws Exception {
+        PwPlayManager.getInstance().init();
+        long recorded = System.currentTimeMillis() - 3600_000L;
+        ShadowPwNativeApi.cameraDetects(deviceId, recorded, 1);
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityTfPlayback.start(live, deviceId, recorded - 60_000L, ActivityTfPlayback.PLAY_MODE_RECORD);
+        ActivityController<ActivityTfPlayback> page = Robolectric.buildActivity(ActivityTfPlayback.class,
+                shadowOf(live).getNextStartedActivity()).setup().visible();
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+        SdkCamera.settle();
+        return page;
+    }
+
+    /**
+     * The page asked for landscape (the full-screen button) or portrait (back in full screen): the phone turns so, and
+     * the page shows its full-screen or upright fragment.
+     */
+    private static void turn(ActivityController<ActivityTfPlayback> page, boolean land) throws Exception {
+        ActivityTfPlayback activity = page.get();
+        if (land) {
+            PhoneScreen.tap(activity.findViewById(R.id.vFuncFullScreen));
+        }
+        assertEquals(land ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers(land ? "w780dp-h360dp-land-xxhdpi" : PhoneScreen.QUALIFIERS);
+        page.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        Class<?> shown = land ? FragmentTfPlaybackLand.class : FragmentTfPlaybackVer.class;
+        assertTrue(UiWait.until(() -> shown.isInstance(activity.getSupportFragmentManager().findFragmentByTag("fragment_playback"))
+                && activity.findViewById(land ? R.id.vBack : R.id.vFuncFullScreen).isShown()));
         SdkCamera.settle();
     }
 
