@@ -64,7 +64,8 @@ import java.util.TreeSet;
  * opens with them, and the user-activity and message-template tables behind it),
  * streams whose start and stop reach the registered ICbSys with the codes PwSdk.cbNative handles, recordings that
  * answer the alarm index and calendar, a capture that writes a picture of what the camera sees, and cloud plans an
- * operator grants, with the cloud storage the camera uploads its index and clips to; alarm pictures, lens calibration and
+ * operator grants, with the cloud storage the camera uploads its index and clips to and the cloud player that plays and
+ * records the clips the app downloads; alarm pictures, lens calibration and
  * the AI recognition server.
  * The cloud addresses it hands out point at the host of the setting "pw.cloud.host" (default 127.0.0.1); gateway and
  * big-data addresses at the gateway stand-in's "pw.gateway.url" when that is set.
@@ -1115,11 +1116,13 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nStartCloudPlayback(ParamPlayFile param) {
+        sCloudPlayers.put(param.getDeviceId(), param.getPlayModel());
         return startStream(param.getDeviceId());
     }
 
     @Implementation
     protected static boolean nStopCloudPlayback(ParamPlayFile param) {
+        sCloudPlayers.remove(param.getDeviceId());
         return stopStream(param.getDeviceId());
     }
 
@@ -1169,7 +1172,9 @@ public class ShadowPwNativeApi {
     protected static void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) get(param, "deviceId");
         Camera camera = sCameras.get(deviceId);
-        if (camera != null) {
+        if (camera != null && (Integer) get(param, "playMode") == 1) {
+            startFileRecording(deviceId, (String[]) get(param, "paths"));
+        } else if (camera != null) {
             java.util.Calendar now = java.util.Calendar.getInstance();
             TreeSet<Integer> day = camera.records.computeIfAbsent(dayKey(now.get(java.util.Calendar.YEAR),
                     now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)), k -> new TreeSet<>());
@@ -1617,6 +1622,8 @@ public class ShadowPwNativeApi {
     static void resetCloudPlans() {
         sCloudPlans.clear();
         sCloudFiles.clear();
+        sCloudPlayers.clear();
+        sFileRecordings.clear();
     }
 
     /** The operator grants a camera a cloud plan from now for the given days, keeping recordings loopDays days. */
@@ -1663,7 +1670,10 @@ public class ShadowPwNativeApi {
         set(order, "cloudUploadEnable", planRuns(plan) && uploadsToCloud(camera));
     }
 
-    /** A camera with a running plan uploads the 10 s cell at that second of the day: index byte and clip. */
+    /**
+     * A camera with a running plan uploads the 10 s cell at that second of the day: index byte and clip (named by its
+     * start and its length in seconds, as the app's download asks for it).
+     */
     private static void cloudUpload(Camera camera, java.util.Calendar at, int second, int typeBits) {
         CloudPlan plan = sCloudPlans.get(camera.id);
         if (!planRuns(plan) || !uploadsToCloud(camera)) {
@@ -1681,8 +1691,8 @@ public class ShadowPwNativeApi {
             sCloudFiles.put(dir + "calviza_day_" + day + ".index", index);
         }
         index[16 + second / 10] |= (byte) (0x80 | typeBits);
-        sCloudFiles.put(dir + day + String.format(java.util.Locale.ROOT, "_%02d/calviza_%s_%02d_%02d_%02d_0.264",
-                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), new byte[]{0, 0, 0, 1, 0x67});
+        sCloudFiles.put(dir + day + String.format(java.util.Locale.ROOT, "_%02d/calviza_%s_%02d_%02d_%02d_10.264",
+                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), cloudClip());
     }
 
     /** The cloud signs storage access for the camera's plan (its bucket, a key for it) to the account that may see it. */
@@ -1765,6 +1775,89 @@ public class ShadowPwNativeApi {
         } catch (IOException e) {
             return -1;
         }
+    }
+
+    // ---- issue 26: cloud clips, the cloud player and the phone's recording of what it plays ----
+    // A clip the camera uploads is 10 s of its stream: H.264 NAL units in Annex B form (start code 00 00 00 01), a
+    // sequence and a picture parameter set, then one picture per frame at STREAM_FPS, the first an IDR. The cloud player
+    // (nStartCloudPlayback) takes the clip files the app downloaded (nSetCloudPlaybackFile); opened to download (play
+    // model 1) it reads each through at once and reports the file finished (event 456 with the device id, -1 for a file
+    // it cannot read). While the app records the player's files (nStartRecord with play mode 1 and its paths), each file
+    // taken is written on to the first path, segment after segment (no MP4 box is written: the file holds the clips'
+    // stream as the camera sent it), and nStopRecord answers the frames written.
+
+    /** the cloud player opened per device id, with its play model (1 download) */
+    private static final Map<Integer, Integer> sCloudPlayers = new LinkedHashMap<>();
+    /** the phone's recording of cloud files per device id: its file, then the frames written */
+    private static final Map<Integer, Object[]> sFileRecordings = new LinkedHashMap<>();
+
+    private static byte[] cloudClip() {
+        java.io.ByteArrayOutputStream clip = new java.io.ByteArrayOutputStream();
+        clip.writeBytes(new byte[]{0, 0, 0, 1, 0x67, 0x42, 0x00, 0x1e, (byte) 0xab, 0x40, 0x50, 0x1e, (byte) 0xd0});
+        clip.writeBytes(new byte[]{0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80});
+        for (int frame = 0; frame < 10 * STREAM_FPS; frame++) {
+            clip.writeBytes(new byte[]{0, 0, 0, 1, (byte) (frame == 0 ? 0x65 : 0x41), (byte) 0x88, (byte) (0x80 | frame % 128),
+                    (byte) 0x84, 0x21, (byte) 0xa0, 0x7f, 0x7f, 0x7f, 0x7f, 0x7f, (byte) 0xc0});
+        }
+        return clip.toByteArray();
+    }
+
+    /** The pictures (NAL types 1 and 5) of an Annex B stream. */
+    private static int frames(byte[] stream) {
+        int frames = 0;
+        for (int i = 3; i + 1 < stream.length; i++) {
+            if (stream[i] == 1 && stream[i - 1] == 0 && stream[i - 2] == 0 && ((stream[i + 1] & 0x1f) == 1 || (stream[i + 1] & 0x1f) == 5)) {
+                frames++;
+            }
+        }
+        return frames;
+    }
+
+    @Implementation
+    protected static boolean nSetCloudPlaybackFile(int deviceId, String path) {
+        Integer model = sCloudPlayers.get(deviceId);
+        if (model == null) {
+            return false;
+        }
+        byte[] clip;
+        try {
+            clip = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            clip = null;
+        }
+        Object[] recording = sFileRecordings.get(deviceId);
+        if (clip != null && recording != null) {
+            try (FileOutputStream out = new FileOutputStream((String) recording[0], true)) {
+                out.write(clip);
+                recording[1] = (Integer) recording[1] + frames(clip);
+            } catch (IOException e) {
+                clip = null;
+            }
+        }
+        if (model == 1) {
+            int finished = clip == null ? -1 : deviceId;
+            Thread player = new Thread(() -> event(456, finished), "cloud-player");
+            player.setDaemon(true);
+            player.start();
+        }
+        return clip != null;
+    }
+
+    private static void startFileRecording(int deviceId, String[] paths) {
+        if (paths == null || paths.length == 0 || paths[0] == null) {
+            return;
+        }
+        File file = new File(paths[0]);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        file.delete();
+        sFileRecordings.put(deviceId, new Object[]{paths[0], 0});
+    }
+
+    private static int stopFileRecording(int deviceId) {
+        Object[] recording = sFileRecordings.remove(deviceId);
+        return recording == null ? 0 : (Integer) recording[1];
     }
 
     /**
@@ -2502,6 +2595,9 @@ public class ShadowPwNativeApi {
         Camera camera = sCameras.get(deviceId);
         if (camera == null) {
             return -1;
+        }
+        if ((Integer) get(param, "playMode") == 1) {
+            return stopFileRecording(deviceId);
         }
         Long since = (Long) camera.settings.remove("recordSince:" + get(param, "channelId"));
         event(40000007, deviceId, 0);

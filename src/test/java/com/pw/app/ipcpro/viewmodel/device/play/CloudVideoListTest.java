@@ -137,15 +137,16 @@ public class CloudVideoListTest {
     }
 
     /**
-     * D3 on a phone: the user picks a clip and taps download; the clip's row plays its downloading animation and the
-     * page stays (the stand-in cloud serves no file to download, so the download then ends).
+     * D3 on a phone: the user picks a clip and taps download; the clip's row plays its downloading animation, the cloud
+     * hands over the clip's segments and the app saves the video, which the album then lists.
      */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void downloadingAPickedClipShowsOnItsRow() throws Exception {
+    public void aDownloadedClipIsInTheAlbum() throws Exception {
         int deviceId = cameraWithCloudAlarms();
         PwPlayManager.getInstance().init();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
         ActivityCloudVideoList.start(live, deviceId, today(0, 10).getTimeInMillis(), true);
         ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
@@ -153,14 +154,12 @@ public class CloudVideoListTest {
         ActivityCloudVideoList activity = page.get();
         RecyclerView list = activity.findViewById(R.id.vCloudVideoList);
         assertTrue(UiWait.until(() -> clip(list) != null));
-        View row = clip(list);
-        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
-        row.performClick();
+        PhoneScreen.tap(clip(list));
         assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
 
         View download = activity.findViewById(R.id.vFuncDownload);
         assertTrue(download.isShown() && download.getHeight() > 0);
-        download.performClick();
+        PhoneScreen.tap(download);
         VmCloudVideoList vm = new ViewModelProvider(activity).get(VmCloudVideoList.class);
         boolean[] animated = new boolean[1];
         assertTrue(UiWait.until(() -> {
@@ -171,9 +170,18 @@ public class CloudVideoListTest {
             }
             return animated[0] && !vm.isDownloading();
         }));
-        assertFalse(activity.isFinishing());
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
+        assertEquals(activity.getString(R.string.str_video_saved_tip), toast.getText().toString());
         page.pause().stop().destroy();
         SdkCamera.settle();
+
+        Activity album = Robolectric.buildActivity(com.pw.app.ipcpro.component.main.appsetting.album.ActivityAppSettingAlbum.class)
+                .setup().visible().get();
+        RecyclerView videos = album.findViewById(R.id.vAlbumList);
+        assertTrue("the day and the video", UiWait.until(() -> videos.getChildCount() == 2
+                && videos.getChildAt(1).findViewById(R.id.album_video_item_image_iv) != null));
+        PhoneScreen.draw(album, "cloud-download-album");
     }
 
     /** The cloud list's first clip row. */
