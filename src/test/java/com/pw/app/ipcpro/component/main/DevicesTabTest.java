@@ -39,6 +39,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
+import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 
 import org.junit.After;
@@ -49,18 +50,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
 
+import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
  * Jobs of the Devices tab (map 1): from a camera's card, D11 the 4G data mall, D12 lens matching, D15 the switch to
- * the camera's server, D16 an off-line camera's help and refresh; the tab's own prompts, D20 U+ registration and
- * D21 the Bluetooth and notification permissions.
+ * the camera's server, D16 an off-line camera's help and refresh; the tab's own prompts, D17 the firmware offer,
+ * D20 U+ registration and D21 the Bluetooth and notification permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedForm.class)
@@ -236,6 +239,31 @@ public class DevicesTabTest {
         assertTrue(UiWait.until(() -> PostedForm.url != null));
         assertTrue(PostedForm.url, PostedForm.url.endsWith("/Replacement/register"));
         assertEquals(MAC, PostedForm.form.getQueryParameter("current_uuid"));
+    }
+
+    /**
+     * D17 on a phone: the camera's new firmware is offered on a card with its words whole, and the card's Update, tapped
+     * by finger, closes it and has the camera install the firmware.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirmwareOfferIsACardWhoseUpdateInstallsIt() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        BizSpConfig.setSpKeyDevBindingTimestamp(RuntimeEnvironment.getApplication(), deviceId, System.currentTimeMillis()); // as the bind flow keeps it
+        ActivityMain main = open("owner@device.test", "US");
+        ShadowPwNativeApi.firmwareReleased(deviceId, "5.30.90");
+        assertTrue(UiWait.until(() -> shown(main, DialogUpdateFirmware.class) != null));
+        DialogUpdateFirmware offer = shown(main, DialogUpdateFirmware.class);
+        PhoneScreen.draw(main, "firmware_offer");
+        TextView update = offer.requireView().findViewById(R.id.vConfirm);
+        assertTrue(offer.requireView().findViewById(R.id.vContainer).getWidth() >= main.getWindow().getDecorView().getWidth() * 3 / 4);
+        assertEquals(1, update.getLineCount());
+
+        PhoneScreen.tap(update);
+        assertTrue(UiWait.until(() -> shown(main, DialogUpdateFirmware.class) == null));
+        assertTrue(UiWait.until(() -> ((PwModDevWifiInfo) PwSdkManager.getInstance().getDeviceWifiInfoFromServer(deviceId)
+                .getResponseObject0()).getVersion().endsWith("V5.30.90")));
     }
 
     /** The user answers the permission request the screen made last. */
