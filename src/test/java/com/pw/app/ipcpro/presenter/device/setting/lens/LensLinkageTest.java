@@ -47,7 +47,7 @@ import stubs.shadows.ShadowPwNativeApi;
  * linkage page. H3: there the user turns motion tracking on; the camera's lenses then follow alarms together.
  * H4: for a gun-ball camera the user picks gun-ball linkage as the alarm tracking mode. H5: for a mono gun-ball the
  * user gives the PTZ duty to the gun view; the linkage stays as it was. At a phone's size the guide shows its words and
- * every control a finger can hit.
+ * every control a finger can hit, and the PTZ duty page its title, back and two choices as rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LensLinkageTest {
@@ -128,7 +128,10 @@ public class LensLinkageTest {
         assertEquals(2, state.getAlarmLinkageState());
     }
 
+    /** H5 on a phone: the page has its title and back, and its two choices as rows, one under the other. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGunTakesThePtzDuty() throws Exception {
         int deviceId = gunBallCamera();
         // as the linkage page's PTZ duty row opens it (ActivityMonoGunBallPtzDuty.start)
@@ -136,14 +139,29 @@ public class LensLinkageTest {
                 .putExtra(PresenterMonoGunBallPtzDuty.INTENT_DEVICE_ID, deviceId);
         ActivityMonoGunBallPtzDuty page = Robolectric.buildActivity(ActivityMonoGunBallPtzDuty.class, intent).setup().get();
         SdkCamera.settle();
+        PhoneScreen.draw(page, "ptz_duty");
         Field field = ActivityMonoGunBallPtzDuty.class.getDeclaredField("presenter");
         field.setAccessible(true);
-        page.findViewById(((PresenterMonoGunBallPtzDuty) field.get(page)).vhDynamic.idItemGunPtz).performClick();
+        PresenterMonoGunBallPtzDuty.VH rows = ((PresenterMonoGunBallPtzDuty) field.get(page)).vhDynamic;
+        View gun = page.findViewById(rows.idItemGunPtz);
+        View ball = page.findViewById(rows.idItemBallPtz);
+        int[] gunAt = new int[2];
+        int[] ballAt = new int[2];
+        gun.getLocationOnScreen(gunAt);
+        ball.getLocationOnScreen(ballAt);
+        assertTrue("rows", ball.getWidth() == gun.getWidth() && gun.getWidth() > page.getWindow().getDecorView().getWidth() * 3 / 4
+                && ballAt[1] >= gunAt[1] + gun.getHeight());
+        List<String> shown = new ArrayList<>();
+        shownTexts(page.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains(page.getString(R.string.str_ptz_guard_mode_gun_ball)));
+        PhoneScreen.tap(gun);
         SdkCamera.settle();
 
         AlarmLinkageState state = (AlarmLinkageState) PwSdkManager.getInstance().getAlarmLinkageState(deviceId).getResponseObject0();
         assertEquals(2, state.getMonoGunBallPtzScreen());
         assertEquals(0, state.getAlarmLinkageState());
+        PhoneScreen.tap(page.findViewById(R.id.vBack));
+        assertTrue(page.isFinishing());
     }
 
     /** H3's entry: a gun-ball camera's settings offer the camera linkage, which opens its linkage page. */
