@@ -216,6 +216,12 @@ public class PresenterAlarmPage extends FragmentPresenterBase {
                 List<Integer> selectList = vmAlarm.convertFilterAlarmTypeArrayToSelectList(value);
                 vh.vAlarmTypeFilterRv.setVisibility(selectList.isEmpty() ? View.GONE : View.VISIBLE);
                 adapterAlarmTypeFilter.setNewData(selectList);
+                // The confirmed array becomes the view model's, which the list is filtered by.
+                SparseArray<PwModBaseStateData<Integer, Integer>> own = vmAlarm.getFilterAlarmTypeArray();
+                own.clear();
+                for (int i = 0; i < value.size(); i++) {
+                    own.put(value.keyAt(i), value.valueAt(i));
+                }
                 vmAlarm.setFilterAlarmTypeChange();
             }
         });

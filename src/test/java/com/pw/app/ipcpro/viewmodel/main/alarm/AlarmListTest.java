@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -158,6 +159,35 @@ public class AlarmListTest {
         assertEquals(ActivityTfPlayback.class.getName(), playback.getComponent().getClassName());
         assertEquals(camera, playback.getIntExtra("key_device_id", 0));
         assertEquals(at(TODAY, 9, 30), playback.getLongExtra("key_alarm_time", 0));
+    }
+
+    /**
+     * E1's type filter on a phone: unticking motion and confirming leaves the day's other alarm; Reset and confirm list
+     * every alarm again.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTypeFiltersResetListsEveryAlarmAgain() throws Exception {
+        UiWait.startProviders();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        PhoneScreen.tap(((ViewGroup) main.findViewById(R.id.vTabLayout)).getChildAt(1));
+        assertTrue(UiWait.until(() -> main.findViewById(R.id.vRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.vRecyclerView)).getAdapter().getItemCount() > 0));
+        RecyclerView list = main.findViewById(R.id.vRecyclerView);
+        int all = list.getAdapter().getItemCount();
+        PhoneScreen.draw(main, "alarm_tab");
+        for (int reset = 0; reset < 2; reset++) {
+            PhoneScreen.tap(main.findViewById(R.id.vFilterAlarmTypeLayout));
+            Dialog filter = ShadowDialog.getLatestDialog();
+            PhoneScreen.tap(filter.findViewById(reset == 0 ? R.id.vMotion : R.id.vReset));
+            PhoneScreen.tap(filter.findViewById(R.id.vConfirm));
+            boolean whole = reset == 1;
+            assertTrue(UiWait.until(() -> (list.getAdapter().getItemCount() == all) == whole));
+            Thread.sleep(1100); // past the filter's click throttle
+        }
+        controller.pause().stop().destroy();
     }
 
     /** E3: an alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
