@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +16,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -41,6 +45,8 @@ import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
+import com.pw.sdk.android.widget.IpcPlayStateView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -163,6 +169,90 @@ public class ActivityPlayTest {
         View video = page.findViewById(R.id.svBall);
         assertTrue(video.isShown() && video.getHeight() > video.getWidth() / 2);
         assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(page));
+    }
+
+    /**
+     * Issue 26, item 3 (live view): each multi-lens kind's live view at a phone's size, portrait and full screen, shows
+     * its pictures and controls at a finger's size; full screen's picture switch rearranges the pictures, and its back
+     * returns to portrait. The stand-in's cameras report these product codes (lens code: letters 7 and 8).
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void multiLensLiveViewsWorkInFullScreenOnAPhone() throws Exception {
+        Object[][] kinds = {{"gun-ball", ShadowPwNativeApi.GUN_BALL_PRODUCT, true}, {"unit-gun", "IP2I0050A", true},
+                {"split-gun", "IP2I0050A", false}, {"unit-gun-ball", "IP2I00C0A", true}, {"split-gun-ball", "IP2I00C0A", false},
+                {"multi-gun", "IP2I00F0A", true}, {"triple-ptz", "IP2I00L0A", true}, {"mono-gun-ball", "IP2I0010A-E", true}};
+        SdkCamera.signInAndLoad(); // the account (with a plain camera), which each kind of camera joins
+        for (int i = 0; i < kinds.length; i++) {
+            String mac = String.format("A1B2C3D4E5%02X", i);
+            ShadowPwNativeApi.resetCameraForPairing(mac, "", "", 0, (String) kinds[i][1]);
+            ParamBind bind = new ParamBind();
+            bind.deviceMac = mac;
+            PwNativeApi.nBindDeviceAccount(bind);
+            deviceId = SdkCamera.reload(mac).getDeviceId();
+            if (!(Boolean) kinds[i][2]) { // the split kinds: the lenses not joined into one picture
+                ((PwDevice) com.pw.sdk.android.device.DeviceManager.getDataSource().getDevice(deviceId)).setUnitEnabled(false);
+            }
+            ActivityPlay page = open();
+            String name = "live-view-" + kinds[i][0];
+            lookAt(page, name, R.id.vPlayAreaLayout);
+            PhoneScreen.tap(page.findViewById(R.id.vFullScreen));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+            turn(page, "w780dp-h360dp-land-xxhdpi");
+            lookAt(page, name + "-full", R.id.rlPlayArea);
+            if (shown(page, R.id.llCamDisplayTypeChange)) {
+                PhoneScreen.tap(page.findViewById(R.id.llCamDisplayTypeChange));
+                lookAt(page, name + "-full-switched", R.id.rlPlayArea);
+            }
+            if (!shown(page, R.id.vBack)) {
+                PhoneScreen.tap(page.findViewById(R.id.rlPlayArea)); // the bars hid: a tap on the picture brings them back
+            }
+            PhoneScreen.tap(page.findViewById(R.id.vBack));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+            turn(page, PhoneScreen.QUALIFIERS);
+            assertTrue("portrait again", page.findViewById(R.id.vFullScreen).isShown());
+            play.pause().stop().destroy();
+            play = null;
+        }
+    }
+
+    /** The phone turned as the page asked: the page handles the turn itself (its manifest entry), as ActivityPlay does. */
+    private void turn(ActivityPlay page, String qualifiers) throws InterruptedException {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        play.configurationChange(page.getResources().getConfiguration());
+        SdkCamera.settle();
+    }
+
+    private static boolean shown(Activity page, int id) {
+        View view = page.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Draws the page; no control is 0 in size, and the play area shows its pictures. */
+    private static void lookAt(ActivityPlay page, String name, int area) throws Exception {
+        SdkCamera.settle();
+        PhoneScreen.draw(page, name);
+        assertEquals(name, Collections.emptyList(), PhoneScreen.zeroSizedClickables(page));
+        assertTrue(name, fingerSizedPictures(page.findViewById(area), name) > 0);
+    }
+
+    /** Counts the pictures (videos and their covers) shown in the view; each is at least a finger's size both ways. */
+    private static int fingerSizedPictures(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        if (view instanceof TextureView || view instanceof SurfaceView || view instanceof IpcPlayStateView) {
+            int finger = (int) (48 * view.getResources().getDisplayMetrics().density);
+            assertTrue(name + " " + view.getResources().getResourceEntryName(view.getId()) + " " + view.getWidth() + "x"
+                    + view.getHeight(), view.getWidth() >= finger && view.getHeight() >= finger);
+            return 1;
+        }
+        int count = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += fingerSizedPictures(((ViewGroup) view).getChildAt(i), name);
+        }
+        return count;
     }
 
     @Test
