@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
 import com.pw.app.ipcpro.component.device.play.ActivityCloudVideoList;
 import com.pw.app.ipcpro.component.main.UiWait;
+import com.pw.app.ipcpro.uicompenent.DialogNowOrThenWithoutTitle;
 
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Collections;
 
 import app.timeline.item.TimeScalePlanItem;
 import dev.PhoneScreen;
@@ -119,8 +122,8 @@ public class CloudVideoListTest {
 
         // speed: a cloud clip plays at half, normal or double speed
         activity.findViewById(R.id.vFuncSpeed).performClick();
-        UiWait.until(() -> speedDialog(activity) != null);
-        RecyclerView speeds = speedDialog(activity).requireView().findViewById(R.id.vList);
+        UiWait.until(() -> shown(activity, DialogPlaySpeedSelect.class) != null);
+        RecyclerView speeds = shown(activity, DialogPlaySpeedSelect.class).requireView().findViewById(R.id.vList);
         UiWait.until(() -> speeds.getChildCount() == 3);
         speeds.getChildAt(2).performClick();
         assertTrue(UiWait.until(() -> Float.valueOf(2f).equals(vm.mLiveDataPlaySpeed.getValue())));
@@ -187,13 +190,54 @@ public class CloudVideoListTest {
         return null;
     }
 
-    private static DialogPlaySpeedSelect speedDialog(FragmentActivity activity) {
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> dialog) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogPlaySpeedSelect && f.getView() != null) {
-                return (DialogPlaySpeedSelect) f;
+            if (dialog.isInstance(f) && f.getView() != null) {
+                return dialog.cast(f);
             }
         }
         return null;
+    }
+
+    /**
+     * Issue 26 (3) on a phone: a gun-ball camera's cloud clip shows both lenses over the player's controls; its full
+     * screen shows back, the picture-in-picture switch (which hides the second lens) and the player's controls, each a
+     * finger's size, and back returns to portrait.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGunBallClipPlaysInPortraitAndFullScreen() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
+        int deviceId = cameraWithCloudAlarms();
+        PwPlayManager.getInstance().init();
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityCloudVideoList.start(live, deviceId, today(0, 10).getTimeInMillis(), true);
+        ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
+                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityCloudVideoList activity = page.get();
+        assertTrue(UiWait.until(() -> shown(activity, DialogNowOrThenWithoutTitle.class) != null));
+        PhoneScreen.tap(shown(activity, DialogNowOrThenWithoutTitle.class).getDialog().findViewById(R.id.vCancel)); // not yet
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+        PhoneScreen.draw(activity, "cloud-gunball");
+        assertTrue(activity.findViewById(R.id.vPlayerParent2).getHeight() > 0);
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+
+        PhoneScreen.tap(activity.findViewById(R.id.vFuncFullScreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns as asked
+        page.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        SdkCamera.settle();
+        PhoneScreen.draw(activity, "cloud-gunball-full");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        View secondLens = activity.findViewById(R.id.vPlayerParent2);
+        assertTrue(secondLens.isShown());
+        PhoneScreen.tap(activity.findViewById(R.id.llPip));
+        assertTrue(UiWait.until(() -> !secondLens.isShown()));
+        PhoneScreen.tap(activity.findViewById(R.id.vBack));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        page.pause().stop().destroy();
+        SdkCamera.settle();
     }
 
     @Test
