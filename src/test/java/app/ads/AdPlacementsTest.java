@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.anythink.core.api.ATPlaceholderAd;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.ActivitySplashAd;
-import com.pw.app.ipcpro.component.base.AppProject;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingSetting;
 import com.pw.app.ipcpro.feature.ad.ItfAdInitListener;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
@@ -30,20 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A3/A4/A5/A8: the splash page, the device list's interstitial and icon ad on the TopOn and CJMobile stand-ins, the settings switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
 
-    /** The SDKs are not set up yet; the app was opened through its launcher (AppProject sends any other first screen there). */
+    /** The SDKs are not set up yet; the app is opened through its start screen (AppProject sends any other first screen there). */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AdSdkManager.setInitStarted(false);
-        Field launched = AppProject.class.getDeclaredField("mAppLaunched");
-        launched.setAccessible(true);
-        launched.set(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
     }
 
     /** As the app runs it: the server's icon-ad switch kept by VmMain, then the SDKs set up. */

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.DataRepoCountryCode;
@@ -33,6 +34,7 @@ public class AddCameraTest {
 
     @Test
     public void theFirstPageDependsOnRegionAndEarlierBinds() {
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         assertTrue(firstPage("US") instanceof FragmentBindSelectCountry);
         host.findViewById(R.id.vNext).performClick(); // the region page's "Next"
         ShadowLooper.idleMainLooper();

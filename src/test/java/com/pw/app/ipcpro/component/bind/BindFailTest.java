@@ -95,6 +95,7 @@ public class BindFailTest {
         AppClient.getInstance().getAccountClient().logout();
         SignedIn.owner();
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         ActivityController<ActivityBind> wizard = Robolectric.buildActivity(ActivityBind.class).setup();
         VmBind vm = new ViewModelProvider(wizard.get()).get(VmBind.class);
         // the phone is on the camera's hotspot and has read the camera's info from it

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.bind.wire.FragmentBindConnectWireNetwork;
 import com.pw.app.ipcpro.component.bind.wire.FragmentBindWireManual;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
@@ -88,6 +89,7 @@ public class WizardPagesTest {
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFirstPageWorksAtAPhonesSize() throws Exception {
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         DataRepoCountryCode.getInstance().post("US");
         ShadowLooper.idleMainLooper();
         ActivityBind bind = Robolectric.buildActivity(ActivityBind.class).setup().get();
@@ -191,6 +193,7 @@ public class WizardPagesTest {
     /** C2: with the permission held, "go to settings" asks to turn Bluetooth on; once it is on the flow goes to the reset check. */
     @Test
     public void bluetoothTurnedOnContinuesTheFlow() throws Exception {
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         Shadows.shadowOf(host().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Shadows.shadowOf((android.app.Application) host()).grantPermissions(BluetoothLeUtil.getBlePermissions().toArray(new String[0]));
         controller = Robolectric.buildActivity(ActivityBind.class).setup();

@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ipc360home.R;
+import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.bind.PhoneWifi;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityVolumeConfig;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
@@ -28,6 +29,7 @@ public class VolumeConfigTest {
 
     @Test
     public void theHotspotCamerasVolumeIsReadAndSet() throws Exception {
+        Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         String mac = "A1B2C3D4E5F9";
         ShadowPwNativeApi.resetCameraForPairing(mac, "Q7", "ap", 0);
         PhoneWifi.onHotspotOf(mac);
