@@ -3,53 +3,53 @@ package com.pw.sdk.pwsdkmodel.model;
 import androidx.annotation.NonNull;
 
 /**
- * The part of a stream picture that a player shows: its origin and size in picture pixels.
+ * The part of a stream picture that a player shows: its origin and size as fractions of the whole picture.
  */
 public class PwModViewPort {
-    private int x;
-    private int y;
-    private int width;
-    private int height;
+    private float x;
+    private float y;
+    private float width;
+    private float height;
 
     public PwModViewPort() {
     }
 
-    public PwModViewPort(int x, int y, int width, int height) {
+    public PwModViewPort(float x, float y, float width, float height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
     }
 
-    public int getX() {
+    public float getX() {
         return x;
     }
 
-    public void setX(int x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    public int getY() {
+    public float getY() {
         return y;
     }
 
-    public void setY(int y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    public int getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
-    public int getHeight() {
+    public float getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
