@@ -2544,6 +2544,17 @@ public class ShadowPwNativeApi {
         return view == null ? 0 : (Integer) view;
     }
 
+    /**
+     * The part of a camera's picture (for a unit gun its lenses' joined picture) that the player shows on a surface, as
+     * fractions of the whole (nGetViewPort, which the app calls with the device id and the surface). The player zooms
+     * nothing in, so while the camera streams to it that is the whole picture (0 0 1 1); before that, none (size 0).
+     */
+    @Implementation
+    protected static com.pw.sdk.pwsdkmodel.model.PwModViewPort nGetViewPort(int deviceId, int surface) {
+        int size = setting(deviceId, "streaming") == null ? 0 : 1;
+        return new com.pw.sdk.pwsdkmodel.model.PwModViewPort(0, 0, size, size);
+    }
+
     // ---- issue 21a: firmware progress, live view, recording, cloud and card
 
     /** The firmware image a camera downloads (bytes), how long the download and the install take (ms). */

@@ -30,6 +30,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.app.ipcpro.widget.play.playarea.CenterTransparentOverlay;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwModTfState;
@@ -234,6 +235,25 @@ public class TfPlaybackTest {
         assertTrue(activity.findViewById(R.id.vPlayerParent1).isShown());
         PhoneScreen.tap(activity.findViewById(R.id.vBack));
         turn(page, false);
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /** A unit gun's recording plays upright with its title and time line; its small window marks what the big one shows. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUnitGunCameraPlaysBackUpright() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I0050A");
+        int deviceId = SdkCamera.signInAndLoad();
+        ActivityController<ActivityTfPlayback> page = playRecording(deviceId);
+        ActivityTfPlayback activity = page.get();
+        PhoneScreen.draw(activity, "tf_playback_unit_gun");
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
+        TextView title = activity.findViewById(R.id.vTitle);
+        assertTrue(title.isShown() && title.getText().length() > 0 && activity.findViewById(R.id.vTimeLine).isShown());
+        CenterTransparentOverlay overlay = activity.findViewById(R.id.transparentCoverForSmall);
+        assertTrue("the whole joined picture", overlay.viewPort != null && overlay.viewPort.getWidth() == 1 && overlay.viewPort.getHeight() == 1);
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
