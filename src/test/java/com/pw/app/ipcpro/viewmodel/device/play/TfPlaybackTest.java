@@ -252,6 +252,8 @@ public class TfPlaybackTest {
         assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
         TextView title = activity.findViewById(R.id.vTitle);
         assertTrue(title.isShown() && title.getText().length() > 0 && activity.findViewById(R.id.vTimeLine).isShown());
+        android.view.View mode = activity.findViewById(R.id.vUnitGunMode);
+        assertTrue("the join/split switch takes a finger", mode.isShown() && mode.getHeight() >= 48 * 3);
         CenterTransparentOverlay overlay = activity.findViewById(R.id.transparentCoverForSmall);
         assertTrue("the whole joined picture", overlay.viewPort != null && overlay.viewPort.getWidth() == 1 && overlay.viewPort.getHeight() == 1);
         page.pause().stop().destroy();
