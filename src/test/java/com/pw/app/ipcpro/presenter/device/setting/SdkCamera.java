@@ -84,13 +84,10 @@ public final class SdkCamera {
      */
     public static int signInAndLoad() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        try {
-            // the app was opened through its start screen (else AppProject sends any page there)
-            java.lang.reflect.Field launched = app.getClass().getDeclaredField("mAppLaunched");
-            launched.setAccessible(true);
-            launched.setBoolean(app, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // the app is opened through its launcher (else AppProject sends any page there)
+        org.robolectric.Robolectric.buildActivity(com.pw.app.ipcpro.component.account.ActivityOpenSelect.class).setup();
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // the launcher's hand-over to the start screen, which these tests do not open
         }
         // the phone is on a working network
         android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
