@@ -218,12 +218,8 @@ public class TfPlaybackTest {
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGunBallCameraPlaysBackUprightAndInFullScreen() throws Exception {
-        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
-        int deviceId = SdkCamera.signInAndLoad();
-        ActivityController<ActivityTfPlayback> page = playRecording(deviceId);
+        ActivityController<ActivityTfPlayback> page = playRecordingOnPhone(ShadowPwNativeApi.GUN_BALL_PRODUCT, "tf_playback_gun_ball");
         ActivityTfPlayback activity = page.get();
-        PhoneScreen.draw(activity, "tf_playback_gun_ball");
-        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
         for (int lens : new int[]{R.id.vLayout1, R.id.vLayout2}) {
             View picture = activity.findViewById(lens);
             assertTrue(picture.isShown() && Math.abs(picture.getHeight() * 16 - picture.getWidth() * 9) < 16);
@@ -244,20 +240,25 @@ public class TfPlaybackTest {
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aUnitGunCameraPlaysBackUpright() throws Exception {
-        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I0050A");
-        int deviceId = SdkCamera.signInAndLoad();
-        ActivityController<ActivityTfPlayback> page = playRecording(deviceId);
+        ActivityController<ActivityTfPlayback> page = playRecordingOnPhone("IP2I0050A", "tf_playback_unit_gun");
         ActivityTfPlayback activity = page.get();
-        PhoneScreen.draw(activity, "tf_playback_unit_gun");
-        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(activity));
         TextView title = activity.findViewById(R.id.vTitle);
         assertTrue(title.isShown() && title.getText().length() > 0 && activity.findViewById(R.id.vTimeLine).isShown());
-        android.view.View mode = activity.findViewById(R.id.vUnitGunMode);
+        View mode = activity.findViewById(R.id.vUnitGunMode);
         assertTrue("the join/split switch takes a finger", mode.isShown() && mode.getHeight() >= 48 * 3);
         CenterTransparentOverlay overlay = activity.findViewById(R.id.transparentCoverForSmall);
         assertTrue("the whole joined picture", overlay.viewPort != null && overlay.viewPort.getWidth() == 1 && overlay.viewPort.getHeight() == 1);
         page.pause().stop().destroy();
         SdkCamera.settle();
+    }
+
+    /** A camera of that product plays its recording (see playRecording); the page is drawn and has no 0-sized control. */
+    private static ActivityController<ActivityTfPlayback> playRecordingOnPhone(String product, String picture) throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, product);
+        ActivityController<ActivityTfPlayback> page = playRecording(SdkCamera.signInAndLoad());
+        PhoneScreen.draw(page.get(), picture);
+        assertEquals(Collections.emptyList(), PhoneScreen.zeroSizedClickables(page.get()));
+        return page;
     }
 
     /** The camera recorded an hour ago; the SD-card page opens there (as the live view opens it) and plays. */
