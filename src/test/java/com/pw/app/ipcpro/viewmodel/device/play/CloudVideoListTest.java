@@ -107,13 +107,8 @@ public class CloudVideoListTest {
     public void thePagePlaysTheClipAndItsControlsRespond() throws Exception {
         PwDevice device = SdkCamera.forPlay(true);
         int deviceId = device.getDeviceId();
-        PwPlayManager.getInstance().init();
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-
-        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
-        ActivityCloudVideoList.start(live, deviceId, System.currentTimeMillis() - 300_000L, true);
-        ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
-                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, System.currentTimeMillis() - 300_000L);
         ActivityCloudVideoList activity = page.get();
         VmCloudVideoList vm = new ViewModelProvider(activity).get(VmCloudVideoList.class);
         assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
@@ -148,12 +143,8 @@ public class CloudVideoListTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDownloadedClipIsInTheAlbum() throws Exception {
         int deviceId = cameraWithCloudAlarms();
-        PwPlayManager.getInstance().init();
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
-        ActivityCloudVideoList.start(live, deviceId, today(0, 10).getTimeInMillis(), true);
-        ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
-                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, today(0, 10).getTimeInMillis());
         ActivityCloudVideoList activity = page.get();
         RecyclerView list = activity.findViewById(R.id.vCloudVideoList);
         assertTrue(UiWait.until(() -> clip(list) != null));
@@ -187,6 +178,14 @@ public class CloudVideoListTest {
         PhoneScreen.draw(album, "cloud-download-album");
     }
 
+    /** The app launched; the cloud list opened at that time as the live view opens it, with the player ready. */
+    private static ActivityController<ActivityCloudVideoList> openFromLauncher(int deviceId, long at) {
+        PwPlayManager.getInstance().init();
+        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ActivityCloudVideoList.start(live, deviceId, at, true);
+        return Robolectric.buildActivity(ActivityCloudVideoList.class, shadowOf(live).getNextStartedActivity()).setup().visible();
+    }
+
     /** The cloud list's first clip row. */
     private static View clip(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -218,11 +217,7 @@ public class CloudVideoListTest {
     public void aGunBallClipPlaysInPortraitAndFullScreen() throws Exception {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
         int deviceId = cameraWithCloudAlarms();
-        PwPlayManager.getInstance().init();
-        Activity live = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
-        ActivityCloudVideoList.start(live, deviceId, today(0, 10).getTimeInMillis(), true);
-        ActivityController<ActivityCloudVideoList> page = Robolectric.buildActivity(ActivityCloudVideoList.class,
-                shadowOf(live).getNextStartedActivity()).setup().visible();
+        ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, today(0, 10).getTimeInMillis());
         ActivityCloudVideoList activity = page.get();
         assertTrue(UiWait.until(() -> shown(activity, DialogNowOrThenWithoutTitle.class) != null));
         PhoneScreen.tap(shown(activity, DialogNowOrThenWithoutTitle.class).getDialog().findViewById(R.id.vCancel)); // not yet
