@@ -243,8 +243,9 @@ public final class GatewayStandIn {
 
     /**
      * The Alexa link service ("/echo/api/..."), in its own form {"code":...}: a bind-state query with
-     * an Amazon code hands out that Amazon account's token and endpoint; bind and unbind keep or
-     * drop the user's link; queries answer 200 while the user is linked, else 201.
+     * an Amazon code hands out that Amazon account's token and endpoint, other answers for a linked
+     * user carry the token and endpoint of the user's link; bind and unbind keep or drop the user's
+     * link; queries answer 200 while the user is linked, else 201.
      */
     private static JsonObject alexa(List<JsonObject> links, String action, JsonObject param) {
         if (action.startsWith("oauth/")) {
@@ -263,6 +264,10 @@ public final class GatewayStandIn {
         if (param.has("aws_auth_code")) {
             state.addProperty("aws_token", UUID.randomUUID().toString());
             state.addProperty("aws_endpoint", System.getProperty(URL_PROPERTY) + "alexa");
+        } else if (linked) {
+            JsonObject link = select(links, user).get(0);
+            state.add("aws_token", link.get("aws_token"));
+            state.add("aws_endpoint", link.get("aws_endpoint"));
         }
         if (action.equals("api/query-aleax-url")) {
             String consent = System.getProperty(URL_PROPERTY) + "alexa/consent?user_id=" + user.get("user_id");

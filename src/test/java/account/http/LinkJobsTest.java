@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
+import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAlexa;
+import com.pw.app.ipcpro.component.main.appsetting.MeTabTest;
 import com.pw.app.ipcpro.helper.ThirdAuthHelper;
 import com.pw.app.ipcpro.model.account.ModOneTapAuthInfo;
 import com.pw.app.ipcpro.model.http.ModGyVerifyTokenResp;
+import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.viewmodel.main.appsetting.VmAppSettingAlexa;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
@@ -72,11 +77,8 @@ public class LinkJobsTest {
         assertFalse(answers.poll(10, TimeUnit.SECONDS).isPresent());
     }
 
-    @Test
-    @Config(qualifiers = PhoneScreen.QUALIFIERS)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theUserLinksAlexaThroughAmazonAndUnlinksIt() throws Exception {
-        String userId = String.valueOf(AppClient.getInstance().getUserId());
+    /** The Alexa page, from the launcher, linked through Amazon: its enable button's Alexa address, then Amazon's return. */
+    private static ActivityController<ActivityAppSettingAlexa> linked(String userId) throws Exception {
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();
         ActivityController<ActivityAppSettingAlexa> screen = Robolectric.buildActivity(ActivityAppSettingAlexa.class).setup();
         VmAppSettingAlexa vm = new ViewModelProvider(screen.get()).get(VmAppSettingAlexa.class);
@@ -100,6 +102,16 @@ public class LinkJobsTest {
         screen.newIntent(back);
         assertTrue(UiWait.until(() -> Integer.valueOf(3).equals(vm.liveDataBindState.getValue())));
         assertEquals(vm.getAccessToken(), GatewayStandIn.records("echo", "user_id", userId).get(0).get("token").getAsString());
+        return screen;
+    }
+
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theUserLinksAlexaThroughAmazonAndUnlinksIt() throws Exception {
+        String userId = String.valueOf(AppClient.getInstance().getUserId());
+        ActivityController<ActivityAppSettingAlexa> screen = linked(userId);
+        VmAppSettingAlexa vm = new ViewModelProvider(screen.get()).get(VmAppSettingAlexa.class);
         // the linked page's look at the cameras' video settings (behind "Loading…") has ended: no card is left over it
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
@@ -107,6 +119,39 @@ public class LinkJobsTest {
         assertFalse(DialogProgressModal.getInstance().isAdded());
 
         PhoneScreen.tap(screen.get().findViewById(R.id.vFuncButton));
+        assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindState.getValue())));
+        assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
+    }
+
+    /** H11: the Alexa page opened later from Me while linked unlinks with a tap on "Alexa disable". */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void alexaUnlinksOnThePageOpenedLaterFromMe() throws Exception {
+        String userId = String.valueOf(AppClient.getInstance().getUserId());
+        ActivityController<ActivityAppSettingAlexa> first = linked(userId);
+        PhoneScreen.tap(first.get().findViewById(R.id.vBack));
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        SdkCamera.settle();
+        ViewGroup tabs = main.findViewById(R.id.vTabLayout);
+        PhoneScreen.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        SdkCamera.settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        PhoneScreen.tap(MeTabTest.row(main.findViewById(R.id.vAppSettingsLine).getRootView(), main.getString(R.string.str_voice_access_alexa)));
+        ActivityController<ActivityAppSettingAlexa> screen = Robolectric.buildActivity(ActivityAppSettingAlexa.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        VmAppSettingAlexa vm = new ViewModelProvider(screen.get()).get(VmAppSettingAlexa.class);
+        assertTrue(UiWait.until(() -> Integer.valueOf(3).equals(vm.liveDataBindStateV2.getValue())
+                && !DialogProgressModal.getInstance().isAdded()));
+        TextView disable = screen.get().findViewById(R.id.vFuncButton);
+        assertEquals(screen.get().getString(R.string.str_alexa_disable), disable.getText().toString());
+
+        PhoneScreen.tap(disable);
         assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindState.getValue())));
         assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
     }

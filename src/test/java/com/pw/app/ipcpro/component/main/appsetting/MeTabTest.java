@@ -52,7 +52,7 @@ public class MeTabTest {
     }
 
     /** The menu row titled with the string: the row that takes its click. */
-    private static View row(View root, String title) {
+    public static View row(View root, String title) {
         if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
             View v = root;
             while (shadowOf(v).getOnClickListener() == null) {
