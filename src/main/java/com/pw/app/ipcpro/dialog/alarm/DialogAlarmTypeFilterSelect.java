@@ -167,6 +167,7 @@ public class DialogAlarmTypeFilterSelect extends CustomDialogFragment {
                 // Resets this dialog's copy only. The view model sees the result only when confirm
                 // posts it.
                 viewModel.resetFilterAlarmTypeArrayToDefault(filterArray);
+                updateAlarmFilterUi();
             }
         });
         viewHolder.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {

@@ -162,8 +162,8 @@ public class AlarmListTest {
     }
 
     /**
-     * E1's type filter on a phone: unticking motion and confirming leaves the day's other alarm; Reset and confirm list
-     * every alarm again.
+     * E1's type filter on a phone: unticking motion and confirming leaves the day's other alarm; Reset ticks every type
+     * again on the sheet, and confirm lists every alarm again.
      */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
@@ -182,6 +182,11 @@ public class AlarmListTest {
             PhoneScreen.tap(main.findViewById(R.id.vFilterAlarmTypeLayout));
             Dialog filter = ShadowDialog.getLatestDialog();
             PhoneScreen.tap(filter.findViewById(reset == 0 ? R.id.vMotion : R.id.vReset));
+            for (int type : new int[]{R.id.vMotion, R.id.vIr, R.id.vCall}) { // ticked types read orange, before Confirm
+                boolean ticked = reset == 1 || type != R.id.vMotion;
+                assertEquals(main.getColor(ticked ? R.color.color_f29d21 : R.color.color_555555),
+                        ((TextView) filter.findViewById(type)).getCurrentTextColor());
+            }
             PhoneScreen.tap(filter.findViewById(R.id.vConfirm));
             boolean whole = reset == 1;
             assertTrue(UiWait.until(() -> (list.getAdapter().getItemCount() == all) == whole));
