@@ -1165,6 +1165,20 @@ public class ShadowPwNativeApi {
     }
 
     /**
+     * A capture of a unit gun's joined picture (its lenses as one, what the player shows whole) writes it as a JPEG of
+     * what the camera has in view where the app asks: the file path first, then the device id; the stand-in's pictures
+     * have one size, enhanced or not.
+     */
+    @Implementation
+    protected static boolean nCaptureLensUnit(String path, int deviceId, boolean enhancePixels) {
+        Camera camera = sCameras.get(deviceId);
+        if (camera == null || camera.settings.get("streaming") == null || path == null) {
+            return false;
+        }
+        return scenePicture(new File(path), (Integer) camera.settings.getOrDefault("inView", 0));
+    }
+
+    /**
      * A recording covers the minute it starts in (the card keeps its clips in one-minute pieces, every 10 s cell of
      * that minute in the index); it ends with event 40000007.
      */

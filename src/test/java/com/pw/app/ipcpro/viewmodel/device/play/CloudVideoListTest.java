@@ -243,6 +243,28 @@ public class CloudVideoListTest {
         SdkCamera.settle();
     }
 
+    /** On a phone, a unit gun's cloud clip plays joined in portrait; the finger's capture saves the joined picture. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUnitGunCapturesItsJoinedPictureInPortrait() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I0050A");
+        int deviceId = cameraWithCloudAlarms();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, today(0, 10).getTimeInMillis());
+        ActivityCloudVideoList activity = page.get();
+        assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
+
+        PhoneScreen.tap(activity.findViewById(R.id.vFuncCapture));
+        assertTrue(UiWait.until(() -> {
+            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+                return c.getCount() == 1;
+            }
+        }));
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
     @Test
     public void aPlanListsTheUploadedAlarmsByType() throws Exception {
         int deviceId = cameraWithCloudAlarms();
