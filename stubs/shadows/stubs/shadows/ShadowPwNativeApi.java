@@ -1116,6 +1116,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static boolean nStartCloudPlayback(ParamPlayFile param) {
+        stopFilePlayer(param.getDeviceId());
         sCloudPlayers.put(param.getDeviceId(), param.getPlayModel());
         return startStream(param.getDeviceId());
     }
@@ -1123,6 +1124,7 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static boolean nStopCloudPlayback(ParamPlayFile param) {
         sCloudPlayers.remove(param.getDeviceId());
+        stopFilePlayer(param.getDeviceId());
         return stopStream(param.getDeviceId());
     }
 
@@ -1624,6 +1626,8 @@ public class ShadowPwNativeApi {
         sCloudFiles.clear();
         sCloudPlayers.clear();
         sFileRecordings.clear();
+        new ArrayList<>(sFilePlayers.keySet()).forEach(ShadowPwNativeApi::stopFilePlayer);
+        sPlayRates.clear();
     }
 
     /** The operator grants a camera a cloud plan from now for the given days, keeping recordings loopDays days. */
@@ -1691,8 +1695,11 @@ public class ShadowPwNativeApi {
             sCloudFiles.put(dir + "calviza_day_" + day + ".index", index);
         }
         index[16 + second / 10] |= (byte) (0x80 | typeBits);
+        java.util.Calendar cell = (java.util.Calendar) at.clone();
+        cell.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cell.set(java.util.Calendar.MILLISECOND, 0);
         sCloudFiles.put(dir + day + String.format(java.util.Locale.ROOT, "_%02d/calviza_%s_%02d_%02d_%02d_10.264",
-                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), cloudClip());
+                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), cloudClip(cell.getTimeInMillis() + second * 1000L));
     }
 
     /** The cloud signs storage access for the camera's plan (its bucket, a key for it) to the account that may see it. */
@@ -1777,12 +1784,71 @@ public class ShadowPwNativeApi {
         }
     }
 
+    // ---- item 1: condensed videos (time scale) ----
+    // A time-scale operation has the cloud condense a camera's day (condenseDay): the day's clips in the camera's
+    // bucket, back to back in one video, and a cover picture of what the camera sees, kept beside them
+    // (<day>/timescale/). The operation's result (resultVideoInfo, which the gateway keeps) names them; the app
+    // downloads either with the bucket's key (nDownloadCloudStorageOtherFile) as it downloads the clips.
+
+    /**
+     * The cloud condenses a camera's day (yyyyMMdd) and answers the operation's result: the bucket, its region, the
+     * credential's time (s) and the video (video_name, video_cover, seq, video_duration in s, start_time, end_time);
+     * null when the bucket holds no clip of that day.
+     */
+    public static String condenseDay(int deviceId, String day) {
+        CloudPlan plan = sCloudPlans.get(deviceId);
+        Camera camera = sCameras.get(deviceId);
+        if (plan == null || camera == null) {
+            return null;
+        }
+        String dir = CLOUD_BUCKET + "/" + plan.bucketId + "/" + day + "/";
+        java.io.ByteArrayOutputStream video = new java.io.ByteArrayOutputStream();
+        for (String key : new TreeSet<>(sCloudFiles.keySet())) {
+            if (key.startsWith(dir + day + "_") && key.endsWith(".264")) {
+                video.writeBytes(sCloudFiles.get(key));
+            }
+        }
+        long[] times = pictureTimes(video.toByteArray());
+        if (times.length == 0) {
+            return null;
+        }
+        String name = plan.bucketId + "/" + day + "/timescale/calviza_timescale_" + day;
+        try {
+            sCloudFiles.put(CLOUD_BUCKET + "/" + name + ".jpg", sceneJpeg((Integer) camera.settings.getOrDefault("inView", 0)));
+        } catch (IOException e) {
+            return null;
+        }
+        sCloudFiles.put(CLOUD_BUCKET + "/" + name + ".264", video.toByteArray());
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
+        com.google.gson.JsonObject made = new com.google.gson.JsonObject();
+        made.addProperty("video_name", name + ".264");
+        made.addProperty("video_cover", name + ".jpg");
+        made.addProperty("seq", 1);
+        made.addProperty("video_duration", times.length / STREAM_FPS);
+        made.addProperty("start_time", format.format(new java.util.Date(times[0])));
+        made.addProperty("end_time", format.format(new java.util.Date(times[times.length - 1])));
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.addProperty("bucket", CLOUD_BUCKET);
+        result.addProperty("region", "sh");
+        result.addProperty("certificate_timestamp", times[0] / 1000);
+        result.add("video_list", new com.google.gson.JsonArray());
+        result.getAsJsonArray("video_list").add(made);
+        return result.toString();
+    }
+
+    /** Another file of the bucket (a condensed video, its cover) to the app's local path, as {@link #nDownloadCloudStorage}. */
+    @Implementation
+    protected static ResponseObject nDownloadCloudStorageOtherFile(com.pw.sdk.pwsdkmodel.param.ParamDeviceBase param) {
+        return nDownloadCloudStorage(param);
+    }
+
     // ---- issue 26: cloud clips, the cloud player and the phone's recording of what it plays ----
     // A clip the camera uploads is 10 s of its stream: H.264 NAL units in Annex B form (start code 00 00 00 01), a
-    // sequence and a picture parameter set, then one picture per frame at STREAM_FPS, the first an IDR. The cloud player
-    // (nStartCloudPlayback) takes the clip files the app downloaded (nSetCloudPlaybackFile); opened to download (play
-    // model 1) it reads each through at once and reports the file finished (event 456 with the device id, -1 for a file
-    // it cannot read). While the app records the player's files (nStartRecord with play mode 1 and its paths), each file
+    // sequence and a picture parameter set, a user-data SEI with the clip's start (CLIP_TIME_UUID, then the time in ms as
+    // digits), then one picture per frame at STREAM_FPS, the first an IDR. The cloud player (nStartCloudPlayback) takes
+    // the clip files the app downloaded (nSetCloudPlaybackFile); opened to download (play model 1) it reads each through
+    // at once and reports the file finished (event 456 with the device id, -1 for a file it cannot read); opened to play
+    // (0) it plays them one after another (playFile). While the app records the player's files (nStartRecord with play mode 1 and its paths), each file
     // taken is written on to the first path, segment after segment (no MP4 box is written: the file holds the clips'
     // stream as the camera sent it), and nStopRecord answers the frames written.
 
@@ -1791,10 +1857,18 @@ public class ShadowPwNativeApi {
     /** the phone's recording of cloud files per device id: its file, then the frames written */
     private static final Map<Integer, Object[]> sFileRecordings = new LinkedHashMap<>();
 
-    private static byte[] cloudClip() {
+    /** the SEI (user data, payload type 5) that carries a clip's start: this UUID, then the time in ms as digits */
+    private static final byte[] CLIP_TIME_UUID = "calviza-time-sei".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+
+    private static byte[] cloudClip(long startMs) {
         java.io.ByteArrayOutputStream clip = new java.io.ByteArrayOutputStream();
         clip.writeBytes(new byte[]{0, 0, 0, 1, 0x67, 0x42, 0x00, 0x1e, (byte) 0xab, 0x40, 0x50, 0x1e, (byte) 0xd0});
         clip.writeBytes(new byte[]{0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80});
+        byte[] time = Long.toString(startMs).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        clip.writeBytes(new byte[]{0, 0, 0, 1, 0x06, 0x05, (byte) (CLIP_TIME_UUID.length + time.length)});
+        clip.writeBytes(CLIP_TIME_UUID);
+        clip.writeBytes(time);
+        clip.write(0x80);
         for (int frame = 0; frame < 10 * STREAM_FPS; frame++) {
             clip.writeBytes(new byte[]{0, 0, 0, 1, (byte) (frame == 0 ? 0x65 : 0x41), (byte) 0x88, (byte) (0x80 | frame % 128),
                     (byte) 0x84, 0x21, (byte) 0xa0, 0x7f, 0x7f, 0x7f, 0x7f, 0x7f, (byte) 0xc0});
@@ -1839,8 +1913,96 @@ public class ShadowPwNativeApi {
             Thread player = new Thread(() -> event(456, finished), "cloud-player");
             player.setDaemon(true);
             player.start();
+        } else if (clip != null) {
+            playFile(deviceId, pictureTimes(clip));
         }
         return clip != null;
+    }
+
+    /** the cloud player's playing (play model 0) per device id: one thread that plays the files in the order handed over */
+    private static final Map<Integer, java.util.concurrent.ExecutorService> sFilePlayers = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the players' rates (nSetPlayRate, 1 normal) and the paused players (nPausePlay until nResumePlay), by device id */
+    private static final Map<Integer, Float> sPlayRates = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Set<Integer> sPausedPlayers = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The time (ms) of each picture of an Annex B stream: from the clip's timing SEI before it, one every 1/STREAM_FPS s. */
+    private static long[] pictureTimes(byte[] stream) {
+        List<Long> times = new ArrayList<>();
+        long start = 0;
+        int since = 0;
+        for (int i = 3; i + 1 < stream.length; i++) {
+            if (stream[i] != 1 || stream[i - 1] != 0 || stream[i - 2] != 0) {
+                continue;
+            }
+            int type = stream[i + 1] & 0x1f;
+            if (type == 6 && i + 20 < stream.length
+                    && java.util.Arrays.equals(stream, i + 4, i + 20, CLIP_TIME_UUID, 0, CLIP_TIME_UUID.length)) {
+                start = 0;
+                since = 0;
+                for (int at = i + 20; at < stream.length && stream[at] >= '0' && stream[at] <= '9'; at++) {
+                    start = start * 10 + stream[at] - '0';
+                }
+            } else if (type == 1 || type == 5) {
+                times.add(start + since++ * 1000L / STREAM_FPS);
+            }
+        }
+        return times.stream().mapToLong(Long::longValue).toArray();
+    }
+
+    /**
+     * The player plays a file's pictures at STREAM_FPS times its rate, holding while paused: it reports the frame rate
+     * (40000025), then each second of the file the pictures read and the time shown (40000003: device, channel 0,
+     * pictures, ms), at its end the file read (456) and played to its end (40000016).
+     */
+    private static void playFile(int deviceId, long[] times) {
+        sFilePlayers.computeIfAbsent(deviceId, id -> java.util.concurrent.Executors.newSingleThreadExecutor(run -> {
+            Thread thread = new Thread(run, "cloud-file-player");
+            thread.setDaemon(true);
+            return thread;
+        })).execute(() -> {
+            try {
+                ICbSys cb = sCbSys;
+                if (cb == null) {
+                    return;
+                }
+                cb.onEvent(40000025, deviceId, 0, STREAM_FPS);
+                for (int read = 0; read <= times.length; read++) {
+                    if (times.length > 0 && (read % STREAM_FPS == 0 || read == times.length)) {
+                        cb.onEvent(40000003, deviceId, 0, read, times[Math.min(read, times.length - 1)]);
+                    }
+                    do {
+                        Thread.sleep((long) (1000 / STREAM_FPS / sPlayRates.getOrDefault(deviceId, 1f)));
+                    } while (sPausedPlayers.contains(deviceId));
+                }
+                cb.onEvent(456, deviceId);
+                cb.onEvent(40000016, deviceId, 0);
+            } catch (InterruptedException stopped) {
+                // the player stopped
+            }
+        });
+    }
+
+    private static void stopFilePlayer(int deviceId) {
+        java.util.concurrent.ExecutorService player = sFilePlayers.remove(deviceId);
+        if (player != null) {
+            player.shutdownNow();
+        }
+        sPausedPlayers.remove(deviceId);
+    }
+
+    @Implementation
+    protected static void nSetPlayRate(int deviceId, float rate) {
+        sPlayRates.put(deviceId, rate);
+    }
+
+    @Implementation
+    protected static void nPausePlay(int deviceId) {
+        sPausedPlayers.add(deviceId);
+    }
+
+    @Implementation
+    protected static void nResumePlay(int deviceId, int playType) {
+        sPausedPlayers.remove(deviceId);
     }
 
     private static void startFileRecording(int deviceId, String[] paths) {

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
 import com.pw.app.ipcpro.component.device.play.ActivityCloudVideoList;
+import com.pw.app.ipcpro.component.device.play.ActivityTimeScale;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.uicompenent.DialogNowOrThenWithoutTitle;
 
@@ -45,10 +47,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
+
+import app.datetime.CalendarUtils;
+import com.google.gson.JsonObject;
 
 import app.timeline.item.TimeScalePlanItem;
 import dev.PhoneScreen;
@@ -298,6 +305,72 @@ public class CloudVideoListTest {
                     && vm.liveDataList.getValue().stream().anyMatch(item -> item instanceof TimeScalePlanItem
                     && "08:00".equals(((TimeScalePlanItem) item).getPlan().getPlanTime()));
         }));
+    }
+
+    /**
+     * Item 1 on a phone: the cloud condensed two days of the camera into the videos that the days' finished time-scale
+     * operations name. Each day's "Condensed" tile in the cloud list opens the video, which plays (its time runs), and
+     * its save puts the video into the album.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachDaysCondensedVideoPlaysAndIsSavedToTheAlbum() throws Exception {
+        SdkCamera.abilitiesOnOffer(new String[][]{{"9309", "9", "IP2I0010A.*", "CN"}});
+        int deviceId = cameraWithCloudAlarms();
+        Calendar yesterday = today(0, 10);
+        yesterday.add(Calendar.DATE, -1);
+        ShadowPwNativeApi.cameraDetects(deviceId, yesterday.getTimeInMillis(), 0x11);
+        SdkCamera.reload(deviceId);
+        assertTrue(UiWait.until(() -> DataRepoDevice.getInstance().getDevice(deviceId).getSupportAbilityTimeScale() == 1));
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        for (Calendar day : new Calendar[]{yesterday, today(0, 10)}) {
+            JsonObject operation = new JsonObject();
+            operation.addProperty("deviceId", deviceId);
+            operation.addProperty("scaleDate", CalendarUtils.formatDateTime(CalendarUtils.millisToDayCalendar(day.getTimeInMillis()).getTimeInMillis()));
+            operation.addProperty("state", 2);
+            operation.addProperty("resultVideoInfo", ShadowPwNativeApi.condenseDay(deviceId,
+                    String.format(Locale.ROOT, "%1$tY%1$tm%1$td", day)));
+            GatewayStandIn.enter("ttimescaleoperation", operation.toString());
+
+            ActivityController<ActivityCloudVideoList> list = openFromLauncher(deviceId, day.getTimeInMillis());
+            RecyclerView rows = list.get().findViewById(R.id.vCloudVideoList);
+            assertTrue(UiWait.until(() -> shown(list.get(), DialogNowOrThenWithoutTitle.class) != null));
+            PhoneScreen.tap(shown(list.get(), DialogNowOrThenWithoutTitle.class).getDialog().findViewById(R.id.vCancel)); // not yet
+            assertTrue("the day's condensed tile", UiWait.until(() -> condensedTile(rows) != null));
+            PhoneScreen.tap(condensedTile(rows));
+            ActivityController<ActivityTimeScale> page = Robolectric.buildActivity(ActivityTimeScale.class,
+                    shadowOf(list.get()).getNextStartedActivity()).setup().visible();
+            TextView time = page.get().findViewById(R.id.vStartTime);
+            assertTrue("the time runs", UiWait.until(() -> !"00:00".equals(time.getText().toString())));
+            PhoneScreen.draw(page.get(), "time-scale-" + day.get(Calendar.DATE));
+
+            ShadowToast.reset();
+            PhoneScreen.tap(page.get().findViewById(R.id.vFuncDownload));
+            assertTrue("saved", UiWait.until(() -> ShadowToast.getLatestToast() != null && page.get().getString(R.string.str_video_saved_tip)
+                    .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString())));
+            page.pause().stop().destroy();
+            list.pause().stop().destroy();
+            SdkCamera.settle();
+        }
+
+        Activity album = Robolectric.buildActivity(com.pw.app.ipcpro.component.main.appsetting.album.ActivityAppSettingAlbum.class)
+                .setup().visible().get();
+        RecyclerView saved = album.findViewById(R.id.vAlbumList);
+        assertTrue("the day and its two videos", UiWait.until(() -> saved.getChildCount() == 3
+                && saved.getChildAt(1).findViewById(R.id.album_video_item_image_iv) != null
+                && saved.getChildAt(2).findViewById(R.id.album_video_item_image_iv) != null));
+    }
+
+    /** The first tile of the cloud list's "Condensed" row. */
+    private static View condensedTile(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView tiles = list.getChildAt(i).findViewById(R.id.vVcList);
+            if (tiles != null && tiles.getChildCount() > 0) {
+                return tiles.getChildAt(0);
+            }
+        }
+        return null;
     }
 
     @After
