@@ -1848,9 +1848,9 @@ public class ShadowPwNativeApi {
     // digits), then one picture per frame at STREAM_FPS, the first an IDR. The cloud player (nStartCloudPlayback) takes
     // the clip files the app downloaded (nSetCloudPlaybackFile); opened to download (play model 1) it reads each through
     // at once and reports the file finished (event 456 with the device id, -1 for a file it cannot read); opened to play
-    // (0) it plays them one after another (playFile). While the app records the player's files (nStartRecord with play mode 1 and its paths), each file
-    // taken is written on to the first path, segment after segment (no MP4 box is written: the file holds the clips'
-    // stream as the camera sent it), and nStopRecord answers the frames written.
+    // (0) it plays them one after another (playFile). While the app records the player's files (nStartRecord with play
+    // mode 1 and its paths), each file taken is written on to the first path, segment after segment (no MP4 box is
+    // written: the file holds the clips' stream as the camera sent it), and nStopRecord answers the frames written.
 
     /** the cloud player opened per device id, with its play model (1 download) */
     private static final Map<Integer, Integer> sCloudPlayers = new LinkedHashMap<>();
@@ -1950,9 +1950,9 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * The player plays a file's pictures at STREAM_FPS times its rate, holding while paused: it reports the frame rate
-     * (40000025), then each second of the file the pictures read and the time shown (40000003: device, channel 0,
-     * pictures, ms), at its end the file read (456) and played to its end (40000016).
+     * The player plays a file's pictures at STREAM_FPS times its rate (nSetPlayRate), holding while paused: it reports
+     * the frame rate (40000025), then at each second of the file and at its end the pictures read and the time shown
+     * (40000003: device, channel 0, pictures, ms), then the file read (456) and played to its end (40000016).
      */
     private static void playFile(int deviceId, long[] times) {
         sFilePlayers.computeIfAbsent(deviceId, id -> java.util.concurrent.Executors.newSingleThreadExecutor(run -> {
@@ -1966,13 +1966,16 @@ public class ShadowPwNativeApi {
                     return;
                 }
                 cb.onEvent(40000025, deviceId, 0, STREAM_FPS);
-                for (int read = 0; read <= times.length; read++) {
-                    if (times.length > 0 && (read % STREAM_FPS == 0 || read == times.length)) {
-                        cb.onEvent(40000003, deviceId, 0, read, times[Math.min(read, times.length - 1)]);
+                for (int read = 0; read < times.length; read++) {
+                    if (read % STREAM_FPS == 0) {
+                        cb.onEvent(40000003, deviceId, 0, read, times[read]);
                     }
                     do {
-                        Thread.sleep((long) (1000 / STREAM_FPS / sPlayRates.getOrDefault(deviceId, 1f)));
+                        Thread.sleep((long) (1000f / STREAM_FPS / sPlayRates.getOrDefault(deviceId, 1f)));
                     } while (sPausedPlayers.contains(deviceId));
+                }
+                if (times.length > 0) {
+                    cb.onEvent(40000003, deviceId, 0, times.length, times[times.length - 1]);
                 }
                 cb.onEvent(456, deviceId);
                 cb.onEvent(40000016, deviceId, 0);

@@ -28,6 +28,7 @@ import com.pw.app.ipcpro.uicompenent.DialogNowOrThenWithoutTitle;
 
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.JsonObject;
 import com.pw.app.ipcpro.stream.PwPlayManager;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.init.AppClient;
@@ -55,8 +56,6 @@ import java.util.Collections;
 import java.util.Locale;
 
 import app.datetime.CalendarUtils;
-import com.google.gson.JsonObject;
-
 import app.timeline.item.TimeScalePlanItem;
 import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
@@ -327,7 +326,8 @@ public class CloudVideoListTest {
         for (Calendar day : new Calendar[]{yesterday, today(0, 10)}) {
             JsonObject operation = new JsonObject();
             operation.addProperty("deviceId", deviceId);
-            operation.addProperty("scaleDate", CalendarUtils.formatDateTime(CalendarUtils.millisToDayCalendar(day.getTimeInMillis()).getTimeInMillis()));
+            operation.addProperty("scaleDate", CalendarUtils.formatDateTime(
+                    CalendarUtils.millisToDayCalendar(day.getTimeInMillis()).getTimeInMillis()));
             operation.addProperty("state", 2);
             operation.addProperty("resultVideoInfo", ShadowPwNativeApi.condenseDay(deviceId,
                     String.format(Locale.ROOT, "%1$tY%1$tm%1$td", day)));
@@ -347,8 +347,9 @@ public class CloudVideoListTest {
 
             ShadowToast.reset();
             PhoneScreen.tap(page.get().findViewById(R.id.vFuncDownload));
-            assertTrue("saved", UiWait.until(() -> ShadowToast.getLatestToast() != null && page.get().getString(R.string.str_video_saved_tip)
-                    .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString())));
+            assertTrue("saved", UiWait.until(() -> ShadowToast.getLatestToast() != null
+                    && page.get().getString(R.string.str_video_saved_tip).equals(
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString())));
             page.pause().stop().destroy();
             list.pause().stop().destroy();
             SdkCamera.settle();
