@@ -1798,7 +1798,7 @@ public class ShadowPwNativeApi {
         }
     }
 
-    // ---- item 1: condensed videos (time scale) ----
+    // ---- issue 29: condensed videos (time scale) ----
     // A time-scale operation has the cloud condense a camera's day (condenseDay): the day's clips in the camera's
     // bucket, back to back in one video, and a cover picture of what the camera sees, kept beside them
     // (<day>/timescale/). The operation's result (resultVideoInfo, which the gateway keeps) names them; the app
