@@ -448,14 +448,13 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                 mBottomSheetBehavior.setDraggable(true); //是否可以拖动
                 mBottomSheetBehavior.setPeekHeight(headHeight);
             } else {
-                cs.connect(vh.clExtraLayout.getId(), ConstraintSet.TOP, vh.vTitleParent.getId(), ConstraintSet.BOTTOM);
+                // The list sits under the player as for the other kinds, whole in the space left below it.
+                cs.connect(vh.clExtraLayout.getId(), ConstraintSet.TOP, vh.vPlayArea.getId(), ConstraintSet.BOTTOM);
                 cs.connect(vh.clExtraLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 cs.constrainHeight(vh.clExtraLayout.getId(), 0);
                 cs.applyTo(vh.root);
-                // Example: 2320 - 607*2 gives a peek of 1106 px.
-                int headHeight = heightContent - heightPlaySquare * 2;
                 mBottomSheetBehavior.setDraggable(false); //是否可以拖动
-                mBottomSheetBehavior.setPeekHeight(headHeight);
+                mBottomSheetBehavior.setPeekHeight(heightContent);
             }
             // Collapsing after every relayout makes the new peek height take effect. The expand
             // arrow appears only in preview mode.

@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.DialogPlaySpeedSelect;
+import com.pw.app.ipcpro.component.device.play.dialog.DatePickDialogFragment;
 import com.pw.app.ipcpro.component.device.play.ActivityCloudVideoList;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.uicompenent.DialogNowOrThenWithoutTitle;
@@ -239,6 +240,38 @@ public class CloudVideoListTest {
         assertTrue(UiWait.until(() -> !secondLens.isShown()));
         PhoneScreen.tap(activity.findViewById(R.id.vBack));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        page.pause().stop().destroy();
+        SdkCamera.settle();
+    }
+
+    /**
+     * Issue 4 on a phone: a unit gun-ball camera's cloud clip in portrait shows both lenses and the player's controls
+     * clear of the list's day bar; a finger on sound and capture reaches them, not the date picker.
+     */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUnitGunBallClipsControlsTakeAFingerInPortrait() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I00C0A");
+        int deviceId = cameraWithCloudAlarms();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, today(0, 10).getTimeInMillis());
+        ActivityCloudVideoList activity = page.get();
+        assertTrue(UiWait.until(() -> shown(activity, DialogNowOrThenWithoutTitle.class) != null));
+        PhoneScreen.tap(shown(activity, DialogNowOrThenWithoutTitle.class).getDialog().findViewById(R.id.vCancel)); // not yet
+        VmCloudVideoList vm = new ViewModelProvider(activity).get(VmCloudVideoList.class);
+        assertTrue(UiWait.until(() -> Boolean.TRUE.equals(vm.isAudioEnabled())));
+        PhoneScreen.draw(activity, "cloud-unit-gunball");
+
+        PhoneScreen.tap(activity.findViewById(R.id.vFuncSwitchVoice));
+        assertTrue("sound off", UiWait.until(() -> Boolean.FALSE.equals(vm.isAudioEnabled())));
+        PhoneScreen.tap(activity.findViewById(R.id.vFuncCapture));
+        assertTrue("the unit's snapshot (its two pictures) in the phone's pictures", UiWait.until(() -> {
+            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+                return c.getCount() == 2;
+            }
+        }));
+        assertEquals("no date picker", null, shown(activity, DatePickDialogFragment.class));
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
