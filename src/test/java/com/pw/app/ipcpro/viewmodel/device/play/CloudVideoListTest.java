@@ -260,6 +260,8 @@ public class CloudVideoListTest {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         ActivityController<ActivityCloudVideoList> page = openFromLauncher(deviceId, today(0, 10).getTimeInMillis());
         ActivityCloudVideoList activity = page.get();
+        assertTrue(UiWait.until(() -> shown(activity, DialogNowOrThenWithoutTitle.class) != null));
+        PhoneScreen.tap(shown(activity, DialogNowOrThenWithoutTitle.class).getDialog().findViewById(R.id.vCancel)); // not yet
         assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
 
         PhoneScreen.tap(activity.findViewById(R.id.vFuncCapture));
