@@ -132,11 +132,7 @@ public class CloudVideoListTest {
 
         // a snapshot goes to the phone's pictures
         activity.findViewById(R.id.vFuncCapture).performClick();
-        assertTrue(UiWait.until(() -> {
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-                return c.getCount() == 1;
-            }
-        }));
+        assertTrue(UiWait.until(() -> pictures(activity) == 1));
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
@@ -204,6 +200,13 @@ public class CloudVideoListTest {
         return null;
     }
 
+    /** The pictures in the phone's gallery. */
+    private static int pictures(Activity activity) {
+        try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> dialog) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (dialog.isInstance(f) && f.getView() != null) {
@@ -265,11 +268,7 @@ public class CloudVideoListTest {
         assertTrue(UiWait.until(() -> PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4));
 
         PhoneScreen.tap(activity.findViewById(R.id.vFuncCapture));
-        assertTrue(UiWait.until(() -> {
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-                return c.getCount() == 1;
-            }
-        }));
+        assertTrue(UiWait.until(() -> pictures(activity) == 1));
         page.pause().stop().destroy();
         SdkCamera.settle();
     }
@@ -296,11 +295,7 @@ public class CloudVideoListTest {
         PhoneScreen.tap(activity.findViewById(R.id.vFuncSwitchVoice));
         assertTrue("sound off", UiWait.until(() -> Boolean.FALSE.equals(vm.isAudioEnabled())));
         PhoneScreen.tap(activity.findViewById(R.id.vFuncCapture));
-        assertTrue("the unit's snapshot (its two pictures) in the phone's pictures", UiWait.until(() -> {
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-                return c.getCount() == 2;
-            }
-        }));
+        assertTrue("the unit's snapshot (its two pictures) in the phone's pictures", UiWait.until(() -> pictures(activity) == 2));
         assertEquals("no date picker", null, shown(activity, DatePickDialogFragment.class));
         page.pause().stop().destroy();
         SdkCamera.settle();
