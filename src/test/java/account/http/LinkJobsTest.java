@@ -134,7 +134,8 @@ public class LinkJobsTest {
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
 
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityController<ActivityMain> mainPage = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = mainPage.get();
         SdkCamera.settle();
         ViewGroup tabs = main.findViewById(R.id.vTabLayout);
         PhoneScreen.tap(tabs.getChildAt(tabs.getChildCount() - 1));
@@ -154,5 +155,8 @@ public class LinkJobsTest {
         PhoneScreen.tap(disable);
         assertTrue(UiWait.until(() -> Integer.valueOf(2).equals(vm.liveDataBindState.getValue())));
         assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
+        screen.pause().stop().destroy();
+        mainPage.pause().stop().destroy(); // its device list would take a later test's firmware offer
+        SdkCamera.settle();
     }
 }
