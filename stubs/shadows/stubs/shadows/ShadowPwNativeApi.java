@@ -1157,9 +1157,11 @@ public class ShadowPwNativeApi {
     /** A capture of a playing stream writes a picture (JPEG) of what the camera has in view where the app asks. */
     @Implementation
     protected static boolean nCapture(ParamRecord param) {
-        int deviceId = (Integer) get(param, "deviceId");
+        return capture((Integer) get(param, "deviceId"), (String) get(param, "savePath"));
+    }
+
+    private static boolean capture(int deviceId, String path) {
         Camera camera = sCameras.get(deviceId);
-        String path = (String) get(param, "savePath");
         if (camera == null || camera.settings.get("streaming") == null || path == null) {
             return false;
         }
@@ -1173,11 +1175,7 @@ public class ShadowPwNativeApi {
      */
     @Implementation
     protected static boolean nCaptureLensUnit(String path, int deviceId, boolean enhancePixels) {
-        Camera camera = sCameras.get(deviceId);
-        if (camera == null || camera.settings.get("streaming") == null || path == null) {
-            return false;
-        }
-        return scenePicture(new File(path), (Integer) camera.settings.getOrDefault("inView", 0));
+        return capture(deviceId, path);
     }
 
     /**
@@ -1642,6 +1640,7 @@ public class ShadowPwNativeApi {
         sFileRecordings.clear();
         new ArrayList<>(sFilePlayers.keySet()).forEach(ShadowPwNativeApi::stopFilePlayer);
         sPlayRates.clear();
+        sPausedPlayers.clear();
     }
 
     /** The operator grants a camera a cloud plan from now for the given days, keeping recordings loopDays days. */
@@ -1709,11 +1708,11 @@ public class ShadowPwNativeApi {
             sCloudFiles.put(dir + "calviza_day_" + day + ".index", index);
         }
         index[16 + second / 10] |= (byte) (0x80 | typeBits);
-        java.util.Calendar cell = (java.util.Calendar) at.clone();
-        cell.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
-        cell.set(java.util.Calendar.MILLISECOND, 0);
+        java.util.Calendar midnight = (java.util.Calendar) at.clone();
+        midnight.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
         sCloudFiles.put(dir + day + String.format(java.util.Locale.ROOT, "_%02d/calviza_%s_%02d_%02d_%02d_10.264",
-                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), cloudClip(cell.getTimeInMillis() + second * 1000L));
+                second / 3600, day, second / 3600, second % 3600 / 60, second % 60), cloudClip(midnight.getTimeInMillis() + second * 1000L));
     }
 
     /** The cloud signs storage access for the camera's plan (its bucket, a key for it) to the account that may see it. */
@@ -1949,11 +1948,12 @@ public class ShadowPwNativeApi {
                 continue;
             }
             int type = stream[i + 1] & 0x1f;
-            if (type == 6 && i + 20 < stream.length
-                    && java.util.Arrays.equals(stream, i + 4, i + 20, CLIP_TIME_UUID, 0, CLIP_TIME_UUID.length)) {
+            int digits = i + 4 + CLIP_TIME_UUID.length; // start code's 1, NAL header, SEI type and size, then the UUID
+            if (type == 6 && digits < stream.length
+                    && java.util.Arrays.equals(stream, i + 4, digits, CLIP_TIME_UUID, 0, CLIP_TIME_UUID.length)) {
                 start = 0;
                 since = 0;
-                for (int at = i + 20; at < stream.length && stream[at] >= '0' && stream[at] <= '9'; at++) {
+                for (int at = digits; at < stream.length && stream[at] >= '0' && stream[at] <= '9'; at++) {
                     start = start * 10 + stream[at] - '0';
                 }
             } else if (type == 1 || type == 5) {

@@ -359,7 +359,7 @@ public class CloudVideoListTest {
     }
 
     /**
-     * Item 1 on a phone: the cloud condensed two days of the camera into the videos that the days' finished time-scale
+     * On a phone: the cloud condensed two days of the camera into the videos that the days' finished time-scale
      * operations name. Each day's "Condensed" tile in the cloud list opens the video, which plays (its time runs), and
      * its save puts the video into the album.
      */
