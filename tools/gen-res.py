@@ -8,6 +8,9 @@ so the files written by hand win. Run from the project root after `mvn generate-
 the libraries' R names from target/generated-sources/aapt):
 
     python3 tools/gen-res.py
+
+The placeholders of the controls that show no text of their own (WORDS) carry a short word for what they
+do; they need Pillow and a font the machine has (DejaVu Sans).
 """
 import os, re, struct, zlib, glob, hashlib
 
@@ -24,6 +27,61 @@ WIDGETS = {'View', 'TextView', 'ImageView', 'Button', 'EditText', 'LinearLayout'
            'CalendarView', 'ViewAnimator', 'ViewSwitcher', 'AbsListView', 'ExpandableListView'}
 NOT_TAG = {'ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'AbsListView': 'ListView',
            'ViewAnimator': 'ViewFlipper', 'ViewStub': 'View'}
+
+# Controls that show only their image: the word that their placeholder carries (None: the word taken from the
+# resource name, as the generated strings are). The images that the code tints (TINTED) get the word cut out,
+# so that it reads in any tint; the others get it light on a dark shape, dark on a light one.
+WORDS = {
+    # the login, the Devices tab, Me, the add-camera wizard
+    'vector_menu_settings': None,
+    'vector_func_card_play': None,
+    'vector_arrow_left_white': 'back',
+
+    # the live view, device settings
+
+    # the cloud list, its full screen, the condensed-video page
+
+    # the SD-card playback, its full screen
+
+}
+TINTED = {  # names, one a line
+}
+FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
+
+
+def word_of(name):
+    """'vector_func_capture' -> 'capture', 'vector_func_card_play' -> 'play', 'vector_voice_off' -> 'voice off'."""
+    words = [w for w in name.split('_') if w not in ('vector', 'ic', 'func', 'menu', 'card', 'white', 'black', 'gray', 'grey')]
+    return ' '.join(words) or name
+
+
+def worded_png(name, word, size=64):
+    """The solid square of a placeholder with its word, at 4x in drawable-xxxhdpi (it keeps its 16 dp)."""
+    from PIL import Image, ImageDraw, ImageFont
+    rgb = rgb_of(name)
+    img = Image.new('RGBA', (size, size), rgb + (255,))
+    draw = ImageDraw.Draw(img)
+    ink = (0, 0, 0, 0) if name in TINTED else \
+        (255, 255, 255, 255) if 0.299 * rgb[0] + 0.587 * rgb[1] + 0.114 * rgb[2] < 150 else (0, 0, 0, 255)
+    best = None
+    for lines in ([word], word.split()):  # one line, or a word a line when that reads larger
+        for pt in range(size // 2, 7, -1):
+            font = ImageFont.truetype(FONT, pt)
+            boxes = [draw.textbbox((0, 0), l, font=font) for l in lines]
+            high = sum(b[3] - b[1] for b in boxes) + 2 * (len(lines) - 1)
+            if max(b[2] - b[0] for b in boxes) <= size - 4 and high <= size - 4:
+                if not best or pt > best[1]:
+                    best = (lines, pt, font, boxes, high)
+                break
+    lines, pt, font, boxes, high = best
+    y = (size - high) / 2
+    for l, b in zip(lines, boxes):
+        draw.text(((size - (b[2] - b[0])) / 2 - b[0], y - b[1]), l, font=font, fill=ink)
+        y += b[3] - b[1] + 2
+    os.makedirs(RES + '/drawable-xxxhdpi', exist_ok=True)
+    img.save('%s/drawable-xxxhdpi/%s.png' % (RES, name), optimize=True)
+    if os.path.exists('%s/drawable/%s.png' % (RES, name)):
+        os.remove('%s/drawable/%s.png' % (RES, name))
 
 
 def existing_names():
@@ -227,6 +285,8 @@ def main():
 
     for n in missing('drawable'):
         png('%s/drawable/%s.png' % (RES, n), rgb_of(n))
+    for n, word in WORDS.items():
+        worded_png(n, word or word_of(n))
     for n in missing('mipmap'):
         png('%s/mipmap/%s.png' % (RES, n), rgb_of(n), 48)
     for n in missing('raw'):
