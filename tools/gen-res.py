@@ -40,11 +40,57 @@ WORDS = {
     # the live view, device settings
 
     # the cloud list, its full screen, the condensed-video page
+    'vector_func_pause': None,
+    'vector_func_resume': 'play',
+    'vector_func_voice_on': None,
+    'vector_voice_off': None,
+    'ic_play_speed_0_5': '0.5x',
+    'ic_play_speed_1_0': '1x',
+    'ic_play_speed_2_0': '2x',
+    'vector_func_capture': None,
+    'vector_playback': 'save',
+    'vector_func_record': None,
+    'vector_func_record_white': None,
+    'vector_screen_full': 'full screen',
+    'vector_screen_original': 'original',
+    'vector_pip_on': None,
+    'vector_pip_off': None,
+    'vector_trace_close': 'close',
+    'vector_func_sort': None,
+    'vector_play_unfold': 'unfold',
+    'vector_preview_linear_3_white': 'multi',
+    'vector_preview_split_white': 'split',
+    'vector_preview_wide_angle_white': 'wide',
+    'vector_preview_unit_white': 'unit',
+    'vector_preview_linear_stack_white': 'stack',
+    'vector_preview_pip_white': 'pip',
 
     # the SD-card playback, its full screen
 
 }
 TINTED = {  # names, one a line
+    'vector_func_pause',
+    'vector_func_resume',
+    'vector_func_voice_on',
+    'vector_voice_off',
+    'ic_play_speed_0_5',
+    'ic_play_speed_1_0',
+    'ic_play_speed_2_0',
+    'vector_func_capture',
+    'vector_playback',
+    'vector_func_record',
+    'vector_func_record_white',
+    'vector_screen_full',
+    'vector_screen_original',
+    'vector_pip_on',
+    'vector_pip_off',
+    'vector_func_sort',
+    'vector_preview_linear_3_white',
+    'vector_preview_split_white',
+    'vector_preview_wide_angle_white',
+    'vector_preview_unit_white',
+    'vector_preview_linear_stack_white',
+    'vector_preview_pip_white',
 }
 FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
 
