@@ -42,9 +42,51 @@ WORDS = {
     # the cloud list, its full screen, the condensed-video page
 
     # the SD-card playback, its full screen
+    'vector_func_pause': None,
+    'vector_func_resume': None,
+    'vector_voice_off': None,
+    'vector_func_voice_on': None,
+    'vector_func_capture': None,
+    'vector_func_record': None,
+    'vector_func_record_white': None,
+    'vector_func_record_gray': None,
+    'vector_func_record_on_white': None,
+    'vector_screen_full': None,
+    'vector_screen_original': None,
+    'vector_pip_on': None,
+    'vector_pip_off': None,
+    'vector_func_sort': None,
+    'vector_menu_feedback': 'help',
+    'vector_play_fold': 'fold',
+    'vector_play_unfold': 'unfold',
+    'vector_preview_unit_white': 'unit',
+    'vector_preview_split_white': 'split',
+    'vector_preview_linear_3_white': 'multi',
+    'vector_preview_wide_angle_white': 'wide',
+    'vector_preview_linear_stack_white': 'stack',
+    'vector_preview_pip_white': 'pip',
 
 }
 TINTED = {  # names, one a line
+    'vector_func_pause',
+    'vector_func_resume',
+    'vector_voice_off',
+    'vector_func_voice_on',
+    'vector_func_capture',
+    'vector_func_record',
+    'vector_func_record_white',
+    'vector_func_record_gray',
+    'vector_screen_full',
+    'vector_screen_original',
+    'vector_pip_on',
+    'vector_pip_off',
+    'vector_func_sort',
+    'vector_preview_unit_white',
+    'vector_preview_split_white',
+    'vector_preview_linear_3_white',
+    'vector_preview_wide_angle_white',
+    'vector_preview_linear_stack_white',
+    'vector_preview_pip_white',
 }
 FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
 
