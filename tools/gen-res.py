@@ -66,6 +66,10 @@ WORDS = {
     'vector_preview_pip_white': 'pip',
 
     # the SD-card playback, its full screen
+    'vector_func_record_gray': None,
+    'vector_func_record_on_white': None,
+    'vector_menu_feedback': 'help',
+    'vector_play_fold': 'fold',
 
 }
 TINTED = {  # names, one a line
@@ -80,6 +84,7 @@ TINTED = {  # names, one a line
     'vector_playback',
     'vector_func_record',
     'vector_func_record_white',
+    'vector_func_record_gray',
     'vector_screen_full',
     'vector_screen_original',
     'vector_pip_on',
