@@ -29,8 +29,8 @@ NOT_TAG = {'ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'AbsListVie
            'ViewAnimator': 'ViewFlipper', 'ViewStub': 'View'}
 
 # Controls that show only their image: the word that their placeholder carries (None: the word taken from the
-# resource name, as the generated strings are). The images that the code tints (TINTED) get the word cut out,
-# so that it reads in any tint; the others get it light on a dark shape, dark on a light one.
+# resource name, as the generated strings are). The images that the code tints (TINTED) are light with the word
+# cut out, so that it reads in any tint; the others get it light on a dark shape, dark on a light one.
 WORDS = {
     # the login, the Devices tab, Me, the add-camera wizard
     'vector_menu_settings': None,
@@ -110,15 +110,18 @@ def worded_png(name, word, size=64):
     """The solid square of a placeholder with its word, at 4x in drawable-xxxhdpi (it keeps its 16 dp)."""
     from PIL import Image, ImageDraw, ImageFont
     rgb = rgb_of(name)
+    if name in TINTED:  # light: where it is shown untinted on a dark bar, the cut-out word reads dark
+        rgb = tuple((c + 2 * 255) // 3 for c in rgb)
     img = Image.new('RGBA', (size, size), rgb + (255,))
     draw = ImageDraw.Draw(img)
+    edge = 1 if name in TINTED else 0  # a dark edge round the cut-out letters: they read on any bar behind them
     ink = (0, 0, 0, 0) if name in TINTED else \
         (255, 255, 255, 255) if 0.299 * rgb[0] + 0.587 * rgb[1] + 0.114 * rgb[2] < 150 else (0, 0, 0, 255)
     best = None
     for lines in ([word], word.split()):  # one line, or a word a line when that reads larger
         for pt in range(size // 2, 7, -1):
             font = ImageFont.truetype(FONT, pt)
-            boxes = [draw.textbbox((0, 0), l, font=font) for l in lines]
+            boxes = [draw.textbbox((0, 0), l, font=font, stroke_width=edge) for l in lines]
             high = sum(b[3] - b[1] for b in boxes) + 2 * (len(lines) - 1)
             if max(b[2] - b[0] for b in boxes) <= size - 4 and high <= size - 4:
                 if not best or pt > best[1]:
@@ -127,7 +130,8 @@ def worded_png(name, word, size=64):
     lines, pt, font, boxes, high = best
     y = (size - high) / 2
     for l, b in zip(lines, boxes):
-        draw.text(((size - (b[2] - b[0])) / 2 - b[0], y - b[1]), l, font=font, fill=ink)
+        draw.text(((size - (b[2] - b[0])) / 2 - b[0], y - b[1]), l, font=font, fill=ink,
+                  stroke_width=edge, stroke_fill=(0, 0, 0, 255))
         y += b[3] - b[1] + 2
     os.makedirs(RES + '/drawable-xxxhdpi', exist_ok=True)
     img.save('%s/drawable-xxxhdpi/%s.png' % (RES, name), optimize=True)
