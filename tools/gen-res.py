@@ -36,6 +36,20 @@ WORDS = {
     'vector_menu_settings': None,
     'vector_func_card_play': None,
     'vector_arrow_left_white': 'back',
+    'vector_clear': None,
+    'vector_arrow_down': 'list',
+    'vector_ic_eye_gray_invisible': 'hidden',
+    'vector_ic_eye_gray_visible': 'shown',
+    'vector_alarm': None,
+    'group_add': 'add',
+    'vector_not_have_cloud_icon': 'no cloud',
+    'vector_have_cloud_icon': 'cloud',
+    'ic_question_new_cloud': 'help',
+    'vector_device_light_type_auto': 'light auto',
+    'vector_device_light_type_on': 'light on',
+    'vector_device_light_type_off': 'light off',
+    'vector_device_light_type_alarm': 'light alarm',
+    'vector_device_light_type_schedule': 'light timer',
 
     # the live view, device settings
 
