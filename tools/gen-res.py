@@ -38,6 +38,48 @@ WORDS = {
     'vector_arrow_left_white': 'back',
 
     # the live view, device settings
+    'vector_ability_exploration': 'skills',
+    'vector_play_single_dev': 'single',
+    'vector_play_multi_devs': 'multi',
+    'vector_play_fold': 'fold',
+    'vector_play_unfold': 'unfold',
+    'vector_voice_on': None,
+    'vector_voice_off': None,
+    'vector_screen_full': 'full screen',
+    'vector_screen_original': 'fit',
+    'vector_pip_on': None,
+    'vector_pip_off': None,
+    'vector_func_ptz': 'pan tilt',
+    'vector_func_talk': None,
+    'vector_func_capture': 'photo',
+    'vector_record_light': 'record',
+    'vector_func_record_on_white': 'rec on',
+    'vector_talk_off': 'talk',
+    'vector_talk_on': 'talking',
+    'vector_arrow_down_white': 'close',
+    'vector_speed_1': None,
+    'vector_speed_2': None,
+    'vector_speed_3': None,
+    'vector_ptz_up_gray': 'up',
+    'vector_ptz_down_gray': 'down',
+    'vector_ptz_left_gray': 'left',
+    'vector_ptz_right_gray': 'right',
+    'vector_ptz_up_press': 'up',
+    'vector_ptz_down_press': 'down',
+    'vector_ptz_left_press': 'left',
+    'vector_ptz_right_press': 'right',
+    'vector_ptz_up_land': 'up',
+    'vector_ptz_down_land': 'down',
+    'vector_ptz_left_land': 'left',
+    'vector_ptz_right_land': 'right',
+    'vector_preview_split_white': 'split',
+    'vector_preview_unit_white': 'merge',
+    'vector_preview_linear_3_white': 'linear',
+    'vector_preview_wide_angle_white': 'wide',
+    'vector_preview_linear_stack_white': 'stack',
+    'vector_preview_pip_white': 'pip',
+    'group_add_device_gray': 'add',
+    'group_add_device_white': 'add',
 
     # the cloud list, its full screen, the condensed-video page
 
@@ -45,6 +87,15 @@ WORDS = {
 
 }
 TINTED = {  # names, one a line
+    'vector_menu_settings',
+    'vector_play_single_dev',
+    'vector_play_multi_devs',
+    'vector_voice_on',
+    'vector_voice_off',
+    'vector_screen_full',
+    'vector_screen_original',
+    'vector_pip_on',
+    'vector_pip_off',
 }
 FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
 
