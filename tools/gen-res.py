@@ -29,8 +29,9 @@ NOT_TAG = {'ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'AbsListVie
            'ViewAnimator': 'ViewFlipper', 'ViewStub': 'View'}
 
 # Controls that show only their image: the word that their placeholder carries (None: the word taken from the
-# resource name, as the generated strings are). The images that the code tints (TINTED) are light with the word
-# cut out, so that it reads in any tint; the others get it light on a dark shape, dark on a light one.
+# resource name, as the generated strings are; an arrow's arrow, as the code also turns it). The images that the
+# code tints (TINTED) are light with the word cut out and edged dark, so that it reads in any tint and untinted on
+# any bar; the others get it light on a dark shape, dark on a light one.
 WORDS = {
     # the login, the Devices tab, Me, the add-camera wizard
     'vector_menu_settings': None,
