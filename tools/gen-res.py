@@ -159,13 +159,14 @@ def word_of(name):
 def worded_png(name, word, size=64):
     """The solid square of a placeholder with its word, at 4x in drawable-xxxhdpi (it keeps its 16 dp)."""
     from PIL import Image, ImageDraw, ImageFont
+    tinted = name in TINTED
     rgb = rgb_of(name)
-    if name in TINTED:  # light: where it is shown untinted on a dark bar, the cut-out word reads dark
+    if tinted:  # light: where it is shown untinted on a dark bar, the cut-out word reads dark
         rgb = tuple((c + 2 * 255) // 3 for c in rgb)
     img = Image.new('RGBA', (size, size), rgb + (255,))
     draw = ImageDraw.Draw(img)
-    edge = 1 if name in TINTED else 0  # a dark edge round the cut-out letters: they read on any bar behind them
-    ink = (0, 0, 0, 0) if name in TINTED else \
+    edge = 1 if tinted else 0  # a dark edge round the cut-out letters: they read on any bar behind them
+    ink = (0, 0, 0, 0) if tinted else \
         (255, 255, 255, 255) if 0.299 * rgb[0] + 0.587 * rgb[1] + 0.114 * rgb[2] < 150 else (0, 0, 0, 255)
     best = None
     for lines in ([word], word.split()):  # one line, or a word a line when that reads larger
