@@ -424,7 +424,7 @@ public class RewardedVideoAdDelegate extends RewardedVideoAdDispatcher {
 
     /**
      * Returns true once a show has been requested, not when the video has played. Readiness is
-     * checked on rewardVideoAd even when the auto path does the showing. Each auto show gets a new
+     * checked on the ad of the path that does the showing. Each auto show gets a new
      * RevenueListener.
      */
     public boolean showAd() {
@@ -438,7 +438,7 @@ public class RewardedVideoAdDelegate extends RewardedVideoAdDispatcher {
             LogUtil.info("[RewardedVideoAdDelegate]showAd: but reward video ad is null, return.");
             return false;
         }
-        if(!rewardVideoAd.isAdReady()) {
+        if(!(useAutoAd ? ATRewardVideoAutoAd.isAdReady(placementId) : rewardVideoAd.isAdReady())) {
             LogUtil.info("[RewardedVideoAdDelegate]showAd: but reward video ad isn't ready, return.");
             return false;
         }
