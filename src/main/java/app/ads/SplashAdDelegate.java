@@ -196,12 +196,14 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         canJumpImmediately = true;
 
         // The flag is cleared whether or not the ad is still ready. If it is not ready, nothing is
-        // shown here.
+        // shown here and the page exits.
         if (pendingShow) {
             pendingShow = false;
             if (splashAd != null && splashAd.isAdReady()) {
                 LogUtil.info("[SplashAdDelegate]onResume() show ad.");
                 showSplashAd(splashAd, fragmentActivity, adContainer, logoContainer);
+            } else {
+                jump();
             }
         }
     }
