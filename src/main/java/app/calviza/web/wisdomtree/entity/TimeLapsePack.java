@@ -27,10 +27,10 @@ public class TimeLapsePack implements Serializable {
 
 				// Appends the same element objects, not copies, so both packs share them.
 				this.list.addAll( dataList );
-				// total becomes the size of the appended batch only, not the running count. For
-				// example, with 20 items held, appending 10 leaves 30 items but total 10. A null
+				// total becomes the running count of held items. For
+				// example, with 20 items held, appending 10 leaves 30 items and total 30. A null
 				// or empty argument leaves both list and total unchanged.
-				this.total = dataList.size();
+				this.total = this.list.size();
 			}
 		}
 	}
