@@ -27,9 +27,9 @@ public class TimeScaleOperationPack implements Serializable
 				}
 
 				this.list.addAll( dataList );
-				// As in TimeLapsePack, total is set to the size of the batch just appended, not
-				// the accumulated size. Null or empty input changes nothing.
-				this.total = dataList.size();
+				// Total is set to the accumulated size of the list after the batch is appended.
+				// Null or empty input changes nothing.
+				this.total = this.list.size();
 			}
 		}
 	}
