@@ -59,9 +59,9 @@ public class StoragePathUtil {
                     outputStream.flush();
                 }
             }
-            // Also reached when the source file does not exist, so a missing source still returns
-            // true after the destination has been opened and nothing written.
-            return true;
+            // Also reached when the source file does not exist, so a missing source returns
+            // false after the destination has been opened and nothing written.
+            return sourceFile.exists();
         } catch (Exception e) {
             Log.e("PwLog", "copy SandFile To ExternalUri. e = " + e.toString());
             return false;
@@ -425,10 +425,11 @@ public class StoragePathUtil {
         // file name keeps the seconds value: beginTime 1000 with a dot-free URL gives "1000.jpg".
         String dateTime = CalendarUtils.formatCompactDate(beginTime * 1000);
         String subfixImg = ".jpg";
-        // The suffix runs from the last dot anywhere in the URL to its end, so ".../a/b.png" gives
-        // ".png". With no dot the default ".jpg" is kept.
-        if (urlHttp.contains(".")) {//推送预览图使用与http一致的后缀名称
-            subfixImg = urlHttp.substring(urlHttp.lastIndexOf("."));
+        // The suffix runs from the last dot in the last path segment to its end, so ".../a/b.png"
+        // gives ".png". With no dot in that segment the default ".jpg" is kept.
+        String lastSegment = Uri.parse(urlHttp).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {//推送预览图使用与http一致的后缀名称
+            subfixImg = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
         String fileName = beginTime + subfixImg;
         // Only the path is built. Unlike most getters here, the date and device folders under the
