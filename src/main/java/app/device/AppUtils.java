@@ -164,6 +164,16 @@ public class AppUtils {
                 return false;
             }
         }
+        for (int i = minVersionLength; i < newVersionArr.length; i++) {
+            try {
+                if (Integer.parseInt(newVersionArr[i]) > 0) {
+                    return true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
         return false;
     }
 
