@@ -118,7 +118,7 @@ public class CryptoUtil {
         }
         String md5code = new BigInteger(1, secretBytes).toString(16);// 16进制数字
         // 如果生成数字未满32位，需要前面补0
-        for (int i = 0; i < 32 - md5code.length(); i++) {
+        while (md5code.length() < 32) {
             md5code = "0" + md5code;
         }
         return md5code;
