@@ -5,13 +5,19 @@ import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 import app.calviza.web.wisdomtree.entity.TAbilitySetDistributeChannelDTO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
 public class SupportedAbilityUtil {
     static public List<TAbilityEntity> cachedSupportedAbilities;
+    private static int[] cachedCodes;
+    private static List<TAbilityEntity> cachedDeviceAbilities;
+    private static List<TAbilitySetDistributeChannelDTO> cachedChannels;
     static public final List<TAbilityEntity> getSupportedAbilities(int[] implementedAbilitieCodes, List<TAbilityEntity> deviceAbilities, List<TAbilitySetDistributeChannelDTO> distributeChannelList) {
-        if(cachedSupportedAbilities != null) {
+        if(cachedSupportedAbilities != null && Arrays.equals(cachedCodes, implementedAbilitieCodes)
+                && Objects.equals(cachedDeviceAbilities, deviceAbilities)
+                && Objects.equals(cachedChannels, distributeChannelList)) {
             return cachedSupportedAbilities;
         }
 
@@ -44,6 +50,9 @@ public class SupportedAbilityUtil {
         LogUtil.info("SupportedAbilityUtil, supportedAbilities size: " + supportedAbilities.size());
 
         cachedSupportedAbilities = supportedAbilities;
+        cachedCodes = implementedAbilitieCodes == null ? null : implementedAbilitieCodes.clone();
+        cachedDeviceAbilities = deviceAbilities == null ? null : new ArrayList<>(deviceAbilities);
+        cachedChannels = distributeChannelList == null ? null : new ArrayList<>(distributeChannelList);
 
         return supportedAbilities;
     }
