@@ -33,16 +33,17 @@ public class ZipUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        boolean ok = true;
         File[] files = srcDir.listFiles();
         if (files != null) { // 目录内容可能无法列出
             for(File srcFile: files) {
-                addToZip(srcFile, zipFileName + File.separator + srcFile.getName(), zos);
+                if (!addToZip(srcFile, zipFileName + File.separator + srcFile.getName(), zos)) ok = false;
             }
         }
         if (extraSourceFile != null && extraSourceFile.exists()) {
-            addToZip(extraSourceFile, zipFileName + File.separator + extraSourceFile.getName(), zos);
+            if (!addToZip(extraSourceFile, zipFileName + File.separator + extraSourceFile.getName(), zos)) ok = false;
         }
-        return true;
+        return ok;
     }
 
     /**
@@ -63,10 +64,11 @@ public class ZipUtil {
             }
             File[] files = srcFile.listFiles();
             if (files == null) return true; // 目录内容无法列出
+            boolean ok = true;
             for (File file : files) {
-                ZipUtil.addToZip(file, zipFileName + File.separator + file.getName(), zos);
+                if (!ZipUtil.addToZip(file, zipFileName + File.separator + file.getName(), zos)) ok = false;
             }
-            return true;
+            return ok;
         } else {
             BufferedInputStream bis = null;
             try {
@@ -91,7 +93,7 @@ public class ZipUtil {
                     }
                 }
             }
-            return true;
+            return false;
         }
 
     }
