@@ -13,7 +13,7 @@ import android.view.WindowManager;
 public class DensityUtil {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dpToPxFloat(context, dp) + 0.5f);
+        return Math.round(dpToPxFloat(context, dp));
     }
 
     public static float dpToPxFloat(Context context, float dp) {
