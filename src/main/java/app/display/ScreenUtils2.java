@@ -31,7 +31,7 @@ public class ScreenUtils2 {
         } else {
             Point size = new Point();
             wm.getDefaultDisplay().getSize(size); // 不包含系统 UI 区域
-            return size.y;
+            return size.y - (int) getStatusBarHeight(context);
         }
     }
 
