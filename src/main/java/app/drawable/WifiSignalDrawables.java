@@ -24,7 +24,7 @@ public class WifiSignalDrawables {
 		Drawable background = AppCompatResources.getDrawable(context, R.drawable.vector_wifi_signal).mutate();
 		DrawableCompat.setTint(background, ResourceUtils.resolveAttrValue(context, R.attr.color_default_content_secondary));
 		
-		Drawable raw = AppCompatResources.getDrawable(context, R.drawable.vector_wifi_signal);
+		Drawable raw = AppCompatResources.getDrawable(context, R.drawable.vector_wifi_signal).mutate();
 		// The clip reveals the icon from the left according to its level, from 0 to 10000. For
 		// example, 5000 shows the left half, and at level 0 nothing of it shows.
 		ClipDrawable drawable = new ClipDrawable(raw, Gravity.LEFT, ClipDrawable.HORIZONTAL);
