@@ -32,7 +32,7 @@ public class EventLogManager {
     public final EventUploader uploader;
     public final ScheduledExecutorService scheduler;
     public String uploadBaseUrl;
-    public long lastUploadTime = 0; // 上次上传时间戳
+    public volatile long lastUploadTime = 0; // 上次上传时间戳
 
     public EventLogManager(Context context) {
         // Keeps the application context so the long-lived singleton does not hold an Activity.
@@ -81,7 +81,13 @@ public class EventLogManager {
         long now = System.currentTimeMillis();
         // lastUploadTime starts at 0, so the first check uploads. Math.abs also treats a backwards
         // clock jump as a timeout. For example, 12000 ms since the last upload means an upload.
-        boolean timeout = Math.abs(now - lastUploadTime) >= 10000;
+        boolean timeout;
+        synchronized (this) {
+            timeout = Math.abs(now - lastUploadTime) >= 10000;
+            if (timeout) {
+                lastUploadTime = now;
+            }
+        }
 
         if (timeout) {
             uploadInBackground();
