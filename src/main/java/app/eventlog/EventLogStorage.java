@@ -136,7 +136,7 @@ public class EventLogStorage {
     /**
      * 写入文件
      */
-    public final void writeToFile(List<String> events) {
+    public final synchronized void writeToFile(List<String> events) {
         try (FileWriter writer = new FileWriter(eventsFile, true)) { // true = append
             for (String event : events) {
                 // Gson's default output has no line breaks, so each event is exactly one line for
@@ -234,12 +234,19 @@ public class EventLogStorage {
 
         // 从 events_upload.log 读取最多100条日志
         List<LogEventES> batch = new ArrayList<>();
+        List<String> taken = new ArrayList<>();
+        List<String> rest = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(uploadFile))) {
             String line;
             int count = 0;
             // At most 100 parsed events are returned. Lines that fail to parse are skipped and not
             // counted.
-            while ((line = reader.readLine()) != null && count < 100) {
+            while ((line = reader.readLine()) != null) {
+                if (count >= 100) {
+                    rest.add(line);
+                    continue;
+                }
+                taken.add(line);
                 try {
                     LogEventES event = gson.fromJson(line, LogEventES.class);
                     batch.add(event);
@@ -250,6 +257,20 @@ public class EventLogStorage {
             }
         } catch (IOException e) {
             Logger3.error("Failed to read upload file: " + e.getMessage());
+        }
+
+        if (!rest.isEmpty()) {
+            synchronized (this) {
+                // 超出本批的日志放回 events.log，events_upload.log 只保留本批
+                writeToFile(rest);
+                try (FileWriter writer = new FileWriter(uploadFile, false)) {
+                    for (String kept : taken) {
+                        writer.write(kept + "\n");
+                    }
+                } catch (IOException e) {
+                    Logger3.error("Failed to rewrite upload file: " + e.getMessage());
+                }
+            }
         }
 
         Logger3.info("Prepared " + batch.size() + " events for upload");
