@@ -97,7 +97,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
 
             //判别事件发生-----开始时间之后
             //判别事件发生-----trigger满足要求
-            if (curTime - beginTime > item.getTrigger() * 60 * 1000) {
+            if (curTime - beginTime > item.getTrigger() * 60L * 1000L) {
                 // trigger is in minutes and must be strictly exceeded. For example, trigger 30
                 // needs more than 1,800,000 ms since beginTime.
                 needAlertList.add(item);
@@ -118,7 +118,7 @@ public class AppInviteCommentServiceImpl implements AppInviteCommentService {
                 // For example, delay 60 gives 3,600,000 ms, so an alert shown 50 minutes ago
                 // blocks every candidate.
                 long difftime = curTime - maxAlertTime;
-                int minMills = maxAlertComment.getDelay() * 60 * 1000;
+                long minMills = maxAlertComment.getDelay() * 60L * 1000L;
                 if (difftime >= minMills) {
                     LogUtil.infoFormat("有上一次弹窗的时间----->" + el + "，----"
                             + "符合eventName=%s的delay的要求，delay=%d,difftime=%d", maxAlertComment.getEventName(), minMills, difftime);
