@@ -56,7 +56,6 @@ public class UserPlayDelayWriter implements UserPlayDelayService {
             playDelay.setVersionCode(versionCode);
             daoSession.insert(playDelay);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
             LogUtil.errorWithTrace("insert UserPlayDelay has error," +
                     "detail error=" + ex, ex);
         }
