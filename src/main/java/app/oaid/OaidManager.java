@@ -51,9 +51,8 @@ public class OaidManager {
     public static String loadPemFromAssetFile(Context context, String fileName) {
         // Every line ending becomes '\n'. An asset that cannot be opened or read returns ""
         // instead of throwing.
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -77,9 +76,9 @@ public class OaidManager {
     public boolean certInitialized = false;
     public OaidStorage storage = null;
     public OaidStorage.CertInfo certInfo = null;
-    public String oaid = null;
+    public volatile String oaid = null;
     public long storedOaidTime = 0;
-    public long lastSupportTime = 0;
+    public volatile long lastSupportTime = 0;
     public long requestStartTime = 0;
     public int errorCode = 0;
 
