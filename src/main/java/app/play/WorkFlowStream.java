@@ -38,12 +38,14 @@ public class WorkFlowStream extends StateHolder implements Cloneable{
     public WorkFlowStream clone() {
         WorkFlowStream clone = null;
         try {
-            clone = (WorkFlowStream) super.clone();
+            synchronized (this) {
+                clone = (WorkFlowStream) super.clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
 
-        // Only reached if super.clone threw; the normal path copies every field without taking the
+        // Only reached if super.clone threw; the normal path copies every field under the same
         // lock.
         if(null == clone) {
             clone = new WorkFlowStream();
