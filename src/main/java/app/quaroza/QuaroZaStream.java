@@ -23,6 +23,7 @@ public class QuaroZaStream extends SharedFileInputStream {
             raf = new RandomAccessFile(file, "rw");
         } catch (IOException e) {
             super.close();
+            throw e;
         }
     }
 
