@@ -147,6 +147,8 @@ public class FirmwareUpgradeUseCase {
                 // checked above.
                 newVersion = newVerInfo.getSoftwareVersion();
                 if (TextUtils.isEmpty(newVersion)) {
+                    AppLog.info("UpgradeFirmwareUserCase:doUpgrade newVerInfo version is " + newVersion);
+                    resultLiveData.postValue(new UpgradeResult(ERROR_FAIL, STATE_VERSION));
                     return;
                 }
 
