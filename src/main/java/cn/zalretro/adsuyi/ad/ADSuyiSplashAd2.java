@@ -405,6 +405,9 @@ public class ADSuyiSplashAd2 extends BaseAd<ADSuyiSplashAdListener> {
         cancelPreloadCheck();
 
         if (subAds != null) {
+            for (ADSuyiSplashAd subAd : subAds) {
+                subAd.release();
+            }
             subAds.clear();
         }
         if (adMap != null) {
@@ -555,6 +558,9 @@ public class ADSuyiSplashAd2 extends BaseAd<ADSuyiSplashAdListener> {
         cancelPreloadCheck();
         cancelTimeout();
         if (subAds != null) {
+            for (ADSuyiSplashAd subAd : subAds) {
+                subAd.release();
+            }
             subAds.clear();
             subAds = null;
         }
