@@ -201,8 +201,18 @@ public class ADBaseLoader<R extends ADSuyiAd, T extends ADSuyiAdListener, SB ext
      * 广告请求完成的回调，不管是不是竞价（{@link ADBaseLoader#ecpmYuan}的值还是0），必须调用这个接口，通知广告请求完成
      */
     public final void callSuccess() {
-        // Passes 0 fen. In bid mode this overwrites any price previously set through setEcpmYuan.
-        callSuccess(0);
+        // In bid mode the price previously set through setEcpmYuan is kept and reported.
+        createInfo();
+        if(isBid()){
+            if(info != null){
+                info.setBidECPMYuan(ecpmYuan);
+            }
+            sendBidResponse();
+        }else if(isParallel()){
+            parallelCallback.onSuccess();
+        }else {
+            notifyReceive();
+        }
     }
 
     /**
