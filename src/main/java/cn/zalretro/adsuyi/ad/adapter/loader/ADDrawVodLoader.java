@@ -41,8 +41,8 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
 
         ADSuyiExtraParams extraParams = suyiAd.getLocalExtraParams();
         int width = ScreenUtil.getScreenWidth(suyiAd.getActivity());
-        // The height also defaults to the screen width, so the default size is square.
-        int height = ScreenUtil.getScreenWidth(suyiAd.getActivity());
+        // The height defaults to the screen height, so the default size is full screen.
+        int height = ScreenUtil.getScreenHeight(suyiAd.getActivity());
         if(extraParams != null){
             ADSuyiAdSize adSize = extraParams.getAdSize();
             if(adSize != null){
