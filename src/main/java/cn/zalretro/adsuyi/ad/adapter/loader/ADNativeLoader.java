@@ -102,7 +102,7 @@ public class ADNativeLoader extends ADBaseLoader<ADSuyiNativeAd, ADSuyiNativeAdL
     protected final void notifyReceive() {
         // Nothing is delivered for a null or empty list, so an empty callSuccess gives no receive
         // callback on the direct path.
-        if (null == nativeAds || nativeAds.size() <= 0) return;
+        if (null == nativeAds || nativeAds.size() <= 0 || null == adListener) return;
         adListener.onAdReceive(nativeAds);
     }
 
