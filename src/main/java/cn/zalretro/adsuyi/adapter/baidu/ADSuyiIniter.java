@@ -90,7 +90,7 @@ public class ADSuyiIniter implements ADSuyiAdapterIniter, ADSuyiAdapterSetting, 
 
     @Override
     public void setPersonalizedAdEnabled(boolean personalizedAd) {
-        MobadsPermissionSettings.setLimitPersonalAds(personalizedAd);
+        MobadsPermissionSettings.setLimitPersonalAds(!personalizedAd);
     }
 
     @Override
