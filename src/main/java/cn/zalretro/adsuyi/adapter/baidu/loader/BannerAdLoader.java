@@ -72,7 +72,7 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
         // Height follows the pos id's width-to-height ratio, using 640x100 when the pos id gives
         // no size.
         ADSuyiAdSize adSize = platformPosId.getAdSize() == null ? new ADSuyiAdSize(640, 100) : platformPosId.getAdSize();
-        int height = (int) ((float) screenWidth / (adSize.getWidth() / adSize.getHeight()));
+        int height = (int) ((float) screenWidth / ((float) adSize.getWidth() / adSize.getHeight()));
         feedListener = new FeedAdLoadListener(platformPosId.getPlatformPosId(), listener, bidCallback);
         feedListener.setAdSize(screenWidth, height);
 
