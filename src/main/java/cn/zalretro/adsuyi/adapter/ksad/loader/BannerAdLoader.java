@@ -76,7 +76,7 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
                 new ADSuyiAdSize(640,100) : adapterParams.getPlatformPosId().getAdSize();
 
         // The height applies the placement's configured width-to-height ratio to the chosen width.
-        int height = (int) (((float)screenWidth) / (adSize.getWidth() / adSize.getHeight()));
+        int height = (int) (((float)screenWidth) / (((float) adSize.getWidth()) / adSize.getHeight()));
         KsScene scene = new KsScene.Builder(parseId)
                 .adNum(1)
                 .build();
