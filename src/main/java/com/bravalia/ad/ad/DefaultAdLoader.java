@@ -108,7 +108,9 @@ public class DefaultAdLoader implements AdLoader {
                     return adapterLoader;
                 }
             }
-        }catch (Throwable t){}
+        }catch (Throwable t){
+            ALog.e(tag, "createAdapterLoader error: " + t);
+        }
         return null;
     }
 
