@@ -171,9 +171,9 @@ public class CustomInterstitialLoader extends CustomInterstitialAdapter {
 
     @Override
     public boolean isAdReady() {
-        // Readiness depends only on the ad existing and not being released, not on mNativeAdInfo
+        // Readiness depends on the ad existing and not being released, and on mNativeAdInfo
         // being set.
-        return this.mBHNativeAd != null && !this.mBHNativeAd.isReleased();
+        return this.mBHNativeAd != null && !this.mBHNativeAd.isReleased() && this.mNativeAdInfo != null;
     }
 
     @Override
