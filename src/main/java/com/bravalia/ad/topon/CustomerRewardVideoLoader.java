@@ -76,9 +76,11 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
 
         @Override
         public void onAdFailed(BHAdError bhAdError) {
-            // The SDK error goes straight to the load listener with its numeric code as a string.
-            // If no load listener is set, it is dropped.
-            if (mLoadListener != null) {
+            // During a bid the SDK error is reported as a failed bid. Otherwise it goes to the load
+            // listener with its numeric code as a string, and is dropped if no load listener is set.
+            if (mBiddingListener != null) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(bhAdError.errorMsg()), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("" + bhAdError.errorCode(), bhAdError.errorMsg());
             }
         }
