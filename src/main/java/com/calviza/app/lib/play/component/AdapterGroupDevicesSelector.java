@@ -92,6 +92,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<ItemM
         holder.vCheck.setButtonTintList(tintList);
         // setChecked runs before this item's listener is attached, so binding does not report a
         // change for this item.
+        holder.vCheck.setOnCheckedChangeListener(null);
         holder.vCheck.setChecked(checked);
         holder.vCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
