@@ -283,7 +283,6 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
                     if (device.getDeviceId() ==  playerData.deviceId) {
                         playerData.device = device;
                         playerData.setNameText();
-                        break;
                     }
                 }
             }
@@ -1038,10 +1037,14 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         int index = 0;
         synchronized (mLock) {
             for (ViewDataPlay playerData : mViewDataPlays) {
+                if (playerData.player != null) {
+                    playerData.player.unbindDevice(playerData.deviceId);
+                }
                 if (index < count) {
                     GroupItemShow iShowChannel = mList.get(index);
                     playerData.deviceId = iShowChannel.getDeviceId();
                     playerData.channelId = iShowChannel.getChannelIndex();
+                    playerData.displayMode = iShowChannel.getItemType();
                     playerData.device = DeviceCacheManager.getInstance().getDevice(iShowChannel.getDeviceId());
                     playerData.player = new PwSdkPlayerBind();
                     playerData.surface.setSurfaceTextureListener(playerData.player);
@@ -1170,6 +1173,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         if (alarmZones == null) return;
 
         vStyleZone.clearAlarmZone();
+        enableZones.clear();
         // At most maxZoneCount zones from the start of the list are considered. Disabled zones and
         // zones failing checkPoints are skipped.
         for (int i = 0; i < maxZoneCount && i < alarmZones.size(); i++) {
