@@ -527,7 +527,7 @@ public class VmBind extends AndroidViewModel {
                 bindEventHelperV2().onConnectedAp();
 
                 final PwDeviceConnectResp resp = PwSdk.PwModuleBind.getDeviceType();
-                final int resultCode = resp.getResultCode();
+                final int resultCode = resp == null ? -1 : resp.getResultCode();
                 // Result codes 0 and 1 are both final and are forwarded to the helper and to
                 // observers. Any other code drops the connection and retries after one second.
                 if (resultCode == 0) {
@@ -1075,9 +1075,12 @@ public class VmBind extends AndroidViewModel {
             // Opens in append mode, so each bind log follows the earlier ones. Write errors are
             // only printed.
             final FileWriter fileWriter = new FileWriter(logFile, true);
-            fileWriter.write(content);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(content);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
