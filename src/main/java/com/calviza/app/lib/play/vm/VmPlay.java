@@ -491,11 +491,11 @@ public class VmPlay extends AndroidViewModel {
       }
       AppLogEventManager.getIns().addSubEvent("play", deviceId,
           new SubEvents("startPlayCmd"));
-      PwPlayManager.getInstance().startRealPlay(deviceId, definition);
       // Clears this device's mask so getDeviceFrameReceived reports only frames of this start.
       synchronized (mDeviceReceivedMap) {
         mDeviceReceivedMap.delete(deviceId);
       }
+      PwPlayManager.getInstance().startRealPlay(deviceId, definition);
     });
   }
 
@@ -1073,7 +1073,7 @@ public class VmPlay extends AndroidViewModel {
               }
             }
 
-            boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(mDeviceId, param);
+            boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(deviceId, param);
             AppLog.log("VmPlay:setDevPtzSpeed setDeviceMotorSpeed deviceId: "
                 + deviceId + " ptzIndex: " + ptzNum + " speed: " + speed + " ret: " + ret
                 + "\n motorSpeed param: " + param);
