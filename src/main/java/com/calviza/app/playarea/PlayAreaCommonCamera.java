@@ -51,10 +51,12 @@ public class PlayAreaCommonCamera extends PlayArea implements DragFocusListener,
 
     /**
      * Only the first maxAlarmZones entries of the list are examined, whether enabled or not. A
-     * disabled zone still uses up one of the two slots. A null list only clears the view.
+     * disabled zone still uses up one of the two slots. A null list only clears the view and the
+     * stored zones.
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZones){
         views.alarmZoneView.clearAlarmZone();
+        this.alarmZones.clear();
         if (alarmZones == null) return;
         int index = 0;
         int max = this.maxAlarmZones;
