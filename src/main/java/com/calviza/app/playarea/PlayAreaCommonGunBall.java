@@ -63,6 +63,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements DragFocusListener
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZones) {
         // The view is cleared before the null check, so a null list leaves no zone on screen.
         views.alarmZoneView.clearAlarmZone();
+        this.alarmZones.clear();
         if (alarmZones == null)
             return;
         // At most maxAlarmZones (2) zones are read, and extra entries are ignored. Only zones that
