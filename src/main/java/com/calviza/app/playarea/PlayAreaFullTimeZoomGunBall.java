@@ -587,6 +587,7 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements DragFocusLi
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZoneList) {
         views.alarmZoneView.clearAlarmZone();
+        alarmZones.clear();
         if (alarmZoneList == null) {
             return;
         }
