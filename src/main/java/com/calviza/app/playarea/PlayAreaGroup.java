@@ -27,6 +27,7 @@ public class PlayAreaGroup extends PlayArea {
 
     private ViewPager2 viewPager;
     private GroupPlayCallbacks.GroupDelegate groupDelegate;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     private final Handler handler = new Handler();
     private final Fragment fragment;
@@ -106,7 +107,10 @@ public class PlayAreaGroup extends PlayArea {
         AdapterGroupPlay adp = new AdapterGroupPlay(fragment, groupList, groupDelegate);
         viewPager.setAdapter(adp);
         indicator.setViewPager(viewPager);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -140,11 +144,12 @@ public class PlayAreaGroup extends PlayArea {
                 // only to the selected page, so only one page holds video surfaces at a time.
                 removeAllTextureViews();
                 recoverTextureViews();
-                if (mDelegate != null) {
+                if (groupDelegate != null) {
                     groupDelegate.groupSelected(group);
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Finds the starting page from the device's group id. If no group matches, setIndex ends
         // up equal to groupList.size(), one past the last page.
