@@ -80,6 +80,7 @@ public class PlayAreaMonoGunBall extends PlayArea implements DragFocusListener {
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZones) {
         views.alarmZoneView.clearAlarmZone();
+        enabledAlarmZones.clear();
         if (alarmZones == null) {
             return;
         }
@@ -626,6 +627,7 @@ public class PlayAreaMonoGunBall extends PlayArea implements DragFocusListener {
         // Past this point the cover is hidden, so the state views below always resolve to
         // INVISIBLE for the selected sensor.
         super.updateDeviceSensorId(targetDeviceId, newSensorId);
+        pendingSensorId = newSensorId;
         int oldSensorId = deviceSensorId;
         // The listener call and the zoom resets happen only on a real change. Re-applying the same
         // id only refreshes visibility.
