@@ -461,7 +461,7 @@ public class PlayAreaMulGunBall extends PlayArea {
 
         setChnDisplayPixel();
 
-        if((!linkageDisabled) || (mDevice.getMulGunLensNum() != 3)){
+        if((!linkageDisabled) && (mDevice.getMulGunLensNum() != 3)){
             showDragContainer(GUN_1_WIN_INDEX,3000);
             showDragContainer(GUN_2_WIN_INDEX,3000);
             showDragContainer(GUN_3_WIN_INDEX,3000);
@@ -828,7 +828,7 @@ public class PlayAreaMulGunBall extends PlayArea {
         }
 
         // For the ball window this show request finds no drag container and changes nothing.
-        if (mainWinIsBall) {
+        if (mainWinIsBall && zoomFactor <= 1.0f) {
             showDragContainer(winIndex, 3000);
         }
     }
