@@ -16,6 +16,9 @@ class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnG
 
     final PlayAreaMulGunBallLand$4 owner;
 
+    // Set when the first tap of the current gesture has already swapped the windows.
+    private boolean tapSwapped;
+
 
     PlayAreaMulGunBallLand$4$GestureListener(PlayAreaMulGunBallLand$4 outter) {
         this.owner = outter;
@@ -33,12 +36,14 @@ class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnG
                 // mainWinIsBallChn. This is skipped while the float window shows its cover.
                 owner.land.switchFloatMode();
                 owner.land.bindPlayers();
+                tapSwapped = true;
             }
         } else if (owner.land.floatWinTouchView == owner.land.views.gunFloatContainer) {
             // 枪机悬浮窗未显示播放封面时，才进行切换
             if (!owner.land.isVisible(owner.land.views.gunFloatPlayState)) {
                 owner.land.switchFloatMode();
                 owner.land.bindPlayers();
+                tapSwapped = true;
             }
         }
         return true;
@@ -48,7 +53,8 @@ class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnG
     public boolean onDoubleTap(@NonNull MotionEvent e) {
         PlayAreaLog.Logger.info((String.format("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: %s",
                 owner.land.floatWinTouchView)));
-        if (owner.land.floatWinTouchView == null)
+        // The first tap of a double tap already runs onSingleTapUp, so swap only if it did not.
+        if (owner.land.floatWinTouchView == null || tapSwapped)
             return true;
         if (owner.land.floatWinTouchView == owner.land.views.ballFloatContainer) {
             // 球机悬浮窗未显示播放封面时，才进行切换
@@ -70,6 +76,7 @@ class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnG
     public boolean onDown(@NonNull MotionEvent e) {
         // Reset on every down so each gesture can start at most one drag.
         owner.land.dragStarted = false;
+        tapSwapped = false;
         return true;
     }
 
