@@ -695,7 +695,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             // in this mode.
             updateFloatContainer();
             // 球机为主窗（floatShowMode == 0 或 mainWinIsBallChn）时，需要显示调焦按钮
-            callOnCtrlFocusZoomVisible(floatShowMode == 0 || mainWinIsBallChn);
+            callOnCtrlFocusZoomVisible(mDevice.isSupportPhysicalZoom() && (floatShowMode == 0 || mainWinIsBallChn));
             resetZoom();
             refreshLinkageVisible();
         } else {
@@ -1101,7 +1101,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         } else if (floatShowMode == 1) {
             // 枪机主流，球机悬浮窗
             views.mainPlayState.setCoverImage(deviceId, unitGunChannel);
-            views.gunFloatPlayState.setCoverImage(deviceId, unitGunChannel);
+            views.ballFloatPlayState.setCoverImage(deviceId, 0);
         } else {
             views.mainPlayState.setCoverImage(deviceId, 0);
             views.gun1PlayState.setCoverImage(deviceId, 1);
@@ -1153,9 +1153,9 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             return;
         }
 
-        // Otherwise it is applied only when the main window's mapped channel is not the unit gun
-        // channel. setUnitScaleType covers the opposite case.
-        if (winChannelMap.get(0) != unitGunChannel) {
+        // Otherwise it is applied only while the ball is on the main window. setUnitScaleType
+        // covers the opposite case.
+        if (mainWinIsBallChn) {
             mainPlayer.setScaleType(scaleType);
         }
     }
@@ -1165,9 +1165,9 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
         this.scaleType = scaleType;
         if(GlobalBuildConfig.isMulGunSupportSwitchWin) return;
 
-        // Applies only outside switch mode and only when the main window's mapped channel is the
-        // unit gun channel. The SDK is told after the main player.
-        if (winChannelMap.get(0) != unitGunChannel) return;
+        // Applies only outside switch mode and only while the unit gun is on the main window. The
+        // SDK is told after the main player.
+        if (mainWinIsBallChn) return;
         mainPlayer.setScaleType(scaleType);
 
         PwSdk.PwModuleMedia.setUnitScaleType(mDevice.getDeviceId(), scaleType);
