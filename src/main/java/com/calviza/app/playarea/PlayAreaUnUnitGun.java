@@ -256,10 +256,9 @@ public class PlayAreaUnUnitGun extends PlayArea implements DragFocusListener {
                 PlayAreaLog.logger.log("PlayAreaUnUnitGun [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + deviceId + " mDisplayUnitGun: " + mDisplayUnitGun + " displayMetrics: " + displayMetrics + "\n displayWid: " + displayWid + " displayHei: " + displayHei);
 
                 PwModChnDisplayPixel chnDisplayPixel = new PwModChnDisplayPixel();
-                // Both channels always report the full screen width. Only the height depends on
-                // the mode, and displayWid is used just for the height and the log.
-                chnDisplayPixel.addChnPixel(0, displayMetrics.widthPixels, displayHei);
-                chnDisplayPixel.addChnPixel(1, displayMetrics.widthPixels, displayHei);
+                // Both channels report the width and height computed for the current mode.
+                chnDisplayPixel.addChnPixel(0, displayWid, displayHei);
+                chnDisplayPixel.addChnPixel(1, displayWid, displayHei);
                 PwSdk.PwModuleDevice.setChnDisplayPixel(userId, deviceId, chnDisplayPixel);
             }
         });
