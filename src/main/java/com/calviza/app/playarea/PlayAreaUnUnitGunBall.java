@@ -910,7 +910,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements DragFocusListener
         View zoomView = null;
         AppCompatTextView zoomTextView = null;
 
-        if (chnId == 1) {
+        if (chnId == 1 && (previewScreenMode != 1 || isLeftMainWindow)) {
             zoomView = views.secondZoomTimes;
             zoomTextView = views.secondZoomText;
         } else if (chnId == 2) {
