@@ -463,6 +463,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements DragFocusListener, 
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZones) {
         viewHolder.alarmZoneView.clearAlarmZone();
+        this.alarmZones.clear();
         if (alarmZones != null) {
             for (int i = 0; i < maxChannels && i < alarmZones.size(); i++) {
                 PwModAlarmZone bean = alarmZones.get(i);
@@ -857,11 +858,11 @@ public class PlayAreaUnitGunBall extends PlayArea implements DragFocusListener, 
 
     protected void setCoverImage(int devId) {
         viewHolder.mainPlayState.setCoverImage(devId, 0);
-        viewHolder.smallPlayState.setCoverImage(devId, 2);
+        viewHolder.smallPlayState.setCoverImage(devId, lensFlipped ? 2 : 1);
         if (displayUnitGun) {
             viewHolder.playState2.setCoverImage(devId, 4, CoverImageHolder.CoverImageType.DEFAULT);
         } else {
-            viewHolder.playState2.setCoverImage(devId, 1);
+            viewHolder.playState2.setCoverImage(devId, lensFlipped ? 1 : 2);
         }
         viewHolder.playState3.setCoverImage(devId, 2);
     }
@@ -1051,6 +1052,8 @@ public class PlayAreaUnitGunBall extends PlayArea implements DragFocusListener, 
             bindPlayersToDevice(displayUnitGun, lensFlipped);
 
             updateDisplayGunUi(displayUnitGun, lensFlipped);
+
+            setCoverImage(currentDeviceId);
 
             lensPlayerBind.setScaleType(1);
 
