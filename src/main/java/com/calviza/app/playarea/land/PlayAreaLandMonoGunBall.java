@@ -356,7 +356,11 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements DragFocusListen
         vh.dragLayout.post(new Runnable() {
             @Override
             public void run() {
-                int mode = DataRepoPlay.getInstance().getWorkFlowPlay().getMode();
+                WorkFlowPlay workFlowPlay = DataRepoPlay.getInstance().getWorkFlowPlay();
+                if (workFlowPlay == null) {
+                    return;
+                }
+                int mode = workFlowPlay.getMode();
                 float[] aimLanPoint = new float[4];
                 if (mode == 1) {
                     aimLanPoint[0] = vh.dragLayout.getX();
@@ -655,6 +659,7 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements DragFocusListen
             }
         }
         mDeviceSensorId = sensorId;
+        mLoadingSensorId = sensorId;
         setSmallThumb(deviceId, sensorId == 1 ? 0 : 1);
         WorkFlowPlay workFlowPlay = DataRepoPlay.getInstance().getWorkFlowPlay();
         if (workFlowPlay != null && workFlowPlay.getMode() == 1) {
