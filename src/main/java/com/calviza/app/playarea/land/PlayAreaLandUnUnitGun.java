@@ -400,8 +400,8 @@ public class PlayAreaLandUnUnitGun extends PlayArea implements DragFocusListener
                     // Each channel gets half the screen width; for example, 2400 px gives 1200.
                     chn1Wid = metrics.widthPixels / 2;
                     chn1Hei = chn1Wid * 9 / 16;
-                    pixel.addChnPixel(0, chn1Wid, chn1Wid);
-                    pixel.addChnPixel(1, chn1Wid, chn1Wid);
+                    pixel.addChnPixel(0, chn1Wid, chn1Hei);
+                    pixel.addChnPixel(1, chn1Wid, chn1Hei);
                 } else {
                     // The small window is 167 x 94 dp, close to 16:9; at 3 px per dp that is 501 x
                     // 282 px.
