@@ -276,7 +276,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                     return;
                 }
                 liveDataCamDisplayTypeChange.postValue(switchPreviewModeDoubleClick(true));
-                previewScreenMode = 0;
+                previewScreenMode = 1;
             }
 
             // 单击显示人工对焦框
@@ -833,14 +833,10 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 3);
-                    if (channel == 1) {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 4);
-                    } else {
-                        chnBindWinSparse.put(1, 4);
-                        chnBindWinSparse.put(2, 0);
-                    }
+                    // Main and top swap channels; the third channel stays in the bottom window.
+                    chnBindWinSparse.put(newChannel, 0);
+                    chnBindWinSparse.put(channel, 3);
+                    chnBindWinSparse.put(3 - newChannel - channel, 4);
                 }
             } else if (touchView == vh.videoLayout3) {
                 newChannel = getPlayerChannel(floatBottomPlayerBind);
@@ -859,14 +855,10 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 4);
-                    if (channel == 2) {
-                        chnBindWinSparse.put(1, 3);
-                        chnBindWinSparse.put(2, 0);
-                    } else {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 3);
-                    }
+                    // Main and bottom swap channels; the third channel stays in the top window.
+                    chnBindWinSparse.put(newChannel, 0);
+                    chnBindWinSparse.put(channel, 4);
+                    chnBindWinSparse.put(3 - newChannel - channel, 3);
                 }
             } else {
                 AppLog.i("[PlayAreaLandUnUnitGunBall]changeSurfaceWindow() touchView = [" + touchView + "] not matched.");
