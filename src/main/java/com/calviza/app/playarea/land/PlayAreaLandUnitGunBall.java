@@ -856,7 +856,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         if (mDisplayUnitGun) {
             if (chId != 0) {    // 球机
                 mPlayerBind.bindDevice(mBindDeviceId, 0);
-                mPBUnit.bindDevice(mBindDeviceId, 4);
+                mPBUnit.bindDevice(mBindDeviceId, 5);
                 chnBindWinSparse.put(0,0);
                 chnBindWinSparse.put(1, 1);
                 chnBindWinSparse.put(2, 2);
