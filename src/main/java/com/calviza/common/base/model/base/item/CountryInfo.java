@@ -82,11 +82,13 @@ public class CountryInfo implements Parcelable {
         dest.writeString(this.code);
         dest.writeString(this.countryName);
         dest.writeString(this.localName);
+        dest.writeString(this.firstLetter);
     }
 
     protected CountryInfo(Parcel in) {
         this.code = in.readString();
         this.countryName = in.readString();
         this.localName = in.readString();
+        this.firstLetter = in.readString();
     }
 }
