@@ -15,8 +15,8 @@ public class ModelWifiPasswordSet {
 
     public String[] getLatestKeyAndValue() {
         String[] array = new String[2];
-        // A null map yields a two-element array of nulls.
-        if(ObjectUtil.isNull(map)){
+        // A null or empty map yields a two-element array of nulls.
+        if(ObjectUtil.isNull(map) || map.isEmpty()){
             return array;
         }
         Set<String> set = map.keySet();
