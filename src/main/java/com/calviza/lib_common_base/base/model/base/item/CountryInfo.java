@@ -22,13 +22,14 @@ public class CountryInfo implements Parcelable {
     }
 
     /**
-     * Reads must follow the writeToParcel order: code, countryName, then localName. Reordering
+     * Reads must follow the writeToParcel order: code, countryName, localName, then firstLetter. Reordering
      * either side swaps the values.
      */
     public CountryInfo(Parcel in) {
         code = in.readString();
         countryName = in.readString();
         localName = in.readString();
+        firstLetter = in.readString();
     }
 
     public static final Creator<CountryInfo> CREATOR = new Creator<CountryInfo>() {
@@ -78,7 +79,7 @@ public class CountryInfo implements Parcelable {
     }
 
     public void setName(String name) {
-        this.code = name;
+        this.countryName = name;
     }
 
     @NonNull
@@ -98,5 +99,6 @@ public class CountryInfo implements Parcelable {
         dest.writeString(code);
         dest.writeString(countryName);
         dest.writeString(localName);
+        dest.writeString(firstLetter);
     }
 }
