@@ -3,6 +3,7 @@ package com.calviza.lib_common_base.base.net;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Static lookup tables of built-in server addresses, country-to-server mapping and net types. It
@@ -345,7 +346,7 @@ public class DefaultConfig {
      */
     public static String getServerCode(String countryCode) {
         if (countryCode == null) return null;
-        return sDefaultCountryRegionMap.get(countryCode.toUpperCase());
+        return sDefaultCountryRegionMap.get(countryCode.toUpperCase(Locale.ROOT));
     }
 
     /**
