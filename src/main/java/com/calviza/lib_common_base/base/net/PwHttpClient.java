@@ -139,6 +139,8 @@ public class PwHttpClient {
             Response response = mHttpClient.newCall(request).execute();
             if (null != callback) {
                 callback.onCallback(response, 0, null, null);
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
