@@ -48,7 +48,7 @@ public class H5AdRequestBody extends BaseRequestBody {
                 "key='" + getKey() + '\'' +
                 ", baseInfo=" + getBaseInfo() +
                 ", devices=" + Arrays.toString(getDevices()) +
-                "consumedAdsList=" + consumedAdsList +
+                ", consumedAdsList=" + consumedAdsList +
                 '}';
     }
 }
