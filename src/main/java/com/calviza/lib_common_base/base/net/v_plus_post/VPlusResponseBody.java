@@ -61,7 +61,7 @@ public class VPlusResponseBody implements Serializable {
                 '}';
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * The JSON key "V+" is not a legal Java name, so this mapping is required. Renaming the
          * field is harmless; changing the key string breaks parsing.
