@@ -11,11 +11,13 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
  * Attach listener that keeps the device and both guide images for a later refresh.
  */
 class RealPlayVerGuideHelper$3 implements View.OnAttachStateChangeListener {
+    private final RealPlayVerGuide guide;
     public final PwDevice device;
     public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
     public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
 
     public RealPlayVerGuideHelper$3(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
+        this.guide = guide;
         this.device = device;
         this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
         this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
@@ -30,6 +32,6 @@ class RealPlayVerGuideHelper$3 implements View.OnAttachStateChangeListener {
      */
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewDetachedFromWindow(@NonNull View v) {
-        RealPlayVerGuide.refreshGuide(null, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
     }
 }
