@@ -10,11 +10,13 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
  * Click listener holding the device and both guide images, fixed at construction.
  */
 class RealPlayVerGuideHelper$5 implements View.OnClickListener {
+    public final RealPlayVerGuide guide;
     public final PwDevice device;
     public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
     public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
 
     public RealPlayVerGuideHelper$5(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
+        this.guide = guide;
         this.device = device;
         this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
         this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
@@ -23,7 +25,7 @@ class RealPlayVerGuideHelper$5 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View it) {
         // The popup is closed first, then the guide is refreshed for the same device and views.
-        RealPlayVerGuide.getPopupWindow(null).dismiss();
-        RealPlayVerGuide.refreshGuide(null, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+        RealPlayVerGuide.getPopupWindow(this.guide).dismiss();
+        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
     }
 }
