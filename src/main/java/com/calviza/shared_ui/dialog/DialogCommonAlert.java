@@ -183,9 +183,9 @@ public class DialogCommonAlert {
                 if (!TextUtils.isEmpty(title)) {
                     titleView.setText(title);
                 }
-                // A colour is applied only when it is above 0, so the default 0 keeps the layout
+                // A colour is applied only when it is non-zero, so the default 0 keeps the layout
                 // colour.
-                if (titleColor > 0) {
+                if (titleColor != 0) {
                     titleView.setTextColor(titleColor);
                 }
                 break;
@@ -216,7 +216,7 @@ public class DialogCommonAlert {
             contentView.setText(spannableContent);
         }
 
-        if (contentColor > 0) {
+        if (contentColor != 0) {
             contentView.setTextColor(contentColor);
         }
         if (gravity > 0) {
@@ -234,7 +234,7 @@ public class DialogCommonAlert {
             secondaryContentView.setText(spannableSecondaryContent);
         }
 
-        if (contentColor > 0) {
+        if (contentColor != 0) {
             secondaryContentView.setTextColor(contentColor);
         }
         if (gravity > 0) {
@@ -280,7 +280,7 @@ public class DialogCommonAlert {
         if (!TextUtils.isEmpty(leftButtonText)) {
             leftButton.setText(leftButtonText);
         }
-        if (leftButtonColor > 0) {
+        if (leftButtonColor != 0) {
             leftButton.setTextColor(leftButtonColor);
         }
         // Each button dismisses the dialog before calling its listener, so the listener can open
@@ -300,7 +300,7 @@ public class DialogCommonAlert {
         if (!TextUtils.isEmpty(rightButtonText)) {
             rightButton.setText(rightButtonText);
         }
-        if (rightButtonColor > 0) {
+        if (rightButtonColor != 0) {
             rightButton.setTextColor(rightButtonColor);
         }
         rightButton.setOnClickListener(new ThrottleClickEventAbstract() {
@@ -352,7 +352,7 @@ public class DialogCommonAlert {
                 }
             }
         });
-        bottomButton.setVisibility(bottomButtonVisible ? View.VISIBLE : View.GONE);
+        bottomButton.setVisibility(bottomButtonVisible && buttonLayoutStyle != ButtonLayoutStyle.Single ? View.VISIBLE : View.GONE);
         OptionStateLinearLayout checkBoxLayout = dialogView.findViewById(R.id.vCheckBoxLayout);
         // The checkbox row is shown only when a checked-change listener is set.
         checkBoxLayout.setVisibility(checkedChangeListener == null ? View.GONE : View.VISIBLE);
