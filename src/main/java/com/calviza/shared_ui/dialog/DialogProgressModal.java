@@ -128,12 +128,13 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
             postClose();
         } else {
             // E.g. called 300 ms after showing, the close is posted 700 ms later.
-            ThreadExecUtil.getMainHandler().postDelayed(new Runnable() {
+            timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     postClose();
                 }
-            }, 1000 - startInterval);
+            };
+            handler.postDelayed(timeoutRunnable, 1000 - startInterval);
         }
     }
 
@@ -148,6 +149,7 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
 
     @Override
     public void postShow(FragmentActivity activity) {
+        cancelTimer();
         super.postShow(activity);
         // The start time is taken after showing, and the one-second minimum is measured from it.
         startTime = SystemClock.elapsedRealtime();
@@ -182,7 +184,7 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
     }
 
     /**
-     * Removes the pending timeout, if any, and forgets it so it is not removed twice.
+     * Removes the pending timeout or delayed close, if any, and forgets it so it is not removed twice.
      */
     public final void cancelTimer() {
         Runnable runnable = timeoutRunnable;
