@@ -108,10 +108,11 @@ public class OptionBarView extends FrameLayout {
         this.barThirdLineText = mSettingOptionBarTemplateParent.findViewById(R.id.vBarThirdLineText);
         //最后一行 自定义布局
         this.barThirdLineCustomLayout = mSettingOptionBarTemplateParent.findViewById(R.id.vBarLastLineCustomLayout);
-        // With null attrs, as from the one-argument constructor, this returns before any default
-        // is applied and before setViewListener runs. No click or checked-change listener is
-        // installed, every int style field stays 0 and barClickable stays true.
+        // With null attrs, as from the one-argument constructor, this installs the listeners and
+        // returns before any default is applied. Every int style field stays 0 and barClickable
+        // stays true.
         if (attrs == null) {
+            setViewListener();
             return;
         }
 
@@ -226,7 +227,7 @@ public class OptionBarView extends FrameLayout {
         // The array is recycled only after every setter has read from it, since reading after
         // recycle is not allowed.
         typedArray.recycle();
-        // Listeners are attached only on this path, after all XML values have been applied.
+        // On this path, listeners are attached after all XML values have been applied.
         setViewListener();
     }
 
@@ -1605,7 +1606,7 @@ public class OptionBarView extends FrameLayout {
 
     /**
      * This wires the root click listener and the checked-change listeners of the switch and
-     * checkbox. initView calls it only when attributes are present.
+     * checkbox. initView calls it whether or not attributes are present.
      */
     public void setViewListener() {
         // Calling setViewListener again replaces this root click listener.
