@@ -237,6 +237,7 @@ public class AdCanvasView extends View {
                         fillPaint.setColor(optColor(item, "stc", DEFAULT_COLOR));
                         canvas.drawPath(path, fillPaint);
                     }
+                    path.setFillType(Path.FillType.WINDING);
                     continue;
                 }
                 if ("horizontal_coupon".equals(type)) {
@@ -507,13 +508,15 @@ public class AdCanvasView extends View {
                     textPaint.setFakeBoldText(optBooleanOr(item, "b", false));
                     String align = item.optString("a", "");
                     textPaint.setTextAlign("center".equals(align) ? Paint.Align.CENTER : ("right".equals(align) ? Paint.Align.RIGHT : Paint.Align.LEFT));
-                    // alignment here comes from the paint's text align, since the layout uses
-                    // ALIGN_NORMAL. lg is added as extra spacing between lines.
+                    // Without a box width, alignment comes from the paint's text align; with one,
+                    // the layout aligns the lines. lg is added as extra spacing between lines.
                     if (boxWidth > 0) {
                         // 指定宽度时由 StaticLayout 自动换行
                         int textSaveCount = canvas.save();
                         canvas.translate(left, top);
-                        StaticLayout textLayout = new StaticLayout(source, textPaint, (int) boxWidth, Layout.Alignment.ALIGN_NORMAL, 1f, lineGap, false);
+                        textPaint.setTextAlign(Paint.Align.LEFT);
+                        Layout.Alignment layoutAlign = "center".equals(align) ? Layout.Alignment.ALIGN_CENTER : ("right".equals(align) ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL);
+                        StaticLayout textLayout = new StaticLayout(source, textPaint, (int) boxWidth, layoutAlign, 1f, lineGap, false);
                         textLayout.draw(canvas);
                         canvas.restoreToCount(textSaveCount);
                     } else {
