@@ -101,7 +101,7 @@ public class DeviceInfo2 {
                 return "";
             }
             try {
-                if ("0".equals(DeviceState.romVersion)) {
+                if (!TextUtils.isEmpty(DeviceState.romVersion)) {
                     if (DeviceState.romVersion.contains("kernel")) {
                         return "";
                     }
