@@ -297,7 +297,7 @@ public class NativeExpressAdImpl implements NativeExpressAd {
             int templateId = adData.templateId;
             // video templates load the video cover, all others load the image list
             if (templateId != 2013 && templateId != 2012 && templateId != 2014 && templateId != 2011) {
-                if (renderer.getNativeAd().getImageList() == null) {
+                if (renderer.getNativeAd().getImageList() == null || renderer.getNativeAd().getImageList().isEmpty()) {
                     AdError error = AdError.fromRender("\u5e7f\u544aView\u4e3a\u7a7a", 2);
                     SoftReference listenerRef = renderer.listenerRef;
                     if (listenerRef != null && listenerRef.get() != null) {
@@ -310,8 +310,7 @@ public class NativeExpressAdImpl implements NativeExpressAd {
                     Logger.log("onAdRenderFailed out");
                 } else {
                     // Both counters start at the image list size, so three images give pending = 3
-                    // and imageCount = 3. An empty list starts no loads, so no load callback
-                    // fires.
+                    // and imageCount = 3. An empty list is reported above as a render failure.
                     AtomicInteger pending = new AtomicInteger(((NativeAd) renderer.nativeAdRef.get()).getImageList().size());
                     AtomicInteger imageCount = new AtomicInteger(((NativeAd) renderer.nativeAdRef.get()).getImageList().size());
                     for (int i = 0; i < ((NativeAd) renderer.nativeAdRef.get()).getImageList().size(); i++) {
