@@ -72,11 +72,11 @@ public class AdController<Listener extends CommonInteractionListener,
      * @param ad 当前应该展示的广告
      */
     public final void setAd(AdItem ad) {
-        if (ad != null) {
-            // The incoming ad is marked expired, and its release is scheduled on the UI thread
+        if (this.currentAd != null) {
+            // The outgoing ad is marked expired, and its release is scheduled on the UI thread
             // 3000 ms later.
-            ad.markExpired();
-            ThreadUtils.runInUIThreadDelayed(new AdDestroyTask(ad), 3000L);
+            this.currentAd.markExpired();
+            ThreadUtils.runInUIThreadDelayed(new AdDestroyTask(this.currentAd), 3000L);
         }
 
         // The previous ad is released before replacement, and passing null clears the current ad
