@@ -249,7 +249,9 @@ public abstract class AdGroup implements AdMarker {
         }
         selectAd(z4, false);
         if (isLoadDone()) {
-            this.callbackCalled.set(true);
+            if (!this.callbackCalled.compareAndSet(false, true)) {
+                return;
+            }
             if (this.loadedAd != null) {
                 Logger2.log(this.owner, (AdItem) null, this.loadedAd, "(", this.groupName, "-", Integer.valueOf(this.groupId), ")", "\u56de\u8c03\u6210\u529f\uff1a");
                 adLoadCallback.onAdLoaded(Collections.singletonList(this.loadedAd));
@@ -304,9 +306,9 @@ public abstract class AdGroup implements AdMarker {
         }
         // Once true, later calls return early above, so onFinish follows only the first finished
         // check.
-        adGroup.loadFinished.set(z4);
+        boolean firstFinish = z4 && adGroup.loadFinished.compareAndSet(false, true);
         Logger2.log(adGroup.owner, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")", "\u52a0\u8f7d\u7ed3\u675f\u68c0\u67e5\uff1a\u662f\u5426\u7ed3\u675f=", Boolean.valueOf(z4));
-        if (z4 && adLoadCallback != null) {
+        if (firstFinish && adLoadCallback != null) {
             adLoadCallback.onFinish();
         }
     }
