@@ -207,7 +207,7 @@ public final class AdHolder implements AdItem {
 
     @Override
     public final boolean isCanShow() {
-        return !this.isInteractionReady() && !this.isExpired() && this.getCurrentAd().isCanShow();
+        return !this.isInteractionReady() && !this.isExpired() && this.getCurrentAd() != null && this.getCurrentAd().isCanShow();
     }
 
     @Override
