@@ -1244,7 +1244,7 @@ public final class AdRuntimeData extends YoDataProxy {
         if (this.activateStatus.get() == 3) {
             return;
         }
-        if (this.downloadStatus.get() != 1) {
+        if (this.downloadStatus.get() != 3) {
             this.downloadStatus.set(3);
             final AdTrackingConfig trackingInfo = AdInfoUtil.getTrackingInfo(this);
             if (trackingInfo != null) {
@@ -1276,7 +1276,7 @@ public final class AdRuntimeData extends YoDataProxy {
             }
         });
         Logger3.log("\u89e6\u53d1notifyDownloadError\uff1astatus=", this.downloadStatus.get(), ", code=", n, ", msg=", s);
-        if (this.downloadStatus.get() != 1) {
+        if (this.downloadStatus.get() != 2) {
             this.downloadStatus.set(2);
             final AdTrackingConfig trackingInfo = AdInfoUtil.getTrackingInfo(this);
             if (trackingInfo != null) {
