@@ -227,10 +227,10 @@ public abstract class AdTaskBase implements VoidCallback {
             return;
         }
 
-        setNetworkConnected(connected);
-        if (networkConnected.get() == connected) {
+        if (networkConnected != null && networkConnected.get() == connected) {
             return;
         }
+        setNetworkConnected(connected);
 
         Logger3.log("YoTaskBase：NetworkConnected=", connected);
         if (connected) {
@@ -238,15 +238,15 @@ public abstract class AdTaskBase implements VoidCallback {
         }
     }
     public final void setNetworkConnected(Boolean connected) {
-        // The flag is created lazily, starting at false.
-        if (networkConnected == null) {
-            networkConnected = new AtomicBoolean();
-        }
-
         // Null stores what isNetworkConnected() returns. Once the flag exists, that is its own
         // current value.
         if (connected == null) {
             connected = isNetworkConnected();
+        }
+
+        // The flag is created lazily, starting at false.
+        if (networkConnected == null) {
+            networkConnected = new AtomicBoolean();
         }
 
         networkConnected.set(connected);
