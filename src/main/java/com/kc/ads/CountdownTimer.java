@@ -28,7 +28,8 @@ public final class CountdownTimer {
      * 100 ms apart, and the last one reports 0.
      */
     private void tick() {
-        if (remaining < 0) {
+        if (remaining <= 0) {
+            scheduled.set(false);
             return;
         }
 
