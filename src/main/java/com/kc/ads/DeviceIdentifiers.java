@@ -167,9 +167,10 @@ public final class DeviceIdentifiers {
             return DeviceIdentifiers.deviceId;
         }
 
-        DeviceIdentifiers.deviceId = PrefsCache.getInstance("YoSDKDefault").getString("spMAooO0", "");
-        if (!TextUtils.isEmpty(DeviceIdentifiers.deviceId)) {
-            return DeviceIdentifiers.deviceId;
+        String storedId = PrefsCache.getInstance("YoSDKDefault").getString("spMAooO0", "");
+        if (!TextUtils.isEmpty(storedId)) {
+            DeviceIdentifiers.deviceId = storedId;
+            return storedId;
         }
 
         // The lock keeps racing callers from generating different ids.
