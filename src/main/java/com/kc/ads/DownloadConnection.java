@@ -37,8 +37,7 @@ public final class DownloadConnection {
    * 执行下载请求
    */
   public final KeepMarker execute() {
-    // If any step throws, the last assigned value is returned: null if the connection was never
-    // created, otherwise the unparsed connection.
+    // If any step throws, null is returned.
     KeepMarker wrapper = null;
     try {
       DownloadManager downloadManager = DownloadManager.Instance.INSTANCE;
@@ -55,7 +54,7 @@ public final class DownloadConnection {
       responseChunks = new ArrayList<>();
       wrapper = ResponseParser.parse(requestProperties, wrapper, responseChunks);
     } catch (Throwable e) {
-      /* ignore */
+      wrapper = null;
     }
     return wrapper;
   }
@@ -86,7 +85,8 @@ public final class DownloadConnection {
   public final void applyUserAgent(KeepMarker wrapper) {
     // A caller-supplied User-Agent takes priority, and the default is added only when none is
     // present.
-    boolean uaExists = headers != null && headers.headers.get("User-Agent") != null;
+    boolean uaExists = headers != null && headers.headers != null
+        && headers.headers.get("User-Agent") != null;
     if (!uaExists) {
       String version = String.format(Locale.ENGLISH, "FileDownloader/%s", "202.5.1.0");
       ((UrlConnectionWrapper) wrapper).connection.addRequestProperty("User-Agent", version);
