@@ -13,12 +13,12 @@ import java.util.Iterator;
  */
 @Keep
 public final class DownloadManager {
-    public NotificationConfigFactory configFactory;
+    public volatile NotificationConfigFactory configFactory;
     public DownloadComponent component;
-    public UrlDownloadConnection.Creator connectionCreator;
-    public DefaultHandler.Impl handler;
-    public DefaultIdGenerator idGenerator;
-    public DefaultTaskStore databaseHelper;
+    public volatile UrlDownloadConnection.Creator connectionCreator;
+    public volatile DefaultHandler.Impl handler;
+    public volatile DefaultIdGenerator idGenerator;
+    public volatile DefaultTaskStore databaseHelper;
     public NotificationConfig notificationConfig;
 
     @Keep
