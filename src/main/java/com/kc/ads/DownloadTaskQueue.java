@@ -49,10 +49,12 @@ public final class DownloadTaskQueue {
     }
 
     /**
-     * Reads the list without taking its lock.
+     * Reads the list while holding its lock.
      */
     public boolean isNotQueued(BaseTask.QueueItem checkTask) {
-        return taskList.isEmpty() || !taskList.contains(checkTask);
+        synchronized (taskList) {
+            return taskList.isEmpty() || !taskList.contains(checkTask);
+        }
     }
 
     public void checkAndEnqueue(BaseTask.QueueItem item) {
