@@ -285,15 +285,20 @@ public interface FileDownloadService extends IInterface {
                     data.writeString(path);
                     data.writeInt(pathAsDirectory ? 1 : 0);
                     // These follow pathAsDirectory in the order Stub case 4 reads them:
-                    // progressTimes 100, progressInterval 10, retryTimes 0, forceReDownload false,
-                    // header flag 0 with no header after it, and wifiRequired false.
-                    data.writeInt(100);
-                    data.writeInt(10);
-                    data.writeInt(0);
-                    data.writeInt(0);
-                    data.writeInt(0);
+                    // progressTimes, progressInterval, retryTimes, forceReDownload,
+                    // header flag with the header after it when present, and wifiRequired.
+                    data.writeInt(progressTimes);
+                    data.writeInt(progressInterval);
+                    data.writeInt(retryTimes);
+                    data.writeInt(forceReDownload ? 1 : 0);
+                    if (header != null) {
+                        data.writeInt(1);
+                        header.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
 
-                    data.writeInt(0);
+                    data.writeInt(wifiRequired ? 1 : 0);
                     if (!this.remote.transact(4, data, reply, 0)) {
                         int ignored = Stub.DEFAULT_IMPL;
                     }
@@ -446,7 +451,7 @@ public interface FileDownloadService extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.zl.sdk.base.filedownloader.i.IFileDownloadIPCService");
-                    data.writeInt(1);
+                    data.writeInt(foreground ? 1 : 0);
                     if (!this.remote.transact(13, data, null, 1)) {
                         int ignored = Stub.DEFAULT_IMPL;
                     }
