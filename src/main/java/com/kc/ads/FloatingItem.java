@@ -55,7 +55,7 @@ public final class FloatingItem implements Runnable {
         int height = parent.getHeight();
         int areaHeight = height < 1 ? DeviceUtil.getDisplayHeight(context) : height;
         iconView.setOnClickListener(new FloatingIconClickListener(iconView, clickListener));
-        host.animateIcon(context, iconView, random, areaWidth, areaHeight, iconCount);
+        host.startFloating(context, iconView, random, areaWidth, areaHeight, iconCount);
       }
     }
   }
