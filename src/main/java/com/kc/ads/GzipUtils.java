@@ -35,10 +35,12 @@ public final class GzipUtils {
             try {
                 // 非 GZIP 格式的数据按原始字节处理
                 if (e instanceof IOException &&
-                        (e.getMessage() != null && e.getMessage().contains("unknown format")) &&
+                        (e.getMessage() != null && (e.getMessage().contains("unknown format")
+                                || e.getMessage().contains("Not in GZIP format"))) &&
                         (input != null && input.length > 0)) {
                     // Non-GZIP input is passed through as if already decompressed. This needs an
-                    // IOException whose message contains "unknown format" and a non-empty array.
+                    // IOException whose message contains "unknown format" or "Not in GZIP format"
+                    // and a non-empty array.
                     // Any other error returns null.
                     gunzipped = input;
                 } else {
