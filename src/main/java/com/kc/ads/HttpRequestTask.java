@@ -54,7 +54,7 @@ public final class HttpRequestTask implements Runnable {
             // 参数编码后拼接至 URL（? + 参数）
             if (params != null && !params.isEmpty()) {
                 // The builder's last character is dropped before the query is put after '?'.
-                StringBuilder paramBuilder = HttpUtil.buildQuery(params);
+                StringBuilder paramBuilder = HttpUtil.dataFormat(params);
                 requestUrl = url + "?" + paramBuilder.substring(0, paramBuilder.length() - 1);
             }
 
@@ -62,7 +62,7 @@ public final class HttpRequestTask implements Runnable {
 
             // Only POST sends a body, encoded as UTF-8. A body given with any other method is
             // ignored.
-            if (method.equals(HttpUtil.METHOD_POST) && body != null) {
+            if (method.equals(HttpUtil.postMethod) && body != null) {
                 os = connection.getOutputStream();
                 os.write(body.getBytes(StandardCharsets.UTF_8));
                 os.flush();
