@@ -16,7 +16,8 @@ import java.util.HashSet;
 public final class LogoHelper {
 
     /**
-     * styleCodes is filled on first use. Subtypes in that set get no logo at all.
+     * styleCodes is filled on first use. A style whose code styleType * 100 + styleSubType is in
+     * that set, such as 503, gets no logo at all.
      */
     public static void addLogo(Context context, View container, int styleType, int styleSubType) {
         if (AdStyleUtil.styleCodes == null) {
@@ -31,7 +32,7 @@ public final class LogoHelper {
             AdStyleUtil.styleCodes.add(404);
         }
 
-        if (!AdStyleUtil.styleCodes.contains(styleSubType)) {
+        if (!AdStyleUtil.styleCodes.contains(styleType * 100 + styleSubType)) {
             // Style types 2, 5 and 6 put the logo in the advance layout with no margins. If that
             // layout is absent, no logo is added and the extend container is not tried.
             if (styleType == 2 || styleType == 5 || styleType == 6) {
