@@ -54,6 +54,9 @@ public final class NotifView implements ViewLifecycle {
             } else {
                 view = null;
             }
+            if (this.notifView != null) {
+                ViewUtil.removeParent(this.notifView);
+            }
             this.notifView = view;
             if (view != null) {
                 // Stops an earlier animation before the field is replaced, so it cannot keep
@@ -74,6 +77,9 @@ public final class NotifView implements ViewLifecycle {
                         // 10000.
                         j = ((long) duration) * 1000;
                     }
+                }
+                if (this.dismissTask != null) {
+                    ThreadUtils.removeFromUiThread(this.dismissTask);
                 }
                 this.dismissTask = new DelayedCloser(this);
                 ThreadUtils.runInUIThreadDelayed(this.dismissTask, j);
