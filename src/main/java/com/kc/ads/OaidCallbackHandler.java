@@ -45,7 +45,8 @@ public final class OaidCallbackHandler implements InvocationHandler {
                // No support, a null supplier or an empty OAID all end here and set state 2.
                OaidManager.applyOaid(oaidListener, null);
           } catch (Throwable e) {
-               // ignored
+               // A failed lookup or call is reported as no OAID.
+               OaidManager.applyOaid(oaidListener, null);
           }
           return null;
      }
