@@ -35,7 +35,7 @@ public final class PrefsCache {
         }
     }
 
-    public static PrefsCache getInstance(String name2) {
+    public static synchronized PrefsCache getInstance(String name2) {
         PrefsCache result = instances.get(name2);
         if (result == null) {
             synchronized (PrefsCache.class) {
@@ -103,10 +103,13 @@ public final class PrefsCache {
     public final String getString(String key, String defaultValue) {
         SharedPreferences store = getPrefs();
         if (store != null) {
-            String raw = store.getString(key, defaultValue);
-            // Every non-empty value goes through decrypt, including defaultValue when the key is
-            // absent.
-            return (raw == null || TextUtils.isEmpty(raw)) ? raw : KcGwAdLib.decrypt(raw);
+            String raw = store.getString(key, null);
+            // Every non-empty stored value goes through decrypt; defaultValue is returned as given
+            // when the key is absent.
+            if (raw == null) {
+                return defaultValue;
+            }
+            return TextUtils.isEmpty(raw) ? raw : KcGwAdLib.decrypt(raw);
         }
         return null;
     }
