@@ -200,6 +200,7 @@ public final class RewardAccelUi implements ViewLifecycle {
                 // 停止倒计时并记录点击
                 countdown = 0;
                 clicked = true;
+                startTime = SystemClock.elapsedRealtime();
                 // 回调广告实例
                 if (null != callback) {
                     ((AdViewController.ActionHandler) callback).onAction(9, null);
@@ -300,7 +301,7 @@ public final class RewardAccelUi implements ViewLifecycle {
     public final void onActivityResumed(final Activity activity) {
         Logger.log(new Object[]{"YoAdRewardAccelUi:doViewShow"});
         // 开始倒计时
-        if (null != continueTip) {
+        if (null != continueTip && null != countdownTask) {
             // Runs the first tick at once; each tick then reschedules itself one second later.
             countdownTask.run();
         }
