@@ -49,7 +49,8 @@ public final class WebViewUtil {
     settings.setTextZoom(100);
     settings.setAllowUniversalAccessFromFileURLs(false);
     settings.setAllowFileAccessFromFileURLs(false);
-    settings.setMixedContentMode(0);
+    // Secure pages may not load scripts or frames over plain HTTP; plain-HTTP images still load.
+    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     
     // Removing these bridge names keeps page script from reaching objects injected under them.
     webView.removeJavascriptInterface("WebInterface");
@@ -93,9 +94,8 @@ public final class WebViewUtil {
       webView.clearSslPreferences();
       webView.clearFormData();
       webView.onPause();
-      // pauseTimers is process-wide: it pauses JavaScript timers in every WebView, not just this
-      // one.
-      webView.pauseTimers();
+      // pauseTimers is process-wide: it would pause JavaScript timers in every WebView, not just
+      // this one, so it is not called here.
       webView.removeAllViews();
       webView.destroy();
     } catch (Throwable ignored) {
