@@ -21,6 +21,7 @@ import com.kc.ads.ProgressListener;
 import com.kc.ads.Callback3;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -155,15 +156,28 @@ public class YoMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
                     Object created = createdToken;
                     createdToken = null;
                     playSeq.incrementAndGet();
-                    playerHandler.post(() -> {
-                        if (surfaceToken != token || surfaceOwner != created) return;
-                        // pauseInternal clears shouldPlay. It is restored so the next surface
-                        // resumes playback if playback was wanted.
-                        boolean plays = shouldPlay;
-                        pauseInternal();
-                        shouldPlay = plays;
-                        releaseSurface();
+                    CountDownLatch detached = new CountDownLatch(1);
+                    boolean posted = playerHandler.post(() -> {
+                        try {
+                            if (surfaceToken != token || surfaceOwner != created) return;
+                            // pauseInternal clears shouldPlay. It is restored so the next surface
+                            // resumes playback if playback was wanted.
+                            boolean plays = shouldPlay;
+                            pauseInternal();
+                            shouldPlay = plays;
+                            releaseSurface();
+                        } finally {
+                            detached.countDown();
+                        }
                     });
+                    // The player must stop using the surface before this callback returns.
+                    if (posted) {
+                        try {
+                            detached.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
                 }
             };
 
