@@ -146,8 +146,8 @@ public class YoAccelCountView extends View {
         final int hMode = MeasureSpec.getMode(heightMeasureSpec);
         final int hSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int width = wMode != MeasureSpec.EXACTLY ? Math.min(reqWidth, wSize) : wSize;
-        int height = hMode != MeasureSpec.EXACTLY ? Math.min(reqHeight, hSize) : hSize;
+        int width = wMode == MeasureSpec.UNSPECIFIED ? reqWidth : wMode != MeasureSpec.EXACTLY ? Math.min(reqWidth, wSize) : wSize;
+        int height = hMode == MeasureSpec.UNSPECIFIED ? reqHeight : hMode != MeasureSpec.EXACTLY ? Math.min(reqHeight, hSize) : hSize;
 
         // Centres the text vertically. Ascent is negative: height 40, ascent -24, descent 6 gives
         // 20 + 9 = 29.
