@@ -66,7 +66,9 @@ public class YoAdaptImageView extends AppCompatImageView {
     }
 
     public final void resetMatrixCache() {
-        imageMatrix.reset();
+        if (imageMatrix != null) {
+            imageMatrix.reset();
+        }
         lastDrawableWidth = -1;
         lastDrawableHeight = -1;
         lastViewWidth = -1;
