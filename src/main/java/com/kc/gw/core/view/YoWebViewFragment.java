@@ -163,11 +163,11 @@ public class YoWebViewFragment extends Fragment {
                 if (TextUtils.isEmpty(url)) {
                     return false;
                 }
-                // A URL equal to the previous one is handed straight back to the WebView (false),
-                // so its scheme handling runs only once in a row.
+                // A URL equal to the previous one is not handled again: web links go back to the
+                // WebView (false), other schemes are consumed (true) without being opened again.
                 if (owner.lastUrl != null && owner.lastUrl.equals(url)) {
                     Logger3.debug(new Object[]{"WebView: shouldOverrideUrlLoading 重复"});
-                    return false;
+                    return !(url.startsWith("http://") || url.startsWith("https://"));
                 }
                 owner.lastUrl = url;
                 Logger3.debug(new Object[]{"WebView: shouldOverrideUrlLoading : ", url});
