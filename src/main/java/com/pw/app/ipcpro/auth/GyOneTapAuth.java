@@ -140,21 +140,22 @@ public class GyOneTapAuth {
             @Override
             public void onSuccess(GYResponse gyResponse) {
                 Logger3.info("GyOneTapAuth[oneTapLogin]gyAuthAsync - eAccountLogin onSuccess, response: " + gyResponse);
-                String errorMsg = "";
+                String errorMsg = null;
                 if (gyResponse != null) {
                     try {
                         // The response message must be JSON with a data object holding token and
                         // expiredTime. Bad JSON or a missing key throws and lands on the code 3
                         // path.
                         JSONObject dataJsonObj = new JSONObject(gyResponse.getMsg()).getJSONObject("data");
-                        // Cleared as soon as the data object parses, before token and expiredTime
-                        // are read.
+                        String token = dataJsonObj.getString("token");
+                        long expiredTime = dataJsonObj.getLong("expiredTime");
+                        // Cleared only after token and expiredTime are read.
                         tvLoginBtn.setOnClickListener(null);
                         authInfo.authResCode = 1;
                         authInfo.authResMsg = "eAccountLogin success";
                         authInfo.id = gyResponse.getGyuid();
-                        authInfo.token = dataJsonObj.getString("token");
-                        authInfo.expiredTime = dataJsonObj.getLong("expiredTime");
+                        authInfo.token = token;
+                        authInfo.expiredTime = expiredTime;
                         callback.onCallback(authInfo);
                         return;
                     } catch (Exception e) {
