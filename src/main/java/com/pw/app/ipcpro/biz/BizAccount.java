@@ -103,7 +103,7 @@ public class BizAccount {
         }
 
         String jsonString = BizSpConfig.getLastAccountJsonStr(AppContext.getAppContext());
-        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - getLastAccountJsonStr: " + jsonString);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - getLastAccountJsonStr isEmpty: " + TextUtils.isEmpty(jsonString));
         // The read flag is set and the old copy cleared before parsing, so this migration runs at
         // most once. A malformed old value is dropped for good rather than retried on the next
         // call.
@@ -118,7 +118,7 @@ public class BizAccount {
                 // "lastLoginType" key; anything else is parsed directly as the current model.
                 if (checkObj.has("lastLoginType")) {
                     ModAccountOldLastLogin oldData = GsonUtils.fromJson(jsonString, ModAccountOldLastLogin.class);
-                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - before third, oldData: " + oldData);
+                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - before third, oldData present: " + (oldData != null));
                     if (oldData != null) {
                         lastLogin = new ModAccountLastLogin();
                         lastLogin.setAccount(oldData.getLastAccount());
@@ -127,14 +127,14 @@ public class BizAccount {
                     }
                 } else {
                     ModAccountLastLogin data = GsonUtils.fromJson(jsonString, ModAccountLastLogin.class);
-                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - after third, lastLogin: " + data);
+                    Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - after third, lastLogin present: " + (data != null));
                     lastLogin = data;
                 }
             } catch (Exception e) {
                 Logger3.error("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - Exception: " + e);
             }
         }
-        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - lastLogin: " + lastLogin);
+        Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - lastLogin present: " + (lastLogin != null));
 
         if (lastLogin != null) {
             setAccountLastLoginData(lastLogin);
