@@ -259,7 +259,7 @@ public class DevicePlayBiz {
         } else if (device.isSupportMonoGunBall()) {
             // 依次尝试各通道，抓拍成功一个即可
             Logger3.info("BizDevicePlay [capture]captureImage- isSupportMonoGunBall");
-            // The result is true even when no channel succeeds. In that case pathList is empty and
+            // The result is false when no channel succeeds. In that case pathList is empty and
             // nothing is saved.
             for (int ch = 0; ch < 2; ch++) {
                 String path = StoragePathUtil.getCaptureFilePath(actC, userName, deviceId, device.getMac(), device.getDeviceName(), ch, true);
@@ -270,7 +270,7 @@ public class DevicePlayBiz {
                     break;
                 }
             }
-            ret = true;
+            ret = !pathList.isEmpty();
         } else if (device.isSupportUnitGunBall()) {
             Logger3.info("BizDevicePlay [capture]captureImage- isSupportUnitGunBall unit: " + isAllShot);
             String mac = device.getMac();
