@@ -35,7 +35,7 @@ public abstract class ActivityTheme extends ActivityImmersive {
         Window window;
         if ((window = getWindow()) != null) {
             SystemBarUtil.resetStatusBarColor(window); //清除当前窗口跟任何状态栏相关的FLAG;
-            window.setStatusBarColor(android.R.color.transparent); //重新设置默认值;
+            window.setStatusBarColor(Color.TRANSPARENT); //重新设置默认值;
 
             //2.0 使用系统提供的, 默认会自动对textColor做处理;
             if (!StatusBarUtil.setDarkStatusBarMode(this, true)) {
