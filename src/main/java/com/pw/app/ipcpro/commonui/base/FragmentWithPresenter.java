@@ -79,7 +79,7 @@ public class FragmentWithPresenter extends Fragment {
             presenterField.set(this, constructor.newInstance());
         } catch (ClassNotFoundException | java.lang.InstantiationException | InvocationTargetException |
                  NoSuchMethodException | IllegalAccessException | NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to create presenter " + pkgName, e);
         }
     }
 
@@ -97,7 +97,7 @@ public class FragmentWithPresenter extends Fragment {
             initMethod.invoke(presenterInst, this);
         } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException |
                  IllegalAccessException | NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to init presenter " + pkgName, e);
         }
     }
 
