@@ -22,6 +22,7 @@ import com.pw.sdk.pwsdkmodel.model.base.PwModBaseGenericsData;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DialogAccountHistory extends DialogFragmentPrompt {
@@ -31,12 +32,16 @@ public class DialogAccountHistory extends DialogFragmentPrompt {
     private VhDialogAccountHistory vh;
     private ICallbackP1<String> onSelectAccountCallback;
 
+    public DialogAccountHistory() {
+        this.dataList = new ArrayList<>();
+    }
+
     private DialogAccountHistory(@NonNull List<PwModBaseGenericsData<String>> list) {
         this.dataList = list;
     }
 
     /**
-     * The constructor is private, so this factory is the only way to create the dialog.
+     * Creates the dialog with the given account list; the public no-arg constructor is for framework restore.
      */
     public static DialogAccountHistory getInstance(@NonNull List<PwModBaseGenericsData<String>> list) {
         return new DialogAccountHistory(list);
