@@ -95,7 +95,7 @@ public class DialogDeleteConfirm extends DialogFragmentPromptRound {
                 }
             }
         });
-        // These four texts always come from string resources.
+        // These four texts come from string resources; the content text may be replaced below.
         vh.vTip.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips));
         vh.vTip2.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips2));
         vh.vTip3.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_delete_account_tips3));
@@ -103,6 +103,9 @@ public class DialogDeleteConfirm extends DialogFragmentPromptRound {
 
 
         // A custom label replaces the layout's text only when it is non-empty.
+        if (contextText != null&&!contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
         if (confirmText != null&&!confirmText.isEmpty()) {
             vh.vConfirm.setText(confirmText);
         }
