@@ -28,6 +28,7 @@ public class DialogFragmentInviteAwsComment extends DialogFragmentPrompt {
     private PresenterInviteAwsComment presenter;
     private String eventName;
     private ReentrantLock reentrantLock;
+    private boolean lockReleased;
 
     public DialogFragmentInviteAwsComment(String eventName, ReentrantLock reentrantLock) {
         this.eventName = eventName;
@@ -52,6 +53,14 @@ public class DialogFragmentInviteAwsComment extends DialogFragmentPrompt {
         // Every dismissal, by the close button or otherwise, posts true to liveDataCanShow;
         // postValue delivers it on the main thread later.
         DataRepoDevice.getInstance().liveDataCanShow.postValue(true);
+        releaseLock();
+    }
+
+    private void releaseLock() {
+        if (!lockReleased) {
+            lockReleased = true;
+            reentrantLock.unlock();
+        }
     }
 
     @Override
@@ -66,8 +75,8 @@ public class DialogFragmentInviteAwsComment extends DialogFragmentPrompt {
                 }
                 postClose();
                 // Releases the lock handed in by the creator, after the presenter is cleared and
-                // close is requested. This listener is the only unlock in the class.
-                reentrantLock.unlock();
+                // close is requested. Any other dismissal releases it in onDismiss, at most once.
+                releaseLock();
             }
         });
         // The event name is set before init so the presenter has it when it starts.
