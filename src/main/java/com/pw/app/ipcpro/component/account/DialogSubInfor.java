@@ -115,6 +115,9 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
             }
         });
         vh.vContent.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_unsubscribe_before_delete));
+        if (contextText != null&&!contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
 
 
         // Custom labels must be set before the view is created and apply only when non-empty.
