@@ -104,9 +104,15 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
                 // Confirm closes this dialog and then the delete confirmation that opened it.
                 postClose();
                 dialogDeleteConfirm.postClose();
+                if (eventConfirm != null) {
+                    eventConfirm.onClick(view);
+                }
             }
         });
         vh.vContent.setText(ResourceStrings.getString(mFragmentActivity, R.string.str_contact_payment_vendor_to_unsubscribe));
+        if (contextText != null&&!contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
 
 
         // Custom labels apply only when set before view creation and non-empty.
