@@ -167,8 +167,8 @@ public class AppProject extends AppBase {
         LogInitializer.initLogger(LOG_TAG, false, StoragePathUtil.getXlogDir(this));
         // 记录日志
         CtlLogcat.getInstance().start(this);
-        Logger3.debugFormat(LOG_TAG,
-                "[BUILDING]Version=[ipc360HomeOthermarket_Release_8.12.0.6],create time=[" + createTick + "]");
+        Logger3.debugFormat("[BUILDING]Version=[ipc360HomeOthermarket_Release_8.12.0.6],create time=[%d]",
+                createTick);
 
         // Since Android P, a WebView data directory cannot be shared between processes. Each
         // non-main process, whose name differs from the package name, gets its own suffix. This
