@@ -95,7 +95,11 @@ public class DialogAppUpgradeConfirm extends DialogFragmentPromptRound {
             }
         });
 
-        vh.vContent.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_has_new_app_version));
+        if (null != contextText && !contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        } else {
+            vh.vContent.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_has_new_app_version));
+        }
         // Null or empty text keeps the button label from the layout. Texts are read only here, so
         // setters must run before the view is created.
         if (null != confirmText && !confirmText.isEmpty()) {
