@@ -185,10 +185,10 @@ public class DialogFragmentInputWifiNameAndPassword extends DialogFragmentPrompt
         vh.vWifiPassword.setTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // The button turns gray and unclickable for lengths 1 to 7 and for 63 or more.
-                // Length 0 and lengths 8 to 62 give the main style. For example, 5 chars is gray,
+                // The button turns gray and unclickable for lengths 1 to 7 and for 64 or more.
+                // Length 0 and lengths 8 to 63 give the main style. For example, 5 chars is gray,
                 // 0 is enabled, and 12 is enabled.
-                if ((s.length() < 8 && s.length() != 0) || s.length() >= 63) {
+                if ((s.length() < 8 && s.length() != 0) || s.length() > 63) {
                     vh.vConfirm.setBackgroundResource(R.drawable.shape_button_bg_gray);
                     vh.vConfirm.setClickable(false);
                 } else {
