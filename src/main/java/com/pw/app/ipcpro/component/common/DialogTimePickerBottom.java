@@ -33,6 +33,9 @@ public class DialogTimePickerBottom extends PopupDialogFragment {
 
     private FragmentActivity mActivity;
 
+    public DialogTimePickerBottom() {
+    }
+
     public DialogTimePickerBottom(FragmentActivity activity) {
         this.mActivity = activity;
     }
