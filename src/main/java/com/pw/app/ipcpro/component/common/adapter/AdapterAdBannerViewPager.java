@@ -169,6 +169,8 @@ public class AdapterAdBannerViewPager extends RecyclerView.Adapter<BaseViewHolde
                     adCloseCallback.onCallback(item);
                 }
             });
+        } else {
+            vClose.setOnClickListener(null);
         }
     }
 
