@@ -628,6 +628,8 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
         vh.vIndicatorView.setAnimationType(AnimationType.NONE);
         vh.vIndicatorView.setCount(devItemCount);
         vh.vViewPager.registerOnPageChangeCallback(tmpPageChangeCallback);
+        vh.vViewPager.setTag(bannerStore);
+        mBannerPageChangeCallbackMap.put(bannerStore, tmpPageChangeCallback);
 
         AdapterH5AdBanner adapter =
                 new AdapterH5AdBanner(mContext, visibleItemList, slot.isCloseEnabled());
@@ -1714,6 +1716,10 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
 
     private void setupUpgradeStatus(VhItemIpcNoNet vh, @NonNull DeviceInfoEntity item) {
         int did = item.getDeviceId();
+        Object lastAnim = vh.vUpgrading.getTag(R.id.vUpgradeState);
+        if (lastAnim instanceof ValueAnimator) {
+            ((ValueAnimator) lastAnim).cancel();
+        }
         DataRepoDeviceUpgrade dataRepoDeviceUpgrade = DataRepoDeviceUpgrade.getInstance();
         boolean needUpgrade = dataRepoDeviceUpgrade.isNeedUpgrade(did);
         boolean isUpdateTimeOut = dataRepoDeviceUpgrade.isUpdateTimeOut(did);
@@ -1760,8 +1766,9 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                 vHolder.vUpgradeRefreshText.setMaxWidth(textMaxWidth);
             }
 
-            // The animator runs 0..59 over one second and repeats forever. It stops only through
-            // the end branch in the listener, once the upgrade is no longer in progress.
+            // The animator runs 0..59 over one second and repeats forever. It stops through the
+            // end branch in the listener, once the upgrade is no longer in progress, or when the
+            // card is bound again.
             ValueAnimator updateAnim = ValueAnimator.ofInt(0, 59).setDuration(1000L);
             Logger3.verbose("[AdapterMultiDevice]setupUpgradeStatus: new Animator=" + updateAnim);
             updateAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -1812,6 +1819,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                 }
             });
             updateAnim.start();
+            vh.vUpgrading.setTag(R.id.vUpgradeState, updateAnim);
             vh.vUpgrading.setVisibility(View.VISIBLE);
             vh.vUpgrading.setClickable(true);
             vh.vSetting.setVisibility(View.GONE);
@@ -1819,6 +1827,10 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
     }
     private void setupUpgradeStatus(VhItemIpc vh, @NonNull DeviceEntity item) {
         int did = item.getDeviceId();
+        Object lastAnim = vh.vUpgrading.getTag(R.id.vUpgradeState);
+        if (lastAnim instanceof ValueAnimator) {
+            ((ValueAnimator) lastAnim).cancel();
+        }
         DataRepoDeviceUpgrade dataRepoDeviceUpgrade = DataRepoDeviceUpgrade.getInstance();
         boolean needUpgrade = dataRepoDeviceUpgrade.isNeedUpgrade(did);
         boolean isUpdateTimeOut = dataRepoDeviceUpgrade.isUpdateTimeOut(did);
@@ -1910,6 +1922,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                 }
             });
             updateAnim.start();
+            vh.vUpgrading.setTag(R.id.vUpgradeState, updateAnim);
             vh.vUpgrading.setVisibility(View.VISIBLE);
             // A clickable overlay consumes taps itself, so they do not fall through to the card
             // controls beneath it.
@@ -1944,14 +1957,14 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                 // from the page URI.
                 String deviceInfo = getDeviceInfo(item);
                 paramBuilder
-                        .append("name=").append(appClient.getUserName())
+                        .append("name=").append(Uri.encode(appClient.getUserName()))
                         .append("&user_id=").append(appClient.getUserId())
                         .append("&app_id=").append(165)
                         .append("&region=").append(DataRepoCountryCode.getInstance().get())
                         .append("&lan=").append(Locale.getDefault().getLanguage())
                         .append("&app_version=").append(BizAppUtil.versionToInt("8.12.0.6"))
                         .append("&event_type=").append("home_offline_help")
-                        .append("&device_info_list=").append(deviceInfo)
+                        .append("&device_info_list=").append(Uri.encode(deviceInfo))
                         .append("&key=").append(BizWeb.currentWebKey());
                 Uri uri = Uri.parse(helpUrl);
                 // 启动显示帮助Web的Activity
