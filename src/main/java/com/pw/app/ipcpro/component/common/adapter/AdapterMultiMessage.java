@@ -65,11 +65,19 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         con.setConnectTimeout(5000);
         con.setRequestMethod("GET");
         int i = con.getResponseCode();//如果请求OK，得到的将是200
-        if (i == 200) {
-            InputStream in = con.getInputStream();
-            return BitmapFactory.decodeStream(in);
-        } else {
-            return null;
+        try {
+            if (i == 200) {
+                InputStream in = con.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            } else {
+                return null;
+            }
+        } finally {
+            con.disconnect();
         }
     }
 
@@ -260,21 +268,26 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         // An empty path skips loading, and getUrl_image must not be null. The download runs on a
         // background thread because getBitmap does network I/O. The ImageView is set back on the
         // UI thread.
+        helper.vRich.setTag(item);
         if (!(path.equals(""))) {
             ThreadExecUtil.executeBackground("bitmap", new Runnable() {
                 @Override
                 public void run() {
+                    Bitmap loaded = null;
                     try {
-                        bitmap = getBitmap(path);
+                        loaded = getBitmap(path);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    final Bitmap result = loaded;
                     // A failed or undecodable download leaves the current image in place.
-                    if (bitmap != null) {
+                    if (result != null) {
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                helper.vRich.setImageBitmap(bitmap);
+                                if (helper.vRich.getTag() == item) {
+                                    helper.vRich.setImageBitmap(result);
+                                }
                             }
                         });
                     }
