@@ -56,6 +56,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<Exten
         ColorStateList colorStateList = isEnabled ? ColorStateList.valueOf(ResourceUtils.resolveAttrValue(mContext, R.attr.color_default_main))
                 : null;
         vh.vCheck.setButtonTintList(colorStateList);
+        vh.vCheck.setOnCheckedChangeListener(null);
         vh.vCheck.setChecked(isChecked);
         // Replaced on every bind so recycled rows report their current item.
         vh.vCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
