@@ -48,6 +48,7 @@ public class AdapterGroupDevicesSelector extends b.b.a.c.a.a_2<ModelDevice, VhIt
         holder.vCheck.setButtonTintList(colorStateList);
 
         // Checked only when the device belongs to this group. Ungrouped devices start unchecked.
+        holder.vCheck.setOnCheckedChangeListener(null);
         holder.vCheck.setChecked(groupId == mGroupId);
 
         // The listener captures this item, so each bind replaces the one set for the holder's
