@@ -101,7 +101,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
         if (position < mData.size() && mData.get(position).getItemType() == 1) {
             RecordItem recordItem = (RecordItem) mData.get(position);
             recordItem.setSelected(!recordItem.isSelected());
-            notifyItemChanged(position);
+            notifyItemChanged(getHeaderLayoutCount() + position);
         }
     }
 
