@@ -117,7 +117,7 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
                     int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                     String itemName = item.getName();
                     PwModGuardCFG modGuardCFG = mGuardMap.get(itemName);
-                    if (null == modGuardCFG) {
+                    if (null == modGuardCFG || modGuardCFG.getmPan() != item.getPan() || modGuardCFG.getmTilt() != item.getTilt()) {
                         DialogProgressModal.getInstance().postClose();
                         return;
                     }
