@@ -66,10 +66,11 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                         // The cached guard list and its count are updated together in place, and
                         // observers are then notified.
                         PwModPtzGuard modPtzGuard = vm.liveDataPtzGuard.getValue();
-                        if (modPtzGuard == null) return;
-                        modPtzGuard.getmGuard().remove(item);
-                        modPtzGuard.setmNum(modPtzGuard.getmNum() - 1);
-                        vm.liveDataPtzGuard.postValueDirect();
+                        if (modPtzGuard != null) {
+                            modPtzGuard.getmGuard().remove(item);
+                            modPtzGuard.setmNum(modPtzGuard.getmNum() - 1);
+                            vm.liveDataPtzGuard.postValueDirect();
+                        }
                         mFragmentActivity.runOnUiThread(() -> {
                             // The list is changed on the UI thread. A full refresh rebinds every
                             // row, so the numbers after the removed plan shift down by one.
