@@ -99,7 +99,8 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
             @Override
             public int compare(ModelFunctionItem o1, ModelFunctionItem o2) {
                 if (o1.getOrder() > o2.getOrder()) { return 1; }
-                return -1;
+                if (o1.getOrder() < o2.getOrder()) { return -1; }
+                return 0;
             }
         });
         replaceData(itemList);
