@@ -35,6 +35,11 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
      */
     private boolean mIgnoreSelected = false;
 
+    /**
+     * Set while a close started by postClose is pending, so onDismiss does not report it again.
+     */
+    private boolean mClosePosted = false;
+
 
     public static DialogLinkageInaccuracy newInstance( ) {
 
@@ -83,9 +88,11 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Reports closes that do not go through postClose. A button press can therefore reach
-        // onClose from both paths.
-        if (mCallback != null) {
+        // Reports closes that do not go through postClose. A close started by postClose is
+        // reported there only.
+        final boolean closePosted = mClosePosted;
+        mClosePosted = false;
+        if (mCallback != null && !closePosted) {
             mCallback.onClose();
         }
     }
@@ -143,6 +150,7 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
 
     @Override
     public void postClose() {
+        mClosePosted = true;
         super.postClose();
         if (mCallback != null) {
             mCallback.onClose();
