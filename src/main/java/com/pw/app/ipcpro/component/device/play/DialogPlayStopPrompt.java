@@ -73,9 +73,9 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
                 return ViewGroup.LayoutParams.MATCH_PARENT;
             }
         });
-        // Bound to the activity lifecycle. Values are only posted by the timer started in
+        // Bound to this dialog's lifecycle. Values are only posted by the timer started in
         // onViewCreated, so vh is set by the time this runs.
-        liveDataCountDown.observe(mFragmentActivity, new Observer<Long>() {
+        liveDataCountDown.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long second) {
                 String propertyText = AttrResolver.getString(mFragmentActivity, R.string.str_play_page_quit);
