@@ -196,7 +196,7 @@ public class DialogCloudVideoList extends DialogFragmentNoModal {
                                 // interrupted.
                                 if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                                     // 列表静止时，把列表移动到播放的位置
-                                    if (i < mAdapter.getData().size()) {
+                                    if (i < data.size()) {
                                         rv.scrollToPosition(i);
                                     }
                                 }
