@@ -83,9 +83,9 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
             }
         });
 
-        // Observed with the activity as lifecycle owner. Values arrive only from the timer started
+        // Observed with this fragment as lifecycle owner. Values arrive only from the timer started
         // in onViewCreated, after vh is assigned.
-        liveDataCountDown.observe(mFragmentActivity, new Observer<Long>() {
+        liveDataCountDown.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 String _str = ResourceUtils.readString(mFragmentActivity, R.string.str_play_page_quit);
