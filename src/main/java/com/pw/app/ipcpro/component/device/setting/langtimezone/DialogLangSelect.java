@@ -63,6 +63,12 @@ public class DialogLangSelect extends DialogFragmentPrompt {
 		this.isSupportAlarmVoice = BizFirmwareAbility.isSupportAlarmVoice(device);
 	}
 
+	/**
+	 * Used by the system when it recreates the fragment; such an instance has no device and closes itself.
+	 */
+	public DialogLangSelect() {
+	}
+
 	public static DialogLangSelect getInstance(@NonNull PwDeviceBase device, PwModLanguage currLanguage, @NonNull ICallbackP1<PwModLanguage> setLanguageResultCallback) {
 		DialogLangSelect dialogLangSelect = new DialogLangSelect(device, currLanguage, setLanguageResultCallback);
 		return dialogLangSelect;
@@ -133,6 +139,10 @@ public class DialogLangSelect extends DialogFragmentPrompt {
 	@Override
 	public void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(root, savedInstanceState);
+		if (device == null) {
+			dismissAllowingStateLoss();
+			return;
+		}
 		vh = new VhDialogLangSelect(root);
 		vh.vCancel.setOnClickListener(new ThrottleClickEventAbstract() {
 			@Override
