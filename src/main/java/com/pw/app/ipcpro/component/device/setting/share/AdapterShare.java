@@ -64,8 +64,14 @@ public class AdapterShare extends BaseQuickAdapter<PwModDeviceSharedUser, VhItem
 
         if (paramInfo == null) {
             Logger3.log(TAG + " convert: null && shareServerName: " + shareServerName);
+            holder.vVideoPreview.setVisibility(View.GONE);
+            holder.vPlayback.setVisibility(View.GONE);
+            holder.vPtzCtrl.setVisibility(View.GONE);
+            holder.vPremAlarmPush.setVisibility(View.GONE);
+            holder.vTalk.setVisibility(View.GONE);
+            holder.vContent.setText("");
         }
-        // Without a match, the permission and expiry views are left unchanged.
+        // Without a match, the permission icons are hidden and the expiry text is cleared.
         if (ObjectUtil.isNotNull(paramInfo)) {
             setParamInfoView(holder, shareServerName);
         }
