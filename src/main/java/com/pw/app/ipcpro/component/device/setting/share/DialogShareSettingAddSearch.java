@@ -119,6 +119,7 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
             public void run() {
                 InputMethodManager manager = ((InputMethodManager) vh.vEditShare.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
                 manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
         
@@ -418,8 +419,8 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                 }
                 // 判断Sp存储中是否存在， 存在 - 不更新，不存在 - 更新Ui及存储列表
                 boolean isExistSpStorage = false;
-                // This runs on the background thread. The adapter's own list is changed here and
-                // written to storage, and only the redraw is posted to the UI thread.
+                // This runs on the background thread. The adapter's own list is changed, written
+                // to storage and redrawn on the UI thread.
                 List<PwModDeviceSharedUser> spScanAccountList = adapter.getData();
                 for (PwModDeviceSharedUser spScanAccount : spScanAccountList) {
                     if (queryThirdUserInfo.getUserId() == spScanAccount.getUserId()) {
@@ -432,12 +433,12 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                 // The stored history stays free of repeated user IDs. The pending list below still
                 // always gets the entry, because a pending duplicate was already rejected above.
                 if (!isExistSpStorage) {
-                    adapter.getData().add(searchShareAccount);
-                    BizSpConfig.setSpShareSettingAddSearch(userId, adapter.getData());
                     mFragmentActivity.runOnUiThread(new Runnable() {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void run() {
+                            adapter.getData().add(searchShareAccount);
+                            BizSpConfig.setSpShareSettingAddSearch(userId, adapter.getData());
                             adapter.replaceData(adapter.getData());
                         }
                     });
