@@ -202,7 +202,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 }
 
                 long indexDate = DataAdapterAlarmIndex.formatIndexDateMilli(mAlarmTime, indexTime);
-                long cloudDate = DataAdapterAlarmIndex.formatIndexDateMilli(indexDate, cloudIndexTime);
+                long cloudDate = DataAdapterAlarmIndex.formatIndexDateMilli(mAlarmTime, cloudIndexTime);
                 AppLog.info(TAG + ":convert: position=" + holder.getPosition() + ",indexDate=" + indexDate);
                 int deviceId = mDeviceId;
                 Application application = mFragmentActivity.getApplication();
