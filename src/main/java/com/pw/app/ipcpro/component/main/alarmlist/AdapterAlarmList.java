@@ -188,7 +188,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         DeviceSession.getInstance().setDeviceId(devId);
                         StreamSession.getInstance().setChannel(devId);
                         StreamSession.getInstance().setCloudStartTime(indexDate);
-                        StreamSession.getInstance().setFromCloud(false);
+                        StreamSession.getInstance().setFromCloud(true);
                         StreamSession.getInstance().start();
                         ActivityNavigator.open(mFragmentActivity, ActivityPlay.class);
                     }
