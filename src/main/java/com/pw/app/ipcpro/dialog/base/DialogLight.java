@@ -115,7 +115,7 @@ public class DialogLight extends CustomDialogFragment {
     @Override
     public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
-        settingCompose.initDataEvent(owner);
+        if (settingCompose != null) settingCompose.initDataEvent(owner);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DialogLight extends CustomDialogFragment {
         DeviceLightSettingCompose.ViewHolder vh = new DeviceLightSettingCompose.ViewHolder(
                 viewHolder.vSettings, viewHolder.vLightOff, viewHolder.vLightOn, viewHolder.vLightAlarm,
                 viewHolder.vLightTime, viewHolder.vLightAuto);
-        settingCompose.initView(vh);
+        if (settingCompose != null) settingCompose.initView(vh);
     }
 
     @Override
@@ -140,13 +140,13 @@ public class DialogLight extends CustomDialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        settingCompose.initViewEvent();
+        if (settingCompose != null) settingCompose.initViewEvent();
     }
 
     @Override
     public void onAfterUIInited() {
         super.onAfterUIInited();
-        settingCompose.afterInit();
+        if (settingCompose != null) settingCompose.afterInit();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DialogLight extends CustomDialogFragment {
         if (heightPx == 0) {
             int screenHeightPx = ScreenUtils2.getScreenRealHeight(appContext);
             int offset = DensityUtil.toPx(appContext, 170);
-            int deviceConfigHeight = viewModel.isSupportLampGW() ? 522 : 628;
+            int deviceConfigHeight = viewModel != null && viewModel.isSupportLampGW() ? 522 : 628;
             heightPx = DensityUtil.dp2px(appContext, deviceConfigHeight);
 
             int avaliableHeight = screenHeightPx - offset;
