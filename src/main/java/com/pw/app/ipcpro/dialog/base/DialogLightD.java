@@ -175,8 +175,8 @@ public class DialogLightD extends PopupDialogFragment {
     /**
      * Switches the lamp mode on the device from a background thread. Codes follow the observer's
      * table: off 3, on 2, auto 0, plan 1. With refresh true, choosing the mode that is already
-     * active sends nothing. With refresh false the settings are always sent again, which the time
-     * pickers rely on after they change the start or end time. The progress modal is shown before
+     * active sends nothing. With refresh false the settings are always sent again. The progress
+     * modal is shown before
      * the work and closed after every branch, including skipped sends and unknown keys.
      */
     private void setMode(final String key, final boolean refresh) {
@@ -686,15 +686,15 @@ public class DialogLightD extends PopupDialogFragment {
                                         if (hourMinute.length != 2) {
                                             return;
                                         }
-                                        // These calls edit the live value in place, not a copy.
-                                        // setMode with refresh false then sends it even though
-                                        // plan mode is already active. With true, the unchanged
-                                        // mode would skip the send and the new time would not
-                                        // reach the device.
-                                        mode.setmHourStart(hourMinute[0]);
-                                        mode.setmMinStart(hourMinute[1]);
+                                        // A copy is edited so the live value keeps the stored
+                                        // times until the device accepts the change, and it is
+                                        // sent even though plan mode is already active.
+                                        PwModLedStateD pwCtlBean = (PwModLedStateD) mode.clone();
+                                        pwCtlBean.setmHourStart(hourMinute[0]);
+                                        pwCtlBean.setmMinStart(hourMinute[1]);
+                                        pwCtlBean.setmMode(1);
                                         DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
-                                        setMode(modePlanKey, false);
+                                        setOrReset(mode, pwCtlBean);
                                     }
                                 });
                         // Back presses and outside taps cannot close the picker, so it closes only
@@ -739,10 +739,12 @@ public class DialogLightD extends PopupDialogFragment {
                                         if (hourMinute.length != 2) {
                                             return;
                                         }
-                                        mode.setmHourEnd(hourMinute[0]);
-                                        mode.setmMinEnd(hourMinute[1]);
+                                        PwModLedStateD pwCtlBean = (PwModLedStateD) mode.clone();
+                                        pwCtlBean.setmHourEnd(hourMinute[0]);
+                                        pwCtlBean.setmMinEnd(hourMinute[1]);
+                                        pwCtlBean.setmMode(1);
                                         DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValueDirect();
-                                        setMode(modePlanKey, false);
+                                        setOrReset(mode, pwCtlBean);
                                     }
                                 });
                         picker.setCancelable(false);
@@ -871,7 +873,7 @@ public class DialogLightD extends PopupDialogFragment {
         buildSettingItems();
         DataRepoDeviceSetting.getInstance().refreshLedDataD();
         initViewEvent();
-        initDataEvent(activity);
+        initDataEvent(this);
         return dialog;
     }
 }
