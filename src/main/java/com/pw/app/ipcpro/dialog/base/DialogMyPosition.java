@@ -529,8 +529,13 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
                     }
 
                     private void addPlanAndClose() {
-                       this.saveGuardPlan();
-                       DialogProgressModal.getInstance().postClose();
+                       try {
+                          this.saveGuardPlan();
+                       } catch (IllegalStateException e) {
+                          AppLog.error("[DialogMyPosition] addPlan exception:" + e);
+                       } finally {
+                          DialogProgressModal.getInstance().postClose();
+                       }
                     }
 
                     @Override
