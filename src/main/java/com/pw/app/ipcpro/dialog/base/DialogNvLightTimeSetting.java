@@ -116,7 +116,12 @@ public class DialogNvLightTimeSetting extends PopupDialogFragment {
                 DialogProgressModal.getInstance().postClose();
 
                 if(result) {
-                    DialogNvLightTimeSetting.this.dismiss();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogNvLightTimeSetting.this.dismissAllowingStateLoss();
+                        }
+                    });
                 }
 
                 // Not called when the light time save failed. When only the second save failed,
