@@ -106,9 +106,11 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
         viewHolder.vEdit.requestFocus();
         viewHolder.vEdit.requestFocusFromTouch();
         // 打开软键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) viewHolder.vEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -131,7 +133,7 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
         viewHolder.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View view12) {
-                String s = viewHolder.vEdit.getText().toString();
+                String s = viewHolder.vEdit.getText().toString().replace(",", "").replace(";", "");
                 if (TextUtils.isEmpty(s)) {
                     ToastUtil.postShow(mFragmentActivity, R.string.str_fill_in_location_name);
                     return;
@@ -182,7 +184,7 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
                 String rename = thumbnailPath.replace(".jpg", "") + "_" + pan + "_" + tilt + ".jpg";
                 FileUtil.transferFile(thumbnailPath, rename);
 
-                String pointInfo = viewHolder.vEdit.getText().toString() + "," + rename + "," + pan + "," + tilt;
+                String pointInfo = s + "," + rename + "," + pan + "," + tilt;
                 String ptzPositionBizSp = BizSpConfig.getPtzPosition(mFragmentActivity, userId, selectDeviceId) + ";" + pointInfo;
                 BizSpConfig.setPtzPosition(mFragmentActivity, userId, selectDeviceId, ptzPositionBizSp);
                 KeyboardUtil.hideSoftInput(view12.getContext(), viewHolder.vEdit);
