@@ -295,8 +295,8 @@ public class DialogPtz extends PopupDialogFragment {
         if (dialogCreatedListener != null) dialogCreatedListener.onDialogCreatedListener();
 
         ViewPTZ.checkShowLinkageTrialView(activity, viewModel.device, this);
-        // Observed with the host's lifecycle owner, not the dialog's.
-        viewModel.liveDataPtzLinkageAbilityTag.observe(owner, new ObserverCheck<String>() {
+        // Observed with the dialog's own lifecycle, so the observer goes away with the dialog.
+        viewModel.liveDataPtzLinkageAbilityTag.observe(this, new ObserverCheck<String>() {
             @Override
             public void onChangeWithCheck(@NonNull String value) {
                 AppLog.debug("DialogPtz [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe -  value: " + value);
