@@ -238,8 +238,8 @@ public class DialogPtz extends CustomDialogFragment {
         }
         // 联动试用提示
         WrapperViewPtz.checkLinkageTrialView(fragmentActivity, viewModel.device, this);
-        // The observer is bound to the host lifecycleOwner, not to this dialog's own lifecycle.
-        viewModel.liveDataPtzLinkageAbilityTag.observe(lifecycleOwner, new ObserverCheck<String>() {
+        // The observer is bound to this dialog's own lifecycle, not to the host lifecycleOwner.
+        viewModel.liveDataPtzLinkageAbilityTag.observe(this, new ObserverCheck<String>() {
             @Override
             public void onChangeWithCheck(@NonNull String value) {
                 Logger3.info("DialogPtz [ptzLinkageTrial]liveDataPtzLinkageAbilityTag.observe -  value: " + value);
