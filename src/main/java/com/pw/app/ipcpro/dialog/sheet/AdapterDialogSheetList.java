@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Row adapter for the sheet list. Selected rows take selectedTextColor and the others take
- * normalTextColor; either falls back to a color resource when not positive.
+ * normalTextColor; either falls back to a color resource when zero.
  */
 @Deprecated
 public class AdapterDialogSheetList extends BaseQuickAdapter<EntitySheetItem, BaseViewHolder> {
@@ -48,15 +48,15 @@ public class AdapterDialogSheetList extends BaseQuickAdapter<EntitySheetItem, Ba
         LisPressTextView vText = holder.getView(R.id.vText);
         vText.setText(item.getText());
 
-        // A non-positive color means the default color resource is used
+        // A zero color means the default color resource is used
         if (item.isSelect()) {
-            if (selectedTextColor > 0) {
+            if (selectedTextColor != 0) {
                 vText.setTextColor(selectedTextColor);
             } else {
                 vText.setTextColor(ResourceUtils.readColor(mContext, R.color.color_default_color));
             }
         } else {
-            if (normalTextColor > 0) {
+            if (normalTextColor != 0) {
                 vText.setTextColor(normalTextColor);
             } else {
                 vText.setTextColor(ResourceUtils.readColor(mContext, R.color.color_333333));
