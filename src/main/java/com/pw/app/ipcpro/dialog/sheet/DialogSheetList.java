@@ -92,7 +92,7 @@ public class DialogSheetList {
         if (titleHidden) {
             vTitle.setVisibility(View.GONE);
         } else {
-            if (bottomButtonColor > 0) {
+            if (titleColor != 0) {
                 vTitle.setTextColor(titleColor);
             }
 
@@ -104,7 +104,7 @@ public class DialogSheetList {
         }
 
         AppCompatTextView vBottomButton = view.findViewById(R.id.vBottomButton);
-        if (bottomButtonColor > 0) {
+        if (bottomButtonColor != 0) {
             vBottomButton.setTextColor(bottomButtonColor);
         }
         // An empty text keeps the label from the layout.
