@@ -197,7 +197,7 @@ public class DialogShowDispatcher {
             switch (state) {
                 case DialogState.Cancel: // 移除队列首项
                 case DialogState.Close: // 移除队列首项
-                    shownQueue.offer(null);
+                    shownQueue.offer(item);
                     // 处理优先队列
                     name = pendingQueue.pop();
                     Iterator<String> iterator = priorityQueue.iterator();
