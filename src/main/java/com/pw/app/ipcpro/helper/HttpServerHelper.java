@@ -12,6 +12,8 @@ import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 import com.pw.sdk.android.helper.PwMkvHelper;
 import com.pw.sdk.android.init.AppClient;
 
+import android.net.Uri;
+
 import java.io.IOException;
 
 import retrofit2.Response;
@@ -64,7 +66,7 @@ public class HttpServerHelper {
         url = host + "/gateway/ability-mall/bussiness/tappuserandseller/page?limit=1&page=1&userId="
                 + userId
                 + "&userAccount="
-                + userAccount
+                + Uri.encode(userAccount)
         ;
         Logger3.d("HttpServerHelper [userSeller]getUserSeller - url: " + url);
         try {
