@@ -182,8 +182,13 @@ public class PhotoHelper {
 					}
 					photo = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), selectedImage);
 					LocalAccountInfoSource.getInstance().saveBitmap(path, photoName, photo);
+					// saveBitmap swallows its own write errors, so an empty file shows a failed save.
+					if (file.length() == 0) {
+						photo = null;
+					}
 				} catch (IOException e) {
 					Logger3.error("PhotoHelper toAlbumTakePhoto - IOException: " + e);
+					photo = null;
 				}
 				if(photo == null) {
 					callback.onTakePhotoResultFailed("bitmap is null");
