@@ -166,7 +166,8 @@ public class PlayDialogsHelper {
         if (popDialogRuleStep == 6) {
             // A subscriber callback that arrived before step 6 left a pending result here. State 1
             // shows the stored dialog and advances when it closes. State 2 means enough
-            // non-overexposed callbacks were seen, so the step is skipped at once. Both then
+            // non-overexposed callbacks were seen, or backlight optimisation was already on when
+            // overexposure was reported, so the step is skipped at once. Both then
             // become 3, so the pending result is used only once. States 0 and 3 fall through to
             // the normal check, which waits for the subscriber.
             if (overExposePopDialogState > 0 && overExposePopDialogState < 3) {
@@ -612,7 +613,7 @@ public class PlayDialogsHelper {
         // isScreenAutoBrightness is true only when refresh found automatic mode and the permission
         // was not denied. Only then is the mode written back.
         if (isScreenAutoBrightness) {
-            ScreenBrightnessUtil.setScreenBrightnessMode(activity, false);
+            ScreenBrightnessUtil.setScreenBrightnessMode(activity, true);
         }
 
         if (screenBrightnessObserver == null) {
@@ -629,28 +630,26 @@ public class PlayDialogsHelper {
             String[] permissionNames = {android.Manifest.permission.WRITE_SETTINGS};
             // Changing the system brightness mode needs WRITE_SETTINGS. On denial, the flag is
             // cleared and the brightness observer is not registered.
-            boolean hasPermissions = PermissionUtils.isGranted(permissionNames);
+            boolean hasPermissions = PermissionUtils.isGrantedWriteSettings();
             if (hasPermissions) {
                 Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 已经授权了");
                 ScreenBrightnessUtil.setScreenBrightnessMode(activity, false);
                 registerScreenBrightnessContentObserver();
             } else {
-                PermissionUtils.permission(permissionNames)
-                        .callback(new PermissionUtils.FullCallback() {
+                PermissionUtils.requestWriteSettings(new PermissionUtils.SimpleCallback() {
                             @Override
-                            public void onGranted(@NonNull List<String> permissionsGranted) {
+                            public void onGranted() {
                                 Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户授权了");
                                 ScreenBrightnessUtil.setScreenBrightnessMode(activity, false);
                                 registerScreenBrightnessContentObserver();
                             }
 
                             @Override
-                            public void onDenied(@NonNull List<String> permissionsDenied, @NonNull List<String> permissionsDeniedForever) {
+                            public void onDenied() {
                                 Logger3.log("PlayDialogsHelper registerScreenBrightnessContentObserver - WRITE_SETTINGS 用户未授权");
                                 isScreenAutoBrightness = false;
                             }
-                        })
-                        .request();
+                        });
             }
         } else {
             /** 注册内容监测器，自己调整屏幕亮度 */
@@ -1287,7 +1286,7 @@ public class PlayDialogsHelper {
                                         public void onCallback(Boolean result) {
                                             /** 已经开启背光优化 */
                                             if (CollectUtil.isTrue(result)) {
-                                                setPopDialogRule(popDialogRuleStep);
+                                                overExposePopDialogState = 2;
                                                 return;
                                             }
                                             // The chain has not reached step 6 yet. Keep the
