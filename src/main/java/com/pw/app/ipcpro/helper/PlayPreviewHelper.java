@@ -37,8 +37,7 @@ public class PlayPreviewHelper {
     @NonNull
     public LiveDataSetDirect<Integer> landPreviewModeData = new LiveDataSetDirect<>();
     /**
-     * -1 means no stored mode. landPreviewMode starts as the int default 0 and is not loaded from
-     * storage.
+     * -1 means no stored mode. Both modes are loaded from storage in configPreviewMode.
      */
     public int verPreviewMode;
     public int landPreviewMode;
@@ -294,7 +293,7 @@ public class PlayPreviewHelper {
         if (device != null) {
             // The mode read here is passed through unchanged when this device kind has no default
             // for -1.
-            verPreviewMode = loadPreviewMode(deviceId, landscape);
+            verPreviewMode = loadPreviewMode(deviceId, false);
             boolean isModeChange = false; // 默认不需要保存新的预览模式
             Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL VER, previewMode = " + verPreviewMode);
             if (device.isUnitGun()) {
@@ -323,24 +322,23 @@ public class PlayPreviewHelper {
                     savePreviewMode(deviceId, verPreviewMode, false/*竖屏*/);
                 }
                 verPreviewModeData.postValue(verPreviewMode);
+                landPreviewMode = loadPreviewMode(deviceId, true);
                 Logger.debug("[PlayPreviewHelper] configPreviewMode - LOCAL LAND, landPreviewMode = " + landPreviewMode);
                 if (device.isUnitGun()) {
-                    // 0 counts as unset here because landPreviewMode is never loaded and starts at
-                    // 0.
-                    if (landPreviewMode == -1 || landPreviewMode == 0) {
+                    // -1 counts as unset here, as landPreviewMode is loaded from storage.
+                    if (landPreviewMode == -1) {
                         landPreviewMode = device.isUnitEnabled() ? 1 : 2;
                         isModeChange = true;
                     }
                 } else if (device.isSupportUnitGunBall()) {
-                    if (landPreviewMode == -1 || landPreviewMode == 0) {
+                    if (landPreviewMode == -1) {
                         // 初始化时,横屏使用原画模式
                         landPreviewMode = 1;
                         Logger.debug("[PlayPreviewHelper] configPreviewMode - landPreviewMode set isUnitEnabled = " + device.isUnitEnabled());
                         isModeChange = true;
                     }
                 } else if (device.isTriplePtzGunBall()) {
-                    // Only -1 counts as unset for triple devices, so the starting 0 is kept and
-                    // never replaced by 3.
+                    // Only -1 counts as unset for triple devices.
                     if (landPreviewMode == -1) {
                         landPreviewMode = 3;
                         isModeChange = true;
