@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pw.app.ipcpro.auth.GyOneTapAuth;
 import com.pw.app.ipcpro.model.account.ModGyPreLoginResult;
@@ -392,8 +393,8 @@ public class ThirdAuthHelper {
                 String baseUrl = BizIpUtil.getThirdVerifyServerIp(AppClient.getInstance().getInitSdkServerCode());
                 String reqUrl = baseUrl + "/oauth2/v1/refresh_token?" + pathParamStr;
                 AppLog.info("ThirdAuthHelper [oneTapLogin]httpRefreshAccessTokenAsync"
-                        + " - reqParam: " + reqParam
-                        + "\n bodyJson: " + bodyJson
+                        + " - client_id: " + reqParam.client_id
+                        + "\n bodyJson md5: " + Md5Util.md5Hex(bodyJson)
                         + "\n hmacParam: " + hmacParam
                         + "\n pathParamStr: " + pathParamStr
                         + "\n reqUrl: " + reqUrl);
@@ -416,7 +417,7 @@ public class ThirdAuthHelper {
                         PwNetDataBase<ModOneTapRefreshTokenResp> netData = gson.fromJson(bodyStr,
                                 new TypeToken<PwNetDataBase<ModOneTapRefreshTokenResp>>() {
                                 }.getType());
-                        if (netData.isSuccess() && null != netData.data) {
+                        if (null != netData && netData.isSuccess() && null != netData.data) {
                             // expires_in arrives as a lifetime in seconds and is rewritten as an
                             // absolute epoch-millisecond deadline, e.g. 7200 becomes now +
                             // 7,200,000. The 1000L keeps the multiplication in long.
@@ -426,7 +427,7 @@ public class ThirdAuthHelper {
                             return;
                         }
                         // 错误码 2430 时，回调只带错误码的结果
-                        if (netData.code == 2430) {
+                        if (null != netData && netData.code == 2430) {
                             ModOneTapRefreshTokenResp resp = new ModOneTapRefreshTokenResp();
                             resp.code = netData.code;
                             callback.onCallback(resp);
@@ -434,9 +435,13 @@ public class ThirdAuthHelper {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     AppLog.debug("ThirdAuthHelper [oneTapLogin]requestVerifyGyTokenAsync"
                             + " - execute, Exception: " + e);
+                } finally {
+                    if (execute != null && execute.body() != null) {
+                        execute.body().close();
+                    }
                 }
                 callback.onCallback(null);
             }
@@ -454,7 +459,7 @@ public class ThirdAuthHelper {
         // The callback runs on the background thread. It gets the verify result on success and
         // null for every other outcome, including non-200 status and I/O failure.
         AppLog.info("ThirdAuthHelper [oneTapLogin]requestVerifyGyTokenAsync"
-                + " - oneTapAuthInfo: " + oneTapAuthInfo);
+                + " - gy_uid: " + oneTapAuthInfo.id);
         ThreadExecUtil.executeBackground("requestVerifyGyTokenAsync", new Runnable() {
             @Override
             public void run() {
@@ -482,8 +487,8 @@ public class ThirdAuthHelper {
                 String baseUrl = BizIpUtil.getThirdVerifyServerIp(AppClient.getInstance().getInitSdkServerCode());
                 String reqUrl = baseUrl + "/oauth2/v1/getui/verify_pn_token?" + pathParamStr;
                 AppLog.info("ThirdAuthHelper [oneTapLogin]requestVerifyGyTokenAsync"
-                        + " - reqParam: " + reqParam
-                        + "\n bodyJson: " + bodyJson
+                        + " - client_id: " + reqParam.client_id
+                        + "\n bodyJson md5: " + Md5Util.md5Hex(bodyJson)
                         + "\n hmacParam: " + hmacParam
                         + "\n pathParamStr: " + pathParamStr
                         + "\n reqUrl: " + reqUrl);
@@ -504,7 +509,7 @@ public class ThirdAuthHelper {
                         PwNetDataBase<ModGyVerifyTokenResp> netData = gson.fromJson(bodyStr,
                                 new TypeToken<PwNetDataBase<ModGyVerifyTokenResp>>() {
                                 }.getType());
-                        if (netData.isSuccess() && null != netData.data) {
+                        if (null != netData && netData.isSuccess() && null != netData.data) {
                             // Callers read the generated client id from the response, because
                             // nothing else keeps it.
                             netData.data.clientId = reqParam.client_id;
@@ -517,9 +522,13 @@ public class ThirdAuthHelper {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     AppLog.debug("ThirdAuthHelper [oneTapLogin]requestVerifyGyTokenAsync"
                             + " - execute, Exception: " + e);
+                } finally {
+                    if (execute != null && execute.body() != null) {
+                        execute.body().close();
+                    }
                 }
                 callback.onCallback(null);
             }
