@@ -72,13 +72,13 @@ public class ModHomePageAdInfo implements Serializable {
 
     public boolean isProbability() {
         // random is 0 to 99. probability is a fraction: 0.3 gives 30, and the draw passes for
-        // random 0 to 30, i.e. 31 of 100 values. A probability of 0 or below never passes.
+        // random 0 to 29, i.e. 30 of 100 values. A probability of 0 or below never passes.
         int random = (int) (Math.random() * 100);
         int probabilityInt = (int) (probability * 100);
         AppLog.log(TAG + " [AdHomeOpenScreen] isProbability - random: " + random +
                 " probability: " + probability +
                 " probabilityInt: " + probabilityInt);
-        return probabilityInt > 0 && random <= probabilityInt;
+        return probabilityInt > 0 && random < probabilityInt;
     }
 
     public boolean isStateEnable() {
