@@ -39,7 +39,7 @@ public class TimeScaleOperationPack implements Serializable {
         }
         list.addAll(data);
 
-        total = data.size();
+        total = list.size();
     }
 
     /**
