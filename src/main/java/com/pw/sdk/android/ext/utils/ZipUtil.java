@@ -16,8 +16,8 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtil {
 
     /**
-     * Adds a file or a whole directory tree under zipName. Returns false only for a null or
-     * missing source. IO errors are printed, and true is still returned.
+     * Adds a file or a whole directory tree under zipName. Returns false for a null or missing
+     * source, or when a file in it could not be read or written (the error is printed).
      */
     public static boolean zipFile(File srcFileOrDir, String zipName, ZipOutputStream zos) {
 
@@ -37,12 +37,13 @@ public class ZipUtil {
 
                     // listFiles returns null on an IO error; that case is treated like an empty
                     // directory.
+                    boolean ok = true;
                     if (tempFiles != null && tempFiles.length != 0) {
                         for(File tempFileItem : tempFiles) {
-                            zipFile(tempFileItem, zipName + File.separator + tempFileItem.getName(), zos);
+                            if (!zipFile(tempFileItem, zipName + File.separator + tempFileItem.getName(), zos)) ok = false;
                         }
                     }
-                    return true;
+                    return ok;
                 } else {
                     InputStream is = null;
                     try {
@@ -55,6 +56,7 @@ public class ZipUtil {
                             zos.write(bytes, 0, readCount);
                         }
                         zos.closeEntry();
+                        return true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -66,7 +68,7 @@ public class ZipUtil {
                             }
                         }
                     }
-                    return true;
+                    return false;
                 }
             }
         }
@@ -75,7 +77,8 @@ public class ZipUtil {
 
     /**
      * Zips the contents of srcFileDir under zipName, then adds logFileOrDir inside the same root
-     * if it exists. Returns false when srcFileDir is null, missing or not a directory.
+     * if it exists. Returns false when srcFileDir is null, missing or not a directory, or when a
+     * file could not be added.
      */
     public static boolean zipFile(File srcFileDir, File logFileOrDir, String zipName, ZipOutputStream zos) {
 
@@ -91,16 +94,17 @@ public class ZipUtil {
                     }
                     File[] tempFiles = srcFileDir.listFiles();
 
+                    boolean ok = true;
                     if (tempFiles != null && tempFiles.length != 0) {
                         for(File tempFileItem : tempFiles) {
-                            zipFile(tempFileItem, zipName + File.separator + tempFileItem.getName(), zos);
+                            if (!zipFile(tempFileItem, zipName + File.separator + tempFileItem.getName(), zos)) ok = false;
                         }
                     }
 
                     if (logFileOrDir != null && logFileOrDir.exists()) {
-                        zipFile(logFileOrDir, zipName + File.separator + logFileOrDir.getName(), zos);
+                        if (!zipFile(logFileOrDir, zipName + File.separator + logFileOrDir.getName(), zos)) ok = false;
                     }
-                    return true;
+                    return ok;
                 }
                 AppLog.info("srcFileDir is not dir");
             }
