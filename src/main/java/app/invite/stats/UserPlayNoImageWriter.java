@@ -56,7 +56,6 @@ public class UserPlayNoImageWriter implements UserPlayNoImageService {
             playNoImage.setVersionCode(versionCode);
             daoSession.insert(playNoImage);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
             LogUtil.errorWithTrace("insert userPlayNoImage has error," +
                     "detail error=" + ex, ex);
         }
