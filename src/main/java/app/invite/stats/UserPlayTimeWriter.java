@@ -56,7 +56,6 @@ public class UserPlayTimeWriter implements UserPlayTimeService {
             playTime.setVersionCode(versionCode);
             daoSession.insert(playTime);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
             LogUtil.errorWithTrace("insert userPlayTime has error," +
                     "detail error=" + ex, ex);
         }
