@@ -85,7 +85,6 @@ public class AppUserInviteWriter implements AppUserInviteService {
             // insertOrReplace writes the reused row back rather than adding a second row.
             daoSession.insertOrReplace(userInvite);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
             LogUtil.errorWithTrace("insert AppUserInvite has error," +
                     "detail error=" + ex, ex);
         }
