@@ -51,7 +51,6 @@ public class AppLoginWriter implements AppLoginService {
             appLogin.setVersionCode(versionCode);
             daoSession.insert(appLogin);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
             LogUtil.errorWithTrace("insert AppLogin has error," +
                     "detail error=" + ex, ex);
         }
