@@ -82,7 +82,9 @@ public class WorkFlowStream extends WorkFlowBase implements Cloneable{
     public WorkFlowStream clone() {
         WorkFlowStream cloneFlow = null;
         try {
-            cloneFlow = (WorkFlowStream) super.clone();
+            synchronized (this) {
+                cloneFlow = (WorkFlowStream) super.clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
