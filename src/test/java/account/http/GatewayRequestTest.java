@@ -63,4 +63,17 @@ public class GatewayRequestTest {
         assertTrue(uploader.uploadBatch(appClient.getWebBigdataServerIp(appClient.getLoginServerCode())));
         assertEquals(0, storage.getPendingCount());
     }
+
+    @Test
+    public void eventsBeyondOneUploadStayQueuedForTheNext() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EventLogStorage storage = EventLogStorage.getInstance(context);
+        for (int i = 0; i < 120; i++) {
+            storage.add(new LogEventES());
+        }
+        storage.writeExecutor.submit(() -> { }).get(); // the batches of 50 are on file
+        AppClient appClient = AppClient.getInstance();
+        assertTrue(new EventUploader(context).uploadBatch(appClient.getWebBigdataServerIp(appClient.getLoginServerCode())));
+        assertEquals(20, storage.getPendingCount());
+    }
 }
