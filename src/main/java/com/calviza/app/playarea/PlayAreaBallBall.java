@@ -330,12 +330,12 @@ public class PlayAreaBallBall extends PlayArea implements DragFocusListener, Dra
 
     /**
      * Only the first maxAlarmZoneCount entries are looked at. A disabled entry, or one that fails
-     * checkPoints, still uses one of those slots. A null list only clears the view. Accepted zones
-     * are appended to alarmZones, which is not cleared here, so it keeps the zones from earlier
-     * calls.
+     * checkPoints, still uses one of those slots. A null list only clears the view and
+     * alarmZones. Accepted zones replace the ones of earlier calls in alarmZones.
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZoneList) {
         viewHolder.alarmZoneView.clearAlarmZone(); // clear previous
+        alarmZones.clear();
         if (alarmZoneList != null) {
             for (int i = 0; i < maxAlarmZoneCount && i < alarmZoneList.size(); i++) {
                 PwModAlarmZone alarmZone = alarmZoneList.get(i);
