@@ -342,7 +342,6 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
                         if(device.getDeviceId() == play.deviceId) {
                             play.device = device;
                             play.setNameText();
-                            return;
                         }
                     }
                 }
@@ -869,6 +868,7 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
             return;
         }
         zoneView.clearZones();
+        enableZones.clear();
         for (int i = 0; i < maxZoneCount; i++) {
             if (i >= alarmZones.size()) {
                 break;
@@ -907,11 +907,14 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
         synchronized (mLock) {
             int i = 0;
             for (ViewDataPlay play : mViewDataPlays) {
-
+                if (play.player != null) {
+                    play.player.unbindDevice(play.deviceId);
+                }
                 if (i < count) {
                     BizGroupUtil.GroupItemShow itemShow = playListShow.get(i);
                     play.deviceId = itemShow.getDeviceId();
                     play.channelId = itemShow.getChannelId();
+                    play.displayMode = itemShow.getMode();
                     play.device = DataRepoDevice.getInstance()
                             .getDevice(itemShow.getDeviceId());
                     play.player = new PwSdkPlayerBind();
