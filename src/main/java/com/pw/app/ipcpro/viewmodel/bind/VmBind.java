@@ -1259,7 +1259,7 @@ public class VmBind extends AndroidViewModel {
                 bindEventHelperV2().onConnectedAp();
 
                 PwDeviceConnectResp resp = PwSdk.PwModuleBind.getDeviceType();
-                int respCode = resp.getResultCode();
+                int respCode = resp == null ? -1 : resp.getResultCode();
                 // Result codes 0 and 1 both count as device info received and end the loop. Any
                 // other code retries after about 1 s.
                 if (respCode == 0) {
@@ -1494,9 +1494,12 @@ public class VmBind extends AndroidViewModel {
         String path = StoragePathUtil.getIpcBindLogPath(getApplication());
         try {
             FileWriter fileWriter = new FileWriter(path, true);
-            fileWriter.write(msg);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(msg);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
