@@ -2206,11 +2206,12 @@ public class VmPlay extends AndroidViewModel {
                 AppLogEventManager statistic = AppLogEventManager.getIns();
                 final SubEvents subEvents = new SubEvents("startPlayCmd");
                 statistic.addSubEvent("play", deviceId, subEvents);
-                PwPlayManager.getInstance().startRealPlay(deviceId, definition);
-                // Receive bits for the device are cleared when its stream is started.
+                // Receive bits for the device are cleared just before its stream is started, so a
+                // first frame that arrives during the start is kept.
                 synchronized (mDeviceReceivedMap) {
                     mDeviceReceivedMap.delete(deviceId);
                 }
+                PwPlayManager.getInstance().startRealPlay(deviceId, definition);
             }
         });
     }
