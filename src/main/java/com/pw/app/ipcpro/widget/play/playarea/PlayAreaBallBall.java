@@ -363,6 +363,7 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaSurfaceEventTo
     }
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZoneList) {
         views.alarmZoneView.clearZones();
+        alarmZones.clear();
         if (alarmZoneList != null) {
             // At most maxAlarmZones entries are read and the rest are ignored. Zones that are
             // disabled or fail checkPoints are skipped. A null list only clears the view.
@@ -370,8 +371,8 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaSurfaceEventTo
                 PwModAlarmZone alarmZone = alarmZoneList.get(i);
                 Logger3.log("[PlayAreaBallBall]initAlarmZoneLayout alarmZone=[" + alarmZone + "].");
                 if (alarmZone.isEnable() && alarmZone.checkPoints()) {
-                    // Enabled zones are appended on every call, and nothing in this class removes
-                    // them from alarmZones.
+                    // alarmZones is cleared at the start of each call, so it holds only this
+                    // call's enabled zones.
                     alarmZones.add(alarmZone);
                     PointF[] points = transferPoints(alarmZone.getPoints(),
                             alarmZone.getImgWidth(), alarmZone.getImgHeight(), true);
