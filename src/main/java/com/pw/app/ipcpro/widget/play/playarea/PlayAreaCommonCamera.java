@@ -370,6 +370,7 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaSurfaceEve
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> pModAlarmZoneList) {
         // The view is cleared even for a null list, so null leaves no zone drawn.
         viewHolder.alarmZoneView.clearZones();
+        alarmZones.clear();
         if (pModAlarmZoneList == null) {
             return;
         }
