@@ -589,6 +589,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaSurfaceEv
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZone) {
         views.alarmZoneView.clearZones();
+        alarmZones.clear();
         if (alarmZone != null) {
             for (int i = 0; i < channelCount; i++) {
                 if (i >= alarmZone.size()) {
