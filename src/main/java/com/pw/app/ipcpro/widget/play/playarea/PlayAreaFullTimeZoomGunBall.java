@@ -72,6 +72,7 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaSur
 
 	private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> zones) {
 		views.alarmZoneView.clearZones();
+		alarmZones.clear();
 		if (zones == null) return;
 		// At most maxAlarmZones entries are examined. Entries that are disabled or fail
 		// checkPoints are skipped. A null list only clears the view.
