@@ -113,6 +113,7 @@ public class PlayAreaMonoGunBall extends PlayArea implements PlayAreaSurfaceEven
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZoneList) {
         // 初始化警戒区域
         views.alarmZoneView.clearZones();
+        alarmZones.clear();
         if (alarmZoneList != null) {
             for (int i = 0; i < maxAlarmZones; i++) {
                 if (i < alarmZoneList.size()) {
@@ -523,6 +524,7 @@ public class PlayAreaMonoGunBall extends PlayArea implements PlayAreaSurfaceEven
             return;
         }
         super.updateDeviceSensorId(deviceId, sensorId);
+        pendingSensorId = sensorId;
         if (sensorId != deviceSensorId) {
             // 当前选中的设备已发送变化
             if (sensorChangedListener != null) {
