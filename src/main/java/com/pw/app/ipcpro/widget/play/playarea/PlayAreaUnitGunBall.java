@@ -371,6 +371,8 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
 
         updateDisplayGunUi(displayUnitGun, mainDisplayLeft);
 
+        setCoverImage(boundDeviceId);
+
         surface2PlayerBind.setScaleType(1);
         resetZoomState();
         updateAiColorizeViewHolder(previewMode, mainDisplayLeft, true);
@@ -1017,11 +1019,11 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
      */
     public void setCoverImage(int devId) {
         views.playState.setCoverImage(devId, 0);
-        views.smallPlayState.setCoverImage(devId, 2);
+        views.smallPlayState.setCoverImage(devId, mainDisplayLeft ? 2 : 1);
         if (displayUnitGun) {
             views.playState2.setCoverImage(devId, 4, ScaleTypeIds.FIT_CENTER_TYPE);
         } else {
-            views.playState2.setCoverImage(devId, 1);
+            views.playState2.setCoverImage(devId, mainDisplayLeft ? 1 : 2);
         }
         views.playState3.setCoverImage(devId, 2);
     }
@@ -1143,6 +1145,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
      */
     public final synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZoneBoxList) {
         views.alarmZoneView.clearZones();
+        alarmZones.clear();
         int count = maxAlarmZoneCount;
         if (alarmZoneBoxList == null) {
             return;
