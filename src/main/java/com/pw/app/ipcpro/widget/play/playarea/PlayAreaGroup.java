@@ -39,6 +39,7 @@ public class PlayAreaGroup extends PlayArea {
     public final Fragment fragment;
 
     public PlayAreaGroupDelegate delegate;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public PlayAreaGroup(@NonNull Context context, ViewGroup parentLayout, Fragment fragment) {
         super(context, parentLayout);
@@ -129,7 +130,10 @@ public class PlayAreaGroup extends PlayArea {
         // The indicator is attached after the adapter is set, so it can read the page count.
         indicator.setViewPager(viewPager);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -168,11 +172,12 @@ public class PlayAreaGroup extends PlayArea {
                 removeTextureViews2();
                 recoverTextureViews();
 
-                if (null != PlayAreaGroup.this.mDelegate) {
+                if (null != PlayAreaGroup.this.delegate) {
                     PlayAreaGroup.this.delegate.groupSelected(group);
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // The page index is the position of the first group whose id equals groupId. If none
         // matches, the index equals the list size, and ViewPager2 clamps an out-of-range item to
