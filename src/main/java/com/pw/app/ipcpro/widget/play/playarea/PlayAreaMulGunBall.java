@@ -954,8 +954,8 @@ public class PlayAreaMulGunBall extends PlayArea {
         }
 
         // For window 0 this posts messages that updateDragContainerVisible ignores, because the
-        // main window has no drag container.
-        if (mainWinIsBall) {
+        // main window has no drag container. A zoomed gun keeps its immediate hide.
+        if (mainWinIsBall && zoomFactor <= 1) {
             showDragContainerDelayed(winIndex, 3000);
         }
     }
@@ -1356,10 +1356,10 @@ public class PlayAreaMulGunBall extends PlayArea {
 
         setChnDisplayPixel();
 
-        // Each gun window gets a 3 s show unless linkage is disabled on a three-gun device.
-        // updateDragContainerVisible still keeps the containers hidden on three-gun devices and
-        // while a gun is in the main window.
-        if (!(linkageDisabled && mDevice.getMulGunLensNum() == 3)) {
+        // Each gun window gets a 3 s show unless linkage is disabled or the device has three guns.
+        // updateDragContainerVisible still keeps the containers hidden while a gun is in the main
+        // window.
+        if (!linkageDisabled && mDevice.getMulGunLensNum() != 3) {
             showDragContainerDelayed(1, 3000);
             showDragContainerDelayed(2, 3000);
             showDragContainerDelayed(3, 3000);
