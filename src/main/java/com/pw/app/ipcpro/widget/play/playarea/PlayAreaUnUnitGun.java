@@ -253,7 +253,7 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaSurfaceEventT
       public void run() {
         // Pane width is half the screen in unit-gun mode and the full screen otherwise, with
         // height at 16:9 of that width. On a 1080-pixel screen: 540 -> 540*9/16 = 303, or 1080 ->
-        // 607 in split mode. Both channels report the full screen width with that height.
+        // 607 in split mode. Both channels report that width and height.
         int displayWidth;
         int displayHeight;
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
@@ -268,8 +268,8 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaSurfaceEventT
         Logger3.log("PlayAreaUnUnitGun [ChnDisplayPixel]setChnDisplayPixel - deviceId: " + deviceId + " mDisplayUnitGun: " + unitGunMode
                 + " displayMetrics: " + displayMetrics + "\n displayWid: " + displayWidth + " displayHei: " + displayHeight);
         PwModChnDisplayPixel pixel = new PwModChnDisplayPixel();
-        pixel.addChnPixel(0, displayMetrics.widthPixels, displayHeight);
-        pixel.addChnPixel(1, displayMetrics.widthPixels, displayHeight);
+        pixel.addChnPixel(0, displayWidth, displayHeight);
+        pixel.addChnPixel(1, displayWidth, displayHeight);
         PwSdk.PwModuleDevice.setChnDisplayPixel(userId, deviceId, pixel);
       }
     });
