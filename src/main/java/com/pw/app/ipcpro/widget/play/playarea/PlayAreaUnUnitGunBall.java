@@ -1181,7 +1181,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
         } else { // 副播放窗
             View vZoomTimesLayout = null;
             TextView vZoomTimes = null;
-            if (channelId == 1) {
+            if (channelId == 1 && !(previewMode == 2 && !mainDisplayLeft)) {
                 vZoomTimesLayout = views.zoomTimes2Layout;
                 vZoomTimes = views.zoomTimes2Text;
             } else if (channelId == 2) {
