@@ -452,6 +452,9 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
             @Override
             public void run() {
                 StateHolder stateHolder = DataRepoPlay.getInstance().getWorkFlowPlay();
+                if (stateHolder == null) {
+                    return;
+                }
                 int state = stateHolder.getState();
                 float[] point = new float[4];
 
@@ -497,6 +500,7 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
         // Assigned only after the listener call above, so onSensorChanged receives the previous
         // sensor id as its old value.
         mDeviceSensorId = deviceSensorId;
+        mLoadingSensorId = deviceSensorId;
 
         // The small thumbnail shows the sensor not on the main surface: 1 shows 0, any other id
         // shows 1.
