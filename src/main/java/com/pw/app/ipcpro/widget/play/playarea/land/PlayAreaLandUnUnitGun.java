@@ -534,8 +534,8 @@ public class PlayAreaLandUnUnitGun extends PlayArea implements PlayAreaSurfaceEv
                     // 1200, and leftRightHei is 675.
                     leftRightWid = dm.widthPixels / 2;
                     leftRightHei = leftRightWid * 9 / 16;
-                    chnDisplayPixel.addChnPixel(0, leftRightWid, leftRightWid);
-                    chnDisplayPixel.addChnPixel(1, leftRightWid, leftRightWid);
+                    chnDisplayPixel.addChnPixel(0, leftRightWid, leftRightHei);
+                    chnDisplayPixel.addChnPixel(1, leftRightWid, leftRightHei);
                 } else { // 画中画显示
                     // At density 3, 167 dp by 94 dp is 501 by 282 px, whatever the display size.
                     smallWid = DensityUtil.dpToPx(contextForLeft(PlayAreaLandUnUnitGun.this), 167f);
