@@ -467,7 +467,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                 }
 
                 liveDataCamDisplayTypeChange.postValue(switchPreviewModeDoubleClick(true));
-                previewMode = 1;
+                previewMode = 2;
             }
         });
 
@@ -1410,15 +1410,10 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 3);
-
-                    if(mainCid == 1) {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 4);
-                    } else {
-                        chnBindWinSparse.put(1, 4);
-                        chnBindWinSparse.put(2, 0);
-                    }
+                    // Main and top swap channels; the third channel stays in the bottom window.
+                    chnBindWinSparse.put(smallCid, 0);
+                    chnBindWinSparse.put(mainCid, 3);
+                    chnBindWinSparse.put(3 - smallCid - mainCid, 4);
                 }
             } else if (touchView ==vh.floatBottomLayout) {
                 smallCid = getPlayerChannel(floatBottomPlayerBind);
@@ -1439,15 +1434,10 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 4);
-
-                    if(mainCid == 2) {
-                        chnBindWinSparse.put(1, 3);
-                        chnBindWinSparse.put(2, 0);
-                    } else {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 3);
-                    }
+                    // Main and bottom swap channels; the third channel stays in the top window.
+                    chnBindWinSparse.put(smallCid, 0);
+                    chnBindWinSparse.put(mainCid, 4);
+                    chnBindWinSparse.put(3 - smallCid - mainCid, 3);
                 }
             } else {
                 // Only the top and bottom windows can swap in split mode. Any other view returns
