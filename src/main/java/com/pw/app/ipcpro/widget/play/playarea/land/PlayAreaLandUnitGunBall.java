@@ -794,7 +794,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         if (displayUnitGun) {
             if (mainShowUnit != 0) {
                 mainPlayerBind.bindDevice(currentDeviceId, 0);
-                unitPlayerBind.bindDevice(currentDeviceId, 4);
+                unitPlayerBind.bindDevice(currentDeviceId, 5);
                 chnBindWindows.put(0, 0);
                 chnBindWindows.put(1, 1);
                 chnBindWindows.put(2, 2);
