@@ -15,6 +15,8 @@ import com.un.componentax.widget.EmptyDragShadowBuilder;
  */
 public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final PlayAreaMulGunBallLand$4 this$1;
+    // Set when the first tap of the current gesture has already swapped the windows.
+    private boolean tapSwapped;
 
     public PlayAreaMulGunBallLand$4$GestureListener(PlayAreaMulGunBallLand$4 this$1) {
         this.this$1 = this$1;
@@ -32,10 +34,12 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
             if (!this.this$1.this$0.isVisible(this.this$1.this$0.views.ballFloatPlayState)) {
                 this.this$1.this$0.switchFloatMode();
                 this.this$1.this$0.bindPlayerChannels();
+                tapSwapped = true;
             }
         } else if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.gunUnitFloatContainer && !this.this$1.this$0.isVisible(this.this$1.this$0.views.gunUnitFloatPlayState)) {
             this.this$1.this$0.switchFloatMode();
             this.this$1.this$0.bindPlayerChannels();
+            tapSwapped = true;
         }
         return true;
     }
@@ -44,6 +48,7 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
     public boolean onDown(@NonNull MotionEvent e) {
         // Resets the flag on each new gesture, so every gesture can start one drag.
         this.this$1.this$0.floatDragStarted = false;
+        tapSwapped = false;
         return true;
     }
 
@@ -66,8 +71,9 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
     public boolean onDoubleTap(@NonNull MotionEvent e) {
         Logger3.i("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: " + this.this$1.this$0.floatWinTouchView);
         // A double tap follows the same rules as a single tap, swapping only when the tapped
-        // float's cover is hidden.
-        if (this.this$1.this$0.floatWinTouchView == null) {
+        // float's cover is hidden. Its first tap already ran onSingleTapUp, so it swaps only if
+        // that tap did not.
+        if (this.this$1.this$0.floatWinTouchView == null || tapSwapped) {
             return true;
         }
         if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.ballFloatContainer) {
