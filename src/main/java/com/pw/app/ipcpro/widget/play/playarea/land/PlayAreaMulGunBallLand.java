@@ -736,28 +736,28 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
 
     /**
      * The value is stored in every case. In gun-linked-ball mode it reaches the main player only
-     * while window 0 is not mapped to the unit gun channel, which setUnitScaleType handles.
+     * while the ball is on the main window; setUnitScaleType handles the unit gun there.
      */
     @Override
     public void setScaleType(int scaleType) {
         Logger3.i("PlayAreaMulGunBallLand setScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
         if (!GlobalBuildConfig.crashReportEnabled) {
-            if (windowChannelMap.get(0) != unitGunChannelId) mainPlayer.setScaleType(scaleType);
+            if (mainWinIsBallChn) mainPlayer.setScaleType(scaleType);
         } else {
             mainPlayer.setScaleType(scaleType);
         }
     }
 
     /**
-     * Applies only in gun-linked-ball mode while window 0 maps to the unit gun channel. It then
-     * also pushes the scale type to the media module.
+     * Applies only in gun-linked-ball mode while the unit gun is on the main window. It then also
+     * pushes the scale type to the media module.
      */
     public void setUnitScaleType(int scaleType) {
         Logger3.i("PlayAreaMulGunBallLand setUnitScaleType scaleType: " + scaleType);
         this.scaleType = scaleType;
         if (!GlobalBuildConfig.crashReportEnabled) {
-            if (windowChannelMap.get(0) == unitGunChannelId) {
+            if (!mainWinIsBallChn) {
                 mainPlayer.setScaleType(scaleType);
                 PwSdk.PwModuleMedia.setUnitScaleType(mDevice.getDeviceId(), scaleType);
             }
@@ -925,7 +925,7 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
             views.gunUnitFloatPlayState.setCoverImage(deviceId, unitGunChannelId);
         } else if (floatShowMode == 1) {
             views.mainPlayState.setCoverImage(deviceId, unitGunChannelId);
-            views.gunUnitFloatPlayState.setCoverImage(deviceId, unitGunChannelId);
+            views.ballFloatPlayState.setCoverImage(deviceId, 0);
         } else {
             views.mainPlayState.setCoverImage(deviceId, 0);
             views.gun1PlayState.setCoverImage(deviceId, 1);
@@ -1175,8 +1175,9 @@ public class PlayAreaMulGunBallLand extends PlayArea implements PwSdkCb.PwSurfac
                 ballFloatPlayer.bindDevice(deviceId, 0);
             }
             updateFloatContainer();
-            // The zoom control is visible in mode 0 or while the ball is in the main window.
-            callOnCtrlFocusZoomVisible(floatShowMode == 0 || mainWinIsBallChn);
+            // The zoom control is visible in mode 0 or while the ball is in the main window, and
+            // only on devices with physical zoom.
+            callOnCtrlFocusZoomVisible(mDevice.isSupportPhysicalZoom() && (floatShowMode == 0 || mainWinIsBallChn));
             resetZoom();
             refreshLinkageVisibility();
         } else {
