@@ -86,14 +86,16 @@ public class CountryInfo implements Parcelable {
         dest.writeString(code);
         dest.writeString(countryName);
         dest.writeString (localName);
+        dest.writeString(firstLetter);
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes: code, countryName, then localName.
+     * Reads in exactly the order writeToParcel writes: code, countryName, localName, then firstLetter.
      */
     protected CountryInfo(Parcel in) {
         code = in.readString();
         countryName = in.readString();
         localName = in.readString();
+        firstLetter = in.readString();
     }
 }
