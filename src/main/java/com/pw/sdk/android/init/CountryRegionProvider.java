@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import com.calviza.lib_common_base.base.net.AppConfigProviderAbs;
 import com.calviza.lib_common_base.base.net.DefaultConfig;
 
+import java.util.Locale;
+
 /**
  * Maps a country region code to a server code, read from config "app_conf_7_country_region".
  */
@@ -44,7 +46,7 @@ public class CountryRegionProvider extends AppConfigProviderAbs {
             return "";
         }
 
-        regionCode = regionCode.toUpperCase();
+        regionCode = regionCode.toUpperCase(Locale.ROOT);
         return getConfigItemByKey(regionCode, "");
     }
 }
