@@ -91,6 +91,8 @@ public class PwHttpClient {
             response = mHttpClient.newCall(request).execute();
             if (null != callback) {
                 callback.onCallback(response, 0, null, null);
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
