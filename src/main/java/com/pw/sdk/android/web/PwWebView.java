@@ -93,7 +93,7 @@ public class PwWebView extends FrameLayout {
         //允许js开启新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         vWebView.addJavascriptInterface(this, "PwAndroid");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         vWebView.setWebChromeClient(new WebChromeClient() {
             @Override
