@@ -163,9 +163,9 @@ public class DialogCommonAlert {
             vTitle.setText(titleText);
         }
 
-        // A color is applied only when its int is above zero; zero, the default, keeps the
+        // A color is applied only when its int is non-zero; zero, the default, keeps the
         // layout's color. The same test is used for every color below.
-        if (titleTextResColor > 0) {
+        if (titleTextResColor != 0) {
             vTitle.setTextColor(titleTextResColor);
         }
 
@@ -191,7 +191,7 @@ public class DialogCommonAlert {
             vContent.setHighlightColor(Color.TRANSPARENT); // 设置点击后的颜色为透明，否则会一直出现高亮
             vContent.setText(spannableString);
         }
-        if (contentTextResColor > 0) {
+        if (contentTextResColor != 0) {
             vContent.setTextColor(contentTextResColor);
         }
         if (contentTextGravity > 0) {
@@ -203,7 +203,7 @@ public class DialogCommonAlert {
             vLeftButton.setText(leftButtonText);
         }
 
-        if (leftButtonTextResColor > 0) {
+        if (leftButtonTextResColor != 0) {
             vLeftButton.setTextColor(leftButtonTextResColor);
         }
         vLeftButton.setOnClickListener(new ThrottleClickEventAbstract() {
@@ -224,7 +224,7 @@ public class DialogCommonAlert {
         if (!TextUtils.isEmpty(rightButtonText)) {
             vRightButton.setText(rightButtonText);
         }
-        if (rightButtonTextResColor > 0) {
+        if (rightButtonTextResColor != 0) {
             vRightButton.setTextColor(rightButtonTextResColor);
         }
         vRightButton.setOnClickListener(new ThrottleClickEventAbstract() {
