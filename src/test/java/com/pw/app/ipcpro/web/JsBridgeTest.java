@@ -2,6 +2,9 @@ package com.pw.app.ipcpro.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,6 +42,19 @@ public class JsBridgeTest {
         assertNull(web.jsBridgeWithResult("{\"method\":\"jsNoSuchMethod\"}"));
 
         web.loadUrl("https://elsewhere.example/index.html");
+        assertNull(web.jsBridgeWithResult("{\"method\":\"jsGetAppInfo\"}"));
+    }
+
+    /** A link on a trusted page leads to another site: that page gets nothing, even before it has finished loading. */
+    @Test
+    public void aPageOpenedFromALinkOnATrustedPageGetsNothing() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PwWebView web = new PwWebView(activity);
+        web.setPwWebViewClient(new CommonWebViewClientImpl(activity, null));
+        web.loadUrl("https://mall.vendor-a.example/index.html");
+
+        WebViewClient pages = shadowOf(web.webView).getWebViewClient();
+        pages.onPageStarted(web.webView, "https://elsewhere.example/index.html", null);
         assertNull(web.jsBridgeWithResult("{\"method\":\"jsGetAppInfo\"}"));
     }
 }
