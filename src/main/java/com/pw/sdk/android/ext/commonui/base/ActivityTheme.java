@@ -44,7 +44,7 @@ public abstract class ActivityTheme extends ActivityImmersive {
             return;
         }
         SystemBarUtil.resetStatusBarColor(window);
-        window.setStatusBarColor(android.R.color.transparent);
+        window.setStatusBarColor(0x00000000);
 
         // If the light status-bar text mode cannot be set, the status bar falls back to black at
         // alpha 0x3F (63 of 255, about 25%).
