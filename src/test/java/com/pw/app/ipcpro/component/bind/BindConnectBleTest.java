@@ -49,6 +49,15 @@ public class BindConnectBleTest {
 
     @Test
     public void theCameraGetsTheWifiOverBleAndJoinsTheAccount() throws Exception {
+        joinsOverBleWith("Secret123");
+    }
+
+    @Test
+    public void aWpaPassphraseOfTheFull63CharactersCanBeConfirmed() throws Exception {
+        joinsOverBleWith("Passphrase-of-63-chars-".concat("0123456789".repeat(4)));
+    }
+
+    private void joinsOverBleWith(String password) throws Exception {
         SignedIn.owner();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -77,7 +86,8 @@ public class BindConnectBleTest {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ((DialogFragmentInputWifiNameAndPassword) host.getSupportFragmentManager()
                 .findFragmentByTag("DialogFragmentInputWifiNameAndPassword")).getDialog();
-        ((EditText) dialog.findViewById(R.id.vWifiPassword)).setText("Secret123");
+        ((EditText) dialog.findViewById(R.id.vWifiPassword)).setText(password);
+        assertTrue(dialog.findViewById(R.id.vConfirm).isClickable());
         dialog.findViewById(R.id.vConfirm).performClick();
 
         // S14 sends the Wi-Fi and the account over BLE; the page polls the account every 3 s of its countdown
@@ -86,7 +96,7 @@ public class BindConnectBleTest {
             Thread.sleep(100);
         }
         assertEquals(0, vm.workFlowBind.getValue().getState());
-        assertArrayEquals(new String[]{"home", "Secret123"}, camera.wifi());
+        assertArrayEquals(new String[]{"home", password}, camera.wifi());
         assertEquals("A1B2C3040506", DataRepoDevice.getInstance().getDevice(5000).getMac());
     }
 }
