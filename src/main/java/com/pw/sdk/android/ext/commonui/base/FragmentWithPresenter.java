@@ -62,7 +62,7 @@ public class FragmentWithPresenter extends Fragment {
                 | NoSuchMethodException
                 | IllegalAccessException
                 | NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to create presenter " + packageName, e);
         }
     }// onCreatePresenter
 
@@ -115,7 +115,7 @@ public class FragmentWithPresenter extends Fragment {
                 | NoSuchMethodException
                 | IllegalAccessException
                 | NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to init presenter " + packageName, e);
         }
     }// onInitPresenter
 
