@@ -1049,7 +1049,10 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 if (o1.getOrder() > o2.getOrder()) {
                     return 1; //按order字段升序排列
                 }
-                return -1;
+                if (o1.getOrder() < o2.getOrder()) {
+                    return -1;
+                }
+                return 0;
             }
         });
         Logger3.debugFormat("[PresenterRealPlaySplit] [FunctionBar]initFunctionBarData after sort. list size: %d, device.isSupportMonoGunBall:%b", mFunctionList.size(), device.isSupportMonoGunBall());
