@@ -31,6 +31,11 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
      */
     private boolean mIgnoreSelected = false;
 
+    /**
+     * Set while a close started by postClose is pending, so onDismiss does not report it again.
+     */
+    private boolean mClosePosted = false;
+
 
     public static DialogLinkageInaccuracy newInstance() {
         Bundle args = new Bundle();
@@ -75,13 +80,15 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
     }
 
     /**
-     * onClose is also called from postClose, so an implementation must tolerate more than one
-     * call.
+     * Reports closes that do not go through postClose. A close started by postClose is reported
+     * there only.
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mCallback != null) {
+        final boolean closePosted = mClosePosted;
+        mClosePosted = false;
+        if (mCallback != null && !closePosted) {
             mCallback.onClose();
         }
     }
@@ -136,6 +143,7 @@ public class DialogLinkageInaccuracy extends DialogFragmentPrompt {
 
     @Override
     public void postClose() {
+        mClosePosted = true;
         super.postClose();
         if (mCallback != null) {
             mCallback.onClose();
