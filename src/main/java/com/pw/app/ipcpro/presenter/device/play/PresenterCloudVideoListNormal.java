@@ -711,12 +711,12 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                                 "MATCH_ALARM, i=" + idx + ", count=" + count + ", selectedTime=" +
                                 CalendarUtils.formatDateTime(timePlaying));
                         // Scrolls only outside preview mode and only while the list is idle, so a
-                        // running user fling is not cut off. The bounds check uses the adapter's
-                        // current data, because replaceData runs after this loop.
+                        // running user fling is not cut off. The bounds check uses the new list,
+                        // which replaceData hands to the adapter after this loop.
                         if (!mActivityVm.previewHelper.isMultiScreenSupported()) {
                             int scrollState = vh.vCloudVideoList.getScrollState();
                             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                                if (idx < mAdapter.getData().size()) {
+                                if (idx < list.size()) {
                                     vh.vCloudVideoList.scrollToPosition(idx);
                                 }
                             }
