@@ -113,9 +113,8 @@ public class DialogCloudVideoList extends DialogFragmentNoModal {
                         mActivityVm.setSelectedPosition(i, visionChangedItemCount);
                         final int scrollState = vh.vCloudVideoList.getScrollState();
                         // Skipped while the user is scrolling or flinging. The bound is checked
-                        // against the list still in the adapter, because the new list is only
-                        // applied below.
-                        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && i < mAdapter.getData().size()) {
+                        // against the new list, which is applied below.
+                        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && i < multiItemEntities.size()) {
                             vh.vCloudVideoList.scrollToPosition(i);
                         }
                     } else if (alarmContent.isSelected()) {
