@@ -46,6 +46,12 @@ public class DialogTimezoneSelect extends DialogFragmentPrompt {
 		this.setTimeZoneResultCallback = setTimeZoneResultCallback;
 	}
 
+	/**
+	 * Used by the system when it recreates the fragment; such an instance has no callback and closes itself.
+	 */
+	public DialogTimezoneSelect() {
+	}
+
 	public static DialogTimezoneSelect getInstance(PwModTimeZone curTimeZone, @NonNull ICallbackP1<Boolean> setTimeZoneResultCallback) {
 		DialogTimezoneSelect dialog = new DialogTimezoneSelect(curTimeZone, setTimeZoneResultCallback);
 		return dialog;
@@ -65,6 +71,10 @@ public class DialogTimezoneSelect extends DialogFragmentPrompt {
 	@Override
 	public void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(root, savedInstanceState);
+		if (setTimeZoneResultCallback == null) {
+			dismissAllowingStateLoss();
+			return;
+		}
 		vh = new VhDialogTimezoneSelect(root);
 		DisplayMetrics screenDensityAndSize = DensityUtil.getDisplayMetrics(getActivity().getWindowManager());
 		// Caps the list at half the screen height, for example 1200 px on a 2400 px tall screen.
