@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.component.device.setting.langtimezone.DialogLangSelect;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.PwNativeApi;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +104,25 @@ public class AdvanceSettingTest {
 
         assertEquals(PwModTimeZone.getTimeZone(PwModTimeZone.GMT_0).getTimeName(),
                 ((OptionBarView) page.findViewById(R.id.vBarDevTmeZone)).getBarSubStateTextView().getText().toString());
+    }
+
+    @Test
+    public void aTurnOfThePhoneWithTheLanguageListOpenKeepsThePage() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevSetting.class)
+                .putExtra(ActivityDevSetting.KEY_DEVICE_ID, deviceId);
+        ActivityController<ActivityDevSetting> controller = Robolectric.buildActivity(ActivityDevSetting.class, intent).setup();
+        SdkCamera.settle();
+        ((OptionBarView) controller.get().findViewById(R.id.vBarAdvanceSetting)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        ((OptionBarView) controller.get().findViewById(R.id.vBarBroadcastLanguage)).getBarRootLayout().performClick();
+        SdkCamera.settle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(DialogLangSelect.class.getSimpleName()));
+
+        controller.recreate();
+        SdkCamera.settle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(DialogLangSelect.class.getSimpleName()));
     }
 
     /** Settings → advanced → sync time zone, with the phone in China Standard Time. */
