@@ -3447,7 +3447,7 @@ public class PwSdkManager implements PwProtocols {
         final String serverCode = AppClient.getInstance().getLoginServerCode();
         String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(serverCode);
         String serverUrl = webGatewayServerIp + "/gateway/ability-mall/bussiness/tappuseranddept/page?limit=1&page=1&userId="
-                + userId + "&userAccount=" + userAccount;
+                + userId + "&userAccount=" + android.net.Uri.encode(userAccount);
         Logger3.info("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServer url: " + serverUrl);
 
         RetrofitManager.getInstance()
@@ -3515,7 +3515,7 @@ public class PwSdkManager implements PwProtocols {
         final String serverCode = AppClient.getInstance().getLoginServerCode();
         String webGatewayServerIp = AppClient.getInstance().getWebGatewayServerIp(serverCode);
         String serverUrl = webGatewayServerIp + "/gateway/ability-mall/bussiness/tappuseranddept/page?limit=1&page=1&userId="
-                + AppClient.getInstance().getUserId() + "&userAccount=" + userAccount;
+                + AppClient.getInstance().getUserId() + "&userAccount=" + android.net.Uri.encode(userAccount);
         Logger3.info("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServerWithFirstCacheSync - server url: " + serverUrl);
         try {
             Response<PwNetDataBase<PwModUserPartnerList>> response = RetrofitManager.getInstance()
