@@ -156,7 +156,7 @@ public class VmDeviceUse extends AndroidViewModel {
                 String url = serverAddressHead + "/gateway/customer-service/bussiness/tdeviceusage/page?limit=1&page=1"
                         + "&countryCode=" + DataRepoCountryCode.getInstance().get()
                         + "&deviceId=" + mDeviceId + "&deviceUuid=" + mPwDevice.getMac()
-                        + "&userId=" + userId + "&userAccount=" + userAccount;
+                        + "&userId=" + userId + "&userAccount=" + android.net.Uri.encode(userAccount);
                 Logger3.debug("VmDeviceUse getDeviceUseSettingData url: " + url);
                 final ZhiHuiShuServiceApi serviceApi = RetrofitManager.getInstance().getService(ZhiHuiShuServiceApi.class, serverAddressHead);
                 serviceApi.getDeviceUse(url).enqueue(new Callback<PwNetDataBase<ModelDeviceUseList>>() {
