@@ -212,7 +212,7 @@ public class VmDeviceUse extends AndroidViewModel {
                         + "&deviceId=" + mDeviceId
                         + "&deviceUuid=" + mPwDevice.getMac()
                         + "&userId=" + userId
-                        + "&userAccount=" + userAccount;
+                        + "&userAccount=" + android.net.Uri.encode(userAccount);
                 AppLog.log(TAG + " getDeviceUseSettingData url: " + requestUrl);
                 DeviceUseApi api = ApiServiceFactory.getInstance().create(DeviceUseApi.class, serverIp);
                 ApiCall<PwNetDataBase<ModelDeviceUseList>> call = api.getUsage(requestUrl);
