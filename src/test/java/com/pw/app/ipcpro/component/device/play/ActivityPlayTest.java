@@ -35,6 +35,7 @@ import com.pw.app.ipcpro.dialog.base.DialogLightD;
 import com.pw.app.ipcpro.dialog.base.DialogNightVision;
 import com.pw.app.ipcpro.dialog.guard.DialogPtzGuard;
 import com.pw.app.ipcpro.dialog.guard.DialogPtzGuardFavorite;
+import com.pw.app.ipcpro.helper.PlayPreviewHelper;
 import com.pw.app.ipcpro.component.device.play.dialog.DialogVideoDefinitionSelect;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
@@ -44,6 +45,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
+import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.android.widget.IpcPlayStateView;
@@ -452,5 +454,20 @@ public class ActivityPlayTest {
         tap(dialog.getDialog().findViewById(R.id.vCancel));
         RecyclerView bar = page.findViewById(R.id.vFunBarRecyclerView);
         assertEquals(0, ((AdapterPlayFunction) bar.getAdapter()).getItemPositionById(5));
+    }
+
+    /** A unit gun-ball's full-screen picture mode that the user picked is the one the next live view shows. */
+    @Test
+    public void fullScreenPreviewModeStaysAsPicked() {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I00C0A");
+        PwDeviceBase device = SdkCamera.reload(SdkCamera.signInAndLoad());
+        PlayPreviewHelper first = new PlayPreviewHelper();
+        first.setDevice(device);
+        first.setLandscape(true);
+        first.updateUserPreviewMode(2); // split, from full screen's mode list
+        PlayPreviewHelper next = new PlayPreviewHelper();
+        next.setDevice(device);
+        next.setLandscape(true);
+        assertEquals(2, next.getCurrentPreviewMode());
     }
 }
