@@ -159,13 +159,7 @@ public class YoMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
                     CountDownLatch detached = new CountDownLatch(1);
                     boolean posted = playerHandler.post(() -> {
                         try {
-                            if (surfaceToken != token || surfaceOwner != created) return;
-                            // pauseInternal clears shouldPlay. It is restored so the next surface
-                            // resumes playback if playback was wanted.
-                            boolean plays = shouldPlay;
-                            pauseInternal();
-                            shouldPlay = plays;
-                            releaseSurface();
+                            if (surfaceOwner == created) releaseIfCurrent(token);
                         } finally {
                             detached.countDown();
                         }
@@ -239,11 +233,7 @@ public class YoMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
 
                 private void releaseTexture(Object token, SurfaceTexture surfaceTexture) {
                     try {
-                        if (surfaceToken != token || surfaceOwner != surfaceTexture) return;
-                        boolean plays = shouldPlay;
-                        pauseInternal();
-                        shouldPlay = plays;
-                        releaseSurface();
+                        if (surfaceOwner == surfaceTexture) releaseIfCurrent(token);
                     } finally {
                         try {
                             surfaceTexture.release();
