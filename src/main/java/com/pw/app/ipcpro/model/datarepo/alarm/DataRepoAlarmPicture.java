@@ -325,6 +325,7 @@ public class DataRepoAlarmPicture implements IDataRepo
                 // 重试任务，并且总数在要求内。
                 if (!success && mDownloadItem.retry && mDownloadItem.retryCount < 3)
                 {
+                    mDownloadItem.retryCount++;
                     mWaitItemList.offer(mDownloadItem);
                 }
                 mDownloadItem.retry = false;
