@@ -204,7 +204,9 @@ public class DataRepoDeviceTimeScale {
                 // A retry goes through addDownloadCoverTask, which triggers the refill itself when
                 // it accepts the item.
                 if (bridgeNextTime) {
-                    addDownloadCoverTask(timeScaleVideo);
+                    if (!addDownloadCoverTask(timeScaleVideo)) {
+                        notifyDownloadCoverTask();
+                    }
                 } else {
                     notifyDownloadCoverTask();
                 }
