@@ -32,7 +32,7 @@ public class DataRepoGroup {
     private static final String TAG = "DataRepoGroup";
 
     /**
-     * Guards mGroupList.
+     * Guards mGroupList and mDeviceGroupIds.
      */
     private final Object lock = new Object();
 
@@ -160,7 +160,9 @@ public class DataRepoGroup {
      * Returns 0 when the device is in no group.
      */
     public int getGroupId(int deviceId) {
-        return mDeviceGroupIds.get(deviceId, 0);
+        synchronized (lock) {
+            return mDeviceGroupIds.get(deviceId, 0);
+        }
     }
 
     public PwDeviceGroup getGroup(int groupId) {
@@ -199,9 +201,9 @@ public class DataRepoGroup {
         }
         synchronized (lock) {
             mGroupList.add(0, info);
-        }
-        for (int deviceId : info.getDeviceIds()) {
-            mDeviceGroupIds.put(deviceId, info.getId());
+            for (int deviceId : info.getDeviceIds()) {
+                mDeviceGroupIds.put(deviceId, info.getId());
+            }
         }
     }
 
@@ -252,8 +254,8 @@ public class DataRepoGroup {
      * order wins.
      */
     public void updateAllId() {
-        mDeviceGroupIds.clear();
         synchronized (lock) {
+            mDeviceGroupIds.clear();
             for (PwDeviceGroup group : mGroupList) {
                 int groupId = group.getId();
                 for (int deviceId : group.getDeviceIds()) {
