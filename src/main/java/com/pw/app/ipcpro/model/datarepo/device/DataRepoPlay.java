@@ -223,17 +223,19 @@ public class DataRepoPlay {
             Logger3.debug("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], state is null.");
             return;
         }
+        synchronized(bytes) {
         // Updates for a play type other than the current one are dropped.
         if(playType!= mWorkFlowPlay.getState()){
             Logger3.debug("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], type not equals.");
             return;
         }
         // Only the state is copied from the argument, and nothing is posted, so observers see it
-        // on the next notify. This runs without the lock.
+        // on the next notify. This runs under the lock.
         mWorkFlowStream.setState(state.getState());
         // 标记全部 6 个通道
         for(int i =0;i<6;i++){
             mWorkFlowStream.markReady(i);
+        }
         }
     }
 
