@@ -75,7 +75,8 @@ public class DataRepoMessageList {
         if (ddbStringResp!=null){
             Type type = new TypeToken<List<PwPromotionMessage>>(){}.getType();
             // The cache is replaced with the parsed result, not merged into it.
-            promotionMessages = GsonUtils.fromJson(ddbStringResp.getResult(), type);
+            List<PwPromotionMessage> parsed = GsonUtils.fromJson(ddbStringResp.getResult(), type);
+            promotionMessages = parsed != null ? parsed : new ArrayList<>();
         }
         return promotionMessages;
     }
