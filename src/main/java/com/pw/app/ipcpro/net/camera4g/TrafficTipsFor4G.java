@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -171,7 +172,7 @@ public class TrafficTipsFor4G {
                     deviceFirmware = pwModDevWifiInfo.getmVersion();
                 }
                 String param = String.format(ApiBindEventParam, account, userId, key, lang, appId, region, appVersion, apiVersion,
-                        zone, uuid, deviceID, deviceFirmware, deviceName, deviceType, deviceServer, deviceStatus, deviceOwnership);
+                        zone, uuid, deviceID, deviceFirmware, Uri.encode(deviceName), deviceType, deviceServer, deviceStatus, deviceOwnership);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
                 Call<ResponseBody> call = ApiClient.getInstance().create(TrafficTipsFor4GApi.class).apiBindCallBack(requestBody);
                 try {
@@ -187,7 +188,7 @@ public class TrafficTipsFor4G {
 
                             JSONObject object;
                             String josndtr = response.body().string();
-                            Logger.info(response.body().string());
+                            Logger.info(josndtr);
                             // When this branch is taken, the empty object has no result_code, so
                             // getInt below throws and the catch ends the call without a refresh.
                             if (StringUtils.isTrimEmpty(josndtr)) {
@@ -285,7 +286,7 @@ public class TrafficTipsFor4G {
 
                                     JSONObject object;
                                     String josndtr = response.body().string();
-                                    Logger.info(response.body().string());
+                                    Logger.info(josndtr);
                                     if (StringUtils.isTrimEmpty(josndtr)) {
                                         object = new JSONObject();
                                     } else {
@@ -376,8 +377,7 @@ public class TrafficTipsFor4G {
                         // A null reply for any device sleeps this worker thread for one second and
                         // restarts the whole list in a new task, so devices that already answered
                         // are queried again. The counter reaches 4 on the fourth call; then this
-                        // device is skipped and the counter drops to 0, so a later null in the
-                        // same pass starts a fresh round of retries.
+                        // device is skipped, and so is any later null in the same pass.
                         if (camera4gCardInfoFromIPC <=3) {
                             Logger.info("get4gCardInfoFromIPC-->" + "camera4gCardInfoFromIPC=" + camera4gCardInfoFromIPC);
                             try {
@@ -390,7 +390,6 @@ public class TrafficTipsFor4G {
 
                         } else {
                             Logger.info("get4gCardInfoFromIPC-->" + "camera4gCardInfoFromIPC=" + camera4gCardInfoFromIPC);
-                            camera4gCardInfoFromIPC = 0;
                         }
                     }
                 }
@@ -519,13 +518,14 @@ public class TrafficTipsFor4G {
             try {
                 Response<ResponseBody> response = call.execute();
                 if (response.code() != 200) {
+                    failingAgain = 0;
                     break;
                 }
                 if (response.body() != null) {
                     try {
                         JSONObject object;
                         String josndtr = response.body().string();
-                        Logger.info(response.body().string());
+                        Logger.info(josndtr);
                         if (StringUtils.isTrimEmpty(josndtr)) {
                             object = new JSONObject();
                         } else {
@@ -571,6 +571,7 @@ public class TrafficTipsFor4G {
                         }
                     } catch (Exception e) {
                         failingAgain = 0;
+                        Logger.error(e.getStackTrace());
 
                     }
                 }
@@ -757,7 +758,9 @@ public class TrafficTipsFor4G {
                     @Override
                     public void run() {
                         PwMod4GDeviceParams pwMod4GDeviceParamsTmp = PwSdk.PwModuleDevice.get4gDeviceParams(pwDevice.getDeviceId(), clientInfo.getUserId());
-                        DeviceManager2.getInstance().devInfoFromIpc.put(pwDevice.getMac(), pwMod4GDeviceParamsTmp);
+                        if (null != pwMod4GDeviceParamsTmp) {
+                            DeviceManager2.getInstance().devInfoFromIpc.put(pwDevice.getMac(), pwMod4GDeviceParamsTmp);
+                        }
                     }
                 });
             }
