@@ -220,6 +220,8 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                             RegionManager.getInstance().switchTo(mFragmentActivity, countryCode);
                                         } else {
                                             ToastUtil.show(mFragmentActivity, R.string.str_switch_region_failed);
+                                            LoadingDialog.getInstance().close();
+                                            return;
                                         }
                                     }
 
@@ -340,11 +342,11 @@ public class PresenterSignUp extends PresenterAndroidBase {
                             String misshit = PwVerifyUser.isSpellErrorEmailAccount(account);
                             if (!TextUtils.isEmpty(misshit)) {
                                 int idx = account.indexOf(misshit);
-                                vh.vAccount.requestFocus();
                                 accountSp.setSpan(redSpan, idx, idx + misshit.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 mFragmentActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        vh.vAccount.requestFocus();
                                         vh.vAccount.setText(accountSp);
                                     }
                                 });
@@ -370,12 +372,12 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                     // 账号包含@时，按返回的错误码将对应部分标红
                                     if (accountSplit.length >= 2) {
                                         if ("10000820".equals(verifyCode)) {
-                                            vh.vAccount.requestFocus();
                                             int idx = account.indexOf(accountSplit[1]);
                                             accountSp.setSpan(redSpan, idx, idx + accountSplit[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                             mFragmentActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    vh.vAccount.requestFocus();
                                                     vh.vAccount.setText(accountSp);
                                                 }
                                             });
@@ -394,10 +396,10 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                         else if ("10000821".equals(verifyCode)) {
                                             int idx = account.indexOf(accountSplit[0]);
                                             accountSp.setSpan(redSpan, idx, idx + accountSplit[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                            vh.vAccount.requestFocus();
                                             mFragmentActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    vh.vAccount.requestFocus();
                                                     vh.vAccount.setText(accountSp);
                                                 }
                                             });
@@ -414,11 +416,11 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                             tipDialog.show(mFragmentActivity);
                                         }
                                         else if ("10000822".equals(verifyCode)) {
-                                            vh.vAccount.requestFocus();
                                             accountSp.setSpan(redSpan, 0, account.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                             mFragmentActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    vh.vAccount.requestFocus();
                                                     vh.vAccount.setText(accountSp);
                                                 }
                                             });
