@@ -68,7 +68,9 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
         }
         mConfirmNewPassword = s;
 
-        updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
+        if (modifyPasswordStep == 1) {
+            updateNextEnabled(StringUtils.length(mNewPassword) >= 8 && StringUtils.length(mConfirmNewPassword) >= 8);
+        }
     }
 
     @Override
@@ -175,10 +177,13 @@ public class AccountModifyPasswordStrategy extends AccountPasswordStrategyBase {
                         // 密码错误
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_password_error);
                         if (modifyPasswordStep == 1){
-                            modifyPasswordStep = 0;
                             mFragmentActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    modifyPasswordStep = 0;
+                                    InputFilter[] oldFilters = getOldInputFilters();
+                                    vh.vPasswordEdit.setFilters(oldFilters);
+                                    vh.vConfirmPasswordEdit.setFilters(oldFilters);
                                     updateDifferentUi();
                                 }
                             });
