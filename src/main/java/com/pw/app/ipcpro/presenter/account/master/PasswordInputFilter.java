@@ -47,7 +47,7 @@ public class PasswordInputFilter implements InputFilter {
      */
     private boolean isAllowedChar(char c) {
         // 允许字母和数字
-        if (Character.isLetterOrDigit(c)) {
+        if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')) {
             return true;
         }
         
