@@ -201,6 +201,7 @@ public class PresenterAccount2faAuthPage extends FragmentPresenterBase {
             vmAccountLoginMaster.queryUserBindThirdAccountAsync(false, new ICallbackP1<PwUserBindThirdAccountList>() {
                 @Override
                 public void onCallback(PwUserBindThirdAccountList data) {
+                    DialogProgressModal.getInstance().postClose();
                     if (data == null) {
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_get_data);
                     } else {
