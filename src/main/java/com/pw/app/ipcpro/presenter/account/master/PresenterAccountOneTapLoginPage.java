@@ -439,7 +439,7 @@ public class PresenterAccountOneTapLoginPage extends FragmentPresenterBase {
 		if(!TextUtils.isEmpty(localLan) && localLan.toLowerCase().startsWith("ko")){
 			vh.vPrivacyText.append("\n");
 		}
-		vh.vPrivacyText.append(spanPrivacyText("《" + privacyText + "》", privacyText));
+		vh.vPrivacyText.append(spanPrivacyText("《" + privacyText + "》", ThirdAuthHelper.getPreLoginResult().privacyUrl));
 	}
 	
 	
