@@ -152,10 +152,10 @@ public class PresenterAccountOperateResultPage extends FragmentPresenterBase {
 
                 vh.vTitle.setVisibility(View.VISIBLE);
                 vh.vTitle.setText(R.string.str_safety_certification);
-                // The open or close wording follows the account's current 2FA flag, not
-                // operateSwitch. A failure in either case shows the failed icon and a second "try
+                // The open or close wording follows operateSwitch, the requested direction. A
+                // failure in either case shows the failed icon and a second "try
                 // again" line.
-                if (vmAccountLoginMaster.accountInfo.isOtp2faEnable()) {
+                if (operateSwitch) {
                     // 已经开启 (开启, 校验, 关闭)
                     vh.vResultIcon.setImageResource(operateResult ? R.drawable.vector_ic_safety_auth_sucess :
                         R.drawable.vector_ic_safety_auth_failed);
