@@ -445,6 +445,7 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                         // relate pages are not left on the back stack.
                         toBackFragment(FragmentAccountLoginPage.class.getSimpleName());
                         ActivityLauncher.startActivityByClass(mFragmentActivity, ActivityMain.class);
+                        callbackP1.onCallback(true);
                     }
                     else if (accountLoginResp.getUserId() == 0) {
                         if (isRetry) {
