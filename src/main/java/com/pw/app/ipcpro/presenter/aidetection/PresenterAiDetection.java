@@ -68,6 +68,7 @@ public class PresenterAiDetection extends AndroidPresenterBase {
         // The capture goes to a fixed per-user file, so each new photo overwrites the previous
         // one.
         String path = StoragePathUtil.getAccountFolder(mFragmentActivity, userName + "AICamera") + ".jpg";
+        new File(path).delete();
         SystemIntents.captureImageToFile((ActivityBase) mFragmentActivity, path, new IOnActivityResult() {
             @Override
             public void onActivityResult(int resultCode, int resultStateCode, Intent data) {
@@ -143,6 +144,7 @@ public class PresenterAiDetection extends AndroidPresenterBase {
                         } catch (IOException e) {
                             Logger3.debug("onActivityResult: bitmap null");
                             e.printStackTrace();
+                            return;
                         }
                         Intent intent_toPreview = new Intent(mFragmentActivity, ActivityPictureRecognitionResult.class);
                         intent_toPreview.putExtra("selectPicturePath", path + "Gallery.jpg");
@@ -275,7 +277,7 @@ public class PresenterAiDetection extends AndroidPresenterBase {
         options.outWidth = targetWidth;
         options.outHeight = targetHeight;
         BitmapFactory.decodeFile(imagePath, options);
-        options.inSampleSize = options.outWidth / targetHeight;
+        options.inSampleSize = options.outWidth / targetWidth;
         options.inJustDecodeBounds = false;
         Bitmap resizedBitmap = BitmapFactory.decodeFile(imagePath, options);
         return resizedBitmap;
