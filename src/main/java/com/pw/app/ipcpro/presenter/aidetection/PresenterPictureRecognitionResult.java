@@ -470,7 +470,7 @@ public class PresenterPictureRecognitionResult extends AndroidPresenterBase {
             vh.vResultCar.setVisibility(View.VISIBLE);
             vh.vResultPeople.setVisibility(View.VISIBLE);
             vh.vResultCar.setImageResource(R.drawable.ic_detection_result_car_s);
-            vh.vResultPet.setImageResource(R.drawable.ic_detection_result_car_s);
+            vh.vResultPet.setImageResource(R.drawable.ic_detection_result_pet_s);
             vh.vResultPeople.setImageResource(R.drawable.ic_detection_result_people_s);
             vh.vResultText.setText(ResourceUtils.readString(mFragmentActivity, R.string.str_detected_result_human_vehicle_pet));
          }
@@ -669,6 +669,7 @@ public class PresenterPictureRecognitionResult extends AndroidPresenterBase {
                   } catch (IOException e) {
                      Logger3.warn("onActivityResult: bitmap null");
                      e.printStackTrace();
+                     return;
                   }
                   Intent intent = new Intent(mFragmentActivity, ActivityPictureRecognitionResult.class);
                   intent.putExtra(SELECT_IMAGE_PATH, accountFolder + fileName);
@@ -702,6 +703,9 @@ public class PresenterPictureRecognitionResult extends AndroidPresenterBase {
             destroyAiServer();
          }
       });
+      if (mBitmap == null) {
+         return;
+      }
       detectImageAsync();
    }
 
@@ -724,14 +728,23 @@ public class PresenterPictureRecognitionResult extends AndroidPresenterBase {
             // the link flag.
             if (!BizSpConfig.getSpAiDetectionLink(mFragmentActivity, userId)) {
                String regionCode = AppClient.getInstance().getSdkConnectedServerCode();
-               // The address lookup is tried twice. If both attempts return null, the method
-               // returns without posting any result, and nothing after this point runs.
+               // The address lookup is tried twice. If both attempts return null, a null result is
+               // posted, scanning stops, and nothing after this point runs.
                PwAIDetectionServeAddress pwAIDetectionServeAddress = PwSdk.PwModuleDevice.aiGetServerAddress(regionCode, 0);
                if (pwAIDetectionServeAddress == null) {
                   Logger3.info("aiRecognition aiGetServerAddress failed！first ");
                   pwAIDetectionServeAddress = PwSdk.PwModuleDevice.aiGetServerAddress(regionCode, 0);
                   if (pwAIDetectionServeAddress == null) {
                      Logger3.info("aiRecognition aiGetServerAddress failed！last ");
+                     vm.setDetectResult(null);
+                     vm.liveDataAiDetectionResult.postValue(null);
+                     mFragmentActivity.runOnUiThread(() -> {
+                        moveImage();
+                        vh.ll_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                        vh.ll_no_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                        vh.ll_feedback.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                        vh.iv_select_picture2.setRecognizing(false);
+                     });
                      return;
                   }
                }
