@@ -43,7 +43,7 @@ public class PresenterBindAddDevice extends AndroidPresenterBase {
             if (i == 0) {
                 mSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(con, color[i])), 0, indexText[0], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (i == color.length - 1) {
-                mSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(con, color[i])), indexText[i - 1], mSpannableString.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(con, color[i])), indexText[i - 1], mSpannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 mSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(con, color[i])), indexText[i - 1], indexText[i], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
