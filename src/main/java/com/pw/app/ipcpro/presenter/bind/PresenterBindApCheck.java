@@ -98,7 +98,7 @@ public class PresenterBindApCheck extends AndroidPresenterBase {
                 vh.vTimeCount.setText(String.format("%d%s", time, ResourceUtils.readString(mFragmentActivity, R.string.str_second)));
 
                 long totalMs = time * 1000L;
-                if (totalMs < TIMEOUT_MS) {
+                if (totalMs < TIMEOUT_MS || mStopBindFlow) {
                     return;
                 }
                 synchronized (PresenterBindApCheck.this) {
@@ -170,6 +170,8 @@ public class PresenterBindApCheck extends AndroidPresenterBase {
                 if (mStopBindFlow) {
                     return;
                 }
+                mStopBindFlow = true;
+                stopTimer();
 
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 ThreadExecUtil.executeBackground("GetDeviceInfoHandler", new Runnable() {
