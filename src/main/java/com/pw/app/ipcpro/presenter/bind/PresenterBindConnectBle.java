@@ -67,6 +67,9 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
     //连接的蓝牙设备
     private BluetoothDevice mBtDevice = null;
 
+    private LiveData<ConnectionState> mLiveConnectState = null;
+    private ObserverCheck<ConnectionState> mConnectObserver = null;
+
     private static final long TIMEOUT = 40_000L;
     private final LiveDataSetDirect<Long> liveDataConnectFail = new LiveDataSetDirect<>();
     private CountDownTimer mCountDownTimer = null;
@@ -92,14 +95,21 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
         }
 
         vm.setLiveBleConnectState(liveState);
+        if (mLiveConnectState != null && mConnectObserver != null) {
+            mLiveConnectState.removeObserver(mConnectObserver);
+        }
+        mLiveConnectState = liveState;
         //监听连接结果
-        liveState.observe(mFragment.getViewLifecycleOwner(), new ObserverCheck<ConnectionState>() {
+        mConnectObserver = new ObserverCheck<ConnectionState>() {
             @Override
             public void onChangeWithCheck(@NonNull ConnectionState state) {
                 Logger3.d("[" + TAG + "]ConnectObserver value = [" + PwBleManager.stateToString(state) + "].");
                 // Reaching this branch calls stopAndRelease() first, so the 40 s countdown can no
                 // longer post a failure while device info is read. GATT stays connected.
                 if (state.isReady()) {
+                    if (mStopAndReleased) {
+                        return;
+                    }
                     //连接成功
                     stopAndRelease();
 
@@ -153,7 +163,8 @@ public class PresenterBindConnectBle extends AndroidPresenterBase {
                 }
 
             }
-        });
+        };
+        liveState.observe(mFragment.getViewLifecycleOwner(), mConnectObserver);
     }
 
     private void goBack() {
