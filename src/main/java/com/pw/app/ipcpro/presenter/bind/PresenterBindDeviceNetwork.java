@@ -142,11 +142,11 @@ public class PresenterBindDeviceNetwork extends AndroidPresenterBase {
     }
 
     /**
-     * QR flow: the BLE card appears only when the scanned device supports protocol 5, and 4G is
+     * QR flow: the BLE card appears only when the scanned device has the BLE bit 8, and 4G is
      * hidden.
      */
     public void initQrBindUi() {
-        boolean isNormalBle = vm.isDeviceSupportProtocol(5);
+        boolean isNormalBle = vm.isDeviceSupportProtocol(8);
 
         vh.cvModeBle.setVisibility(ViewVisibility.toVisibility(isNormalBle));
         vh.cvModeWifi.setVisibility(View.VISIBLE);

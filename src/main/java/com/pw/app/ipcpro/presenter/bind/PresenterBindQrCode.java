@@ -24,6 +24,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -111,7 +113,7 @@ public class PresenterBindQrCode extends AndroidPresenterBase {
             Logger3.warn("sensorManager.getDefaultSensor() return null");
             return;
         }
-        sensorManager.registerListener(new SensorEventListener() {
+        final SensorEventListener lightListener = new SensorEventListener() {
             List<Float> list = new ArrayList<>();
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -146,7 +148,16 @@ public class PresenterBindQrCode extends AndroidPresenterBase {
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
-        }, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        sensorManager.registerListener(lightListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    sensorManager.unregisterListener(lightListener);
+                }
+            }
+        });
     }
 
     @Override
@@ -410,7 +421,7 @@ public class PresenterBindQrCode extends AndroidPresenterBase {
         }
 
         if (isSupportBle) {
-            deviceSupportProtocol |= 5;
+            deviceSupportProtocol |= 8;
         }
 
         if (isSupportWifiApSmart) {
