@@ -243,10 +243,11 @@ public class PresenterBindSelectCountry extends AndroidPresenterBase {
                 DialogProgressModal.getInstance().postClose();
 
                 // The switch is offered only when fr had at least one successful ping, at least as
-                // many successes as ru, and a lower average. For example, fr with 3 successes
+                // many successes as ru, and either a lower average or an ru with no successful
+                // ping. For example, fr with 3 successes
                 // averaging 40ms against ru with 2 averaging 80ms shows the prompt; fr at 2
                 // against ru at 3 does not, however fast fr is.
-                if (frSucCount > 0 && frSucCount >= ruSucCount && frAvgTime < ruAvgTime) {
+                if (frSucCount > 0 && frSucCount >= ruSucCount && (ruSucCount == 0 || frAvgTime < ruAvgTime)) {
                     DialogConfirmOrCancel.getInstance()
                             .setContentText(ResourceUtils.readString(mFragmentActivity, R.string.str_service_change_tip))
                             .setConfirmText(ResourceUtils.readString(mFragmentActivity, R.string.str_alexa_ok))
