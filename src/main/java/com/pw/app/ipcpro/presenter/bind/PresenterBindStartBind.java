@@ -845,14 +845,13 @@ public class PresenterBindStartBind extends AndroidPresenterBase implements IBin
                 resp = PwBleManager.getIns().gattBindIpcApType3(paramBind);
             }
         }
+        // On failure the GATT link is kept for the next attempt; onBindFailed releases it after the last one.
         if (resp == null) {
-            releaseConnect();
             Logger3.error("[PresenterBindStartBind]startIpcBleApBindType3 fail. bindDeviceApType3 resp is null.");
             return false;
         }
         int result = resp.getResultCode();
         if (result != 0) {
-            releaseConnect();
             Logger3.error("[PresenterBindStartBind]startIpcBleApBindType3 fail. bindDeviceApType3 fail, result=["
                     + result + "], err=[" + resp.getErrorCode() + "].");
             return false;
@@ -1183,6 +1182,7 @@ public class PresenterBindStartBind extends AndroidPresenterBase implements IBin
      */
     private void goBack() {
         Logger3.info("[PresenterBindStartBind]goBack.");
+        mBackInProgress = true;
         DialogProgressModal.getInstance().postShow(mFragmentActivity);
         ThreadExecUtil.executeBackground("StopBind", new Runnable() {
             @Override
