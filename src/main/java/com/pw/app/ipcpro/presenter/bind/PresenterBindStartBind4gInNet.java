@@ -310,8 +310,14 @@ public class PresenterBindStartBind4gInNet extends AndroidPresenterBase implemen
                             // Several background checks can be queued while one is still running.
                             // The flag lets only the first check that sees a positive deviceId
                             // post STATE_FINISH and start the bind flow; later checks skip it.
-                            if (deviceId > 0 && !isBindingSuccessful) {
-                                isBindingSuccessful = true;
+                            boolean firstSuccess;
+                            synchronized (PresenterBindStartBind4gInNet.this) {
+                                firstSuccess = deviceId > 0 && !isBindingSuccessful;
+                                if (firstSuccess) {
+                                    isBindingSuccessful = true;
+                                }
+                            }
+                            if (firstSuccess) {
                                 liveDataBindState.postValue(STATE_FINISH);
                                 // Cancelling stops further ticks, so no more checks are queued and
                                 // onFinish never posts STATE_TIMEOUT after a success.
