@@ -58,6 +58,13 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
      * so the bind flow runs once; both paths return early when it is already true.
      */
     private volatile boolean isBindingSuccessful;
+
+    private synchronized boolean markBindingSuccessful() {
+        if (isBindingSuccessful) return false;
+        isBindingSuccessful = true;
+        return true;
+    }
+
     private boolean mBinding;
     private boolean mInputMacType;
 
@@ -70,8 +77,8 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
     public static final int STATE_TIMEOUT = 2;
 
     /**
-     * Static and reassigned in startBindCountdown, so after a MAC-input bind sets 60 s the value
-     * stays 60 s for later instances in the same process.
+     * Static and reassigned in startBindCountdown for each bind: 60 s for MAC-input binds and
+     * 200 s otherwise.
      */
     private static int TIMEOUT_MS = 200 * 1000;
 
@@ -241,8 +248,7 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
             public void onReceiveDeviceId(int deviceId) {
                 Logger3.info("[PresenterBind4gIpc][bind]Callback onReceiveDeviceId devId=[" + deviceId + "] bind suc value=[" + isBindingSuccessful + "]");
                 // Repeated device-id callbacks are ignored once a bound id has been handled.
-                if (isBindingSuccessful) return;
-                isBindingSuccessful = true;
+                if (!markBindingSuccessful()) return;
                 stopBindCountdown();
                 OnNoParameterResult onNoParameterResult = new OnNoParameterResult() {
                     @Override
@@ -420,10 +426,8 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
     public void startBindCountdown() {
         // MAC-input binds get a 60 s window; the bar maximum is reset because onInitView set it
         // from the previous timeout.
-        if (mInputMacType) {
-            TIMEOUT_MS = 60 * 1000;
-            vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
-        }
+        TIMEOUT_MS = mInputMacType ? 60 * 1000 : 200 * 1000;
+        vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
         liveDataBindState.postValue(STATE_DOING);
         bindTimer = new BindTimer(TIMEOUT_MS, 500);
         bindTimer.start();
@@ -467,8 +471,7 @@ public class PresenterBindStartBind4gIpc extends AndroidPresenterBase implements
                             // A positive id means the MAC is already bound to this account, which
                             // also covers a missed onReceiveDeviceId callback.
                             if (deviceId > 0) {
-                                if (isBindingSuccessful) return;
-                                isBindingSuccessful = true;
+                                if (!markBindingSuccessful()) return;
                                 // Cancelling here keeps onFinish from posting a timeout after
                                 // success.
                                 BindTimer.this.cancel();
