@@ -117,7 +117,9 @@ public class PresenterQrCode extends PresenterAndroidBase {
         vh.vClipLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCaptureFragment.l();
+                if (mCaptureFragment != null) {
+                    mCaptureFragment.l();
+                }
             }
         });
 
@@ -157,9 +159,14 @@ public class PresenterQrCode extends PresenterAndroidBase {
                                         public void run() {
                                             CodeUtils.a(finalBitmap, new CodeUtils.AnalyzeCallback() {
                                                 @Override
-                                                public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
+                                                public void onAnalyzeSuccess(Bitmap mBitmap, final String result) {
 
-                                                    onResultString(result);
+                                                    mFragmentActivity.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            onResultString(result);
+                                                        }
+                                                    });
                                                     finalBitmap.recycle();
                                                 }
 
