@@ -386,8 +386,9 @@ public class PresenterBindStartBindWire extends AndroidPresenterBase implements 
                         ThreadExecUtil.executeBackground("BindTimeOut", new Runnable() {
                             @Override
                             public void run() {
-                                stopBindCountdown();
+                                bindTimer.cancel();
                                 BindByServer.stopBind();
+                                PwSdk.PwModuleBind.setBindCallback(null);
                                 DialogProgressModal.getInstance().postClose();
                                 bindFailedPrompt();
                             }
@@ -433,6 +434,7 @@ public class PresenterBindStartBindWire extends AndroidPresenterBase implements 
                                         // state posted after success.
                                         stopBindCountdown();
                                         BindByServer.stopBind();
+                                        PwSdk.PwModuleBind.setBindCallback(null);
                                         DialogProgressModal.getInstance().postClose();
                                         vm.workFlowBind.postValue(new InitializedStateHolder(0));
                                     }
