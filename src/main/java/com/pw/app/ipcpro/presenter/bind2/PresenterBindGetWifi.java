@@ -150,9 +150,8 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 						//连接成功
 						//获取WI-FI热点
 						PwDeviceConnectResp deviceConStatus = PwSdk.PwModuleBind.getDeviceSearchWifiList();
-						// apConnected is set only when this first query returns code 0 or 1. A
-						// successful second query still fills the list but leaves apConnected
-						// false.
+						// apConnected is set when this first query returns code 0 or 1, or when
+						// the final response below returns code 0.
 						if (deviceConStatus == null)
 						{
 							deviceConStatus = PwSdk.PwModuleBind.getDeviceSearchWifiList();
@@ -180,6 +179,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 						// Only a code-0 response adds entries. If a second query was made, its
 						// response replaces the first one.
 						if (deviceConStatus != null && deviceConStatus.getResultCode() == 0) {
+							apConnected = true;
 							PwDeviceSearchWifiListPack hotspot = (PwDeviceSearchWifiListPack) deviceConStatus.getResponse();
 							ArrayList<PwModApWifi> dataList = hotspot.getDataList();
 							if (!CollectionUtil.isEmpty(dataList)) {
