@@ -35,6 +35,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -126,7 +128,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             return;
         }
 
-        sensorManager.registerListener(new SensorEventListener() {
+        final SensorEventListener lightListener = new SensorEventListener() {
             List<Float> list = new ArrayList<Float>();//add values to list
 
             @Override
@@ -167,7 +169,16 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     list.add(value);
                 }
             }
-        }, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        sensorManager.registerListener(lightListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    sensorManager.unregisterListener(lightListener);
+                }
+            }
+        });
     }
 
     @Override
