@@ -276,9 +276,9 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase
                 // any offer dialog appears.
                 DialogProgressModal.getInstance().postClose();
                 // An fr offer needs at least one fr success, no fewer successes than ru, and a
-                // strictly lower fr average. Otherwise nothing is offered after the progress
-                // dialog closes.
-                if(frSucCount > 0 && frSucCount >= ruSucCount && frAvgTime < ruAvgTime)
+                // strictly lower fr average when ru had any success. Otherwise nothing is offered
+                // after the progress dialog closes.
+                if(frSucCount > 0 && frSucCount >= ruSucCount && (ruSucCount == 0 || frAvgTime < ruAvgTime))
                 {
                     //DialogChangeServer
                     DialogConfirmOrCancel.getInstance().setContentText(ResourceStrings.getString(mFragmentActivity, R.string.str_service_change_tip))
