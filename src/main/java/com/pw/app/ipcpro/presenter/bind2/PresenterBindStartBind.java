@@ -125,6 +125,12 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
                 }
                 mBindSuc = true;
             }
+            ThreadExeUtil.execGlobal("BindSucRelease", new Runnable() {
+                @Override
+                public void run() {
+                    releaseConnect();
+                }
+            });
             onBindSuccess(devId);
         }
 
