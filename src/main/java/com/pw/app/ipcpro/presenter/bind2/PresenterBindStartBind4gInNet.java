@@ -398,8 +398,10 @@ public class PresenterBindStartBind4gInNet extends PresenterAndroidBase implemen
                             // The checks run on worker threads and can overlap. This flag stops a
                             // later check from repeating the success handling after one has
                             // already started it.
-                            if (isBindingSuccessful) return;
-                            isBindingSuccessful = true;
+                            synchronized (PresenterBindStartBind4gInNet.this) {
+                                if (isBindingSuccessful) return;
+                                isBindingSuccessful = true;
+                            }
 
                             liveDataBindState.postValue(STATE_FINISH);
                             // Stopping the timer here keeps onFinish from posting STATE_TIMEOUT
