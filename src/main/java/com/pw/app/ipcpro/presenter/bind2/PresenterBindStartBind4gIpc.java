@@ -62,8 +62,8 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     public static final int STATE_TIMEOUT = 2;
     private static final String TAG = "PresenterBind4gIpc";
     /**
-     * Static, so the 60 s value that startBindCountdown sets for input-MAC devices is never reset
-     * here and stays for every later instance in the process.
+     * Static. startBindCountdown sets 60 s for input-MAC devices and restores 200 s for the
+     * others before each countdown.
      */
     private static int TIMEOUT_MS = 200000;
     BindTimer bindTimer;
@@ -208,10 +208,12 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                 AppLog.info("[PresenterBind4gIpc][bind]Callback onReceiveDeviceId devId=[" + deviceId + "] bind suc value=[" + isBindingSuccessful + "]");
                 // Shares the guard with the polling path in BindTimer, so onBindSuc and the
                 // success flow run once per screen even if both paths report the device.
-                if (isBindingSuccessful) {
-                    return;
+                synchronized (PresenterBindStartBind4gIpc.this) {
+                    if (isBindingSuccessful) {
+                        return;
+                    }
+                    isBindingSuccessful = true;
                 }
-                isBindingSuccessful = true;
                 stopBindCountdown();
                 DragFocusListener dragFocusListener = new DragFocusListener() {
                     @Override
@@ -414,6 +416,9 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
             // Shortens the timeout to 60 s and resizes the bar to match before the timer is built.
             TIMEOUT_MS = 60_000;
             vh.vProgressBar.setMax(60_000 / 1000);
+        } else {
+            TIMEOUT_MS = 200000;
+            vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
         }
         liveDataBindState.postValue(STATE_DOING);
         bindTimer = new BindTimer(TIMEOUT_MS, 500);
@@ -466,11 +471,14 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                         AppLog.info("[PresenterBind4gIpc][bind]checkMacBindState mac=[" + mac + "] deviceId=[" + deviceId + "]");
                         if (deviceId > 0) {
                             // The server callback and this poll can both report the same bind. The
-                            // volatile flag lets the first one continue, and the other returns.
-                            if (isBindingSuccessful) {
-                                return;
+                            // flag, checked and set under a lock, lets the first one continue, and
+                            // the other returns.
+                            synchronized (PresenterBindStartBind4gIpc.this) {
+                                if (isBindingSuccessful) {
+                                    return;
+                                }
+                                isBindingSuccessful = true;
                             }
-                            isBindingSuccessful = true;
                             BindTimer.this.cancel();
                             if (vm.getPw4GBindDevice() != null) {
                                 // Clearing the bind device makes poll runnables that are already
