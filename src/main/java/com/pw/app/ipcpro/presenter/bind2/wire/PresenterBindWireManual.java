@@ -61,7 +61,7 @@ public class PresenterBindWireManual extends PresenterAndroidBase
             @Override
             public void onThrottleClick(View v)
             {
-                // The checked-change listener below also keeps Next's enabled state in step with
+                // The checked-change listener below also keeps Next's activated state in step with
                 // the box. This branch still decides on every click, shaking the box and toasting
                 // instead of advancing.
                 boolean b = vh.vFlashCheck.isChecked();
@@ -111,7 +111,7 @@ public class PresenterBindWireManual extends PresenterAndroidBase
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 AppLog.log(TAG + ":vFlashCheck onCheckedChanged()" + " isChecked:" + isChecked);
-                vh.vNext.setEnabled(isChecked);
+                vh.vNext.setActivated(isChecked);
             }
         });
     }
