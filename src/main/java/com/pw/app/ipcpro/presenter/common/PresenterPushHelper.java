@@ -172,6 +172,7 @@ public class PresenterPushHelper extends AndroidPresenterBase {
                 if (deviceBase == null) {
                     Logger3.logInfo("[PresenterPushHelper]gotoPlayPage fail, dev=[" + deviceId + "] info is null.");
                     activity.finish();
+                    return;
                 }
                 DataRepoAlarm.getInstance().setSelectedDevice(deviceId, activity);
                 Activity current = AppProject.getCurrActivity();
