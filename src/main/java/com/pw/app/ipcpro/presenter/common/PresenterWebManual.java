@@ -133,16 +133,16 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
         StringBuilder sb = new StringBuilder();
         sb.append("Android.").append(165).append(".001");
         String param = String.format(Locale.getDefault(), URL_ADD_VALUE_PARAM,
-                AppClient.getInstance().getUserName(),    //name=用户名
+                encodeParam(AppClient.getInstance().getUserName()),    //name=用户名
                 deviceId + "",    // id=绑定设备尾数
                 deviceParam,       // devicetype=设备的设备类型
                 "165",  // app_id=用户的APPid
                 Locale.getDefault().getLanguage(), // l=语言
                 "0",    // pageSign=数字0/数字1，0：商品页，1：历史页面；
-                info.isOnline() ? "true" : "false",   // online=true/false:设备在线 or 离线
+                ObjectUtil.isNotNull(info) && info.isOnline() ? "true" : "false",   // online=true/false:设备在线 or 离线
                 DataRepoCountryCode.getInstance().get(),    // region= 国家编号
-                info.getMac(),   // mac
-                info.getDeviceName(),     // devicename 名称
+                ObjectUtil.isNotNull(info) ? info.getMac() : "",   // mac
+                encodeParam(ObjectUtil.isNotNull(info) ? info.getDeviceName() : ""),     // devicename 名称
                 pricelist,   // pricelist=套餐价格(如不需要，设置为空)
                 (TimeZoneUtil.getCurrTimeZoneOffSet() / 1000) + "",  // zone=当前时区
                 sb.toString(),         // api_version=当前API版本
@@ -154,6 +154,18 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
         byte[] encode = param.getBytes();
         vh.vWebView.postUrl(urlManual, encode);
 
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Logger3.logException("[" + TAG + "]encodeParam encode str=[" + value + "] fail.", e);
+            return value;
+        }
     }
 
     @Override
