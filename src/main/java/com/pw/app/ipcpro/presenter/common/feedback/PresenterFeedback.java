@@ -175,6 +175,8 @@ public class PresenterFeedback extends AndroidPresenterBase {
 
                 String filePath = StoragePathUtil.getLogZipPath(mFragmentActivity);
                 if (filePath == null) {
+                    ToastUtils.showToastRes(mFragmentActivity, com.ipc360home.R.string.str_failed_to_send_message);
+                    DialogProgressModal.getInstance().postClose();
                     return;
                 }
                 // The zip path is kept for writeFileToAppExternal and handleWriteExternalStorage,
