@@ -194,7 +194,7 @@ public class PresenterGroupDevices extends AndroidPresenterBase {
             // An id of 0 means no device was passed in. The passed-in device is added only if not
             // yet selected and fewer than MAX_SELECT_SIZE devices are chosen. This counts devices,
             // not channels.
-            if (selectDeviceId != 0 && selectDeviceId == dId) {
+            if (selectDeviceId != 0 && selectDeviceId == dId && (curGId == 0 || curGId == groupId)) {
                 if (eDevice.getSortOrder() == 0 && mGroupDeviceList.size() < MAX_SELECT_SIZE) {
                     eDevice.setSortOrder(mGroup.getId());
                     eDevice.setLabel(mGroup.getName());

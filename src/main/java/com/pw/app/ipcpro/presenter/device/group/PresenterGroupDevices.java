@@ -134,7 +134,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
             // first, a device already in this group is not added twice.
             if (selectDeviceId != 0
                     && selectDeviceId == deviceId
-                    && item.getGroupId() == 0 && mGroupDeviceList.size() < MAX_SELECT_SIZE) {
+                    && inGroupId == 0 && item.getGroupId() == 0 && mGroupDeviceList.size() < MAX_SELECT_SIZE) {
                 item.setGroupId(mGroup.getId());
                 item.setGroupName(mGroup.getName());
 
