@@ -82,9 +82,12 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
 
         Intent intent = fragmentActivity.getIntent();
         groupName = intent.getStringExtra(INTENT_KEY_GROUP_NAME);
-        // Finishes and returns before mGroup and both lists are set.
+        // Finishes and returns with an empty group and empty lists.
         if (TextUtils.isEmpty(groupName)) {
             Logger.info("PresenterGroupDevices groupName is Empty and finish.");
+            mGroup = new PwDeviceGroup();
+            mDeviceList = new ArrayList<>();
+            mGroupDeviceList = new ArrayList<>();
             fragmentActivity.finish();
             return;
         }
@@ -265,8 +268,8 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        // Only logs the group's device ids when the activity stops. mGroup is null if initData
-        // finished early.
+        // Only logs the group's device ids when the activity stops. mGroup is checked for null
+        // before use.
         mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
             @Override
             public void onStop() {
