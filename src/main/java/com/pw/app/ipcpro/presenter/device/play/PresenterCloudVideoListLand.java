@@ -289,7 +289,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                     return;
                 }
 
-                if (enabled) {
+                if (!enabled) {
                     operationButtonVh.llPip.setEnabled(true);
                     operationButtonVh.vPipIcon.setAlpha(1f);
                     operationButtonVh.llScreenTypeChange.setEnabled(true);
