@@ -29,7 +29,7 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 /**
  * Presenter for the play activity. SDK subscribers live from onCreate until the activity pauses
- * while finishing, and the single stream follows onStart and onStop.
+ * while finishing or is destroyed, and the single stream follows onStart and onStop.
  */
 public class PresenterNoNetPlay extends PresenterAndroidBase {
 
@@ -131,9 +131,9 @@ public class PresenterNoNetPlay extends PresenterAndroidBase {
 
         @Override
         public void onSecurityErr(int i) {
-            ToastUtil.show(mFragmentActivity, R.string.file_locked);
             if(!isCurrDevice(i))
                 return;
+            ToastUtil.show(mFragmentActivity, R.string.file_locked);
             StreamSession.getInstance().stop();
         }
 
@@ -176,8 +176,8 @@ public class PresenterNoNetPlay extends PresenterAndroidBase {
             }
             ScreenHelper.apply(mFragmentActivity, true);
             mFragmentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            // Registered here but unregistered only in onPause when finishing, so callbacks keep
-            // arriving while the activity is stopped in the background.
+            // Registered here and unregistered in onPause when finishing or in onDestroy, so
+            // callbacks keep arriving while the activity is stopped in the background.
             PwSdk.PwModuleSubscriber.registerMediaSubscriber(mediaSubscriber);
             PwSdk.PwModuleSubscriber.registerStreamOldPwdSubscriber(oldPwdSubscriber);
             setFragment();
@@ -188,6 +188,8 @@ public class PresenterNoNetPlay extends PresenterAndroidBase {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            PwSdk.PwModuleSubscriber.unregisterMediaSubscriber(mediaSubscriber);
+            PwSdk.PwModuleSubscriber.unregisterStreamOldPwdSubscriber(oldPwdSubscriber);
             vm.releaseSingleStream();
             // The view model releases on the calling thread first. The controller release is
             // queued on its own executor so it does not block the lifecycle callback.
