@@ -76,7 +76,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
      * recordState goes from INIT to PREPARE on press, from PREPARE to DOING when talk starts, and
      * back to INIT on release. Every change is made under syncRecord.
      */
-    private int recordState = STATE_RECORD_INIT;
+    private volatile int recordState = STATE_RECORD_INIT;
     private static final int STATE_RECORD_INIT = 0;
     private static final int STATE_RECORD_PREPARE = 1;
     private static final int STATE_RECORD_DOING = 2;
@@ -559,6 +559,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                                 @Override
                                 public void run() {
                                     startTalk();
+                                    timer.cancel();
                                 }
                             }, 300);
                         } else {
@@ -619,10 +620,9 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
 
                 int vol = volInfo.getVolTalk();
                 // The volume moves in steps of 10, clamped to 0..100, so 5 becomes 0 and 95
-                // becomes 100. The cached volInfo is changed in place before saving.
+                // becomes 100. saveVolumeIntData changes the cached volInfo in place.
                 vol = Math.max(vol - 10, 0);
                 vm.liveDataVolumeData.postValue(vol);
-                volInfo.setVolTalk(vol);
                 saveVolumeIntData(vol);
             }
         });
@@ -645,7 +645,6 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                 int vol = volInfo.getVolTalk();
                 vol = Math.min(vol + 10, 100);
                 vm.liveDataVolumeData.postValue(vol);
-                volInfo.setVolTalk(vol);
                 saveVolumeIntData(vol);
             }
         });
@@ -703,11 +702,11 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                         public void run() {
                             Integer time = vm.callTimeLimit.getValue();
                             if (null == time) {
-                                cancel();
+                                timer.cancel();
                             } else {
                                 vm.callTimeLimit.postValue(--time);
                                 if (time <= 0) {
-                                    cancel();
+                                    timer.cancel();
                                 }
                             }
                         }
@@ -752,6 +751,7 @@ public class PresenterNoNetPlayFunction extends PresenterAndroidBase {
                 // method, and lampState is reloaded. The dialog is closed either way.
                 if (!rst) {
                     saveVolInfo.setVolTalk(localVol);
+                    vm.liveDataVolumeData.postValue(localVol);
                     LampController.get(deviceId).lampState.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed);
                 }
