@@ -449,7 +449,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
 
                 // 数据刷新显示
                 TextView vDefinition = (AppCompatTextView) mFragmentActivity.getWindow().getDecorView().findViewById(R.id.vDefinition);
-                if (vDefinition != null) {
+                if (vDefinition != null && device != null) {
                     // setText definition
                     vDefinition.setText(DefinitionFormatter.format(definitionValueNullable, device.getSupportHDLevel()));
                 }
@@ -589,7 +589,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
                 Logger.debug("liveDataVolumeData onChangeWithCheck() called with: integer = [" + integer + "]");
                 // Every volume change starts a new Timer that hides the indicator 300 ms later.
                 // Quick changes each schedule their own hide.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 if (vVolumeLayout != null) {
                     vVolumeLayout.setVisibility(View.VISIBLE);
                 }
@@ -597,6 +597,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
                 // 300ms 后隐藏音量图标
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (vVolumeLayout != null) {
@@ -1082,6 +1083,9 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         }
 
         // 不支持的方向隐藏对应的云台按钮
+        if (device == null) {
+            return;
+        }
         Log.d(TAG, "setDeviceView:  device : " + device.toString());
         if (!device.isPan()) {
             AppCompatImageView vPtzLeft = decorView.findViewById(R.id.vPtzLeft);
@@ -1367,9 +1371,9 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
             }
 
             if (device.isVer()) {
-                // The vertical arrows are added here only when the orientation is undefined. They
+                // The vertical arrows are added here only when the orientation is not portrait. They
                 // have already been added above if the device tilts.
-                if (mFragmentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
+                if (mFragmentActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     vPtzTop = decorView.findViewById(R.id.vPtzTop);
                     vPtzBottom = decorView.findViewById(R.id.vPtzBottom);
                     listArrow.add(vPtzTop);
