@@ -38,7 +38,7 @@ public class PresenterNoNetRealPlayLand extends PresenterNoNetRealPlayBase {
 	private static final int STATE_RECORD_PREPARE = 1;
 	private static final int STATE_RECORD_DOING = 2;
 	private final Object syncRecord = new Object();
-	private int recordState = STATE_RECORD_INIT;
+	private volatile int recordState = STATE_RECORD_INIT;
 	TalkRecorder record = new TalkRecorder();
 	private Thread threadTalk;
 	VhNoNetRealPlayLand vh;
@@ -224,6 +224,7 @@ public class PresenterNoNetRealPlayLand extends PresenterNoNetRealPlayBase {
 								@Override
 								public void run() {
 									startTalk();
+									timer.cancel();
 								}
 							}, 300L);
 						} else {
