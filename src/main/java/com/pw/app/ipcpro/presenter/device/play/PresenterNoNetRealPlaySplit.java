@@ -873,10 +873,9 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
         int deviceId = streamSession.getSelectedDeviceId();
         StreamState streamInfo = streamSession.getStreamState();
         //联合推送
-        int playType = streamInfo.getState();
         // The union frame is shown only while the session stream state is 1, and only if the union
         // picture file exists.
-        if (playType != 1) {
+        if (streamInfo == null || streamInfo.getState() != 1) {
             this.vh.vUnionFrame.setVisibility(View.GONE);
             return;
         }
