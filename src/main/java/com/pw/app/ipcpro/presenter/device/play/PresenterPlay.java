@@ -623,6 +623,8 @@ public class PresenterPlay extends AndroidPresenterBase {
                     // were already released. The manager's release is posted to its own queue, so
                     // it runs after releaseStreamHandler and off the lifecycle callback.
                     vm.stopLowBatteryRefreshTimer();
+                    PwSdk.PwModuleSubscriber.unregisterStreamOldPwdSubscriber(oldPwdSubscriber);
+                    PwSdk.PwModuleSubscriber.unregisterMgrSubscriber(mgrSubscriber);
                     ScreenOrientationHelper.disable(mFragmentActivity);
                     ScreenOrientationHelper.unregisterHelper(mFragmentActivity);
                     super.onDestroy();
