@@ -90,7 +90,7 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 	 * recordState moves INIT to PREPARE on press, PREPARE to DOING when the 300 ms hold timer
 	 * fires, and back to INIT on release. Every change of it happens while syncRecord is held.
 	 */
-	private int recordState = STATE_RECORD_INIT;
+	private volatile int recordState = STATE_RECORD_INIT;
 	private static final int STATE_RECORD_INIT = 0;
 	private static final int STATE_RECORD_PREPARE = 1;
 	private static final int STATE_RECORD_DOING = 2;
@@ -234,10 +234,11 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 				boolean bRet = PwSdk.PwModuleDevice.setVolumeInfo(devId, finalPwModDevVolInfo);
 				// The loading dialog is closed whether or not the write succeeded.
 				LoadingDialog.getInstance().close();
-				// On failure the old talk volume is put back into the cached object and the cached
-				// volume info is refreshed.
+				// On failure the old talk volume is put back into the cached object and the display,
+				// and the cached volume info is refreshed.
 				if(!bRet){
 					finalPwModDevVolInfo.setVolTalk(finalOri);
+					vm.liveDataVolumeData.postValue(finalOri);
 					LampController.get(devId).volumeInfo.refresh();
 					ToastUtil.show(mFragmentActivity, R.string.str_failed);
 				}
@@ -884,11 +885,13 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 							prepareTalk();
 							// Talking starts only after the button has been held for 300 ms. A
 							// release before that is handled by the PREPARE branch in stopTalk.
-							new Timer().schedule(new TimerTask()
+							final Timer timer = new Timer();
+							timer.schedule(new TimerTask()
 							{
 								@Override
 								public void run(){
 									startTalk();
+									timer.cancel();
 								}
 							}, 300);
 						}
@@ -933,7 +936,6 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 				// Volume steps down by 10 and is clamped at 0, so 5 becomes 0, not -5.
 				int val = Math.max(volInfo.getVolTalk() - 10, 0);
 				vm.liveDataVolumeData.postValue(val);
-				volInfo.setVolTalk(val);
 				saveVolumeIntData(val);
 			}
 		});
@@ -962,7 +964,6 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 				// Volume steps up by 10 and is clamped at 100, so 95 becomes 100.
 				int val = Math.min(volInfo.getVolTalk() + 10, 100);
 				vm.liveDataVolumeData.postValue(val);
-				volInfo.setVolTalk(val);
 				saveVolumeIntData(val);
 			}
 		});
@@ -1423,20 +1424,21 @@ public class PresenterPlayFunction extends PresenterAndroidBase
 
 					vm.callTimeLimit.postValue(count);
 
-					new Timer().scheduleAtFixedRate(new TimerTask()
+					final Timer timer = new Timer();
+					timer.scheduleAtFixedRate(new TimerTask()
 					{
 						@Override
 						public void run(){
 							Integer count = vm.callTimeLimit.getValue();
 							// A null value cancels the timer instead of counting down from it.
 							if(count == null){
-								cancel();
+								timer.cancel();
 								return;
 							}
 							count--;
 							vm.callTimeLimit.postValue(count);
 							if(count <= 0){
-								cancel();
+								timer.cancel();
 							}
 
 						}
