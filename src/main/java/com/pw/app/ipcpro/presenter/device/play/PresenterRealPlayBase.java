@@ -435,13 +435,13 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                     vm.mLiveDataAlarmShow.postValue(false);
 
                     vm.getAlarmZoneAsync(vm.getDeviceId());
+                    // 注册SurfaceView状态监听器
+                    PwSdk.PwModuleSubscriber.registerSurfaceSubscriber(getSurfaceSubscriber());
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    // 注册SurfaceView状态监听器
-                    PwSdk.PwModuleSubscriber.registerSurfaceSubscriber(getSurfaceSubscriber());
                 }
             };
         }
@@ -829,6 +829,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1436,7 +1437,9 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                 vSplitSwitch.setVisibility(View.GONE);
             }
         }
-        setDeviceView(vm.getDevice().getDeviceId());
+        if (vm.getDevice() != null) {
+            setDeviceView(vm.getDevice().getDeviceId());
+        }
         updateDevNetworkStateView();
     }
 
