@@ -1374,7 +1374,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                         }
                         //统一单目切换渲染
                         if (playArea instanceof PlayAreaLandUnitGun) {
-                            ((PlayAreaLandUnitGun) playArea).setUnitScaleType(1);
+                            ((PlayAreaLandUnitGun) playArea).setUnitScaleType(0);
                         } else if (playArea instanceof PlayAreaLandUnitGunBall) {
                             ((PlayAreaLandUnitGunBall) playArea).setUnitScaleType(0);
                             playArea.setScaleType(0);
