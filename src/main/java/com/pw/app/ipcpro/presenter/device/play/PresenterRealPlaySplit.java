@@ -249,10 +249,6 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 // once.
                 if (isTurnToOff && null != detectionModule && detectionModule.getEnableAIHuman() == 1) {
                     //关闭追踪前弹窗提醒
-                    if (!canTriggerNextEvent()) {
-                        Logger3.info("[[PresenterRealPlaySplit]]functionTrace DialogAlertConfirmOrCancel onItemClick() called too fast, ignore this click.");
-                        return;
-                    }
                     mLastSystemMilli = systemNanoTime();
 
                     Logger3.info("[[PresenterRealPlaySplit]]functionTracking noDialogCallback DialogAlertConfirmOrCancel show. mac=[" + mac + "].");
@@ -2330,8 +2326,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         touchUpTime = systemNanoTime();
                         long diffTime = (touchUpTime - touchDownTime) / 1000000;
                         if (vm.isStreamSuccess()) {
+                            dialogTalk.setMicSelected(false);
                             ThreadExecUtil.executeBackground(ThreadExecUtil.idleThreadName, () -> {
-                                dialogTalk.setMicSelected(false);
                                 Logger3.info("[[PresenterRealPlaySplit]]onTouch() REQUEST STOP TALK.");
                                 DeviceTalkManager.getInstance().stopTalk();
                                 DeviceTalkManager.getInstance().release();
@@ -2494,8 +2490,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 String traffic2 = ResourceUtils.readString(mFragmentActivity, R.string.str_traffic_expired);
                 vh.vRestTrafficTime.setVisibility(View.GONE);
 
+                vh.vRestTraffic.setVisibility(View.VISIBLE);
                 vh.vRestTraffic.setText(traffic2);
-                vh.vRestTrafficTime.setTextColor(Color.parseColor("#FFFA5455"));
+                vh.vRestTraffic.setTextColor(Color.parseColor("#FFFA5455"));
             }
         }
     }
@@ -3106,7 +3103,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 int deviceId = vm.getDeviceId();
                 // The function bar is refreshed only on the first frame seen while the stream is
                 // in state 4. sendCleanMsg still runs on every frame.
-                if (PwPlayManager.getInstance().getStreamState(deviceId).getState() == 4
+                WorkFlowStream firstFrameStream = PwPlayManager.getInstance().getStreamState(deviceId);
+                if (firstFrameStream != null && firstFrameStream.getState() == 4
                         && mFunctionAdapter != null && !mFunctionAdapter.isAlreadyGetFirstFrame()) {
                     mFunctionAdapter.setAlreadyGetFirstFrame(true);
                     mFunctionAdapter.notifyDataSetChanged();
@@ -4226,6 +4224,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             vm.extraState.setValue(4);
             // 切换设备时  记录 分屏或者 单屏
             vm.initData(selectedDeviceId.intValue(), isSplit);
+            device = DataRepoDevice.getInstance().getDevice(selectedDeviceId.intValue());
             deviceHasChangedInGroup = true;
             // 回放通道，刷新list
             resetCloudView();
