@@ -1195,10 +1195,14 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
                                         // Any recording is stopped before a speed change, so one
                                         // file never mixes speeds.
                                         checkStopRecord();
+                                        mFragmentActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mActivityVm.setPlaySpeed(value);
+                                            }
+                                        });
                                     }
                                 });
-
-                                mActivityVm.setPlaySpeed(value);
                             }
                         })
                         .postShow(mFragmentActivity);
