@@ -175,13 +175,12 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
 
         View view;
         view = vhDynamic.getView(vhDynamic.idItemSensitive);
-        if (view == null) {
-            return;
+        if (view != null) {
+            VhItemAppSettingSeek vps = new VhItemAppSettingSeek(view);
+            // Sensitivity spans 0 to 4. A level of 5 from the device is lowered to 4 in onAfterInit so
+            // it fits this range.
+            vps.vSeek.setMax(4);
         }
-        VhItemAppSettingSeek vps = new VhItemAppSettingSeek(view);
-        // Sensitivity spans 0 to 4. A level of 5 from the device is lowered to 4 in onAfterInit so
-        // it fits this range.
-        vps.vSeek.setMax(4);
 
         {
             view = vhDynamic.getView(vhDynamic.idItemAlarmTimeInterval);
@@ -425,7 +424,9 @@ public class PresenterAlarmSetting extends PresenterAndroidBase {
                         .setOnResult(new OnResultListener() {
                             @Override
                             public void onResult(int[] values) {
+                                if (alarmState == null) return;
                                 alarmState.setmAlarmStartHour(values[0]);
+                                alarmState.setmAlarmEndHour(values[1]);
                                 DeviceSession.getInstance().alarmState.save();
                                 setData(alarmState, true);
                             }
