@@ -173,7 +173,7 @@ public class PresenterBeepSettings extends AndroidPresenterBase {
 
                         // Warns when the alarm sound is on but the selected tone file name does
                         // not contain the camera's current language code.
-                        if (!selectedFileName.contains(lan) && ismAlarmSound) {
+                        if (selectedFileName != null && !selectedFileName.contains(lan) && ismAlarmSound) {
                             languageNotConsistentHint();
                         }
                     }
@@ -321,10 +321,11 @@ public class PresenterBeepSettings extends AndroidPresenterBase {
             item.setItemFileName(prefix + "_" + lan + "." + ext);
 
             if (!"".equals(selectedFileName) && selectedFileName != null) {
-                // Takes the first two characters of the third '_'-separated part, e.g.
-                // "a_b_enUS.mp3" gives "en". This expects at least three parts and a third part of
-                // two or more characters.
-                String tempLan = selectedFileName.split("_")[2].substring(0, 2);
+                // Takes the first two characters of the last '_'-separated part, e.g.
+                // "a_b_enUS.mp3" or "beep_en.mp3" gives "en". This expects a last part of two or
+                // more characters.
+                String[] nameParts = selectedFileName.split("_");
+                String tempLan = nameParts[nameParts.length - 1].substring(0, 2);
                 item.setItemLanguage(tempLan);
                 // Weight is set only when a selection exists. Otherwise the item keeps its default
                 // weight for sorting.
@@ -385,10 +386,12 @@ public class PresenterBeepSettings extends AndroidPresenterBase {
                 pwModBeepItems.sort(new Comparator<PwModBeepItem>() {
                     @Override
                     public int compare(PwModBeepItem o1, PwModBeepItem o2) {
-                        if (o1.getItemWeight() >= o2.getItemWeight()) {
+                        if (o1.getItemWeight() > o2.getItemWeight()) {
                             return -1;
-                        } else {
+                        } else if (o1.getItemWeight() < o2.getItemWeight()) {
                             return 1;
+                        } else {
+                            return 0;
                         }
                     }
                 });
