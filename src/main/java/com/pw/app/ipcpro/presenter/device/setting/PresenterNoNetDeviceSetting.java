@@ -558,11 +558,16 @@ public class PresenterNoNetDeviceSetting extends PresenterAndroidBase {
                             @Override
                             public void onThrottleClick(View v) {
                                 int deviceId = DeviceSession.get().getDeviceId();
-                                boolean result = PwSdk.PwModuleDevice.rebootDevice(deviceId);
-                                if (result)
-                                    ToastUtil.show(mFragmentActivity, R.string.str_success);
-                                else
-                                    ToastUtil.show(mFragmentActivity, R.string.str_failed);
+                                ThreadExeUtil.execGlobal("RebootDevice", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean result = PwSdk.PwModuleDevice.rebootDevice(deviceId);
+                                        if (result)
+                                            ToastUtil.show(mFragmentActivity, R.string.str_success);
+                                        else
+                                            ToastUtil.show(mFragmentActivity, R.string.str_failed);
+                                    }
+                                });
                             }
                         }).show(mFragmentActivity);
 
