@@ -185,10 +185,9 @@ public class PresenterOnvif extends AndroidPresenterBase {
                     vh.vInfoLayout2.setVisibility(View.GONE);
                     vh.vFailedLayout2.setVisibility(View.GONE);
                 } else {
-                    // Code 4 comes from a failed static IP set. It shows both layouts and a toast.
-                    vh.vInfoLayout2.setVisibility(View.VISIBLE);
+                    // Code 4 comes from a failed static IP set. It shows the failure layout.
+                    vh.vInfoLayout2.setVisibility(View.GONE);
                     vh.vFailedLayout2.setVisibility(View.VISIBLE);
-                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_get_data);
                 }
             }
         });
