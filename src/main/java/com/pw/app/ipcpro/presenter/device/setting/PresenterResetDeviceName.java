@@ -83,13 +83,13 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
                         ToastUtils.showToastRes(mFragmentActivity,R.string.str_unable_conn_network);
                         return;
                     }
+                    final String trimmedName = newDevName.trim();
                     DialogProgressModal.getInstance().postShow(mFragmentActivity);
                     ThreadExecUtil.executeBackground("setDeviceName",new Runnable() {
                         @Override
                         public void run() {
-                            // Read again on the worker thread, so the text sent is the text at
-                            // this moment, not at the click.
-                            String newDevName = vh.vName.getEditTextInfo();
+                            // Use the trimmed text read on the UI thread at the click, as validated above.
+                            String newDevName = trimmedName;
                             if (newDevName == null || "".equals(newDevName)){
                                 ToastUtils.showToastOnMainThread(mFragmentActivity, ResourceUtils.readString(mFragmentActivity,R.string.str_account_null));
                                 DialogProgressModal.getInstance().postClose();
@@ -113,6 +113,9 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
 
                                 DialogProgressModal.getInstance().postClose();
                                 mFragmentActivity.finish();
+                            } else {
+                                DialogProgressModal.getInstance().postClose();
+                                ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
                             }
                         }
                     });
@@ -141,7 +144,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
                         if (isChinese(curDeviceName.substring(curLength - num, curLength - num + 1))) {
                             curBytesLength -= 3;
                         } else {
-                            curBytesLength -= 1;
+                            curBytesLength -= curDeviceName.substring(curLength - num, curLength - num + 1).getBytes(StandardCharsets.UTF_8).length;
                         }
                     }
                     // Keeps the first curLength - num characters of the trimmed name.
@@ -163,7 +166,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
         deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         pwDevice = DataRepoDevice.getInstance().getDevice(deviceId);
 
-        // The background task below closes this dialog only once it finds a non-empty stored name.
+        // The background task below closes this dialog once it has read the stored name.
         DialogProgressModal.getInstance().postShow(mFragmentActivity);
         vh.vName.setEditTextBg(R.drawable.shape_edit_text_reset_name);
         vh.vName.setEditTextColor(Color.parseColor("#FF333333"));
@@ -172,8 +175,8 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
             @Override
             public void run() {
                 String tmpName = pwDevice.getDeviceName();
-                if (tmpName == null || "".equals(tmpName)) return;
                 DialogProgressModal.getInstance().postClose();
+                if (tmpName == null || "".equals(tmpName)) return;
                 mFragmentActivity.runOnUiThread(new Runnable() {
                     String finalDeviceName = tmpName;
                     @Override
