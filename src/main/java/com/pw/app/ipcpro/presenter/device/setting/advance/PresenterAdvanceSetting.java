@@ -454,7 +454,12 @@ public class PresenterAdvanceSetting extends AndroidPresenterBase {
                             // the switch back without triggering the listener.
                             int result = PwSdk.PwModuleDevice.setAlarmSuppression(deviceId, isChecked ? 1 : 0, mPromptAlarmSuppression);
                             if (result != 0) {
-                                vhAlarmSuppression.vSwitch.setCheckedNoWatch(!vhAlarmSuppression.vSwitch.isChecked());
+                                mFragmentActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        vhAlarmSuppression.vSwitch.setCheckedNoWatch(!vhAlarmSuppression.vSwitch.isChecked());
+                                    }
+                                });
                             }
                         }
                     });
@@ -504,15 +509,27 @@ public class PresenterAdvanceSetting extends AndroidPresenterBase {
                     return;
                 }
 
-                if (PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, timezoneNo)) {
-                    // Reloads the settings so the time zone row shows the value the device now
-                    // holds.
-                    vm.refreshAll();
+                final int finalTimezoneNo = timezoneNo;
+                ThreadExecUtil.executeBackground("setTimeZoneNo", new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean sdkResult = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, finalTimezoneNo);
+                        mFragmentActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (sdkResult) {
+                                    // Reloads the settings so the time zone row shows the value the device now
+                                    // holds.
+                                    vm.refreshAll();
 
-                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
-                } else {
-                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_timezone_sync);
-                }
+                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
+                                } else {
+                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_timezone_sync);
+                                }
+                            }
+                        });
+                    }
+                });
 
             }
         });
