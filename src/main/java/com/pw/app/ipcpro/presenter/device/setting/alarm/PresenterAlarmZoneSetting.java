@@ -157,9 +157,9 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
             @Override
             public void onStateChanged(int deviceId, int channelId, int state) {
                 Logger3.debug("[PresentAlarmZoneSetting]onStateChanged: deviceId=" + deviceId + ",channelId=" + channelId + ",state=" + state);
-                // Only state 4 on the channel bound by this screen counts. Other channels of the
-                // same device are ignored, and deviceId is not compared.
-                if (state == 4 && mChannelId == channelId) {
+                // Only state 4 on the device and channel bound by this screen counts. Other
+                // devices and other channels are ignored.
+                if (state == 4 && vm.getDeviceId() == deviceId && mChannelId == channelId) {
                     vm.liveDataGetStream.postValue(new FirstFrameEvent(deviceId, channelId));
 
                     vm.resetMonoGunBallSensor();
@@ -386,10 +386,8 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
 
             @Override
             public void onDestroy() {
-                // When opened from the split view, the listener stays registered.
-                if (!PresenterRealPlaySplit.isFromRealSplit) {
-                    PwPlayManager.getInstance().removeStateListener(mStreamStateListener);
-                }
+                // The listener belongs to this screen, so it is removed in every case.
+                PwPlayManager.getInstance().removeStateListener(mStreamStateListener);
             }
 
             @Override
