@@ -54,6 +54,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
      * Set only in initZonesUI, after both size checks pass. It is never cleared here.
      */
     boolean isInitZonesUi;
+    boolean hasFirstFrame;
 
     PwSdkPlayerBind playerBind;
     /**
@@ -89,7 +90,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                 Logger3.info(TAG + " liveDataChannelsZones.observe - isInitZonesUi: " + isInitZonesUi + " isPlay: " + (null != firstFrameEvent));
                 // Zones are drawn only once both the zone data and a first frame exist; whichever
                 // observer fires second starts initZonesUI.
-                if (!isInitZonesUi && null != firstFrameEvent) {
+                if (!isInitZonesUi && (hasFirstFrame || null != firstFrameEvent)) {
                     initZonesUI();
                 }
             }
@@ -101,6 +102,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                 // The frame event is cleared before it is handled, so the value read in the
                 // zone-data observer is present only until this observer runs.
                 vmDetectZone.liveDataGetStream.clear();
+                hasFirstFrame = true;
                 rebindPlayer();
                 updateUiByPlayState(true);
                 // The zone-data half of the same two-part condition; the flag check keeps a later
