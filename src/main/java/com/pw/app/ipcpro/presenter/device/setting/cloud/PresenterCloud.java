@@ -74,7 +74,7 @@ public class PresenterCloud extends AndroidPresenterBase {
             boolean onLine = mFragmentActivity.getIntent().getBooleanExtra("OnLine",false);
             String lteRSSI = mFragmentActivity.getIntent().getStringExtra("CGSN");
             String iccid = mFragmentActivity.getIntent().getStringExtra("IMSI");
-            mFragmentActivity.getIntent().getBooleanExtra("backNeedPlay",false);
+            backNeedPlay = mFragmentActivity.getIntent().getBooleanExtra("backNeedPlay",false);
             String username = AppClient.getInstance().getUserName();
 
             // The 4G flag switches the title to the 4G mall text.
