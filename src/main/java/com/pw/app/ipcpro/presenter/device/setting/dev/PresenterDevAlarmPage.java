@@ -1330,11 +1330,12 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
         Logger3.i("PresenterDevAlarmPage setOperateDetectState" +
                 " - operateDetectType: " + currOperateDetectType + " detectEnable: " + isDetectOn
         );
-        // When nothing has been posted yet, a new object is created. It is kept only if the caller
-        // posts it, so flags written here before the first post are not stored anywhere.
+        // When nothing is held yet, a new object is created and stored without a dispatch, so flags
+        // written here before the first post are kept and no prompt is raised.
         PwModAIDetectionState stateLd = liveDataOperateDetectState.getValue();
         if (stateLd == null) {
             stateLd = new PwModAIDetectionState();
+            liveDataOperateDetectState.storeValue(stateLd);
         }
 
         stateLd.setCurrOperateDetectType(currOperateDetectType);
