@@ -388,7 +388,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 							&& ! vh.vBarAiDetectOther.getBarStateCheckBoxIsOn()) {
 					ToastUtils.showToastOnMainThread(mFragmentActivity,
 							ResourceUtils.readString(mFragmentActivity, R.string.str_AI_hint_toast));
-					vh.vBarAiDetectHuman.setBarVisible(true);
+					vh.vBarAiDetectHuman.setBarCheckBoxStyleChecked(true);
 					//无修改，直接返回
 					return;
 				}
@@ -432,7 +432,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 							&& ! vh.vBarAiDetectOther.getBarStateCheckBoxIsOn()) {
 					ToastUtils.showToastOnMainThread(mFragmentActivity,
 							ResourceUtils.readString(mFragmentActivity, R.string.str_AI_hint_toast));
-					vh.vBarAiDetectVehicle.setBarVisible(true);
+					vh.vBarAiDetectVehicle.setBarCheckBoxStyleChecked(true);
 					//无修改，直接返回
 					return;
 				}
@@ -474,7 +474,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 							&& ! vh.vBarAiDetectOther.getBarStateCheckBoxIsOn()) {
 					ToastUtils.showToastOnMainThread(mFragmentActivity,
 							ResourceUtils.readString(mFragmentActivity, R.string.str_AI_hint_toast));
-					vh.vBarAiDetectPet.setBarVisible(true);
+					vh.vBarAiDetectPet.setBarCheckBoxStyleChecked(true);
 					//无修改，直接返回
 					return;
 				}
@@ -516,7 +516,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 							&& ! vh.vBarAiDetectHuman.getBarStateCheckBoxIsOn()) {
 					ToastUtils.showToastOnMainThread(mFragmentActivity,
 							ResourceUtils.readString(mFragmentActivity, R.string.str_AI_hint_toast));
-					vh.vBarAiDetectOther.setBarVisible(true);
+					vh.vBarAiDetectOther.setBarCheckBoxStyleChecked(true);
 					//无修改，直接返回
 					return;
 				}
