@@ -195,7 +195,7 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
                             if (vh.vBarFirmwareVer.isBarLoading()) {
                                 vh.vBarFirmwareVer.setBarNoneStyle();
                             }
-                            vh.vBarFirmwareVer.setBarExplainText(deviceType + "_V" + firmwareVer);
+                            vh.vBarFirmwareVer.setBarExplainText(deviceType + "_V" + (firmwareVer == null ? "" : firmwareVer));
                         } else {
                             if (vh.vBarFirmwareVer.isBarLoading()) {
                                 vh.vBarFirmwareVer.setBarLoadFailed();
