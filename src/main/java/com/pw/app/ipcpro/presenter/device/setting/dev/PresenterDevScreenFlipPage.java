@@ -84,9 +84,15 @@ public class PresenterDevScreenFlipPage extends AndroidPresenterBase {
 
             @Override
             public void onDestroy() {
-                // The listener is removed before the stop, so no first-frame event arrives for a
-                // destroyed view. The release task is queued after the stop task.
-                PwPlayManager.getInstance().removeStateListener(getStreamStateListener());
+                // The listener removal is queued before the stop, after any queued add, so no
+                // first-frame event arrives for a destroyed view. The release task is queued after
+                // the stop task.
+                PwPlayManager.getInstance().postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        PwPlayManager.getInstance().removeStateListener(getStreamStateListener());
+                    }
+                });
                 stopRealPlay();
                 // When opened from the split real-play view, the device is stopped but not
                 // released.
