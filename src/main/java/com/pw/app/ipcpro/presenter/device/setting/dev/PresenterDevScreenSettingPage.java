@@ -621,39 +621,49 @@ public class PresenterDevScreenSettingPage extends FragmentPresenterBase {
     public void setSmartNvEnhanceStateAsync(final boolean isOn) {
         // Falls back to a synchronous request when no value is cached yet. If that still yields
         // null, the toggle fails and the current NV value is re-posted through postValueDirect.
-        PwModSuperNightVision superNightVision = vh.vNightVisionFunView.liveDataSuperNv.getValue();
-        if (superNightVision == null) {
-            vh.vNightVisionFunView.requestSuperNvSync();
-            superNightVision = vh.vNightVisionFunView.liveDataSuperNv.getValue();
-        }
-        Logger3.log(TAG + " setSmartNvEnhanceStateAsync - superNightVision: " + superNightVision);
-        if (superNightVision == null) {
-            ToastUtils.showToastRes(mFragmentActivity, R.string.str_set_fail);
-            liveDataNvEnhance.postValueDirect();
-            return;
-        }
-        // 复制
-        PwModSuperNightVision copySuperNightVision = superNightVision.clone();
-        copySuperNightVision.setSuperStateOn(isOn);
-
-        vh.vNightVisionFunView.setSuperNvAsync(true, copySuperNightVision, new ICallbackP1<Boolean>() {
+        ThreadExecUtil.executeBackground("setSmartNvEnhanceStateAsync", new Runnable() {
             @Override
-            public void onCallback(Boolean aBoolean) {
-                Logger3.log(TAG + " setSmartNvEnhanceStateAsync - isOn: " + isOn + " setSuperNvAsync, result: " + aBoolean);
-                // A null result counts as failure.
-                if (CollectUtil.getBooleanOrFalse(aBoolean)) {
-                    ModeNightVisionEnhance value = liveDataNvEnhance.getValue();
-                    if (value != null) {
-                        // The existing object is changed in place and posted again, keeping its
-                        // order times.
-                        value.state = isOn;
-                        liveDataNvEnhance.postValue(value);
-                    } else {
-                        Logger3.logError(TAG + " setSmartNvEnhanceStateAsync - liveDataNvEnhance.getValue is null");
-                    }
-                } else {
-                    liveDataNvEnhance.postValueDirect();
+            public void run() {
+                PwModSuperNightVision superNightVision = vh.vNightVisionFunView.liveDataSuperNv.getValue();
+                if (superNightVision == null) {
+                    vh.vNightVisionFunView.requestSuperNvSync();
+                    superNightVision = vh.vNightVisionFunView.liveDataSuperNv.getValue();
                 }
+                Logger3.log(TAG + " setSmartNvEnhanceStateAsync - superNightVision: " + superNightVision);
+                if (superNightVision == null) {
+                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_set_fail);
+                    liveDataNvEnhance.postValueDirect();
+                    return;
+                }
+                // 复制
+                final PwModSuperNightVision copySuperNightVision = superNightVision.clone();
+                copySuperNightVision.setSuperStateOn(isOn);
+
+                mFragmentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vh.vNightVisionFunView.setSuperNvAsync(true, copySuperNightVision, new ICallbackP1<Boolean>() {
+                            @Override
+                            public void onCallback(Boolean aBoolean) {
+                                Logger3.log(TAG + " setSmartNvEnhanceStateAsync - isOn: " + isOn + " setSuperNvAsync, result: " + aBoolean);
+                                // A null result counts as failure.
+                                if (CollectUtil.getBooleanOrFalse(aBoolean)) {
+                                    ModeNightVisionEnhance value = liveDataNvEnhance.getValue();
+                                    if (value != null) {
+                                        // The existing object is changed in place and posted again, keeping its
+                                        // order times.
+                                        value.state = isOn;
+                                        liveDataNvEnhance.postValue(value);
+                                    } else {
+                                        Logger3.logError(TAG + " setSmartNvEnhanceStateAsync - liveDataNvEnhance.getValue is null");
+                                    }
+                                } else {
+                                    liveDataNvEnhance.postValueDirect();
+                                }
+                            }
+                        });
+                    }
+                });
             }
         });
     }
