@@ -2,6 +2,8 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 
 import app.log2.Logger3;
 
+import threading.ThreadExecUtil;
+
 import app.upgrade.FirmwareUpgradeUseCase;
 
 import app.resource.ResourceUtils;
@@ -495,7 +497,7 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
         vh.vBarTfCard.setOnBarLoadRefreshClickListener(new OptionBarView.OnBarLoadRefreshClickListener() {
             @Override
             public void onBarLoadRefreshClick() {
-                vh.vBarTfCard.setBarLoadFailed();
+                vh.vBarTfCard.setBarLoading();
                 vmDevSetting.requestDeviceTfStateAsync(true);
             }
         });
@@ -522,20 +524,30 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
                         .setOnConfirmEvent(new ThrottleClickEventAbstract() {
                             @Override
                             public void onThrottleClick(View v) {
-                                boolean isRestart = PwSdk.PwModuleDevice.rebootDevice(deviceId);
-                                // After a successful reboot, fromSource 1 returns to the main
-                                // activity with the stack cleared and no toast. Otherwise a toast
-                                // shows and this activity closes. A failed reboot leaves the page
-                                // open.
-                                if (isRestart) {
-                                    if (vmDevSetting.fromSource == 1)
-                                        ActivityLauncher.startActivityClearTop(mFragmentActivity, ActivityMain.class);
-                                    else {
-                                        ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
-                                        mFragmentActivity.finish();
+                                ThreadExecUtil.executeBackground("rebootDevice", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean isRestart = PwSdk.PwModuleDevice.rebootDevice(deviceId);
+                                        mFragmentActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // After a successful reboot, fromSource 1 returns to the main
+                                                // activity with the stack cleared and no toast. Otherwise a toast
+                                                // shows and this activity closes. A failed reboot leaves the page
+                                                // open.
+                                                if (isRestart) {
+                                                    if (vmDevSetting.fromSource == 1)
+                                                        ActivityLauncher.startActivityClearTop(mFragmentActivity, ActivityMain.class);
+                                                    else {
+                                                        ToastUtils.showToastRes(mFragmentActivity, R.string.str_success);
+                                                        mFragmentActivity.finish();
+                                                    }
+                                                } else
+                                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
+                                            }
+                                        });
                                     }
-                                } else
-                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
+                                });
                             }
                         }).postShow(mFragmentActivity);
             }
