@@ -24,6 +24,8 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * Reads and writes the device's volume and prompt settings. liveDataDevVolInfo holds the last
  * state read from or accepted by the device, and every bar is drawn from it.
@@ -37,6 +39,9 @@ public class PresenterDevSoundSettingPage extends AndroidPresenterBase {
     int deviceId;
 
     LiveDataSetDirect<PwModDevVolInfo> liveDataDevVolInfo = new LiveDataSetDirect<>();
+
+    // The last settings sent to the device whose result may not be stored yet; later edits build on it.
+    final AtomicReference<PwModDevVolInfo> devVolInfoPending = new AtomicReference<>();
 
     @Override
     public void initData(Fragment fragment) {
@@ -90,6 +95,7 @@ public class PresenterDevSoundSettingPage extends AndroidPresenterBase {
             public void run() {
                 PwModDevVolInfo info = PwSdk.PwModuleDevice.getVolumeAndStateLed1(deviceId);
                 Logger3.d(TAG + " requestDevVolInfoAsync" + " - getVolumeAndStateLed: " + info);
+                devVolInfoPending.set(null);
                 // A null result is posted as-is, and updateBarUi shows it as a load failure on
                 // every bar.
                 liveDataDevVolInfo.postValue(info);
@@ -111,7 +117,8 @@ public class PresenterDevSoundSettingPage extends AndroidPresenterBase {
         }
         // Edits go on devVolInfoSet. The stored value is replaced with it only when the device
         // accepts the write.
-        PwModDevVolInfo devVolInfoSet = devVolInfoLD.clone();
+        PwModDevVolInfo devVolInfoBase = devVolInfoPending.get();
+        PwModDevVolInfo devVolInfoSet = (devVolInfoBase != null ? devVolInfoBase : devVolInfoLD).clone();
 
         if (viewId == vh.vBarBroadcastInternet.getId()) {
             // 发起网络广播设置
@@ -133,6 +140,7 @@ public class PresenterDevSoundSettingPage extends AndroidPresenterBase {
             Logger3.d(TAG + " setDevVolInfoAsync" + " - seek - value: " + value);
             devVolInfoSet.setVolTalk((Integer) value);
         }
+        devVolInfoPending.set(devVolInfoSet);
 
         ThreadExecUtil.executeBackground("setDevVolInfoAsync", new Runnable() {
             @Override
@@ -158,6 +166,7 @@ public class PresenterDevSoundSettingPage extends AndroidPresenterBase {
                 } else {
                     // On failure devVolInfoSet is discarded and the stored value is re-emitted, so
                     // the bars are redrawn from the last accepted state.
+                    devVolInfoPending.compareAndSet(devVolInfoSet, null);
                     liveDataDevVolInfo.postValueDirect();
                 }
             }
