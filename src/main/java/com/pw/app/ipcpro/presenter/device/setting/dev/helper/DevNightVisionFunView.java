@@ -374,7 +374,7 @@ public class DevNightVisionFunView extends LinearLayout {
                     PwModSmartNightVision modSmartNightVision = PwSdkManager.getInstance()
                         .getSmartNightVisionData(deviceId);
                     liveDataSmartNv.postValue(modSmartNightVision);
-                    if (vh.vBarSmartDualLight.isBarVisible()) {
+                    if (vh.vBarSuperStar.isBarVisible()) {
                         PwModSuperNightVision modSuperNightVision = PwSdkManager.getInstance()
                             .getSuperNightVisionData(deviceId);
                         liveDataSuperNv.postValue(modSuperNightVision);
