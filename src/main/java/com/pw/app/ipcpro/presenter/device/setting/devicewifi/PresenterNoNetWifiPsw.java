@@ -170,7 +170,7 @@ public class PresenterNoNetWifiPsw extends AndroidPresenterBase {
             @Override
             public void afterTextChanged(Editable s) {
                 // The clear button appears as soon as the field holds text. The length check runs
-                // only for non-empty text.
+                // for every change, including empty text.
                 if (s.length() > 0) {
                     if (vh.vClearPsw.getVisibility() == View.GONE) {
                         vh.vClearPsw.setVisibility(View.VISIBLE);
@@ -178,6 +178,7 @@ public class PresenterNoNetWifiPsw extends AndroidPresenterBase {
                     checkPswValidate();
                 } else {
                     vh.vClearPsw.setVisibility(View.GONE);
+                    checkPswValidate();
 
                 }
             }
@@ -228,6 +229,7 @@ public class PresenterNoNetWifiPsw extends AndroidPresenterBase {
                     checkPswValidate();
                 } else {
                     vh.vClearPsw2.setVisibility(View.GONE);
+                    checkPswValidate();
 
                 }
             }
@@ -266,7 +268,7 @@ public class PresenterNoNetWifiPsw extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 vh.vPsw.setText("");
-                // Disabled here directly because the text watcher does not run the length check on
+                // Disabled here directly as well; the text watcher also runs the length check on
                 // empty text.
                 vh.vModify.setEnabled(false);
 
@@ -276,7 +278,7 @@ public class PresenterNoNetWifiPsw extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 vh.vPsw2.setText("");
-                // Same as for the first field: the watcher skips the length check on empty text.
+                // Same as for the first field.
                 vh.vModify.setEnabled(false);
 
             }
