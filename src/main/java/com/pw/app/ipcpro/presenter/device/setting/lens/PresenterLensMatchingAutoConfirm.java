@@ -117,6 +117,7 @@ public class PresenterLensMatchingAutoConfirm extends AndroidPresenterBase {
                             public void run() {
                                 if (mLinkageData == null) {
                                     Logger3.info("[PresenterLensMatchingAutoConfirm]LensMatchingSet data is null.");
+                                    DialogProgressModal.getInstance().postClose();
                                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_operation);
                                     return;
                                 }
