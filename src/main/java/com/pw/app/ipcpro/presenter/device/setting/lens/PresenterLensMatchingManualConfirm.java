@@ -187,7 +187,7 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
     /**
      * Picks the starting step and the bitmap for the first crop. If the left box is already
      * corrected, it starts at step 2 with the C image; otherwise it starts at step 0 with the B
-     * image. Confirm while zoomed reads cFileBitmap's size, so the chosen file has to decode.
+     * image. The first crop reads cFileBitmap, so the chosen file has to decode.
      */
     @Override
     public void initData(Fragment fragment) {
@@ -636,12 +636,21 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
                             DialogProgressModal.getInstance().postClose();
                             if (!success) {
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_operation);
+                                if (unitGunLensMatchStep == 1) {
+                                    unitGunLensMatchStep = 0;
+                                    mFragmentActivity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            updateUnitGunUiByStep();
+                                        }
+                                    });
+                                }
                             } else {
                                 toResultPage(true);
                             }
                         } else {
-                            // A failed C1 confirm resets the step and the UI to C1 but does not
-                            // return, so the C image fetch below still runs.
+                            // A failed C1 confirm resets the step and the UI to C1 and returns
+                            // without fetching the C image.
                             if (!success) {
                                 DialogProgressModal.getInstance().postClose();
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_operation);
@@ -653,6 +662,7 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
                                         updateUnitGunUiByStep();
                                     }
                                 });
+                                return;
                             }
 
                             // Poll every 10 ms for up to 20 s (2000 checks) for the C image path.
@@ -735,7 +745,7 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
                         // removing the matrix offset, which is negative when the image extends
                         // past the left or top edge. Example: a 1000-wide view at 1.5x about its
                         // centre maps its left edge to -250, so a frame centred at 500 gives pX
-                        // 750. The clamp keeps half the frame within 0 and the view's width.
+                        // 750. The clamp keeps half the frame within 0 and the scaled image's size.
                         if (ratio == 2 || ratio == 3) {
                             if(null == orgImageRectF)
                                 orgImageRectF = new RectF(0F,0F, vh.vImageC.getWidth(), vh.vImageC.getHeight());
@@ -748,28 +758,28 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
                             pY = (int) (vh.vTarget.getY() + vh.vTarget.getHeight() / 2 + (int) -matrixOffsetY);
                             if (pX - vh.vTarget.getWidth() / 2 < 0) {
                                 pX = vh.vTarget.getWidth() / 2;
-                            } else if (pX + vh.vTarget.getWidth() / 2 > vh.vImageC.getWidth()) {
-                                pX = vh.vImageC.getWidth() - vh.vTarget.getWidth() / 2;
+                            } else if (pX + vh.vTarget.getWidth() / 2 > (int) matrixImageRectF.width()) {
+                                pX = (int) matrixImageRectF.width() - vh.vTarget.getWidth() / 2;
                             }
                             if (pY - vh.vTarget.getHeight() / 2 < 0) {
                                 pY = vh.vTarget.getHeight() / 2;
-                            } else if (pY + vh.vTarget.getHeight() / 2 > vh.vImageC.getHeight()) {
-                                pY = vh.vImageC.getHeight() - vh.vTarget.getHeight() / 2;
+                            } else if (pY + vh.vTarget.getHeight() / 2 > (int) matrixImageRectF.height()) {
+                                pY = (int) matrixImageRectF.height() - vh.vTarget.getHeight() / 2;
                             }
                         } else {
                             pX = 0;
                             pY = 0;
                         }
-                        // The size sent with the point is the decoded file size times the zoom
-                        // factor, e.g. a 1920 x 1080 file at 1.5x gives 2880 x 1620.
+                        // The size sent with the point is vImageC's size times the zoom
+                        // factor, e.g. a 1920 x 1080 view at 1.5x gives 2880 x 1620.
                         if (ratio == 2) {
-                            imageW = (int) (cFileBitmap.getWidth() * 1.5f);
-                            imageH = (int) (cFileBitmap.getHeight() * 1.5f);
+                            imageW = (int) (vh.vImageC.getWidth() * 1.5f);
+                            imageH = (int) (vh.vImageC.getHeight() * 1.5f);
                             LogUtil.info(TAG + " vConfirm ratio=2 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY + "\n pX: " + pX + " pY: " + pY +
                                     " imageW: " + imageW + " imageH: " + imageH);
                         } else if (ratio == 3) {
-                            imageW = (int) (cFileBitmap.getWidth() * 2.0f);
-                            imageH = (int) (cFileBitmap.getHeight() * 2.0f);
+                            imageW = (int) (vh.vImageC.getWidth() * 2.0f);
+                            imageH = (int) (vh.vImageC.getHeight() * 2.0f);
                             LogUtil.info(TAG + " vConfirm ratio=3 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY + "\n pX: " + pX + " pY: " + pY +
                                     " imageW: " + imageW + " imageH: " + imageH);
                         } else {
