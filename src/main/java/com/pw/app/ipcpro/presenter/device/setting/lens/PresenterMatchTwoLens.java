@@ -220,8 +220,10 @@ public class PresenterMatchTwoLens extends AndroidPresenterBase {
             default:
                 break;
         }
-        // The container is hidden after every update, whatever the value was.
-        vh.vAutoCalibration.setVisibility(View.GONE);
+        // The container is hidden only when auto calibration is not supported.
+        if (autoCalibrate == 0) {
+            vh.vAutoCalibration.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -780,7 +782,7 @@ public class PresenterMatchTwoLens extends AndroidPresenterBase {
                             if (vm.requestSetDeviceMotionTracking(isChecked ? 2 : 0, 2, alarmLinkageState.getMonoGunBallPtzScreen())) {
                                 alarmLinkageState.setAlarmLinkageState(isChecked ? 2 : 0);
                                 // 成功才改变联动状态；
-                                vhAutoCalibrate.checkBox.setChecked(true);
+                                mFragmentActivity.runOnUiThread(() -> vhAutoCalibrate.checkBox.setChecked(true));
 
                                 if (vm.isSupportAutoCalibrate()) {
                                     alarmLinkageState.setAutoCalibration(2);
@@ -905,7 +907,7 @@ public class PresenterMatchTwoLens extends AndroidPresenterBase {
                             if (done) {
                                 DialogProgressModal.getInstance().postClose();
                             } else {
-                                vhAutoCalibrate.checkBox.setChecked(!checkBoxChecked);
+                                mFragmentActivity.runOnUiThread(() -> vhAutoCalibrate.checkBox.setChecked(!checkBoxChecked));
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                                 DialogProgressModal.getInstance().postClose();
                             }
