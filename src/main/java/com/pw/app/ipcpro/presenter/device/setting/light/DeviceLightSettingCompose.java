@@ -419,11 +419,11 @@ public class DeviceLightSettingCompose {
         int seconds = ledState.getmLightDuraSec();
         vhItemAlarmSub.vSeekTime.setText(String.valueOf(seconds));
         // Inverse of the slider mapping: 315 s gives (315 - 30) / 570 = 0.5, which is progress 50.
-        // Because of truncation the round trip can land one step lower: 218 s gives 32.98, so
-        // progress 32.
+        // Rounding keeps the round trip on the same step: 218 s gives 32.98, so
+        // progress 33.
         float p = (seconds - 30) / (600.0f - 30);
 
-        vhItemAlarmSub.vSeekBar.setProgress((int)(p * 100));
+        vhItemAlarmSub.vSeekBar.setProgress(Math.round(p * 100));
     }
 
     private void updateTypeAutoUi(boolean selected, PwModLedState ledState) {
@@ -456,12 +456,12 @@ public class DeviceLightSettingCompose {
             return;
         }
         vh.vLightOn.setBarFirstLineRightRightIconRes(R.drawable.vector_nv_select);
-        // The stored brightness is shown and set on the slider as it is, without the -1 offset
-        // used when reading the slider.
+        // The stored brightness is shown as it is, and set on the slider with the -1 offset
+        // that matches the +1 used when reading the slider.
         int progress = ledState.getmBright();
         vh.vLightOn.setBarCustomLayoutVisible(true);
         vhItemOnSub.vSeekContent.setText(progress + "%");
-        vhItemOnSub.vSeekBar.setProgress(progress);
+        vhItemOnSub.vSeekBar.setProgress(progress - 1);
     }
 
     private void updateTypeTimeUi(boolean selected, PwModLedState ledState) {
