@@ -86,13 +86,17 @@ public class PresenterLightSetting extends AndroidPresenterBase {
         });
 
 
-        mCompose.initViewEvent();
+        if (mCompose != null) {
+            mCompose.initViewEvent();
+        }
     }
 
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mCompose.afterInit();
+        if (mCompose != null) {
+            mCompose.afterInit();
+        }
     }
 
     @Override
@@ -101,6 +105,8 @@ public class PresenterLightSetting extends AndroidPresenterBase {
 
         // Hands the compose the settings container followed by the five light option views.
         DeviceLightSettingCompose.ViewHolder vhSettings = new DeviceLightSettingCompose.ViewHolder(vh.vSettings, vh.vLightOff, vh.vLightOn, vh.vLightAlarm, vh.vLightTime, vh.vLightAuto);
-        mCompose.initView(vhSettings);
+        if (mCompose != null) {
+            mCompose.initView(vhSettings);
+        }
     }
 }
