@@ -62,10 +62,11 @@ public class PresenterLightSettingLowPower extends PresenterAndroidBase {
     };
 
     /**
-     * index is a mode value, not a row position, and must be a key of mapId.
+     * index is a mode value, not a row position. Values that are not a key of mapId are ignored.
      */
     private void select(int index){
-        final int id = mapId.get(index);
+        final Integer id = mapId.get(index);
+        if(id==null){return;}
         View item = vhDynamic.getView(id);
         // The view is null until vhDynamic.build has run.
         if(item==null){return;}
@@ -73,7 +74,8 @@ public class PresenterLightSettingLowPower extends PresenterAndroidBase {
         vhItem.vIcon.setImageResource(R.drawable.vector_check_mark);
     }
     /**
-     * Sends a mode change only when a cached result exists and holds a different mode. The success
+     * Sends a mode change only when a cached result exists and is not a successful one holding the
+     * same mode. The success
      * path edits and hands back that same cached object.
      */
     private void setMode(final int type){
@@ -91,7 +93,7 @@ public class PresenterLightSettingLowPower extends PresenterAndroidBase {
             return;
         }
         // The mode is already active, so no request is sent and no loading dialog is shown.
-        if (data.getResponseInt0() == type) {
+        if (data.isSuc() && data.getResponseInt0() == type) {
             return;
         }
         LoadingDialog.getInstance().show(mFragmentActivity);
