@@ -321,6 +321,7 @@ public class PresenterShareSetting extends AndroidPresenterBase {
                     }
 
                     if (responseBase == null || !responseBase.isSuc()) {
+                        DialogProgressModal.getInstance().postClose();
                         ToastUtils.showToastRes(mFragmentActivity, R.string.str_shared_device_failed_no_user);
                         return;
                     }
@@ -397,10 +398,14 @@ public class PresenterShareSetting extends AndroidPresenterBase {
                 // The cast applies to the rounded-up days before multiplying. For example,
                 // ceil(0.25) = 1, giving 86400 s, and ceil(2.4) = 3, giving 259200 s.
                 customTime = (int) Math.ceil(days) * ONE_DAY;
-                expireTime = customTime;
-                // expireTime is already replaced above. The label changes only when the custom
-                // slot is still selected and the duration is positive.
-                if (check[5] && expireTime > 0) {
+                // A date that gives no positive duration (today or earlier) is not taken, so
+                // expireTime and the label keep what they were.
+                if (customTime > 0) {
+                    expireTime = customTime;
+                }
+                // The label changes only when the custom slot is still selected and the duration
+                // is positive.
+                if (check[5] && customTime > 0) {
 
                     // Converts back to whole days, for example 172800 / 86400 = 2. One day uses
                     // the singular string.
@@ -937,7 +942,7 @@ public class PresenterShareSetting extends AndroidPresenterBase {
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_operation);
                             return;
                         }
-                        boolean result = false;
+                        boolean result = !userList.isEmpty();
 
                         for (PwModDeviceSharedUser user : userList) {
                             opType = 0;
@@ -945,11 +950,11 @@ public class PresenterShareSetting extends AndroidPresenterBase {
                             // setShareExpire gets the platform form of the name, while
                             // addShareAccount above got the raw server name.
                             String name = AppTypeUtils.toPlatformUsername(user.getServerUserName());
-                            result = PwSdk.PwModuleDevice.setShareExpire(deviceId, pwDevice.getMac(), name, expireTime, opType, mSharePermission);
+                            result = PwSdk.PwModuleDevice.setShareExpire(deviceId, pwDevice.getMac(), name, expireTime, opType, mSharePermission) && result;
                             Logger3.debug("PresenterShareSetting " + "[devShareAccount]" + "setSaveOrSetEventListener - setShareExpire, result : " + result);
                         }
 
-                        // Only the last account's result decides this. An empty account list
+                        // Every account's result decides this. An empty account list
                         // leaves result false and shows the failure toast.
                         if (result) {
                             // Posting to the view puts the close and finish on the main thread
@@ -993,8 +998,8 @@ public class PresenterShareSetting extends AndroidPresenterBase {
     }
 
     /**
-     * Each preset gets its own listener instance. The custom card clears the duration, selects its
-     * slot and opens the picker, so the duration stays ERROR_TIME until a date is confirmed.
+     * Each preset gets its own listener instance. The custom card clears the duration unless custom
+     * is already selected, selects its slot and opens the picker.
      */
     public void setTimeExpireSelectEvent() {
 
@@ -1006,7 +1011,8 @@ public class PresenterShareSetting extends AndroidPresenterBase {
         vh.vShareDays_custom.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
-                expireTime = ERROR_TIME;
+                if (!check[5])
+                    expireTime = ERROR_TIME;
                 // Passing false always selects the custom slot, so tapping it again does not
                 // deselect it.
                 isSelect(false, vh.vShareDays_custom, 5);
