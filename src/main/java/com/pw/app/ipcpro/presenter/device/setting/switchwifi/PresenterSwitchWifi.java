@@ -144,7 +144,7 @@ public class PresenterSwitchWifi extends AndroidPresenterBase {
                 .setTitle(mFragmentActivity.getString(R.string.str_please_input_wifi_and_pwd))
                 .setNameHint(mFragmentActivity.getString(R.string.str_wifi))
                 .setSsid(ssid)
-                .setNameEditDisabled(true)
+                .setNameEditDisabled(!TextUtils.isEmpty(ssid))
                 .setPasswordHint(mFragmentActivity.getString(R.string.str_password))
                 .setPassword(password)
                 .setResultListener(new OnStringArrayResult() {
