@@ -973,6 +973,7 @@ public class PresenterMain extends AndroidPresenterBase {
                 // lockInviteAwsComment until the dialog that receives it releases it.
                 if(reentrantLock.isLocked()){
                     Logger3.debug("进入邀请亚马逊好评的弹窗=-------end reentrantLock.isLocked()");
+                    DataRepoDevice.getInstance().liveDataCanShow.postValue(true);
                     return;
                 }
 
@@ -982,6 +983,7 @@ public class PresenterMain extends AndroidPresenterBase {
                 Logger3.debugFormat("进入邀请亚马逊好评的弹窗=------- eventName = %s.", eventName);
                 if (StringUtils.isEmpty(eventName)) {
                     Logger3.debug("进入邀请亚马逊好评的弹窗=-------end eventName 为空");
+                    DataRepoDevice.getInstance().liveDataCanShow.postValue(true);
                     return;
                 }
                 AppClient instance = AppClient.getInstance();
@@ -995,6 +997,7 @@ public class PresenterMain extends AndroidPresenterBase {
                 boolean canRequest = InviteAwsCommentUtil.checkUrlCanRequest(url, paramStr);
                 Logger3.debug("进入邀请亚马逊好评的弹窗=-------end canRequest " + canRequest);
                 if (!canRequest) {
+                    DataRepoDevice.getInstance().liveDataCanShow.postValue(true);
                     return;
                 }
                 // Locking and showing both happen on the UI thread. The lock is taken there and
