@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ipc360home.R;
@@ -34,7 +36,8 @@ public class PresenterNoNetLogin extends AndroidPresenterBase {
     VhNoNetLogin vh;
     VmNoNetLogin vm;
     /**
-     * These same two instances are added in onInitView and toggled in changeFragment. Replacing
+     * These same two instances are added (or taken from the restored state) in onInitView and
+     * toggled in changeFragment. Replacing
      * either one would leave the added fragment unreachable.
      */
     FragmentNoNetDeviceList fragmentNoNetDeviceList = FragmentNoNetDeviceList.newInstance();
@@ -141,9 +144,17 @@ public class PresenterNoNetLogin extends AndroidPresenterBase {
 
         // Both fragments go into one container. Until one is hidden, the album, added last, is
         // drawn on top.
-        FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.vContainer, fragmentNoNetDeviceList);
-        ft.add(R.id.vContainer, fragmentNoNetAlbum);
-        ft.commit();
+        FragmentManager fm = mFragmentActivity.getSupportFragmentManager();
+        Fragment restoredDeviceList = fm.findFragmentByTag("noNetDeviceList");
+        Fragment restoredAlbum = fm.findFragmentByTag("noNetAlbum");
+        if (restoredDeviceList instanceof FragmentNoNetDeviceList && restoredAlbum instanceof FragmentNoNetAlbum) {
+            fragmentNoNetDeviceList = (FragmentNoNetDeviceList) restoredDeviceList;
+            fragmentNoNetAlbum = (FragmentNoNetAlbum) restoredAlbum;
+        } else {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.vContainer, fragmentNoNetDeviceList, "noNetDeviceList");
+            ft.add(R.id.vContainer, fragmentNoNetAlbum, "noNetAlbum");
+            ft.commit();
+        }
     }
 }
