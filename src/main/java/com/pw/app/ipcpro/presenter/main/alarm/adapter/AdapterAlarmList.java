@@ -135,8 +135,8 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
     public void convertVhTypeContent(@NonNull VhItemAlarmTypeContent vh, @NonNull AlarmItem data) {
         final PwModAlarmItem pwItem = data.getData();
-        // This position is fixed at bind time, and the content and icon click handlers below
-        // report it.
+        // This position is fixed at bind time. The content and icon click handlers below read the
+        // position when the click happens instead.
         final int itemPosition = vh.getAbsoluteAdapterPosition();
 
         {
@@ -255,7 +255,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // clickDisable is read when the click happens, so setClickDisable takes effect on
                 // rows already bound, without rebinding.
                 if (!clickDisable && itemViewClick != null) {
-                    itemViewClick.onItemClickAlarmContent(itemPosition, data.getData());
+                    itemViewClick.onItemClickAlarmContent(vh.getAbsoluteAdapterPosition(), data.getData());
                 }
             }
         });
@@ -264,7 +264,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onThrottleClick(View v) {
                 Logger3.logInfo(TAG + " vIconTf.OnClick - itemPosition: " + vh.getAbsoluteAdapterPosition() + ",  clickDisable: " + clickDisable);
                 if (!clickDisable && itemViewClick != null) {
-                    itemViewClick.onClickIconTf(itemPosition, data.getData());
+                    itemViewClick.onClickIconTf(vh.getAbsoluteAdapterPosition(), data.getData());
                 }
             }
         });
@@ -273,7 +273,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onThrottleClick(View v) {
                 Logger3.logInfo(TAG + " vIconCloud.OnClick - itemPosition: " + vh.getAbsoluteAdapterPosition() + ",  clickDisable: " + clickDisable);
                 if (!clickDisable && itemViewClick != null) {
-                    itemViewClick.onClickIconCloud(itemPosition, data.getData());
+                    itemViewClick.onClickIconCloud(vh.getAbsoluteAdapterPosition(), data.getData());
                 }
             }
         });
