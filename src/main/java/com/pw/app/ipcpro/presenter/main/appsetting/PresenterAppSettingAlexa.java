@@ -288,7 +288,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                         new StringBuffer()
                                 .append("username")
                                 .append("=")
-                                .append(AppTypeUtils.toPlatformUsername(AppClient.getInstance().getUserName()))
+                                .append(Uri.encode(AppTypeUtils.toPlatformUsername(AppClient.getInstance().getUserName())))
                                 .append("&")
                                 .append("password")
                                 .append("=")
@@ -324,12 +324,15 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                                     getAuthToken(responseCodeAuthData);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
+                                    DialogProgressModal.getInstance().postClose();
                                 }
                             } else {
                                 Logger3.debug("PresenterAppSetAlexa [Alexa] response.body() 为 null");
                             }
                         } else {
                             Logger3.debug("PresenterAppSetAlexa [Alexa]getAuthData code == 200");
+                            response.close();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
                             DialogProgressModal.getInstance().postClose();
                         }
@@ -365,7 +368,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                         new StringBuffer()
                                 .append("username")
                                 .append("=")
-                                .append(AppTypeUtils.toPlatformUsername(AppClient.getInstance().getUserName()))
+                                .append(Uri.encode(AppTypeUtils.toPlatformUsername(AppClient.getInstance().getUserName())))
                                 .append("&")
                                 .append("password")
                                 .append("=")
@@ -400,12 +403,15 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                                     getAuthTokenParam(responseCodeAuthData);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
+                                    DialogProgressModal.getInstance().postClose();
                                 }
                             } else {
                                 Logger3.debug("PresenterAppSetAlexa queryParam [Alexa] response.body() 为 null");
                             }
                         } else {
                             Logger3.debug("PresenterAppSetAlexa queryParam code != 200");
+                            response.close();
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
                             DialogProgressModal.getInstance().postClose();
                         }
@@ -514,6 +520,9 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
                         return;
                     }
                     queryBindSateV2(data.getAccess_token());
+                } else {
+                    ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed);
+                    DialogProgressModal.getInstance().postClose();
                 }
             }
         });
@@ -605,7 +614,7 @@ public class PresenterAppSettingAlexa extends AndroidPresenterBase {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return alexaApp.getLongVersionCode() > REQUIRED_MINIMUM_VERSION_CODE;
             } else {
-                return alexaApp != null;
+                return alexaApp.versionCode > REQUIRED_MINIMUM_VERSION_CODE;
             }
         } catch (PackageManager.NameNotFoundException e) {
             Logger3.debug("[Alexa]doesAlexaAppSupportAppToApp: exception");
