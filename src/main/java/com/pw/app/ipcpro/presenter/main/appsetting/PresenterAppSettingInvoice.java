@@ -191,7 +191,7 @@ public class PresenterAppSettingInvoice extends AndroidPresenterBase implements 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String userId = String.format(Locale.getDefault(), "%d", AppClient.getInstance().getUserId());
+        String userId = String.format(Locale.ROOT, "%d", AppClient.getInstance().getUserId());
         String key = BizWeb.currentWebKey();
         String lan = Locale.getDefault().getLanguage();
         String appVersion = String.valueOf(BizAppUtil.versionToInt("8.12.0.6"));
@@ -203,6 +203,11 @@ public class PresenterAppSettingInvoice extends AndroidPresenterBase implements 
                 getAccountNickname(mFragmentActivity, AppClient.getInstance().getUserId());
         try {
             nickName = URLEncoder.encode(nickName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfo = URLEncoder.encode(deviceInfo, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
