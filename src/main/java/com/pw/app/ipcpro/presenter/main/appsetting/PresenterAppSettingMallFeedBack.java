@@ -34,6 +34,8 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -262,15 +264,15 @@ public class PresenterAppSettingMallFeedBack extends AndroidPresenterBase implem
             // Arguments must follow the positional indexes in the template. Here 165 fills app_id.
             sbParam.append(
                     String.format(H5NetFeedBackParam,
-                            user, userId, webKey,
-                            165, vm.getCountryCode(),
-                            Locale.getDefault().getLanguage(), appVersion, deviceInfo));
+                            encodeParam(user), userId, encodeParam(webKey),
+                            165, encodeParam(vm.getCountryCode()),
+                            encodeParam(Locale.getDefault().getLanguage()), encodeParam(appVersion), encodeParam(deviceInfo)));
         } else {
             sbParam.append(
                     String.format(NetFeedBackParam,
-                            user, userId, webKey,
-                            165, vm.getCountryCode(),
-                            Locale.getDefault().getLanguage(), appVersion));
+                            encodeParam(user), userId, encodeParam(webKey),
+                            165, encodeParam(vm.getCountryCode()),
+                            encodeParam(Locale.getDefault().getLanguage()), encodeParam(appVersion)));
         }
         // Appends "&extra=" followed by raw JSON. With Gson, a null id is written as
         // {"customAndroidId":null}. If anything throws, it is logged and the params are sent
@@ -312,6 +314,15 @@ public class PresenterAppSettingMallFeedBack extends AndroidPresenterBase implem
         }
 
         return sbParam.toString();
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
 }
