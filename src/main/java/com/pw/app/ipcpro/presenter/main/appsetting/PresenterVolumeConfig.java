@@ -113,6 +113,7 @@ public class PresenterVolumeConfig extends AndroidPresenterBase {
         // Stored before the fetch runs, so it is set even when the fetch fails. setDeviceVolume
         // therefore also requires currentVolumeInfo before sending anything.
         currentDeviceId = deviceId;
+        currentVolumeInfo = null;
 
         ThreadExecUtil.executeBackground("GetVolume", new Runnable() {
             @Override
@@ -123,14 +124,15 @@ public class PresenterVolumeConfig extends AndroidPresenterBase {
                     PwModDevVolInfo volumeInfo = PwSdk.PwModuleDevice.getVolumeAndStateLed1(Integer.parseInt(deviceId));
 
                     if (volumeInfo != null) {
-                        // Kept so a later set can start from the full volume record and change
-                        // only the microphone value.
-                        currentVolumeInfo = volumeInfo;
-
                         // 在主线程更新UI
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Kept so a later set can start from the full volume record and change
+                                // only the microphone value.
+                                if (deviceId.equals(currentDeviceId)) {
+                                    currentVolumeInfo = volumeInfo;
+                                }
                                 vh.vCurrentVolume.setText("麦克风音量: " + volumeInfo.getVolMic());
                                 // The bar max is 100, set in onInitView, so SeekBar shows any
                                 // higher mic volume clamped at 100.
@@ -178,18 +180,21 @@ public class PresenterVolumeConfig extends AndroidPresenterBase {
         // Read on the main thread before the background task starts, so the value sent is the bar
         // position at the moment of the click.
         int newVolume = vh.vVolumeSeekBar.getProgress();
+        // The record and id of this set: a fetch started meanwhile clears or replaces the fields.
+        final PwModDevVolInfo volumeInfo = currentVolumeInfo;
+        final String deviceId = currentDeviceId;
 
         ThreadExecUtil.executeBackground("SetVolume", new Runnable() {
             @Override
             public void run() {
                 try {
                     // 创建新的音量信息对象，只修改麦克风音量，保持其他值不变
-                    PwModDevVolInfo newVolumeInfo = currentVolumeInfo.clone();
+                    PwModDevVolInfo newVolumeInfo = volumeInfo.clone();
                     newVolumeInfo.setVolMic(newVolume);
 
                     // 创建参数对象
                     ParamDeviceObj paramDeviceObj = new ParamDeviceObj(
-                        Integer.parseInt(currentDeviceId),
+                        Integer.parseInt(deviceId),
                         newVolumeInfo,
                         2
                     );
@@ -204,7 +209,7 @@ public class PresenterVolumeConfig extends AndroidPresenterBase {
                             if (result) {
                                 ToastUtils.showToastOnMainThread(mFragmentActivity, "设置音量成功");
                                 // 更新本地存储的音量值
-                                currentVolumeInfo.setVolMic(newVolume);
+                                volumeInfo.setVolMic(newVolume);
                             } else {
                                 ToastUtils.showToastOnMainThread(mFragmentActivity, "设置音量失败");
                             }
