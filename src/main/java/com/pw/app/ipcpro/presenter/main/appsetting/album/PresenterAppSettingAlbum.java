@@ -179,16 +179,17 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
             @Override public void run() {
                 // The scan builds fresh lists in the pack, and only then are the shared lists
                 // replaced.
-                MediaFileListPack pack = refreshFileList();
-                fileList.clear();
-                fileList.addAll(pack.getFileList());
-
-                items.clear();
-                items.addAll(pack.getItems());
+                final MediaFileListPack pack = refreshFileList();
 
                 mFragmentActivity.runOnUiThread(new Runnable() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override public void run() {
+                        fileList.clear();
+                        fileList.addAll(pack.getFileList());
+
+                        items.clear();
+                        items.addAll(pack.getItems());
+
                         if (!fileList.isEmpty()) {
                             vh.vEmptyPhoto.setVisibility(View.GONE);
                         } else {
@@ -547,6 +548,9 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
     private void clearSelected() {
         selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ModelAlbumDate) {
+                ((ModelAlbumDate) items.get(i)).setSelectedCount(0);
+            }
             if (items.get(i).isSelected()) {
                 items.get(i).setSelected(false);
                 adapter.notifyItemChanged(i);
