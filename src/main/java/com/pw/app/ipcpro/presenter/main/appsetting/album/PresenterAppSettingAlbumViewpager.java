@@ -381,8 +381,8 @@ public class PresenterAppSettingAlbumViewpager extends AndroidPresenterBase {
             Logger3.log("[PresenterAppSettingAlbumViewpager]onPageSelected() item is null, position = [" + position + "]");
             return;
         }
-        // Every non-null page starts with the enhance button hidden.
-        vh.vEnhance.setVisibility(View.GONE);
+        // The enhance button is shown only for image pages (item type 2).
+        vh.vEnhance.setVisibility(item.getItemType() == 2 ? View.VISIBLE : View.GONE);
     }
 
     /**
