@@ -202,8 +202,8 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
      */
     private void getFilesProgress() {
         DialogProgressModal.getInstance().postShow(mFragmentActivity);
-        // getFiles() runs on a background thread. Only the adapter refresh is posted back to the
-        // UI thread, and the progress dialog is closed through its own post call.
+        // getFiles() runs on a background thread. The lists are swapped in and the adapter refreshed
+        // on the UI thread, and the progress dialog is closed through its own post call.
         ThreadExecUtil.executeBackground("GetAlbum", new Runnable() {
             @Override
             public void run() {
@@ -223,8 +223,8 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
      * 加载设备文件
      */
     private void getFiles() {
-        // This is cleared on every load, so repeated loads do not accumulate files.
-        fileList.clear();
+        // This is built fresh on every load, so repeated loads do not accumulate files.
+        final List<ModelAlbumFile> fileList = new ArrayList<>();
 
 
         // The directory is "<appDir>/<local user name>/", with a trailing slash.
@@ -261,7 +261,7 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
             }
         });
 
-        items.clear();
+        final List<ModelAlbumItem> items = new ArrayList<>();
 
         // 显示多少个日期的相片
         ModelAlbumDate currentDate;
@@ -296,6 +296,16 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
             if (items.get(i) instanceof ModelAlbumDate) {
             }
         }
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PresenterNoNetAlbum.this.fileList.clear();
+                PresenterNoNetAlbum.this.fileList.addAll(fileList);
+                PresenterNoNetAlbum.this.items.clear();
+                PresenterNoNetAlbum.this.items.addAll(items);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /**
@@ -432,7 +442,9 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
             if (!isEditable) {
                 edit();
             }
-            changeSelectState(position);
+            if (items.get(position) instanceof ModelAlbumFile) {
+                changeSelectState(position);
+            }
             // Returning true consumes the long press, so no ordinary click follows. If the album
             // was not already in edit mode, it enters edit mode before the tapped item is toggled.
             return true;
@@ -513,9 +525,12 @@ public class PresenterNoNetAlbum extends AndroidPresenterBase {
     }
 
     private void clearSelected() {
-        // The global count is reset here. Header counts are not reset, only the selected flags.
+        // The global count is reset here, along with header counts and the selected flags.
         selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ModelAlbumDate) {
+                ((ModelAlbumDate) items.get(i)).setSelectedCount(0);
+            }
             if (items.get(i).isSelected()) {
                 items.get(i).setSelected(false);
                 adapter.notifyItemChanged(i);
