@@ -426,19 +426,18 @@ public class PresenterDeviceList extends AndroidPresenterBase {
             return;
         }
 
-        // Devices are marked as prompted before the liveDataCanShow gate below. Devices collected
-        // here are therefore marked even when the gate is taken and no dialog appears, and they
-        // are not collected again on later list loads.
-        for (PwDeviceBase base : bindTimeList) {
-            BizSpConfig.setSpKeyDevUPlusPop(mFragmentActivity,appClient.getUserId(),base.getDeviceId());
-        }
-
+        // Devices are marked as prompted only after the liveDataCanShow gate below is taken. When
+        // another dialog holds the gate, they are collected again on later list loads.
         boolean first = BooleanUtil.isTrue(DataRepoDevice.getInstance().liveDataCanShow.getValue());
         if (first){
             DataRepoDevice.getInstance().liveDataCanShow.postValue(false);
         }else {
             Logger3.debug("[PresenterDeviceList] Other Dialog already show: ");
             return;
+        }
+
+        for (PwDeviceBase base : bindTimeList) {
+            BizSpConfig.setSpKeyDevUPlusPop(mFragmentActivity,appClient.getUserId(),base.getDeviceId());
         }
 
         // The confirm action opens the page only for the first collected device. The empty check
