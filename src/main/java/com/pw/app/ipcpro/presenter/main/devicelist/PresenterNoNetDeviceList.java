@@ -612,17 +612,19 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
 
         @Override
         public void onPageSelected(int position) {
-            // Pull-to-refresh is re-enabled only once a page has settled as selected.
+            // Pull-to-refresh is re-enabled once a page is selected.
             vh.vRefresh.setEnabled(true);
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
             // State 1 is the user starting to drag the pager. Pull-to-refresh is switched off so
-            // the horizontal swipe is not taken as a pull, and it is switched back on only in
-            // onPageSelected.
+            // the horizontal swipe is not taken as a pull, and it is switched back on in
+            // onPageSelected or when the pager settles idle.
             if (state == 1) {
                 vh.vRefresh.setEnabled(false);
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                vh.vRefresh.setEnabled(true);
             }
         }
     }
