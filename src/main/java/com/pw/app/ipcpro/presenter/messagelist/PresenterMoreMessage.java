@@ -279,7 +279,7 @@ public class PresenterMoreMessage extends AndroidPresenterBase implements PwComm
             @Override
             public void jumpFeedBack(String url, boolean needRefresh, boolean isFeedBackOther) {
                 ActivityLauncher.startActivityByClass(mFragmentActivity, ActivityAppSettingMallFeedBack.class);
-                if (!TextUtils.isEmpty(TITLE_WEB)) {
+                if (TITLE_WEB.equalsIgnoreCase(mTitle)) {
                     isJump = true;
                 } else {
                     if (!needRefresh) {
