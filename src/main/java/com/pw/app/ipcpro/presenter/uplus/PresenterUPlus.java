@@ -213,9 +213,21 @@ public class PresenterUPlus extends AndroidPresenterBase implements PwCommonWebV
         if (null != list) {
             deviceList = getDeviceInfo(list, mFragmentActivity);
         }
-        String params = String.format(WEBEVENT_PARAM, name, userId, nickname, key, lan, app_id, region, app_version, api_version, zone, curUuid, deviceList, "");
+        String params = String.format(WEBEVENT_PARAM, name, userId, encodeParam(nickname), key, lan, app_id, region, app_version, api_version, zone, curUuid, encodeParam(deviceList), "");
 
         return params;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
     private String getDeviceInfo(List<PwDeviceBase> list, FragmentActivity activity) {
