@@ -616,7 +616,7 @@ public class PwPlayManager {
         // ---------------------------------------------------------------------------------------------------------
         boolean userEnabled = PwMkvHelper.isDeviceAiColorizeUserEnabled(deviceId);
         if (userEnabled) {
-            enableAiColorize(deviceId, null);
+            setAiColorizeEnable(deviceId, false, null);
         } else {
             Logger3.warn("[PwPlayManager][AiColorize]stopCloudPlayback - ai colorize is not enable.");
         }
