@@ -27,6 +27,11 @@ public abstract class DeviceRequestTask<T extends ResponseBase> extends RequestT
 
     @Override
     public void onAfterRequest() {
+        if (response == null) {
+            result.updateState(2);
+            liveData.postValue(result);
+            return;
+        }
         int resCode = response.getResCode();
         if (resCode == -999)
             result.updateState(response.isSuc() ? 3 : 2);
