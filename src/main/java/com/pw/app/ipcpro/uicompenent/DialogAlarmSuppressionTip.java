@@ -41,6 +41,7 @@ import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.ItfDialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -322,20 +323,17 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                 try {
                     is = body.byteStream();
                     int lenTotal = 0;
-                    // The body is gathered into a fixed 512,000-byte buffer. A longer body makes
-                    // arraycopy throw, which the catch below absorbs, leaving result null so the
-                    // image is hidden.
-                    byte[] temp = new byte[1024 * 500];
+                    // The body is gathered into a buffer that grows as needed.
+                    ByteArrayOutputStream temp = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024 * 2];
                     int len;
                     while ((len = is.read(buffer)) != -1) {
-                        System.arraycopy(buffer, 0, temp, lenTotal, len);
+                        temp.write(buffer, 0, len);
                         lenTotal += len;
                     }
                     // The result is trimmed to exactly the bytes read; an empty body yields a
                     // zero-length array.
-                    result = new byte[lenTotal];
-                    System.arraycopy(temp, 0, result, 0, lenTotal);
+                    result = temp.toByteArray();
                     Logger3.debug("[Push]getResponseData: read end. read length = " + lenTotal);
                 } catch (Exception e) {
                     Logger3.errorThrowable("[Push]getResponseData: failed.", e);
