@@ -116,6 +116,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                 try {
                     fis = new FileInputStream(imagePath);
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    if (bitmap != null) {
                     DisplayMetrics metrics = DensityUtil.getScreenMetrics(getActivity().getWindowManager());
                     int minWeight = Math.min(metrics.widthPixels, metrics.heightPixels);
 
@@ -136,6 +137,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                     LinearLayout.LayoutParams ivl = new LinearLayout.LayoutParams(pl.width, h);
                     holder.imageView.setLayoutParams(ivl);
                     holder.imageView.setImageBitmap(bitmap);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
