@@ -187,6 +187,9 @@ public class DialogNowOrThenWithoutTitle extends DialogFragmentPromptRound {
         if (contextNotCenter) {
             setContextNotCenter();
         }
+        if (contentPrimary) {
+            setContentTextPrimary();
+        }
         setBold();
         viewHolder.vConfirm.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
