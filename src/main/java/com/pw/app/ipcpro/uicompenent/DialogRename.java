@@ -160,7 +160,7 @@ public class DialogRename extends DialogFragmentPromptRound {
                         if (!rename) {
                             dismissProgress();
                             ToastUtils.showToastRes(DialogRename.this.getContext(), R.string.str_failed);
-                            Logger3.error("DialogRename: rename failed,code=%d", rename);
+                            Logger3.error("DialogRename: rename failed,code=%b", rename);
                             return;
                         }
                         Logger3.info("DialogRename: rename device,device=" + device);
