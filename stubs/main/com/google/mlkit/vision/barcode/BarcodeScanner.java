@@ -62,6 +62,10 @@ public class BarcodeScanner {
         return found;
     }
 
+    /** ZXing holds nothing native, so there is nothing to free. */
+    public void close() {
+    }
+
     private static Rect bounds(ResultPoint[] points) {
         if (points == null || points.length == 0) {
             return null;

@@ -12,7 +12,9 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import app.util.collection.ListUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -105,6 +107,12 @@ public class BarCodeUtil {
                         Logger3.debug("[BarCodeUtil]scanQrCodeUseMLKit onFailure() e = [" + e + "]");
 
                         wrapperCallback.onCallback(null);
+                    }
+                })
+                .addOnCompleteListener(new OnCompleteListener<List<Barcode>>() {
+                    @Override
+                    public void onComplete(@NonNull Task<List<Barcode>> task) {
+                        barcodeScanner.close();
                     }
                 });
     }
