@@ -132,8 +132,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
             //获取项目的段落，找出段落的开始和结束
             Section section = findSection(position);
-            // A position outside every section keeps the offsets RecyclerView passed in.
-            if (section == null) return;
+            // A non-section-type position outside every section keeps the offsets RecyclerView passed in.
+            if (section == null && !sectionItemTypes.contains(item.getItemType())) return;
 
             //如果间距和行间距等值的大小无效，计算各种间距
             if (itemSpacing < 0 || rowSpacing < 0) {
@@ -173,7 +173,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                     outRect.left = horizontalSpacing - sideMargin;
                     outRect.right = sideMargin;
                 } else {
-                    outRect.left = itemSpacing - (horizontalSpacing - sideMargin);
+                    outRect.left = sideMargin + (col - 1) * (itemSpacing - horizontalSpacing);
                     outRect.right = horizontalSpacing - outRect.left;
                 }
 
