@@ -17,7 +17,8 @@ import java.io.IOException;
 public class ImageUtil {
     /**
      * Downsamples the image, then lowers JPEG quality in steps of 10 until the output is below
-     * target KiB. If quality 0 is still too large, those bytes are returned.
+     * target KiB. If quality 0 is still too large, those bytes are returned. A file that does not
+     * decode gives an empty array.
      */
     public static byte[] compressBitmapFile(String path, int target) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -42,6 +43,9 @@ public class ImageUtil {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);//重新读取图片
+        if (bitmap == null) {
+            return new byte[0];
+        }
         //图片质量压缩
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
