@@ -58,8 +58,8 @@ import java.util.zip.ZipOutputStream;
 public class LogMailUtil {
     /**
      * Returns true when either the cloud upload or the mail reports success. The cloud result
-     * starts as true, so a skipped upload, or an exception before the upload call, still makes
-     * this return true.
+     * starts as true, so a skipped upload still makes this return true; an exception in the
+     * upload step counts as a failed upload.
      */
     public static boolean sendLogMail(Context context, String subject, String content, String logType) {
         Logger3.debug("[LogMailUtil]sendLogMail, title: " + subject + ", content: " + content + ", logType: " + logType);
@@ -137,12 +137,13 @@ public class LogMailUtil {
             {
                 String destCloudFileName = StoragePathUtil.formatS3LogFileName(AppClient.getInstance().getUserName(), appNameZip, "Android", logType, deviceParam);
                 Logger3.debug("[LogMailUtil][Feedback]sendLogMail upload s3 path=[" + zipPath + "], length=[" + FileUtils.getLength(zipPath) +"], destCloudFileName=["+destCloudFileName+"].");
-                // The real upload result replaces the initial true only on this path.
+                // The real upload result replaces the initial true on this path.
                 uploadCloudRes = PwSdk.PwModuleUser.uploadFeedBackLog2Cloud(zipPath, destCloudFileName);
                 Logger3.debug("[LogMailUtil]feedBack uploadCloudResult=[" + uploadCloudRes + "].");
             }
         } catch(Exception e) {
             Logger3.error("[LogMailUtil]sendLogMail updateS3 exception", e);
+            uploadCloudRes = false;
         }
         // 发送邮件
         long dateLenth = FileUtils.getLength(zipPath);
