@@ -405,7 +405,7 @@ public class ResultPhotoView extends PhotoView {
     public final void drawResultPoints(Canvas canvas, float scale) {
         paint.setStyle(Paint.Style.FILL);
         // 重置点击距离
-        hitDistanceSquared = dotOuterRadius * dotOuterRadius / scale;
+        hitDistanceSquared = dotOuterRadius * dotOuterRadius;
         Logger3.debug("ResultPhotoView drawResultPoint sqrtRaduis = " + hitDistanceSquared);
         int index = 0;
         // 绘制每个result
