@@ -58,13 +58,13 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 size = (int) (source.getWidth() * ((float) outHeight / outWidth));
             }
         } else {
-            size = source.getHeight();
-            width = source.getHeight();
+            size = Math.min(source.getWidth(), source.getHeight());
+            width = size;
         }
 
         // Converts radius from output pixels to crop pixels, e.g. radius 10 with size 200 and
         // outHeight 100 becomes 20.
-        radius *= (float) size / outHeight;
+        float radius = this.radius * ((float) size / outHeight);
 
         int x = (source.getWidth() - width) / 2;
         int y = (source.getHeight() - size) / 2;
@@ -92,18 +92,18 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         paint.setAntiAlias(true);
 
         RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
-        canvas.drawRoundRect(rectF, this.radius, this.radius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
 
 
         // A flagged corner is painted over with a radius-sized square of the image, which removes
         // the rounding there.
-        if (this.cornerTopLeft) canvas.drawRect(0, 0, this.radius, this.radius, paint);
-        if (this.cornerTopRight) canvas.drawRect( canvas.getWidth()-this.radius,
-                0, this.radius, this.radius, paint);
-        if (this.cornerBottomLeft) canvas.drawRect(0, canvas.getHeight()-this.radius,
-                this.radius, canvas.getHeight(), paint);
-        if (this.cornerBottomRight) canvas.drawRect(canvas.getWidth()-this.radius,
-                canvas.getHeight()-this.radius,
+        if (this.cornerTopLeft) canvas.drawRect(0, 0, radius, radius, paint);
+        if (this.cornerTopRight) canvas.drawRect( canvas.getWidth()-radius,
+                0, canvas.getWidth(), radius, paint);
+        if (this.cornerBottomLeft) canvas.drawRect(0, canvas.getHeight()-radius,
+                radius, canvas.getHeight(), paint);
+        if (this.cornerBottomRight) canvas.drawRect(canvas.getWidth()-radius,
+                canvas.getHeight()-radius,
                 canvas.getWidth(), canvas.getHeight(), paint);
 
         // The pool gets the bitmap back when Glide releases this resource.
