@@ -310,6 +310,7 @@ public class TrackingUtils {
                         jsonException.printStackTrace();
                     }
                 }
+                response.close();
                 done();
             }
 
