@@ -60,6 +60,7 @@ import app.calviza.web.wisdomtree.net.ZhiHuiShuServiceApi;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ipc360home.R;
 import com.pw.sdk.android.PwSdkVerify;
@@ -652,6 +653,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                                     callbackP1.onCallback(isInitOk);
                                 }
                             });
+                            return;
                         }
                         if (isShowLoading) {
                             DialogProgressModal.getInstance().postClose();
@@ -688,7 +690,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             return;
         }
 
-        ThreadExecUtil.executeBackground("queryUserBindThirdAccount", new Runnable() {
+        ThreadExecUtil.executeBackground(taskTag, new Runnable() {
             @Override
             public void run() {
                 String userName = appClient.getUserName();
@@ -906,7 +908,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             return;
         }
 
-        ThreadExecUtil.executeBackground("switchRegionServerAsync", new Runnable() {
+        ThreadExecUtil.executeBackground(taskTag, new Runnable() {
             @Override
             public void run() {
                 boolean isSameRegionServer = PwSdk.PwModuleUser.isSameRegionServer(countryCode);
@@ -1082,8 +1084,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 Request request = new Request.Builder().url(reqUrl)
                         .post(RetrofitManager.getInstance().createJsonBody(gson.toJson(verifyThirdTokenReq)))
                         .build();
-                try {
-                    okhttp3.Response response = httpClient.newCall(request).execute();
+                try (okhttp3.Response response = httpClient.newCall(request).execute()) {
                     if (response.code() == 200 && response.body() != null) {
                         String body = response.body().string();
                         Logger3.info("VmAccountLoginMaster [accountOperate]requestThirdVerifyTokenAsync - execute response, body: " + body);
@@ -1097,7 +1098,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                             return;
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     Logger3.warn("VmAccountLoginMaster [accountOperate]directThirdOkhttpPost - execute, Exception: " + e);
                 }
                 callbackP1.onCallback(false);
@@ -1395,6 +1396,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                         return;
                     }
                 }
+                response.close();
                 callbackP2.onCallback(null, String.valueOf(response.code()));
             }
         });
