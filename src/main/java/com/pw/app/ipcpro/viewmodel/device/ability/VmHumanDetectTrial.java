@@ -153,7 +153,7 @@ public class VmHumanDetectTrial extends AndroidViewModel {
 			// Devices without gun-ball support use the PTZ move-track flag instead of the alarm
 			// linkage state.
 			Boolean ptzMoveTrackState = PwSdkManager.getInstance().getDeviceTrackStateData(deviceId);
-			mOriginalTrackStateMap.put(deviceId, ptzMoveTrackState);
+			mOriginalTrackStateMap.put(deviceId, ptzMoveTrackState != null ? ptzMoveTrackState : Boolean.FALSE);
 			if (BooleanUtil.isTrue(ptzMoveTrackState)) {
 				Logger3.debug("[" + TAG + "]checkAndOpenTrack() dev = [" + deviceId + "] getPtzMoveTrack enabled.");
 				return true;
