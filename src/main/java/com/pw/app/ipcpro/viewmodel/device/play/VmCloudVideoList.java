@@ -286,7 +286,7 @@ public class VmCloudVideoList extends AndroidViewModel {
       // A cancel is acted on only here, when the next segment finishes. cancelRecord just sets the
       // flag.
       if (mCancelDownload) {
-        stopRecordAndRestartPlay(deviceId);
+        stopRecordAndRestartPlay(mDeviceId);
         return;
       }
 
@@ -959,7 +959,9 @@ public class VmCloudVideoList extends AndroidViewModel {
       DataRepoAlarmPicture.refreshAlarmPictureIndex(devIdInCameraList, time, false);
     }
 
-    mCloudInfo = mCloudInfoMap.get(devIdInCameraList);
+    synchronized (mCloudInfoMap) {
+      mCloudInfo = mCloudInfoMap.get(devIdInCameraList);
+    }
     if (mCloudInfo == null) {
       mCloudInfo = PwSdkManager.getInstance().getCloudOrderFromCache(devIdInCameraList);
     }
@@ -1111,7 +1113,9 @@ public class VmCloudVideoList extends AndroidViewModel {
       @Override public void run() {
         CloudOrderInfo info = PwSdkManager.getInstance().getCloudOrder(deviceId);
         if (info != null) {
-          mCloudInfoMap.put(deviceId, info);
+          synchronized (mCloudInfoMap) {
+            mCloudInfoMap.put(deviceId, info);
+          }
         }
         // The order is cached under its own device, but it is applied only if that device is still
         // the current one.
@@ -1684,6 +1688,9 @@ public class VmCloudVideoList extends AndroidViewModel {
       mSegCount = mFileCount;
       Logger3.infoFormat("[%s]startDownload() mSegCount = %d", TAG, mSegCount);
       startRecord();
+      if (!isDownloading) {
+        return;
+      }
     }
     // get segment start time
     long time = mPlaybackTime + segIndex * 10000L;
