@@ -48,6 +48,7 @@ public class VmNoNetPlay extends AndroidViewModel
     private int mDeviceId;
 
     private String mMac;
+    private boolean mSplitMode;
     private ObservableValue<Integer> mStreamDefinition = new ObservableValue<>();
     public ObservableValue<Integer> mLiveDataRecordState = new ObservableValue<>();
     private ObservableValue<Long> mLiveDataStreamTime = new ObservableValue<>();
