@@ -2081,7 +2081,9 @@ public class VmPlay extends AndroidViewModel {
                 continue;
             }
             PwPlayManager.getInstance().stopRealPlay(deviceId);
-            mDeviceReceivedMap.delete(deviceId);
+            synchronized (mDeviceReceivedMap) {
+                mDeviceReceivedMap.delete(deviceId);
+            }
         }
     }
 
@@ -2200,7 +2202,7 @@ public class VmPlay extends AndroidViewModel {
                     //非当前设备静音
                     PwSdk.PwModuleMedia.setAudioEnable(deviceId, false);
                 } else {
-                    PwSdk.PwModuleMedia.setAudioEnable(deviceId, isAudioEnabled());
+                    PwSdk.PwModuleMedia.setAudioEnable(deviceId, Boolean.TRUE.equals(isAudioEnabled()));
                 }
 
                 AppLogEventManager statistic = AppLogEventManager.getIns();
