@@ -629,6 +629,7 @@ public class VmTimeScale extends AndroidViewModel {
             mWorkFlowStream.setState(11);
             mPlayPath = null;
             mInPlaying = false;
+            mFilePlayState = FILE_PLAY_INIT;
         }
     }
 
@@ -727,8 +728,8 @@ public class VmTimeScale extends AndroidViewModel {
             ArrayList<String> savePaths = new ArrayList<>();
             savePaths.add(savePath);
             save = DevicePlayBiz.saveRecordToUserDir2(application, savePaths);
-            FileUtils2.deletePathRecursively(savePath);
         }
+        FileUtils2.deletePathRecursively(savePath);
         Logger3.info("[VmTimeScale]downloadMp4() deviceId = [" + devId + "], path = [" + playPath + "], " +
                 "record = [" + hasFrame + "], save = [" + save + "].");
         return save;
