@@ -108,7 +108,7 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
     private PwJsAbilityState getAbilityStateH265(int deviceId, int abilityCode) {
         //视频帧参数
         PwModVideoFrameParam videoFrameParam = ResponseObject.getSuccessData(
-                PwSdkManager.getInstance().getDeviceVideoFrameParam(mDeviceId),
+                PwSdkManager.getInstance().getDeviceVideoFrameParam(deviceId),
                 PwModVideoFrameParam.class);
         if (videoFrameParam == null) {
             Logger3.i("[VmAbilityDetailSetting]getAbilityStateH265() deviceId = [" + deviceId +
@@ -137,7 +137,7 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
      */
     private PwJsAbilityState getAbilityStateHumanDetectTrack(int deviceId, int abilityCode) {
         PwModDeviceAIDetection deviceAIDetection =
-                PwSdkManager.getInstance().getDeviceAIDetection(mDeviceId);
+                PwSdkManager.getInstance().getDeviceAIDetection(deviceId);
         if (deviceAIDetection == null) {
             Logger3.i("[VmAbilityDetailSetting]getAbilityStateHumanDetectTrack() deviceId = [" +
                     deviceId + "] request fail. result is empty.");
@@ -418,6 +418,10 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
         CloudOrderInfo info = PwSdkManager.getInstance().getCloudOrderFromCache(deviceId);
         if (info == null) {
             info = PwSdkManager.getInstance().getCloudOrder(deviceId);
+        }
+        if (info == null) {
+            Logger3.i("[VmAbilityDetailSetting]getCloudVideoInfoList() dev = [" + deviceId + "] cloud order is null.");
+            return result;
         }
         long bef = SystemClock.elapsedRealtime();
         int loopDay = info.getOrderLoopDay();
