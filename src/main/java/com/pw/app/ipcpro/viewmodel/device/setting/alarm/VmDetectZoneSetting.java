@@ -384,7 +384,8 @@ public class VmDetectZoneSetting extends AndroidViewModel {
             zones = new ArrayList<>();
         }
 
-        // The backup is appended to the channel's current list, and entries already there stay.
+        // The channel's current list is replaced by the backup.
+        zones.clear();
         zones.addAll(chnDetectZoneEffectiveData);
 
         vlChnZones.put(zoneChannelId, zones);
