@@ -23,6 +23,7 @@ import com.pw.sdk.pwsdkmodel.param.device.ParamShareDevice;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -123,7 +124,7 @@ public class VmShare extends AndroidViewModel {
                     return;
                 }
 
-                final List<PwModShareParamInfo> paramInfoList = new ArrayList<>();
+                final List<PwModShareParamInfo> paramInfoList = Collections.synchronizedList(new ArrayList<PwModShareParamInfo>());
                 // mSize counts finished lookups, including lookups that return null. The task that
                 // brings the count to newList.size() posts the list. For example, 3 users with 1
                 // null result post a list of 2.
@@ -139,8 +140,8 @@ public class VmShare extends AndroidViewModel {
                                 paramInfoList.add(shareParamInfo);
                             }
 
-                            mSize.getAndIncrement();
-                            if (mSize.get() == newList.size()) {
+                            final int done = mSize.incrementAndGet();
+                            if (done == newList.size()) {
 
                                 Logger3.debugFormat("[%s][devShareAccount]paramInfoList.size() = %d, newList.size() = %d, mSize = %d",
                                         TAG, paramInfoList.size(), newList.size(), mSize.get());
@@ -203,8 +204,10 @@ public class VmShare extends AndroidViewModel {
                 ResponseObject resObj = PwSdkManager.getInstance().addShareAccount(deviceId, paramSDev);
                 Logger3.info("AddShare: share device [" + paramSDev.getDeviceSn()
                         + "] to [" + shareAccount + " res: " + resObj + "].");
-                PwSdk.PwModuleDevice.setShareExpire(deviceId, dev.getMac(), shareAccount,
-                        expireTime, optType, mSharePermission);
+                if (ObjectUtil.isNotNull(dev)) {
+                    PwSdk.PwModuleDevice.setShareExpire(deviceId, dev.getMac(), shareAccount,
+                            expireTime, optType, mSharePermission);
+                }
             }
         });
     }
