@@ -137,7 +137,7 @@ public class VmWorkModeSetting extends AndroidViewModel{
         }
 
         getWorkModeSettingList().get(1).isSelect = true;
-        return index;
+        return 1;
     }
 
     /**
@@ -154,7 +154,7 @@ public class VmWorkModeSetting extends AndroidViewModel{
         }
 
         getSleepDurationList().get(0).isSelect = true;
-        return index;
+        return 0;
     }
 
     /**
@@ -171,7 +171,7 @@ public class VmWorkModeSetting extends AndroidViewModel{
         }
 
         getRecordDurationList().get(0).isSelect = true;
-        return index;
+        return 0;
     }
 
     /**
