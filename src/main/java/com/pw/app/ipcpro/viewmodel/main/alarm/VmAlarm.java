@@ -279,9 +279,9 @@ public class VmAlarm extends AndroidViewModel {
         } else if (pageFrom == 1) {
             device = checkGetLastSelectDevice();
             if (device != null) {
-                deviceId = device.getDeviceId();
+                this.deviceId = device.getDeviceId();
             } else {
-                deviceId = 0;
+                this.deviceId = 0;
             }
             filterAlarmTime = System.currentTimeMillis();
             initOk = true;
@@ -529,7 +529,9 @@ public class VmAlarm extends AndroidViewModel {
         tfState = null;
         cloudState = -1;
         filterAlarmTime = System.currentTimeMillis();
-        alarmList.clear();
+        synchronized (alarmList) {
+            alarmList.clear();
+        }
         liveDataSwipeRefreshState.postValue(true);
         liveDataFilterDevice.postValue(device);
         // Roller type 1 marks a device switch. setFilterTime posts 2 and setFilterAlarmTypeChange
@@ -597,7 +599,9 @@ public class VmAlarm extends AndroidViewModel {
         optFilterDevice = false;
         isTfCloudStateFirstCache = true;
         this.filterAlarmTime = filterTime;
-        alarmList.clear();
+        synchronized (alarmList) {
+            alarmList.clear();
+        }
         liveDataSwipeRefreshState.postValue(true);
         liveDataAlarmFilterRollerType.postValue(2);
         liveDataFilterDate.postValue(filterAlarmTime);
@@ -640,8 +644,11 @@ public class VmAlarm extends AndroidViewModel {
         ThreadExecUtil.executeBackground("requestDeviceAlarmAsync_" + deviceId, new Runnable() {
             @Override
             public void run() {
-                alarmList.clear();
-                alarmList.addAll(requestDeviceAlarmSync(alarmTime));
+                List<PwModAlarmItem> items = requestDeviceAlarmSync(alarmTime);
+                synchronized (alarmList) {
+                    alarmList.clear();
+                    alarmList.addAll(items);
+                }
                 callbackP0.onCallback();
             }
         });
@@ -715,11 +722,14 @@ public class VmAlarm extends AndroidViewModel {
                 }
                 // Forces TF and cloud state to be fetched again instead of reused.
                 isTfCloudStateFirstCache = false;
-                alarmList.clear();
                 // The list is loaded for filterAlarmTime, so that time must already lie on the
                 // push day.
-                alarmList.addAll(requestDeviceAlarmSync(filterAlarmTime));
-                if (alarmList.isEmpty()) {
+                List<PwModAlarmItem> items = requestDeviceAlarmSync(filterAlarmTime);
+                synchronized (alarmList) {
+                    alarmList.clear();
+                    alarmList.addAll(items);
+                }
+                if (items.isEmpty()) {
                     Logger3.warn("VmAlarm requestFindPushAlarmItemAsync - requestDeviceAlarmSync alarmList.isEmpty");
                     callbackP1.onCallback(null);
                     return;
@@ -733,8 +743,8 @@ public class VmAlarm extends AndroidViewModel {
                 // alarmItem keeps its earlier value, and that value is passed to the callback.
                 int milliIndex = DataAdapterAlarmIndex.formatDateMilliToIndex(pushAlarmMsg.getBeginTimeInMillis());
                 // 从后往前找第一个 index 小于等于推送时间 index 的报警项
-                for (int i = alarmList.size() - 1; i >= 0; i--) {
-                    PwModAlarmItem alarmItem = alarmList.get(i);
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    PwModAlarmItem alarmItem = items.get(i);
                     if (alarmItem.getIndex() <= milliIndex) {
                         VmAlarm.this.alarmItem = new PwModAlarmItem(alarmItem);
                         break;
@@ -772,12 +782,16 @@ public class VmAlarm extends AndroidViewModel {
     @NonNull
     public List<PwModAlarmItem> filterAlarmType() {
         List<PwModAlarmItem> alarmFilterList = new ArrayList<>();
+        List<PwModAlarmItem> alarmListSnapshot;
+        synchronized (alarmList) {
+            alarmListSnapshot = new ArrayList<>(alarmList);
+        }
         // Items of big type 0 may carry several of types 1, 2 and 4. They are kept when any one of
         // those has a usable entry. AI items (big type 1) are kept when one of the AI kinds their
         // index value holds (17, 18, 20, as the list and the detail page read them) has a usable
         // entry. Other items are matched by their single alarm type. A type with no entry in the
         // array is dropped, so while the array is empty nothing passes.
-        for (PwModAlarmItem alarmItem : alarmList) {
+        for (PwModAlarmItem alarmItem : alarmListSnapshot) {
             if (alarmItem.getAlarmBigType() == 0) {
                 boolean isOkAdd = false;
                 if (alarmItem.isContainAlarmType(1)) {
