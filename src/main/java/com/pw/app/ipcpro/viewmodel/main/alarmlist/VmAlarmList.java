@@ -180,6 +180,7 @@ public class VmAlarmList extends AndroidViewModel {
         // No device or no date: publish an empty idle list and do not query anything.
         if (deviceId == 0 || alarmTime <= 0) {
             synchronized (refreshLock) {
+                mRefreshKey = null;
                 mAlarmList = new ArrayList<>();
                 mWorkFlowAlarm.setDeviceId(deviceId);
                 mWorkFlowAlarm.setAlarmDate(alarmTime);
