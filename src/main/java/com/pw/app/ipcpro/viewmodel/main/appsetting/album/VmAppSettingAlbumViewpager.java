@@ -146,7 +146,11 @@ public class VmAppSettingAlbumViewpager extends AndroidViewModel {
                     return null;
                 }
                 byte[] jpgByteArray = new byte[janbMaxSize];
-                imgLen = inputStream.read(jpgByteArray);
+                int readLen;
+                while (imgLen < janbMaxSize
+                        && (readLen = inputStream.read(jpgByteArray, imgLen, janbMaxSize - imgLen)) > 0) {
+                    imgLen += readLen;
+                }
                 // Accepted lengths are 1 to 2,097,151 bytes. A read that fills the whole 2 MiB
                 // buffer is treated as failure, since a full buffer cannot be told apart from a
                 // larger image.
@@ -375,10 +379,12 @@ public class VmAppSettingAlbumViewpager extends AndroidViewModel {
 
         // 移除未找到的图片
         List<ImageEnhanceInfo> infoList = mImageEnhanceInfoPack.getDataList();
-        infoList.removeAll(needRemoveList);
+        synchronized (mObjLock) {
+            infoList.removeAll(needRemoveList);
+        }
         for (ImageEnhanceInfo infoItem : needRemoveList) {
-            mEnhanceByOriginalMap.remove(infoItem.getOriginalUriString());
-            mEnhanceByEnhancedMap.remove(infoItem.getEnhanceUriString());
+            mEnhanceByOriginalMap.remove(infoItem.getOriginalUriString(), infoItem);
+            mEnhanceByEnhancedMap.remove(infoItem.getEnhanceUriString(), infoItem);
         }
 
         Logger3.info("[" + TAG + "]initData() file size=[" + mAlbumFileList + "], missed size=[" + needRemoveList.size()
