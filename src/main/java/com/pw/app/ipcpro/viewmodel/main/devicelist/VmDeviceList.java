@@ -203,6 +203,9 @@ public class VmDeviceList extends AndroidViewModel {
         }.getType();
         Locale defFlag = Locale.getDefault();
         String currlanguage = defFlag.getLanguage();
+        if (XmSysDataDef.MAP_LANG_TO_CODE.get(currlanguage) == null) {
+            currlanguage = "en";
+        }
         // Templates that cannot be parsed or are in state "3" are not counted.
         for (String jsonStr : myList) {
             HashMap<String, String> dataMap2 = gson.fromJson(jsonStr, type);
