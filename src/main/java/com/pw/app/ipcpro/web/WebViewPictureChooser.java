@@ -6,6 +6,7 @@ import app.log2.Logger3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
@@ -58,8 +59,11 @@ public class WebViewPictureChooser {
         this.launcher = this.activity.registerForActivityResult(new ActivityResultContractPictureChoose(), value -> {
             Logger3.debug("[WebViewPictureChooser]onActivityResult() value = [" + value + "]");
             if (value != null) {
-                // Scans the camera output uri whatever the result code was.
-                scanMediaFile(ChooserResult.getUri(value));
+                // Scans the camera output only when the photo was taken and returned.
+                if (ChooserResult.getUris(value) != null
+                        && Objects.equals(ChooserResult.getUri(value), ChooserResult.getUris(value)[0])) {
+                    scanMediaFile(ChooserResult.getUri(value));
+                }
                 // 返回回调
                 if (null != ChooserResult.getCallback(value)) {
                     // Receives null uris when the result was not OK; WebView reads null as a
@@ -136,9 +140,10 @@ public class WebViewPictureChooser {
      */
     public final void scanMediaFile(Uri mOutputPhotoUri) {
         if (this.activity != null && mOutputPhotoUri != null) {
-            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            scanIntent.setData(mOutputPhotoUri);
-            activity.sendBroadcast(scanIntent);
+            File file = new File(StoragePathUtil.getAppRootDir(activity)
+                    + File.separator
+                    + mOutputPhotoUri.getLastPathSegment());
+            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, null);
         }
     }
 
@@ -175,7 +180,9 @@ public class WebViewPictureChooser {
         @Override
         public ChooserResult parseResult(int resultCode, @Nullable Intent intent) {
             // Defaults to the camera output uri. A uri returned by the picker replaces it, and on
-            // any other result code uris stays null.
+            // any other result code uris stays null. Without a request (e.g. after recreation)
+            // there is no callback to answer, so null is returned.
+            if (this.request == null) return null;
             Uri dataUri = this.request.getUri();
             ChooserResult result = new ChooserResult(ChooserRequest.getCallback(this.request), dataUri, null);
 
