@@ -72,7 +72,8 @@ public class AutoLinefeedLayout extends ViewGroup {
         if (modeHeight != MeasureSpec.EXACTLY) {
             // Rows are wrapped against the incoming width, not the wrapped width computed above.
             int height = measureWrappedHeight(sizeWidth);
-            measureHeight = MeasureSpec.makeMeasureSpec(height, modeHeight);
+            measureHeight = MeasureSpec.makeMeasureSpec(height,
+                    modeHeight == MeasureSpec.UNSPECIFIED ? MeasureSpec.EXACTLY : modeHeight);
         }
 
         super.onMeasure(measureWidth, measureHeight);
