@@ -51,6 +51,7 @@ public class ClipViewGroup extends FrameLayout {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
         try {
             // clipBitmap is null before the first size change and after detach; drawBitmap then
@@ -58,6 +59,7 @@ public class ClipViewGroup extends FrameLayout {
             canvas.drawBitmap(clipBitmap, srcRect, destRect, maskPaint);
         } catch (Exception e) {
         }
+        canvas.restoreToCount(layer);
     }
 
     @Override
@@ -65,12 +67,15 @@ public class ClipViewGroup extends FrameLayout {
         super.onAttachedToWindow();
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         maskPaint.setXfermode(xfermode);
+        if (clipBitmap == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The mask is freed here; after reattaching, it only comes back on the next size change.
+        // The mask is freed here; it is rebuilt when the view is attached again.
         recycleBitmap();
     }
 
@@ -84,6 +89,9 @@ public class ClipViewGroup extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // The old mask is freed before a new one is built for the new size.
         recycleBitmap();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
         // setBackgroundShape only stores the id and the mask is built here, so the id must be set
         // before the view first gets its size.
         Drawable drawable = ContextCompat.getDrawable(getContext(), backgroundShape);
