@@ -210,9 +210,8 @@ public class CustomCalendarView extends View {
         invalidate();
 
         if (listener != null && touchOver && skipNotify) {
-            // The snapshot is taken just before the callback, so the listener can compare the new
+            // The snapshot is taken when the finger goes down, so the listener can compare the new
             // selection against previousSelectDate.
-            previousSelectDate = (Calendar) this.selectDate.clone();
             listener.onDayClick(this.selectDate);
         }
         skipNotify = !touchOver;
@@ -282,7 +281,7 @@ public class CustomCalendarView extends View {
                     textPaint.setColor(highlightTextColor);
                 } else if (isSameMonthAsToday() && numIndex > todayCalendar.get(5)) {
                     textPaint.setColor(highlightTextColor);
-                } else if (todayLimit && isSameMonthAsSelected() && numIndex == todayCalendar.get(5)) {
+                } else if (todayLimit && isSameMonthAsToday() && numIndex == todayCalendar.get(5)) {
                     textPaint.setColor(highlightTextColor);
                 } else {
                     textPaint.setColor(dayTextColor);
@@ -494,7 +493,8 @@ public class CustomCalendarView extends View {
 
                 if (i == 1) {
                     if (dayIndex <= firstWeekOffset) {
-                        setSelectedDay(selectDate, true);
+                        skipNotify = false;
+                        setSelectedDay(selectDate, popup);
                         return;
                     }
                     int dayOfMonth = dayIndex - firstWeekOffset;
@@ -526,7 +526,8 @@ public class CustomCalendarView extends View {
                     return;
                 } else if (i == rowCount) {
                     if (dayIndex > lastRowDays) {
-                        setSelectedDay(selectDate, true);
+                        skipNotify = false;
+                        setSelectedDay(selectDate, popup);
                         return;
                     }
                     int dayOfMonth = firstRowDays + ((i - 2) * 7) + dayIndex;
@@ -578,8 +579,9 @@ public class CustomCalendarView extends View {
             }
             totalHeight += rowHeight;
         }
-        // A touch below the last row is handled as a release on no day.
-        setSelectedDay(selectDate, true);
+        // A touch below the last row is handled as a touch on no day.
+        skipNotify = false;
+        setSelectedDay(selectDate, popup);
     }
 
     public void handleTouch(PointF touchPoint, boolean popup) {
@@ -662,14 +664,21 @@ public class CustomCalendarView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Masking with 255 drops the pointer index. 0 is DOWN, 1 UP, 2 MOVE, 3 CANCEL and 4
-        // OUTSIDE. CANCEL and OUTSIDE count as a release, so they can fire callbacks too.
+        // OUTSIDE. OUTSIDE counts as a release, so it can fire callbacks too. CANCEL only ends
+        // the press without any callback.
         switch (ev.getAction() & 255) {
             case 0:
+                previousSelectDate = (Calendar) selectDate.clone();
                 touchPoint.set(ev.getX(), ev.getY());
                 handleTouch(touchPoint, false);
                 return true;
-            case 1:
             case 3:
+                selectDate.setTimeInMillis(previousSelectDate.getTimeInMillis());
+                showSelection = false;
+                skipNotify = false;
+                invalidate();
+                return true;
+            case 1:
             case 4:
                 touchPoint.set(ev.getX(), ev.getY());
                 handleTouch(touchPoint, true);
