@@ -460,6 +460,7 @@ public class CustomDatePickView extends View {
     public void shiftMonth(int shiftDiff) {
         if (shiftDiff <= 0 || !limitFuture || showCalendar.get(Calendar.YEAR) <= todayCalendar.get(Calendar.YEAR) && (showCalendar.get(Calendar.YEAR) != todayCalendar.get(Calendar.YEAR) || showCalendar.get(Calendar.MONTH) < todayCalendar.get(Calendar.MONTH))) {
             showCalendar.add(Calendar.MONTH, shiftDiff);
+            if (shiftDiff != 0) Arrays.fill(dotMarks, false);
             updateMonthLayout();
             invalidate();
         }
@@ -479,7 +480,7 @@ public class CustomDatePickView extends View {
      * edge of the row being tested.
      */
     public final void selectDayAt(@NonNull PointF point, boolean userTriggered) {
-        float bottomY = getWeekBottom() + weekGap + rowHeight;
+        float bottomY = getWeekBottom() + weekGap + rowGap + rowHeight;
 
         for (int dayOfMonth = 1; dayOfMonth <= rowCount; ++dayOfMonth) {
             if (bottomY >= point.y) {
@@ -582,8 +583,8 @@ public class CustomDatePickView extends View {
     public PointF tempPoint = new PointF();   // 这个对象临时使用
     /**
      * In the title row, hit boxes reach arrowPadding beyond each arrow. leftArrowX and rightArrowX
-     * come from the last drawTitle, so they are 0 before the first draw. Other y values go to
-     * selectDayAt.
+     * come from the last drawTitle, so they are 0 before the first draw. y values below the
+     * weekday row go to selectDayAt.
      */
     public void handleTap(@NonNull PointF point, boolean userTriggered) {
         float x = point.x;
@@ -618,7 +619,7 @@ public class CustomDatePickView extends View {
                     clickListener.onWeekClick(clickPosition - 1, weekTexts[clickPosition - 1]);
                 }
             }
-        } else {
+        } else if (y > getWeekBottom()) {
             // 天，点击天的逻辑
             selectDayAt(point, userTriggered);
         }
@@ -754,8 +755,9 @@ public class CustomDatePickView extends View {
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 break;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE:
                 float x2 = event.getX();
                 float y2 = event.getY();
@@ -825,6 +827,7 @@ public class CustomDatePickView extends View {
         this.textPaint.setTextSize(this.weekTextSize);
         this.weekHeight = (int) ((float) this.weekTextPadding * 2.0F + TextMetricsUtil.getTextHeight(this.textPaint));
         this.rowGap = this.dpToPx(2.0F);
+        this.rowStride = this.rowHeight + this.rowGap;
         this.postInvalidate();
     }
 
