@@ -34,7 +34,7 @@ public class DialogProgressTiny extends AppCompatDialogFragment {
 	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 		Dialog d = new ProgressTinyDialog(getContext());
 		// Back and outside touches cannot close the dialog, so its owner must dismiss it.
-		d.setCancelable(false);
+		setCancelable(false);
 		d.setCanceledOnTouchOutside(false);
 		return d;
 	}
