@@ -340,7 +340,7 @@ public class FocusZoomView extends View {
         // bounds, so the circle drawn on them stays inside. With zero top padding, a 2dp margin
         // and a 20dp radius, the top tick is 22dp down.
         rulerTopY = getPaddingTop() + rulerMarginSide + sliderRadius;
-        rulerBottomY = validH - getPaddingBottom() - rulerMarginSide - sliderRadius;
+        rulerBottomY = viewH - getPaddingBottom() - rulerMarginSide - sliderRadius;
         // maxZoomValue ticks have maxZoomValue - 1 gaps. With rulerTopY 60, rulerBottomY 420 and
         // 10 ticks, rulerStep is 40, so index 0 sits at 420 and index 8 at 100.
         rulerStep = (rulerBottomY - rulerTopY) / (maxZoomValue - 1f);
