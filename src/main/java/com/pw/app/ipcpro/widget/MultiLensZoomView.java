@@ -279,7 +279,7 @@ public class MultiLensZoomView extends View {
             float left = 0f;
 
 
-            if (mPointIndex != 0) {
+            if (mPointIndex != 0 && mZoomMax >= mPointIndex) {
                 // The end label uses the same stepping past mPointIndex. With the defaults (rate
                 // 2, index 10, max 10) it reads 2*10 - 1*10 = 10x, and with max 15 it would read
                 // 20x.
