@@ -251,6 +251,7 @@ public class PtzControllerView extends View {
         // measure.
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.vector_pan_tilt_indicator);
         if (drawable != null && tintIndicator) {
+            drawable = drawable.mutate();
             DrawableCompat.setTint(drawable, Color.parseColor("#AFB2B2B2"));
         }
         indicatorBitmap = drawableToBitmap(drawable);
