@@ -72,6 +72,7 @@ public class RecordingLengthView extends AppCompatTextView {
         this.started = true;
         this.recording = true;
         setRecordTime(time);
+        uiHandler.removeMessages(KEY_MSG_TIMING);
         uiHandler.sendEmptyMessageDelayed(KEY_MSG_TIMING, 1000);
     }
 
