@@ -28,6 +28,7 @@ public class UnitGunAimLineView extends View {
 
     public UnitGunAimLineView(Context context) {
         super(context);
+        paint = new Paint(Paint.DITHER_FLAG);
     }
 
     public UnitGunAimLineView(Context context, @Nullable AttributeSet attrs) {
