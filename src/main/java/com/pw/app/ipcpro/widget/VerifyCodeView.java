@@ -72,9 +72,9 @@ public class VerifyCodeView extends RelativeLayout {
                         editText.setText("");
                         return;
                     }
-                    // Appends everything typed since the field was last cleared, so the field
-                    // itself only ever holds fresh input.
-                    codeBuffer.append(s);
+                    // Appends what was typed since the field was last cleared, up to six characters
+                    // in total, so the field itself only ever holds fresh input.
+                    codeBuffer.append(s, 0, Math.min(s.length(), 6 - codeBuffer.length()));
                     editText.setText("");
                     // deleteCode uses this count as the deletion index, so it must track the
                     // buffer length.
