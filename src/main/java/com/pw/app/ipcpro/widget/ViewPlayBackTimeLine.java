@@ -459,8 +459,9 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
-                    if (event.getPointerCount() == 1) {
-                        lastX = (int) event.getRawX();
+                    if (event.getPointerCount() == 2) {
+                        int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = (int) (event.getRawX() - event.getX() + event.getX(remainingIndex));
                     }
                     break;
 
