@@ -44,8 +44,8 @@ public class VolumeView extends FrameLayout {
     }
 
     /**
-     * Rebuilds the bars on every call. 80 to 99 shows all 11 bars. Each lower band of 20 drops one
-     * bar from each end, down to 3 bars for 0 to 19. Values outside 0 to 99 leave the container
+     * Rebuilds the bars on every call. 80 to 100 shows all 11 bars. Each lower band of 20 drops one
+     * bar from each end, down to 3 bars for 0 to 19. Values outside 0 to 100 leave the container
      * empty.
      */
     public void setVolumeImg(int volume) {
@@ -57,7 +57,7 @@ public class VolumeView extends FrameLayout {
 
             //创建View
             levelViews = new View[11];
-            if (volume < 100 && volume >= 80) {
+            if (volume <= 100 && volume >= 80) {
                 setFirstLevelVolume();
             } else if (volume < 80 && volume >= 60) {
                 setSecondLevelVolume();
