@@ -29,7 +29,7 @@ public class WithDelEditTextView extends RelativeLayout {
     public AppCompatImageView funcImg;
 
     public WithDelEditTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WithDelEditTextView(Context context, AttributeSet attrs) {
@@ -78,7 +78,7 @@ public class WithDelEditTextView extends RelativeLayout {
     }
 
     public void setInputTypePassword() {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     public EditText getEditText() {
