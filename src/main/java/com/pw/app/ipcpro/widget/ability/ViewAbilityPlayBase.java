@@ -169,7 +169,7 @@ public abstract class ViewAbilityPlayBase extends FrameLayout implements ItrIpcP
         }
     }
 
-    public class PlaySlot {
+    public static class PlaySlot {
         public ViewGroup container;
         public IpcPlayStateView stateView;
         public TextureView surface;
