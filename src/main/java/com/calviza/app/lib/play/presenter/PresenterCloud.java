@@ -78,7 +78,7 @@ public class PresenterCloud extends PresenterAndroidBase {
             boolean onLine = mFragmentActivity.getIntent().getBooleanExtra("OnLine",false);
             String cgsn = mFragmentActivity.getIntent().getStringExtra("CGSN");
             String imsi = mFragmentActivity.getIntent().getStringExtra("IMSI");
-            boolean backNeedPlay = mFragmentActivity.getIntent().getBooleanExtra("backNeedPlay",false);
+            backNeedPlay = mFragmentActivity.getIntent().getBooleanExtra("backNeedPlay",false);
             String userName = AppClient.getInstance().getUserName();
             if(mall4g){
                 vh.tv_title.setText(mFragmentActivity.getString(R.string.str_macket_4g));
