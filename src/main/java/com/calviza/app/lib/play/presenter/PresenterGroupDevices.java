@@ -126,10 +126,13 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
 
         Intent intent = activity.getIntent();
         groupName = intent.getStringExtra(INTENT_KEY_GROUP_NAME);
-        // Without a group name there is nothing to edit or create. The activity finishes and none
-        // of the other fields are set.
+        // Without a group name there is nothing to edit or create. The activity finishes with an
+        // empty group and empty lists.
         if (TextUtils.isEmpty(groupName)) {
             AppLog.info("PresenterGroupDevices groupName is Empty and finish.");
+            mGroup = new PwDeviceGroup();
+            mDeviceList = new ArrayList<>();
+            mGroupDeviceList = new ArrayList<>();
             activity.finish();
             return;
         }
@@ -178,7 +181,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
             }
 
             // 传入的设备未分组并且设备数小于MAX_SELECT_SIZE则直接加入分组
-            if (selectDeviceId != 0 && selectDeviceId == deviceId && item.getGroupId() == 0 && mGroupDeviceList.size() < MAX_SELECT_SIZE ) {
+            if (selectDeviceId != 0 && selectDeviceId == deviceId && _groupId == 0 && item.getGroupId() == 0 && mGroupDeviceList.size() < MAX_SELECT_SIZE ) {
                 item.setGroupId(mGroup.getId());
                 item.setGroupName(mGroup.getName());
                 mGroupDeviceList.add( selectDeviceId);
