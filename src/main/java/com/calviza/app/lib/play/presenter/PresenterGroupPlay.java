@@ -410,6 +410,9 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         // 2. data
         PwDevice device = DeviceCacheManager.getInstance().getDevice(deviceId);
         if (device == null) {
+            for (int i = 0; i < SPLIT_COUNT; i++) {
+                mViewDataPlays[i] = new ViewDataPlay();
+            }
             mFragmentActivity.finish();
             return;
         }
