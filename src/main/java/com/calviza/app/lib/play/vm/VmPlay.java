@@ -487,7 +487,7 @@ public class VmPlay extends AndroidViewModel {
       if (deviceId != mDeviceId) {
         PwSdk.PwModuleMedia.setAudioEnable(deviceId, false);
       } else {
-        PwSdk.PwModuleMedia.setAudioEnable(deviceId, isAudioEnabled());
+        PwSdk.PwModuleMedia.setAudioEnable(deviceId, Boolean.TRUE.equals(isAudioEnabled()));
       }
       AppLogEventManager.getIns().addSubEvent("play", deviceId,
           new SubEvents("startPlayCmd"));
