@@ -154,9 +154,9 @@ public class DialogTalk extends PopupDialogFragment {
         this.viewHolder.llVolume.removeAllViews();
         new LinearLayout(this.mView.getContext()).setOrientation(0);
         this.mVolLevelView = new View[11];
-        // 80 to 99 gives 11 bars, 60 to 79 gives 9, 40 to 59 gives 7, 20 to 39 gives 5, and 0 to
-        // 19 gives 3. 100 and above, or negative values, show no bars.
-        if (temp < 100 && temp >= 80) {
+        // 80 to 100 gives 11 bars, 60 to 79 gives 9, 40 to 59 gives 7, 20 to 39 gives 5, and 0 to
+        // 19 gives 3. Above 100, or negative values, show no bars.
+        if (temp <= 100 && temp >= 80) {
             setFirstLevelVolume();//1st  volume
         } else if (temp < 80 && temp >= 60) {
             setSecondLevelVolume();// 2nd volume
