@@ -207,6 +207,7 @@ public class PresenterBindGetWifi extends AndroidPresenterBase {
               }
 
               if (searchWifiListPackResp != null && searchWifiListPackResp.getResultCode() == 0) {
+                apConnected = true;
                 PwDeviceSearchWifiListPack deviceSearchWifiListPack =
                     (PwDeviceSearchWifiListPack) searchWifiListPackResp.getResponse();
                 ArrayList<PwModApWifi> dataList = deviceSearchWifiListPack.getDataList();
