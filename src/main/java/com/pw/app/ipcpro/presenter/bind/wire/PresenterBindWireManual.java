@@ -78,8 +78,7 @@ public class PresenterBindWireManual extends AndroidPresenterBase {
             @Override
             public void onThrottleClick(View v) {
                 // Next only proceeds once the flash box is ticked. The check listener also toggles
-                // vNext, but until the box first changes, the enabled state comes from the layout,
-                // so this guard still applies.
+                // vNext's activated state; Next stays enabled, so this guard always applies.
                 if (!vh.vFlashCheck.isChecked()) {
                     // Shake to warn.
                     Animation shakeAnimation = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_shake);
@@ -121,7 +120,7 @@ public class PresenterBindWireManual extends AndroidPresenterBase {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Logger3.log("PresenterBindWireManual:vFlashCheck onCheckedChanged() isChecked:" + isChecked);
-                vh.vNext.setEnabled(isChecked);
+                vh.vNext.setActivated(isChecked);
             }
         });
     }
