@@ -35,7 +35,7 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
 
     /**
      * Colors consecutive ranges of totalText. colors[i] ends at offset changeText[i], and the last
-     * color runs to length()-1. changeText[0] is read even for a single color, so changeText needs
+     * color runs to length(). changeText[0] is read even for a single color, so changeText needs
      * at least max(1, colors.length-1) ascending offsets. Empty colors adds no span. Example:
      * three colors and changeText {4, 9} give the ranges 0-4, 4-9 and 9 to the end.
      */
@@ -46,7 +46,7 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), 0, changeText[0], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }else {
                 if(i == colors.length -1){
-                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), changeText[i-1], spannableString.length()-1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), changeText[i-1], spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }else {
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), changeText[i-1], changeText[i], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
