@@ -117,7 +117,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                         ResourceStrings.getString(mFragmentActivity, R.string.str_second)));
 
                 long durationMs = val * 1000L;
-                if(durationMs >= TIMEOUT_MS) {
+                if(durationMs >= TIMEOUT_MS && !mStopBindFlow) {
                     synchronized (PresenterBindApCheck.this) {
                         if(timeoutHandled) {
                             AppLog.info("[PresenterBindApCheck]liveDataConnectTime observe timeout, but handled.");
@@ -177,6 +177,8 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                 if(mStopBindFlow) {
                     return;
                 }
+                mStopBindFlow = true;
+                stopTimer();
 
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 ThreadExeUtil.execGlobal("GetDeviceInfoHandler", new Runnable() {
