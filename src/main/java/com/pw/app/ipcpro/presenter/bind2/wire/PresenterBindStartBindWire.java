@@ -228,6 +228,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase implements 
                                     public void run() {
                                         stopBindCountdown();
                                         BindByServer.stopBind();
+                                        PwSdk.PwModuleBind.setBindCallback(null);
                                         DialogProgressModal.getInstance().postClose();
                                         vm.workFlowBind.postValue(new WorkFlowEvent(0));
                                     }
@@ -263,8 +264,9 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase implements 
                         ThreadExeUtil.execGlobal("BindTimeOut", new Runnable() {
                             @Override
                             public void run() {
-                                stopBindCountdown();
+                                bindTimer.cancel();
                                 BindByServer.stopBind();
+                                PwSdk.PwModuleBind.setBindCallback(null);
                                 DialogProgressModal.getInstance().postClose();
                                 bindFailedPrompt();
                             }
