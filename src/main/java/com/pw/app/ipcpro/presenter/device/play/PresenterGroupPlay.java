@@ -187,6 +187,9 @@ public class PresenterGroupPlay extends AndroidPresenterBase {
     private void initData(int deviceId, @Nullable PwDeviceGroup group) {
         final PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
         if (device == null) {
+            for (int i = 0; i < SPLIT_COUNT; i++) {
+                mViewDataPlays[i] = new ViewDataPlay();
+            }
             mFragmentActivity.finish();
             return;
         }
