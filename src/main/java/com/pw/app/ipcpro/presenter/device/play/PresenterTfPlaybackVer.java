@@ -711,9 +711,14 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                                     public void run() {
                                         Logger3.info("[PresenterTfPlaybackVer]checkStopRecord.");
                                         checkStopRecord();
+                                        mFragmentActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mActivityVm.setPlaySpeed(speed);
+                                            }
+                                        });
                                     }
                                 });
-                                mActivityVm.setPlaySpeed(speed);
                             }
                         }).postShow(mFragmentActivity);
             }
