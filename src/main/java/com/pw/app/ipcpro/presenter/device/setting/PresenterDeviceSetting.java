@@ -1243,11 +1243,23 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                             public void onThrottleClick(View v) {
                                 // Only a successful reboot closes the screen. A failure leaves the
                                 // user here with a toast.
-                                if(PwSdk.PwModuleDevice.rebootDevice(DeviceSession.getInstance().getDeviceId())) {
-                                    mFragmentActivity.finish();
-                                } else {
-                                    ToastUtil.show(mFragmentActivity, R.string.str_failed);
-                                }
+                                int deviceId = DeviceSession.getInstance().getDeviceId();
+                                ThreadExeUtil.execGlobal("RebootDevice", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean isRestart = PwSdk.PwModuleDevice.rebootDevice(deviceId);
+                                        mFragmentActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if(isRestart) {
+                                                    mFragmentActivity.finish();
+                                                } else {
+                                                    ToastUtil.show(mFragmentActivity, R.string.str_failed);
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
                             }
                         })
                         .show(mFragmentActivity);
