@@ -86,9 +86,9 @@ public class ViewTalk extends ConstraintLayout {
         llVolume.setVisibility(VISIBLE);
         llVolume.removeAllViews();
         // A fresh array on each call drops the bars of the previous level. Only the slots filled
-        // below are added back, so a volume outside 0 to 99 adds none.
+        // below are added back, so a volume outside 0 to 100 adds none.
         volumeImgs = new View[11];
-        if (volume < 100 && volume >= 80) {
+        if (volume <= 100 && volume >= 80) {
             // 第 1 级
             setFirstLevelVolume();
         } else if (volume < 80 && volume >= 60) {
