@@ -724,6 +724,7 @@ public class DataRepoAlarmPicture implements IDataRepo {
                 // The item was already removed from the executing queue, so a requeued item is not
                 // counted as a duplicate later.
                 if (!success && mDownloadItem.retry && mDownloadItem.retryCount < 3) {
+                    mDownloadItem.retryCount++;
                     mWaitItemList.offer(mDownloadItem);
                 }
 
