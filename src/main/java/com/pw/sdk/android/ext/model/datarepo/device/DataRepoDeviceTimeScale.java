@@ -160,7 +160,9 @@ public class DataRepoDeviceTimeScale {
                     // The retry goes through addDownloadCoverTask, which puts it at the head of
                     // the wait deque and wakes the queue. Otherwise the queue is woken to fill the
                     // freed slot.
-                    addDownloadCoverTask(modelTimeScaleVideo);
+                    if (!addDownloadCoverTask(modelTimeScaleVideo)) {
+                        notifyDownloadCoverTask();
+                    }
                 } else {
                     notifyDownloadCoverTask();
                 }
