@@ -72,10 +72,11 @@ public class DataRepoGroup {
         synchronized (lock) {
             // New groups go to the front of the list.
             mGroupList.add(0, group);
-        }
-        for (int deviceId : group.getDeviceIds()) {
-            // A device maps to one group only, so this overwrites any earlier group of the device.
-            mDeviceGroupIds.put(deviceId, group.getId());
+            for (int deviceId : group.getDeviceIds()) {
+                // A device maps to one group only, so this overwrites any earlier group of the
+                // device.
+                mDeviceGroupIds.put(deviceId, group.getId());
+            }
         }
     }
 
@@ -108,7 +109,9 @@ public class DataRepoGroup {
     }
 
     public int getGroupId(int deviceId) {
-        return mDeviceGroupIds.get(deviceId, 0);
+        synchronized (lock) {
+            return mDeviceGroupIds.get(deviceId, 0);
+        }
     }
 
     /**
@@ -220,9 +223,8 @@ public class DataRepoGroup {
     public void updateAllId() {
         // Cleared and rebuilt. When a device is in several groups, the last group in list order
         // wins.
-        mDeviceGroupIds.clear();
-
         synchronized (lock) {
+            mDeviceGroupIds.clear();
             for (PwDeviceGroup group : mGroupList) {
                 int id = group.getId();
                 for (int deviceId : group.getDeviceIds()) {
