@@ -218,7 +218,7 @@ public class DataRepoPlay {
 
     /**
      * Ignores a null state and updates whose playType differs from the current play type. Only the
-     * status is copied. Nothing is locked or notified here; call notifyStreamState() to publish.
+     * status is copied, under the lock. Nothing is notified; call notifyStreamState() to publish.
      */
     public void updateStreamState(int playType, StreamWorkFlow state) {
         AppLog.log("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "]");
@@ -226,15 +226,17 @@ public class DataRepoPlay {
             AppLog.log("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], state is null.");
             return;
         }
-        if (playType != mWorkFlowPlay.getPlayType()) {
-            AppLog.log("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], type not equals.");
-            return;
-        }
+        synchronized (bytes) {
+            if (playType != mWorkFlowPlay.getPlayType()) {
+                AppLog.log("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], type not equals.");
+                return;
+            }
 
-        mWorkFlowStream.setStatus(state.getStatus());
+            mWorkFlowStream.setStatus(state.getStatus());
 
-        for (int i = 0; i < 6; i++) {
-            mWorkFlowStream.setChannel(i);
+            for (int i = 0; i < 6; i++) {
+                mWorkFlowStream.setChannel(i);
+            }
         }
     }
 
