@@ -85,8 +85,9 @@ public class DataRepoMessageList {
             String webResp = pwWebResp.getResult();
             // Replaces the cache wholesale with the parsed response, so a refresh never merges
             // with older entries.
-            promotionMessages = GsonUtils.fromJson(webResp, new TypeToken<List<PwPromotionMessage>>() {
+            List<PwPromotionMessage> parsed = GsonUtils.fromJson(webResp, new TypeToken<List<PwPromotionMessage>>() {
             }.getType());
+            promotionMessages = parsed != null ? parsed : new ArrayList<>();
         }
         return promotionMessages;
     }
