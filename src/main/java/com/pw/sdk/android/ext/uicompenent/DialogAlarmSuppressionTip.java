@@ -41,6 +41,7 @@ import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -336,21 +337,18 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                 InputStream inputStream = null;
                 try {
                     inputStream = body.byteStream();
-                    // Staging holds 512,000 bytes. A longer body throws inside the loop, is caught
-                    // below, and yields null.
-                    byte[] bufferAll = new byte[1024 * 500];
+                    // Staging grows with the body.
+                    ByteArrayOutputStream bufferAll = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024 * 2];
                     int length;
                     int index = 0;
 
                     while ((length = inputStream.read(buffer)) != -1) {
-                        System.arraycopy(buffer, 0, bufferAll, index, length);
+                        bufferAll.write(buffer, 0, length);
                         index += length;
                     }
-                    // Trimmed to the bytes actually read, e.g. 3 reads of 2048 bytes and 1 of 100
-                    // give 6,244.
-                    result = new byte[index];
-                    System.arraycopy(bufferAll, 0, result, 0, index);
+                    // Exactly the bytes read, e.g. 3 reads of 2048 bytes and 1 of 100 give 6,244.
+                    result = bufferAll.toByteArray();
 
                     AppLog.i("[Push]getResponseData: read end. read length = " + index);
                 } catch (Exception e) {
