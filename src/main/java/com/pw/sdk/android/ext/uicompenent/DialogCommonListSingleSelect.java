@@ -53,7 +53,25 @@ public class DialogCommonListSingleSelect extends DialogFragmentPrompt {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleStrRes = savedInstanceState.getInt("titleStrRes", titleStrRes);
+            selectInt = savedInstanceState.getInt("selectInt", selectInt);
+            ArrayList<Integer> savedDatas = savedInstanceState.getIntegerArrayList("itemDatas");
+            if (savedDatas != null) {
+                itemDatas = savedDatas;
+            }
+        }
         setDialogViewSetting(new DialogViewSettingRound());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("titleStrRes", titleStrRes);
+        outState.putInt("selectInt", selectInt);
+        if (itemDatas != null) {
+            outState.putIntegerArrayList("itemDatas", new ArrayList<>(itemDatas));
+        }
     }
 
     @Override
