@@ -144,6 +144,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
 				try {
 					fis = new FileInputStream(imageFileName);
 					Bitmap bitmap = BitmapFactory.decodeStream(fis);
+					if (bitmap != null) {
 					DisplayMetrics dm = DensityUtil.getScreenMetrics(getActivity().getWindowManager());
 					int min = Math.min(dm.widthPixels, dm.heightPixels);
 					
@@ -161,6 +162,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
 					AppLog.debug("[" + TAG + "]onViewCreated:path=" + imageFileName + ",screen=" + dm.widthPixels + "x" + dm.heightPixels + ",w=" + wImg + ",h=" + hImg);
 					vh.imageView.setLayoutParams(new LinearLayout.LayoutParams(wImg, hImg));
 					vh.imageView.setImageBitmap(bitmap);
+					}
 				}
 				catch (FileNotFoundException e) {
 					e.printStackTrace();
