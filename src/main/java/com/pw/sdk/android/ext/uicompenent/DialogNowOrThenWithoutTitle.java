@@ -161,6 +161,9 @@ public class DialogNowOrThenWithoutTitle extends DialogFragmentPromptRound {
         if (isSetContextNotCenter) {
             setContextNotCenter();
         }
+        if (isSetContextTextPrimary) {
+            setContentTextPrimary();
+        }
         // Runs after the format step. It changes only typefaces, so it never undoes the sizes or
         // colours.
         setBold();
