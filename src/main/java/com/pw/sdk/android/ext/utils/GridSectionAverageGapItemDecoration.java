@@ -237,9 +237,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 return;
             }
 
-            // Positions in no section, such as header rows, leave outRect as passed in.
+            // Positions in no section, other than header rows, leave outRect as passed in.
             Section section = findSectionLastItemPos(position);
-            if (section == null) {
+            if (section == null && !headerTypeSet.contains(itemEntity.getItemType())) {
                 return;
             }
 
@@ -271,7 +271,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                     outRect.left = eachItemHPaddingPx - sectionEdgeHPaddingPx;
                     outRect.right = sectionEdgeHPaddingPx;
                 }else{
-                    outRect.left = gapHSizePx - (eachItemHPaddingPx - sectionEdgeHPaddingPx);
+                    outRect.left = sectionEdgeHPaddingPx + (sectionIndex - 1) * (gapHSizePx - eachItemHPaddingPx);
                     outRect.right = eachItemHPaddingPx - outRect.left;
                 }
 
