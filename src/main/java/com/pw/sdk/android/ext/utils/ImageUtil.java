@@ -92,6 +92,9 @@ public class ImageUtil {
         if (ratio <= 0) ratio = 1;
         options.inSampleSize = ratio;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return new byte[0];
+        }
 
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bo);
