@@ -308,8 +308,8 @@ public class LogMailUtil {
             CloseUtils.A5401(zos);
         }
 
-        // Starts true, unlike the background path. If the upload is skipped or an exception fires
-        // before it, the method returns true even when the mail fails.
+        // Starts true, unlike the background path. If the upload is skipped, the method returns
+        // true even when the mail fails; an exception counts as a failed upload.
         boolean uploadTencentCloudRes = true;
         try {
             String appNoSpaceName = ResourceStrings.getString(ctx, R.string.app_name).replaceAll(" ","");
@@ -327,7 +327,7 @@ public class LogMailUtil {
                 if (TextUtils.isEmpty(deviceData)) {
                     AppLog.info("[LogMailUtil][Feedback]sendLogMail deviceParam is empty. bindMac=" + bindMac);
                 }
-                // Exceptions from here on skip the upload and leave the result true.
+                // Exceptions from here on skip the upload and count as a failed upload.
                 PwDevice pwDevice = DeviceDataUtil.createDeviceByParams(deviceData);
                 isLowpower = pwDevice.isLowPower();
                 if (isLowpower) {
@@ -348,6 +348,7 @@ public class LogMailUtil {
             }
         } catch (Exception e) {
             AppLog.error("[LogMailUtil]sendLogMail updateS3 exception", e);
+            uploadTencentCloudRes = false;
         }
         // Size is read before sending, for the log line only.
         long fileSize = FileUtils.A540A(mailAttachmentpath);
