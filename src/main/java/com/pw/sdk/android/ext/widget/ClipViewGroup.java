@@ -66,8 +66,8 @@ public class ClipViewGroup extends FrameLayout {
     }
 
     public void clearMask() {
-        // After recycling, dispatchDraw has no mask until the next onSizeChanged, even if the view
-        // is attached again.
+        // After recycling, dispatchDraw has no mask until it is rebuilt on the next attach or size
+        // change.
         if (null != mBitmapMask) {
             mBitmapMask.recycle();
             mBitmapMask = null;
@@ -80,6 +80,9 @@ public class ClipViewGroup extends FrameLayout {
         // DST_IN keeps the drawn pixels only where the mask is opaque, scaled by the mask's alpha.
         mXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         mPaint.setXfermode(mXfermode);
+        if (mBitmapMask == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
@@ -94,9 +97,12 @@ public class ClipViewGroup extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
 
         clearMask();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
 
         // setBackgroundShape must be called before layout. Changing it later has no effect until
-        // the next size change, and a width or height of 0 makes createBitmap throw.
+        // the next size change.
         mBitmapMask = drawableToBitmap(ContextCompat.getDrawable(getContext(), mBackgroundShape), w, h);
 
         mSrcRect.set(0, 0, mBitmapMask.getWidth(), mBitmapMask.getHeight());
@@ -106,6 +112,7 @@ public class ClipViewGroup extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // The children are drawn first, so the mask that follows applies to them.
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
 
         // A null or recycled mask throws, and the exception is swallowed, so children show
@@ -115,5 +122,6 @@ public class ClipViewGroup extends FrameLayout {
         }catch (Exception e){
 
         }
+        canvas.restoreToCount(layer);
     }
 }
