@@ -436,7 +436,7 @@ public class FocusZoomView extends View {
         }
 
         zoomRulerTopY = getPaddingTop() + drMarginSide + sliderRadius;
-        zoomRulerBtmY = hei - getPaddingBottom() - drMarginSide - sliderRadius;
+        zoomRulerBtmY = getMeasuredHeight() - getPaddingBottom() - drMarginSide - sliderRadius;
         // The gap between stops is the ruler length over (zoomMaxValue - 1) gaps, in float. For
         // example, top 30 and bottom 300 with 10 stops gives 270 / 9 = 30 px per stop.
         zoomRulerSpaceHei = (zoomRulerBtmY - zoomRulerTopY) / (zoomMaxValue - 1.0F);
