@@ -219,7 +219,7 @@ public class MultiLensZoomView extends View {
         // Same mapping applied to the top step, e.g. rate 2, max 15, index 10 gives 30 - 10 = 20x;
         // with the defaults (max 10, index 10) it stays 10x. An index of 0 turns the mapping off.
         int realMaxValue =
-                mPointIndex == 0 ? mMaxValue : (mPointRate * mMaxValue - (mPointRate - 1) * mPointIndex);
+                mPointIndex == 0 || mMaxValue < mPointIndex ? mMaxValue : (mPointRate * mMaxValue - (mPointRate - 1) * mPointIndex);
         int currentDegrees = getCurrentDegrees(mCurrentDegrees);
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         // ascent is negative and descent is positive, so shifting the baseline down by half their
