@@ -307,6 +307,7 @@ public class PtzControllerView extends View {
 		Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.vector_pan_tilt_indicator);
 
 		if (null != drawable && isColor){
+			drawable = drawable.mutate();
 			DrawableCompat.setTint(drawable, Color.parseColor("#AFB2B2B2"));
 		}
 
