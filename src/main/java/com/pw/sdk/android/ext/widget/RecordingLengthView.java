@@ -151,6 +151,7 @@ public class RecordingLengthView extends AppCompatTextView {
         this.started = true;
         recording = true;
         setRecordTime(startTime);
+        mHandler.removeMessages(MSG_UPDATE);
         mHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_PERIOD);
     }
 
