@@ -665,8 +665,9 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
-                    if (event.getPointerCount() == 1) {
-                        lastX0 = (int) event.getRawX();
+                    if (event.getPointerCount() == 2) {
+                        int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX0 = (int) (event.getRawX() - event.getX() + event.getX(remainingIndex));
                     }
                     break;
 
