@@ -51,9 +51,9 @@ public class VolumeView extends FrameLayout {
 
         // A fresh array on each call, so bars from the previous level never carry over.
         views = new View[11];
-        // Louder input trims fewer bars from each end. A value of 100 or more, or below 0, leaves
-        // the strip visible but empty.
-        if (volumeSize < 100 && volumeSize >= 80) {
+        // Louder input trims fewer bars from each end. A value above 100, or below 0, leaves the
+        // strip visible but empty.
+        if (volumeSize <= 100 && volumeSize >= 80) {
             setFirstLevelVolume();
         } else if (volumeSize < 80 && volumeSize >= 60) {
             setSecondLevelVolume();
