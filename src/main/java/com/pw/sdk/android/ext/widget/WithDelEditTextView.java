@@ -32,12 +32,8 @@ public class WithDelEditTextView extends RelativeLayout {
 
     private AppCompatImageView vFuncImg;
 
-    /**
-     * This constructor does not inflate the layout. The methods below need the children, so build
-     * this view through the AttributeSet constructor, as XML inflation does.
-     */
     public WithDelEditTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WithDelEditTextView(Context context, AttributeSet attrs) {
@@ -161,7 +157,7 @@ public class WithDelEditTextView extends RelativeLayout {
     }
 
     public void setInputTypePassword(){
-        vEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        vEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
 
