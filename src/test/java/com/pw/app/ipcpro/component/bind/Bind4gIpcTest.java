@@ -2,9 +2,12 @@ package com.pw.app.ipcpro.component.bind;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ProgressBar;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.ipc360home.R;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.pwsdkmodel.model.Pw4GBindDevice;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -48,5 +52,29 @@ public class Bind4gIpcTest {
         }
         assertEquals(0, vm.workFlowBind.getValue().getState());
         assertEquals("A1B2C3D4E5F6", DataRepoDevice.getInstance().getDevice(5000).getMac());
+    }
+
+    /** D2: a typed-MAC bind has 60 s; a normal 4G bind after it in the same process has its 200 s again. */
+    @Test
+    public void aNormalBindAfterATypedMacBindHasItsFullTime() throws Exception {
+        SignedIn.owner();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        VmBind vm = new ViewModelProvider(activity).get(VmBind.class);
+        Pw4GBindDevice typed = new Pw4GBindDevice();
+        typed.setMac("0A0B0C0D0E0F");
+        typed.setInputMac(true);
+        vm.setPw4GBindDevice(typed);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, FragmentBindStartBind4gIpc.getInstance()).commitNow();
+        assertEquals(60, ((ProgressBar) activity.findViewById(R.id.vProgressBar)).getMax());
+
+        Pw4GBindDevice normal = new Pw4GBindDevice();
+        normal.setMac("0A0B0C0D0E0F");
+        vm.setPw4GBindDevice(normal);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, FragmentBindStartBind4gIpc.getInstance()).commitNow();
+        assertEquals(200, ((ProgressBar) activity.findViewById(R.id.vProgressBar)).getMax());
+        controller.pause().stop().destroy(); // stops the server bind
     }
 }
