@@ -61,6 +61,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -244,6 +248,28 @@ public class MainScreenTest {
         assertEquals(1, tipsShownFor(main, deviceId));
         assertEquals(0, tipsShownFor(main, deviceId));
         assertEquals(1, tipsShownFor(main, deviceId + 1));
+    }
+
+    /** The tip's picture of the alarm: a camera's snapshot of 600 KB is read whole. */
+    @Test
+    public void alarmSuppressionTipReadsALargeSnapshotWhole() throws Exception {
+        byte[] snapshot = new byte[600 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, snapshot.length);
+            exchange.getResponseBody().write(snapshot);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/alarm.jpg";
+            BlockingQueue<byte[]> read = new ArrayBlockingQueue<>(1);
+            DialogAlarmSuppressionTip.newInstance().downloadImage(url,
+                    (data, code, errMsg, priData) -> read.add(data == null ? new byte[0] : data));
+            assertEquals(snapshot.length, read.poll(10, TimeUnit.SECONDS).length);
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static void register(String user) {
