@@ -91,6 +91,23 @@ public class AlbumTest {
         assertEquals(View.GONE, delete.getVisibility());
     }
 
+    /** Edit mode left and opened again: one of the day's two pictures selected deletes only it, the day keeps its header. */
+    @Test
+    public void aSelectionDroppedOnDoneIsNotCountedAgain() throws Exception {
+        ActivityAppSettingAlbum album = Robolectric.buildActivity(ActivityAppSettingAlbum.class).setup().visible().get();
+        assertTrue("a day header and two pictures", UiWait.until(() -> rows(album) == 3));
+        RecyclerView list = album.findViewById(R.id.vAlbumList);
+        UiWait.until(() -> list.getChildCount() == 3);
+
+        list.getChildAt(1).performLongClick();
+        album.findViewById(R.id.vEditLl).performClick(); // done: the selection is dropped
+        list.getChildAt(1).performLongClick();
+        album.findViewById(R.id.vDelete).performClick();
+
+        assertEquals(1, images());
+        assertTrue("the day's header and its other picture", UiWait.until(() -> rows(album) == 2));
+    }
+
     /** The album's second picture, opened in the viewer as the album opens it. */
     private static ActivityAppSettingAlbumViewpager viewer() throws Exception {
         ActivityController<ActivityAppSettingAlbum> albumPage = Robolectric.buildActivity(ActivityAppSettingAlbum.class).setup().visible();
