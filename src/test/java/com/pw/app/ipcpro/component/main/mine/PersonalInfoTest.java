@@ -214,6 +214,19 @@ public class PersonalInfoTest {
         assertTrue(login(app, "Secret123"));
     }
 
+    /** Back from the new password to the current one: it is filled in again and Next can be tapped. */
+    @Test
+    public void backToTheCurrentPasswordKeepsNextOn() throws Exception {
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        info.findViewById(R.id.vBarModifyPassword).findViewById(R.id.vBarRootLayout).performClick();
+        View page = page(info, FragmentAccountSetUpPasswordPage.class);
+        ((EditText) page.findViewById(R.id.vPasswordEdit)).setText("Secret123");
+        page.findViewById(R.id.vNext).performClick();
+        page.findViewById(R.id.vBack).performClick();
+        assertEquals("Secret123", ((EditText) page.findViewById(R.id.vPasswordEdit)).getText().toString());
+        assertTrue(page.findViewById(R.id.vNext).isEnabled());
+    }
+
     @Test
     public void rightCurrentPasswordChangesItAndLogsOut() throws Exception {
         ActivityPersonalInfo info = changePassword("Secret123", "Better456");
