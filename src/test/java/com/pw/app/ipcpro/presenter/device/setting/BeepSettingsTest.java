@@ -93,6 +93,29 @@ public class BeepSettingsTest {
         assertEquals("Dog", tones(list, R.id.vSelected).get(0));
     }
 
+    @Test
+    public void aToneWhosePrefixHasNoUnderscoreIsMarkedChosen() throws Exception {
+        ShadowPwNativeApi.publishConfig("prompt_tone_list", "{\"prompt_tone\":["
+                + "{\"id\":1,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"siren\",\"ext\":\"mp3\",\"weights\":2,"
+                + "\"language_des\":{\"en\":\"Siren\"}},"
+                + "{\"id\":2,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"dog\",\"ext\":\"mp3\",\"weights\":1,"
+                + "\"language_des\":{\"en\":\"Dog\"}}]}");
+        int deviceId = SdkCamera.signInAndLoad();
+        ActivityBeepSettings page = open(deviceId);
+        page.findViewById(R.id.vSwitch).performClick();
+        SdkCamera.settle();
+        RecyclerView list = page.findViewById(R.id.vBeepList);
+
+        list.findViewHolderForAdapterPosition(tones(list, R.id.vBeepName).indexOf("Dog")).itemView.performClick();
+        assertTrue(UiWait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return tones(list, R.id.vSelected).size() == 1;
+        }));
+
+        assertEquals("dog_en.mp3", PwSdkManager.getInstance().getAlarmVoiceFileName(deviceId));
+        assertEquals("Dog", tones(list, R.id.vSelected).get(0));
+    }
+
     /** The names of the listed tones (R.id.vBeepName), or of those marked chosen (R.id.vSelected). */
     private static List<String> tones(RecyclerView list, int view) {
         List<String> names = new ArrayList<>();
