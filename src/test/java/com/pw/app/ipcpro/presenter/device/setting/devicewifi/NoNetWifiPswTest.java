@@ -53,6 +53,21 @@ public class NoNetWifiPswTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_sentence_sign_up_psw_not_equal), text.getText().toString());
     }
 
+    @Test
+    public void clearingAFieldAtOnceDisablesSave() throws Exception {
+        SdkCamera.signInAndLoad();
+        ActivityNoNetWifiPsw page = Robolectric.buildActivity(ActivityNoNetWifiPsw.class).setup().get();
+        Field field = ActivityNoNetWifiPsw.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        VhNoNetWifiPsw vh = ((PresenterNoNetWifiPsw) field.get(page)).vh;
+        vh.vPsw.setText("Hotspot2024");
+        vh.vPsw2.setText("Hotspot2024");
+        assertTrue(vh.vModify.isEnabled());
+
+        vh.vPsw.setText(""); // all selected and deleted in one step
+        assertFalse(vh.vModify.isEnabled());
+    }
+
     private static ActivityNoNetWifiPsw modify(String password, String again) throws Exception {
         ActivityNoNetWifiPsw page = Robolectric.buildActivity(ActivityNoNetWifiPsw.class).setup().get();
         Field field = ActivityNoNetWifiPsw.class.getDeclaredField("presenter");
