@@ -110,6 +110,20 @@ public class LensLinkageTest {
     }
 
     @Test
+    public void autoCalibrationIsOfferedWhileTracking() throws Exception {
+        int deviceId = gunBallCamera();
+        ActivityMatchTwoLens page = Robolectric.buildActivity(ActivityMatchTwoLens.class,
+                ActivityMatchTwoLens.newStarter(RuntimeEnvironment.getApplication(), deviceId)).setup().get();
+        SdkCamera.settle();
+        Field field = ActivityMatchTwoLens.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        ((PresenterMatchTwoLens) field.get(page)).vhMotionTracking.vSwitch.performClick();
+        SdkCamera.settle();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vAutoCalibration).getVisibility());
+    }
+
+    @Test
     public void gunBallLinkageTrackingIsChosen() throws Exception {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I0080A"); // a gun-ball camera
         int deviceId = SdkCamera.signInAndLoad();
