@@ -17,6 +17,7 @@ import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.MainScreenTest;
 import com.pw.app.ipcpro.dialog.base.DialogAddMenu;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoGroup;
+import com.pw.app.ipcpro.presenter.device.PresenterGroupDevices;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.uicompenent.DialogGroupName;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceGroup;
@@ -26,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** D3: "+" on the Devices tab, then a new group: its name is asked first; an empty or taken name is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,27 @@ public class NewGroupTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityGroupDevices.class.getName(), next.getComponent().getClassName());
         assertEquals("Porch", next.getStringExtra("group_name"));
+    }
+
+    /** A camera that is already in another group is not taken into a new group that opens with it preselected. */
+    @Test
+    public void aCameraInAnotherGroupIsNotPreselected() throws Exception {
+        int deviceId = SdkCamera.signInAndLoad();
+        PwDeviceGroup garden = new PwDeviceGroup();
+        garden.setId(1);
+        garden.setName("Garden");
+        garden.setDeviceIds(new ArrayList<>(Collections.singletonList(deviceId)));
+        DataRepoGroup.getInstance().addGroup(garden);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGroupDevices.class)
+                .putExtra(PresenterGroupDevices.INTENT_KEY_GROUP_NAME, "Porch")
+                .putExtra(PresenterGroupDevices.INTENT_KEY_SELECT_DEVICE_ID, deviceId);
+        ActivityController<ActivityGroupDevices> page = Robolectric.buildActivity(ActivityGroupDevices.class, intent).setup();
+        SdkCamera.settle();
+        TextView count = page.get().findViewById(R.id.vCount);
+        assertEquals(page.get().getString(R.string.str_number_selected, 0), count.getText().toString());
+        page.pause().stop().destroy();
+        DataRepoGroup.getInstance().removeGroup(garden.getId());
+        SdkCamera.signOut();
     }
 }
