@@ -3,6 +3,8 @@ package com.pw.app.ipcpro.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -39,6 +41,23 @@ public class ResultPhotoViewTest {
 
         assertEquals(Arrays.asList(1, 2), clicks);
         assertEquals(2, view.selectedIndex);
+    }
+
+    /** A large photo fitted to the screen (drawn at a quarter scale): a tap beside a dot misses it, one on it picks it. */
+    @Test
+    public void aTapBesideADotOfAFittedLargePhotoMissesIt() {
+        ResultPhotoView view = new ResultPhotoView(RuntimeEnvironment.getApplication());
+        view.scaleRatio = 4f;
+        view.setResultList(Arrays.asList(target(0, 0, 160, 160), target(400, 400, 560, 560)));
+        view.drawResultPoints(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), 0.25f);
+        List<Integer> clicks = new ArrayList<>();
+        view.setOnResultClickListener(clicks::add);
+
+        float r = view.dotOuterRadius; // the second dot shows at (120, 120) on the screen with this radius
+        tap(view, 120 + 1.5f * r, 120);
+        tap(view, 120 + 0.5f * r, 120);
+
+        assertEquals(Arrays.asList(2, 1), clicks);
     }
 
     private static RecoTargets target(int l, int t, int r, int b) {
