@@ -127,6 +127,14 @@ public class AlarmListTest {
         CacheManager.clearAll();
     }
 
+    /** The Alarms tab opened without a camera named: its alarms are read for the user's own camera. */
+    @Test
+    public void theAlarmsTabTakesTheUsersCamera() {
+        VmAlarm tab = new VmAlarm(RuntimeEnvironment.getApplication());
+        assertTrue(tab.initData(1, 0));
+        assertEquals(camera, tab.getDeviceId());
+    }
+
     @Test
     public void aDaysAlarmsComeFromTheCardInTimeOrder() {
         List<PwModAlarmItem> today = vm.requestDeviceAlarmSync(at(TODAY, 12, 0));
