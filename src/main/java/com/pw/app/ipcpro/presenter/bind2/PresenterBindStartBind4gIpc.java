@@ -75,6 +75,12 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     public LiveDataSetDirect<Integer> liveDataBindTime = new LiveDataSetDirect<>();
     private volatile boolean isBindingSuccessful;
 
+    private synchronized boolean markBindingSuccessful() {
+        if (isBindingSuccessful) return false;
+        isBindingSuccessful = true;
+        return true;
+    }
+
     @WorkerThread
     private boolean bind4gDeviceByBindArea() {
         Pw4GBindDevice device = vm.getPw4GBindDevice();
@@ -208,12 +214,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                 AppLog.info("[PresenterBind4gIpc][bind]Callback onReceiveDeviceId devId=[" + deviceId + "] bind suc value=[" + isBindingSuccessful + "]");
                 // Shares the guard with the polling path in BindTimer, so onBindSuc and the
                 // success flow run once per screen even if both paths report the device.
-                synchronized (PresenterBindStartBind4gIpc.this) {
-                    if (isBindingSuccessful) {
-                        return;
-                    }
-                    isBindingSuccessful = true;
-                }
+                if (!markBindingSuccessful()) return;
                 stopBindCountdown();
                 DragFocusListener dragFocusListener = new DragFocusListener() {
                     @Override
@@ -473,12 +474,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                             // The server callback and this poll can both report the same bind. The
                             // flag, checked and set under a lock, lets the first one continue, and
                             // the other returns.
-                            synchronized (PresenterBindStartBind4gIpc.this) {
-                                if (isBindingSuccessful) {
-                                    return;
-                                }
-                                isBindingSuccessful = true;
-                            }
+                            if (!markBindingSuccessful()) return;
                             BindTimer.this.cancel();
                             if (vm.getPw4GBindDevice() != null) {
                                 // Clearing the bind device makes poll runnables that are already
