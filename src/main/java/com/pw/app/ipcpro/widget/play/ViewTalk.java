@@ -44,8 +44,9 @@ public class ViewTalk extends ConstraintLayout {
      */
     public boolean isHiddenOrDetached() {
         // Having no parent counts as hidden, whatever the visibility flag says.
-        if (getParent() == null) return true;
-        return getVisibility() != VISIBLE;
+        View shown = null != rootView ? rootView : this;
+        if (shown.getParent() == null) return true;
+        return shown.getVisibility() != VISIBLE;
     }
 
     /**
