@@ -362,6 +362,10 @@ public class GunBallLandPlayDelegate extends BasePlayDelegate<GunBallLandPlayDel
 
     public void onChannelStateChange(int devId2, int channelId) {
         // Marks the channel ready whichever player shows it, then updates both overlays.
+        // Events for a device other than the bound one are ignored.
+        if (devId2 != deviceId6) {
+            return;
+        }
         channelStates.put(channelId, Boolean.TRUE);
         refreshViews();
     }
