@@ -91,6 +91,18 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
         if (gunUnitFloatPlayerBind != null) {
             gunUnitFloatPlayerBind.unbindDevice(deviceId);
         }
+        if (gun1PlayerBind != null) {
+            gun1PlayerBind.unbindDevice(deviceId);
+        }
+        if (gun2PlayerBind != null) {
+            gun2PlayerBind.unbindDevice(deviceId);
+        }
+        if (gun3PlayerBind != null) {
+            gun3PlayerBind.unbindDevice(deviceId);
+        }
+        if (gun4PlayerBind != null) {
+            gun4PlayerBind.unbindDevice(deviceId);
+        }
     }
 
     @Override
@@ -120,6 +132,8 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
     }
 
     public void setDevice(@NonNull PwDeviceBase device) {
+        this.device = device;
+        this.deviceId = device.getDeviceId();
         PwSdk.PwModuleMedia.setUnitType(deviceId, 1);
         setCoverImages();
         updateGunsPlayerBind();
@@ -230,7 +244,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
                 }
 
                 @Override
-                public boolean onSingleTapUp(@NonNull MotionEvent e) {
+                public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                     if (touchedView == null) {
                         return true;
                     }
@@ -385,7 +399,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
             this.gunUnitFloatPlayerBind = new PwSdkPlayerBind();
             gunUnitFloatPlayerBind.setScaleType(0);
             viewHolder.gunUnitFloatVideoView.setSurfaceTextureListener(gunUnitFloatPlayerBind);
-            viewHolder.ballFloatVideoView.setClickable(false);
+            viewHolder.gunUnitFloatVideoView.setClickable(false);
             viewHolder.gunUnitFloatContainer.setVisibility(View.VISIBLE);
             ViewOutlines.setRoundedCorners(viewHolder.gunUnitFloatContainer, DensityUtil.dpToPx(context, 2.0F));
             // With exactly three gun lenses the combined gun float is widened to 372dp.
@@ -491,7 +505,7 @@ public class MultiGunBallPlayLandDelegate extends BasePlayDelegate<MultiGunBallP
             viewHolder.gunUnitFloatPlayStateView.setCoverImage(deviceId, unitGunChannel);
         } else if (floatShowMode == 1) {
             viewHolder.mainPlayStateView.setCoverImage(deviceId, unitGunChannel);
-            viewHolder.gunUnitFloatPlayStateView.setCoverImage(deviceId, unitGunChannel);
+            viewHolder.ballFloatPlayStateView.setCoverImage(deviceId, 0);
         } else {
             viewHolder.mainPlayStateView.setCoverImage(deviceId, 0);
             viewHolder.gun1PlayStateView.setCoverImage(deviceId, 1);
