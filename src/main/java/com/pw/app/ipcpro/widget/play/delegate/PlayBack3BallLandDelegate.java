@@ -160,7 +160,7 @@ public class PlayBack3BallLandDelegate extends BasePlayDelegate<PlayBack3BallLan
 						}
 
 						@Override
-						public boolean onSingleTapUp(@NonNull MotionEvent e) {
+						public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
 							switchFloatChannel(view);
 							return true;
 						}
