@@ -384,11 +384,11 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
         // surface3 does the same with zoomTimes3Container.
         PlayAreaSurfaceEventTouch playAreaSurfaceEventTouch = new PlayAreaSurfaceEventTouch(this.context, this.leftPlayer, zoomTimesUpdater);
         holder.surface2.setOnTouchListener(playAreaSurfaceEventTouch);
-        // Drag events over surface2 go to the listener built around smallLayout. Returning false
-        // leaves the result to surface2's own onDragEvent.
+        // Drag events over surface2 go to the listener built around smallLayout. Returning true
+        // keeps surface2 receiving the rest of the drag.
         holder.surface2.setOnDragListener((v, event) -> {
             regionOnDragListener.onDrag(v, event);
-            return false;
+            return true;
         });
 
         surfaceGestureListener = new SurfaceEventListener(holder.leftSurface);
