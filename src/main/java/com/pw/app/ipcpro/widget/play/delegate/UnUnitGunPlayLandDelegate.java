@@ -372,6 +372,7 @@ public class UnUnitGunPlayLandDelegate extends BasePlayDelegate<UnUnitGunPlayLan
         mainDisplayLeft = !mainDisplayLeft;
 
         updateWindowVisible(pipDisplay);
+        updateCoverImages(deviceId);
         // Cover visibility follows the channel now bound to each surface, so it must be recomputed
         // after the swap.
         refreshVisibility();
