@@ -236,8 +236,8 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
             if (targetChannelId != 0) {
                 this.mainPlayer.bindDevice(this.deviceId, 0);
                 // When channel 0 comes back to the main window, the deferred scale type from
-                // setMainScaleType is applied, and channel 5 goes to the unit window.
-                this.unitPlayer.bindDevice(this.deviceId, 5);
+                // setMainScaleType is applied, and channel 4 goes to the unit window.
+                this.unitPlayer.bindDevice(this.deviceId, 4);
                 this.mainPlayer.setScaleType(this.scaleType);
             } else {
                 // Channel 4 moves to the main window with scale type 1 forced, and channel 0 drops
