@@ -250,8 +250,8 @@ public class UnitGunBallPlayVerDelegate
         // 下区域（大图）：缩放时的上区域（小图）拖动
         holder.videoSurface2.setOnDragListener((v, event) -> {
             miniDragListener.onDrag(v, event);
-            // Returns false after forwarding the drag event.
-            return false;
+            // Returns true after forwarding the drag event, so later drag events keep arriving.
+            return true;
         });
 
         // 第三目 推流手势监听
