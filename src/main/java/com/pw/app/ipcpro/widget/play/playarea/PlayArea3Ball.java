@@ -720,6 +720,9 @@ public class PlayArea3Ball extends PlayArea {
                 }
             }
 
+            updateStateVisibility();
+            updateCoverImages();
+
             // Markers are redrawn because the linked channel may have moved between main and
             // inset.
             if (ptzLinkBall > -1) {
