@@ -416,7 +416,9 @@ public class PlayAreaUnitGun extends PlayArea
             this.mPlayAreaVh.stateTop.setVisibility(View.VISIBLE);
             this.mPlayAreaVh.stateBottom.setVisibility(View.VISIBLE);
         } else {
-            this.mPlayAreaVh.stateSmall.setVisibility(View.VISIBLE);
+            if (!this.isPipDisabled()) {
+                this.mPlayAreaVh.stateSmall.setVisibility(View.VISIBLE);
+            }
             this.mPlayAreaVh.stateBig.setVisibility(View.VISIBLE);
         }
     }
