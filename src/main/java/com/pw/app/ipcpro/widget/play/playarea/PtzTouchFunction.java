@@ -96,6 +96,9 @@ public class PtzTouchFunction implements PtzControllerView.OnDirectionTurnListen
                 if (direction != -1024) {
                     eventStartTime = ptzControllerView.getmEventStartTime();
                     actionDoing = ptzControllerView.isTouching();
+                    if (stopTimer != null) {
+                        stopTimer.cancel();
+                    }
                     stopTimer = new Timer();
                     // Repeat period in milliseconds for the continuous-move timer.
                     int time = 100;
