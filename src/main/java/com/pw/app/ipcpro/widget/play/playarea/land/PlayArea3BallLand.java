@@ -139,7 +139,7 @@ public class PlayArea3BallLand extends PlayArea {
                 }
 
                 @Override
-                public boolean onSingleTapUp(@NonNull MotionEvent e) {
+                public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                     onSwitchPlayViewChn(addDragFloatContainer);
                     return true;
                 }
@@ -429,6 +429,8 @@ public class PlayArea3BallLand extends PlayArea {
             else updatePlayBindAndView(0);
             resetZoom();
         }
+        updatePlayStateVisibility();
+        updatePlayCover();
 
         // The focus-zoom control is shown only while channel 0 is on the main view.
         if (mainPlayerBind.getChannelId() == 0) {
