@@ -615,7 +615,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                     }
                 } else {
                     chnBindWindows.put(0, 1);
-                    if (mainBindChannel == 1) {
+                    if (swapChannel == 1) {
                         chnBindWindows.put(1, 0);
                         chnBindWindows.put(2, 2);
                     } else {
@@ -638,7 +638,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                     }
                 } else {
                     chnBindWindows.put(0, 2);
-                    if (mainBindChannel == 2) {
+                    if (swapChannel == 2) {
                         chnBindWindows.put(1, 1);
                         chnBindWindows.put(2, 0);
                     } else {
