@@ -151,7 +151,8 @@ public class PwRoundProgressBar extends View {
         showCircle = mTypedArray.getBoolean(1, true);
         showInnerCircle = mTypedArray.getBoolean(0, false);
         style = mTypedArray.getInt(10, 0);
-        progressUnit = mTypedArray.getString(4);
+        String unit = mTypedArray.getString(4);
+        if (unit != null) progressUnit = unit;
         mTypedArray.recycle();
     }
 
@@ -171,6 +172,15 @@ public class PwRoundProgressBar extends View {
 
         if (showCircle)
             canvas.drawCircle(centre, centre, radius, paint); //画出圆环
+
+        /**
+         * 画内圆
+         */
+        if (showInnerCircle) {
+            fillPaint.setColor(innerCircleColor);
+            fillPaint.setStrokeWidth(roundWidth);
+            canvas.drawCircle(centre, centre, radius, fillPaint);
+        }
 
 
         /**
@@ -201,16 +211,7 @@ public class PwRoundProgressBar extends View {
 
         RectF oval = new RectF(centre - radius, centre - radius, centre + radius, centre + radius);  //用于定义的圆弧的形状和大小的界限
 
-        /**
-         * 画内圆
-         */
-        if (showInnerCircle) {
-            fillPaint.setColor(innerCircleColor);
-            fillPaint.setStrokeWidth(roundWidth);
-            canvas.drawCircle(centre, centre, radius, fillPaint);
-        }
-
-        switch (style) {
+        if (max > 0) switch (style) {
             case 0:
                 paint.setStyle(Paint.Style.STROKE);
                 if (reverse) {
