@@ -113,6 +113,7 @@ public class PwScanView extends View {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, com.pw.app.ipcpro.R.styleable.PwScanView);
             color = ta.getColor(0, ResourceUtils.resolveAttrValue(context, R.attr.color_default_main));
+            ta.recycle();
         } else {
             color = ResourceUtils.resolveAttrValue(context, R.attr.color_default_main);
         }
