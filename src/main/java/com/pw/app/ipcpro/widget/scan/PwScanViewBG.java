@@ -59,6 +59,7 @@ public class PwScanViewBG extends View {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, com.pw.app.ipcpro.R.styleable.PwScanViewBG);
             color = ta.getColor(0, ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_main));
+            ta.recycle();
         } else {
             color = ResourceUtils.resolveAttrValue(getContext(), R.attr.color_default_main);
         }
