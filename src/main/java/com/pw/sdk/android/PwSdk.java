@@ -2657,7 +2657,7 @@ public class PwSdk {
             if (wifiInfo != null) {
                 final String firmwareVersion = wifiInfo.getVersion();
                 if (firmwareVersion != null && firmwareVersion.contains("_V")) {
-                    shortFirmwareVersion = firmwareVersion.substring(firmwareVersion.indexOf("_V")) + 2;
+                    shortFirmwareVersion = firmwareVersion.substring(firmwareVersion.indexOf("_V") + 2);
                 }
             }
 
