@@ -793,7 +793,7 @@ public class PwSdkManager implements PwProtocols {
 		String url = ip + "/gateway/ability-mall/bussiness/tability/page?limit=" + 100 + "&page=" + 1;
 		LogUtil.info("[PwSdkManager][Ability]getAbilityListFromServer url: " + url);
 		Request request = new Request.Builder().url(url).get().build();
-		okhttp3.Response response;
+		okhttp3.Response response = null;
 		try {
 			// execute() blocks. Android rejects network calls on the main thread, and that
 			// exception is caught below, so this must run on a worker thread.
@@ -831,6 +831,10 @@ public class PwSdkManager implements PwProtocols {
 			}
 		} catch (Exception e) {
 			Logger3.error("[PwSdkManager][Ability]getAbilityListFromServer - Exception: " + e);
+		} finally {
+			if (response != null) {
+				response.close();
+			}
 		}
 		return null;
 	}
@@ -1389,6 +1393,7 @@ public class PwSdkManager implements PwProtocols {
 		logDebug("getAppConfGateway called.");
 		if (!mInit) {
 			logInfo("getAppConfGateway not init.");
+			return;
 		}
 		String result = PwSdk.PwModuleSystem.getAppCommonConfStr("app_conf_3_gateway");
 		AppStorage storage = new AppStorage(mContext);
