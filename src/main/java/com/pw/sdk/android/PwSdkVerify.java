@@ -100,7 +100,7 @@ public class PwSdkVerify {
                 String patternStr = "[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]";
                 Pattern  pattern = Pattern.compile(patternStr, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                 Matcher m = pattern.matcher(nameStr);
-                if(m.matches()){
+                if(m.find()){
                     flag = true;
                 }
             }
