@@ -135,7 +135,10 @@ public class BindByServer {
         @Override
         public void run() {
             LogUtil.info(TAG + ":bind(" + currentBindingKey + ") run.@" + hashKey());
-            mThreadExit = false;
+            if (mThreadExit) {
+                mThreadEnd = true;
+                return;
+            }
             mThreadEnd = false;
             bind(currentBindingKey);
         }
