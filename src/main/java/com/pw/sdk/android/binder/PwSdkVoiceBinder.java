@@ -79,7 +79,10 @@ public class PwSdkVoiceBinder
                 mVoicePlayRunnable.exit(new OnXmVoicePlayExitListener() {
                     @Override
                     public void onEnd() {
-                        state = State.sInited;
+                        synchronized (syncObj)
+                        {
+                            state = State.sInited;
+                        }
                     }
                 });
             }
@@ -109,14 +112,14 @@ public class PwSdkVoiceBinder
         private VoicePlayer mVoicePlayer;
         private XmVoicePlayListener mLis;
         private Queue<String> mPkgQueue = new LinkedList<>();
-        private boolean mPause = false;
-        private boolean mExit = false;
-        private boolean mWaitContine = false;
-        private boolean mPlayedOver = false;
+        private volatile boolean mPause = false;
+        private volatile boolean mExit = false;
+        private volatile boolean mWaitContine = false;
+        private volatile boolean mPlayedOver = false;
 
         ParamBind mParam;
-        private boolean mIsRunning = false;
-        private boolean mIsPlaying = false;
+        private volatile boolean mIsRunning = false;
+        private volatile boolean mIsPlaying = false;
 
         private OnXmVoicePlayExitListener mEndLis;
         private void voicePlayConfig(){
@@ -247,6 +250,11 @@ public class PwSdkVoiceBinder
         public void  pause(boolean pause){
             mPause = pause;
         }
+        private String peekPkg(){
+            synchronized (mPkgQueue) {
+                return mPkgQueue.peek();
+            }
+        }
         public void setInfo(ParamBind info){
             mParam = info;
             mPkgQueue.clear();
@@ -260,8 +268,10 @@ public class PwSdkVoiceBinder
 
                 // Moves the head to the tail, so the next peek yields the next packet and playback
                 // cycles ssid, config, bssid.
-                String temStr = mPkgQueue.poll();
-                mPkgQueue.offer(temStr);
+                synchronized (mPkgQueue) {
+                    String temStr = mPkgQueue.poll();
+                    mPkgQueue.offer(temStr);
+                }
 
             }
             public void onPlayEnd(VoicePlayer player) {
@@ -318,7 +328,7 @@ public class PwSdkVoiceBinder
                }
                if(mWaitContine && !mPause){
                    mWaitContine = false;
-                   mVoicePlayer.a(mPkgQueue.peek());
+                   mVoicePlayer.a(peekPkg());
                }
                if(mPlayedOver){
                    try {
@@ -326,7 +336,7 @@ public class PwSdkVoiceBinder
                    } catch (Exception e) {
                         e.printStackTrace();
                    }
-                   mVoicePlayer.a(mPkgQueue.peek());
+                   mVoicePlayer.a(peekPkg());
                }
                 try {
                     Thread.sleep(200);
