@@ -202,6 +202,7 @@ public final class BizCloud {
                 return null;
             }
             // 下载原图片，及存本地
+            consume.getDlgImgList().clear();
             if (!consume.isDlgImgUseFile()) {
                 consume.getDlgImgList().addAll(rca.getDialogImgList());
             } else {
@@ -535,12 +536,19 @@ public final class BizCloud {
             if (body == null) {
                 return null;
             }
-            InputStream inputStream = body.byteStream();
-            // The image is decoded and saved again as JPEG, whatever the extension in the file
-            // name.
-            Bitmap raw = BitmapFactory.decodeStream(inputStream);
-            saveBmpToJpgFile(raw, cacheDir, cacheImgNme);
-            return cacheImgPath;
+            try {
+                InputStream inputStream = body.byteStream();
+                // The image is decoded and saved again as JPEG, whatever the extension in the file
+                // name.
+                Bitmap raw = BitmapFactory.decodeStream(inputStream);
+                if (raw == null) {
+                    return null;
+                }
+                saveBmpToJpgFile(raw, cacheDir, cacheImgNme);
+                return cacheImgPath;
+            } finally {
+                body.close();
+            }
         } catch (Exception e) {
             Logger3.error(TAG + "[cloudRca]downLoadRacImgSync - IOException=" + e);
             return null;
@@ -598,9 +606,12 @@ public final class BizCloud {
         }
         BufferedOutputStream bos;
         bos = new BufferedOutputStream(new FileOutputStream(file));
-        // 将位图压缩为JPEG格式
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // 将位图压缩为JPEG格式
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 }
