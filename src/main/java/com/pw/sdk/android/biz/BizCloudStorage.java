@@ -2,6 +2,8 @@ package com.pw.sdk.android.biz;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -28,7 +30,7 @@ public class BizCloudStorage {
     public static String formatServerDay(int y, int m, int d) {
         // The year is padded to four digits and the month and day to two, so (1, 2, 3) gives
         // "00010203".
-        return String.format("%04d%02d%02d", y, m, d);
+        return String.format(Locale.US, "%04d%02d%02d", y, m, d);
     }
 
     @Nullable
