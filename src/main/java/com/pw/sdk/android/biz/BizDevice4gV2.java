@@ -288,6 +288,7 @@ public final class BizDevice4gV2 {
         }
         if (!response.isSuccessful()){
             Logger3.printError("[BizDevice4gV2]fetch4gDeviceType() fail, response code=["+response.code()+"].");
+            response.close();
             return respData;
         }
         String responseBodyStr = PwHttpClient.getResponseStrBody(response);
@@ -367,7 +368,7 @@ public final class BizDevice4gV2 {
             return respData;
         }
         int userId = appClient.getUserId();
-        String url = "https://appcn.server.example:20443/Dcp/B2C_getTrafficDetails";
+        String url = appClient.isSdkConnectToCn() ? GET_TRAFFIC_DETAILS_URL_CN : GET_TRAFFIC_DETAILS_URL_EN;
 
         String key;
         if (useNtpTime){
@@ -406,6 +407,7 @@ public final class BizDevice4gV2 {
         }
         if (!response.isSuccessful()){
             Logger3.printError("[BizDevice4gV2]getTrafficDetails() fail, response code=["+response.code()+"].");
+            response.close();
             return respData;
         }
         String responseBodyStr = PwHttpClient.getResponseStrBody(response);
