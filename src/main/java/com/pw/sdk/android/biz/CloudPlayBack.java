@@ -146,11 +146,12 @@ public class CloudPlayBack {
             // requested.
             if (mPlayCount <= 0 || played < mPlayCount) {
                 // The handler is null once playback has stopped, so late callbacks are dropped.
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     // Dropping queued requests first, including a pending 10 s retry, keeps a
                     // single switch in flight.
-                    mHandler.removeMessages(InnerHandler.MSG_DOWN_NEXT_FILE);
-                    mHandler.sendEmptyMessage(InnerHandler.MSG_DOWN_NEXT_FILE);
+                    handler.removeMessages(InnerHandler.MSG_DOWN_NEXT_FILE);
+                    handler.sendEmptyMessage(InnerHandler.MSG_DOWN_NEXT_FILE);
                 }
             }
         }
