@@ -88,7 +88,7 @@ public class DeviceDataUtil {
             modelBase = deviceNvc;
             modelBase.setCategory(2);
             modelBase.setDeviceParam(param);
-            parseCategoryIpcParams((PwDeviceIpc) modelBase, param);
+            parseCategoryNvcParams(deviceNvc, param);
         }
         if (modelBase == null) {
             modelBase = new PwDeviceUnknown();
