@@ -87,9 +87,8 @@ public class InviteAwsCommentUtil {
         String userId = client.getUserId() + "";
         String userName = client.getUserServerName();
         try {
-            // Only the user name is URL-encoded, and the other values go into the form string
-            // unchanged. UTF-8 is always supported, so the fallback to the raw name does not occur
-            // in practice.
+            // Every value is URL-encoded before it goes into the form string. UTF-8 is always
+            // supported, so the fallback to the raw name does not occur in practice.
             userName = URLEncoder.encode(userName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -103,7 +102,17 @@ public class InviteAwsCommentUtil {
         String event_type = eventType;
         String device_info_list = getDeviceInfo(DataRepoDevice.getInstance().getDeviceList());
 
-        return String.format(WEBEVENT_PARAM, name, userId, app_id, DataRepoCountryCode.getInstance().get(), lan, app_version, event_type, key, device_info_list);
+        return String.format(WEBEVENT_PARAM, name, encodeParam(userId), encodeParam(app_id), encodeParam(DataRepoCountryCode.getInstance().get()), encodeParam(lan), encodeParam(app_version), encodeParam(event_type), encodeParam(key), encodeParam(device_info_list));
+    }
+
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return text;
+        }
     }
 
     /**
