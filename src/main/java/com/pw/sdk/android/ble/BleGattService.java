@@ -90,8 +90,13 @@ public class BleGattService {
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
 
         @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] value = characteristic.getValue();
+            onCharacteristicRead(gatt, characteristic, value != null ? value : new byte[0], status);
+        }
+
+        @Override
         public void onCharacteristicRead(@NonNull BluetoothGatt gatt, @NonNull BluetoothGattCharacteristic characteristic, @NonNull byte[] value, int status) {
-            super.onCharacteristicRead(gatt, characteristic, value, status);
             UUID newUUID = characteristic.getUuid();
             // 获取绑定状态
             if (UUID.fromString("00002c07-0000-1000-8000-00805f9b34fb").equals(newUUID)) {
@@ -231,6 +236,9 @@ public class BleGattService {
             return -1;
         }
         mBleGattStateCallback = bleGattStateCallback;
+        if (mBtGatt != null) {
+            mBtGatt.close();
+        }
         // With autoConnect true the link is made whenever the device becomes available. A result
         // of 0 only means the attempt was started, not that the link is up.
         mBtGatt = mBtDevice.connectGatt(mAppCtx, true, mGattCallback,
@@ -285,6 +293,9 @@ public class BleGattService {
             return -1;
         }
         Logger.info("[BleGattService]getBindState() begin, address=[" + mAddress + "].");
+        synchronized (mObjLock) {
+            mBleGattMsgEvent = new BleGattMsgEvent();
+        }
         // 发送数据
         if (!mBtGatt.readCharacteristic(characteristic)) {
             mBtGatt.readCharacteristic(characteristic);
@@ -293,8 +304,11 @@ public class BleGattService {
         BleGattMsg message = null;
         synchronized (mObjLock) {
             try {
-                mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                if (!newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
+                    mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                }
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
             // A reply counts only if the last received UUID matches this request. Otherwise the
             // call is treated as a timeout.
@@ -366,6 +380,9 @@ public class BleGattService {
         Logger.info("[BleGattService]getWifiList() begin, address=[" + mAddress + "].");
         // 发送数据
         mReadHandle.reset();
+        synchronized (mObjLock) {
+            mBleGattMsgEvent = new BleGattMsgEvent();
+        }
         if (!mBtGatt.readCharacteristic(characteristic)) {
             mBtGatt.readCharacteristic(characteristic);
         }
@@ -373,8 +390,11 @@ public class BleGattService {
         BleGattMsg message = null;
         synchronized (mObjLock) {
             try {
-                mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                if (!newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
+                    mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                }
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
             // If the wait ended before the last chunk, the handle is flagged so the next read
             // callback stops re-reading and delivers the partial data.
@@ -448,6 +468,9 @@ public class BleGattService {
         characteristic.setValue(data);
         // 写入类型，无须回应 = WRITE_TYPE_NO_RESPONSE, 有回应 = WRITE_TYPE_DEFAULT
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        synchronized (mObjLock) {
+            mBleGattMsgEvent = new BleGattMsgEvent();
+        }
         if (!mBtGatt.writeCharacteristic(characteristic)) {
             mBtGatt.writeCharacteristic(characteristic);
         }
@@ -455,8 +478,11 @@ public class BleGattService {
         BleGattMsg message = null;
         synchronized (mObjLock) {
             try {
-                mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                if (!newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
+                    mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                }
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
             if (newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
                 message = mBleGattMsgEvent.getMessage();
@@ -529,6 +555,9 @@ public class BleGattService {
         characteristic.setValue(data);
         // 写入类型，无须回应 = WRITE_TYPE_NO_RESPONSE, 有回应 = WRITE_TYPE_DEFAULT
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        synchronized (mObjLock) {
+            mBleGattMsgEvent = new BleGattMsgEvent();
+        }
         if (!mBtGatt.writeCharacteristic(characteristic)) {
             mBtGatt.writeCharacteristic(characteristic);
         }
@@ -536,8 +565,11 @@ public class BleGattService {
         BleGattMsg message;
         synchronized (mObjLock) {
             try {
-                mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                if (!newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
+                    mObjLock.wait(DEFAULT_CMD_TIME_OUT);
+                }
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
             if (newUUID.equals(mBleGattMsgEvent.getReceiveUUID())) {
                 message = mBleGattMsgEvent.getMessage();
