@@ -382,6 +382,7 @@ public class BleManager {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             Logger.log("[BleManager]onScanFailed() errorCode = [" + errorCode + "]");
+            stopScanBle();
             for (BleScanCallback bleScanCallback : mBleScanCallbacks) {
                 bleScanCallback.onScanFailed(errorCode);
             }
