@@ -237,6 +237,7 @@ public class PwBleManager {
 
         // The body runs once. It either returns the live connection or breaks after installing the
         // new manager, and finally releases the lock on both paths.
+        BleBaseManager deviceManager = null;
         while (true) {
             mLock.lock();
             try {
@@ -283,6 +284,7 @@ public class PwBleManager {
                 } else {
                     mDeviceManager = new BleNvcManager(mAppCtx, btDevice);
                 }
+                deviceManager = mDeviceManager;
                 /*使用新的device manager，再次连接*/
                 break;
             } finally {
@@ -293,7 +295,7 @@ public class PwBleManager {
         // This runs after the lock is released. It does not use autoConnect, each attempt times
         // out after 30000 ms, and failures are retried up to 3 times, 2000 ms apart. Outcomes are
         // only logged.
-        mDeviceManager.connect(btDevice).useAutoConnect(false).timeout(30000).retry(3, 2000).before(new BeforeCallback() {
+        deviceManager.connect(btDevice).useAutoConnect(false).timeout(30000).retry(3, 2000).before(new BeforeCallback() {
             @Override
             public void onRequestStarted(@NonNull BluetoothDevice device) {
                 Logger3.info("[PwBleManager]connect onRequestStarted() device=[" + device + "]");
@@ -318,7 +320,7 @@ public class PwBleManager {
 
         // The connect was only enqueued, so the current value may not show a connection yet.
         // Callers need to observe the LiveData for later states.
-        LiveData<ConnectionState> stateLiveData = mDeviceManager.state;
+        LiveData<ConnectionState> stateLiveData = deviceManager.state;
         ConnectionState stateValue = stateLiveData.getValue();
         Logger3.info("[PwBleManager]connect() connect end. address=[" + address
                 + "], stateValue=[" + stateValue + "]");
@@ -404,7 +406,7 @@ public class PwBleManager {
         for (Map.Entry<String, String> entry : entries) {
             String btName = entry.getKey();
             String btAddress = entry.getValue();
-            if (btName == null || !btName.contains(address)) {
+            if (btName == null || !btName.toUpperCase().contains(addressUpper)) {
                 /*btName匹配不上，直接跳过*/
                 continue;
             }
@@ -779,7 +781,14 @@ public class PwBleManager {
             } else {
                 scanSettings = new ScanSettings.Builder().build();
             }
-            mBluetoothLeScanner.startScan(filters, scanSettings, mBleScanCallback);
+            try {
+                mBluetoothLeScanner.startScan(filters, scanSettings, mBleScanCallback);
+            } catch (RuntimeException e) {
+                Logger3.error("[PwBleManager]startScanBle() startScan error, exception.", e);
+                mBleScanCallback.removeCallbackItem(bleScanCb);
+                mScanning = false;
+                throw e;
+            }
             // The timeout message is matched by its what code, MSG_BLE_SCAN_TIME_OUT. stopScanBle
             // removes it, so an early stop cancels the timeout.
             mMainHandler.sendEmptyMessageDelayed(MSG_BLE_SCAN_TIME_OUT, mScanTimeoutInMillis);
