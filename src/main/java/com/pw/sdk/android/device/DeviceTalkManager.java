@@ -155,7 +155,7 @@ public class DeviceTalkManager {
 
     /**
      * Clears mInit first, so startTalk and stopTalk fail from here on. The talk thread is asked to
-     * stop but is not joined.
+     * stop the device session and is joined before the recorder is freed.
      */
     public void release() {
         if (!mInit) {
@@ -170,7 +170,13 @@ public class DeviceTalkManager {
             if (mTalkThread != null) {
                 // A safe stop lets a pending start or stop command run for up to two more loop
                 // passes before the thread exits.
+                mTalkThread.setCmd(TalkThread.CMD_STOP_TALK);
                 mTalkThread.stopThread(true);
+                try {
+                    mTalkThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 mTalkThread = null;
             }
             if (mVoiceRecord != null) {
