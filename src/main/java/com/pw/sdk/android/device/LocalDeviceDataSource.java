@@ -43,7 +43,7 @@ public class LocalDeviceDataSource {
     static final String TAG = "LocalDeviceDataSource";
 
     // 单例
-    private static LocalDeviceDataSource sManager = new LocalDeviceDataSource();
+    private static volatile LocalDeviceDataSource sManager = new LocalDeviceDataSource();
 
 
     // 设备在线状态集合
@@ -100,7 +100,6 @@ public class LocalDeviceDataSource {
      */
     public static void cleanInstance() {
         synchronized (LocalDeviceDataSource.class) {
-            sManager = null;
             sManager = new LocalDeviceDataSource();
         }
     }
