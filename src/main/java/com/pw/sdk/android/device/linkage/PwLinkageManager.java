@@ -21,11 +21,11 @@ public class PwLinkageManager {
      * so this instance lock serialises every caller.
      */
     private final Object mObjLock = new Object();
-    private static LinkageCallback sLinkageCallback;
+    private static volatile LinkageCallback sLinkageCallback;
     /**
      * Only events for this device are forwarded. It is 0 after destroyEngine.
      */
-    private static int sDeviceId;
+    private static volatile int sDeviceId;
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // 单例模块
