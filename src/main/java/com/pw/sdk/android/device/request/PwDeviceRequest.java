@@ -111,7 +111,7 @@ public class PwDeviceRequest implements ItfDeviceRequest {
         for (int i = 0; i < uuidList.size(); i++) {
             String uuid = uuidList.get(i);
             if (!TextUtils.isEmpty(uuid)) {
-                if (i != 0) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
                 builder.append(uuid);
@@ -168,7 +168,7 @@ public class PwDeviceRequest implements ItfDeviceRequest {
         ResponseObject response = null;
         for (int count = 0; count < TRY_COUNT; count++) {
             response = PwNativeApi.nGetMainDeviceList(deviceFreshListReq);
-            if (response.isSuc()) {
+            if (response != null && response.isSuc()) {
                 break;
             }
         }
@@ -373,6 +373,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
                 latch.await();
             } catch (InterruptedException e) {
                 Logger3.errorWithTrace("[PwDeviceRequest][GetDevice]getDeviceList() err.", e);
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         int getSize = dataV5s.size();
@@ -924,7 +926,7 @@ public class PwDeviceRequest implements ItfDeviceRequest {
         for (int count = 0; count < TRY_COUNT; count++) {
             index = PwSdk.PwModuleAlarm.getIpcCloudAlarmIndex(deviceId, startTime);
             Logger3.debug("PwDeviceRequest getIpcCloudAlarmIndex try count : " + count);
-            if (index.getCloudIndexDownloadState() == 0 || index.getCloudIndexDownloadState() == -4) {
+            if (index != null && (index.getCloudIndexDownloadState() == 0 || index.getCloudIndexDownloadState() == -4)) {
                 break;
             }
         }
