@@ -491,16 +491,19 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
      * creates an empty per-device cache. Reading after deleteDeviceCache recreates one.
      */
     private DeviceDataSource getOrCreateDataSource(int deviceId) {
-        if (!mDeviceDataMap.containsKey(deviceId)) {
+        DeviceDataSource dataSource = mDeviceDataMap.get(deviceId);
+        if (dataSource == null) {
             // Re-checking inside the lock keeps two threads from each putting a fresh
             // DeviceDataSource and losing values set on the first.
             synchronized (mDeviceDataMap) {
-                if (!mDeviceDataMap.containsKey(deviceId)) {
-                    mDeviceDataMap.put(deviceId, new DeviceDataSource());
+                dataSource = mDeviceDataMap.get(deviceId);
+                if (dataSource == null) {
+                    dataSource = new DeviceDataSource();
+                    mDeviceDataMap.put(deviceId, dataSource);
                 }
             }
         }
-        return mDeviceDataMap.get(deviceId);
+        return dataSource;
     }
 
     /**
