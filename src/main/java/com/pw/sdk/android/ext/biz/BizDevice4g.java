@@ -255,7 +255,7 @@ public class BizDevice4g {
                                 @Override
                                 public void run() {
                                     if (groupId > 0) {//有分组
-                                        List<PwDevice> devices = DeviceCacheManager.getInstance().getDevicesByMac(dev.getMac());
+                                        List<PwDevice> devices = getOtherDevicesByMac(dev.getMac(), deviceId);
                                         PwDeviceBase PwDeviceBase;
                                         Data4GTraffic data4GTraffic;
                                         if (devices.size() > 0) {
@@ -304,7 +304,7 @@ public class BizDevice4g {
                                 @Override
                                 public void run() {
                                     if (groupId > 0) {//有分组
-                                        List<PwDevice> devices = DeviceCacheManager.getInstance().getDevicesByMac(dev.getMac());
+                                        List<PwDevice> devices = getOtherDevicesByMac(dev.getMac(), deviceId);
                                         PwDeviceBase PwDeviceBase;
                                         Data4GTraffic data4GTraffic;
                                         if (devices.size() > 0) {
@@ -340,7 +340,7 @@ public class BizDevice4g {
                             // in grouped mode. Otherwise it goes straight to playback. Either way
                             // the reminder tier is advanced, so the same tier is not shown again.
                             if (groupId > 0) {
-                                List<PwDevice> devices = DeviceCacheManager.getInstance().getDevicesByMac(dev.getMac());
+                                List<PwDevice> devices = getOtherDevicesByMac(dev.getMac(), deviceId);
                                 PwDeviceBase PwDeviceBase;
                                 Data4GTraffic data4GTraffic;
                                 if (devices.size() > 0) {
@@ -518,6 +518,16 @@ public class BizDevice4g {
         if (listener != null && isEnterPlay) {
             listener.iEnterPlay(deviceId, isSplitView);
         }
+    }
+
+    private static List<PwDevice> getOtherDevicesByMac(String mac, int deviceId) {
+        List<PwDevice> others = new ArrayList<>();
+        for (PwDevice d : DeviceCacheManager.getInstance().getDevicesByMac(mac)) {
+            if (d != null && d.getDeviceId() != deviceId) {
+                others.add(d);
+            }
+        }
+        return others;
     }
 
 
