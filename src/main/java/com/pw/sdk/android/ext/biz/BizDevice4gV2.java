@@ -178,6 +178,7 @@ public class BizDevice4gV2 {
         // check is http success.
         if (!response.isSuccessful()) {
             AppLog.w("[BizDevice4gV2]getTrafficDetails() fail, response code=[" + response.code() + "].");
+            response.close();
             return result;
         }
         // check is empty.
@@ -301,6 +302,7 @@ public class BizDevice4gV2 {
         // check is http success.
         if (!response.isSuccessful()) {
             AppLog.w("[BizDevice4gV2]" + logImpl + "() fail, response code=[" + response.code() + "].");
+            response.close();
             return result;
         }
         // check is empty.
