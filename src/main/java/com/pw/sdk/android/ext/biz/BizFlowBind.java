@@ -559,7 +559,13 @@ public class BizFlowBind {
                     onUploadFail("response fail, code=" + errCode);
                     return;
                 }
-                PwNetDataBase respData = GsonUtils.fromJson(respDataJson, PwNetDataBase.class);
+                PwNetDataBase respData;
+                try {
+                    respData = GsonUtils.fromJson(respDataJson, PwNetDataBase.class);
+                } catch (Exception e) {
+                    onUploadFail("respData parse fail");
+                    return;
+                }
                 if (respData == null) {
                     onUploadFail("respData is null");
                 } else if (!respData.isSuccess()){
