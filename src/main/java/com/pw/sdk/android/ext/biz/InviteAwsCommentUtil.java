@@ -77,8 +77,7 @@ public class InviteAwsCommentUtil {
         AppLog.warn("checkUrlCanRequest url=%s,paramStr=%s",url, dataParamString);
         RequestBody requestBody = RequestBody.create(PwHttpClient.getFormMediaType(), dataParamString);
         Request request = PwHttpClient.getPostRequest(url, requestBody);
-        try {
-            Response response = PwHttpClient.getInstance().getHttpClient().newCall(request).execute();
+        try (Response response = PwHttpClient.getInstance().getHttpClient().newCall(request).execute()) {
             int code = response.code();
             AppLog.warn("checkUrlCanRequest url=%s,paramStr=%s code=%d",url, dataParamString,code);
             if (code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_MULT_CHOICE) {
@@ -129,8 +128,8 @@ public class InviteAwsCommentUtil {
 
     /**
      * Fills WEBEVENT_PARAM positionally: params[0] goes into %1$s, and so on up to params[8] in
-     * %9$s. Only the user name is URL-encoded. Region, language, key and the device JSON are
-     * inserted as-is. Java always supports UTF-8, so the catch does not run in practice.
+     * %9$s. The user name, region, language, event type, key and the device JSON are
+     * URL-encoded. Java always supports UTF-8, so the catch does not run in practice.
      */
     public static String getEventParam(AppClient appClient, String eventType) {
         String userId = appClient.getUserId() + "";
@@ -145,16 +144,28 @@ public class InviteAwsCommentUtil {
         params[1] = userId;
         params[2] = GlobalBuildConfig.SDK_APP_CODE+"" ;
         String key = BizWeb.genWebKey();
-        params[3] = DataRepoCountryCode.getInstance().get();
-        params[4] = Locale.getDefault().getLanguage();
+        params[3] = encodeFormValue(DataRepoCountryCode.getInstance().get());
+        params[4] = encodeFormValue(Locale.getDefault().getLanguage());
         params[5] = BizAppUtil.versionToInt(GlobalBuildConfig.VERSION_NAME)+"" ;
-        params[6] = eventType;
-        params[7] = key ;
+        params[6] = encodeFormValue(eventType);
+        params[7] = encodeFormValue(key) ;
 
         List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
         String deviceInfoList = getDeviceInfo(deviceList);
-        params[8] = deviceInfoList;
+        params[8] = encodeFormValue(deviceInfoList);
         String format = String.format(WEBEVENT_PARAM, params);
         return format;
+    }
+
+    private static String encodeFormValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 }
