@@ -102,8 +102,9 @@ public abstract class ActivityWithPresenter extends ActivityTheme {
             Method vhField = presenterCls.getMethod(PRESENTER_METHOD_INIT, FragmentActivity.class);
             vhField.setAccessible(true);
             vhField.invoke(presenterField, this);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
         } catch (ClassNotFoundException
-                | InvocationTargetException
                 | NoSuchMethodException
                 | IllegalAccessException e) {
             e.printStackTrace();
