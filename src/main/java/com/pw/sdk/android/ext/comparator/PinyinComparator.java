@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<CountryInfo> {
         // '@' sorts before and '#' after every other first letter, and the rest compare by
         // String.compareTo, which is UTF-16 code unit order. getFirstLetter() must not return
         // null.
-        if (o1.getFirstLetter().equals("@")
+        if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+            return 0;
+        } else if (o1.getFirstLetter().equals("@")
                 || o2.getFirstLetter().equals("#")) {
             return -1;
         } else if (o1.getFirstLetter().equals("#")
