@@ -120,9 +120,9 @@ public class DialogCommonInput {
             vTitle.setText(titleText);
         }
 
-        // A color is applied only when its int is above zero; zero, the default, keeps the
+        // A color is applied only when its int is non-zero; zero, the default, keeps the
         // layout's color.
-        if (titleTextColor > 0) {
+        if (titleTextColor != 0) {
             vTitle.setTextColor(titleTextColor);
         }
 
@@ -130,26 +130,32 @@ public class DialogCommonInput {
         vInput.requestFocus();
         if (!TextUtils.isEmpty(inputText)) {
             // This runs before the watcher is attached. The watcher touches vRightButton, which is
-            // looked up only further down. A prefilled text therefore leaves the confirm button
-            // disabled until the next edit.
+            // looked up only further down. A prefilled text is therefore passed to the watcher
+            // once the confirm button is set up.
             vInput.setText(inputText);
         }
-        if (inputHintTextColor > 0) {
-            vInput.setTextColor(inputHintTextColor);
+        if (!TextUtils.isEmpty(inputHintText)) {
+            vInput.setHint(inputHintText);
+        }
+        if (inputTextColor != 0) {
+            vInput.setTextColor(inputTextColor);
+        }
+        if (inputHintTextColor != 0) {
+            vInput.setHintTextColor(inputHintTextColor);
         }
         // Replaces any filters set in the layout with the single special-character filter.
         vInput.setFilters(new InputFilter[]{DialogCommonInput.getBanSpecialCharInputFilter()});
 
-        vInput.addTextChangedListener(new SimpleTextWatcher() {
+        SimpleTextWatcher inputWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Confirm is enabled at full alpha only while the field is non-empty. An empty
                 // field disables it at half alpha, and a fallback color is used when no custom
-                // color above zero is set.
+                // non-zero color is set.
                 if (s.length() > 0) {
                     vRightButton.setEnabled(true);
                     vRightButton.setAlpha(1);
-                    if (rightButtonTextInputColor > 0) {
+                    if (rightButtonTextInputColor != 0) {
                         vRightButton.setTextColor(rightButtonTextInputColor);
                     } else {
                         vRightButton.setTextColor(ResourceStrings.getColor(actContext, R.color.color_default_color));
@@ -157,21 +163,22 @@ public class DialogCommonInput {
                 } else {
                     vRightButton.setEnabled(false);
                     vRightButton.setAlpha(0.5f);
-                    if (rightButtonTextNormalColor > 0) {
+                    if (rightButtonTextNormalColor != 0) {
                         vRightButton.setTextColor(rightButtonTextNormalColor);
                     } else {
                         vRightButton.setTextColor(ResourceStrings.getColor(actContext, R.color.color_gray_666666));
                     }
                 }
             }
-        });
+        };
+        vInput.addTextChangedListener(inputWatcher);
 
         vLeftButton = rootView.findViewById(R.id.vLeftButton);
         if (!TextUtils.isEmpty(leftButtonText)) {
             vLeftButton.setText(leftButtonText);
         }
 
-        if (leftButtonTextColor > 0) {
+        if (leftButtonTextColor != 0) {
             vLeftButton.setTextColor(leftButtonTextColor);
         }
         vLeftButton.setOnClickListener(new ThrottleClickEventAbstract() {
@@ -190,12 +197,16 @@ public class DialogCommonInput {
         if (!TextUtils.isEmpty(rightButtonText)) {
             vRightButton.setText(rightButtonText);
         }
-        if (rightButtonTextNormalColor > 0) {
+        if (rightButtonTextNormalColor != 0) {
             vRightButton.setTextColor(rightButtonTextNormalColor);
         }
-        // Confirm starts disabled at half alpha. The watcher above enables it once text is typed.
+        // Confirm starts disabled at half alpha. The watcher above enables it once text is typed
+        // or when text is prefilled.
         vRightButton.setEnabled(false);
         vRightButton.setAlpha(0.5f);
+        if (vInput.length() > 0) {
+            inputWatcher.afterTextChanged(vInput.getText());
+        }
         vRightButton.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override
             public void onThrottleClick(View v) {
