@@ -117,10 +117,10 @@ public class ModelBizLastLogin implements Serializable, Cloneable {
         return "ModelBizLastLogin{" +
                 "accountType=" + accountType +
                 ", account='" + account + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", isAutoLogin=" + isAutoLogin +
                 ", thirdId='" + thirdId + '\'' +
-                ", thirdToken='" + thirdToken + '\'' +
+                ", thirdToken='" + (thirdToken == null ? null : "***") + '\'' +
                 ", thirdRelateType=" + thirdRelateType +
                 '}';
     }
