@@ -27,6 +27,7 @@ public class DataRepoSignUpTimer {
         } else {
             period = GlobalBuildConfig.signup_verify_code_duration;
         }
+        periodSeconds = period;
 
         // For example, a period of 60 gives 60000 ms with a tick every 500 ms, so each whole
         // second is usually posted twice.
@@ -79,9 +80,11 @@ public class DataRepoSignUpTimer {
 
     private CountDownTimer timer = null;
 
+    private final int periodSeconds;
+
     public void start() {
         // Observers get a value at once, before the first tick arrives.
-        liveDataCount.postValue(60);
+        liveDataCount.postValue(periodSeconds);
         timer.start();
     }
 
