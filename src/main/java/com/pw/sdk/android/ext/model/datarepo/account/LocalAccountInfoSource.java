@@ -128,6 +128,7 @@ public class LocalAccountInfoSource {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (out != null) {
