@@ -659,7 +659,7 @@ public class DataRepoDeviceBase extends Observable {
         if (forceRefresh || lastQueryDeviceListTime == 0 || !TextUtils.equals(lastServerCode, serverCode)//是否manage域名发生变化
                 || !networkRet.isSuc() //权限表是否获取成功
                 || //判断权限表是否在上次请求之后修改
-                (lastQueryDeviceListTime / 1000 - userRightAbs.getLastModifyTime()) < 0) {
+                userRightAbs == null || (lastQueryDeviceListTime / 1000 - userRightAbs.getLastModifyTime()) < 0) {
             requestFromServer = true;
         }
 
