@@ -168,7 +168,9 @@ public class DataRepoDeviceNVR implements Observer {
         // camera with the device manager before querying online status.
         synchronized (nvrList) {
             Context mContext = AppContext.getAppContext();
-            nvrList = BizSpConfig.getNVRDevices(mContext, AppClient.getInstance().getUserId());
+            List<PwDeviceNVR> saved = BizSpConfig.getNVRDevices(mContext, AppClient.getInstance().getUserId());
+            nvrList.clear();
+            nvrList.addAll(saved);
             for (PwDeviceNVR nvr : nvrList) {
                 CameraAndNVRDeviceUtil.cacheDeviceToDeviceManager(nvr);
                 CameraAndNVRDeviceUtil.cacheDeviceToDeviceManager(nvr.getPwDeviceList());
