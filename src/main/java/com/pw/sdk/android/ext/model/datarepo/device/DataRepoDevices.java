@@ -85,13 +85,14 @@ public class DataRepoDevices implements Observer {
     public LiveDataSetDirect<Boolean> liveDataCanShow = new LiveDataSetDirect<>();
 
     /**
-     * The next getInstance builds a new instance. The timer and maps of the old one are left as
-     * they were.
+     * The next getInstance builds a new instance. The timer of the old one is cancelled; its maps
+     * are left as they were.
      */
     public static void clearInstance() {
         if (sInstance != null) {
             synchronized (DataRepoDevices.class) {
                 if (sInstance != null) {
+                    sInstance.cancelReConnect();
                     sInstance = null;
                 }
             }
@@ -318,7 +319,7 @@ public class DataRepoDevices implements Observer {
                     mReconnecting = false;
                     return;
                 }
-                if (getInstance().switch4GMgr()) {
+                if (DataRepoDevices.this.switch4GMgr()) {
                     cancelReConnect();
                     PwSdk.getCbNative().onEvent(1304);
                     mReconnecting = false;
