@@ -144,19 +144,23 @@ public class DataRepoLocalDevice {
 
     /**
      * Read, remove and write happen under one lock hold so no other writer can interleave.
-     * Removing the last device leaves an empty map, which cacheLocalDevices does not write.
+     * Removing the last device leaves an empty map, so the stored devices are cleared instead.
      */
     public void removeCacheDevice(Context mContext, int userId, int deviceId) {
         lock();
         Map<Integer, PwDevice> cacheDeviceMap = getCacheDeviceMap(mContext, userId);
         cacheDeviceMap.remove(deviceId);
-        cacheLocalDevices(mContext, userId, cacheDeviceMap);
+        if (cacheDeviceMap.isEmpty()) {
+            clearCacheDevices(mContext, userId);
+        } else {
+            cacheLocalDevices(mContext, userId, cacheDeviceMap);
+        }
         unLock();
     }
 
     /**
      * The old cache is cleared first, so an empty list leaves nothing stored. With duplicate ids,
-     * the later entry wins. The save runs after unLock, so another writer can run between the
+     * the later entry wins. The save runs before unLock, so no other writer can run between the
      * clear and the save.
      */
     public void replaceDevicesCache(Context mContext, int userId, List<PwDevice> deviceList) {
@@ -174,8 +178,7 @@ public class DataRepoLocalDevice {
         for (int i = 0; i < deviceList.size(); ++i) {
             deviceInfoMap.put(deviceList.get(i).getDeviceId(), deviceList.get(i));
         }
-        unLock();
-
         cacheLocalDevices(mContext, userId, deviceInfoMap);
+        unLock();
     }
 }
