@@ -449,7 +449,7 @@ public class BizFileUtil {
     public static String getUnionTempFullPath(Context context, String account, int channelNum) {
         String fullPath = String.format(Locale.getDefault(), "%s/%s/%s/temp/%d.jpg", StorageRootProvider.getStorageRoot(context),
                 "union", account, channelNum);
-        FileUtils2.ensureDirectoryPath(fullPath);
+        FileUtils2.ensureParentDirectory(fullPath);
         return fullPath;
     }
 
