@@ -2461,7 +2461,7 @@ public class BizSpConfig {
     public static boolean getFirstOpenAiHuman(Context context, int deviceId) {
         IStorageSp spStore = new SharedPrefsStorage();
         String loginName = getUserName(context);
-        spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
+        spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_FIRST_OPEN_AI_HUMAN;
         key = String.format(Locale.getDefault(), key, deviceId);
