@@ -699,8 +699,8 @@ public class DevicePlayer {
         // The change event is posted only when the definition actually differs from
         // decideDefinition.
         if (definition != this.decideDefinition) {
+            postDefinitionChanged(mDeviceId, this.decideDefinition, definition);
             this.decideDefinition = definition;
-            postDefinitionChanged(mDeviceId, definition, definition);
         }
 
         mLastStartTime = SystemClock.elapsedRealtime();
