@@ -61,10 +61,11 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
     public static final String TAG = "DialogAlarmSuppressionTip";
     private int mEnableAlarmSuppression;
     /**
-     * These defaults apply until getAlarmSuppression finishes, or for good if it fails. A click
-     * before then sends enable 0 and prompt 1.
+     * These defaults apply until getAlarmSuppression finishes, or for good if it fails. A "yes"
+     * click before then sends prompt 1. "Not yet" fetches the values first.
      */
     private int mPromptAlarmSuppression = 1;
+    private volatile boolean mAlarmSuppressionLoaded;
     private int mDeviceId;
     private Bitmap mBitmap;
     private String mImageUrl;
@@ -200,6 +201,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                     if (info != null) {
                         mEnableAlarmSuppression = info.getEnableAlarmSuppression();
                         mPromptAlarmSuppression = info.getPromptAlarmSuppression();
+                        mAlarmSuppressionLoaded = true;
                         AppLog.d("[%s]getAlarmSuppression mEnableAlarmSuppression=%d, mPromptAlarmSuppression=%d", TAG, mEnableAlarmSuppression, mPromptAlarmSuppression);
                     }
                 } else {
@@ -215,6 +217,18 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
         ThreadExeUtil.execGlobal("setAlarmSuppression", new Runnable() {
             @Override
             public void run() {
+                if (!isClickYes && !mAlarmSuppressionLoaded) {
+                    ResponseObject res = PwSdk.PwModuleDevice.getAlarmSuppression(mDeviceId);
+                    PwModDeviceAlarmSuppression info = res.isSuc() ? (PwModDeviceAlarmSuppression) res.getResponseObject0() : null;
+                    if (info == null) {
+                        DialogProgressModal.getInstance().postClose();
+                        ToastUtil.postShow(mFragmentActivity, R.string.str_failed_set_data);
+                        return;
+                    }
+                    mEnableAlarmSuppression = info.getEnableAlarmSuppression();
+                    mPromptAlarmSuppression = info.getPromptAlarmSuppression();
+                    mAlarmSuppressionLoaded = true;
+                }
                 // "Yes" always sends enable 1. Otherwise the fetched enable value is sent back
                 // unchanged.
                 int enableAlarmSuppression = isClickYes ? 1 : mEnableAlarmSuppression;
