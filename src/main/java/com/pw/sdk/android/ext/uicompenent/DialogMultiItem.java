@@ -55,7 +55,7 @@ public class DialogMultiItem extends DialogFragmentPrompt {
     }
 
 
-    private List<String> mData;
+    private List<String> mData = new ArrayList<>();
     /**
      * A value of -1 means no row is preselected.
      */
