@@ -39,12 +39,9 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
             postClose();
             return;
         }
-        // Capped at 1000, which is also the longest sleep possible.
-        if (enterTime > 1000) {
-            enterTime = 1000;
-        }
-        // Example: with enterTime 800 and elapsedRealtime 900, sleepTime is 800 - 100 = 700.
-        long sleepTime = enterTime - Math.abs(SystemClock.elapsedRealtime() - enterTime);
+        // The dialog stays at least 1000 since enterTime, which is also the longest sleep possible.
+        // Example: with enterTime 800 and elapsedRealtime 900, sleepTime is 1000 - 100 = 900.
+        long sleepTime = 1000 - Math.abs(SystemClock.elapsedRealtime() - enterTime);
         if (sleepTime <= 0) {
             postClose();
             return;
@@ -77,7 +74,7 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
     public void onDetach() {
         super.onDetach();
         // Restores the default wait text so the next show of the shared instance does not reuse
-        // old text. It assumes the view was created.
+        // old text. The view is only touched if it was created.
         resetTextContent();
     }
 
@@ -98,7 +95,9 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
     }
 
     public void resetTextContent() {
-        vTextContent.setText(R.string.str_wait);
+        if (vTextContent != null) {
+            vTextContent.setText(R.string.str_wait);
+        }
         textContext = null;
     }
 
