@@ -43,6 +43,10 @@ public class DialogTracking extends DialogFragmentPrompt {
 
     public static final String SAVE_PTZ_CALIBRATE_TIP_VISIBLE = "SAVE_PTZ_CALIBRATE_TIP_VISIBLE";
 
+    private static final String SAVE_DEVICE_ID = "SAVE_DEVICE_ID";
+
+    private static final String SAVE_TRACE_ENABLE = "SAVE_TRACE_ENABLE";
+
     public interface OnTraceChangedListener{
         void onTraceChanged(boolean enable);
     }
@@ -134,10 +138,12 @@ public class DialogTracking extends DialogFragmentPrompt {
             dialog.setCanceledOnTouchOutside(true);
         });
 
-        // Only the calibrate-tip flag is restored. Device id, trace state and listener are not
-        // saved, so after recreation they hold 0, false and null.
+        // The calibrate-tip flag, device id and trace state are restored. The listener is not
+        // saved, so after recreation it holds null.
         if (null != savedInstanceState) {
             mPtzCalibrateTipVisible = savedInstanceState.getBoolean(SAVE_PTZ_CALIBRATE_TIP_VISIBLE,mPtzCalibrateTipVisible);
+            mDeviceId = savedInstanceState.getInt(SAVE_DEVICE_ID, mDeviceId);
+            mTraceEnable = savedInstanceState.getBoolean(SAVE_TRACE_ENABLE, mTraceEnable);
             AppLog.debug("[DialogTracking]onCreate() savedInstanceState = [" + savedInstanceState + "]");
         }
 
@@ -147,6 +153,8 @@ public class DialogTracking extends DialogFragmentPrompt {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(SAVE_PTZ_CALIBRATE_TIP_VISIBLE,mPtzCalibrateTipVisible);
+        outState.putInt(SAVE_DEVICE_ID, mDeviceId);
+        outState.putBoolean(SAVE_TRACE_ENABLE, mTraceEnable);
     }
 
     private VhDialogTracking vh;
