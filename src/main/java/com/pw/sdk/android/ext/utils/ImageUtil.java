@@ -24,8 +24,8 @@ public class ImageUtil {
     private static final String TAG = "ImageUtil";
 
     /**
-     * Lowers JPEG quality by 10 per pass until the bytes fit maxSize KB, then decodes them into a
-     * new Bitmap. The input is not recycled.
+     * Lowers JPEG quality by 10 per pass until the bytes fit maxSize KB or quality 0 has been
+     * tried, then decodes them into a new Bitmap. The input is not recycled.
      */
     public static Bitmap compressImage(Bitmap image, int maxSize) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -34,6 +34,9 @@ public class ImageUtil {
         // With maxSize 100, 103,423 bytes counts as 100 KB and ends the loop. The first pass
         // repeats quality 100.
         while (baos.toByteArray().length / 1024 > maxSize) {
+            if (options < 0) {
+                break;
+            }
             baos.reset();//重置baos,即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%,把压缩后的数据存放到baos中
             options -= 10;
