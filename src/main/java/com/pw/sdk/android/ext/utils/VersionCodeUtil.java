@@ -14,7 +14,7 @@ public class VersionCodeUtil {
      */
     public static String execCurl(String[] cmd) {
         ProcessBuilder process = new ProcessBuilder(cmd);
-        Process p;
+        Process p = null;
         try {
             p = process.start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -25,11 +25,16 @@ public class VersionCodeUtil {
                 builder.append(string);
                 builder.append(System.getProperty("line.separator"));
             }
+            reader.close();
             return builder.toString();
 
         } catch (IOException e) {
             System.out.print("error");
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return null;
     }
@@ -37,6 +42,9 @@ public class VersionCodeUtil {
     public static int getVersion() {
         String input = execCurl(new String[]{"curl", "https://www.pgyer.com/APP_ID_PLACEHOLDER", "-H", "Content-Type: application/x-www-form-urlencoded; charset=UTF-8", "--data-raw", "password=PASSWORD_PLACEHOLDER"});
 
+        if (input == null) {
+            return 1;
+        }
         Pattern urlPattern = Pattern.compile("https:[^\\\"]+");
         Matcher urlMather = urlPattern.matcher(input);
         // Only the first URL in the response is fetched; the break stops the loop after it,
@@ -45,6 +53,9 @@ public class VersionCodeUtil {
             String url = urlMather.group().replace("\\", "");
             System.out.println(url);
             String versionResult = execCurl(new String[]{"curl", url});
+            if (versionResult == null) {
+                break;
+            }
             Pattern versionPattern = Pattern.compile("版本[^b]+build ([\\d]+)");
             Matcher m = versionPattern.matcher(versionResult);
             while (m.find()) {
