@@ -192,13 +192,13 @@ public class XLogUtil {
         public int e(ErrorThrottle errorThrottle, String content) {
             int maxMinutes = errorThrottle.getWindowMinutes();
             int  maxCount = errorThrottle.getMaxCount();
-            ErrorCount errorCount = ERROR_LOG_MAP.get(errorThrottle.toString());
+            ErrorCount errorCount = ERROR_LOG_MAP.get(content);
 
             if(errorCount != null){
                 long diff = System.currentTimeMillis() - errorCount.lastOccurTime;
 
 
-                if(diff / 1000 < maxMinutes){
+                if(diff / 60000 < maxMinutes){
 
                    if(++errorCount.count > maxCount){
                        AppLog.error("******************* Error detected start ***********************");
