@@ -43,11 +43,10 @@ public class CameraPtzView extends RelativeLayout{
     }
 
     /**
-     * this(context) already inflates the layout into this view; init then inflates it again into
-     * v.
+     * Inflates the layout into v only; this view itself stays empty.
      */
     public CameraPtzView(@NonNull Context context, ViewGroup v) {
-        this(context);
+        super(context);
         init(context, v);
     }
 
