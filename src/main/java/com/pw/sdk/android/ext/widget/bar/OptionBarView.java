@@ -797,7 +797,9 @@ public class OptionBarView extends FrameLayout {
     public OptionBarView setBarFirstLineLeftFollowText(@StringRes int followRid) {
         // Visibility follows the id, so an id of 0 or below hides the follow text.
         setBarFirstLineLeftFollowTextVisible((followRid > 0));
-        vBarFirstLineLeftFollowText.setText(followRid);
+        if (followRid > 0) {
+            vBarFirstLineLeftFollowText.setText(followRid);
+        }
         return this;
     }
 
@@ -1659,7 +1661,9 @@ public class OptionBarView extends FrameLayout {
     public OptionBarView setBarSecondLineText(@StringRes int explainRid) {
         // Visibility follows the id, so an id of 0 or below hides the second line.
         setBarSecondLineTextVisible((explainRid > 0));
-        vBarSecondLineText.setText(explainRid);
+        if (explainRid > 0) {
+            vBarSecondLineText.setText(explainRid);
+        }
         return this;
     }
 
@@ -2118,7 +2122,9 @@ public class OptionBarView extends FrameLayout {
     public OptionBarView setBarThirdLineText(@StringRes int explainRid) {
         // Visibility follows the id, so an id of 0 or below hides the third line.
         setBarThirdLineTextVisible((explainRid > 0));
-        vBarThirdLineText.setText(explainRid);
+        if (explainRid > 0) {
+            vBarThirdLineText.setText(explainRid);
+        }
         return this;
     }
 
