@@ -43,6 +43,7 @@ public class BatteryBarView extends FrameLayout {
     int batteryLowValve;
     int barWidth;
     int barHeight;
+    private boolean barSizeFromAttrs;
     int batCoreViewWidth;
     int batCoreViewHeight;
     FrameLayout vBarRootLayout;
@@ -139,6 +140,7 @@ public class BatteryBarView extends FrameLayout {
 
         AppLog.debug(TAG + " initView wid: " + mWidth + " hei: " + mHeight);
         if (mWidth > 0 && mHeight > 0) {
+            barSizeFromAttrs = true;
             setBarSize(mWidth, mHeight);
         }
     }
@@ -152,7 +154,7 @@ public class BatteryBarView extends FrameLayout {
         int mWidth = getMeasuredWidth();
         int mHeight = getMeasuredHeight();
         AppLog.debug(TAG + " onMeasure wid: " + mWidth + " hei: " + mHeight + " barWidth: " + barWidth + " barHeight: " + barHeight);
-        if (mWidth > 0 && mHeight > 0 && (mWidth != barWidth || mHeight != barHeight)) {
+        if (!barSizeFromAttrs && mWidth > 0 && mHeight > 0 && (mWidth != barWidth || mHeight != barHeight)) {
             setBarSize(mWidth, mHeight);
         }
     }
@@ -224,13 +226,13 @@ public class BatteryBarView extends FrameLayout {
     }
 
     /**
-     * Paint.setTextSize takes pixels, which matches the value getDimension returns in initView.
+     * The pixel unit used here matches the value getDimension returns in initView.
      * TextView.setTextSize(float) reads its argument as sp.
      */
     public BatteryBarView setBatteryPercentTextSize(float txtSize) {
         TextPaint txtPaint = vBarBatPercentText.getPaint();
         if (txtPaint != null) {
-            txtPaint.setTextSize(txtSize);
+            vBarBatPercentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
         }else {
             vBarBatPercentText.setTextSize(txtSize);
         }
