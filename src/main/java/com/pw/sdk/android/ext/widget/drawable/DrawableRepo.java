@@ -29,7 +29,7 @@ public class DrawableRepo {
         Drawable drawable = AppCompatResources.getDrawable(context, resId).mutate();
         DrawableCompat.setTint(drawable, ResourceStrings.colorOfAttr(context, R.attr.color_default_content_invalid));
 
-        Drawable fullBar = AppCompatResources.getDrawable(context, resId);
+        Drawable fullBar = AppCompatResources.getDrawable(context, resId).mutate();
         Drawable clipDrawable = new ClipDrawable(fullBar, Gravity.START, ClipDrawable.HORIZONTAL);
         DrawableCompat.setTint(clipDrawable, ResourceStrings.colorOfAttr(context, R.attr.color_default_content_valid));
 
@@ -79,7 +79,7 @@ public class DrawableRepo {
         Drawable drawable = AppCompatResources.getDrawable(context, resId).mutate();
         DrawableCompat.setTint(drawable, ResourceStrings.colorOfRes(context, R.color.color_white));
 
-        Drawable fullBar = AppCompatResources.getDrawable(context, resId);
+        Drawable fullBar = AppCompatResources.getDrawable(context, resId).mutate();
         // The tinted copy is clipped vertically from the bottom, so raising the level fills the
         // icon upward.
         Drawable clipDrawable = new ClipDrawable(fullBar, Gravity.BOTTOM, ClipDrawable.VERTICAL);
@@ -96,7 +96,7 @@ public class DrawableRepo {
         Drawable drawable = AppCompatResources.getDrawable(context, resId).mutate();
         DrawableCompat.setTint(drawable, ResourceStrings.colorOfAttr(context, R.attr.color_default_content_secondary));
 
-        Drawable fullBar = AppCompatResources.getDrawable(context, resId);
+        Drawable fullBar = AppCompatResources.getDrawable(context, resId).mutate();
         // The valid-tinted copy is revealed left to right as the level rises.
         Drawable clipDrawable = new ClipDrawable(fullBar, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         DrawableCompat.setTint(clipDrawable, ResourceStrings.colorOfAttr(context, R.attr.color_default_content_valid));
