@@ -88,6 +88,7 @@ public class PwHttpUtil {
 
         if (!response.isSuccessful()) {
             AppLog.info("[PwHttpUtil]downloadFile() url = [" + url + "] response fail.");
+            response.close();
             return 1;
         }
 
@@ -120,6 +121,7 @@ public class PwHttpUtil {
                     AppLog.error("[PwHttpUtil]downloadFile() url = [" + url + "] close stream fail.", e);
                 }
             }
+            response.close();
         }
 
         return success ? 0 : 1;
@@ -155,6 +157,7 @@ public class PwHttpUtil {
         }
         if (!response.isSuccessful()) {
             AppLog.info("[PwHttpUtil]downloadFileBytes() url = [" + url + "] response fail.");
+            response.close();
             return -1;
         }
 
