@@ -92,7 +92,7 @@ public class AppClient {
     /**
      * @param tag cancelConnectMgr 调用点 tag
      */
-    public void cancelConnectMgr(@NonNull String tag) {
+    public synchronized void cancelConnectMgr(@NonNull String tag) {
         Logger3.info("AppClient"
                 + " cancelConnectMgr - tag: " + tag);
         // Clears the flag and the counter before disposing, so a reconnect request arriving right
@@ -605,8 +605,13 @@ public class AppClient {
                                         // reschedules with the same delay until it succeeds or one
                                         // of the state checks fails. connectMgrCount is only
                                         // logged.
-                                        connectMgrCount++;
-                                        timerConnectMgrServer(delaySeconds);
+                                        synchronized (AppClient.this) {
+                                            if (!mIsConnectingMgrFlag) {
+                                                return;
+                                            }
+                                            connectMgrCount++;
+                                            timerConnectMgrServer(delaySeconds);
+                                        }
                                     }
 
                                 } else {
