@@ -131,7 +131,7 @@ public class DataCloudRcaConsume implements Serializable {
             return false;
         }
         for (String item : dlgImgList) {
-            if (TextUtils.isEmpty(item) || (dlgImgUseFile && !FileUtils.isFileExists("dir" + item))) {
+            if (TextUtils.isEmpty(item) || (dlgImgUseFile && !FileUtils.isFileExists(item))) {
                 String msg = TAG + "[cloudRca]isDlgImgAvailable - false, dlgImgUseFile=" + dlgImgUseFile + "\n" + ", item=" + item;
                 Logger3.debug(msg);
                 return false;
