@@ -99,7 +99,7 @@ public class ProductDef {
         add(Company.SK);
         add(Company.PA);
         add(Company.TS);
-        add(Company.TS);
+        add(Company.VT);
     }};
 
     /**
