@@ -65,7 +65,8 @@ public class ProductUtil {
         // deal with prod with non-regular format: xx-xx & xx_FOTAXX
         if (realProduct.contains("-")) {
             realProduct = realProduct.substring(0, realProduct.indexOf("-"));
-        } else if (realProduct.contains("_")) {
+        }
+        if (realProduct.contains("_")) {
             realProduct = realProduct.substring(0, realProduct.indexOf("_"));
         }
         return realProduct;
