@@ -1699,7 +1699,7 @@ public class DataRepoDevice {
 
     public void updateOneIsCloudOk(int deviceId) {
         PwDeviceBase device = getDevice(deviceId);
-        if (device == null) {
+        if (!(device instanceof PwDevice)) {
             return;
         }
         if (PwSdkManager.getInstance().isCloudValidityWitchCache(deviceId)) {
@@ -1811,7 +1811,14 @@ public class DataRepoDevice {
     public void getDevicesSync(boolean isForceFromServer, boolean isBindDev, final @Nullable OnNoParameterResult onFinished, String from) {
         Logger3.info(TAG + " [getDevices]" + "getDevicesSync - START, isForceFromServer: " + isForceFromServer + ", isBindDev: " + isBindDev + ", isRequestingDevices: " + isRequestingDevices + ", isFirstGetDevices: " + isFirstGetDevices + ", tag: " + from);
 
-        if (CollectUtil.getBooleanOrFalse(isRequestingDevices)) {
+        boolean alreadyRequesting;
+        synchronized (this) {
+            alreadyRequesting = CollectUtil.getBooleanOrFalse(isRequestingDevices);
+            if (!alreadyRequesting) {
+                isRequestingDevices = true;
+            }
+        }
+        if (alreadyRequesting) {
             if (isBindDev) {
                 Logger3.info(TAG + " [getDevices]" + "getDevicesSync - for BindingSuccessful");
                 if (onFinished != null)
@@ -1823,7 +1830,6 @@ public class DataRepoDevice {
         // Set before the list is cleared. Online-state events and notify calls that arrive during
         // the reload then skip their own list refreshes, and the single done signal at the end
         // covers them.
-        isRequestingDevices = true;
         List<PwDeviceBase> devices = getDevicesFromLocalOrServer(isForceFromServer);
         // Both lists are emptied before refilling. A null or empty result leaves the repository
         // with no devices and no 4G devices.
