@@ -109,6 +109,7 @@ public class LocalAccountInfoSource {
             Logger3.info("[" + TAG + "]setAccountImgUri: save done ");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (os != null) {
                 try {
@@ -153,10 +154,10 @@ public class LocalAccountInfoSource {
                 dirFile.mkdirs();
             }
             File file = new File(path, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
