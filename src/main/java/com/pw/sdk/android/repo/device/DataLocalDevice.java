@@ -100,9 +100,10 @@ public final class DataLocalDevice {
                         // Storage is written only when something was removed, so an unknown id
                         // causes no write.
                         if (removeIf) {
-                            DataLocalDevice.updateLocalDevices(deviceList);
+                            removeIf = DataLocalDevice.updateLocalDevices(deviceList) || deviceList.isEmpty();
                         }
-                        // The result does not reflect the return value of updateLocalDevices.
+                        // The result also reflects the return value of updateLocalDevices, which is
+                        // false for an emptied list although it was stored.
                         return removeIf;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
