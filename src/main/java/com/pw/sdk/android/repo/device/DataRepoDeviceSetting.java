@@ -203,16 +203,17 @@ public class DataRepoDeviceSetting {
     public void refreshLedDataD() {
         // Uses the deviceId field set by setDeviceId(). A device that is not a PwDevice, or lacks
         // lamp D support, gets nothing posted.
-        PwDeviceBase device = DataRepoDevice.getInstance().getDevice(deviceId);
+        final int devId = deviceId;
+        PwDeviceBase device = DataRepoDevice.getInstance().getDevice(devId);
         if (device instanceof PwDevice && ((PwDevice) device).isSupportLampD()) {
             // 状态：1 请求中，2 获取失败，3 获取成功
             liveDataLedCtlStateD.postValue(1);
             ThreadExecUtil.executeBackground("GetLightD", new Runnable() {
                 @Override
                 public void run() {
-                    // deviceId is read again on the background thread. If setDeviceId() ran in
-                    // between, the request uses the new id.
-                    PwModLedStateD resBody = PwSdk.PwModuleDevice.getLedStateD(deviceId);
+                    // Uses the id captured before the check, so a later setDeviceId() does not
+                    // change which device is requested.
+                    PwModLedStateD resBody = PwSdk.PwModuleDevice.getLedStateD(devId);
                     if (resBody == null) {
                         // On failure, null is still posted below, so observers of liveDataLedCtlD
                         // see the previous D state replaced by null.
@@ -220,10 +221,8 @@ public class DataRepoDeviceSetting {
                     } else {
                         liveDataLedCtlStateD.postValue(3);
                     }
-                    // Posts through getInstance() rather than this instance. After
-                    // clearInstance(), the result goes to the new singleton while the state values
-                    // above went to this one.
-                    getInstance().liveDataLedCtlD.postValue(resBody);
+                    // Posts to this instance, the same one that received the state values above.
+                    liveDataLedCtlD.postValue(resBody);
                 }
             });
         }
