@@ -211,6 +211,7 @@ public class AppLogEvent {
         }
         // 创建log制式
         mLogEventES = AppLogEventUtil.createLogEvent(mEventName, date.getTime());
+        mSubEventList = null;
         // 获取设备的基础数据库信息
         PwDeviceBase device = DeviceManager.getDataSource().getDevice(deviceId);
         this.mDeviceId = deviceId;
