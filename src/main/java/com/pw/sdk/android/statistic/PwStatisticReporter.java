@@ -103,7 +103,9 @@ public interface PwStatisticReporter {
             if (key == null) {
                 return null;
             }
-            return mMap.get(key);
+            synchronized (mMap) {
+                return mMap.get(key);
+            }
         }
 
         public long getBootCompleteTimeMs() {
