@@ -214,15 +214,13 @@ public abstract class StatisticReporterAbs implements PwStatisticReporter {
             return;
         }
 
-        // containsValue scans every open builder. A builder already completed or cancelled is no
-        // longer in the map, so it is not reported again.
-        if (!mBuilderMap.containsValue(builder)) {
+        // Only the call that removes this builder from the map goes on. A builder already completed
+        // or cancelled is no longer in the map, so it is not reported again.
+        long id = builder.getId();
+        if (!mBuilderMap.remove(id, builder)) {
             Logger3.info("[StatisticReporterAbs]complete() cancel, builder finished. event = [" + mEvent + "]");
             return;
         }
-
-        long id = builder.getId();
-        mBuilderMap.remove(id);
 
         completeInternal(builder);
     }
