@@ -120,15 +120,16 @@ public class AppStorage implements IStorage {
     }
 
     public boolean isLensMatchingGuideShowed() {
-        // Only presence of the key counts, so a stored false still reads as shown. The key comes
+        // A missing key reads as not shown, otherwise the stored value counts. The key comes
         // from UserKey but lives in the app-wide file.
-        return mStorage.contains(UserKey.LENS_MATCHING_GUIDE);
+        return mStorage.contains(UserKey.LENS_MATCHING_GUIDE) && mStorage.getBoolean4(UserKey.LENS_MATCHING_GUIDE);
     }
 
     public boolean isNeedMigrateFirstDeviceOnlineTime() {
-        // Presence check only: after setNeedMigrateFirstDeviceOnlineTime(false) this still returns
-        // true. Only remove clears it.
-        return mStorage.contains(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
+        // A missing key reads as false, otherwise the value stored by
+        // setNeedMigrateFirstDeviceOnlineTime is returned.
+        return mStorage.contains(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME)
+                && mStorage.getBoolean4(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
     }
 
     @Override
@@ -161,8 +162,8 @@ public class AppStorage implements IStorage {
     }
 
     /**
-     * Storing false still makes isLensMatchingGuideShowed return true, because that checks
-     * presence, not value.
+     * Storing false makes isLensMatchingGuideShowed return false, because that reads the
+     * stored value.
      */
     public void saveLensMatchingGuideShowed(boolean showed) {
         mStorage.putBoolean3(UserKey.LENS_MATCHING_GUIDE, showed);
