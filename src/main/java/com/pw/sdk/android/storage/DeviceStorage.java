@@ -37,11 +37,11 @@ public class DeviceStorage implements IStorage {
     }
 
     /**
-     * True once the key exists, whatever boolean was stored. setCloudUploadOnOff(id, false) still
-     * makes this true.
+     * Returns the boolean stored by setCloudUploadOnOff for this device; false when none was stored.
      */
     public boolean getCloudUploadOnOff(int deviceId) {
-        return mStorage.contains(formatKey(deviceId, UserKey.CLOUD_ON_OFF));
+        return mStorage.contains(formatKey(deviceId, UserKey.CLOUD_ON_OFF))
+                && mStorage.getBoolean4(formatKey(deviceId, UserKey.CLOUD_ON_OFF));
     }
 
     public int getCloudVideoIndexType(int deviceId) {
