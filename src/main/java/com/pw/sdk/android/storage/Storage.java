@@ -38,7 +38,7 @@ public class Storage {
             account = "guest";
         }
 
-        String fileName = STORAGE_FILE_ACCOUNT + account.toLowerCase();
+        String fileName = STORAGE_FILE_ACCOUNT + account.toLowerCase(Locale.ROOT);
 
         return StorageFactory.getStorage(context, fileName);
     }
