@@ -47,7 +47,7 @@ public class SqliteDbThreadPool {
             synchronized (SqliteDbThreadPool.class) {
                 if (ObjectUtil.isNull(executor)) {
                     // Threads 3 to 5 start only once the 5-slot queue is full. With 5 running and
-                    // 5 queued, further tasks are rejected and only logged, so they never run.
+                    // 5 queued, further tasks are rejected and run on the submitting thread.
                     executor = new ThreadPoolExecutor(
                             2, //corePoolSize 核心线程数
                             5, //maximumPoolSize 最大线程数
@@ -63,6 +63,9 @@ public class SqliteDbThreadPool {
                             //此处实现 拒绝策略
                             Logger.e("SqliteDbThreadPool rejectedExecution." +
                                     " executor=" + executor + ",r=" + r);
+                            if (!executor.isShutdown()) {
+                                r.run();
+                            }
                         }
                     });
                 }
