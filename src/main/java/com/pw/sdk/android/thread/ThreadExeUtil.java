@@ -156,13 +156,14 @@ public class ThreadExeUtil {
     }
 
     /**
-     * An interrupt ends the sleep early, and the exception is only printed.
+     * An interrupt ends the sleep early; the exception is printed and the interrupt status is kept.
      */
     public static void sleep(long l) {
         try {
             Thread.sleep(l);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
