@@ -37,9 +37,8 @@ public class ThreadPoolGlobalCache implements ExecutorService {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r);
-            // This sets the process-wide default handler, not one for this thread. It is replaced
-            // on every new thread and discards the exception.
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            // This sets a handler for this pool thread only. It discards the exception.
+            t.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
 
