@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.calviza.lib_common_base.base.config.GlobalBuildConfig;
 import com.pw.sdk.android.R;
 import com.pw.sdk.android.init.AppClient;
@@ -25,7 +26,7 @@ public class DefaultTrackingEventBuilder extends TrackingEventBuilder{
         super(context);
 
         // App版本号
-        putString(TrackingEventAttrs.Common.APP_VERSION, GlobalBuildConfig.getChannel());
+        putString(TrackingEventAttrs.Common.APP_VERSION, AppUtils.getAppVersionName());
 
         // App编号 应用内部编号
         putInteger(TrackingEventAttrs.Common.APP_ID, GlobalBuildConfig.getAppVersionCode());
