@@ -81,7 +81,10 @@ public class TrackingEventManager {
 
         // The map finds a reporter by name for unregisterReporter. The list is what reportEvent
         // iterates over.
-        mReporterMap.put(name, eventReporter);
+        TrackingEventReporter oldReporter = mReporterMap.put(name, eventReporter);
+        if (oldReporter != null) {
+            mReporterList.remove(oldReporter);
+        }
         mReporterList.add(eventReporter);
 
         LogUtil.info("[TrackingEventManager]registerReporter() name=["
