@@ -77,6 +77,7 @@ public class NetworkUtil {
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
