@@ -121,10 +121,10 @@ public class PwUDPUtil {
                     e.printStackTrace();
                     Logger3.log("send udp has error IOException");
                 }
-                countDownLatch.countDown();
                 if (socket != null) {
                     socket.close();
                 }
+                countDownLatch.countDown();
             }
         });
         try {
@@ -147,7 +147,7 @@ public class PwUDPUtil {
                         try {
                             recieveSocket.receive(packet);
                             if (!packet.getAddress().equals(mAddress))    // 收到的不是指定服务器地址的包
-                                throw new IOException("unknown datagram");
+                                continue;
                             byte recieveByte[] = packet.getData();
                             int code = bytesToInt(recieveByte, 20);
                             int partner = bytesToInt(recieveByte, 24);
