@@ -54,6 +54,6 @@ public class NetworkUtil {
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }
