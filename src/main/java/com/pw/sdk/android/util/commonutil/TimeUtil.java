@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -382,6 +383,8 @@ public class TimeUtil {
 
                 // 写入发送时间戳（客户端发送时间）
                 writeTimeStamp(buffers, TRANSMIT_TIME_OFFSET, requestTicks);
+                // 保存发送时间戳原始字节，用于校验响应的originate字段
+                byte[] sentTransmit = Arrays.copyOfRange(buffers, TRANSMIT_TIME_OFFSET, TRANSMIT_TIME_OFFSET + 8);
 
                 // 发送NTP请求包
                 socket.send(request);
@@ -391,6 +394,16 @@ public class TimeUtil {
                 // Blocks until a reply arrives. On timeout SocketTimeoutException is thrown, which
                 // leads to the false return.
                 socket.receive(response);
+
+                // 校验响应：模式须为服务器(4)或广播(5)，层级1-15，时钟已同步，时间戳非零且originate与请求一致
+                int mode = buffers[0] & 0x7;
+                int leap = (buffers[0] >> 6) & 0x3;
+                int stratum = buffers[1] & 0xff;
+                if ((mode != 4 && mode != 5) || stratum < 1 || stratum > 15 || leap == 3
+                        || read32(buffers, RECEIVE_TIME_OFFSET) == 0 || read32(buffers, TRANSMIT_TIME_OFFSET) == 0
+                        || !Arrays.equals(sentTransmit, Arrays.copyOfRange(buffers, ORIGINATE_TIME_OFFSET, ORIGINATE_TIME_OFFSET + 8))) {
+                    return false;
+                }
 
                 // 记录接收到响应后的单调时钟（毫秒）
                 long responseTicks = System.nanoTime() / 1000000L;
