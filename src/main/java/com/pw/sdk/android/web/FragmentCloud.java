@@ -489,7 +489,7 @@ public class FragmentCloud extends Fragment {
         int userId = this.userId;
         String iccid = "";
         // 如果4G 模组在线 则获取 ICCID ，不在线 则不传 iccid
-        if (isOnline) {
+        if (isOnLine) {
             // iccid comes only from the cached 4G info, so an online device with no cache entry
             // still sends it empty.
             PwMod4GDeviceParams mod4GDeviceParams = PwSdkManager.getInstance().getDevice4gInfoFromCache(deviceId);
