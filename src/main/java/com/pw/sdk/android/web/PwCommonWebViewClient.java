@@ -173,7 +173,14 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient
 			if (!TextUtils.isEmpty(url))
 			{
 				Uri uri = Uri.parse(url);
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				try
+				{
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				}
+				catch (ActivityNotFoundException e)
+				{
+					Logger.error("[PwCommonWebViewClient]redirectUrl no app can open:" + url, e);
+				}
 			}
 			else
 			{
