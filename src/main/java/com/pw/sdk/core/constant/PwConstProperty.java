@@ -742,7 +742,7 @@ public class PwConstProperty {
     }
 
     /**
-     * The first half of the batch codes holds the 32 values from the 10xxx to 15xxx groups, in
+     * The first half of the batch codes holds the 33 values from the 10xxx to 15xxx groups, in
      * ascending order. A new batchable code below 16000 belongs here.
      */
     @NonNull
@@ -756,6 +756,7 @@ public class PwConstProperty {
                 DevPropertySupportBatch.DevP_10008,
                 DevPropertySupportBatch.DevP_10010,
                 DevPropertySupportBatch.DevP_10011,
+                DevPropertySupportBatch.DevP_10012,
                 DevPropertySupportBatch.DevP_10018,
                 DevPropertySupportBatch.DevP_10019,
                 DevPropertySupportBatch.DevP_11001,
