@@ -12,7 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 @IntDef({
         DefLoadingState.none, DefLoadingState.preloading,
         DefLoadingState.loading,DefLoadingState.loadingComplete,
-        DefLoadingState.loadingFailed
+        DefLoadingState.loadingFailed, DefLoadingState.loadingSuccess
 })
 @Retention(RetentionPolicy.SOURCE)
 public @interface DefLoadingState {
