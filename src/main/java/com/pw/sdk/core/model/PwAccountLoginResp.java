@@ -15,8 +15,8 @@ public class PwAccountLoginResp implements Cloneable {
     private String userName = "";
     private String password = "";
     /**
-     * Filled lazily by getUserNameNoPrefix and then kept. setUserName does not clear it, so a
-     * value derived earlier survives a name change.
+     * Filled lazily by getUserNameNoPrefix and then kept. setUserName clears it, so it is
+     * derived again from the new name.
      */
     private String userNameNoPrefix = "";//not null
     /**
@@ -131,6 +131,7 @@ public class PwAccountLoginResp implements Cloneable {
     public void setUserName(String userName) {
 
         this.userName = userName;
+        this.userNameNoPrefix = "";
     }
 
     public void setUserNameType(int userNameType) {
