@@ -206,7 +206,7 @@ public class PwChannelScreenFlip implements Serializable, Cloneable {
         // the clone never shares the original's states.
         PwChannelScreenFlip res = new PwChannelScreenFlip(userId, deviceId, channelNum);
         if (states.length > 0) {
-            for (int i = 0; i < states.length; i++) {
+            for (int i = 0; i < states.length && i < res.states.length; i++) {
                 res.states[i] = states[i];
             }
         }
