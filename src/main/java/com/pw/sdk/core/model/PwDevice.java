@@ -195,11 +195,11 @@ public class PwDevice extends PwDeviceBase implements Serializable {
     // hashCode uses the same seven fields, so this list and that one must change together.
     return deviceId == device.deviceId
         && ownerType == device.ownerType
-        && deviceName.equals(device.deviceName)
+        && Objects.equals(deviceName, device.deviceName)
         && Objects.equals(shareName, device.shareName)
-        && mac.equals(device.mac)
-        && loginServerCode.equals(device.loginServerCode)
-        && deviceParam.equals(device.deviceParam);
+        && Objects.equals(mac, device.mac)
+        && Objects.equals(loginServerCode, device.loginServerCode)
+        && Objects.equals(deviceParam, device.deviceParam);
   }
 
   /**
