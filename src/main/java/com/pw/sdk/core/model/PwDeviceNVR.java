@@ -18,11 +18,14 @@ public class PwDeviceNVR extends PwDeviceBase {
     private List<PwDevice> pwDeviceList;
 
     /**
-     * Reads the field directly, so the list must be set or created first. The sort reorders the
+     * Reads the field directly and returns null while the list is unset. The sort reorders the
      * shared list in place each call.
      */
     @Override
     public PwDevice getDefaultDevice() {
+        if (pwDeviceList == null) {
+            return null;
+        }
         //摄像头排序
         Collections.sort(pwDeviceList, DeviceCameraComparatorUtil.comparator);
 
