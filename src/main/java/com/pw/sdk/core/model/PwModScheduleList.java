@@ -21,8 +21,8 @@ public class PwModScheduleList implements Serializable, Cloneable{
     public Object clone() throws CloneNotSupportedException {
 
         // The list is copied but the items are shared, so changing an item in the clone changes it
-        // in the original. A null scheduleList makes this throw NullPointerException.
-        ArrayList<PwModScheduleItem> list = new ArrayList<>(scheduleList);
+        // in the original. A null scheduleList gives a copy with an empty list.
+        ArrayList<PwModScheduleItem> list = scheduleList == null ? new ArrayList<>() : new ArrayList<>(scheduleList);
 
         PwModScheduleList obj = new PwModScheduleList(list);
 
