@@ -15,7 +15,7 @@ public class EventInfo {
     private NetworkInfo networkInfo;
     private PhoneInfo phoneInfo;
     private PhoneNetworkInfo phoneNetworkInfo;
-    private List<SubEvents> subEvents;
+    private volatile List<SubEvents> subEvents;
     private VideoInfo videoInfo;
 
     public EventInfo() {
