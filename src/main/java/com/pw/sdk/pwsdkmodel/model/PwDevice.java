@@ -1037,10 +1037,9 @@ public class PwDevice extends PwDeviceBase implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PwDevice basicParam = (PwDevice) o;
-        // deviceName, mac, loginServerCode and deviceParam on this object must be non-null,
-        // because their equals is called directly. shareName may be null on either side. The
-        // getClass comparison means a subclass instance never equals a plain PwDevice.
-        return deviceId == basicParam.deviceId && ownerType == basicParam.ownerType && deviceName.equals(basicParam.deviceName) && Objects.equals(shareName, basicParam.shareName) && mac.equals(basicParam.mac) && loginServerCode.equals(basicParam.loginServerCode) && deviceParam.equals(basicParam.deviceParam);
+        // deviceName, shareName, mac, loginServerCode and deviceParam may be null on either
+        // side. The getClass comparison means a subclass instance never equals a plain PwDevice.
+        return deviceId == basicParam.deviceId && ownerType == basicParam.ownerType && Objects.equals(deviceName, basicParam.deviceName) && Objects.equals(shareName, basicParam.shareName) && Objects.equals(mac, basicParam.mac) && Objects.equals(loginServerCode, basicParam.loginServerCode) && Objects.equals(deviceParam, basicParam.deviceParam);
     }
 
     @NonNull
