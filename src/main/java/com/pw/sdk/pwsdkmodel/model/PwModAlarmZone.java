@@ -4,6 +4,10 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -19,6 +23,49 @@ public class PwModAlarmZone implements Serializable, Cloneable {
     public int imgWidth;
     public int imgHeight;
     public PointF[] points;
+
+    //PointF is not serializable, so points are stored as coordinate pairs
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("zoneId", int.class),
+            new ObjectStreamField("enable", boolean.class),
+            new ObjectStreamField("imgWidth", int.class),
+            new ObjectStreamField("imgHeight", int.class),
+            new ObjectStreamField("pointCoords", float[][].class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("zoneId", zoneId);
+        fields.put("enable", enable);
+        fields.put("imgWidth", imgWidth);
+        fields.put("imgHeight", imgHeight);
+        float[][] coords = null;
+        if (points != null) {
+            coords = new float[points.length][];
+            for (int i = 0; i < points.length; i++) {
+                coords[i] = points[i] == null ? null : new float[]{points[i].x, points[i].y};
+            }
+        }
+        fields.put("pointCoords", coords);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        zoneId = fields.get("zoneId", 0);
+        enable = fields.get("enable", false);
+        imgWidth = fields.get("imgWidth", 0);
+        imgHeight = fields.get("imgHeight", 0);
+        float[][] coords = (float[][]) fields.get("pointCoords", null);
+        if (coords == null) {
+            points = null;
+        } else {
+            points = new PointF[coords.length];
+            for (int i = 0; i < coords.length; i++) {
+                points[i] = coords[i] == null ? null : new PointF(coords[i][0], coords[i][1]);
+            }
+        }
+    }
 
     /**
      * Returns false for a null array and true for an empty one. A coordinate equal to the image
