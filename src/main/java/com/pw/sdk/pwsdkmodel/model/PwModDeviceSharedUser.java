@@ -101,13 +101,13 @@ public class PwModDeviceSharedUser implements Parcelable, Comparator<PwModDevice
     }
 
     /**
-     * Read order must match writeToParcel: timeMs, userId, serverUserName. aliasUserName is not
-     * parcelled, so it is null after unparcelling.
+     * Read order must match writeToParcel: timeMs, userId, serverUserName, aliasUserName.
      */
     public PwModDeviceSharedUser(Parcel in) {
         timeMs = in.readLong();
         userId = in.readInt();
         serverUserName = in.readString();
+        aliasUserName = in.readString();
     }
 
     @NonNull
@@ -126,6 +126,7 @@ public class PwModDeviceSharedUser implements Parcelable, Comparator<PwModDevice
         dest.writeLong(timeMs);
         dest.writeInt(userId);
         dest.writeString(serverUserName);
+        dest.writeString(aliasUserName);
     }
 
     /**
