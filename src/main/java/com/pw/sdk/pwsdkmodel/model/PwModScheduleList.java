@@ -23,8 +23,8 @@ public class PwModScheduleList implements Serializable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         // Copies the list but not its items, so both lists point to the same PwModScheduleItem
-        // objects. A null scheduleList makes the ArrayList constructor throw NullPointerException.
-        ArrayList<PwModScheduleItem> list = new ArrayList<>(this.scheduleList);
+        // objects. A null scheduleList gives a copy with an empty list.
+        ArrayList<PwModScheduleItem> list = null == this.scheduleList ? new ArrayList<>() : new ArrayList<>(this.scheduleList);
         return new PwModScheduleList(list);
     }
 
