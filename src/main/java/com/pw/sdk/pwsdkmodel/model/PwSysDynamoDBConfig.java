@@ -47,8 +47,8 @@ public class PwSysDynamoDBConfig {
     public String toString() {
         return "PwSysDynamoDBConfig{" +
                 "soKey='" + soKey + '\'' +
-                ", accessKeyId='" + accessKeyId + '\'' +
-                ", secretAccessKey='" + secretAccessKey + '\'' +
+                ", accessKeyId='***'" +
+                ", secretAccessKey='***'" +
                 '}';
     }
 }
