@@ -9,6 +9,7 @@ import com.pw.sdk.pwsdkmodel.model.account.PwAccountThirdRelateType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountType;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * sdk cmd:账号登录
@@ -251,7 +252,7 @@ public class ParamLogin extends ParamAccountBase implements Serializable, Clonea
      * 平台账号名, 存储为小写
      */
     public void setAccount(String account) {
-        this.account = null != account ? account.toLowerCase() : account;
+        this.account = null != account ? account.toLowerCase(Locale.ROOT) : account;
     }
 
     /**
