@@ -379,7 +379,9 @@ public class PlayAreaUnitGun extends PlayArea implements DragFocusListener, Drag
             mPlayAreaVh.stateTop.setVisibility(View.VISIBLE);
             mPlayAreaVh.stateBottom.setVisibility(View.VISIBLE);
         } else {
-            mPlayAreaVh.stateUnitSmall.setVisibility(View.VISIBLE);
+            if (!isPipDisabled()) {
+                mPlayAreaVh.stateUnitSmall.setVisibility(View.VISIBLE);
+            }
             mPlayAreaVh.stateUnitBig.setVisibility(View.VISIBLE);
         }
     }
