@@ -431,7 +431,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                     }
                 } else {
                     chnBindWinSparse.put(0, 1);
-                    if (prevChId == 1) {
+                    if (curChId == 1) {
                         chnBindWinSparse.put(1,0);
                         chnBindWinSparse.put(2, 2);
                     } else {
@@ -454,7 +454,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                     }
                 } else {
                     chnBindWinSparse.put(0, 2);
-                    if (prevChId == 2) {
+                    if (curChId == 2) {
                         chnBindWinSparse.put(1,1);
                         chnBindWinSparse.put(2, 0);
                     } else {
