@@ -1764,9 +1764,9 @@ public class DeviceServiceImpl implements DeviceService {
         // The remote path is bucketId/YYYYMMDD/YYYYMMDD_HH/fileName, with the PwModPwTime month
         // used unchanged (1-based).
         String remotePath = FormatUtil.formatWithLocale(Locale.getDefault(), "%s/%s/%s/%s", credential.getBucketId(),
-                FormatUtil.formatWithLocale(Locale.getDefault(), "%04d%02d%02d", time.getYear(), time.getMonth(),
+                FormatUtil.formatWithLocale(Locale.US, "%04d%02d%02d", time.getYear(), time.getMonth(),
                         time.getDay()),
-                FormatUtil.formatWithLocale(Locale.getDefault(), "%04d%02d%02d_%02d", time.getYear(), time.getMonth(),
+                FormatUtil.formatWithLocale(Locale.US, "%04d%02d%02d_%02d", time.getYear(), time.getMonth(),
                         time.getDay(), time.getHour()),
                 fileName);
         ResponseObject downloadResponse = PwSdk.PwModuleAlarm.downloadCloudStorage(deviceId, remotePath, localPath,
