@@ -43,7 +43,7 @@ public class FilePathUtil {
      * @param isAudioFile   是否是音频文件
      */
     public static String getRecordFileName(PwModPwTime saveTime, int sliceUnit, boolean isAudioFile) {
-        String date = FormatUtil.formatWithLocale(Locale.getDefault(), "calviza_%04d%02d%02d_%02d_%02d_%02d",
+        String date = FormatUtil.formatWithLocale(Locale.US, "calviza_%04d%02d%02d_%02d_%02d_%02d",
                 saveTime.getYear(), saveTime.getMonth(), saveTime.getDay(), saveTime.getHour(), saveTime.getMinute(),
                 saveTime.getSecond() / sliceUnit);
         if(isAudioFile) {
