@@ -73,6 +73,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
     public int enableAlarmSuppression;
     // 1-提醒 0-不提醒
     public int promptAlarmSuppression = 1;
+    public volatile boolean alarmSuppressionLoaded;
 
     public static DialogAlarmSuppressionTip newInstance() {
         DialogAlarmSuppressionTip f = new DialogAlarmSuppressionTip();
@@ -206,8 +207,8 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                 }
             }
         });
-        // The fetch starts after the listeners are set, so a click before it completes uses the
-        // field defaults (enable 0, prompt 1).
+        // The fetch starts after the listeners are set, so a confirm before it completes uses the
+        // default prompt 1; "Not yet" fetches the values first.
         getAlarmSuppression();
     }
 
@@ -228,6 +229,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                     if (alarmSuppression != null) {
                         enableAlarmSuppression = alarmSuppression.getEnableAlarmSuppression();
                         promptAlarmSuppression = alarmSuppression.getPromptAlarmSuppression();
+                        alarmSuppressionLoaded = true;
                         Logger3.infoFormat("[%s]getAlarmSuppression mEnableAlarmSuppression=%d, mPromptAlarmSuppression=%d",
                                 TAG, enableAlarmSuppression, promptAlarmSuppression);
                     }
@@ -248,6 +250,18 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
         ThreadExecUtil.executeBackground("setAlarmSuppression", new Runnable() {
             @Override
             public void run() {
+                if (!isTurnOn && !alarmSuppressionLoaded) {
+                    ResponseObject response = PwSdk.PwModuleDevice.getAlarmSuppression(deviceId);
+                    PwModDeviceAlarmSuppression alarmSuppression = response.isSuc() ? (PwModDeviceAlarmSuppression) response.getResponseObject0() : null;
+                    if (alarmSuppression == null) {
+                        DialogProgressModal.getInstance().postClose();
+                        ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
+                        return;
+                    }
+                    enableAlarmSuppression = alarmSuppression.getEnableAlarmSuppression();
+                    promptAlarmSuppression = alarmSuppression.getPromptAlarmSuppression();
+                    alarmSuppressionLoaded = true;
+                }
                 int realEnableAlarmSuppression = isTurnOn ? 1 : enableAlarmSuppression;
                 int realPromptAlarmSuppression = viewHolder.cbNoMoreReminders.isChecked() ? 0 : promptAlarmSuppression;
                 int result = PwSdk.PwModuleDevice.setAlarmSuppression(deviceId, realEnableAlarmSuppression, realPromptAlarmSuppression);
