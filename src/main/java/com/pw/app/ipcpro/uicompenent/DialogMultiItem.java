@@ -22,6 +22,7 @@ import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.ItfDialogWindowSetting;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ import java.util.List;
 public class DialogMultiItem extends DialogFragmentPrompt {
 
     public VhDialogMultiItem viewHolder;
-    public List<String> items;
+    public List<String> items = new ArrayList<>();
     public AdapterMultiItem adapter;
     /**
      * -1 means no current selection, so every tap is reported.
