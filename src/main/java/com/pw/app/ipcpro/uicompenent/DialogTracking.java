@@ -183,13 +183,15 @@ public class DialogTracking extends DialogFragmentPrompt {
             dialog.setCanceledOnTouchOutside(true);
         });
 
-        // Only the calibrate-tip flag is restored. deviceId, traceEnabled and the listener are not
-        // saved, so after recreation they are 0, false and null.
+        // The calibrate-tip flag, deviceId and traceEnabled are restored. The listener is not
+        // saved, so after recreation it is null.
         if (savedInstanceState != null) {
             ptzCalibrateTipVisible = savedInstanceState.getBoolean(
                     "SAVE_PTZ_CALIBRATE_TIP_VISIBLE",
                     ptzCalibrateTipVisible
             );
+            deviceId = savedInstanceState.getInt("SAVE_DEVICE_ID", deviceId);
+            traceEnabled = savedInstanceState.getBoolean("SAVE_TRACE_ENABLE", traceEnabled);
 
             Logger3.debug("[DialogTracking]onCreate() savedInstanceState = [" + savedInstanceState + "]");
         }
@@ -200,6 +202,8 @@ public class DialogTracking extends DialogFragmentPrompt {
         super.onSaveInstanceState(outState);
 
         outState.putBoolean("SAVE_PTZ_CALIBRATE_TIP_VISIBLE", ptzCalibrateTipVisible);
+        outState.putInt("SAVE_DEVICE_ID", deviceId);
+        outState.putBoolean("SAVE_TRACE_ENABLE", traceEnabled);
     }
 
     @Override
