@@ -304,7 +304,7 @@ public class PresenterQrCode extends PresenterAndroidBase {
         int options = 100;
         // Integer division: 150000 bytes gives 146 and loops again, while 103000 bytes gives 100
         // and stops.
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             // The stream must be cleared so that each pass measures only its own output.
             baos.reset();//重置baos即让下一个图片的大小覆盖baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
