@@ -58,11 +58,10 @@ public class CameraPtzView extends RelativeLayout {
     }
 
     /**
-     * Runs after this(context) has already inflated into this view, then inflates again into
-     * viewGroup.
+     * Inflates the layout into viewGroup only; this view itself stays empty.
      */
     public CameraPtzView(@NonNull Context context, ViewGroup viewGroup) {
-        this(context);
+        super(context);
         initView(context, viewGroup);
     }
 
