@@ -39,7 +39,7 @@ public class OptionBarStateFrameLayout extends FrameLayout {
         // Only the background and current children change. The frame's own alpha stays as is, and
         // children added later keep their own. Background 127/255 ≈ 0.5 when pressed, 153/255 =
         // 0.6 when disabled.
-        Drawable bg = getBackground();
+        Drawable bg = getBackground() != null ? getBackground().mutate() : null;
         switch (alpha) {
             case 1:
                 if (bg != null) {
