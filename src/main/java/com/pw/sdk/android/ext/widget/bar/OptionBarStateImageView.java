@@ -52,7 +52,7 @@ public class OptionBarStateImageView extends AppCompatImageView {
         // View alpha also applies to the background, so the disabled background ends near 0.6 ×
         // 153/255 = 0.36 and the pressed one near 0.5 × 127/255 ≈ 0.25.
         super.setAlpha(newAlpha);
-        Drawable bg = getBackground();
+        Drawable bg = getBackground() != null ? getBackground().mutate() : null;
         if (bg != null) {
             bg.setAlpha(drawableAlpha);
         }
