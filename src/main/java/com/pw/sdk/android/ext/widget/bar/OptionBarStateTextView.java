@@ -51,7 +51,7 @@ public class OptionBarStateTextView extends AppCompatTextView {
         // View alpha also applies to the background, so the disabled background ends near 0.6 ×
         // 153/255 = 0.36.
         super.setAlpha(newAlpha);
-        Drawable bg = getBackground();
+        Drawable bg = getBackground() != null ? getBackground().mutate() : null;
         if (bg != null) {
             bg.setAlpha(drawableAlpha);
         }
