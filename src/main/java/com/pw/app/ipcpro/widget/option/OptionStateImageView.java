@@ -56,7 +56,7 @@ public class OptionStateImageView extends AppCompatImageView {
         // bg
         final Drawable background = getBackground();
         if (null != background) {
-            background.setAlpha(bgA);
+            background.mutate().setAlpha(bgA);
         }
     }
 
