@@ -73,7 +73,7 @@ public class OptionStateLinearLayout extends LinearLayout {
             // Background alpha runs 0 to 255: pressed 127 (about half), disabled 102 (40%),
             // anything else 255. This int overload does not replace View.setAlpha(float), so the
             // layout's own alpha stays unchanged and only the background and children fade.
-            background.setAlpha(alpha == 1 ? 127 : alpha == 2 ? 102 : 255);
+            background.mutate().setAlpha(alpha == 1 ? 127 : alpha == 2 ? 102 : 255);
         }
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
