@@ -44,7 +44,7 @@ public class OptionStateRelativeLayout extends RelativeLayout {
         // bg
         final Drawable background = getBackground();
         if (null != background) {
-            background.setAlpha(alpha == 1 ? 127 : alpha == 2 ? 153 : 255);
+            background.mutate().setAlpha(alpha == 1 ? 127 : alpha == 2 ? 153 : 255);
         }
 
         final int childCount = getChildCount();
