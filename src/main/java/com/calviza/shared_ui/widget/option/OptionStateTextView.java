@@ -83,7 +83,7 @@ public class OptionStateTextView extends AppCompatTextView {
         super.setAlpha(textAlpha);
         Drawable background = getBackground();
         if (background != null) {
-            background.setAlpha(bgAlpha);
+            background.mutate().setAlpha(bgAlpha);
         }
     }
 }
