@@ -48,6 +48,7 @@ public class BatteryBarView extends FrameLayout {
 
     public int barWidth;
     public int barHeight;
+    public boolean barSizeFromAttrs;
 
     public int barAttachBgColor;
     public int batteryStyle;
@@ -115,6 +116,7 @@ public class BatteryBarView extends FrameLayout {
         Logger3.debug("BatteryBarView initView wid: " + bgWidHope + " hei: " + bgHeiHope);
         // A zero XML size is left alone; onMeasure sets the size once the view has been measured.
         if (bgWidHope > 0 && bgHeiHope > 0) {
+            barSizeFromAttrs = true;
             setBarSize(bgWidHope, bgHeiHope);
         }
     }
@@ -165,11 +167,11 @@ public class BatteryBarView extends FrameLayout {
     }
 
     public BatteryBarView setPercentTextSize(float textSizePixel) {
-        // Setting the Paint size takes pixels directly. TextView.setTextSize in the fallback reads
-        // the value as sp, so the two paths scale differently.
+        // The pixel unit used here matches the value getDimension returns. TextView.setTextSize in
+        // the fallback reads the value as sp, so the two paths scale differently.
         Paint paint = percentText.getPaint();
         if (paint != null) {
-            paint.setTextSize(textSizePixel);
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixel);
         } else {
             percentText.setTextSize(textSizePixel);
         }
@@ -298,7 +300,7 @@ public class BatteryBarView extends FrameLayout {
         // setBarSize runs only when the measured size differs from the stored one. Its
         // layout-param changes request another layout, so without this check every pass would redo
         // the sizing.
-        if (wid > 0 && hei > 0 && (wid != barWidth || hei != barHeight)) {
+        if (!barSizeFromAttrs && wid > 0 && hei > 0 && (wid != barWidth || hei != barHeight)) {
             setBarSize(wid, hei);
         }
     }
