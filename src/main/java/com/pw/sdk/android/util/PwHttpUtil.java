@@ -107,6 +107,7 @@ public class PwHttpUtil {
 
         if (!response.isSuccessful()) {//请求失败
             Logger3.log("[PwHttpUtil]downloadFile() url = [" + url + "] response fail.");
+            response.close();
             return 1;
         }
 
@@ -142,6 +143,7 @@ public class PwHttpUtil {
                     Logger3.logError("[PwHttpUtil]downloadFile() url = [" + url + "] close stream fail.", e);
                 }
             }
+            response.close();
         }
 
         return bHttpSuc ? 0 : 1;
@@ -183,6 +185,7 @@ public class PwHttpUtil {
 
         if (!response.isSuccessful()) {//请求失败
             Logger3.log("[PwHttpUtil]downloadFileBytes() url = [" + url + "] response fail.");
+            response.close();
             return ret;
         }
 
