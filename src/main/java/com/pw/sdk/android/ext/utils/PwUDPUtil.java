@@ -140,10 +140,10 @@ public class PwUDPUtil {
                 }
                 // Always reached because every exception is caught, so a failed send still moves
                 // on to the receive phase.
-                sendCountDownLatch.countDown();
                 if (socket != null){
                     socket.close();
                 }
+                sendCountDownLatch.countDown();
             }
         });
         try {
@@ -172,10 +172,9 @@ public class PwUDPUtil {
                     while (acceptRun){
                         try{
                             recieveSocket.receive(pack);
-                            // Replies from any other host throw, which also ends the wait without
-                            // setting a code.
+                            // Datagrams from any other host are skipped and the wait goes on.
                             if (!pack.getAddress().equals(mAddress)) {
-                                throw new IOException("unknown datagram");
+                                continue;
                             }
 
                             byte[] inData = pack.getData();
