@@ -194,23 +194,24 @@ public class DataRepoDeviceSetting {
     /**
      * setDeviceId() must come first, because the device from getDevice() is used without a null
      * check. State 1 is posted before the task starts. The task posts 2 when the SDK returns null
-     * and 3 otherwise, and posts the result, possibly null, to liveDataLedCtlD. Changing deviceId
-     * before the task runs changes which device is queried.
+     * and 3 otherwise, and posts the result, possibly null, to this instance's liveDataLedCtlD.
+     * The id is read once, so a later setDeviceId() does not change which device is queried.
      */
     public void refreshLedDataD() {
-        PwDevice pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
+        final int devId = deviceId;
+        PwDevice pwDevice = DataRepoDevices.getInstance().getDevice(devId);
         if (pwDevice.isSupportLampD()) {
             liveDataLedCtlStateD.postValue(1);
             ThreadExeUtil.execGlobal("GetLightD", new Runnable() {
                 @Override
                 public void run() {
-                    PwModLedStateD pwMod = PwSdk.PwModuleDevice.getLedStateD(deviceId);
+                    PwModLedStateD pwMod = PwSdk.PwModuleDevice.getLedStateD(devId);
                     if (pwMod == null) {
                         liveDataLedCtlStateD.postValue(2);
                     } else {
                         liveDataLedCtlStateD.postValue(3);
                     }
-                    DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValue(pwMod);
+                    liveDataLedCtlD.postValue(pwMod);
                 }
             });
         }
