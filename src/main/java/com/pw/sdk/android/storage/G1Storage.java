@@ -61,7 +61,7 @@ public class G1Storage {
             account = "guest";
         }
         // Lowercased, so accounts differing only in case share one file.
-        return StorageFactory.getStorage(context, "pw_account_" + account.toLowerCase());
+        return StorageFactory.getStorage(context, "pw_account_" + account.toLowerCase(Locale.ROOT));
     }
 
     /**
