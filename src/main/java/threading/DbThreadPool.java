@@ -47,7 +47,7 @@ public class DbThreadPool {
       synchronized (DbThreadPool.class) {
         if (ObjectUtil.isNull(executor)) {
           // Extra threads beyond 2 start only once the 5-slot queue is full, so at most 10 tasks
-          // are held (5 running, 5 queued). The 11th is rejected, and the handler only logs it.
+          // are held (5 running, 5 queued). The 11th is rejected and runs on the submitting thread.
           executor =
               new ThreadPoolExecutor(
                   2, 5, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<>(5), Executors.defaultThreadFactory());
@@ -56,6 +56,9 @@ public class DbThreadPool {
                 @Override
                 public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                   LogUtil.error("SqliteDbThreadPool rejectedExecution. executor=" + executor + ",r=" + r);
+                  if (!executor.isShutdown()) {
+                    r.run();
+                  }
                 }
               });
         }
