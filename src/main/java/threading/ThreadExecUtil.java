@@ -136,14 +136,14 @@ public class ThreadExecUtil {
     }
 
     /**
-     * Interruption is swallowed. Thread.sleep clears the interrupt flag when it throws, so callers
-     * cannot see that an interrupt happened.
+     * An interrupt ends the sleep early; the exception is printed and the interrupt status is kept.
      */
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
