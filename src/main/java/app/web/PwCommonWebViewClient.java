@@ -188,7 +188,11 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient {
         if (!TextUtils.isEmpty(realUrl)) {
             Uri uri = Uri.parse(realUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.errorWithTrace("[" + TAG + "]" + "redirectUrl no app can open:" + realUrl, e);
+            }
         } else {
             loadThirdPayUrl(webView, url);
         }
