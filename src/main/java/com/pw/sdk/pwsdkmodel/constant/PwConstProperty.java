@@ -26,6 +26,7 @@ public class PwConstProperty {
                 DevProperty.DevP_10008,
                 DevProperty.DevP_10010,
                 DevProperty.DevP_10011,
+                DevProperty.DevP_10012,
                 DevProperty.DevP_10018,
                 DevPropertySupportBatch.DevP_10019,
 
@@ -115,8 +116,7 @@ public class PwConstProperty {
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({
         // SOURCE retention makes this a lint-only check, so nothing stops other ints at runtime.
-        // Both batch lists together match this set, except that 10012 is allowed here but appears
-        // in neither list.
+        // Both batch lists together match this set.
         DevPropertySupportBatch.DevP_10001,
         DevPropertySupportBatch.DevP_10003,
         DevPropertySupportBatch.DevP_10007,
