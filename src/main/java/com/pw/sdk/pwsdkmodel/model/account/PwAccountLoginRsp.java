@@ -94,9 +94,8 @@ public class PwAccountLoginRsp implements Serializable, Cloneable {
     }
 
     public String getUserNameNoPrefix() {
-        // Worked out from userName once and cached; a later setUserName changes nothing unless the
-        // cached value is empty. The three prefixes are removed wherever they occur, but only when
-        // the name starts with '#'. A null userName becomes the text "null".
+        // Worked out from userName once and cached until setUserName clears it. The three prefixes
+        // are removed wherever they occur, but only when the name starts with '#'. A null userName becomes the text "null".
         if (TextUtils.isEmpty(userNameNoPrefix)) {
             userNameNoPrefix = String.valueOf(userName);
             if (!TextUtils.isEmpty(userNameNoPrefix) && userNameNoPrefix.startsWith("#")) {
@@ -187,6 +186,7 @@ public class PwAccountLoginRsp implements Serializable, Cloneable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+        this.userNameNoPrefix = "";
     }
 
     public void setUserNameType(@PwAccountType int userNameType) {
