@@ -24,7 +24,7 @@ public class EventInfo {
     
     private VideoInfo videoInfo; //视频信息
     
-    private List<SubEvents> subEvents; //用于存储与事件相关的子事件列表
+    private volatile List<SubEvents> subEvents; //用于存储与事件相关的子事件列表
     
     /**
      * Free-form extras. Unlike subEvents, this stays null until set.
