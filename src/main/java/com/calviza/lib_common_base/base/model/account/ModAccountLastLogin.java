@@ -16,6 +16,7 @@ import com.pw.sdk.pwsdkmodel.model.account.PwAccountThirdRelateType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountType;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Last-login record stored through Gson. The SerializedName keys must stay unchanged, or
@@ -71,7 +72,7 @@ public class ModAccountLastLogin implements Serializable, Cloneable {
      */
     public void checkAccountToLower() {
         if (!TextUtils.isEmpty(account)) {
-            account = account.toLowerCase();
+            account = account.toLowerCase(Locale.ROOT);
         }
     }
 
