@@ -809,8 +809,9 @@ public class PlayAreaMulGunBall extends PlayArea {
         if (dragContainer ==  null) {
             return;
         }
-        // Three-gun devices never show a drag container, whatever the caller asked for.
-        if (mDevice.getMulGunLensNum() == 3) {
+        // No drag container is shown while linkage is disabled (always so on three-gun devices),
+        // whatever the caller asked for.
+        if (linkageDisabled) {
             zoomCheck = false;
         }
         // 三镜头设备、不要求显示或当前主窗口为枪机时隐藏
