@@ -376,8 +376,10 @@ public class DataRepoAlarmPicture implements IDataRepo {
         // Set before shutdownNow so that promoteAndExecute and tasks starting afterwards see the
         // released state. shutdownNow also interrupts running downloads and drops pool tasks not
         // yet started.
-        mReleased = true;
-        mExecutorService.shutdownNow();
+        synchronized (mObjLock) {
+            mReleased = true;
+            mExecutorService.shutdownNow();
+        }
     }
 
     /**
@@ -545,6 +547,9 @@ public class DataRepoAlarmPicture implements IDataRepo {
                     mExeItemList.add(item);
                     exeItemList.add(item);
                 }
+            }
+            if (mReleased) {
+                return;
             }
             // 执行排好队的runnable
             for (DownloadItem item : exeItemList) {
