@@ -808,10 +808,9 @@ public class FocusZoomView extends View {
         // Only gestures that began on the slider, or a ruler tap that jumped it, can commit a zoom
         // change.
         boolean isHandUpSlider = isTouchSlider;
+        // Auto-fold was stopped on finger down and is restarted on every release.
+        startRulerFoldCountDown();
         if (isHandUpSlider) {
-            // Auto-fold was stopped on finger down and is restarted on every release.
-            startRulerFoldCountDown();
-
             if (isSliderMove) {
                 if (zoomValue != slideZoomValue) {
                     zoomValue = slideZoomValue;
