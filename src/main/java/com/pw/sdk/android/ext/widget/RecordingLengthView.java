@@ -88,7 +88,6 @@ public class RecordingLengthView extends AppCompatTextView {
         super.onDetachedFromWindow();
         // Removes pending ticks so none fire after detach.
         mHandler.removeMessages(MSG_UPDATE);
-        mHandler = null;
     }
 
     @Override
