@@ -726,7 +726,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                 // day. For type 0 only every sixth entry is read, so each kept slot stands for one
                 // minute. The array offset itself becomes the index value, so index × 10000 ms is
                 // the slot's offset from midnight; offset 360 is 01:00:00.
-                for (int i = 0; i < aryData.length; i += div) {
+                for (int i = 0; aryData != null && i < aryData.length; i += div) {
                     byte flg = aryData[i];
                     // The byte is sign-extended before the shift, so this is true exactly when its
                     // top bit is set, which marks a slot with footage. onDraw reads the low seven
