@@ -98,7 +98,7 @@ public class WithDelEditTextView extends RelativeLayout {
     }
 
     public void setEditTextBg(@DrawableRes int bgId){
-        vEditText.setBackgroundResource(R.drawable.shape_edit_text_reset_name);
+        vEditText.setBackgroundResource(bgId);
     }
 
     public void setEditTextColor(@ColorInt int color){
