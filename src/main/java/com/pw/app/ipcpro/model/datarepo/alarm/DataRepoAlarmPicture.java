@@ -569,6 +569,10 @@ public class DataRepoAlarmPicture implements IDataRepo
                     caches.add(item);
                 }
             }
+            if (mReleased)
+            {
+                return;
+            }
             // 执行
             for (DownloadItem downloadItem : caches)
             {
@@ -862,8 +866,11 @@ public class DataRepoAlarmPicture implements IDataRepo
         Logger3.info("[DataRepoAlarmPicture]release() called");
         // The volatile flag is set before shutdownNow, so tasks that start afterwards see it.
         // shutdownNow interrupts running tasks and drops those not yet started.
-        mReleased = true;
-        mExecutorService.shutdownNow();
+        synchronized (mObjLock)
+        {
+            mReleased = true;
+            mExecutorService.shutdownNow();
+        }
     }
 
     /**
