@@ -881,11 +881,11 @@ public class FocusZoomView extends View {
                 + " slideZoomValue: " + slideZoomValue
         );
 
+        // Every release restarts the fold countdown; handleTouchDown stopped it while the finger
+        // was down.
+        startRulerFoldCountDown();
         if (isTouchSlider) {
             returnV = true;
-            // Every gesture that grabbed the slider restarts the fold countdown on release;
-            // handleTouchDown stopped it while the finger was down.
-            startRulerFoldCountDown();
             //1.可能会发变焦
             if (isSliderMove) {
                 // After a drag, zoomValue takes the slid value and the listener learns whether it
