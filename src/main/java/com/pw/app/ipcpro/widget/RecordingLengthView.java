@@ -115,9 +115,6 @@ public class RecordingLengthView extends AppCompatTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         uiHandler.removeMessages(KEY_MSG_TIMING);
-        // After detach, the handler is null, so this instance must not be started, paused, resumed
-        // or stopped again.
-        uiHandler = null;
     }
 
     @Override
