@@ -689,7 +689,7 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                 // Only every step-th byte is read. Only bytes with bit 7 set are kept, under their
                 // byte offset. That offset is the 10 s slot used by onDraw and
                 // findNearestIndexTime, so type 0 keeps offsets 0, 6, 12 and so on.
-                for (int i = 0; i < indexData.length; i += step) {
+                for (int i = 0; indexData != null && i < indexData.length; i += step) {
                     byte b = indexData[i];
                     // b is sign-extended to int, so after the shift the low bit still holds bit 7
                     // of the byte.
