@@ -166,7 +166,7 @@ public class WithDelEditTextView extends RelativeLayout {
     }
 
     public void setEditTextBg(int res) {
-        editText.setBackgroundResource(R.drawable.shape_edit_text_reset_name);
+        editText.setBackgroundResource(res);
     }
 
     public static EditTextNoWatch getEditTextOf(WithDelEditTextView view) {
