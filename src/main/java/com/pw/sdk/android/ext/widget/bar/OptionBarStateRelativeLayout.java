@@ -37,7 +37,7 @@ public class OptionBarStateRelativeLayout extends RelativeLayout {
     public void setAlpha(int alpha) {
         // Only the background and current children change. Children added later keep their own
         // alpha. Background 127/255 ≈ 0.5 when pressed, 153/255 = 0.6 when disabled.
-        Drawable bg = getBackground();
+        Drawable bg = getBackground() != null ? getBackground().mutate() : null;
         switch (alpha) {
             case 1:
                 if (bg != null) {
