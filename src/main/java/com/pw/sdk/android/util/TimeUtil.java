@@ -13,6 +13,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -250,9 +251,19 @@ public class TimeUtil {
                 long requestTicks = System.nanoTime() / 1000000L;
                 // The server echoes this transmit time back in its originate field.
                 writeTimeStamp(buffer, TRANSMIT_TIME_OFFSET, requestTime);
+                byte[] sentTransmit = Arrays.copyOfRange(buffer, TRANSMIT_TIME_OFFSET, TRANSMIT_TIME_OFFSET + 8);
                 socket.send(request);
                 DatagramPacket response = new DatagramPacket(buffer, buffer.length);
                 socket.receive(response);
+                // A reply counts only from a synchronised server (mode 4 or 5, stratum 1-15) that echoes our transmit time.
+                int mode = buffer[0] & 0x7;
+                int leapIndicator = (buffer[0] >> 6) & 0x3;
+                int stratum = buffer[1] & 0xff;
+                if ((mode != 4 && mode != 5) || stratum < 1 || stratum > 15 || leapIndicator == 3
+                        || read32(buffer, RECEIVE_TIME_OFFSET) == 0 || read32(buffer, TRANSMIT_TIME_OFFSET) == 0
+                        || !Arrays.equals(sentTransmit, Arrays.copyOfRange(buffer, ORIGINATE_TIME_OFFSET, ORIGINATE_TIME_OFFSET + 8))) {
+                    return false;
+                }
                 long responseTicks = System.nanoTime() / 1000000L;
                 // Derived from the monotonic clock, so a wall-clock change during the exchange
                 // does not skew it.
