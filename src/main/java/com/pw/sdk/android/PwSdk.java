@@ -98,6 +98,7 @@ import com.pw.sdk.pwsdkmodel.model.ddb.DdbDevicePartnerResp;
 import com.pw.sdk.pwsdkmodel.param.ParamDeviceBase;
 import com.pw.sdk.pwsdkmodel.param.response.ResponseInt;
 import java.util.Arrays;
+import java.util.Locale;
 import androidx.annotation.Nullable;
 import com.pw.sdk.android.storage.cache.CacheManager;
 import com.pw.sdk.pwsdkmodel.jni.PtzPositionTarget;
@@ -5005,7 +5006,7 @@ public class PwSdk {
                 Logger3.warnFormat("[accountOperate]getVerifyCode(acc=%s) account invalid.", account);
                 return null;
             }
-            String acc = account.toLowerCase();
+            String acc = account.toLowerCase(Locale.ROOT);
             boolean emailAccount = PwVerifyUser.isEmailAccount(acc);
             boolean phoneAccount = PwVerifyUser.isPhoneAccount(countryCode, acc);
 
