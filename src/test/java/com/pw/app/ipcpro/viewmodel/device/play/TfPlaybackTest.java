@@ -30,6 +30,8 @@ import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.app.ipcpro.widget.play.ViewTfPlayUnitGunBallLand;
+import com.pw.app.ipcpro.widget.play.delegate.UnitGunBallPlayLandDelegate;
 import com.pw.app.ipcpro.widget.play.playarea.CenterTransparentOverlay;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.PwNativeApi;
@@ -250,6 +252,22 @@ public class TfPlaybackTest {
         assertTrue("the whole joined picture", overlay.viewPort != null && overlay.viewPort.getWidth() == 1 && overlay.viewPort.getHeight() == 1);
         page.pause().stop().destroy();
         SdkCamera.settle();
+    }
+
+    /** A unit gun-ball's full-screen single window, tapped twice, shows the gun again, and its unit window the joined picture (channel 4) again. */
+    @Test
+    public void aUnitGunBallsUnitWindowShowsTheJoinedPictureAgain() throws Exception {
+        PwDevice device = SdkCamera.forPlay(false);
+        device.setSupportUnitGunBall(true);
+        device.setUnitEnabled(true);
+        Activity activity = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        ViewTfPlayUnitGunBallLand view = new ViewTfPlayUnitGunBallLand(activity);
+        view.setDevice(device);
+        UnitGunBallPlayLandDelegate delegate = view.playDelegate;
+        UnitGunBallPlayLandDelegate.changeSurfaceWindowOf(delegate, view);
+        UnitGunBallPlayLandDelegate.changeSurfaceWindowOf(delegate, view);
+        assertEquals(0, delegate.getChannelId2(delegate.mainPlayer));
+        assertEquals("the joined picture", 4, delegate.getChannelId2(delegate.unitPlayer));
     }
 
     /** A camera of that product plays its recording (see playRecording); the page is drawn and has no 0-sized control. */
