@@ -332,6 +332,18 @@ public class CloudVideoListTest {
         assertEquals(1, records(vm, null));
     }
 
+    /** The same delete on a phone set to Arabic, whose digits are not ASCII: the day's cloud index is still found. */
+    @Test
+    public void aDeletedPartOfTheDayLeavesTheCloudListInArabic() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            aDeletedPartOfTheDayLeavesTheCloudList();
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
     /**
      * H4: the operators give this camera's model the time-scale ability and offer time scale in the menu control; the
      * user has time-scale uses left and a plan set for the camera: today's cloud list offers that plan.
