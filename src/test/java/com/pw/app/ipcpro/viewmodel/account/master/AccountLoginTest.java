@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
@@ -43,10 +44,14 @@ public class AccountLoginTest {
     }
 
     private Boolean login(String password) {
+        return login(USER, password);
+    }
+
+    private Boolean login(String account, String password) {
         VmAccountLoginMaster vm = new VmAccountLoginMaster(app);
         vm.initData(false);
         vm.accountInfo.setAccountType(2);
-        vm.accountInfo.setAccount(USER);
+        vm.accountInfo.setAccount(account);
         vm.accountInfo.setPassword(password);
         AtomicReference<Boolean> result = new AtomicReference<>();
         vm.accountLoginSync(app, vm.accountInfo, false, result::set);
@@ -61,6 +66,18 @@ public class AccountLoginTest {
         // the newest login joins the history last (the history outlives a test in the app's cache)
         List<PwModBaseGenericsData<String>> history = BizAccount.getAccountLoginHistoryData();
         assertEquals(USER, history.get(history.size() - 1).data);
+    }
+
+    @Test
+    public void upperCaseAccountLogsInOnATurkishPhone() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            // "I" must lower-case to "i", not to the Turkish dotless one
+            assertTrue(login(USER.toUpperCase(Locale.ROOT), "Secret123"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
