@@ -506,7 +506,13 @@ public class BizFlowBind {
                     return;
                 }
 
-                PwNetDataBase respData = com.blankj.utilcode.util.GsonUtils.fromJson(resp, PwNetDataBase.class);
+                PwNetDataBase respData;
+                try {
+                    respData = com.blankj.utilcode.util.GsonUtils.fromJson(resp, PwNetDataBase.class);
+                } catch (Exception e) {
+                    handleFailure("respData parse fail");
+                    return;
+                }
                 if (respData == null) {
                     handleFailure("respData is null");
                     return;
