@@ -69,7 +69,9 @@ public abstract class ActivityWithPresenter extends ActivityTheme {
                 Method initMethod = presenterClass.getMethod(PRESENTER_METHOD_INIT, FragmentActivity.class);
                 initMethod.setAccessible(true);
                 initMethod.invoke(presenterInst, this);
-            } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException |
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
+            } catch (ClassNotFoundException | NoSuchMethodException |
                      IllegalAccessException e) {
                 e.printStackTrace();
             }
