@@ -123,6 +123,8 @@ public class DialogCommonInput {
         inputView.requestFocus();
         if (!TextUtils.isEmpty(inputText))
             inputView.setText(inputText);
+        if (!TextUtils.isEmpty(message))
+            inputView.setHint(message);
         if (inputTextColor > 0)
             inputView.setTextColor(inputTextColor);
         // This replaces every filter on the field, including any length limit set in the layout.
