@@ -13,6 +13,7 @@ public class DataRepoSignUpTimer {
     private static volatile DataRepoSignUpTimer sInstance;
     public LiveDataSetDirect<Integer> liveDataCount = new LiveDataSetDirect<>();
     private CountDownTimer timer = null;
+    private final int seconds;
 
     private DataRepoSignUpTimer() {
         // The countdown length in seconds is read from GlobalBuildConfig.appVersionCode, falling
@@ -21,6 +22,7 @@ public class DataRepoSignUpTimer {
         if(millis <= 0) {
             millis = 60;
         }
+        seconds = millis;
 
         // Ticks every 500 ms so the whole-second count changes promptly. onTick truncates, so
         // 59600 ms left shows 59.
@@ -67,8 +69,8 @@ public class DataRepoSignUpTimer {
      * 开始计时
      */
     public void start() {
-        // Always posts 60 first, whatever length the timer was built with.
-        liveDataCount.postValue(60);
+        // Posts the full length first, before the first tick arrives.
+        liveDataCount.postValue(seconds);
         timer.start();
     }
 
