@@ -236,10 +236,10 @@ public class DevicePlayer {
                 maxVideoDefinition, funChnDefinition, isSubStream, DataRepoGroup.getInstance().isGroupPlayMode());
 
         // The native event fires only when the definition changes. deviceId goes in as the event
-        // code, and the definition as both video and decode type.
+        // code, then the previous and the new definition.
         if (maxVideoDefinition != decidedDefinition) {
+            notifyNativeEvent(deviceId, decidedDefinition, maxVideoDefinition);
             decidedDefinition = maxVideoDefinition;
-            notifyNativeEvent(deviceId, maxVideoDefinition, maxVideoDefinition);
         }
         // Only the retry clock is reset. startWallTime keeps the first start, so onStreamReady
         // measures loading time from there.
