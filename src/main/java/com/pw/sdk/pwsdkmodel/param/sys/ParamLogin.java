@@ -8,6 +8,9 @@ import com.pw.sdk.pwsdkmodel.model.account.PwAccountNativeThirdType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountThirdRelateType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountType;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -324,6 +327,16 @@ public class ParamLogin extends ParamAccountBase implements Serializable, Clonea
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(platformPrefix);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        platformPrefix = (String) in.readObject();
     }
 
     @Override
