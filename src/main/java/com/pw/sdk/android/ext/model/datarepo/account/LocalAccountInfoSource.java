@@ -86,12 +86,9 @@ public class LocalAccountInfoSource {
             destDir.mkdirs();
         }
         File bitFile = new File(dirPath, bitName);
-        FileOutputStream fOut = null;
-        try {
-            fOut = new FileOutputStream(bitFile);
+        try (FileOutputStream fOut = new FileOutputStream(bitFile)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
