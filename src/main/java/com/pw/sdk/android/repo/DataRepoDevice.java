@@ -263,15 +263,16 @@ public class DataRepoDevice {
     }
 
     /**
-     * Double-checked under the class lock. It unsubscribes the SDK callbacks and saves the current
-     * list locally before dropping the instance. The next getInstance builds a fresh one with no
-     * subscriptions until registerDevicesEvent is called.
+     * Double-checked under the class lock. It unsubscribes the SDK callbacks, stops the 4G reconnect
+     * timer and saves the current list locally before dropping the instance. The next getInstance
+     * builds a fresh one with no subscriptions until registerDevicesEvent is called.
      */
     public static void clearInstance() {
         if (sInstance != null) {
             synchronized (DataRepoDevice.class) {
                 if (sInstance != null) {
                     getInstance().unregisterDevicesEvent();
+                    getInstance().cancelReConnect4gMgr();
                     DataLocalDevice.updateLocalDevices(getInstance().getDeviceList());
                     sInstance = null;
                 }
@@ -1167,7 +1168,7 @@ public class DataRepoDevice {
                     is4gReconnecting = false;
                     return;
                 }
-                final boolean res = getInstance().switch4GMgr();
+                final boolean res = DataRepoDevice.this.switch4GMgr();
                 if (res) {
                     cancelReConnect4gMgr();
                     PwSdk.getCbNative().onEvent(1304);
