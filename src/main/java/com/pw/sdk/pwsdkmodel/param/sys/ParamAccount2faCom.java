@@ -3,9 +3,6 @@ package com.pw.sdk.pwsdkmodel.param.sys;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -192,16 +189,6 @@ public class ParamAccount2faCom extends ParamAccountBase implements Serializable
 
     public void setTrustOperate(@TrustOperate int trustOperate) {
         this.trustOperate = trustOperate;
-    }
-
-    private void writeObject(ObjectOutputStream out) throws IOException {
-        out.defaultWriteObject();
-        out.writeObject(platformPrefix);
-    }
-
-    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        platformPrefix = (String) in.readObject();
     }
 
     @NonNull

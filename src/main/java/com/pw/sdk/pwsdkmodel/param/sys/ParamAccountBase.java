@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-public class ParamAccountBase implements Cloneable{
+import java.io.Serializable;
+
+public class ParamAccountBase implements Cloneable, Serializable {
     public String platformPrefix; // 帐号渠道前缀
 
     /**

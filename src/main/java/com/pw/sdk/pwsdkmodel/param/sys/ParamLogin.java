@@ -8,9 +8,6 @@ import com.pw.sdk.pwsdkmodel.model.account.PwAccountNativeThirdType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountThirdRelateType;
 import com.pw.sdk.pwsdkmodel.model.account.PwAccountType;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -327,16 +324,6 @@ public class ParamLogin extends ParamAccountBase implements Serializable, Clonea
 
     public void setUserType(int userType) {
         this.userType = userType;
-    }
-
-    private void writeObject(ObjectOutputStream out) throws IOException {
-        out.defaultWriteObject();
-        out.writeObject(platformPrefix);
-    }
-
-    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        platformPrefix = (String) in.readObject();
     }
 
     @Override
