@@ -107,6 +107,7 @@ public class ParamStreamSetup extends ParamDeviceBase implements Cloneable {
         cloneInstance.audioDecodeType = this.audioDecodeType;
         cloneInstance.muxerType = this.muxerType;
         cloneInstance.setMagicShowEnable(this.isMagicShowEnable);
+        cloneInstance.setAudioEnable(this.isAudioEnable);
         cloneInstance.setLensType(this.lensType);
 
         return cloneInstance;
