@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -41,8 +42,16 @@ public class MigrationHelper {
             kept.retainAll(Arrays.asList(config.allColumns));
             if (!kept.isEmpty()) {
                 String cols = "\"" + TextUtils.join("\",\"", kept) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + cols + ") SELECT " + cols
-                        + " FROM \"" + temp + "\"");
+                StringBuilder extraCols = new StringBuilder();
+                StringBuilder extraVals = new StringBuilder();
+                for (Property property : config.properties) {
+                    if (property.type.isPrimitive() && !kept.contains(property.columnName)) {
+                        extraCols.append(",\"").append(property.columnName).append('"');
+                        extraVals.append(",0");
+                    }
+                }
+                db.execSQL("INSERT INTO \"" + table + "\" (" + cols + extraCols + ") SELECT " + cols
+                        + extraVals + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
             LogUtil.info("MigrationHelper migrated " + table + " columns=" + kept);
