@@ -69,6 +69,7 @@ public class ThirdAdTask extends AdTask {
                 onFail("all third ad no data");
             }
         } catch (Throwable e) {
+            onFail("showad is error" + e.getMessage());
         }
     }
 
