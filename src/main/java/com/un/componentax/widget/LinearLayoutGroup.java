@@ -69,24 +69,26 @@ public class LinearLayoutGroup extends LinearLayout {
 				linearLayout.addView(titleGroupView);
 
 				final int sectionSize = section.size();
+				boolean hasItem = false;
 				for (int i = 0; i < sectionSize; i++) {
 					final Object item = section.get(i);
 
 					final View itemView = adapter.genView(itemGroupView, item);
-					// A null view skips the item, its tag and the separator after it.
+					// A null view skips the item, its tag and its separator.
 					if (null == itemView) continue;
 
 					// The data item is kept as the view's tag for later lookup.
 					itemView.setTag(item);
 					if (null != adapter) adapter.adapter(itemView, item);
 
-					itemGroupView.addView(itemView, new LayoutParams(
-							LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-
 					// Separators go between items, never after the last one.
-					if (i != sectionSize - 1 && adapter != null) {
+					if (hasItem && adapter != null) {
 						itemGroupView.addView(adapter.genSep(itemGroupView));
 					}
+
+					itemGroupView.addView(itemView, new LayoutParams(
+							LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+					hasItem = true;
 				}
 			}
 			
