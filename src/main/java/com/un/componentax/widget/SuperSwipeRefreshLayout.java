@@ -72,7 +72,7 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
                 if (pullRefreshListener != null && !isRefreshing()) {
                     int distance = (int) Math.max(0, ev.getY() - downY);
                     pullRefreshListener.onPullDistance(distance);
-                    boolean enable = distance >= getProgressViewEndOffset();
+                    boolean enable = distance * 0.5f > getProgressViewEndOffset();
                     if (enable != pullEnable) {
                         pullEnable = enable;
                         pullRefreshListener.onPullEnable(enable);
