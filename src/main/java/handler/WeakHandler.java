@@ -2,6 +2,7 @@ package handler;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.pw.app.ipcpro.handler.BaseHandlerRef;
 
@@ -30,7 +31,7 @@ public class WeakHandler<T> extends Handler {
     public final void dispatchMessage(Message msg) {
         try {
             // Messages are dropped once the referent is collected or rejected by isReferenceAlive;
-            // exceptions from handling are swallowed.
+            // exceptions from handling are logged and swallowed.
             if (isReferenceAlive(reference)) {
                 super.dispatchMessage(msg);
                 // Plain messages reach handleMessage inside super.dispatchMessage, so
@@ -38,6 +39,7 @@ public class WeakHandler<T> extends Handler {
                 onAfterDispatch(getReferent(), msg);
             }
         } catch (Exception e) {
+            Log.e("WeakHandler", "dispatchMessage failed", e);
         }
     }
 
@@ -49,6 +51,7 @@ public class WeakHandler<T> extends Handler {
                 onAfterHandle(getReferent(), msg);
             }
         } catch (Exception e) {
+            Log.e("WeakHandler", "handleMessage failed", e);
         }
     }
 
