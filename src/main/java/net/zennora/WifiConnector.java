@@ -22,10 +22,10 @@ public class WifiConnector {
     public Context context;
     public String ssid;
     /**
-     * Both ids stay 0 until clear() or restorePreviousNetwork() sets them to -1.
+     * Both ids start at -1 and are set back to -1 by clear() or restorePreviousNetwork().
      */
-    public int previousNetworkId;
-    public int addedNetworkId;
+    public int previousNetworkId = -1;
+    public int addedNetworkId = -1;
 
     public static WifiConnector getInstance() {
         if (instance == null) {
@@ -90,8 +90,10 @@ public class WifiConnector {
                 return;
             }
 
-            // Enables whatever id is stored, then resets both ids to -1.
-            wifiManager.enableNetwork(previousNetworkId, true);
+            // Enables the stored id if one was saved, then resets both ids to -1.
+            if (previousNetworkId >= 0) {
+                wifiManager.enableNetwork(previousNetworkId, true);
+            }
             previousNetworkId = -1;
             addedNetworkId = -1;
         }
