@@ -91,7 +91,11 @@ public class WifiNetworkRequester {
             // Unbinding first returns process traffic to the default network before the request is
             // dropped.
             cm.bindProcessToNetwork(null);
-            cm.unregisterNetworkCallback(networkCallback);
+            try {
+                cm.unregisterNetworkCallback(networkCallback);
+            } catch (IllegalArgumentException ignored) {
+                // onLost 已经注销了回调
+            }
         }
     }
 
@@ -101,23 +105,29 @@ public class WifiNetworkRequester {
         @Override
         public void onAvailable(@NonNull Network network) {
             super.onAvailable(network);
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) return;
+            synchronized (lock) {
+                if (context == null) return;
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (cm == null) return;
 
-            // From now on every socket in the process, including the shared HTTP client, goes
-            // through this network.
-            cm.bindProcessToNetwork(network);
+                // From now on every socket in the process, including the shared HTTP client, goes
+                // through this network.
+                cm.bindProcessToNetwork(network);
+            }
         }
 
         @Override
         public void onLost(@NonNull Network network) {
             super.onLost(network);
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) return;
+            synchronized (lock) {
+                if (context == null) return;
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (cm == null) return;
 
-            cm.bindProcessToNetwork(null);
-            // After a loss the request is gone, and connect() must be called again to reconnect.
-            cm.unregisterNetworkCallback(this);
+                cm.bindProcessToNetwork(null);
+                // After a loss the request is gone, and connect() must be called again to reconnect.
+                cm.unregisterNetworkCallback(this);
+            }
         }
 
     };
