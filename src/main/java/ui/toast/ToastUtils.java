@@ -197,6 +197,7 @@ public class ToastUtils {
         AppCompatTextView tv = view.findViewById(R.id.vText);
         tv.setText(text);
         tv.setTextColor(textColor);
+        tv.setTypeface(typeface);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the default textSize of 16 means 16sp.
         tv.setTextSize(2, textSize);
         toast.setView(view);
