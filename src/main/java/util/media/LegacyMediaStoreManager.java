@@ -110,10 +110,12 @@ public class LegacyMediaStoreManager {
         Cursor cursor = resolver.query(externalUri, null, selection2, selectionArgs, null);
         // With no matching row, neither the row nor any file is deleted.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         int _dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         String path = cursor.getString(_dataIndex);
+        cursor.close();
 
         resolver.delete(externalUri, selection2, selectionArgs);
         //delete file
@@ -131,6 +133,7 @@ public class LegacyMediaStoreManager {
         String[] selectionArgs = new String[]{"%" + path + "%"};
         Cursor cursor = resolver.query(externalUri, null, selection, selectionArgs, null);
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         int _idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
@@ -138,6 +141,7 @@ public class LegacyMediaStoreManager {
 
         int _dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         String pathReal = cursor.getString(_dataIndex);
+        cursor.close();
 
         String selection2 = MediaStore.MediaColumns._ID + "=?";
         String[] selectionArgs2 = new String[]{String.valueOf(idReal)};
@@ -173,6 +177,8 @@ public class LegacyMediaStoreManager {
                 pathUriList.add(modelMediaUri);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return pathUriList;
