@@ -71,6 +71,7 @@ public class MediaStoreManager {
         // The row exists before its content does. When needCopy is false, nothing is written to
         // the new entry here.
         if (needCopy) {
+            boolean copyFailed = false;
             try {
                 is = new FileInputStream(file);
                 os = resolver.openOutputStream(uri);
@@ -78,8 +79,10 @@ public class MediaStoreManager {
                 FileUtils.copy(is, os);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                copyFailed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                copyFailed = true;
             } finally {
                 // Each stream is closed on its own, so a failure closing one still lets the other
                 // close.
@@ -98,24 +101,33 @@ public class MediaStoreManager {
                     }
                 }
             }
+            if (copyFailed) {
+                resolver.delete(uri, null, null);
+                return imageUri;
+            }
         }
 
         // Reading the row back gives the id, date and MIME type that the provider assigned. That
         // MIME type can differ from the suffix guess.
         Cursor cursorSaved = resolver.query(uri, null, null, null);
-        if (cursorSaved != null && cursorSaved.moveToFirst()) {
-            int _pathColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns._ID);
-            int _modifiedColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
-            int _mimeTypeColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
-            cursorSaved.getColumnIndex(MediaStore.MediaColumns.RELATIVE_PATH);
+        try {
+            if (cursorSaved != null && cursorSaved.moveToFirst()) {
+                int _pathColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns._ID);
+                int _modifiedColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
+                int _mimeTypeColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
+                cursorSaved.getColumnIndex(MediaStore.MediaColumns.RELATIVE_PATH);
 
-            long id = cursorSaved.getLong(_pathColumn);
-            long dateModified = cursorSaved.getLong(_modifiedColumn);
-            String mimeTypeSaved = cursorSaved.getString(_mimeTypeColumn);
+                long id = cursorSaved.getLong(_pathColumn);
+                long dateModified = cursorSaved.getLong(_modifiedColumn);
+                String mimeTypeSaved = cursorSaved.getString(_mimeTypeColumn);
 
-            // Seconds are converted back to milliseconds, e.g. 1234 becomes 1234000.
-            imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
-            cursorSaved.close();
+                // Seconds are converted back to milliseconds, e.g. 1234 becomes 1234000.
+                imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
+            }
+        } finally {
+            if (cursorSaved != null) {
+                cursorSaved.close();
+            }
         }
         return imageUri;
     }
@@ -147,10 +159,12 @@ public class MediaStoreManager {
         String[] selectionArgs = new String[]{"%" + path + "%"};
         Cursor cursor = resolver.query(externalUri, null, selection, selectionArgs, null);
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         int _id = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
         int rowId = cursor.getInt(_id);
+        cursor.close();
         String selection2 = MediaStore.MediaColumns._ID + "=?";
         String[] selectionArgs2 = new String[]{String.valueOf(rowId)};
         resolver.delete(externalUri, selection2, selectionArgs2);
