@@ -3,6 +3,7 @@ package com.pw.sdk.android.ext.handler;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.pw.app.ipcpro.handler.BaseHandlerRef;
 
@@ -10,7 +11,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds its target only weakly. Messages are dropped once the target is collected or reports
- * isSupportGooglePay() false (BaseHandlerRef), and exceptions thrown while handling are swallowed.
+ * isSupportGooglePay() false (BaseHandlerRef), and exceptions thrown while handling are logged and
+ * swallowed.
  */
 public class BaseHandler<T> extends Handler {
 
@@ -53,7 +55,8 @@ public class BaseHandler<T> extends Handler {
             // before safeDispatchMessage.
             super.dispatchMessage(msg);
             safeDispatchMessage(ref(), msg);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Log.e("BaseHandler", "dispatchMessage failed", e);
         }
     }
 
@@ -66,7 +69,8 @@ public class BaseHandler<T> extends Handler {
             }
             super.handleMessage(msg);
             safeHandleMessage(ref(), msg);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Log.e("BaseHandler", "handleMessage failed", e);
         }
     }
 
