@@ -17,13 +17,13 @@ public class FileUtils2 {
      * @param tag  目的地文件
      */
     @SuppressWarnings("null")
-    public static void copyFile(File sour, File tag) {
+    public static boolean copyFile(File sour, File tag) {
         InputStream in = null;
         OutputStream out = null;
         try {
             in = new FileInputStream(sour);
-            // The target is truncated. Errors are only printed, so callers cannot tell whether the
-            // copy finished.
+            // The target is truncated. Errors are printed, and the result tells whether the copy
+            // finished.
             out = new FileOutputStream(tag);
             byte[] buffer = new byte[4096];
             int len;
@@ -31,8 +31,10 @@ public class FileUtils2 {
                 out.write(buffer, 0, len);
             }
             out.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (in != null) {
                 try {

@@ -71,7 +71,10 @@ public class LegacyMediaStoreManager {
             // The parent directory must exist before copyFile can create the target.
             FileUtils2.ensureParentDirectory(newFilePath);
             File fileNew = new File(newFilePath);
-            FileUtils2.copyFile(file, fileNew);
+            if (!FileUtils2.copyFile(file, fileNew)) {
+                resolver.delete(uri, null, null);
+                return imageUri;
+            }
         }
 
         // The id, date and MIME type are read back from the provider, as in the Android 10
@@ -88,6 +91,8 @@ public class LegacyMediaStoreManager {
             String mimeTypeSaved = cursorSaved.getString(_mimeTypeColumn);
 
             imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
+        }
+        if (cursorSaved != null) {
             cursorSaved.close();
         }
         return imageUri;
