@@ -200,9 +200,11 @@ public class MediaStoreManager {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         } else {
             LogUtil.info("ShareManagerGEQ, no file found in query");
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return pathUriList;
     }
