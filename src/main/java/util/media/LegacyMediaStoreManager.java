@@ -79,21 +79,19 @@ public class LegacyMediaStoreManager {
 
         // The id, date and MIME type are read back from the provider, as in the Android 10
         // version.
-        Cursor cursorSaved = resolver.query(uri, null, null, null, null);
-        if (cursorSaved != null && cursorSaved.moveToFirst()) {
-            int _pathColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns._ID);
-            int _modifiedColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
-            int _mimeTypeColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
-            cursorSaved.getColumnIndex(MediaStore.MediaColumns.RELATIVE_PATH);
+        try (Cursor cursorSaved = resolver.query(uri, null, null, null, null)) {
+            if (cursorSaved != null && cursorSaved.moveToFirst()) {
+                int _pathColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns._ID);
+                int _modifiedColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
+                int _mimeTypeColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
+                cursorSaved.getColumnIndex(MediaStore.MediaColumns.RELATIVE_PATH);
 
-            long id = cursorSaved.getLong(_pathColumn);
-            long dateModified = cursorSaved.getLong(_modifiedColumn);
-            String mimeTypeSaved = cursorSaved.getString(_mimeTypeColumn);
+                long id = cursorSaved.getLong(_pathColumn);
+                long dateModified = cursorSaved.getLong(_modifiedColumn);
+                String mimeTypeSaved = cursorSaved.getString(_mimeTypeColumn);
 
-            imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
-        }
-        if (cursorSaved != null) {
-            cursorSaved.close();
+                imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
+            }
         }
         return imageUri;
     }

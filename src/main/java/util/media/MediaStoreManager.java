@@ -109,8 +109,7 @@ public class MediaStoreManager {
 
         // Reading the row back gives the id, date and MIME type that the provider assigned. That
         // MIME type can differ from the suffix guess.
-        Cursor cursorSaved = resolver.query(uri, null, null, null);
-        try {
+        try (Cursor cursorSaved = resolver.query(uri, null, null, null)) {
             if (cursorSaved != null && cursorSaved.moveToFirst()) {
                 int _pathColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns._ID);
                 int _modifiedColumn = cursorSaved.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
@@ -123,10 +122,6 @@ public class MediaStoreManager {
 
                 // Seconds are converted back to milliseconds, e.g. 1234 becomes 1234000.
                 imageUri = new ModelMediaUri(id, uri, dateModified * 1000, mimeTypeSaved);
-            }
-        } finally {
-            if (cursorSaved != null) {
-                cursorSaved.close();
             }
         }
         return imageUri;
