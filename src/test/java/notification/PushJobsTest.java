@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import notify.NotificationSender;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** P2, P4, P6, P7: FCM messages and tokens, the reply to the server, logout, the notification switch. */
+/** FCM messages and tokens, the reply to the server, logout, the notification switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -58,7 +58,7 @@ public class PushJobsTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
-    /** P2/P6: once the login has registered push, a new FCM token sends the current token again; logout takes it back. */
+    /** Once the login has registered push, a new FCM token sends the current token again; logout takes it back. */
     @Test
     public void aNewFcmTokenReachesTheCloudAndLogoutTakesItBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -100,7 +100,7 @@ public class PushJobsTest {
         assertEquals(1, page[0].split("message_display").length - 1);
     }
 
-    /** P7: the device's "message notice" setting reads the system switch and opens this app's page of it. */
+    /** The device's "message notice" setting reads the system switch and opens this app's page of it. */
     @Test
     public void theNotificationSwitchIsReadAndItsSettingsPageOpens() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** P3/P5: a received push becomes a notification whose tap ActivityPushHelper routes by its type. */
+/** A received push becomes a notification whose tap ActivityPushHelper routes by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

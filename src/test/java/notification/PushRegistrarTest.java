@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1: after login the app registers for push and keeps the token it is handed. */
+/** After login the app registers for push and keeps the token it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrarTest {
 

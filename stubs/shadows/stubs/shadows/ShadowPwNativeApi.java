@@ -822,7 +822,7 @@ public class ShadowPwNativeApi {
         return password != null && !password.isEmpty() && put(deviceId, "apPassword", password);
     }
 
-    /** The camera's hotspot: encrypted once a password was set, open out of the box (H2 warns of that). */
+    /** The camera's hotspot: encrypted once a password was set, open out of the box (the local list warns of that). */
     @Implementation
     protected static com.pw.sdk.pwsdkmodel.model.PwModApInfo nGetApInfo(int deviceId) {
         if (settingsOf(deviceId, true) == null) {
@@ -1276,7 +1276,7 @@ public class ShadowPwNativeApi {
         return true;
     }
 
-    /** The motor turns back to its centre (A9): it stands still there. */
+    /** The motor turns back to its centre: it stands still there. */
     @Implementation
     protected static boolean nPtzReset(int nDeviceId) {
         Camera camera = sCameras.get(nDeviceId);
@@ -1296,7 +1296,7 @@ public class ShadowPwNativeApi {
         return camera == null ? 0 : (Integer) camera.settings.getOrDefault("ptzResets", 0);
     }
 
-    /** The siren (A11): an online camera sounds it when its owner (the user id the app sends) asks. */
+    /** The siren: an online camera sounds it when its owner (the user id the app sends) asks. */
     @Implementation
     protected static boolean nSendDeviceAlarm(int iDeviceId, int iMessageId, String strEventUUID) {
         Camera camera = sCameras.get(iDeviceId);
@@ -1390,7 +1390,7 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * Settings pages of the device-b jobs. The camera's alarm schedule (F9) and each user's reminder schedule for it:
+     * Settings pages. The camera's alarm schedule and each user's reminder schedule for it:
      * kept as a copy of the list that was set; a camera never set answers an empty list.
      */
     @Implementation
@@ -1435,7 +1435,7 @@ public class ShadowPwNativeApi {
                 : (com.pw.sdk.pwsdkmodel.model.PwModScheduleList) list);
     }
 
-    /** A battery camera's work mode (F19) with its sleep and record lengths; never set, it runs mode 2. */
+    /** A battery camera's work mode with its sleep and record lengths; never set, it runs mode 2. */
     @Implementation
     protected static boolean nSetDeviceWorkMode(int deviceId, com.pw.sdk.pwsdkmodel.model.PwDeviceWorkMode mode) {
         return mode != null && put(deviceId, "workMode", new int[]{mode.getWorkMode(), mode.getSleepDuration(),
@@ -1459,7 +1459,7 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * A multi-lens camera's alarm linkage (H3-H5): linkage state (0 off, 2 both lenses follow), auto calibration
+     * A multi-lens camera's alarm linkage: linkage state (0 off, 2 both lenses follow), auto calibration
      * and the mono gun-ball's duty screen, kept as a copy; never set, linkage is off with auto calibration off (1).
      */
     @Implementation
@@ -1502,7 +1502,7 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * A mains camera's alarm settings (F10-F12: motion detection, sound and volume, push type and interval, alarm
+     * A mains camera's alarm settings (motion detection, sound and volume, push type and interval, alarm
      * hours), kept as a copy; never set, motion detection is on without sound, all day.
      */
     @Implementation
@@ -1521,7 +1521,7 @@ public class ShadowPwNativeApi {
                 new com.pw.sdk.pwsdkmodel.model.PwModAlarmInfo(true, false, 1), null, 0, 24));
     }
 
-    /** The picture's rotation in degrees (F13): 270 upright as mounted (never set), 90 turned around. */
+    /** The picture's rotation in degrees: 270 upright as mounted (never set), 90 turned around. */
     @Implementation
     protected static boolean nSetVisualAngleType(Object param) {
         com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt angle = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceInt) param;
@@ -1540,7 +1540,7 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * Firmware upgrade (F20): the vendor releases a firmware for a camera, which offers it to the app (event 15 with
+     * Firmware upgrade: the vendor releases a firmware for a camera, which offers it to the app (event 15 with
      * the invite). Asked to update to the offered version, the camera installs it, runs it from then on (its
      * "firmware" setting, which its Wi-Fi info reports) and, once downloaded and installed (nGetUpdateState), reports
      * success (event 21, command 1002).
@@ -1612,7 +1612,7 @@ public class ShadowPwNativeApi {
         return ok(order);
     }
 
-    // ---- camera (session 5) ----
+    // ---- camera ----
     // Cloud plans: an operator grants a camera a plan (grantCloudPlan); while it runs the camera uploads what it records
     // and detects: its day's alarm index (a 16-byte header, then one byte per 10 s: 0x80 recorded, low bits the alarm
     // type) and a clip per 10 s cell, into its bucket. The app reaches the bucket with the credential the cloud signs
@@ -1797,7 +1797,7 @@ public class ShadowPwNativeApi {
         }
     }
 
-    // ---- issue 29: condensed videos (time scale) ----
+    // ---- condensed videos (time scale) ----
     // A time-scale operation has the cloud condense a camera's day (condenseDay): the day's clips in the camera's
     // bucket, back to back in one video, and a cover picture of what the camera sees, kept beside them
     // (<day>/timescale/). The operation's result (resultVideoInfo, which the gateway keeps) names them; the app
@@ -1855,7 +1855,7 @@ public class ShadowPwNativeApi {
         return nDownloadCloudStorage(param);
     }
 
-    // ---- issue 26: cloud clips, the cloud player and the phone's recording of what it plays ----
+    // ---- cloud clips, the cloud player and the phone's recording of what it plays ----
     // A clip the camera uploads is 10 s of its stream: H.264 NAL units in Annex B form (start code 00 00 00 01), a
     // sequence and a picture parameter set, a user-data SEI with the clip's start (CLIP_TIME_UUID, then the time in ms as
     // digits), then one picture per frame at STREAM_FPS, the first an IDR. The cloud player (nStartCloudPlayback) takes
@@ -2040,7 +2040,7 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * A battery camera's working statistics (F5), all in seconds but the alarm count: time since it joined the
+     * A battery camera's working statistics, all in seconds but the alarm count: time since it joined the
      * account, time it worked (streams watched, 10 s recorded per alarm), the rest asleep, and its alarms.
      */
     @Implementation
@@ -2249,8 +2249,8 @@ public class ShadowPwNativeApi {
         return sTableClient == null ? null : sTableClient.clone();
     }
 
-    // ---- settings2 (session 5) ----
-    // The alarm sound's tone (F11): the camera takes the tone file the app names (one of the operators' prompt_tone_list,
+    // ---- settings2 ----
+    // The alarm sound's tone: the camera takes the tone file the app names (one of the operators' prompt_tone_list,
     // fetched from the bucket the app names) and reports it as its tone, applied (state 0); out of the box it names none.
 
     @Implementation
@@ -2271,7 +2271,7 @@ public class ShadowPwNativeApi {
         return ok(kept == null ? alarmVoice(deviceId, "", "") : alarmVoice(deviceId, kept.getAwsBucketName(), kept.getVoiceFileName()));
     }
 
-    // Detection zones (F8, the zone page of the firmware without channel zones): the camera keeps each zone the app
+    // Detection zones (the zone page of the firmware without channel zones): the camera keeps each zone the app
     // sets, by zone id, and reports them in id order; out of the box it has none. A playing stream's picture is
     // 1920x1080 on each lens (0x0 while the camera does not stream).
 
@@ -2318,7 +2318,7 @@ public class ShadowPwNativeApi {
         return voice;
     }
 
-    // ---- issue 21b: lens, alarm pictures, sharing, AI
+    // ---- lens, alarm pictures, sharing, AI
 
     /**
      * A gun-ball camera's product code: a fixed gun lens beside a ball lens that pans and tilts (lens code 8, model
@@ -2343,7 +2343,7 @@ public class ShadowPwNativeApi {
     private static Integer sAiLastLabel;
 
     /**
-     * Lens calibration (H2): the ball turns back to its reference position (the centre, 0 0); asked meanwhile the reset is
+     * Lens calibration: the ball turns back to its reference position (the centre, 0 0); asked meanwhile the reset is
      * not complete (result 0), after PTZ_RESET_MS it is (1), the motor turning forward (direction 0).
      */
     @Implementation
@@ -2734,7 +2734,7 @@ public class ShadowPwNativeApi {
         return new com.pw.sdk.pwsdkmodel.model.PwModViewPort(0, 0, size, size);
     }
 
-    // ---- issue 21a: firmware progress, live view, recording, cloud and card
+    // ---- firmware progress, live view, recording, cloud and card
 
     /** The firmware image a camera downloads (bytes), how long the download and the install take (ms). */
     private static final int FIRMWARE_BYTES = 8 << 20;
@@ -3292,7 +3292,7 @@ public class ShadowPwNativeApi {
         }
     }
 
-    // ---- cloud (session 5) ----
+    // ---- cloud ----
     // The account service's other answers and its region servers: the server a session is on (the one whose address
     // the SDK's net init reached), the app releases and config tables the operators publish, the operators' request
     // for an account's logs, 2-step settings with trusted phones, account look-ups, a share's terms as the shared user

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.gateway.GatewayStandIn;
 
-/** H1, H2, H4, H6, H7, H8, C10: the app's gateway helpers and requests against the gateway stand-in. */
+/** The app's gateway helpers and requests against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
 
@@ -129,7 +129,7 @@ public class GatewayJobsTest {
         assertEquals(0, new HttpPostWebAccountInfo(82).fetchAccountInfoPackWithRetry(1).getTotal());
     }
 
-    /** C10: the device list's load asks the cloud service (on the gateway setting) for the promotion its operators published. */
+    /** The device list's load asks the cloud service (on the gateway setting) for the promotion its operators published. */
     @Test
     public void theCloudPromotionComesWithTheDeviceList() throws Exception {
         GatewayStandIn.enter("Subs", "{\"dialog\":\"enable\",\"dialog_img_list\":[\"https://cloud.example/promo-1.png\"],\"limit\":3}");

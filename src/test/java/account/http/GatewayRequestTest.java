@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H3/H10: gateway calls through the app's requests, its address setting and the envelope. */
+/** Gateway calls through the app's requests, its address setting and the envelope. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GatewayRequestTest {

@@ -48,7 +48,7 @@ import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** H9, H11 and A7: the third-party verify server, the Alexa link service on the gateway stand-in, and the Alexa app's return link. */
+/** The third-party verify server, the Alexa link service on the gateway stand-in, and the Alexa app's return link. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 
@@ -93,7 +93,7 @@ public class LinkJobsTest {
         assertEquals(Intent.ACTION_VIEW, consent.getAction());
         assertEquals(userId, consent.getData().getQueryParameter("user_id"));
 
-        // A7: Amazon's return, wrapped in the app's link, reaches the running Alexa page
+        // Amazon's return, wrapped in the app's link, reaches the running Alexa page
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("calviza://alexa?alexa_url="
                 + Uri.encode("https://alexa.example/return?code=amzn-111&state=link"))).addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo page = screen.get().getPackageManager().resolveActivity(back, 0).activityInfo;
@@ -123,7 +123,7 @@ public class LinkJobsTest {
         assertTrue(GatewayStandIn.records("echo", "user_id", userId).isEmpty());
     }
 
-    /** H11: the Alexa page opened later from Me while linked unlinks with a tap on "Alexa disable". */
+    /** The Alexa page opened later from Me while linked unlinks with a tap on "Alexa disable". */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

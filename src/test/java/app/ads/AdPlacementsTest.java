@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A3/A4/A5/A8: the splash page, the device list's interstitial and icon ad on the TopOn and CJMobile stand-ins, the settings switch. */
+/** The splash page, the device list's interstitial and icon ad on the TopOn and CJMobile stand-ins, the settings switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
 
@@ -87,7 +87,7 @@ public class AdPlacementsTest {
         assertEquals(View.GONE, iconLayout.getVisibility());
     }
 
-    /** A8: the settings page's third-party ads switch, shown while ads can show, stores the user's opt-out, and turns them back on. */
+    /** The settings page's third-party ads switch, shown while ads can show, stores the user's opt-out, and turns them back on. */
     @Test
     public void theSettingsSwitchTurnsThirdPartyAdsOff() {
         ActivityAppSettingSetting page = Robolectric.buildActivity(ActivityAppSettingSetting.class).setup().get();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A1/A6: the H5 page's rewarded video goes through AdSdkManager to the TopOn stand-in. */
+/** The H5 page's rewarded video goes through AdSdkManager to the TopOn stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
 

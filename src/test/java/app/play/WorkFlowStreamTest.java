@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Live view (A1): which lens channels already show a picture; a (re)started stream starts over.
+ * Live view: which lens channels already show a picture; a (re)started stream starts over.
  */
 public class WorkFlowStreamTest {
 

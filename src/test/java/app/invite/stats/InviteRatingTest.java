@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L1/L2: usage statistics go to pw_app.db, and the rating invite is decided from them. */
+/** Usage statistics go to pw_app.db, and the rating invite is decided from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class InviteRatingTest {

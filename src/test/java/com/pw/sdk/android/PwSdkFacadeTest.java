@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * The SDK facade on the camera SDK's stand-in (jobs S1, S2): the start that connects to the cloud,
+ * The SDK facade on the camera SDK's stand-in: the start that connects to the cloud,
  * a failed login's code, the device list cache and the native events' routing to the screens'
  * subscribers.
  */

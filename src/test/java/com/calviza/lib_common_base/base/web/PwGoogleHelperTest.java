@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B1/B2/B3: without Google Play's billing service the mall gets no connection and nothing is bought. */
+/** Without Google Play's billing service the mall gets no connection and nothing is bought. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PwGoogleHelperTest {
@@ -54,7 +54,7 @@ public class PwGoogleHelperTest {
         assertEquals(1, store.values.size());
     }
 
-    /** B3: a purchase Play still lists on start is marked pending; without its product's details it is not sent for verification and its order stays. */
+    /** A purchase Play still lists on start is marked pending; without its product's details it is not sent for verification and its order stays. */
     @Test
     public void aPaidPurchaseFoundOnStartWaitsPendingForItsProduct() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class PwGoogleHelperTest {
         assertEquals("order-1", store.getLastOrderParam(7, 0));
     }
 
-    /** B2: the ability mall page's currency comes from the older helper, which answers USD when Play's billing service is absent. */
+    /** The ability mall page's currency comes from the older helper, which answers USD when Play's billing service is absent. */
     @Test
     public void withoutPlayBillingTheMallsCurrencyIsUsd() {
         List<String> answer = new ArrayList<>();

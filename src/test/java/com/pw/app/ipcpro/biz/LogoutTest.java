@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.storage.MmkvUtil;
 
-/** G9: log out (Me, personal info): auto-login is turned off, the last account stays for the login page. */
+/** Log out (Me, personal info): auto-login is turned off, the last account stays for the login page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogoutTest {

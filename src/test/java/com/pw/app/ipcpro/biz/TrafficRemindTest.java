@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H12: a 4G camera's data plan is warned about once per band, and always once it is used up. */
+/** A 4G camera's data plan is warned about once per band, and always once it is used up. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficRemindTest {
 

@@ -30,8 +30,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Live view on the camera SDK's stand-in: the stream's start and stop come back as SDK events
- * (A1); a snapshot (A4) and a local recording (A5) of the playing stream.
+ * Live view on the camera SDK's stand-in: the stream's start and stop come back as SDK events;
+ * a snapshot and a local recording of the playing stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewStreamTest {

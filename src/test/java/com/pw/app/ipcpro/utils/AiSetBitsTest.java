@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The AI set of a motion alarm: category bits 0-3 and the server-check master bit (F7, F10, F12).
+ * The AI set of a motion alarm: category bits 0-3 and the server-check master bit.
  */
 public class AiSetBitsTest {
 

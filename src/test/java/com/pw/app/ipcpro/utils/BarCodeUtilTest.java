@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A4: a picture picked from the gallery is read for the camera's QR code. */
+/** A picture picked from the gallery is read for the camera's QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

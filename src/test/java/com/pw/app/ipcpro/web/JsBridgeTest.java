@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H13: an H5 page's bridge calls answered by the app's web client, for trusted pages only. */
+/** An H5 page's bridge calls answered by the app's web client, for trusted pages only. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F8 (older firmware): the alarm-zone overlay keeps zones by index, selects one at a time. */
+/** Older firmware: the alarm-zone overlay keeps zones by index, selects one at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CustomAlarmZoneViewTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 /**
- * TF playback (C1): where a drag on the timeline lands in the day's record index.
+ * TF playback: where a drag on the timeline lands in the day's record index.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B3: the login page's account list offers the accounts used before; picking one fills the account and clears the password. */
+/** The login page's account list offers the accounts used before; picking one fills the account and clears the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHistoryTest {
 

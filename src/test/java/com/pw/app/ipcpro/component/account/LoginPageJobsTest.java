@@ -59,10 +59,10 @@ import java.util.Collections;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * Jobs of the login page: B1 logging in on a phone's screen, B4 the region chosen before login, B5 the one-time code of a 2-step login
- * (with B8, the help for a code that did not come), B9 Google sign-in checked by the server (a Google
- * id tied to no account opens the relate page), B10 a Google id tied to an existing account on the relate page, B11 the
- * phone's one-tap login on its page (with the carrier's token, H9), B12 local mode without internet.
+ * Jobs of the login page: logging in on a phone's screen, the region chosen before login, the one-time code of a 2-step login
+ * (with the help for a code that did not come), Google sign-in checked by the server (a Google
+ * id tied to no account opens the relate page), a Google id tied to an existing account on the relate page, the
+ * phone's one-tap login on its page (with the carrier's token), local mode without internet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageJobsTest {
@@ -96,7 +96,7 @@ public class LoginPageJobsTest {
         return null;
     }
 
-    /** B1 on a phone: the page shows its region, fields and buttons with words at a finger's size; typing and tapping log in. */
+    /** On a phone: the page shows its region, fields and buttons with words at a finger's size; typing and tapping log in. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,7 +172,7 @@ public class LoginPageJobsTest {
                 && ShadowPwNativeApi.sentVerifyCode(box) != null));
         assertFalse(BizAccount.isAccountAutoLogin());
 
-        // B8: "no code?" explains, and back returns to the code
+        // "no code?" explains, and back returns to the code
         login.findViewById(R.id.vNotReceivedCode).performClick();
         SdkCamera.settle();
         FragmentAccountExplainPage explain = shown(login, FragmentAccountExplainPage.class);
@@ -201,7 +201,7 @@ public class LoginPageJobsTest {
     }
 
     /**
-     * B11/H9 on a phone: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap
+     * On a phone: in a phone region, with the phone-state permission allowed, the one-tap button opens the one-tap
      * page with the line's masked number; its login button asks for the terms first (Agree and Disagree with their words),
      * and Agree logs the line's account in (the carrier's token checked by the server, which gives this client its access
      * token) and opens the main screen.
@@ -253,7 +253,7 @@ public class LoginPageJobsTest {
     }
 
     /**
-     * B10: on the relate page the user ties the Google id to an existing account by logging in with it (a wrong password
+     * On the relate page the user ties the Google id to an existing account by logging in with it (a wrong password
      * refused) and reaches the main screen; the next Google sign-in then logs that account straight in.
      */
     @Test

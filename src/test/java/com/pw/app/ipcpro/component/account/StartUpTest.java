@@ -136,7 +136,7 @@ public class StartUpTest {
         assertEquals(ActivityGuide.class.getName(), next(activity).getComponent().getClassName());
     }
 
-    /** B2: a later start hands the stored account to the login page, which logs it in by itself and opens Main. */
+    /** A later start hands the stored account to the login page, which logs it in by itself and opens Main. */
     @Test
     public void aLaterStartLogsTheStoredAccountIn() throws Exception {
         String user = "again@example.com";

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A1/A2: "Add camera" opens the wizard on the region page for a first bind (and always in RU), else on the QR page; the region page's "Next" leads on to the QR page. */
+/** "Add camera" opens the wizard on the region page for a first bind (and always in RU), else on the QR page; the region page's "Next" leads on to the QR page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTest {
 

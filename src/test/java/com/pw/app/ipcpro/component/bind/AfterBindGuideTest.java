@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F1: after the bind the user tells where the camera is used, then names it; F3: a two-lens pan camera then goes to lens matching. */
+/** After the bind the user tells where the camera is used, then names it; a two-lens pan camera then goes to lens matching. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterBindGuideTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** D2: a 4G camera announces the bind key derived from its MAC; the server bind adds it and the wizard ends. */
+/** A 4G camera announces the bind key derived from its MAC; the server bind adds it and the wizard ends. */
 @RunWith(RobolectricTestRunner.class)
 public class Bind4gIpcTest {
 
@@ -54,7 +54,7 @@ public class Bind4gIpcTest {
         assertEquals("A1B2C3D4E5F6", DataRepoDevice.getInstance().getDevice(5000).getMac());
     }
 
-    /** D2: a typed-MAC bind has 60 s; a normal 4G bind after it in the same process has its 200 s again. */
+    /** A typed-MAC bind has 60 s; a normal 4G bind after it in the same process has its 200 s again. */
     @Test
     public void aNormalBindAfterATypedMacBindHasItsFullTime() throws Exception {
         SignedIn.owner();

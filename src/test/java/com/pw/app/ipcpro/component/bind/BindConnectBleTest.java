@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import standin.ble.BleCameraStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** C4: the wizard connects to a camera found over BLE, hands it the home Wi-Fi and the account; the camera joins. */
+/** The wizard connects to a camera found over BLE, hands it the home Wi-Fi and the account; the camera joins. */
 @RunWith(RobolectricTestRunner.class)
 public class BindConnectBleTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7/A8: in the manual flow the network page offers 4G (not wired); a typed 4G id must be a 12-character MAC. */
+/** In the manual flow the network page offers 4G (not wired); a typed 4G id must be a 12-character MAC. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceNetworkTest {
 

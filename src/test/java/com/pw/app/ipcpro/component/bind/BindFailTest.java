@@ -40,7 +40,7 @@ import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B7: a failed bind shows the failure page, whose "contact us" opens feedback and "retry" the reset check; F5: closing the wizard reports the failure. */
+/** A failed bind shows the failure page, whose "contact us" opens feedback and "retry" the reset check; closing the wizard reports the failure. */
 @RunWith(RobolectricTestRunner.class)
 public class BindFailTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B5: the networks the camera finds, strongest first, without other cameras' hotspots. */
+/** The networks the camera finds, strongest first, without other cameras' hotspots. */
 @RunWith(RobolectricTestRunner.class)
 public class BindGetWifiTest {
 
@@ -66,7 +66,7 @@ public class BindGetWifiTest {
         assertEquals(List.of("home", "neighbour"), ssids);
     }
 
-    /** B5 when the phone is not on the camera's hotspot: the page tells which hotspot to join, its name filled into the text. */
+    /** When the phone is not on the camera's hotspot: the page tells which hotspot to join, its name filled into the text. */
     @Test
     public void offTheHotspotThePageNamesTheCamerasWifi() throws Exception {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "Q7", "ap", 0);

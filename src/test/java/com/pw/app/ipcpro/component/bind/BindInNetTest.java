@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** D3: a camera already online (4G or cable in the net) joins the account once the app sets its region. */
+/** A camera already online (4G or cable in the net) joins the account once the app sets its region. */
 @RunWith(RobolectricTestRunner.class)
 public class BindInNetTest {
 

@@ -31,7 +31,7 @@ import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** A3: the camera's QR code, seen by the phone camera, routes the wizard by the ways the camera can join. */
+/** The camera's QR code, seen by the phone camera, routes the wizard by the ways the camera can join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

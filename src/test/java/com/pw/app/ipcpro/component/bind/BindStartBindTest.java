@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B6: on the camera's hotspot the bind page sends the home Wi-Fi and the account; the bound camera ends the wizard. */
+/** On the camera's hotspot the bind page sends the home Wi-Fi and the account; the bound camera ends the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class BindStartBindTest {
 

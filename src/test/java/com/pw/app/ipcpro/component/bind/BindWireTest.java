@@ -34,7 +34,7 @@ import app.play.InitializedStateHolder;
 import stubs.shadows.ShadowPwNativeApi;
 import threading.ThreadExecUtil;
 
-/** E2: a cabled camera picked from the LAN search is bound at its LAN address and joins the account; F4: the app then sets the new camera up. */
+/** A cabled camera picked from the LAN search is bound at its LAN address and joins the account; the app then sets the new camera up. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWireTest {
 

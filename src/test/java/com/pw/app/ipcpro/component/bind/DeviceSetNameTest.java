@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** F2: the name given to the new camera is saved on the camera. */
+/** The name given to the new camera is saved on the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetNameTest {
 

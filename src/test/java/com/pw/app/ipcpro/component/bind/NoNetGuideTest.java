@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** G1: the no-network help page opens from a local camera card and its back button closes it. */
+/** The no-network help page opens from a local camera card and its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NoNetGuideTest {

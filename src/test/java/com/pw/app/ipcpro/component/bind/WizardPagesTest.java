@@ -84,7 +84,7 @@ public class WizardPagesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A1 on a phone: the wizard's first page (the region) shows its choices with words and a finger's size, and a tap on Next opens the QR page. */
+    /** On a phone: the wizard's first page (the region) shows its choices with words and a finger's size, and a tap on Next opens the QR page. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +106,7 @@ public class WizardPagesTest {
         assertTrue(bind.getSupportFragmentManager().findFragmentById(R.id.vContainer) instanceof FragmentBindQrCode);
     }
 
-    /** A5: "manual add" opens the brand grid (this build shows it) and "cable add" the wired search, both in the manual flow. */
+    /** "manual add" opens the brand grid (this build shows it) and "cable add" the wired search, both in the manual flow. */
     @Test
     public void manualAndCableAddLeaveTheQrPage() {
         open(new FragmentBindQrCode());
@@ -117,7 +117,7 @@ public class WizardPagesTest {
         assertEquals(3, vm.getBindProtocol());
     }
 
-    /** A6: a tapped camera type is kept as the brand code and leads to the reset check. */
+    /** A tapped camera type is kept as the brand code and leads to the reset check. */
     @Test
     public void aTappedCameraTypeIsKept() {
         open(new FragmentBrandTypeSelect());
@@ -129,7 +129,7 @@ public class WizardPagesTest {
         assertEquals("0j", vm.getBrandCode());
     }
 
-    /** B1: Next waits for the "light flashes" tick, then goes to the auto hotspot guide, or to the manual guide in the manual flow. */
+    /** Next waits for the "light flashes" tick, then goes to the auto hotspot guide, or to the manual guide in the manual flow. */
     @Test
     public void nextNeedsTheFlashingTick() throws Exception {
         ((WifiManager) host().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
@@ -148,7 +148,7 @@ public class WizardPagesTest {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    /** B3: "go to Wi-Fi settings" opens the system page; back from it the flow goes on to the hotspot check by itself. */
+    /** "go to Wi-Fi settings" opens the system page; back from it the flow goes on to the hotspot check by itself. */
     @Test
     public void backFromWifiSettingsTheHotspotCheckStarts() {
         open(new FragmentBindApManualGuide());
@@ -160,7 +160,7 @@ public class WizardPagesTest {
         assertTrue(vm.isManualChooseAp());
     }
 
-    /** B4: after a failed hotspot join, "retry" counts the try and checks again; "manual" goes back to the reset check. */
+    /** After a failed hotspot join, "retry" counts the try and checks again; "manual" goes back to the reset check. */
     @Test
     public void aFailedHotspotJoinIsRetriedOrDoneByHand() {
         open(new FragmentBindApConnectFail());
@@ -170,7 +170,7 @@ public class WizardPagesTest {
         assertEquals(10, tap(R.id.vManual));
     }
 
-    /** D1: the 4G steps lead to the in-net bind when the code says the camera is online, else to the 4G server bind. */
+    /** The 4G steps lead to the in-net bind when the code says the camera is online, else to the 4G server bind. */
     @Test
     public void fourGStepsLeadToTheBindTheCodeAsksFor() {
         open(new FragmentBindAddDevice());
@@ -180,7 +180,7 @@ public class WizardPagesTest {
         assertEquals(54, tap(R.id.vNext));
     }
 
-    /** E3: the wired reset steps (tick), then "plug in the cable", then the server bind. */
+    /** The wired reset steps (tick), then "plug in the cable", then the server bind. */
     @Test
     public void wiredByHandGoesToTheServerBind() {
         open(new FragmentBindWireManual());
@@ -190,7 +190,7 @@ public class WizardPagesTest {
         assertEquals(54, tap(R.id.vNext));
     }
 
-    /** C2: with the permission held, "go to settings" asks to turn Bluetooth on; once it is on the flow goes to the reset check. */
+    /** With the permission held, "go to settings" asks to turn Bluetooth on; once it is on the flow goes to the reset check. */
     @Test
     public void bluetoothTurnedOnContinuesTheFlow() throws Exception {
         Robolectric.buildActivity(ActivityOpenSelect.class).setup();

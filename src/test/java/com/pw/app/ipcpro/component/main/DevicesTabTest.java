@@ -61,9 +61,9 @@ import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
- * Jobs of the Devices tab (map 1): from a camera's card, D11 the 4G data mall, D12 lens matching, D15 the switch to
- * the camera's server, D16 an off-line camera's help and refresh; the tab's own prompts, D17 the firmware offer,
- * D20 U+ registration and D21 the Bluetooth and notification permissions.
+ * Jobs of the Devices tab: from a camera's card, the 4G data mall, lens matching, the switch to
+ * the camera's server, an off-line camera's help and refresh; the tab's own prompts, the firmware offer,
+ * U+ registration and the Bluetooth and notification permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedForm.class)
@@ -116,7 +116,7 @@ public class DevicesTabTest {
         entry.performClick();
     }
 
-    /** D11: a 4G camera's mall entry opens the 4G data mall, which posts the camera's form to the mall's address. */
+    /** A 4G camera's mall entry opens the 4G data mall, which posts the camera's form to the mall's address. */
     @Test
     public void aCellularCamerasMallEntryOpensItsDataMall() throws Exception {
         ActivityMain main = openWith("IP2I0010B"); // serial code B: a 4G camera
@@ -134,7 +134,7 @@ public class DevicesTabTest {
         assertEquals(String.valueOf(DataRepoDevice.getInstance().getDevice(MAC).getDeviceId()), form.getQueryParameter("id"));
     }
 
-    /** D12: a gun-ball camera that pans (two lenses) has the lens-matching entry, which opens its matching page. */
+    /** A gun-ball camera that pans (two lenses) has the lens-matching entry, which opens its matching page. */
     @Test
     public void aDualLensCamerasMenuOpensItsLensMatching() throws Exception {
         ActivityMain main = openWith("IP2I0080A-Y"); // lens code 8: gun and ball; Y: pan and tilt
@@ -146,7 +146,7 @@ public class DevicesTabTest {
     }
 
     /**
-     * D15: a camera shared from an account of another region is on another server; tapping its card offers to switch
+     * A camera shared from an account of another region is on another server; tapping its card offers to switch
      * there, and switching logs the user in again on the camera's server, where the camera is on line.
      */
     @Test
@@ -189,7 +189,7 @@ public class DevicesTabTest {
     }
 
     /**
-     * D16: an off-line camera's card offers help, the survey page for off-line cameras with the user and the camera;
+     * An off-line camera's card offers help, the survey page for off-line cameras with the user and the camera;
      * once the camera is back, the card's refresh icon finds it on line.
      */
     @Test
@@ -214,7 +214,7 @@ public class DevicesTabTest {
     }
 
     /**
-     * D20: half an hour after a camera was bound, the Devices tab invites the owner to register it for U+; the invite
+     * Half an hour after a camera was bound, the Devices tab invites the owner to register it for U+; the invite
      * opens the U+ registration page for the camera. A camera bound just now is not asked about yet.
      */
     @Test
@@ -242,7 +242,7 @@ public class DevicesTabTest {
     }
 
     /**
-     * D17 on a phone: the camera's new firmware is offered on a card with its words whole, and the card's Update, tapped
+     * On a phone: the camera's new firmware is offered on a card with its words whole, and the card's Update, tapped
      * by finger, closes it and has the camera install the firmware.
      */
     @Test
@@ -278,7 +278,7 @@ public class DevicesTabTest {
     }
 
     /**
-     * D21: with a camera on the Devices tab, the tab first asks for Bluetooth (for setting cameras up nearby), then,
+     * With a camera on the Devices tab, the tab first asks for Bluetooth (for setting cameras up nearby), then,
      * notifications being off, for notifications; each prompt's confirm makes the system request.
      */
     @Test

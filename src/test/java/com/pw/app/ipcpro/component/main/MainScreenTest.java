@@ -79,9 +79,9 @@ import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
- * C1-C6: the main screen after login: its tabs, leaving with back, a camera's call answered, a session the
- * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera); C7 a newer release
- * of the app offered, C9 logs the operators asked for uploaded; a camera on the server it was bound on; D1 at a phone's
+ * The main screen after login: its tabs, leaving with back, a camera's call answered, a session the
+ * cloud ended, a camera's low battery, the alarm-suppression tip (once an hour per camera); a newer release
+ * of the app offered, logs the operators asked for uploaded; a camera on the server it was bound on; at a phone's
  * size: two cameras' cards on one screen, and the list with an operator's banner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -300,7 +300,7 @@ public class MainScreenTest {
         SdkCamera.signOut();
     }
 
-    /** C7: the main screen offers a release of the app newer than the installed one. */
+    /** The main screen offers a release of the app newer than the installed one. */
     @Test
     public void aNewerReleaseOfTheAppIsOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -315,7 +315,7 @@ public class MainScreenTest {
         assertTrue(UiWait.until(() -> page(main, DialogAppUpgradeConfirm.class) != null));
     }
 
-    /** C9: the operators asked for the account's logs: the main screen uploads them and clears the request. */
+    /** The operators asked for the account's logs: the main screen uploads them and clears the request. */
     @Test
     public void logsTheOperatorsAskedForAreUploadedOnce() throws Exception {
         register("owner@device.test");
@@ -363,7 +363,7 @@ public class MainScreenTest {
         return null;
     }
 
-    /** D6-D9: the card's more button opens its options menu, whose visible entries open the camera's pages. */
+    /** The card's more button opens its options menu, whose visible entries open the camera's pages. */
     @Test
     public void aCardsMenuEntriesOpenTheirPages() throws Exception {
         // A new process's device repository: a value an earlier test posted to the old one's device-list signal
@@ -405,7 +405,7 @@ public class MainScreenTest {
     }
 
     /**
-     * D1 on a phone: an account's two cameras show on one screen, each card with its name, picture area, play and
+     * On a phone: an account's two cameras show on one screen, each card with its name, picture area, play and
      * more buttons a finger can hit, under the tab bar's tabs; no shown view that listens to taps is 0 wide or high.
      */
     @Test
@@ -444,7 +444,7 @@ public class MainScreenTest {
         assertEquals(new ArrayList<String>(), PhoneScreen.zeroSizedClickables(main));
     }
 
-    /** D19: an operator's banner above the cameras (its slot "1", two ads) shows as a page row, and the list lives on. */
+    /** An operator's banner above the cameras (its slot "1", two ads) shows as a page row, and the list lives on. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void theDeviceListShowsAnOperatorsBanner() throws Exception {

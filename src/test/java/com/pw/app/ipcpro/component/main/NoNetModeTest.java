@@ -54,10 +54,10 @@ import threading.ThreadExecUtil;
 import util.media.MediaManager;
 
 /**
- * H1: on a camera's hotspot the local list shows that camera, connects to it, and its card opens the live view.
- * H4: leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm.
- * H2: a camera whose hotspot has no password is warned of, and the password set from the warning reaches it.
- * H3: the album tab lists the snapshots local mode saved on the phone, and a tapped one opens in the viewer.
+ * On a camera's hotspot the local list shows that camera, connects to it, and its card opens the live view.
+ * Leaving local mode logs out; with no internet (phone on the camera's hotspot) only after a confirm.
+ * A camera whose hotspot has no password is warned of, and the password set from the warning reaches it.
+ * The album tab lists the snapshots local mode saved on the phone, and a tapped one opens in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetModeTest {

@@ -40,11 +40,11 @@ import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * I1: the message list shows this app's valid messages and marks new ones read; withdrawn ones are dropped.
- * I2: a message or ad link opens the screen its address names.
- * D18, I4: the Devices tab's message icon counts the unread messages and support replies and opens the
+ * The message list shows this app's valid messages and marks new ones read; withdrawn ones are dropped.
+ * A message or ad link opens the screen its address names.
+ * The Devices tab's message icon counts the unread messages and support replies and opens the
  * message centre, whose cards open the message list and the support page.
- * I3: rating an AI colourisation opens its feedback page.
+ * Rating an AI colourisation opens its feedback page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {

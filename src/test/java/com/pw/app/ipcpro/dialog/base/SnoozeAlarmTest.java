@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** D10: a card's snooze: alarms of a camera are paused for the chosen time, and the pause is ended again. */
+/** A card's snooze: alarms of a camera are paused for the chosen time, and the pause is ended again. */
 @RunWith(RobolectricTestRunner.class)
 public class SnoozeAlarmTest {
 

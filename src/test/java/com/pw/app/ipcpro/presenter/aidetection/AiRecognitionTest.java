@@ -53,8 +53,8 @@ import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * The AI recognition pages (map 2, H): H2 a picture from the phone's gallery is recognised and H4 a wrong result is
- * reported; H3 a snapshot of the user's camera is recognised; H5 the rating form reaches the support service.
+ * The AI recognition pages: a picture from the phone's gallery is recognised and a wrong result is
+ * reported; a snapshot of the user's camera is recognised; the rating form reaches the support service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +80,7 @@ public class AiRecognitionTest {
         SdkCamera.signOut();
     }
 
-    /** H2, H4: the gallery's photo of a person is recognised as one; the user's "inaccurate" reaches the AI server. */
+    /** The gallery's photo of a person is recognised as one; the user's "inaccurate" reaches the AI server. */
     @Test
     public void aGalleryPictureIsRecognisedAndAWrongResultReported() throws Exception {
         SdkCamera.signInAndLoad();
@@ -110,7 +110,7 @@ public class AiRecognitionTest {
         assertEquals(ShadowPwNativeApi.AI_PERSON, (int) ShadowPwNativeApi.aiFeedback().get(0));
     }
 
-    /** H3: the user's camera has a vehicle in view; a snapshot of its live picture is recognised as a vehicle. */
+    /** The user's camera has a vehicle in view; a snapshot of its live picture is recognised as a vehicle. */
     @Test
     public void aCameraSnapshotIsRecognised() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();
@@ -126,7 +126,7 @@ public class AiRecognitionTest {
         assertEquals(result.getString(R.string.str_detected_result_vehicle), ((TextView) result.findViewById(R.id.vResultText)).getText().toString());
     }
 
-    /** H5: after the first recognition, leaving the AI page asks for a rating; "not really" with a word is posted. */
+    /** After the first recognition, leaving the AI page asks for a rating; "not really" with a word is posted. */
     @Test
     public void theRatingFormReachesTheSupportService() throws Exception {
         SdkCamera.signInAndLoad();

@@ -23,7 +23,7 @@ import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B2: with the phone on the camera's hotspot, the poller reads the camera's info from it (of the camera whose hotspot it joined; a camera that joined an account has left pairing). */
+/** With the phone on the camera's hotspot, the poller reads the camera's info from it (of the camera whose hotspot it joined; a camera that joined an account has left pairing). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApHotspotTest {

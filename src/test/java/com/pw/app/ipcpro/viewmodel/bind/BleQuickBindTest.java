@@ -40,7 +40,7 @@ import java.io.ByteArrayOutputStream;
 import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 
-/** C1: a camera found by the home BLE scan opens the wizard in the BLE quick flow; C3: the wizard's own BLE scan lists cameras to pick. */
+/** A camera found by the home BLE scan opens the wizard in the BLE quick flow; the wizard's own BLE scan lists cameras to pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BleQuickBindTest {

@@ -34,7 +34,7 @@ import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * A2/A7: the main screen's view model gets the OAID for the ad SDKs and keeps the H5 ads the user closed; A4/A5: the
+ * The main screen's view model gets the OAID for the ad SDKs and keeps the H5 ads the user closed; the
  * icon ad follows the operators' switch, and an account with a cloud plan is ad-free.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class MainScreenAdsTest {
         assertEquals(Long.valueOf(1000L), kept.get(0).getConsumeTime());
     }
 
-    /** A5: the icon ad follows the operators' switch (their config table), as VmMain keeps it. */
+    /** The icon ad follows the operators' switch (their config table), as VmMain keeps it. */
     @Test
     public void theIconAdFollowsTheOperatorsSwitch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +95,7 @@ public class MainScreenAdsTest {
     }
 
     /**
-     * A4/A5: an account with a cloud plan is ad-free: the main screen's subscription check keeps the plan's state and the
+     * An account with a cloud plan is ad-free: the main screen's subscription check keeps the plan's state and the
      * device list writes the flag that stops the device list's ads. The login keeps the operators' gateway table, which
      * gives the cloud pages (H5 ads, subscription query) their address.
      */

@@ -30,7 +30,7 @@ import app.storage.MmkvUtil;
 import com.pw.sdk.android.storage.G1Storage;
 import stubs.shadows.ShadowPwNativeApi;
 
-/** E1: the wired-camera search lists the cameras that answer on the phone's subnet. */
+/** The wired-camera search lists the cameras that answer on the phone's subnet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WireSearchTest {

@@ -70,8 +70,8 @@ import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * D5, A1: the user taps a camera in the device list; the live view opens and its stream comes up.
- * A4-A7, A9, A11, A13, A15: the function bar's buttons open their panels and dialogs, whose controls reach
+ * The user taps a camera in the device list; the live view opens and its stream comes up.
+ * The function bar's buttons open their panels and dialogs, whose controls reach
  * the camera.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +157,7 @@ public class ActivityPlayTest {
         open();
     }
 
-    /** A1 on a phone: the live page shows the camera's name, its video and its controls at a finger's size. */
+    /** On a phone: the live page shows the camera's name, its video and its controls at a finger's size. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,7 +174,7 @@ public class ActivityPlayTest {
     }
 
     /**
-     * Issue 26, item 3 (live view): each multi-lens kind's live view at a phone's size, portrait and full screen, shows
+     * Live view: each multi-lens kind's live view at a phone's size, portrait and full screen, shows
      * its pictures and controls at a finger's size; full screen's picture switch rearranges the pictures, and its back
      * returns to portrait. The stand-in's cameras report these product codes (lens code: letters 7 and 8).
      */
@@ -424,7 +424,7 @@ public class ActivityPlayTest {
         assertEquals(1, PwSdkManager.getInstance().getDeviceTrackState(deviceId).getResponseInt0());
     }
 
-    /** A13 on a fisheye camera: the bar offers the fisheye's perspective, which switches the round picture to the corrected one and back. */
+    /** On a fisheye camera: the bar offers the fisheye's perspective, which switches the round picture to the corrected one and back. */
     @Test
     public void fisheyePerspectiveSwitchesThePicture() throws Exception {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.FISHEYE_PRODUCT);

@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import dev.PhoneScreen;
 
-/** G24 to G26: Me, About, on a phone: the version, the agreement and privacy documents, permissions, and copying the contact. */
+/** Me, About, on a phone: the version, the agreement and privacy documents, permissions, and copying the contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import app.country.StoragePathUtil;
 import app.storage.MmkvUtil;
 
-/** G20 to G23: Me, Settings: notification settings, third-party ads off, playback brightness, clear cache. */
+/** Me, Settings: notification settings, third-party ads off, playback brightness, clear cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingSettingTest {
     private Application app;

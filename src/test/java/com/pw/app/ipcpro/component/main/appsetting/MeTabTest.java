@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import dev.PhoneScreen;
 
-/** The main screen's Me tab: the profile header and the menu entries open the Me pages (G1, G11-G13, G15, G17, G19). */
+/** The main screen's Me tab: the profile header and the menu entries open the Me pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private ActivityController<ActivityMain> controller;
@@ -108,7 +108,7 @@ public class MeTabTest {
         assertEquals(ActivityUPlus.class.getName(), open(row(main.findViewById(R.id.vAppSettingsLineUPlus), "U+ Care")).getComponent().getClassName());
         assertEquals(ActivityAppSettingHelp.class.getName(), open(R.string.str_help_and_feedback).getComponent().getClassName());
     }
-    /** G1, G24 on a phone: the header and the menu rows show their words at a finger's size, and a tap on them opens their page. */
+    /** On a phone: the header and the menu rows show their words at a finger's size, and a tap on them opens their page. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 
-/** G11 to G13, G17, G19: the Me tab's web pages post the signed-in user's form to their page, or load it with the user. */
+/** The Me tab's web pages post the signed-in user's form to their page, or load it with the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MeWebPagesTest.PostedForm.class)
 public class MeWebPagesTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G14: Me, media advanced: the chosen decoding is kept for the players and marked. */
+/** Me, media advanced: the chosen decoding is kept for the players and marked. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAdvancedTest {
 

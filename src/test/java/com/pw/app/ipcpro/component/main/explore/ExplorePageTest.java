@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1: the Explore tab opens the discover page for the signed-in user. */
+/** The Explore tab opens the discover page for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorePageTest {
 

@@ -73,10 +73,10 @@ import standin.gateway.GatewayStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G1 to G5, G8 and G10: the Me tab's personal info page shows the account and a changed nickname, takes a gallery
+ * The Me tab's personal info page shows the account and a changed nickname, takes a gallery
  * or camera picture as the avatar, changes the password with the current one, binds an email with the code sent to it, moves the
- * account to another region, and deletes it with its password, on the SDK stand-in; G6 turns 2-step login on (its page) with
- * the code sent to the account's email and trusts this phone; G7 links and unlinks a Google account.
+ * account to another region, and deletes it with its password, on the SDK stand-in; it turns 2-step login on (its page) with
+ * the code sent to the account's email and trusts this phone; it links and unlinks a Google account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -265,7 +265,7 @@ public class PersonalInfoTest {
         assertTrue(String.valueOf(avatar), new File(avatar.getPath()).length() > 0);
     }
 
-    /** G2 by camera: the camera app writes its picture through the app's file provider, which the capture names. */
+    /** An avatar by camera: the camera app writes its picture through the app's file provider, which the capture names. */
     @Test
     public void cameraPictureBecomesTheAvatar() throws Exception {
         // FileProvider keeps the folders of the app it first served in a static; this test's app has its own
@@ -363,7 +363,7 @@ public class PersonalInfoTest {
     }
 
     /**
-     * G7: where the operators allow Google sign-in, personal info's third-party row opens the Google page; its Google row
+     * Where the operators allow Google sign-in, personal info's third-party row opens the Google page; its Google row
      * links the phone's Google account (checked by the server) to the account, and, after a confirm, unlinks it.
      */
     @Test
@@ -394,7 +394,7 @@ public class PersonalInfoTest {
         assertFalse(PwSdk.PwModuleUser.queryUserBindThirdAccount(USER).convertToBindThirdAccountStateThirdTypeMap().get(1).isBind());
     }
 
-    /** G9: the log-out row ends the session and returns to the login page. */
+    /** The log-out row ends the session and returns to the login page. */
     @Test
     public void logOutRowEndsTheSession() throws Exception {
         ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
@@ -408,7 +408,7 @@ public class PersonalInfoTest {
     }
 
     /**
-     * G6: on the 2-step page (personal info → 2-step) the user turns 2-step login on with the code sent to the
+     * On the 2-step page (personal info → 2-step) the user turns 2-step login on with the code sent to the
      * account's email and adds this phone to the trusted ones when asked; this phone then logs in without a code, and
      * once taken off the trusted list is asked for one.
      */

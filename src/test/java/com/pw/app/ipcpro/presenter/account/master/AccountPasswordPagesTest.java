@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * B6 and B7: the password page of the login screen registers a new account with the code that was
+ * The password page of the login screen registers a new account with the code that was
  * sent to it, and resets a forgotten password with a new code; wrong codes and unlike passwords
  * keep the account as it was. Forgot password asks for a code only for an account that exists.
  */

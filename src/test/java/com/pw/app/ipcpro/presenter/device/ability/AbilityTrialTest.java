@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import dev.PhoneScreen;
 
 /**
- * I4: from the ability mall the user opens the trial of an AI detection ability (ability codes 4 to 6); the page picks
- * the user's online camera and plays its live picture, over which the user then takes a picture to detect. I2: the
+ * From the ability mall the user opens the trial of an AI detection ability (ability codes 4 to 6); the page picks
+ * the user's online camera and plays its live picture, over which the user then takes a picture to detect. The
  * night-vision enhancement trial.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class AbilityTrialTest {
         assertEquals("[]", PhoneScreen.zeroSizedClickables(page).toString());
     }
 
-    /** I2: the night-vision enhancement trial on the user's camera: its switch turns the enhancement on and off. */
+    /** The night-vision enhancement trial on the user's camera: its switch turns the enhancement on and off. */
     @Test
     public void theNightVisionEnhanceTrialSwitchesTheEnhancement() throws Exception {
         int deviceId = SdkCamera.signInAndLoad();

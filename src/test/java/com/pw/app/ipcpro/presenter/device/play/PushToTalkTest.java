@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * A6: while the user holds the talk button the phone's microphone reaches the camera's speaker
+ * While the user holds the talk button the phone's microphone reaches the camera's speaker
  * (the steps the live view's mic button takes); without the microphone permission nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)

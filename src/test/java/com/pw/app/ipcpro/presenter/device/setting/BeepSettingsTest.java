@@ -36,7 +36,7 @@ import java.util.List;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F11: from the alarm page (start page 2, as the live view's prompt opens it) the user opens the alarm sound page,
+ * From the alarm page (start page 2, as the live view's prompt opens it) the user opens the alarm sound page,
  * switches the sound on and sets its volume to 70 %; the camera keeps both. The tones listed are those of the
  * operators' table that sound alarms and are enabled, in the camera's language; the one the user picks the camera
  * plays, and the list marks it.

@@ -39,8 +39,8 @@ import java.time.Duration;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F20: the camera offers a new firmware; on the firmware page (settings → firmware) the user upgrades, and the camera runs it.
- * D17: the device list takes the camera's offer as one to invite the user to in its firmware dialog.
+ * The camera offers a new firmware; on the firmware page (settings → firmware) the user upgrades, and the camera runs it.
+ * The device list takes the camera's offer as one to invite the user to in its firmware dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
@@ -60,7 +60,7 @@ public class FirmwareTest {
         assertTrue(camera.getVersion(), camera.getVersion().endsWith("V5.30.90"));
     }
 
-    /** F20 on two cameras, one after the other: each upgrade follows its camera's download and ends on the new firmware. */
+    /** On two cameras, one after the other: each upgrade follows its camera's download and ends on the new firmware. */
     @Test
     public void twoCamerasAreUpgradedOneAfterTheOther() throws Exception {
         int first = SdkCamera.signInAndLoad();

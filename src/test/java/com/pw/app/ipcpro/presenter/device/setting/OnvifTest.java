@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F17: on the ONVIF page the user turns ONVIF on; the camera reads it back. A camera out of reach keeps it on and the switch snaps back; in reach again, the switch turns it off. */
+/** On the ONVIF page the user turns ONVIF on; the camera reads it back. A camera out of reach keeps it on and the switch snaps back; in reach again, the switch turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class OnvifTest {
 

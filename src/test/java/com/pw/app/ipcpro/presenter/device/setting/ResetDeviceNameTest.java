@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** F3: on the rename page the user types a name and saves; the camera list reads the new name back. A name of spaces stays unsent. */
+/** On the rename page the user types a name and saves; the camera list reads the new name back. A name of spaces stays unsent. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetDeviceNameTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G28: the volume page reads a camera's microphone volume by its id and writes a new one; here a camera reached only
+ * The volume page reads a camera's microphone volume by its id and writes a new one; here a camera reached only
  * through its hotspot (the id local mode gives it), which answers with its factory volume until set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** D3: "+" on the Devices tab, then a new group: its name is asked first; an empty or taken name is refused. */
+/** "+" on the Devices tab, then a new group: its name is asked first; an empty or taken name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGroupTest {
     private ActivityController<ActivityMain> controller;

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** B1: the login page's account login through the app's view model, on the camera SDK's stand-in. */
+/** The login page's account login through the app's view model, on the camera SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private static final String USER = "login@example.com";

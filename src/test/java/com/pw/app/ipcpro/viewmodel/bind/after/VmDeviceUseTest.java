@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H5: what a camera is used for is saved to the gateway and restored from it. */
+/** What a camera is used for is saved to the gateway and restored from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VmDeviceUseTest {
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** A3: the user taps the speaker in the live view; the camera's sound goes off and stays off next time. */
+/** The user taps the speaker in the live view; the camera's sound goes off and stays off next time. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSoundTest {
 

@@ -64,10 +64,10 @@ import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * D1: a cloud alarm clip picked in the list plays from the cloud; D2: the days the calendar offers
- * follow the plan's loop days, and today is always offered. D1, D4 on the page: the clip plays in
+ * A cloud alarm clip picked in the list plays from the cloud; the days the calendar offers
+ * follow the plan's loop days, and today is always offered. On the page: the clip plays in
  * the list's player, whose speed and capture buttons work. With a plan the operator granted, the day's list shows
- * the alarms the camera uploaded (D1), filtered by type (D2), and a part of the day deleted leaves it (D7).
+ * the alarms the camera uploaded, filtered by type, and a part of the day deleted leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVideoListTest {
@@ -138,7 +138,7 @@ public class CloudVideoListTest {
     }
 
     /**
-     * D3 on a phone: the user picks a clip and taps download; the clip's row plays its downloading animation, the cloud
+     * On a phone: the user picks a clip and taps download; the clip's row plays its downloading animation, the cloud
      * hands over the clip's segments and the app saves the video, which the album then lists.
      */
     @Test
@@ -217,7 +217,7 @@ public class CloudVideoListTest {
     }
 
     /**
-     * Issue 26 (3) on a phone: a gun-ball camera's cloud clip shows both lenses over the player's controls; its full
+     * On a phone: a gun-ball camera's cloud clip shows both lenses over the player's controls; its full
      * screen shows back, the picture-in-picture switch (which hides the second lens) and the player's controls, each a
      * finger's size, and back returns to portrait.
      */
@@ -345,7 +345,7 @@ public class CloudVideoListTest {
     }
 
     /**
-     * H4: the operators give this camera's model the time-scale ability and offer time scale in the menu control; the
+     * The operators give this camera's model the time-scale ability and offer time scale in the menu control; the
      * user has time-scale uses left and a plan set for the camera: today's cloud list offers that plan.
      */
     @Test

@@ -57,8 +57,8 @@ import standin.media.MediaStoreStandIn;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * C1: the user picks a moment on the SD-card timeline; playback moves to the nearest recording of
- * that day and plays it, and a day without recordings plays nothing. C1-C4 on the page: the card's
+ * The user picks a moment on the SD-card timeline; playback moves to the nearest recording of
+ * that day and plays it, and a day without recordings plays nothing. On the page: the card's
  * recordings play there, a drag on the time line moves playback to another recording, and the
  * speed, capture and record buttons work. A bad card offers its format on the SD-card settings page. At a phone's
  * size the full-screen page and a gun-ball camera's playback show their controls and take a finger's taps.

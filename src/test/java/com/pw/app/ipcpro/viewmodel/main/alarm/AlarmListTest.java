@@ -69,9 +69,9 @@ import stubs.shadows.ShadowPwNativeApi;
 import stubs.shadows.StandInShadowProvider;
 
 /**
- * E1 to E3: the Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one,
+ * The Alarms tab's view model lists one camera's alarms of a day from its card, filters them by type, opens one,
  * reports a wrong detection; from the main screen an opened alarm's page shows the camera's picture, and an AI alarm's page
- * offers "inaccurate"; E1 on a phone: the tab's camera sheet picks each of the account's cameras.
+ * offers "inaccurate"; on a phone: the tab's camera sheet picks each of the account's cameras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
@@ -156,7 +156,7 @@ public class AlarmListTest {
         assertEquals(List.of(LocalTime.of(9, 30)), times);
     }
 
-    /** E2: an opened alarm goes to the card's playback at the alarm's minute. */
+    /** An opened alarm goes to the card's playback at the alarm's minute. */
     @Test
     public void openedAlarmPlaysTheCardAtItsTime() {
         vm.setFilterAlarmTime(at(TODAY, 12, 0));
@@ -170,7 +170,7 @@ public class AlarmListTest {
     }
 
     /**
-     * E1's type filter on a phone: unticking motion and confirming leaves the day's other alarm; Reset ticks every type
+     * The type filter on a phone: unticking motion and confirming leaves the day's other alarm; Reset ticks every type
      * again on the sheet, and confirm lists every alarm again.
      */
     @Test
@@ -203,7 +203,7 @@ public class AlarmListTest {
         controller.pause().stop().destroy();
     }
 
-    /** E3: an alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
+    /** An alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
     @Test
     public void wrongDetectionIsReportedWithTheAlarmsPicture() throws Exception {
         vm.setFilterAlarmTime(at(TODAY, 12, 0));
@@ -224,7 +224,7 @@ public class AlarmListTest {
         assertTrue(vm.hasAlarmDetectInaccuracyFeedbackMark());
     }
 
-    /** E3 from the alarm's page: the camera's AI saw a person; its page offers "inaccurate", which reports the picture. */
+    /** From the alarm's page: the camera's AI saw a person; its page offers "inaccurate", which reports the picture. */
     @Test
     public void anAiAlarmOffersInaccurate() throws Exception {
         ShadowPwNativeApi.grantCloudPlan(camera, 30, 7); // AI alarms are listed with a cloud plan
@@ -282,7 +282,7 @@ public class AlarmListTest {
     }
 
     /**
-     * E1 from the main screen: the Alarms tab draws the day's alarms as rows; a tapped one opens its page (E2), which shows
+     * From the main screen: the Alarms tab draws the day's alarms as rows; a tapped one opens its page, which shows
      * the picture the camera took at the alarm and leads to live view.
      */
     @Test
@@ -315,7 +315,7 @@ public class AlarmListTest {
     }
 
     /**
-     * E1 on a phone: the Alarms tab's camera sheet lists the account's two cameras as rows a finger can hit, within the
+     * On a phone: the Alarms tab's camera sheet lists the account's two cameras as rows a finger can hit, within the
      * screen; picking the other camera shows it as the tab's camera, and then the first one again.
      */
     @Test

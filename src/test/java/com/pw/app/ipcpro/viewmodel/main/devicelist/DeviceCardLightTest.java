@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * D13: for a camera with a white light (a W model) the device list's load reads the light's state, which the card's
+ * For a camera with a white light (a W model) the device list's load reads the light's state, which the card's
  * light icon shows (AdapterMultiDevice hides the icon while the state is unknown).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.storage.MmkvUtil;
 
-/** D1: the Devices tab's cards, built by the tab's view model from the device repository. */
+/** The Devices tab's cards, built by the tab's view model from the device repository. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceListTest {

@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** A7: the user holds the PTZ pad to the right; the camera turns right until the finger lifts. */
+/** The user holds the PTZ pad to the right; the camera turns right until the finger lifts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PtzTouchFunctionTest {

@@ -36,8 +36,8 @@ import sysprops.StorageDirs;
 import util.media.MediaManager;
 
 /**
- * G15: the album lists the snapshots saved on the phone by day, and pictures selected in edit mode
- * are deleted from the phone. G16: a tapped picture opens in the viewer, whose delete removes it
+ * The album lists the snapshots saved on the phone by day, and pictures selected in edit mode
+ * are deleted from the phone. A tapped picture opens in the viewer, whose delete removes it
  * from the phone and returns to a list without it, and whose share hands the shown picture to the phone's share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F24: the operators switched the ability exploration on and list three paid abilities: night vision and time scale,
+ * The operators switched the ability exploration on and list three paid abilities: night vision and time scale,
  * which this camera's model carries, and fire detection, which another model carries; the app is given time scale and
  * fire detection. The camera's ability page lists only time scale; its details open on the ability's web page.
  */

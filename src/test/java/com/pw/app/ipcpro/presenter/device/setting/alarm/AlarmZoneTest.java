@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F8: from the alarm page of a gun-ball camera the user opens the detection zone page, which plays the camera's
+ * From the alarm page of a gun-ball camera the user opens the detection zone page, which plays the camera's
  * picture; the user adds a zone and saves it: the camera keeps it in its picture's coordinates, and the page opened
  * again draws it.
  */

@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * E1: a camera without a cloud plan shows the plan as inactive and offers the purchase (the app's mall), a camera the
+ * A camera without a cloud plan shows the plan as inactive and offers the purchase (the app's mall), a camera the
  * operator granted a plan shows it to manage (the paid branch, as the device card's cloud option takes it) and its upload
- * switch stops the camera uploading; E2: the cloud
+ * switch stops the camera uploading; the cloud
  * service page (from a message's cloud link) is the payment site's storage page, which closes itself through its event
- * link; E3: the device list's 4G button opens the 4G data mall.
+ * link; the device list's 4G button opens the 4G data mall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlanTest {

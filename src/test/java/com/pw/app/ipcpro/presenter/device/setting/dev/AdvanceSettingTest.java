@@ -34,7 +34,7 @@ import java.util.TimeZone;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F15: in the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. The user can also pick a zone from the time-zone list. A new camera shows its factory zone (GMT+00:00). */
+/** In the advanced settings the user syncs the camera's time zone with the phone's (GMT+08:00, zone 13); the camera reads it back and the page shows it. A camera out of reach keeps its zone and the failure is told. The user can also pick a zone from the time-zone list. A new camera shows its factory zone (GMT+00:00). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSettingTest {
     private final TimeZone phoneZone = TimeZone.getDefault();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F10: on the alarm page the user sets the alarm hours to 8-20; the camera keeps them. F12: on the message notice
+ * On the alarm page the user sets the alarm hours to 8-20; the camera keeps them. On the message notice
  * page the user picks the 5-minute push interval; the camera keeps it. The chosen interval cannot be unchecked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F7: on a battery camera the detection page shows motion detection on; the user switches it off and confirms, and the camera detects no more. */
+/** On a battery camera the detection page shows motion detection on; the user switches it off and confirms, and the camera detects no more. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectSettingTest {
     @After

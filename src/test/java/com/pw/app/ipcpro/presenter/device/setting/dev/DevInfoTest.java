@@ -31,7 +31,7 @@ import java.time.Duration;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F2: the camera on line shows its info: MAC, firmware, LAN address and Wi-Fi. F4: from there the user moves it to
+ * The camera on line shows its info: MAC, firmware, LAN address and Wi-Fi. From there the user moves it to
  * another Wi-Fi the camera finds; the camera joins it and the page shows the new network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import standin.gateway.GatewayStandIn;
 
 /**
- * F6: the camera was set up as indoor, in the living room; from its info page the user opens its use (the page shows
+ * The camera was set up as indoor, in the living room; from its info page the user opens its use (the page shows
  * that), changes it to outdoor with the first outdoor use and saves; the gateway keeps that one use, and the page
  * opened again shows it.
  */

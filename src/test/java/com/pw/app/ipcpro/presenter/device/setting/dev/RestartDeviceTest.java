@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F21: the user restarts the camera from the settings and confirms; the settings close. A camera out of reach cannot restart: the page stays and says so. */
+/** The user restarts the camera from the settings and confirms; the settings close. A camera out of reach cannot restart: the page stays and says so. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartDeviceTest {
 

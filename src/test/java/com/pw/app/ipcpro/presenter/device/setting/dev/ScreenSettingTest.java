@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F13: on the picture page (settings → screen) the user turns the picture around; the camera shows it rotated. */
+/** On the picture page (settings → screen) the user turns the picture around; the camera shows it rotated. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSettingTest {
 

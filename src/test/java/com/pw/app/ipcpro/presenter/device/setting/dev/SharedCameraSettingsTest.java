@@ -30,7 +30,7 @@ import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F1: the settings of a camera shared with the user show who shared it and the terms its owner set: what is allowed and
+ * The settings of a camera shared with the user show who shared it and the terms its owner set: what is allowed and
  * for how long; at a phone's size the guest sees only the share's rows and the owner only the owner's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class SharedCameraSettingsTest {
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
     }
 
-    /** F1 at a phone's size: the guest's settings show only the share's rows; the owner's only the owner's. */
+    /** At a phone's size: the guest's settings show only the share's rows; the owner's only the owner's. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void theGuestAndTheOwnerEachSeeOnlyTheirRows() throws Exception {

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F14: on the sound page the user sets the talk volume; the camera reads it back. The microphone switch writes full level or 0; a camera out of reach keeps its volume; a new camera shows its factory volume. */
+/** On the sound page the user sets the talk volume; the camera reads it back. The microphone switch writes full level or 0; a camera out of reach keeps its volume; a new camera shows its factory volume. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundSettingTest {
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F18: on the SD-card page (from the settings' card row) the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. A new camera shows its factory recording: continuous, all day. The page's switch stops recording to the card. */
+/** On the SD-card page (from the settings' card row) the user switches recording to events only; the camera reads it back and the page shows it. Formatting a card the camera cannot be reached for closes the page. A new camera shows its factory recording: continuous, all day. The page's switch stops recording to the card. */
 @RunWith(RobolectricTestRunner.class)
 public class TfCardTest {
 

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F23: the user types the camera hotspot's new password twice and saves; the camera takes it and the page closes. Two different entries send nothing. */
+/** The user types the camera hotspot's new password twice and saves; the camera takes it and the page closes. Two different entries send nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetWifiPswTest {
 

@@ -43,9 +43,9 @@ import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * H1: after binding a gun-ball camera the user follows the lens-matching guide to its end, which opens the camera's
- * linkage page. H3: there the user turns motion tracking on; the camera's lenses then follow alarms together.
- * H4: for a gun-ball camera the user picks gun-ball linkage as the alarm tracking mode. H5: for a mono gun-ball the
+ * After binding a gun-ball camera the user follows the lens-matching guide to its end, which opens the camera's
+ * linkage page. There the user turns motion tracking on; the camera's lenses then follow alarms together.
+ * For a gun-ball camera the user picks gun-ball linkage as the alarm tracking mode. For a mono gun-ball the
  * user gives the PTZ duty to the gun view; the linkage stays as it was. At a phone's size the guide shows its words and
  * every control a finger can hit, and the PTZ duty page its title, back and two choices as rows.
  */
@@ -142,7 +142,7 @@ public class LensLinkageTest {
         assertEquals(2, state.getAlarmLinkageState());
     }
 
-    /** H5 on a phone: the page has its title and back, and its two choices as rows, one under the other. */
+    /** On a phone: the page has its title and back, and its two choices as rows, one under the other. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,7 +178,7 @@ public class LensLinkageTest {
         assertTrue(page.isFinishing());
     }
 
-    /** H3's entry: a gun-ball camera's settings offer the camera linkage, which opens its linkage page. */
+    /** The linkage page's entry: a gun-ball camera's settings offer the camera linkage, which opens its linkage page. */
     @Test
     public void theSettingsOfferTheCameraLinkage() throws Exception {
         ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, ShadowPwNativeApi.GUN_BALL_PRODUCT);
@@ -196,7 +196,7 @@ public class LensLinkageTest {
     }
 
     /**
-     * H2 by hand: the ball turns back to its reference, the engine brings a picture of each lens, the user confirms the
+     * Lens calibration by hand: the ball turns back to its reference, the engine brings a picture of each lens, the user confirms the
      * gun's point where the frame stands; the camera takes it and the page tells the matching is complete.
      */
     @Test

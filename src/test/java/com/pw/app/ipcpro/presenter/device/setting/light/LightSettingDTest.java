@@ -33,7 +33,7 @@ import java.time.Duration;
 import dev.PhoneScreen;
 
 /**
- * F16: on the floodlight page the user picks "always on"; the camera reads back mode 2, a refused write keeps the old mode.
+ * On the floodlight page the user picks "always on"; the camera reads back mode 2, a refused write keeps the old mode.
  * At a phone's size each mode row takes the tap on its own words: "on", "automatic" and "timer" switch the camera's mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** F9: from the detection page's schedule bar the user adds an alarm schedule (7:00-20:00 as the add page offers it); the camera keeps it. The same schedule twice is refused: the add page stays open. */
+/** From the detection page's schedule bar the user adds an alarm schedule (7:00-20:00 as the add page offers it); the camera keeps it. The same schedule twice is refused: the add page stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

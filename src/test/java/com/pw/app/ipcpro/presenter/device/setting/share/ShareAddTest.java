@@ -39,7 +39,7 @@ import java.util.List;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G2: the add-share search finds an account that exists (not one that does not); the owner shares the camera with a
+ * The add-share search finds an account that exists (not one that does not); the owner shares the camera with a
  * found account for one day with playback allowed; the cloud holds the share and its terms. Without a chosen duration
  * nothing is shared.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4: on the share page the user opens the sharing notes; they show the three numbered notes. */
+/** On the share page the user opens the sharing notes; they show the three numbered notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareNoticeTest {
 

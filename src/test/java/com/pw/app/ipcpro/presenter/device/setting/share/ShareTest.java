@@ -46,7 +46,7 @@ import dev.PhoneScreen;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * G1, G3: the camera shared with another account is on the share list, counted on the share page with the terms the
+ * The camera shared with another account is on the share list, counted on the share page with the terms the
  * owner set, its row drawn with the time left; on that account's page the owner ends the share. Ending a share that is already gone fails with a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F5: the working statistics page (device info → work params) shows the battery camera's alarms since it joined. */
+/** The working statistics page (device info → work params) shows the battery camera's alarms since it joined. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatisticTest {
 

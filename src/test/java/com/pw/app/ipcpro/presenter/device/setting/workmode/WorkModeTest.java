@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.shadows.ShadowPwNativeApi;
 
-/** F19: on the work mode page (settings → work mode) the user picks the first mode; the camera runs it. A camera out of reach keeps its mode. */
+/** On the work mode page (settings → work mode) the user picks the first mode; the camera runs it. A camera out of reach keeps its mode. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkModeTest {
 

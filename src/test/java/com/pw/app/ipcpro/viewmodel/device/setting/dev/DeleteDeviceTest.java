@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.shadows.ShadowPwNativeApi;
 
 /**
- * F22: from the settings the user removes the camera; it leaves the account and the device list. A shared user leaves
+ * From the settings the user removes the camera; it leaves the account and the device list. A shared user leaves
  * the share the same way. A camera already removed elsewhere fails with a message and the page stays.
  */
 @RunWith(RobolectricTestRunner.class)
