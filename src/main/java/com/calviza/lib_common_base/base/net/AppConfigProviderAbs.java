@@ -40,33 +40,33 @@ public abstract class AppConfigProviderAbs implements ItfAppConfigProvider {
     }
 
     @NonNull
-    public String getConfigItemByKey(String str, String str2) {
-        if (str == null) {
-            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() return defValue, itemKey=[" + str + "].");
-            return str2;
+    public String getConfigItemByKey(String itemKey, String defValue) {
+        if (itemKey == null) {
+            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() return defValue, itemKey=[" + itemKey + "].");
+            return defValue;
         }
-        String str3 = this.mConfigItemMap.get(str);
+        String cachedValue = this.mConfigItemMap.get(itemKey);
         // An empty cached string counts as missing. Misses are never cached, so every miss reads
         // storage and the default again.
-        if (!TextUtils.isEmpty(str3)) {
-            return str3;
+        if (!TextUtils.isEmpty(cachedValue)) {
+            return cachedValue;
         }
-        String loadConfigItem = loadConfigItem(str);
+        String loadConfigItem = loadConfigItem(itemKey);
         if (!TextUtils.isEmpty(loadConfigItem)) {
-            this.mConfigItemMap.put(str, loadConfigItem);
-            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() from local, itemKey=[" + str + "], value=[" + loadConfigItem + "].");
+            this.mConfigItemMap.put(itemKey, loadConfigItem);
+            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() from local, itemKey=[" + itemKey + "], value=[" + loadConfigItem + "].");
             return loadConfigItem;
         }
-        String defaultConfigItemByKey = getDefaultConfigItemByKey(str);
+        String defaultConfigItemByKey = getDefaultConfigItemByKey(itemKey);
         if (!TextUtils.isEmpty(defaultConfigItemByKey)) {
             // The default is cached in memory only and never written to storage. A later
             // saveAndParseConfig replaces it.
-            this.mConfigItemMap.put(str, defaultConfigItemByKey);
-            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() from default, itemKey=" + "[" + str + "], value=[" + defaultConfigItemByKey + "].");
+            this.mConfigItemMap.put(itemKey, defaultConfigItemByKey);
+            Logger3.info("[AppConfigProviderAbs]getConfigItemByKey() from default, itemKey=" + "[" + itemKey + "], value=[" + defaultConfigItemByKey + "].");
             return defaultConfigItemByKey;
         }
-        Logger3.warn("[AppConfigProviderAbs]getConfigItemByKey() return defValue, itemKey not found, itemKey=[" + str + "].");
-        return str2;
+        Logger3.warn("[AppConfigProviderAbs]getConfigItemByKey() return defValue, itemKey not found, itemKey=[" + itemKey + "].");
+        return defValue;
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class AppConfigProviderAbs implements ItfAppConfigProvider {
      * Last fallback in getConfigItemByKey. Return null or an empty string to mean there is no
      * default.
      */
-    public abstract String getDefaultConfigItemByKey(String str);
+    public abstract String getDefaultConfigItemByKey(String itemKey);
 
     @NonNull
     public abstract String provideDdbConfigType();
