@@ -391,7 +391,7 @@ public class DefaultConfig {
      */
     @NonNull
     public static String getDefaultBarrels() {
-        String str = "{\n" +
+        return "{\n" +
                 "   \"11629810203754707\" : \"0050000f950214140005f01000000000ddb2f6ff050f14045bd6ffff6d65f7ff721affffb658feff590200000dbcfeff5eaafeff930200005231f7ffc3a70900887000001d872004c76ffeff49b0000098a1feff6bfaffff66fdffffa087feff\",\n" +
                 "   \"11929702000230995\" : \"00800018a602201400088041000000000403f5ffb1da31049c42ffff119c00004d44000032defeffaf080000b287fefffb81feffe3fdffff4474fbff96cdfdff91a0ffff2ed73e04f799fefffa97feffd17dfeff3cffffff2c030000aa4bfeff\",\n" +
                 "   \"12792270583497939\" : \"00a08016d7022814000a689100000000caf4deffea251604921cffff53c1feff3cfafdff76b5feff19090000eaa0feffdf8ffeff460400000ba9edff86ef0100735500005e231f04f49efeff225e00000f8ffeff06020000bf0000005f88feff\",\n" +
@@ -407,6 +407,5 @@ public class DefaultConfig {
                 "   \"9026168380457043\" : \"0050400b010214140005b4000000000097a000000e79dc03d4fafffffd060400ba630000b2afffff00feffff902affff8024ffff47fdffffa726fbffedfafcff8f6dffff13c3e203140bffff0cabffff471fffff8ffeffffe60000003118ffff\",\n" +
                 "   \"9730543017001043\" : \"007801029021e1480070e0100000000e8490200ed4aec034e650000f05dfbffc7f9ffff375effff62fcffffc645ffffed26ffffa2f8fffff505fdff0fa4050019a8ffff0e16f50326fbfeffd47c00009a1fffffe4f9ffffe3feffff9c1fffff\"\n" +
                 "}";
-        return str;
     }
 }
