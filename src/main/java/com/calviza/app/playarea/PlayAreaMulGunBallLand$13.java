@@ -21,10 +21,10 @@ class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
             land.cancelGuideAnimation();
             land.views.mainGestureLayout.setVisibility(View.GONE);
             PlayAreaLog.Logger.info((String.format("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: %s", land.userId)));
-            String str = "key_unitMulGunGestureGuide_" + land.userId;
+            String guideKey = "key_unitMulGunGestureGuide_" + land.userId;
             // The flag is stored under a key that includes userId, so each user sees the guide
             // only once.
-            PwMkvUtil.setBool(str, true);
+            PwMkvUtil.setBool(guideKey, true);
         }
         // Returning true consumes every event reaching the guide layout.
         return true;

@@ -749,8 +749,8 @@ public class PlayAreaUnitGunBall extends PlayArea implements DragFocusListener, 
      * a later channel 4 cover hide show the drag container in unit mode.
      */
     @Override
-    public void onSurfaceDisplayChanged(int i, int i1, int i2) {// 自适应视频画面完毕
-        if (i == lensPlayerBind.getSurfaceCode() && currentDeviceId == i1) {
+    public void onSurfaceDisplayChanged(int surfaceCode, int deviceId, int channelId) {// 自适应视频画面完毕
+        if (surfaceCode == lensPlayerBind.getSurfaceCode() && currentDeviceId == deviceId) {
             Logs.Logger.log("PlayAreaUnitGunBall [Drag]onSurfaceDisplayChanged()" + " vPlayState2.getVisibility()=" + (viewHolder.playState2.getVisibility() == View.VISIBLE));
             firstFrameDisplayed = true;
             if (previewMode != 2 && viewHolder.playState2.getVisibility() != View.VISIBLE) {// 视频显示后展示手动聚焦框
@@ -958,8 +958,8 @@ public class PlayAreaUnitGunBall extends PlayArea implements DragFocusListener, 
      * firstFrameDisplayed resets so the drag container waits for the next display change.
      */
     @Override
-    public void showVideoCoverByChannelId(int i) {
-        Logs.Logger.log("PlayAreaUnitGunBall " + "showVideoCoverByChannelId" + " in PlayAreaUnitGun" + ", channelId=" + i);
+    public void showVideoCoverByChannelId(int channelId) {
+        Logs.Logger.log("PlayAreaUnitGunBall " + "showVideoCoverByChannelId" + " in PlayAreaUnitGun" + ", channelId=" + channelId);
         channelReadyMap.clear();
         viewHolder.mainPlayState.setVisibility(View.VISIBLE);
         viewHolder.playState2.setVisibility(View.VISIBLE);

@@ -568,14 +568,14 @@ public class BizSpConfig {
         // The timestamp is kept as text because setShowAlbumImageEnhanceGuide writes
         // Long.toString, so it has to be read with getString and parsed. Example: storing
         // 1700000000000L writes "1700000000000", which parses back to the same long.
-        String str = sp.getString4(key);
-        if (!TextUtils.isEmpty(str)) {
+        String value = sp.getString4(key);
+        if (!TextUtils.isEmpty(value)) {
             long time = 0L;
             try {
-                time = Long.parseLong(str);
+                time = Long.parseLong(value);
                 return time;
             } catch (Exception e) {
-                AppLog.w("[BizSpConfig]getShowAlbumImageEnhanceGuide() parse fail. str=[" + str + "].", e);
+                AppLog.w("[BizSpConfig]getShowAlbumImageEnhanceGuide() parse fail. str=[" + value + "].", e);
                 // Text that is not a valid long is removed, and the method falls through to return
                 // 0.
                 sp.remove(key);

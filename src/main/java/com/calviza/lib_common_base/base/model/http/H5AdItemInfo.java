@@ -140,7 +140,7 @@ public class H5AdItemInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // Write order must match the read order in H5AdItemInfo(Parcel): image, redirect, aid,
         // cid, supportClose, then the device list. A new field must go at the same position in
         // both.
