@@ -779,9 +779,9 @@ public class ShadowPwNativeApi {
     /** Talk volume, microphone and spoken prompts (PwModDevVolInfo), kept as a copy of what was set. */
     @Implementation
     protected static boolean nSetVolumeAndStateLed(Object param) {
-        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj obj = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param;
-        return obj.getParamObj0() instanceof com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo
-                && put(obj.getDeviceId(), "volume", ((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) obj.getParamObj0()).clone());
+        com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj deviceParam = (com.pw.sdk.pwsdkmodel.param.common.ParamDeviceObj) param;
+        return deviceParam.getParamObj0() instanceof com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo
+                && put(deviceParam.getDeviceId(), "volume", ((com.pw.sdk.pwsdkmodel.model.PwModDevVolInfo) deviceParam.getParamObj0()).clone());
     }
 
     @Implementation
