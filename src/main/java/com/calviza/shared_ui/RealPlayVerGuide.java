@@ -10,7 +10,7 @@ public class RealPlayVerGuide {
     /**
      * Static accessors that receive the guide instance explicitly as their first argument.
      */
-    public static void refreshGuide(RealPlayVerGuide guide, PwDevice mDevice, AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND, AppCompatImageView REPLAY_IMG_GUIDE_VOLUME) {
+    public static void refreshGuide(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
         throw null;
     }
 

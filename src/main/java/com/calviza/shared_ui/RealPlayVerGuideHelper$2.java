@@ -12,14 +12,14 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
 class RealPlayVerGuideHelper$2 implements View.OnClickListener {
     public final RealPlayVerGuide guide;
     public final PwDevice device;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
+    public final AppCompatImageView handImage;
+    public final AppCompatImageView volumeImage;
 
     public RealPlayVerGuideHelper$2(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
         this.guide = guide;
         this.device = device;
-        this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
-        this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
+        this.handImage = handImage;
+        this.volumeImage = volumeImage;
     }
 
     @Override // android.view.View.OnClickListener
@@ -27,6 +27,6 @@ class RealPlayVerGuideHelper$2 implements View.OnClickListener {
         // The popup is dismissed before the guide is refreshed with the captured device and
         // images.
         RealPlayVerGuide.getPopupWindow(this.guide).dismiss();
-        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.handImage, this.volumeImage);
     }
 }

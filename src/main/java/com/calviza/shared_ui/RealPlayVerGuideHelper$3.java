@@ -13,14 +13,14 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
 class RealPlayVerGuideHelper$3 implements View.OnAttachStateChangeListener {
     private final RealPlayVerGuide guide;
     public final PwDevice device;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
+    public final AppCompatImageView handImage;
+    public final AppCompatImageView volumeImage;
 
     public RealPlayVerGuideHelper$3(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
         this.guide = guide;
         this.device = device;
-        this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
-        this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
+        this.handImage = handImage;
+        this.volumeImage = volumeImage;
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
@@ -32,6 +32,6 @@ class RealPlayVerGuideHelper$3 implements View.OnAttachStateChangeListener {
      */
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewDetachedFromWindow(@NonNull View v) {
-        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.handImage, this.volumeImage);
     }
 }

@@ -12,20 +12,20 @@ import com.pw.sdk.pwsdkmodel.model.PwDevice;
 class RealPlayVerGuideHelper$5 implements View.OnClickListener {
     public final RealPlayVerGuide guide;
     public final PwDevice device;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_IMG_HAND;
-    public final AppCompatImageView REPLAY_IMG_GUIDE_VOLUME;
+    public final AppCompatImageView handImage;
+    public final AppCompatImageView volumeImage;
 
     public RealPlayVerGuideHelper$5(RealPlayVerGuide guide, PwDevice device, AppCompatImageView handImage, AppCompatImageView volumeImage) {
         this.guide = guide;
         this.device = device;
-        this.REPLAY_IMG_GUIDE_IMG_HAND = handImage;
-        this.REPLAY_IMG_GUIDE_VOLUME = volumeImage;
+        this.handImage = handImage;
+        this.volumeImage = volumeImage;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View it) {
         // The popup is closed first, then the guide is refreshed for the same device and views.
         RealPlayVerGuide.getPopupWindow(this.guide).dismiss();
-        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.REPLAY_IMG_GUIDE_IMG_HAND, this.REPLAY_IMG_GUIDE_VOLUME);
+        RealPlayVerGuide.refreshGuide(this.guide, this.device, this.handImage, this.volumeImage);
     }
 }

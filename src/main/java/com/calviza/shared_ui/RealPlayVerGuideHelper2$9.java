@@ -8,8 +8,8 @@ import android.view.View;
 class RealPlayVerGuideHelper2$9 implements View.OnClickListener {
     public final RealPlayVerGuideHelper2 helper;
 
-    public RealPlayVerGuideHelper2$9(RealPlayVerGuideHelper2 realPlayVerGuideHelper2) {
-        this.helper = realPlayVerGuideHelper2;
+    public RealPlayVerGuideHelper2$9(RealPlayVerGuideHelper2 helper) {
+        this.helper = helper;
     }
 
     @Override // android.view.View.OnClickListener

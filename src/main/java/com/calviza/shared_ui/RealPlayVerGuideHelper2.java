@@ -16,7 +16,7 @@ public class RealPlayVerGuideHelper2 {
     /**
      * Returns mPopupWindow as stored, which is null until assigned. The argument must be non-null.
      */
-    public static PopupWindow getPopupWindow(RealPlayVerGuideHelper2 realPlayVerGuideHelper2) {
-        return realPlayVerGuideHelper2.mPopupWindow;
+    public static PopupWindow getPopupWindow(RealPlayVerGuideHelper2 helper) {
+        return helper.mPopupWindow;
     }
 }
