@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 广告系统配置存储
  * <p>
- * 保存从 {@link AdConfig2} 解析出的应用配置（appId/appKey/appSecret）以及
+ * 保存从 {@link AdSettings} 解析出的应用配置（appId/appKey/appSecret）以及
  * {@link YoCustomControllerSimple}。单例由 {@link ConfigHolder} 持有。
  */
 
@@ -32,11 +32,11 @@ public final class AdConfigStore {
     public ArrayMap<Long, ArrayMap<String, String>> appConfigs;          // 每项存放 "appId"、"appKey"、"appSecret"
 
     /**
-     * 将 {@link AdConfig2} 解析并写入内部存储字段
+     * 将 {@link AdSettings} 解析并写入内部存储字段
      * <p>
      * 广告列表为空时保持现有应用配置不变。
      */
-    public final void applyConfig(AdConfig2 endpointConfig) {
+    public final void applyConfig(AdSettings endpointConfig) {
         if (endpointConfig == null) return;
 
         // configVersion comes from timeout and is updated even when the ad list is empty.

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 @Keep
 public final class ConfigJsonParser {
-    public static AdConfig2 parse(JSONObject json) {
+    public static AdSettings parse(JSONObject json) {
         if (json == null) {
             return null;
         }
-        AdConfig2 adConfig2 = new AdConfig2();
-        adConfig2.timeout = json.optLong("ts", 0L);
-        adConfig2.interval = json.optLong("timestamp", 0L);
+        AdSettings settings = new AdSettings();
+        settings.timeout = json.optLong("ts", 0L);
+        settings.interval = json.optLong("timestamp", 0L);
         JSONArray accountArray = json.optJSONArray("accoutList");
         ArrayList<DownloadRecord> downloadRecords = null;
         if (accountArray != null && accountArray.length() >= 1) {
@@ -37,7 +37,7 @@ public final class ConfigJsonParser {
                 }
             }
         }
-        adConfig2.adList = downloadRecords;
+        settings.adList = downloadRecords;
         json.optInt("track");
         JSONArray packageArray = json.optJSONArray("packageList");
         ArrayList<String> tagIds = null;
@@ -47,10 +47,10 @@ public final class ConfigJsonParser {
                 tagIds.add(packageArray.optString(i));
             }
         }
-        adConfig2.tagIds = tagIds;
-        adConfig2.url = json.optString("wxAppId");
-        adConfig2.retryCount = json.optInt("analytics", 2);
-        adConfig2.maxCount = json.optInt("globalInterval", 60);
+        settings.tagIds = tagIds;
+        settings.url = json.optString("wxAppId");
+        settings.retryCount = json.optInt("analytics", 2);
+        settings.maxCount = json.optInt("globalInterval", 60);
         JSONArray trackArray = json.optJSONArray("trackEvents");
         ArrayList<Integer> codes = null;
         if (trackArray != null && trackArray.length() >= 1) {
@@ -59,11 +59,11 @@ public final class ConfigJsonParser {
                 codes.add(Integer.valueOf(trackArray.optInt(i)));
             }
         }
-        adConfig2.codes = codes;
-        adConfig2.ratio = json.optDouble("itAccel", 30.0d);
-        adConfig2.threshold = json.optDouble("itAngle", 50.0d);
+        settings.codes = codes;
+        settings.ratio = json.optDouble("itAccel", 30.0d);
+        settings.threshold = json.optDouble("itAngle", 50.0d);
         json.optInt("hySdkInit", 0);
         json.optString("hyAppId");
-        return adConfig2;
+        return settings;
     }
 }

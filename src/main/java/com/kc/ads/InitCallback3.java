@@ -25,7 +25,7 @@ public final class InitCallback3 implements LoadStateListener {
         int intervalMinutes = 1;
         int intervalMinutes1 = 60;
         if (success) {
-            AdConfig2 adConfig = SdkHolder.Holder.instance.settings;
+            AdSettings adConfig = SdkHolder.Holder.instance.settings;
             if (adConfig != null) {
                 intervalMinutes1 = adConfig.maxCount;
                 // A negative value disables the scheduled refresh

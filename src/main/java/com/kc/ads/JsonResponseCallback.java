@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 内部回调 - JSON 响应回调
  * <p>
  * 解析响应 JSON，根据 resultCode 判断成功或失败。
- * 成功时将 JSON 转换为 {@link AdConfig2}。
+ * 成功时将 JSON 转换为 {@link AdSettings}。
  * </p>
  */
 @Keep
@@ -51,7 +51,7 @@ public final class JsonResponseCallback implements Callback2 {
      * 请求成功回调
      * <p>
      * 解析响应 JSON，根据 resultCode 判断业务是否成功。
-     * 成功时将 JSON 转换为 AdConfig2 并回调。
+     * 成功时将 JSON 转换为 AdSettings 并回调。
      * </p>
      *
      * @param result 响应数据（JSONObject）
@@ -83,7 +83,7 @@ public final class JsonResponseCallback implements Callback2 {
         if (successCallback != null) {
             // The config is parsed only when there is a receiver; without a success callback a
             // valid response is dropped.
-            AdConfig2 config = ConfigJsonParser.parse(json);
+            AdSettings config = ConfigJsonParser.parse(json);
             AdRequestUtils.notifySuccess(useCache, successCallback, config);
         }
     }

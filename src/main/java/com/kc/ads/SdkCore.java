@@ -52,7 +52,7 @@ public final class SdkCore
     // [init]网络请求状态（未开始/进行中/开始失败/开始成功）
     public final AtomicInteger requestState = new AtomicInteger(0);
     // SDK运行配置
-    public AdConfig2 adSettings;
+    public AdSettings adSettings;
     // [start] 额外的参数，包含adapterType、adapterVersion
     public Bundle extras;
 
@@ -265,7 +265,7 @@ public final class SdkCore
                         Logger3.logWithTag(null, "SDK初始化开始... appId=", appId);
                         if (adSettings == null)
                         {
-                            adSettings = new AdConfig2();
+                            adSettings = new AdSettings();
                             ArrayList<String> tagIds = new ArrayList(Arrays.asList(
                                     "com.jingdong.app.mall",
                                     "com.taobao.taobao",

@@ -5,7 +5,7 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
 import java.util.List;
 
 @Keep
-public final class AdConfig2 {
+public final class AdSettings {
     public List<DownloadRecord> adList;
     public List<String> tagIds;
     public int maxCount;
