@@ -12,7 +12,7 @@ import com.kc.gw.core.scene.SplashLoadListener;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public final class AdLoaderImpl implements AdLoader2 {
+public final class AdLoaderImpl implements AdLoader {
     @Override
     public final void loadNativeAd(Context pContext, AdParams pParams, NativeLoadListener pNativeLoadListener) {
         // This is the caller's own object, not a copy, so setNativeType changes the params the

@@ -37,9 +37,9 @@ public final class SdkCore
 
     // [start]广告加载器Map，key = "keyYMLoader" OR "keyYALoader"，value = 对应的广告加载器
     // 此Map用来注册各个广告sdk的加载器
-    public ConcurrentHashMap<String, AdLoader2> loaderMap;
+    public ConcurrentHashMap<String, AdLoader> loaderMap;
     // 当前外部使用的广告加载器
-    public volatile AtomicReference<AdLoader2> loaderRef;
+    public volatile AtomicReference<AdLoader> loaderRef;
     // [end]
 
 
@@ -76,9 +76,9 @@ public final class SdkCore
     /**
      * 获取广告加载器
      */
-    public final AdLoader2 getLoader()
+    public final AdLoader getLoader()
     {
-        AtomicReference<AdLoader2> ref = loaderRef;
+        AtomicReference<AdLoader> ref = loaderRef;
         if (ref != null)
         {
             return ref.get();
@@ -93,11 +93,11 @@ public final class SdkCore
                     if (config != null && config.isUseMediation())
                     {
                         // 使用聚合广告时，返回聚合广告加载器
-                        loaderRef = new AtomicReference<AdLoader2>(loaderMap.get("keyYMLoader"));
+                        loaderRef = new AtomicReference<AdLoader>(loaderMap.get("keyYMLoader"));
                     } else
                     // 不使用聚合广告
                     {
-                        loaderRef = new AtomicReference<AdLoader2>(loaderMap.get("keyYALoader"));
+                        loaderRef = new AtomicReference<AdLoader>(loaderMap.get("keyYALoader"));
                     }
                     loaderMap.clear();
                     loaderMap = null;
@@ -530,7 +530,7 @@ public final class SdkCore
     }
 
     // 注册加载器
-    public final void registerLoader(String key, AdLoader2 loader)
+    public final void registerLoader(String key, AdLoader loader)
     {
         if (loader == null)
         {
@@ -543,7 +543,7 @@ public final class SdkCore
         {
             if (loaderMap == null)
             {
-                loaderMap = new ConcurrentHashMap<String, AdLoader2>();
+                loaderMap = new ConcurrentHashMap<String, AdLoader>();
             }
             loaderMap.put(key, loader);
         }

@@ -15,7 +15,7 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
  * 广告加载器接口（请求广告并回调结果）
  */
 @Keep
-public interface AdLoader2{
+public interface AdLoader{
 
     /**
      * 加载信息流广告
