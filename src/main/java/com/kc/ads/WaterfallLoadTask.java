@@ -7,13 +7,13 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
 import java.util.List;
 
 @Keep
-public final class AdLoadTask2 implements Runnable {
+public final class WaterfallLoadTask implements Runnable {
 	public final PriceCompare priceCompare;
 	public final AdRequest request;
 	public final AdLoadCallback callback;
 	public final Context context;
 
-	public AdLoadTask2(PriceCompare priceCompare, AdRequest request, AdLoadCallback callback, Context context) {
+	public WaterfallLoadTask(PriceCompare priceCompare, AdRequest request, AdLoadCallback callback, Context context) {
 		this.priceCompare = priceCompare;
 		this.request = request;
 		this.callback = callback;
