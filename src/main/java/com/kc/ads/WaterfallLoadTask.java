@@ -22,7 +22,7 @@ public final class WaterfallLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AdLoadCallback iAdLoadTask2 = new AdLoadCallback() {
+		AdLoadCallback layerCallback = new AdLoadCallback() {
 			// Starts as the current layer's id, or -1 when there is none. It is updated on each
 			// move so the logs name the layer in flight.
 			public int groupId = PriceCompare.getWaterfall(priceCompare) != null ? ((AdGroup) PriceCompare.getWaterfall(priceCompare)).getGroupId() : -1;
@@ -54,22 +54,22 @@ public final class WaterfallLoadTask implements Runnable {
 					Logger2.log(request, "(瀑布流", groupId, ")已回调，无需加载下一层");
 					return;
 				}
-				AdMarker iAdMarkerLoadableStream = priceCompare.waterfallStream;
-				if (iAdMarkerLoadableStream == null) {
+				AdMarker currentLayer = priceCompare.waterfallStream;
+				if (currentLayer == null) {
 					PriceCompare.runPriceCompare(priceCompare, request, 14, callback, null);
 					return;
 				}
-				AdMarker iAdMarker = ((AdGroup) iAdMarkerLoadableStream).nextLayer;
-				if (iAdMarker != null) {
+				AdMarker nextLayer = ((AdGroup) currentLayer).nextLayer;
+				if (nextLayer != null) {
 					Logger2.log(request, "(瀑布流", groupId, ")开始加载下一层");
 					// The current layer advances before loading, so the next failure reads this
 					// layer's nextLayer.
-					priceCompare.waterfallStream = iAdMarker;
-					AdGroup iAdGroup = (AdGroup) iAdMarker;
-					groupId = iAdGroup.groupId;
+					priceCompare.waterfallStream = nextLayer;
+					AdGroup nextGroup = (AdGroup) nextLayer;
+					groupId = nextGroup.groupId;
 					// The same callback is reused, so a failure here comes back to this method for
 					// the following layer.
-					iAdGroup.load(context, this);
+					nextGroup.load(context, this);
 					return;
 				}
 				Logger2.log(request, "(瀑布流", groupId, ")已是最后一层，回调失败");
@@ -82,6 +82,6 @@ public final class WaterfallLoadTask implements Runnable {
 				PriceCompare.dispatchResults(priceCompare, items);
 			}
 		};
-		((AdGroup) priceCompare.waterfallStream).load(context, iAdLoadTask2);
+		((AdGroup) priceCompare.waterfallStream).load(context, layerCallback);
 	}
 }
