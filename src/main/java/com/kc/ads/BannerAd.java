@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public interface BannerAd2 extends AdLifecycle {
+public interface BannerAd extends AdLifecycle {
 
     @Override
     void resume();
