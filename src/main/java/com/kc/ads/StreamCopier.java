@@ -17,11 +17,11 @@ public class StreamCopier {
     public final FileAccessor destination;
     public volatile int lastPercent = -1;
     public final Object progressLock = new Object();
-    public final DataSource2 source;
+    public final DataSource source;
     public volatile Thread worker;
     public final Object writeLock = new Object();
 
-    public StreamCopier(DataSource2 source2, FileAccessor destination2) {
+    public StreamCopier(DataSource source2, FileAccessor destination2) {
         this.source = STSdkException.checkNotNull(source2);
         this.destination = STSdkException.checkNotNull(destination2);
         this.activeCount = new AtomicInteger();

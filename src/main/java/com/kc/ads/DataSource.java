@@ -6,7 +6,7 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
  * Readable, seekable source. read and seek report failure as SdkException.
  */
 @Keep
-public interface DataSource2 {
+public interface DataSource {
     int read(byte[] buffer) throws SdkException;
     void seek(long offset) throws SdkException;
     void close();
