@@ -3,7 +3,7 @@ package com.kc.ads;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public final class Instances extends EventBus2 {
+public final class Instances extends EventBus {
 
     /**
      * INSTANCE is built once, when Holder is first accessed, under the class-loading rules.

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * never on the publisher's.
  */
 @Keep
-public class EventBus2 {
+public class EventBus {
 
     public final ThreadPoolExecutor executor = ThreadPools.newPool(10,"EventPool");
 
@@ -29,7 +29,7 @@ public class EventBus2 {
         // Returns at once. Rejected submissions and listener exceptions are swallowed, so the
         // caller never sees a failure.
         try{
-            final EventBus2 self = this;
+            final EventBus self = this;
             executor.execute(new Runnable() {
                 @Override
                 public final void run() {
