@@ -8,5 +8,5 @@ import java.io.Serializable;
  * 可序列化的空标记类
  */
 @Keep
-public final class Marker2 implements Serializable {
+public final class SerializableMarker implements Serializable {
 }
