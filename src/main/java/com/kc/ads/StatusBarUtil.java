@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public final class StatusBarUtil2
+public final class StatusBarUtil
 {
   /**
    * Clears the window flag that applyStatusBarPadding adds and resets the system UI flags. The
