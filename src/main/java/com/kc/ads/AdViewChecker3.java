@@ -37,7 +37,7 @@ public final class AdViewChecker3 {
     public AdViewLifecycleChecker activityWatcher;
     public ViewCheckCallback callback;
 
-    public AdViewChecker2 detector;
+    public AdShowDetector detector;
     public YoAdViewLayoutListener layoutListener;
     public ScrollListener scrollListener;
     public WindowFocusListener focusListener;
@@ -137,7 +137,7 @@ public final class AdViewChecker3 {
     public void cancelPending() {
         ThreadUtils.removeFromUiThread(checkRunnable);
         state.set(IDLE);
-        AdViewChecker2 d = detector;
+        AdShowDetector d = detector;
         if (d != null) {
             if (d.checkTask != null) {
                 ThreadUtils.removeFromUiThread(d.checkTask);
@@ -187,7 +187,7 @@ public final class AdViewChecker3 {
         this.attached = view.isAttachedToWindow();
         this.viewRef = new WeakReference<>(view);
 
-        this.detector = new AdViewChecker2(checkMode, overlapTolerance, new BooleanCallback<Boolean>() {
+        this.detector = new AdShowDetector(checkMode, overlapTolerance, new BooleanCallback<Boolean>() {
             @Override
             public void onResult(Boolean data, int code, String msg) {
                 // A null result counts as failure.
@@ -352,7 +352,7 @@ public final class AdViewChecker3 {
                         // The outer state stays RUNNING even when the detector is busy, so later
                         // calls return early until a result or a cancel.
                         outer.state.set(RUNNING);
-                        AdViewChecker2 d = outer.detector;
+                        AdShowDetector d = outer.detector;
                         int detectorState = d.state.get();
                         // Never starts a second check while the detector is running or has already
                         // succeeded.

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 展示检测器
  */
 @Keep
-public final class AdViewChecker2 {
+public final class AdShowDetector {
     private static final int CHECK_SPAN_MILLS = 500;
     private static final int MAX_RETRY_COUNT = 10;
     public final AtomicInteger retryCount = new AtomicInteger(0);
@@ -34,7 +34,7 @@ public final class AdViewChecker2 {
     /**
      * Ad types other than 1, 2, 5, 6 and 21 keep both thresholds at 0.
      */
-    public AdViewChecker2(int adType, int inspect, BooleanCallback<Boolean> callback) {
+    public AdShowDetector(int adType, int inspect, BooleanCallback<Boolean> callback) {
         this.callback = callback;
         this.mode = inspect;
         if (adType == 2) {
