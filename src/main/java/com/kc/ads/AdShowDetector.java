@@ -115,10 +115,10 @@ public final class AdShowDetector {
             SdkLog.LOGE(new Object[]{"YoAdViewChecker-展示检测失败"});
             this.state.set(2);
         }
-        // callback must be an AdViewChecker3.CheckCallback; after cancel it is null and results
+        // callback must be an AdViewWatcher.CheckCallback; after cancel it is null and results
         // are dropped. Only success clears it.
         if (this.callback != null) {
-            AdViewChecker3.notifyResult(((AdViewChecker3.CheckCallback) this.callback).checker, status, code, msg);
+            AdViewWatcher.notifyResult(((AdViewWatcher.CheckCallback) this.callback).checker, status, code, msg);
             if (status) {
                 cancel();
             }

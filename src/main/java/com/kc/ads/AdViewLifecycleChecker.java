@@ -11,9 +11,9 @@ import java.lang.ref.Reference;
  */
 @Keep
 public final class AdViewLifecycleChecker extends ActivityObserver.LifecycleListener {
-    public final AdViewChecker checker;
+    public final AdViewWatcher checker;
 
-    public AdViewLifecycleChecker(AdViewChecker checker) {
+    public AdViewLifecycleChecker(AdViewWatcher checker) {
         this.checker = checker;
     }
 
@@ -36,7 +36,7 @@ public final class AdViewLifecycleChecker extends ActivityObserver.LifecycleList
         Reference reference = checker.activityRef;
         // Only the tracked activity is handled; the reference may already be cleared.
         if (reference != null && activity.equals(reference.get())) {
-            AdViewChecker.setActivityVisible(checker, false);
+            AdViewWatcher.setActivityVisible(checker, false);
             // The callback is captured before checker.release(), and its listener is released
             // afterwards as well.
             ViewCheckCallback callback = checker.callback;
@@ -52,7 +52,7 @@ public final class AdViewLifecycleChecker extends ActivityObserver.LifecycleList
         SdkLogger.log("YoAdViewChecker-onActivityPaused：", activity);
         Reference reference = checker.activityRef;
         if (reference != null && activity.equals(reference.get())) {
-            AdViewChecker.setActivityVisible(checker, false);
+            AdViewWatcher.setActivityVisible(checker, false);
             // Pausing marks the view hidden and drops any pending check.
             checker.cancelPending();
             ViewCheckCallback callback = checker.callback;
@@ -73,8 +73,8 @@ public final class AdViewLifecycleChecker extends ActivityObserver.LifecycleList
 
         SdkLogger.log("YoAdViewChecker-onActivityResumed：", activity);
         // Visibility is set before runCheck, and only for the tracked activity.
-        AdViewChecker.setActivityVisible(checker, true);
-        AdViewChecker.runCheck(checker);
+        AdViewWatcher.setActivityVisible(checker, true);
+        AdViewWatcher.runCheck(checker);
 
         ViewCheckCallback callback = checker.callback;
     }

@@ -8,7 +8,7 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
 @Keep
 public final class CallbackHolder {
     public YoDataProxy proxy;
-    public AdViewChecker3 renderer;
+    public AdViewWatcher renderer;
     public AdViewController popupController;
     public RenderCallback renderListener;
     public UiCloseCallback closeListener;
@@ -18,7 +18,7 @@ public final class CallbackHolder {
         this.proxy = proxy;
         int adWidthPx = AdLayoutHelper.getAdWidth(proxy);
         int adHeightPx = AdLayoutHelper.getAdHeight(proxy);
-        this.renderer = new AdViewChecker3(adView, adWidthPx, adHeightPx);
+        this.renderer = new AdViewWatcher(adView, adWidthPx, adHeightPx);
         this.renderListener = new RenderCallback() {
         };
         this.renderer.setCallback(this.renderListener);

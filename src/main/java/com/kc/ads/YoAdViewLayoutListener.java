@@ -6,9 +6,9 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
 public final class YoAdViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AdViewChecker3 checker;
+    public final AdViewWatcher checker;
 
-    public YoAdViewLayoutListener(AdViewChecker3 checker) {
+    public YoAdViewLayoutListener(AdViewWatcher checker) {
         super();
         this.checker = checker;
     }
@@ -18,6 +18,6 @@ public final class YoAdViewLayoutListener implements ViewTreeObserver.OnGlobalLa
      */
     public void onGlobalLayout() {
         Logger3.debug(new Object[]{"YoAdViewChecker-onGlobalLayout"});
-        AdViewChecker3.checkView(checker);
+        AdViewWatcher.checkView(checker);
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * checks.
  */
 @Keep
-public final class AdViewChecker3 {
+public final class AdViewWatcher {
 
     // Check states, shared with the detector
     private static final int RUNNING = 1;
@@ -42,7 +42,7 @@ public final class AdViewChecker3 {
     public ScrollListener scrollListener;
     public WindowFocusListener focusListener;
     public View.OnAttachStateChangeListener attachListener;
-    public AdViewChecker3.CheckRunnable checkRunnable;
+    public AdViewWatcher.CheckRunnable checkRunnable;
 
     public long lastScrollTime = 0L;
     public long lastDrawTime = 0L;
@@ -82,7 +82,7 @@ public final class AdViewChecker3 {
         }
     }
 
-    public static boolean setActivityVisible(AdViewChecker3 outer, boolean visible) {
+    public static boolean setActivityVisible(AdViewWatcher outer, boolean visible) {
         outer.activityVisible = visible;
         return visible;
     }
@@ -151,7 +151,7 @@ public final class AdViewChecker3 {
      * A failure leaves the state IDLE so the next trigger can check again. A success drops the
      * detector and the view listeners, so no further checks start.
      */
-    public static void notifyResult(AdViewChecker3 outer, boolean success, int code, String msg) {
+    public static void notifyResult(AdViewWatcher outer, boolean success, int code, String msg) {
         outer.state.set(success ? SUCCESS : IDLE);
         if (success) {
             outer.detectSucceeded = true;
@@ -177,10 +177,10 @@ public final class AdViewChecker3 {
         }
     }
 
-    public AdViewChecker3(View view, int checkMode, int overlapTolerance) {
+    public AdViewWatcher(View view, int checkMode, int overlapTolerance) {
         // Created before the null check so cancelPending and release still work when the view is
         // null. A null view leaves the detector null, so no check ever starts.
-        this.checkRunnable = new AdViewChecker3.CheckRunnable(this);
+        this.checkRunnable = new AdViewWatcher.CheckRunnable(this);
 
         if (view == null) return;
 
@@ -191,7 +191,7 @@ public final class AdViewChecker3 {
             @Override
             public void onResult(Boolean data, int code, String msg) {
                 // A null result counts as failure.
-                notifyResult(AdViewChecker3.this, data != null && data, code, msg);
+                notifyResult(AdViewWatcher.this, data != null && data, code, msg);
             }
         });
 
@@ -219,7 +219,7 @@ public final class AdViewChecker3 {
                     // After a success, re-attaching reports success again instead of starting a
                     // new check.
                     if (currentState == SUCCESS) {
-                        notifyResult(AdViewChecker3.this, true, 1, null);
+                        notifyResult(AdViewWatcher.this, true, 1, null);
                     } else {
                         attached = true;
                         Logger3.debug("YoAdViewChecker-onViewAttachedToWindow --- " + view);
@@ -301,7 +301,7 @@ public final class AdViewChecker3 {
         ThreadUtils.runInUIThreadDelayed(checkRunnable, 0);
     }
 
-    public static boolean setHasFocus(AdViewChecker3 outer, boolean focused) {
+    public static boolean setHasFocus(AdViewWatcher outer, boolean focused) {
         outer.hasFocus = focused;
         return focused;
     }
@@ -313,7 +313,7 @@ public final class AdViewChecker3 {
     /**
      * Gates are tested in order. Any gate that fails falls through to cancelPending.
      */
-    public static void runCheck(AdViewChecker3 outer) {
+    public static void runCheck(AdViewWatcher outer) {
         if (outer.detectSucceeded) {
             Logger3.debug("YoAdViewChecker-检测：已回调成功");
             return;
@@ -370,7 +370,7 @@ public final class AdViewChecker3 {
         outer.cancelPending();
     }
 
-    public static boolean setAttached(AdViewChecker3 outer, boolean isAttached) {
+    public static boolean setAttached(AdViewWatcher outer, boolean isAttached) {
         outer.attached = isAttached;
         return isAttached;
     }
@@ -379,9 +379,9 @@ public final class AdViewChecker3 {
      * A single instance per checker, so removeFromUiThread can drop it from the queue.
      */
     private static final class CheckRunnable implements Runnable {
-        private final AdViewChecker3 outer;
+        private final AdViewWatcher outer;
 
-        public CheckRunnable(AdViewChecker3 outer) {
+        public CheckRunnable(AdViewWatcher outer) {
             this.outer = outer;
         }
 
