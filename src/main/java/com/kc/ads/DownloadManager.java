@@ -122,10 +122,10 @@ public final class DownloadManager {
      * drops every entry that can't be kept.
      */
     public static void checkTasks(final DownloadTaskStore.TaskCollection taskCollection) {
-        Iterator<DownloadTask3> collectionIterator = taskCollection.iterator();
+        Iterator<DownloadEntity> collectionIterator = taskCollection.iterator();
         final ServiceUtils.EventCallback callback = Instance.INSTANCE.getDownloadService();
 
-        DownloadTask3 entity;
+        DownloadEntity entity;
         String path;
 
         long startT = System.currentTimeMillis();

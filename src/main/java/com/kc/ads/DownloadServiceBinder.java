@@ -61,7 +61,7 @@ public final class DownloadServiceBinder extends DownloadServiceAidl.DownloadBin
      */
     @Override
     public byte getStatus(int id) {
-        DownloadTask3 task = downloadCore.taskStore.getTask(id);
+        DownloadEntity task = downloadCore.taskStore.getTask(id);
         return task == null ? 0 : task.getStatus();
     }
 
@@ -82,7 +82,7 @@ public final class DownloadServiceBinder extends DownloadServiceAidl.DownloadBin
 
     @Override
     public long getSoFar(int id) {
-        DownloadTask3 task = downloadCore.taskStore.getTask(id);
+        DownloadEntity task = downloadCore.taskStore.getTask(id);
         return task == null ? 0 : task.total;
     }
 

@@ -23,13 +23,13 @@ public interface DownloadTaskStore {
      * Creates a task record from the given path, progress, total and state.
      */
     void insertTask(int id, String path, long soTar, long total, int state);
-    void addTask(DownloadTask3 task);
+    void addTask(DownloadEntity task);
     void clearTask(int taskId);
     boolean isTaskExists(int taskId);
     /**
      * Callers in this package treat a null result as no stored task.
      */
-    DownloadTask3 getTask(int taskId);
+    DownloadEntity getTask(int taskId);
     void removeTask(int taskId);
     List<DownloadBlock> getTaskEvents(int taskId);
     void addEvent(DownloadBlock event);
@@ -38,9 +38,9 @@ public interface DownloadTaskStore {
      * Iterable set of tasks with insert, add, clear and recycle.
      */
     @Keep
-    interface TaskCollection extends Iterable<DownloadTask3> {
-        void insert(int taskId, DownloadTask3 task);
-        void add(DownloadTask3 task);
+    interface TaskCollection extends Iterable<DownloadEntity> {
+        void insert(int taskId, DownloadEntity task);
+        void add(DownloadEntity task);
         void clear();
         void recycle();
     }

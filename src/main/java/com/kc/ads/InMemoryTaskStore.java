@@ -14,7 +14,7 @@ import java.util.List;
 @Keep
 public final class InMemoryTaskStore implements DownloadTaskStore {
 
-    public final SparseArray<DownloadTask3> itemsById = new SparseArray<>();
+    public final SparseArray<DownloadEntity> itemsById = new SparseArray<>();
     public final SparseArray<List<DownloadBlock>> listsById = new SparseArray<>();
 
     /**
@@ -67,7 +67,7 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
      * Returns null for an unknown id.
      */
     @Override
-    public DownloadTask3 getTask(int taskId) {
+    public DownloadEntity getTask(int taskId) {
         synchronized (itemsById) {
             return itemsById.get(taskId);
         }
@@ -153,11 +153,11 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
      * Null is ignored. An existing entry with the same id is replaced by the new one.
      */
     @Override
-    public void addTask(DownloadTask3 fDownloadEntity2) {
+    public void addTask(DownloadEntity fDownloadEntity2) {
         if (fDownloadEntity2 == null) {
             return;
         }
-        DownloadTask3 task = getTask(fDownloadEntity2.id);
+        DownloadEntity task = getTask(fDownloadEntity2.id);
         synchronized (itemsById) {
             if (task == null) {
                 itemsById.put(fDownloadEntity2.id, fDownloadEntity2);

@@ -72,7 +72,7 @@ public final class ServiceUtils {
         return false;
     }
 
-    public static boolean notifyTaskSnapshot(int id, DownloadTask3 task,
+    public static boolean notifyTaskSnapshot(int id, DownloadEntity task,
                                              TaskMonitor monitor, boolean auto) {
         // Posts current progress only while the task is active; otherwise returns false.
         if (((DownloadCore) monitor).isTaskActive(task)) {

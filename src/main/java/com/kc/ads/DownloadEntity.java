@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 下载任务
  */
 @Keep
-public final class DownloadTask3 implements Parcelable {
+public final class DownloadEntity implements Parcelable {
     public String url;
     /**
      * 保存文件路径
@@ -48,7 +48,7 @@ public final class DownloadTask3 implements Parcelable {
     /**
      * soFar and status start at 0; the parcel constructor sets them from the stream instead.
      */
-    public DownloadTask3() {
+    public DownloadEntity() {
         soFar = new AtomicLong();
         status = new AtomicInteger();
     }
@@ -117,7 +117,7 @@ public final class DownloadTask3 implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the read order in DownloadTask3(Parcel) field for field, or every
+        // Write order must match the read order in DownloadEntity(Parcel) field for field, or every
         // later field is misread.
         dest.writeInt(this.id);
         dest.writeString(this.url);
@@ -133,7 +133,7 @@ public final class DownloadTask3 implements Parcelable {
         dest.writeByte(this.largeFile ? (byte) 1 : 0);
     }
 
-    public DownloadTask3(Parcel in) {
+    public DownloadEntity(Parcel in) {
         this.id = in.readInt();
         this.url = in.readString();
         this.path = in.readString();
@@ -148,15 +148,15 @@ public final class DownloadTask3 implements Parcelable {
         this.largeFile = in.readByte() != 0;
     }
 
-    public static final Creator<DownloadTask3> CREATOR = new Creator<DownloadTask3>() {
+    public static final Creator<DownloadEntity> CREATOR = new Creator<DownloadEntity>() {
         @Override
-        public DownloadTask3 createFromParcel(Parcel source) {
-            return new DownloadTask3(source);
+        public DownloadEntity createFromParcel(Parcel source) {
+            return new DownloadEntity(source);
         }
 
         @Override
-        public DownloadTask3[] newArray(int size) {
-            return new DownloadTask3[size];
+        public DownloadEntity[] newArray(int size) {
+            return new DownloadEntity[size];
         }
     };
 
