@@ -38,7 +38,7 @@ public final class DownloadTaskQueue {
             for (BaseTask.QueueItem task : taskList) {
                 // Finished items are skipped, as are items whose state code is 0 or 10.
                 if (task.isStatusEqual(status) && !task.isFinished()) {
-                    stateCode = ((DownloadTask2) task.asTask()).getStateCode();
+                    stateCode = ((DownloadTaskImpl) task.asTask()).getStateCode();
                     if (stateCode != 0 && stateCode != 10) {
                         activeTasks.add(task);
                     }
@@ -58,7 +58,7 @@ public final class DownloadTaskQueue {
     }
 
     public void checkAndEnqueue(BaseTask.QueueItem item) {
-        DownloadTask2 localTask = (DownloadTask2) item;
+        DownloadTaskImpl localTask = (DownloadTaskImpl) item;
         // A status of 0 is refreshed before the handler is read.
         if (localTask.status == 0) {
             localTask.updateStatus();
@@ -73,7 +73,7 @@ public final class DownloadTaskQueue {
     }
 
     public void addToQueue(BaseTask.QueueItem item) {
-        DownloadTask2 downloadTask = (DownloadTask2) item;
+        DownloadTaskImpl downloadTask = (DownloadTaskImpl) item;
 
         // running is set only when the item is really added. The contains check under the lock
         // keeps concurrent calls from adding it twice.
@@ -106,7 +106,7 @@ public final class DownloadTaskQueue {
         // Results are delivered only for an item that was in the list, so removing it a second
         // time sends nothing.
         if (removed) {
-            MessageRunnable state = ((DownloadTask2) task).stateView.state;
+            MessageRunnable state = ((DownloadTaskImpl) task).stateView.state;
             // Type -3 is wrapped in a block message. For -4, -2 and -1 the callback is dispatched
             // before the result is enqueued unchanged, and any other type is dropped.
             if (resultType != -4) {

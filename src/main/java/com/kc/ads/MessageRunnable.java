@@ -29,7 +29,7 @@ public final class MessageRunnable implements Dispatchable {
             Logger3.error(String.format(Locale.ENGLISH, "can't handover the message, no master to receive this message(status[%d]) size[%d]", (int) status, size));
             return;
         }
-        DownloadTask2 task = (DownloadTask2) master.getTask();
+        DownloadTaskImpl task = (DownloadTaskImpl) master.getTask();
         DownloadCallback listener = task.listener;
         TaskMarker inspector = master.getMarker();
         onStatusChanged(status);
@@ -137,7 +137,7 @@ public final class MessageRunnable implements Dispatchable {
     public final String toString() {
         MessageHub.Master master = this.master;
         Object[] objArr = new Object[2];
-        objArr[0] = master == null ? -1 : ((DownloadTask2) master.getTask()).getStateCode();
+        objArr[0] = master == null ? -1 : ((DownloadTaskImpl) master.getTask()).getStateCode();
         objArr[1] = super.toString();
         int flags = FormatUtil.flags;
         return String.format(Locale.ENGLISH, "%d:%s", objArr);
@@ -170,7 +170,7 @@ public final class MessageRunnable implements Dispatchable {
             return;
         }
 
-        if (((DownloadTask2) master.getTask()).listener == null) {
+        if (((DownloadTaskImpl) master.getTask()).listener == null) {
             this.master.onPause();
             onStatusChanged(message.getStatus());
             return;

@@ -11,7 +11,7 @@ import java.util.Locale;
  * object shared with that state.
  */
 @Keep
-public final class DownloadTask2 implements DownloadTaskBase, DownloadTaskBase.RunningTask, DownloadState.Owner {
+public final class DownloadTaskImpl implements DownloadTaskBase, DownloadTaskBase.RunningTask, DownloadState.Owner {
 
     public final String url;
     public String targetFileName;
@@ -40,7 +40,7 @@ public final class DownloadTask2 implements DownloadTaskBase, DownloadTaskBase.R
 
     public final Object lock;
 
-    public DownloadTask2(String url) {
+    public DownloadTaskImpl(String url) {
         this.url = url;
         this.lock = new Object();
         this.state = new DownloadState(this, lock);
@@ -103,7 +103,7 @@ public final class DownloadTask2 implements DownloadTaskBase, DownloadTaskBase.R
      */
     private int doStart0() {
         boolean taskRet;
-        DownloadTask2 task = (DownloadTask2) state.owner;
+        DownloadTaskImpl task = (DownloadTaskImpl) state.owner;
         try {
             state.prepare();
             taskRet = true;
