@@ -153,17 +153,17 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
      * Null is ignored. An existing entry with the same id is replaced by the new one.
      */
     @Override
-    public void addTask(DownloadEntity fDownloadEntity2) {
-        if (fDownloadEntity2 == null) {
+    public void addTask(DownloadEntity entity) {
+        if (entity == null) {
             return;
         }
-        DownloadEntity task = getTask(fDownloadEntity2.id);
+        DownloadEntity task = getTask(entity.id);
         synchronized (itemsById) {
             if (task == null) {
-                itemsById.put(fDownloadEntity2.id, fDownloadEntity2);
+                itemsById.put(entity.id, entity);
             } else {
-                itemsById.remove(fDownloadEntity2.id);
-                itemsById.put(fDownloadEntity2.id, fDownloadEntity2);
+                itemsById.remove(entity.id);
+                itemsById.put(entity.id, entity);
             }
         }
     }
