@@ -32,26 +32,26 @@ public abstract class AdGroup implements AdMarker {
     public int groupId;
     public String groupName;
 
-    public AdGroup(AdRequest adRequest, int i4, String str) {
+    public AdGroup(AdRequest adRequest, int groupId, String groupName) {
         this.adConfigs = null;
         this.adItems = null;
         this.loadedAd = null;
         this.owner = adRequest;
-        this.groupId = i4;
-        this.groupName = str;
+        this.groupId = groupId;
+        this.groupName = groupName;
     }
 
     /**
-     * z4 commits the best finished item even while a pricier one still loads; z5 asks for the
-     * better finished-or-loading item instead of loadedAd.
+     * isForce commits the best finished item even while a pricier one still loads; includeLoading
+     * asks for the better finished-or-loading item instead of loadedAd.
      */
-    public final AdItem selectAd(boolean z4, boolean z5) {
+    public final AdItem selectAd(boolean isForce, boolean includeLoading) {
         // In a bidding group the scan stops at the first item still loading, and any loading item
         // holds back a final decision.
-        boolean z7 = this instanceof BiddingGroup;
-        CopyOnWriteArrayList<AdItem> copyOnWriteArrayList = this.adItems;
+        boolean isBidding = this instanceof BiddingGroup;
+        CopyOnWriteArrayList<AdItem> items = this.adItems;
         Pair<AdItem, AdItem> pair;
-        if (copyOnWriteArrayList == null || copyOnWriteArrayList.isEmpty()) {
+        if (items == null || items.isEmpty()) {
             pair = null;
         } else {
             // first: best finished and successful item; second: best item still loading
@@ -70,41 +70,41 @@ public abstract class AdGroup implements AdMarker {
                 if (loadingItem == null || item.getAdjustedPrice() > loadingItem.getAdjustedPrice()) {
                     loadingItem = item;
                 }
-                if (z7) {
+                if (isBidding) {
                     break;
                 }
             }
             pair = new Pair<>(finishedItem, loadingItem);
         }
         if (pair != null) {
-            AdItem adItem = (AdItem) pair.first;
-            AdItem adItem2 = (AdItem) pair.second;
-            Logger2.log(this.owner, adItem2, adItem, "(", this.groupName, "-", Integer.valueOf(this.groupId), ")\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5: isForce=", Boolean.valueOf(z4), ", ");
-            if (adItem2 != null || adItem != null) {
+            AdItem bestFinished = (AdItem) pair.first;
+            AdItem bestLoading = (AdItem) pair.second;
+            Logger2.log(this.owner, bestLoading, bestFinished, "(", this.groupName, "-", Integer.valueOf(this.groupId), ")\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5: isForce=", Boolean.valueOf(isForce), ", ");
+            if (bestLoading != null || bestFinished != null) {
                 // Waits while something loads and either the group bids or the loading item prices
                 // strictly higher. Finished 5, loading 8 waits; finished 8, loading 5 commits;
                 // equal prices commit.
-                if (adItem == null || (adItem2 != null && (z7 || adItem.getAdjustedPrice() < adItem2.getAdjustedPrice()))) {
+                if (bestFinished == null || (bestLoading != null && (isBidding || bestFinished.getAdjustedPrice() < bestLoading.getAdjustedPrice()))) {
                     // A forced commit sets loadedAd, possibly null, but leaves loadStatus
                     // unchanged.
-                    if (z4) {
-                        this.loadedAd = adItem;
+                    if (isForce) {
+                        this.loadedAd = bestFinished;
                     }
-                    // Without z5 this is loadedAd, which stays null unless forced.
-                    if (!z5) {
+                    // Without includeLoading this is loadedAd, which stays null unless forced.
+                    if (!includeLoading) {
                         return this.loadedAd;
                     }
-                    if (adItem == null) {
-                        return adItem2;
+                    if (bestFinished == null) {
+                        return bestLoading;
                     }
                     // Both are non-null here; the loading item wins only when it prices strictly
                     // higher.
-                    return (adItem2 == null || adItem.getAdjustedPrice() < adItem2.getAdjustedPrice()) ? adItem2 : adItem;
+                    return (bestLoading == null || bestFinished.getAdjustedPrice() < bestLoading.getAdjustedPrice()) ? bestLoading : bestFinished;
                 }
                 // Final: once loadedAd is set, getAd returns it without rescanning.
                 this.loadStatus.set(3);
-                this.loadedAd = adItem;
-                return adItem;
+                this.loadedAd = bestFinished;
+                return bestFinished;
             }
         }
         // Reached when there are no items or none loaded or loading; status 2 marks the group done
@@ -117,9 +117,9 @@ public abstract class AdGroup implements AdMarker {
         return this.groupId;
     }
 
-    public final AdItem getAd(boolean z4, boolean z5) {
+    public final AdItem getAd(boolean isForce, boolean includeLoading) {
         AdItem adItem = this.loadedAd;
-        return adItem != null ? adItem : selectAd(z4, z5);
+        return adItem != null ? adItem : selectAd(isForce, includeLoading);
     }
 
     /**
@@ -129,8 +129,8 @@ public abstract class AdGroup implements AdMarker {
         if (this.loadedAd != null || this.timedOut.get()) {
             return true;
         }
-        int i4 = this.loadStatus.get();
-        return i4 == 3 || i4 == 2;
+        int status = this.loadStatus.get();
+        return status == 3 || status == 2;
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class AdGroup implements AdMarker {
             }
 
             @Override
-            public final void onFailure(int i4, String str) {
+            public final void onFailure(int code, String msg) {
                 AdGroup.reportLoadResult(AdGroup.this, 2, adLoadCallback, null);
             }
         };
@@ -210,9 +210,9 @@ public abstract class AdGroup implements AdMarker {
                     adHolder.adjustedPrice = adHolder.price * adHolder.adInfo.ratio;
                     // An item already in state 3 reports loaded at once; any other non-zero state
                     // fails with 10830.
-                    int i4 = adHolder.loadState.get();
-                    if (i4 != 0) {
-                        if (i4 == 3) {
+                    int itemState = adHolder.loadState.get();
+                    if (itemState != 0) {
+                        if (itemState == 3) {
                             itemCallback.onAdLoaded(Collections.singletonList(adHolder));
                         } else {
                             itemCallback.onFailure(10830, "\u5e7f\u544a\u91cd\u590d\u52a0\u8f7d");
@@ -224,14 +224,14 @@ public abstract class AdGroup implements AdMarker {
                         // starts, so early callbacks see the item as loading.
                         ThreadUtils.runInGlobalWorkThreadDelay(new LoadTimeoutTask(adHolder, itemCallback), adHolder.adInfo.expireTime);
                         adHolder.loadState.set(1);
-                        long j4 = adHolder.adInfo.createdTime;
+                        long platformId = adHolder.adInfo.createdTime;
                         AdSourceManager adSourceManager = AdSourceManager.Holder.INSTANCE;
                         // An uninitialised platform is initialised first, and AdInitCallback then
                         // carries on with the load.
-                        if (adSourceManager.isReady(j4)) {
+                        if (adSourceManager.isReady(platformId)) {
                             adHolder.load(context, itemCallback);
                         } else {
-                            adSourceManager.init(j4, context, new AdInitCallback(adHolder, itemCallback, context));
+                            adSourceManager.init(platformId, context, new AdInitCallback(adHolder, itemCallback, context));
                         }
                     }
                 }
@@ -243,11 +243,11 @@ public abstract class AdGroup implements AdMarker {
      * Fires at most once via callbackCalled, and never with a null callback. If the group isn't
      * done yet, nothing is sent and a later result tries again.
      */
-    public final void notifyCallback(AdLoadCallback adLoadCallback, boolean z4) {
+    public final void notifyCallback(AdLoadCallback adLoadCallback, boolean isForce) {
         if (this.callbackCalled.get() || adLoadCallback == null) {
             return;
         }
-        selectAd(z4, false);
+        selectAd(isForce, false);
         if (isLoadDone()) {
             if (!this.callbackCalled.compareAndSet(false, true)) {
                 return;
@@ -266,9 +266,9 @@ public abstract class AdGroup implements AdMarker {
      * Order: forward the item list, notify the group while it is still loading, then run the
      * finish check.
      */
-    public static void reportLoadResult(AdGroup adGroup, int i4, final AdLoadCallback adLoadCallback, List<AdItem> list) {
-        CopyOnWriteArrayList<AdItem> copyOnWriteArrayList;
-        Logger2.log(adGroup.owner, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")", "\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5\u5f00\u59cb", Integer.valueOf(i4), "\uff1aisTimeOut=", Boolean.valueOf(adGroup.timedOut.get()), ", loadStatus=", Integer.valueOf(adGroup.loadStatus.get()), ", isCallback=" + adGroup.callbackCalled.get(), ", isFinish=", Boolean.valueOf(adGroup.loadFinished.get()));
+    public static void reportLoadResult(AdGroup adGroup, int resultCode, final AdLoadCallback adLoadCallback, List<AdItem> list) {
+        CopyOnWriteArrayList<AdItem> items;
+        Logger2.log(adGroup.owner, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")", "\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5\u5f00\u59cb", Integer.valueOf(resultCode), "\uff1aisTimeOut=", Boolean.valueOf(adGroup.timedOut.get()), ", loadStatus=", Integer.valueOf(adGroup.loadStatus.get()), ", isCallback=" + adGroup.callbackCalled.get(), ", isFinish=", Boolean.valueOf(adGroup.loadFinished.get()));
         if (adLoadCallback != null && list != null) {
             // After the group timer has fired, late results go to onTimeout instead of onLoaded.
             if (adGroup.timedOut.get()) {
@@ -284,21 +284,21 @@ public abstract class AdGroup implements AdMarker {
         if (adGroup.loadFinished.get()) {
             return;
         }
-        int i5 = adGroup.loadStatus.get();
-        boolean z4 = true;
+        int status = adGroup.loadStatus.get();
+        boolean finished = true;
         // Finished if the status is 2 or 3, there are no items, or every non-null item has
         // succeeded or failed; one item still loading keeps the group open.
-        if (i5 != 3 && i5 != 2 && (copyOnWriteArrayList = adGroup.adItems) != null && !copyOnWriteArrayList.isEmpty()) {
-            boolean z5 = false;
+        if (status != 3 && status != 2 && (items = adGroup.adItems) != null && !items.isEmpty()) {
+            boolean anySucceeded = false;
             for (AdItem adItem : adGroup.adItems) {
                 if (adItem != null) {
                     if (adItem.isLoadSuccess() || adItem.isLoadFailed()) {
-                        if (!z5) {
-                            z5 = adItem.isLoadSuccess();
+                        if (!anySucceeded) {
+                            anySucceeded = adItem.isLoadSuccess();
                         }
                     } else {
                         Logger2.log(adGroup.owner, adItem, (AdItem) null, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5: \u6b63\u5728\u52a0\u8f7d\u4e2d..");
-                        z4 = false;
+                        finished = false;
                         break;
                     }
                 }
@@ -306,8 +306,8 @@ public abstract class AdGroup implements AdMarker {
         }
         // Once true, later calls return early above, so onFinish follows only the first finished
         // check.
-        boolean firstFinish = z4 && adGroup.loadFinished.compareAndSet(false, true);
-        Logger2.log(adGroup.owner, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")", "\u52a0\u8f7d\u7ed3\u675f\u68c0\u67e5\uff1a\u662f\u5426\u7ed3\u675f=", Boolean.valueOf(z4));
+        boolean firstFinish = finished && adGroup.loadFinished.compareAndSet(false, true);
+        Logger2.log(adGroup.owner, "(", adGroup.groupName, "-", Integer.valueOf(adGroup.groupId), ")", "\u52a0\u8f7d\u7ed3\u675f\u68c0\u67e5\uff1a\u662f\u5426\u7ed3\u675f=", Boolean.valueOf(finished));
         if (firstFinish && adLoadCallback != null) {
             adLoadCallback.onFinish();
         }
