@@ -37,32 +37,32 @@ public final class PrefsStore {
         }
         // Checked again under the class lock so only one instance is created per key.
         synchronized (PrefsStore.class) {
-            PrefsStore prefsStore2 = (PrefsStore) map.get("YAnalytics");
-            if (prefsStore2 != null && prefsStore2.prefs != null) {
-                return prefsStore2;
+            PrefsStore existing = (PrefsStore) map.get("YAnalytics");
+            if (existing != null && existing.prefs != null) {
+                return existing;
             }
-            PrefsStore prefsStore3 = new PrefsStore();
-            map.put("YAnalytics", prefsStore3);
-            return prefsStore3;
+            PrefsStore created = new PrefsStore();
+            map.put("YAnalytics", created);
+            return created;
         }
     }
 
-    public final boolean getBoolean(String str, boolean z4) {
+    public final boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        return sharedPreferences == null ? z4 : sharedPreferences.getBoolean(str, z4);
+        return sharedPreferences == null ? defValue : sharedPreferences.getBoolean(key, defValue);
     }
 
-    public final void putInt(String str, int i4) {
+    public final void putInt(String key, int value) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {
-            sharedPreferences.edit().putInt(str, i4).apply();
+            sharedPreferences.edit().putInt(key, value).apply();
         }
     }
 
-    public final void putBoolean(String str, boolean z4) {
+    public final void putBoolean(String key, boolean value) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {
-            sharedPreferences.edit().putBoolean(str, z4).apply();
+            sharedPreferences.edit().putBoolean(key, value).apply();
         }
     }
 }
