@@ -16,10 +16,10 @@ public final class EventBuilder {
      * Null values and empty strings are dropped, so those keys never appear; JSON errors are
      * swallowed and the builder is still returned for chaining.
      */
-    public final <T> EventBuilder put(String str, T t4) {
-        if (t4 != null && (!(t4 instanceof String) || !TextUtils.isEmpty((String) t4))) {
+    public final <T> EventBuilder put(String key, T value) {
+        if (value != null && (!(value instanceof String) || !TextUtils.isEmpty((String) value))) {
             try {
-                this.json.put(str, t4);
+                this.json.put(key, value);
             } catch (Throwable th) {
             }
         }
@@ -28,10 +28,10 @@ public final class EventBuilder {
 
     public final void report() {
         JSONObject jSONObject = this.json;
-        int i4 = this.mode;
+        int mode = this.mode;
         // Mode 1 saves the event locally; any other mode, including the default 0, sends it
         // through TrackReporter. Common fields are filled in first on both paths.
-        if (i4 == 1) {
+        if (mode == 1) {
             if (jSONObject != null) {
                 InformationCollector.Holder.INSTANCE.fillCommonFields(jSONObject);
                 EventStorage.save(ContextUtil.getContext(), jSONObject.toString());

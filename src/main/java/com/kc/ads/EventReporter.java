@@ -9,9 +9,9 @@ public final class EventReporter {
     /**
      * A null or empty name leaves "event" absent, as put drops such values.
      */
-    public static EventBuilder createEvent(String str) {
+    public static EventBuilder createEvent(String name) {
         EventBuilder eventBuilder = new EventBuilder();
-        eventBuilder.put("event", str);
+        eventBuilder.put("event", name);
         return eventBuilder;
     }
 

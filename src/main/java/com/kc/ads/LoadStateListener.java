@@ -7,5 +7,5 @@ public interface LoadStateListener extends AdCallbacks {
     /**
      * Reports a change of load state; the flag carries the new state.
      */
-    void onStateChanged(boolean z4);
+    void onStateChanged(boolean success);
 }

@@ -32,12 +32,12 @@ public final class StrategyRequestTask implements Runnable {
     public final void run() {
         // The same key names the memory entry and the stored preference, e.g. tag "123" gives
         // "YM_CONFIG_123".
-        final String str = "YM_CONFIG_" + aggregatedTagId;
+        final String cacheKey = "YM_CONFIG_" + aggregatedTagId;
         // Look up the cached strategy in memory first, then in the persisted preferences
-        AdGroupConfig config = this.cache.configs.get(str);
+        AdGroupConfig config = this.cache.configs.get(cacheKey);
         if (config == null) {
             SharedPreferences prefs = PrefsCache.getInstance("YMSdk").getPrefs();
-            String string = prefs != null ? prefs.getString(str, null) : null;
+            String string = prefs != null ? prefs.getString(cacheKey, null) : null;
             if (!TextUtils.isEmpty(string)) {
                 try {
                     // A corrupt stored value is logged and treated as no cache.
@@ -48,19 +48,19 @@ public final class StrategyRequestTask implements Runnable {
             }
             if (config != null) {
                 // A preference hit is moved into memory so the next request skips parsing.
-                this.cache.configs.put(str, config);
+                this.cache.configs.put(cacheKey, config);
             }
         }
         final Context context = this.context;
-        final String str2 = this.aggregatedTagId;
-        final String str3 = this.requestId;
+        final String tagId = this.aggregatedTagId;
+        final String reqId = this.requestId;
         final StrategyRequestTask task = this;
         // The callback keeps the config as looked up here, not any later update to the cache.
-        final AdGroupConfig adGroupConfig2 = config;
+        final AdGroupConfig cachedConfig = config;
         ResultCallback responseCallback = new ResultCallback() {
             @Override
-            public final void onSuccess(Object obj) {
-                JSONObject opt = (JSONObject) obj;
+            public final void onSuccess(Object result) {
+                JSONObject opt = (JSONObject) result;
                 FailureCallback fail;
                 int code;
                 String message;
@@ -78,7 +78,7 @@ public final class StrategyRequestTask implements Runnable {
                         // The cached strategy is still current
                         ResultCallback listener = task.successListener;
                         if (listener != null) {
-                            listener.onSuccess(adGroupConfig2);
+                            listener.onSuccess(cachedConfig);
                             return;
                         }
                         return;
@@ -107,12 +107,12 @@ public final class StrategyRequestTask implements Runnable {
                     if (AdConfigParser.hasAnySource(parseConfig)) {
                         // Memory is updated before the listener runs and the preference write
                         // comes after it, so a throwing listener skips persistence.
-                        task.cache.configs.put(str, parseConfig);
+                        task.cache.configs.put(cacheKey, parseConfig);
                         ResultCallback listener2 = task.successListener;
                         if (listener2 != null) {
                             listener2.onSuccess(parseConfig);
                         }
-                        PrefsCache.getInstance("YMSdk").putString(str, opt.toString());
+                        PrefsCache.getInstance("YMSdk").putString(cacheKey, opt.toString());
                         return;
                     }
                     fail = task.failListener;
@@ -149,15 +149,15 @@ public final class StrategyRequestTask implements Runnable {
         try {
             // Tag and request id have their own try, so they are sent even when the device fields
             // failed.
-            jSONObject.put("aggregatedTagId", str2);
-            jSONObject.put("reqId", str3);
+            jSONObject.put("aggregatedTagId", tagId);
+            jSONObject.put("reqId", reqId);
             // Send the cached strategy version only while it is still within its refresh interval
-            if (adGroupConfig2 != null && adGroupConfig2.refreshInterval >= 1L
-                    && System.currentTimeMillis() - adGroupConfig2.expireTime <= adGroupConfig2.refreshInterval * 1000L) {
+            if (cachedConfig != null && cachedConfig.refreshInterval >= 1L
+                    && System.currentTimeMillis() - cachedConfig.expireTime <= cachedConfig.refreshInterval * 1000L) {
                 // Example: refreshInterval 300 keeps sv and flowGroupId for 300000 ms past
                 // expireTime. An interval of 0 never sends them.
-                jSONObject.put("sv", adGroupConfig2.cacheTime);
-                jSONObject.put("flowGroupId", adGroupConfig2.adSpaceId);
+                jSONObject.put("sv", cachedConfig.cacheTime);
+                jSONObject.put("flowGroupId", cachedConfig.adSpaceId);
             }
         } catch (Throwable th3) {
             // Request fields that cannot be added are skipped
