@@ -24,7 +24,7 @@ public final class RewardVideoAdWrapper2 implements YMRewardVideoAd {
     public RewardVideoAd ad;
 
     @Override
-    public final void loadRewardVideoAd(Context context, AdParams AdParams, RewardLoadListener loadListener) {
+    public final void loadRewardVideoAd(Context context, AdParams params, RewardLoadListener loadListener) {
         RewardVideoAdWrapper2 wrapper = this;
 
         RewardLoadListener baseLoadListener = new RewardLoadListener() {
@@ -71,7 +71,7 @@ public final class RewardVideoAdWrapper2 implements YMRewardVideoAd {
             }
         };
 
-        YoAd.loadRewardVideoAd(context, AdParams, baseLoadListener);
+        YoAd.loadRewardVideoAd(context, params, baseLoadListener);
     }
 
     @Override
@@ -116,16 +116,16 @@ public final class RewardVideoAdWrapper2 implements YMRewardVideoAd {
     }
 
     @Override
-    public final void bidWin(String s, int sendType) {
+    public final void bidWin(String message, int price) {
         if (this.ad != null) {
-            this.ad.bidWin(s, sendType);
+            this.ad.bidWin(message, price);
         }
     }
 
     @Override
-    public final void bidLoss(int i, String s, int i2) {
+    public final void bidLoss(int code, String message, int price) {
         if (this.ad != null) {
-            this.ad.bidLoss(i, s, i2);
+            this.ad.bidLoss(code, message, price);
         }
     }
 

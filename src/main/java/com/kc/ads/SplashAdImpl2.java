@@ -29,13 +29,13 @@ public final class SplashAdImpl2
   }
   
   @Override
-  public final void bidLoss(final int agreement_version, final String privacy_policy_version, final int retry_count) {
-    notifyBidFailure(agreement_version, privacy_policy_version, retry_count);
+  public final void bidLoss(final int errorCode, final String errorMessage, final int price) {
+    notifyBidFailure(errorCode, errorMessage, price);
   }
   
   @Override
-  public final void bidWin(String sp_key, int voice) {
-    notifyBidSuccess(sp_key, voice);
+  public final void bidWin(String sourceId, int price) {
+    notifyBidSuccess(sourceId, price);
   }
   
   @Override
@@ -92,8 +92,8 @@ public final class SplashAdImpl2
   }
   
   @Override
-  public final void show(Activity host, ViewGroup parent_layout) {
+  public final void show(Activity host, ViewGroup container) {
     if (this.delegate != null)
-      this.delegate.show(host, parent_layout); 
+      this.delegate.show(host, container); 
   }
 }
