@@ -289,9 +289,9 @@ public final class AdHolder implements AdItem {
                 ((AdPrepareCallback) readyListener2).onAdReady(this);
             } else {
                 Pair<Integer, String> pair = this.prepareResult.second;
-                int intValue = pair.first.intValue();
-                String str = pair.second;
-                ((AdPrepareCallback) readyListener2).onAdPrepareFail(this, intValue, str);
+                int code = pair.first.intValue();
+                String msg = pair.second;
+                ((AdPrepareCallback) readyListener2).onAdPrepareFail(this, code, msg);
             }
             this.prepareResult = null;
         } else {

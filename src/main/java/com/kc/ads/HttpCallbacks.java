@@ -36,7 +36,7 @@ public final class HttpCallbacks {
     public static <T> void dispatchResponse(ResponseCallback<T> responseCallback, String responseStr, boolean isJsonObject) {
         JSONObject jSONObject;
         int i;
-        String str;
+        String text;
         if (responseCallback == null) {
             return;
         }
@@ -55,13 +55,13 @@ public final class HttpCallbacks {
             return;
         }
         // A missing code reads as -1 and is reported as failure -1.
-        int optInt = jSONObject.optInt("code", -1);
-        if (optInt != 0) {
-            str = jSONObject.optString("msg", null);
+        int code = jSONObject.optInt("code", -1);
+        if (code != 0) {
+            text = jSONObject.optString("msg", null);
         } else {
-            str = jSONObject.optString("data", null);
-            if (!TextUtils.isEmpty(str)) {
-                String decoded = KcGwAdLib.decode(str);
+            text = jSONObject.optString("data", null);
+            if (!TextUtils.isEmpty(text)) {
+                String decoded = KcGwAdLib.decode(text);
                 try {
                     // This is an unchecked cast. A callback typed with anything other than
                     // JSONObject or a supertype fails where it uses the result.
@@ -76,7 +76,7 @@ public final class HttpCallbacks {
             dispatchSuccess(responseCallback, null);
             return;
         }
-        i = optInt;
-        dispatchFailure(responseCallback, i, str);
+        i = code;
+        dispatchFailure(responseCallback, i, text);
     }
 }

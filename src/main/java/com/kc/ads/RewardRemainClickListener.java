@@ -35,15 +35,15 @@ public final class RewardRemainClickListener implements View.OnClickListener {
                 // The listener must be an AdActionHandler; any other ActionListener makes this
                 // cast throw.
                 AdViewController.AdActionHandler adActionHandler = (AdViewController.AdActionHandler) actionListener;
-                int i4 = adActionHandler.controller.adType;
+                int adType = adActionHandler.controller.adType;
                 // Type 4 closes or completes at once with reason 21.
-                if (i4 == 4) {
+                if (adType == 4) {
                     AdViewController.closeOrComplete(adActionHandler.controller, 21);
                     return;
                 } else {
                     // For type 3 the retention dialog comes only before acceleration starts; later
                     // clicks are ignored. Without a proxy the dialog is always tried.
-                    if (i4 == 3 && !adActionHandler.controller.accelStarted.get()) {
+                    if (adType == 3 && !adActionHandler.controller.accelStarted.get()) {
                         YoDataProxy yoDataProxy = adActionHandler.controller.proxy;
                         if (yoDataProxy == null || yoDataProxy.isNeedRewardRetainType()) {
                             Reference reference = adActionHandler.controller.activityRef;
