@@ -77,8 +77,8 @@ public abstract class AdGroup implements AdMarker {
             pair = new Pair<>(finishedItem, loadingItem);
         }
         if (pair != null) {
-            AdItem bestFinished = (AdItem) pair.first;
-            AdItem bestLoading = (AdItem) pair.second;
+            AdItem bestFinished = pair.first;
+            AdItem bestLoading = pair.second;
             Logger2.log(this.owner, bestLoading, bestFinished, "(", this.groupName, "-", Integer.valueOf(this.groupId), ")\u52a0\u8f7d\u7ed3\u679c\u68c0\u67e5: isForce=", Boolean.valueOf(isForce), ", ");
             if (bestLoading != null || bestFinished != null) {
                 // Waits while something loads and either the group bids or the loading item prices
