@@ -35,7 +35,6 @@ public final class HttpCallbacks {
      */
     public static <T> void dispatchResponse(ResponseCallback<T> responseCallback, String responseStr, boolean isJsonObject) {
         JSONObject jSONObject;
-        int i;
         String text;
         if (responseCallback == null) {
             return;
@@ -76,7 +75,6 @@ public final class HttpCallbacks {
             dispatchSuccess(responseCallback, null);
             return;
         }
-        i = code;
-        dispatchFailure(responseCallback, i, text);
+        dispatchFailure(responseCallback, code, text);
     }
 }
