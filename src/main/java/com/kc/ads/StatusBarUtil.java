@@ -1,9 +1,12 @@
 package com.kc.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -20,11 +23,11 @@ public final class StatusBarUtil
   public static void restoreStatusBar(Activity activity) {
     if (activity == null) return; 
     Window window = activity.getWindow();
-    window.clearFlags(67108864);
-    window.addFlags(Integer.MIN_VALUE);
-    window.setStatusBarColor(-1);
-    window.getDecorView().setSystemUiVisibility(0);
-    View decorChild = ((ViewGroup)window.findViewById(16908290)).getChildAt(0);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    window.setStatusBarColor(Color.WHITE);
+    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    View decorChild = ((ViewGroup)window.findViewById(android.R.id.content)).getChildAt(0);
     if (decorChild != null) {
       ViewCompat.setFitsSystemWindows(decorChild, false);
       ViewCompat.requestApplyInsets(decorChild);
@@ -40,8 +43,8 @@ public final class StatusBarUtil
       return;
     } 
     Window window = activity.getWindow();
-    window.addFlags(67108864);
-    View decorChild = ((ViewGroup)window.findViewById(16908290)).getChildAt(0);
+    window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    View decorChild = ((ViewGroup)window.findViewById(android.R.id.content)).getChildAt(0);
     int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
     // The height is 0 when the platform dimension is missing, so the added view and the margin are
     // both empty.
@@ -55,10 +58,10 @@ public final class StatusBarUtil
     }
     decorView = (ViewGroup)activity.getWindow().getDecorView();
     View statusBarView = new View(activity);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
-    layoutParams.gravity = 48;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+    layoutParams.gravity = Gravity.TOP;
     statusBarView.setLayoutParams(layoutParams);
-    statusBarView.setBackgroundColor(-1);
+    statusBarView.setBackgroundColor(Color.WHITE);
     statusBarView.setTag("statusBarView");
     decorView.addView(statusBarView);
     // The tag keeps the top margin from being added more than once
