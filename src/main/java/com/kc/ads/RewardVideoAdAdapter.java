@@ -20,12 +20,12 @@ import com.qihoo.SdkProtected.OSETSDK.Keep;
 import java.util.List;
 
 @Keep
-public final class RewardVideoAdWrapper2 implements YMRewardVideoAd {
+public final class RewardVideoAdAdapter implements YMRewardVideoAd {
     public RewardVideoAd ad;
 
     @Override
     public final void loadRewardVideoAd(Context context, AdParams params, RewardLoadListener loadListener) {
-        RewardVideoAdWrapper2 wrapper = this;
+        RewardVideoAdAdapter wrapper = this;
 
         RewardLoadListener baseLoadListener = new RewardLoadListener() {
             @Override
