@@ -249,7 +249,7 @@ public final class SdkCore
                             if (TextUtils.isEmpty(OaidManager.oaid))
                             {
                                 // 异步获取oaid
-                                ThreadUtils.runInGlobalWorkThread(new OaidInitTask2(app));
+                                ThreadUtils.runInGlobalWorkThread(new OaidHelperInitTask(app));
                             }
                         }
 

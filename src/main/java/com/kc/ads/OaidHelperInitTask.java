@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public final class OaidInitTask2
+public final class OaidHelperInitTask
   implements Runnable
 {
   public final Application application;
   
-  public OaidInitTask2(Application paramApplication) {
+  public OaidHelperInitTask(Application paramApplication) {
     this.application = paramApplication;
   }
   
