@@ -25,7 +25,7 @@ public final class AdConfigStore {
         public static final AdConfigStore instance = new AdConfigStore();
     }
 
-    public volatile CacheManager2 configProvider;
+    public volatile SharedAdCache configProvider;
     public YoCustomControllerSimple customController;
     public volatile AdConfigHolder adConfigHolder = null;            // 广告系统根配置实体
     public long configVersion;

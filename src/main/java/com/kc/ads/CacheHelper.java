@@ -12,10 +12,10 @@ public final class CacheHelper {
         AdCacheProvider provider = AdCacheProvider.Holder.INSTANCE;
         if (provider.cache == null) {
             // Re-checking inside the lock on the provider ensures concurrent first calls create
-            // only one CacheManager2.
+            // only one SharedAdCache.
             synchronized (provider) {
                 if (provider.cache == null) {
-                    provider.cache = new CacheManager2();
+                    provider.cache = new SharedAdCache();
                 }
             }
         }
