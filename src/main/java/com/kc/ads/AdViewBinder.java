@@ -99,7 +99,7 @@ public final class AdViewBinder implements ViewLifecycle {
             iconId = R.id.yo_owner_close;
             View closeView = parent.findViewById(iconId);
             if (closeView != null) {
-                closeView.setOnClickListener(new ViewClickListener2(listener));
+                closeView.setOnClickListener(new OwnerCloseClickListener(listener));
             }
             return view;
         }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 @Keep
-public final class ViewClickListener2 implements View.OnClickListener {
+public final class OwnerCloseClickListener implements View.OnClickListener {
     public final ActionListener listener;
 
-    public ViewClickListener2(ActionListener actionListener) {
+    public OwnerCloseClickListener(ActionListener actionListener) {
         this.listener = actionListener;
     }
 
