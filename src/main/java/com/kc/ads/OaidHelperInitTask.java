@@ -11,8 +11,8 @@ public final class OaidHelperInitTask
 {
   public final Application application;
   
-  public OaidHelperInitTask(Application paramApplication) {
-    this.application = paramApplication;
+  public OaidHelperInitTask(Application application) {
+    this.application = application;
   }
   
   @Override

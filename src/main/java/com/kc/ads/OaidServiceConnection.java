@@ -40,11 +40,11 @@ public final class OaidServiceConnection
       }
     };
   
-  public OaidServiceConnection(Context paramContext, OaidCallback paramCallback, IdExtractor paramIdExtractor) {
+  public OaidServiceConnection(Context context, OaidCallback callback, IdExtractor idExtractor) {
     // Keeps the application context so the binding holds no activity.
-    this.appContext = (paramContext instanceof Application) ? paramContext : paramContext.getApplicationContext();
-    this.callback = paramCallback;
-    this.idExtractor = paramIdExtractor;
+    this.appContext = (context instanceof Application) ? context : context.getApplicationContext();
+    this.callback = callback;
+    this.idExtractor = idExtractor;
   }
   
   public static void requestOaid(Context appContext, Intent intent, OaidCallback callback, IdExtractor idExtractor) {
