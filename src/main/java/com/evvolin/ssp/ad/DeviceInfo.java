@@ -16,14 +16,14 @@ import java.util.Locale;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     public final String osVersion = Build.VERSION.RELEASE;  //手机系统版本
     public final String manufacturer = Build.MANUFACTURER; //手机厂商
     public final String brand = Build.BRAND; //手机品牌
     public final String cacheTtl;
 
-    public DeviceInfo2() {
+    public DeviceInfo() {
         String hardware = Build.HARDWARE;
         cacheTtl = "28800000";
     }
