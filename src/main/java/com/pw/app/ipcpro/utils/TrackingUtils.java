@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.utils;
 
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 
 import app.device.WebUtil;
 
@@ -272,7 +272,7 @@ public class TrackingUtils {
      */
     public static void pushTracking(String extra_info, String origin, Application application) {
         // 没有网络连接时不推送
-        if (!NetworkUtils2.hasInternetAccess(application)) {
+        if (!ConnectivityUtils.hasInternetAccess(application)) {
             return;
         }
 

@@ -23,7 +23,7 @@ import app.convert.JsonUtil;
 
 import app.check.TextUtil2;
 
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public class BindByServer {
             int state = 0;//0表示下一步绑定，1表示下一步看可不可绑定
             boolean canBind = false;//true表示可绑定
             while (!mThreadExit) {
-                boolean hasNet = NetworkUtils2.hasInternetAccessQuiet(context);
+                boolean hasNet = ConnectivityUtils.hasInternetAccessQuiet(context);
                 LogUtil.info(TAG + ":NetConnectUtil.checkHasValidNet " + hasNet);
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = PwNativeApi.nGetSSID(bindKey);

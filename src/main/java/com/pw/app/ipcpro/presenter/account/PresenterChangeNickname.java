@@ -22,7 +22,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.repo.account.LocalAccountInfoSource;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 
 public class PresenterChangeNickname extends AndroidPresenterBase
 {
@@ -130,7 +130,7 @@ public class PresenterChangeNickname extends AndroidPresenterBase
 		}
 
 		// 2.检查网络
-		if (!NetworkUtils2.hasInternetAccess(this.mFragmentActivity)) {
+		if (!ConnectivityUtils.hasInternetAccess(this.mFragmentActivity)) {
 			ToastUtils.showToastRes(this.mFragmentActivity, R.string.str_unable_conn_network);
 			return;
 		}

@@ -63,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.LogUtil;
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 import app.resource.ResourceUtils;
 import sysprops.SystemProps;
 import viewutil.ViewOutlines;
@@ -309,7 +309,7 @@ public class PresenterBindDeviceStateCheck extends AndroidPresenterBase implemen
     private void getVideoUrl() {
         // The value is true when internet access is available. Without access, no request is made
         // and what == 1 is sent at once, so setView falls back to a GIF.
-        boolean hasNoValidNet = NetworkUtils2.hasInternetAccess(mFragmentActivity);
+        boolean hasNoValidNet = ConnectivityUtils.hasInternetAccess(mFragmentActivity);
         Logger3.debug(TAG + " getVideoUrl - hasNoValidNet: " + hasNoValidNet);
         if (!hasNoValidNet) {
             Message msg = Message.obtain();
@@ -551,7 +551,7 @@ public class PresenterBindDeviceStateCheck extends AndroidPresenterBase implemen
 
         // With Wi-Fi off, a dialog offers the system Wi-Fi settings and no state is posted, so the
         // user stays on this step.
-        if(!NetworkUtils2.isWifiEnabled2(mFragmentActivity)) {
+        if(!ConnectivityUtils.isWifiEnabled2(mFragmentActivity)) {
             setWifiOpen();
             return;
         }

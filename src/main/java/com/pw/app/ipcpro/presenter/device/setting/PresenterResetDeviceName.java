@@ -24,7 +24,7 @@ import com.un.utila.event.ThrottleClickEventAbstract;
 
 import app.resource.ResourceUtils;
 
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 
 import textinput.SimpleTextWatcher;
 
@@ -79,7 +79,7 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
                 } else if (PwSdkVerify.PwVerifyDevice.verifyLegalChar(vh.vName.getEditTextInfo().trim()) && !PwSdkVerify.PwVerifyDevice.verifyByte4Utf8Char(vh.vName.getEditTextInfo().trim())) {
                     // Checked before the progress dialog is shown, so this early return leaves no
                     // dialog open.
-                    if (!NetworkUtils2.hasInternetAccess(mFragmentActivity)){
+                    if (!ConnectivityUtils.hasInternetAccess(mFragmentActivity)){
                         ToastUtils.showToastRes(mFragmentActivity,R.string.str_unable_conn_network);
                         return;
                     }

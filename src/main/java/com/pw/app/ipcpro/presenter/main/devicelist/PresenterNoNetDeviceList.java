@@ -16,7 +16,7 @@ import app.util.collection.ListUtils;
 
 import app.check.BooleanUtil;
 
-import net.zennora.NetworkUtils2;
+import net.zennora.ConnectivityUtils;
 
 import com.pw.app.ipcpro.utils.ToastUtils;
 
@@ -339,7 +339,7 @@ public class PresenterNoNetDeviceList extends AndroidPresenterBase {
     private void showQuitDialog() {
         // With internet access the logout starts at once. Without it, the user must confirm first.
         // Only the first path sets result code 1 before finishing.
-        if (NetworkUtils2.hasInternetAccess(mFragmentActivity)) {
+        if (ConnectivityUtils.hasInternetAccess(mFragmentActivity)) {
             DialogProgressModal.getInstance().postShow(mFragmentActivity);
             ThreadExecUtil.executeBackground("noNetLogout", new Runnable() {
                 @Override

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 
 import app.log.LogUtil;
 
-public class NetworkUtils2 {
+public class ConnectivityUtils {
 
     // 判断当前设备是否有已验证的网络连接，出现异常时返回 true
     public static boolean hasInternetAccess(Context context) {
