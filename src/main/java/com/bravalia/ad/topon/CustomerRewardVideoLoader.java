@@ -161,8 +161,8 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
-        postOnMainThread(new RewardVideoLoadTask(this, context, map, map1));
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        postOnMainThread(new RewardVideoLoadTask(this, context, serverExtra, localExtra));
     }
 
     @Override
@@ -172,10 +172,10 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1, ATBiddingListener biddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         // Set before the load is posted so that the pending load reports its price as a bid.
         mBiddingListener = biddingListener;
-        postOnMainThread(new RewardVideoBiddingLoadTask(this, context, map, map1));
+        postOnMainThread(new RewardVideoBiddingLoadTask(this, context, serverExtra, localExtra));
         return true;
     }
 }

@@ -32,9 +32,9 @@ public class CustomerSplashLoader extends CustomSplashAdapter {
      * A missing or non-numeric value falls back to 5000 ms. For example, "3000" gives 3000 and
      * "3s" or null gives 5000. Negative numbers pass through unchanged.
      */
-    final long getSkipTime(String str){
+    final long getSkipTime(String value){
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(value);
         }catch (Throwable throwable){
             return 5000;
         }

@@ -306,7 +306,7 @@ public class DeviceInfo {
     }
 
     public static String getVivoStoreVersion() {
-        String str = "";
+        String version = "";
         if (FeatureFlags.isEnabled("vivo_store_ver")) {
             Context context = DeviceState.context;
             long lastUpdateTime = DeviceState.getTimestamp("getVivoStoreVersionCode");
@@ -321,21 +321,21 @@ public class DeviceInfo {
                 try {
                     PackageInfo vivoStorePackageInfo = DeviceState.getPackageInfo(context, "com.bbk.appstore");
                     if (vivoStorePackageInfo == null) {
-                        str = null;
+                        version = null;
                     } else {
-                        str = String.valueOf(vivoStorePackageInfo.versionCode);
+                        version = String.valueOf(vivoStorePackageInfo.versionCode);
                     }
                 } catch (Exception ignore) {
 
                 }
             }
-            if (TextUtils.isEmpty(str)) {
-                str = DeviceState.vivoStoreVersion;
+            if (TextUtils.isEmpty(version)) {
+                version = DeviceState.vivoStoreVersion;
             } else {
-                DeviceState.vivoStoreVersion = str;
+                DeviceState.vivoStoreVersion = version;
             }
         }
-        return str;
+        return version;
     }
 
     /**
