@@ -276,7 +276,7 @@ public final class AdHolder implements AdItem {
     }
 
     @Override
-    public final void setAdListener(AdLoadListener<AdItem> readyListener2) {
+    public final void setAdListener(AdLoadListener<AdItem> listener) {
         // Ignored until load succeeds; no listener is kept.
         if (!isLoadSuccess()) {
             return;
@@ -286,16 +286,16 @@ public final class AdHolder implements AdItem {
         // AdPrepareCallback.
         if (this.prepareResult != null) {
             if (this.prepareResult.first) {
-                ((AdPrepareCallback) readyListener2).onAdReady(this);
+                ((AdPrepareCallback) listener).onAdReady(this);
             } else {
                 Pair<Integer, String> pair = this.prepareResult.second;
                 int code = pair.first.intValue();
                 String msg = pair.second;
-                ((AdPrepareCallback) readyListener2).onAdPrepareFail(this, code, msg);
+                ((AdPrepareCallback) listener).onAdPrepareFail(this, code, msg);
             }
             this.prepareResult = null;
         } else {
-            this.readyListener = readyListener2;
+            this.readyListener = listener;
         }
     }
 

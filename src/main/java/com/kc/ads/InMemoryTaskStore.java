@@ -43,13 +43,13 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
     @Override
     public List<DownloadBlock> getTaskEvents(int taskId) {
         List<DownloadBlock> list = new ArrayList<>();
-        List<DownloadBlock> list2;
+        List<DownloadBlock> stored;
         synchronized (listsById) {
-            list2 = listsById.get(taskId);
+            stored = listsById.get(taskId);
         }
-        if (list2 != null) {
+        if (stored != null) {
             // 在锁外复制，返回副本
-            list.addAll(list2);
+            list.addAll(stored);
         }
         return list;
     }
@@ -103,9 +103,9 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
         synchronized (listsById) {
             List<DownloadBlock> list = listsById.get(taskId);
             if (list != null) {
-                for (DownloadBlock iDownloadBlock2 : list) {
-                    if (iDownloadBlock2.connectionIndex == connectionIndex) {
-                        iDownloadBlock2.currentOffset = currentPosition;
+                for (DownloadBlock block : list) {
+                    if (block.connectionIndex == connectionIndex) {
+                        block.currentOffset = currentPosition;
                         return;
                     }
                 }
@@ -137,15 +137,15 @@ public final class InMemoryTaskStore implements DownloadTaskStore {
      * Blocks are grouped by blockId, which serves as the task id in every lookup.
      */
     @Override
-    public void addEvent(DownloadBlock iDownloadBlock2) {
-        int taskId = iDownloadBlock2.blockId;
+    public void addEvent(DownloadBlock block) {
+        int taskId = block.blockId;
         synchronized (listsById) {
             List<DownloadBlock> list = listsById.get(taskId);
             if (list == null) {
                 list = new ArrayList<DownloadBlock>();
                 listsById.put(taskId, list);
             }
-            list.add(iDownloadBlock2);
+            list.add(block);
         }
     }
 

@@ -44,11 +44,11 @@ public final class MessageRunnable implements Dispatchable {
             listener.onBegin();
             return;
         } else if (status == -2) {
-            AbstractDownloadListener listener2 = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
-            if (listener2 != null) {
+            AbstractDownloadListener downloadListener = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
+            if (downloadListener != null) {
                 message.prepareListener();
                 message.clearListeners();
-                listener2.onStarted();
+                downloadListener.onStarted();
                 return;
             }
             message.getSoFar();
@@ -56,10 +56,10 @@ public final class MessageRunnable implements Dispatchable {
             listener.onPaused();
             return;
         } else if (status == 5) {
-            AbstractDownloadListener listener3 = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
+            AbstractDownloadListener downloadListener = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
             message.getError();
             message.reset();
-            if (listener3 != null) {
+            if (downloadListener != null) {
                 message.prepareListener();
                 return;
             }
@@ -70,11 +70,11 @@ public final class MessageRunnable implements Dispatchable {
             listener.onFailure(message.getError());
             return;
         } else if (status == 1) {
-            AbstractDownloadListener listener4 = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
-            if (listener4 != null) {
+            AbstractDownloadListener downloadListener = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
+            if (downloadListener != null) {
                 message.prepareListener();
                 message.clearListeners();
-                listener4.onPrepared();
+                downloadListener.onPrepared();
                 return;
             }
             message.getSoFar();
@@ -82,10 +82,10 @@ public final class MessageRunnable implements Dispatchable {
             listener.onResumed();
             return;
         } else if (status == 2) {
-            AbstractDownloadListener listener5 = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
+            AbstractDownloadListener downloadListener = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
             message.markStarted();
             message.markProgress();
-            if (listener5 != null) {
+            if (downloadListener != null) {
                 long soFar = task.progress.soFar;
                 message.clearListeners();
                 return;
@@ -95,11 +95,11 @@ public final class MessageRunnable implements Dispatchable {
             listener.onCompleted();
             return;
         } else if (status == 3) {
-            AbstractDownloadListener listener6 = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
-            if (listener6 != null) {
+            AbstractDownloadListener downloadListener = listener instanceof AbstractDownloadListener ? (AbstractDownloadListener) listener : null;
+            if (downloadListener != null) {
                 message.prepareListener();
                 long total = task.progress.total;
-                listener6.onRetry();
+                downloadListener.onRetry();
                 return;
             }
             listener.onProgress(message.getSoFar(), task.getTotalBytes());
@@ -179,27 +179,27 @@ public final class MessageRunnable implements Dispatchable {
         messageQueue.offer(message);
 
         int i = MessageQueue.size;
-        MessageQueue messageQueue2 = MessageQueue.Holder.instance;
+        MessageQueue globalQueue = MessageQueue.Holder.instance;
         ensureMaster();
         if (!MessageQueue.isBusy(this)) {
-            if (!MessageQueue.isIdle() && !messageQueue2.pending.isEmpty()) {
-                Object lockObj = messageQueue2.lock;
+            if (!MessageQueue.isIdle() && !globalQueue.pending.isEmpty()) {
+                Object lockObj = globalQueue.lock;
                 synchronized (lockObj) {
-                    if (!messageQueue2.pending.isEmpty()) {
-                        for (Object next : messageQueue2.pending) {
-                            messageQueue2.handler.sendMessage(messageQueue2.handler.obtainMessage(1, (Dispatchable) next));
+                    if (!globalQueue.pending.isEmpty()) {
+                        for (Object next : globalQueue.pending) {
+                            globalQueue.handler.sendMessage(globalQueue.handler.obtainMessage(1, (Dispatchable) next));
                         }
                     }
-                    messageQueue2.pending.clear();
+                    globalQueue.pending.clear();
                 }
             }
             if (MessageQueue.isIdle()) {
-                synchronized (messageQueue2.lock) {
-                    messageQueue2.pending.offer(this);
+                synchronized (globalQueue.lock) {
+                    globalQueue.pending.offer(this);
                 }
-                messageQueue2.schedule();
+                globalQueue.schedule();
             } else {
-                messageQueue2.handler.sendMessage(messageQueue2.handler.obtainMessage(1, this));
+                globalQueue.handler.sendMessage(globalQueue.handler.obtainMessage(1, this));
             }
         }
     }

@@ -24,25 +24,25 @@ public final class PrefsCache {
     public final String name;
     public volatile SharedPreferences prefs;
 
-    public PrefsCache(String name2) {
-        this.name = name2;
+    public PrefsCache(String name) {
+        this.name = name;
         Context context = ContextUtil.getContext();
         if (context != null) {
             synchronized (PrefsCache.class) {
                 // If no context exists yet, prefs stays null and getPrefs retries on first use.
-                this.prefs = context.getSharedPreferences(name2, 0);
+                this.prefs = context.getSharedPreferences(name, 0);
             }
         }
     }
 
-    public static synchronized PrefsCache getInstance(String name2) {
-        PrefsCache result = instances.get(name2);
+    public static synchronized PrefsCache getInstance(String name) {
+        PrefsCache result = instances.get(name);
         if (result == null) {
             synchronized (PrefsCache.class) {
-                result = instances.get(name2);
+                result = instances.get(name);
                 if (result == null) {
-                    result = new PrefsCache(name2);
-                    instances.put(name2, result);
+                    result = new PrefsCache(name);
+                    instances.put(name, result);
                 }
             }
         }
@@ -54,8 +54,8 @@ public final class PrefsCache {
         // calls do nothing, even with new names.
         if (context != null && namespaces.length != 0 && initialized.compareAndSet(false, true)) {
             synchronized (PrefsCache.class) {
-                for (String name2 : namespaces) {
-                    getInstance(name2);
+                for (String name : namespaces) {
+                    getInstance(name);
                 }
             }
         }

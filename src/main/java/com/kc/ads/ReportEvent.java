@@ -46,52 +46,52 @@ public final class ReportEvent {
          * Static accessors read the Builder's public fields; newBuilder sets only event, so every
          * other field stays zero, false or null unless assigned.
          */
-        public static String getEvent(Builder x0) {
-            return x0.event;
+        public static String getEvent(Builder builder) {
+            return builder.event;
         }
 
-        public static int getErrorCode(Builder x0) {
-            return x0.errorCode;
+        public static int getErrorCode(Builder builder) {
+            return builder.errorCode;
         }
 
-        public static String getErrorMsg(Builder x0) {
-            return x0.errorMsg;
+        public static String getErrorMsg(Builder builder) {
+            return builder.errorMsg;
         }
 
-        public static AdRequest getRequest(Builder x0) {
-            return x0.request;
+        public static AdRequest getRequest(Builder builder) {
+            return builder.request;
         }
 
-        public static AdRequest getFallbackRequest(Builder x0) {
-            return x0.fallbackRequest;
+        public static AdRequest getFallbackRequest(Builder builder) {
+            return builder.fallbackRequest;
         }
 
-        public static AdItem getAdNode(Builder x0) {
-            return x0.adNode;
+        public static AdItem getAdNode(Builder builder) {
+            return builder.adNode;
         }
 
-        public static int getSuccessCount(Builder x0) {
-            return x0.successCount;
+        public static int getSuccessCount(Builder builder) {
+            return builder.successCount;
         }
 
-        public static long getDuration(Builder x0) {
-            return x0.duration;
+        public static long getDuration(Builder builder) {
+            return builder.duration;
         }
 
-        public static int getBidCode(Builder x0) {
-            return x0.bidCode;
+        public static int getBidCode(Builder builder) {
+            return builder.bidCode;
         }
 
-        public static String getBidPlatform(Builder x0) {
-            return x0.bidPlatform;
+        public static String getBidPlatform(Builder builder) {
+            return builder.bidPlatform;
         }
 
-        public static int getBidPrice(Builder x0) {
-            return x0.bidPrice;
+        public static int getBidPrice(Builder builder) {
+            return builder.bidPrice;
         }
 
-        public static boolean isUseCache(Builder x0) {
-            return x0.useCache;
+        public static boolean isUseCache(Builder builder) {
+            return builder.useCache;
         }
     }
 

@@ -21,9 +21,9 @@ public class StreamCopier {
     public volatile Thread worker;
     public final Object writeLock = new Object();
 
-    public StreamCopier(DataSource source2, FileAccessor destination2) {
-        this.source = STSdkException.checkNotNull(source2);
-        this.destination = STSdkException.checkNotNull(destination2);
+    public StreamCopier(DataSource source, FileAccessor destination) {
+        this.source = STSdkException.checkNotNull(source);
+        this.destination = STSdkException.checkNotNull(destination);
         this.activeCount = new AtomicInteger();
     }
 
