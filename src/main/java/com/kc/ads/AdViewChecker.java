@@ -20,7 +20,7 @@ public final class AdViewChecker {
         // only siblings drawn above the view can cover it
         for (int i = index + 1; i < parent.getChildCount(); i++) {
             View sibling = parent.getChildAt(i);
-            if (sibling.getVisibility() == 0 && !(sibling.getAlpha() <= 0.01F)) {
+            if (sibling.getVisibility() == View.VISIBLE && !(sibling.getAlpha() <= 0.01F)) {
                 Rect siblingRect = new Rect();
                 if (sibling.getGlobalVisibleRect(siblingRect) && Rect.intersects(targetRect, siblingRect)) {
                     return true;
@@ -31,7 +31,7 @@ public final class AdViewChecker {
     }
 
     public static boolean isVisible(View view) {
-        if (view == null || view.getVisibility() != 0 || view.getAlpha() <= 0.0f || view.getWidth() <= 0 || view.getHeight() <= 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE || view.getAlpha() <= 0.0f || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return false;
         }
         return true;

@@ -265,7 +265,7 @@ public final class DeviceId {
             }
             if (TextUtils.isEmpty(guid)) {
                 if (context != null) {
-                    SharedPreferences settings = context.getSharedPreferences("GUID", 0);
+                    SharedPreferences settings = context.getSharedPreferences("GUID", Context.MODE_PRIVATE);
                     guid = settings.getString("uuid", "");
                 } else {
                     guid = "";
@@ -277,7 +277,7 @@ public final class DeviceId {
                 String uuid = UUID.randomUUID().toString();
                 guid = uuid;
                 if (context != null) {
-                    SharedPreferences settings = context.getSharedPreferences("GUID", 0);
+                    SharedPreferences settings = context.getSharedPreferences("GUID", Context.MODE_PRIVATE);
                     settings.edit().putString("uuid", uuid).apply();
                 }
                 //写入系统默认设置中

@@ -30,7 +30,7 @@ public final class PrefsCache {
         if (context != null) {
             synchronized (PrefsCache.class) {
                 // If no context exists yet, prefs stays null and getPrefs retries on first use.
-                this.prefs = context.getSharedPreferences(name, 0);
+                this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class PrefsCache {
         }
         synchronized (this) {
             if (this.prefs == null) {
-                this.prefs = context.getSharedPreferences(this.name, 0);
+                this.prefs = context.getSharedPreferences(this.name, Context.MODE_PRIVATE);
             }
         }
         return this.prefs;

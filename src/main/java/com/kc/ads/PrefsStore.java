@@ -1,5 +1,6 @@
 package com.kc.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qihoo.SdkProtected.OSETSDK.Keep;
@@ -20,7 +21,7 @@ public final class PrefsStore {
      */
     public PrefsStore() {
         if (AppState.getAppContext() != null) {
-            this.prefs = AppState.getAppContext().getSharedPreferences("YAnalytics", 0);
+            this.prefs = AppState.getAppContext().getSharedPreferences("YAnalytics", Context.MODE_PRIVATE);
         }
     }
 
