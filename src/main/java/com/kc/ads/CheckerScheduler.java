@@ -82,11 +82,11 @@ public final class CheckerScheduler {
         }
     }
 
-    public static void register(Context context, Callback3<Integer> callback3) {
-        Context context2 = ContextUtil.getContext(context);
+    public static void register(Context context, Callback3<Integer> callback) {
+        Context appContext = ContextUtil.getContext(context);
         synchronized (lock) {
             // A null context stops everything and bumps generation so pending ticks are ignored.
-            if (context2 == null) {
+            if (appContext == null) {
                 stop();
                 generation++;
                 return;
@@ -94,11 +94,11 @@ public final class CheckerScheduler {
             // While running, the callback is only added and nothing is rescheduled; a null
             // callback is ignored.
             if (started.get()) {
-                if (callback3 != null) {
+                if (callback != null) {
                     if (callbacks == null) {
                         callbacks = new CopyOnWriteArraySet<>();
                     }
-                    callbacks.add(callback3);
+                    callbacks.add(callback);
                 }
                 return;
             }
@@ -107,16 +107,16 @@ public final class CheckerScheduler {
             stop();
             final long currentGeneration = generation + 1;
             generation = currentGeneration;
-            if (callback3 != null) {
+            if (callback != null) {
                 if (callbacks == null) {
                     callbacks = new CopyOnWriteArraySet<>();
                 }
-                callbacks.add(callback3);
+                callbacks.add(callback);
             }
             // AlarmManager when the app targets or runs below API 31, otherwise a Timer; both use
             // the same delays.
-            if (context2.getApplicationInfo().targetSdkVersion < 31 || Build.VERSION.SDK_INT < 31) {
-                AlarmManagerWrapper alarmManagerWrapper = new AlarmManagerWrapper(context2, context2.getPackageName() + ".common.action.alarm.checker");
+            if (appContext.getApplicationInfo().targetSdkVersion < 31 || Build.VERSION.SDK_INT < 31) {
+                AlarmManagerWrapper alarmManagerWrapper = new AlarmManagerWrapper(appContext, appContext.getPackageName() + ".common.action.alarm.checker");
                 alarm = alarmManagerWrapper;
                 alarmManagerWrapper.schedule(10, 3000L, 30000L, new AlarmManagerWrapper.AlarmCallback() {
                     @Override
@@ -140,13 +140,13 @@ public final class CheckerScheduler {
     /**
      * Removing the last callback stops the schedule; the next register starts a fresh one.
      */
-    public static void unregister(Callback3<Integer> callback3) {
-        if (callback3 == null) {
+    public static void unregister(Callback3<Integer> callback) {
+        if (callback == null) {
             return;
         }
         synchronized (lock) {
             if (callbacks != null) {
-                callbacks.remove(callback3);
+                callbacks.remove(callback);
                 if (callbacks.isEmpty()) {
                     stop();
                     generation++;

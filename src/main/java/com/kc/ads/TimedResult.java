@@ -38,10 +38,10 @@ public abstract class TimedResult extends BaseResult {
         public final Throwable error;
         public final long time;
 
-        public ErrorResult(int code, long time2, Throwable error2) {
+        public ErrorResult(int code, long time, Throwable error) {
             super(code);
-            this.time = time2;
-            this.error = error2;
+            this.time = time;
+            this.error = error;
         }
 
         @Override
@@ -85,10 +85,10 @@ public abstract class TimedResult extends BaseResult {
         public final long end;
         public final long start;
 
-        public RangeResult(int code, long start2, long end2) {
+        public RangeResult(int code, long start, long end) {
             super(code);
-            this.start = start2;
-            this.end = end2;
+            this.start = start;
+            this.end = end;
         }
 
         @Override
@@ -225,10 +225,10 @@ public abstract class TimedResult extends BaseResult {
         public final boolean flag;
         public final long time;
 
-        public FlagResult(int code, boolean flag2, long time2) {
+        public FlagResult(int code, boolean flag, long time) {
             super(code);
-            this.flag = flag2;
-            this.time = time2;
+            this.flag = flag;
+            this.time = time;
         }
 
         @Override
@@ -283,9 +283,9 @@ public abstract class TimedResult extends BaseResult {
     public static final class ValueResult extends TimedResult {
         public final long value;
 
-        public ValueResult(int code, long value2) {
+        public ValueResult(int code, long value) {
             super(code);
-            this.value = value2;
+            this.value = value;
         }
 
         @Override
@@ -326,12 +326,12 @@ public abstract class TimedResult extends BaseResult {
         public final String second;
         public final long time;
 
-        public StringPairResult(int code, boolean flag2, long time2, String first2, String second2) {
+        public StringPairResult(int code, boolean flag, long time, String first, String second) {
             super(code);
-            this.flag = flag2;
-            this.time = time2;
-            this.first = first2;
-            this.second = second2;
+            this.flag = flag;
+            this.time = time;
+            this.first = first;
+            this.second = second;
         }
 
         @Override
