@@ -24,7 +24,7 @@ public final class AdViewFactory {
      * lookup fails.
      */
     public static View inflateLayout(Context context, ViewGroup root, int adType, int adStyle) {
-        int adStyle2;
+        int innerLayoutId;
         View layoutView = ViewUtil.getLayoutView(R.layout.yo_view_container, root, false);
         if (layoutView == null) {
             return null;
@@ -39,45 +39,45 @@ public final class AdViewFactory {
             if (adStyle != 1) {
                 switch (adStyle) {
                     case 2:
-                        adStyle2 = R.layout.yo_view_feed_t_t_b_p;
+                        innerLayoutId = R.layout.yo_view_feed_t_t_b_p;
                         break;
                     case 6:
-                        adStyle2 = R.layout.yo_view_feed_l_p_r_t;
+                        innerLayoutId = R.layout.yo_view_feed_l_p_r_t;
                         break;
                     case 7:
-                        adStyle2 = R.layout.yo_view_feed_l_t_r_p;
+                        innerLayoutId = R.layout.yo_view_feed_l_t_r_p;
                         break;
                     case 3:
-                        adStyle2 = R.layout.yo_view_feed_p;
+                        innerLayoutId = R.layout.yo_view_feed_p;
                         break;
                     default:
-                        adStyle2 = R.layout.yo_view_feed_t_p_b_t;
+                        innerLayoutId = R.layout.yo_view_feed_t_p_b_t;
                         break;
                 }
             } else {
-                adStyle2 = R.layout.yo_view_feed_t_p_b_t;
+                innerLayoutId = R.layout.yo_view_feed_t_p_b_t;
             }
         } else if (adType == 1) {
             switch (adStyle) {
                 case 101:
                 case 102:
-                    adStyle2 = R.layout.yo_view_hor_1;
+                    innerLayoutId = R.layout.yo_view_hor_1;
                     break;
                 case 104:
-                    adStyle2 = R.layout.yo_view_ls_104;
+                    innerLayoutId = R.layout.yo_view_ls_104;
                     break;
                 default:
-                    adStyle2 = 0;
+                    innerLayoutId = 0;
                     break;
             }
         } else if (adType == 5) {
             switch (adStyle) {
                 case 503:
                 case 504:
-                    adStyle2 = R.layout.yo_view_hor_503;
+                    innerLayoutId = R.layout.yo_view_hor_503;
                     break;
                 default:
-                    adStyle2 = R.layout.yo_view_feed_p;
+                    innerLayoutId = R.layout.yo_view_feed_p;
                     break;
             }
         } else {
@@ -86,70 +86,70 @@ public final class AdViewFactory {
                 case 302:
                 case 401:
                 case 402:
-                    adStyle2 = R.layout.yo_view_hor_3;
+                    innerLayoutId = R.layout.yo_view_hor_3;
                     break;
                 case 104:
                 case 304:
                 case 404:
-                    adStyle2 = R.layout.yo_view_ls_104;
+                    innerLayoutId = R.layout.yo_view_ls_104;
                     break;
                 default:
-                    adStyle2 = 0;
+                    innerLayoutId = 0;
                     break;
             }
         }
         // Styles without a specific layout fall back to yo_view_normal.
-        if (adStyle2 == 0) {
-            adStyle2 = R.layout.yo_view_normal;
+        if (innerLayoutId == 0) {
+            innerLayoutId = R.layout.yo_view_normal;
         }
-        if (adStyle2 == 0) {
+        if (innerLayoutId == 0) {
             return null;
         }
-        View layoutView2 = ViewUtil.getLayoutView(adStyle2, frameLayout, false);
-        if (layoutView2 == null) {
+        View innerView = ViewUtil.getLayoutView(innerLayoutId, frameLayout, false);
+        if (innerView == null) {
             return null;
         }
-        ViewUtil.addToFrameLayout(frameLayout, layoutView2);
+        ViewUtil.addToFrameLayout(frameLayout, innerView);
         // Types 3 and 4 add a child at a top margin. 301 and 401 use the horizontal layout, 302
         // and 402 the vertical one, with margins 120, 80, 40 and 40. Other styles add nothing.
         if (adType == 3 || adType == 4) {
-            FrameLayout frameLayout2 = (FrameLayout) layoutView2.findViewById(R.id.yo_ad_child_container);
-            if (frameLayout2 != null) {
+            FrameLayout childContainer = (FrameLayout) innerView.findViewById(R.id.yo_ad_child_container);
+            if (childContainer != null) {
                 View view = null;
                 // The default margin, kept only for style 301.
                 int i = 120;
                 switch (adStyle) {
                     case 301:
-                        view = ViewUtil.getLayoutView(R.layout.yo_view_hor_301, frameLayout2, false);
+                        view = ViewUtil.getLayoutView(R.layout.yo_view_hor_301, childContainer, false);
                         break;
                     case 302:
-                        view = ViewUtil.getLayoutView(R.layout.yo_view_ver_302, frameLayout2, false);
+                        view = ViewUtil.getLayoutView(R.layout.yo_view_ver_302, childContainer, false);
                         i = 80;
                         break;
                     case 401:
-                        view = ViewUtil.getLayoutView(R.layout.yo_view_hor_301, frameLayout2, false);
+                        view = ViewUtil.getLayoutView(R.layout.yo_view_hor_301, childContainer, false);
                         i = 40;
                         break;
                     case 402:
-                        view = ViewUtil.getLayoutView(R.layout.yo_view_ver_302, frameLayout2, false);
+                        view = ViewUtil.getLayoutView(R.layout.yo_view_ver_302, childContainer, false);
                         i = 40;
                         break;
                     default:
                         break;
                 }
                 if (view != null) {
-                    ViewUtil.addToFrameLayoutTop(frameLayout2, view, i);
+                    ViewUtil.addToFrameLayoutTop(childContainer, view, i);
                 }
             }
             // Show the main view as a centered, rounded dialog over a dimmed background
             if (adType == 4 && !AdStyleUtil.isExcludedStyle(adStyle)) {
-                FrameLayout frameLayout3 = (FrameLayout) layoutView.findViewById(R.id.yo_view_main);
-                if (frameLayout3 != null) {
-                    FrameLayout frameLayout4 = (FrameLayout) layoutView.findViewById(R.id.yo_view_root);
-                    if (frameLayout4 != null) {
-                        frameLayout4.setBackgroundColor(Integer.MIN_VALUE);
+                FrameLayout mainContainer = (FrameLayout) layoutView.findViewById(R.id.yo_view_main);
+                if (mainContainer != null) {
+                    FrameLayout rootContainer = (FrameLayout) layoutView.findViewById(R.id.yo_view_root);
+                    if (rootContainer != null) {
+                        rootContainer.setBackgroundColor(Integer.MIN_VALUE);
                     }
-                    FrameLayout.LayoutParams frameLayoutParams = ViewUtil.getFrameLayoutParams(frameLayout3, true);
+                    FrameLayout.LayoutParams frameLayoutParams = ViewUtil.getFrameLayoutParams(mainContainer, true);
                     int displayWidth = DeviceUtil.getDisplayWidth(context);
                     int displayHeight = DeviceUtil.getDisplayHeight(context);
                     if (frameLayoutParams != null) {
@@ -160,34 +160,34 @@ public final class AdViewFactory {
                         frameLayoutParams.height = (displayHeight / 8) * 6;
                         frameLayoutParams.gravity = 17;
                     }
-                    frameLayout3.setLayoutParams(frameLayoutParams);
-                    frameLayout3.setBackgroundResource(R.drawable.yo_bg_trans_radius);
+                    mainContainer.setLayoutParams(frameLayoutParams);
+                    mainContainer.setBackgroundResource(R.drawable.yo_bg_trans_radius);
                     // Clipping to the background outline makes children follow the rounded corners
                     // of yo_bg_trans_radius.
-                    frameLayout3.setClipToOutline(true);
-                    frameLayout3.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+                    mainContainer.setClipToOutline(true);
+                    mainContainer.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
                 }
             }
         } else if (adType == 1) {
             // Type 1 looks in yo_ad_container, not yo_ad_child_container. Style 101 adds its child
             // at margin 0 and 102 at margin 60; other styles add nothing.
-            FrameLayout frameLayout5 = (FrameLayout) layoutView2.findViewById(R.id.yo_ad_container);
-            if (frameLayout5 != null) {
-                View view2 = null;
+            FrameLayout adContainer = (FrameLayout) innerView.findViewById(R.id.yo_ad_container);
+            if (adContainer != null) {
+                View styleView = null;
                 int topMargin = 0;
                 switch (adStyle) {
                     case 101:
-                        view2 = ViewUtil.getLayoutView(R.layout.yo_view_hor_101, frameLayout5, false);
+                        styleView = ViewUtil.getLayoutView(R.layout.yo_view_hor_101, adContainer, false);
                         break;
                     case 102:
-                        view2 = ViewUtil.getLayoutView(R.layout.yo_view_hor_102, frameLayout5, false);
+                        styleView = ViewUtil.getLayoutView(R.layout.yo_view_hor_102, adContainer, false);
                         topMargin = 60;
                         break;
                     default:
                         break;
                 }
-                if (view2 != null) {
-                    ViewUtil.addToFrameLayoutTop(frameLayout5, view2, topMargin);
+                if (styleView != null) {
+                    ViewUtil.addToFrameLayoutTop(adContainer, styleView, topMargin);
                 }
             }
         }
@@ -224,14 +224,14 @@ public final class AdViewFactory {
      * Only styles 104, 304 and 404 are adjusted; other styles and a null view are left alone. Both
      * the linear layout and a YoAdvanceLayout must be found.
      */
-    public static void applyOrientation(View view, int adStyle, int i) {
+    public static void applyOrientation(View view, int adStyle, int orientation) {
         if (view != null && (adStyle == 104 || adStyle == 304 || adStyle == 404)) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.yo_ad_layout);
             View advanceView = view.findViewById(R.id.yo_ad_advance_layout);
             YoAdvanceLayout advanceLayout = advanceView instanceof YoAdvanceLayout ? (YoAdvanceLayout) advanceView : null;
             if (!(linearLayout == null || advanceLayout == null)) {
                 // -1 means: follow the current screen orientation
-                int screenOrientation = i == -1 ? ViewUtil.getScreenOrientation(view.getContext(), 2) : i;
+                int screenOrientation = orientation == -1 ? ViewUtil.getScreenOrientation(view.getContext(), 2) : orientation;
                 // Orientation 2 gives a horizontal row with ratio 0.5625, which is 9/16. Any other
                 // value gives a vertical column with ratio 1.
                 if (screenOrientation == 2) {
