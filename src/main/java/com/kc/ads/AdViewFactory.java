@@ -235,11 +235,11 @@ public final class AdViewFactory {
                 // Orientation 2 gives a horizontal row with ratio 0.5625, which is 9/16. Any other
                 // value gives a vertical column with ratio 1.
                 if (screenOrientation == 2) {
-                    linearLayout.setOrientation(0);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     advanceLayout.setRatio(0.5625f);
                     return;
                 }
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 advanceLayout.setRatio(1.0f);
             }
         }
