@@ -189,35 +189,35 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient
 		}
 	}
 
-	protected abstract void redirectUrl(PwWebView view, String str);
+	protected abstract void redirectUrl(PwWebView view, String url);
 
 	// -----------------跳转外部app-------------------------
 
 	@Override
-	public boolean shouldOverrideUrlLoading(PwWebView view, String str)
+	public boolean shouldOverrideUrlLoading(PwWebView view, String url)
 	{
-		Logger.warn("[PwCommonWebViewClient]shouldOverrideUrlLoading: url = " + str);
+		Logger.warn("[PwCommonWebViewClient]shouldOverrideUrlLoading: url = " + url);
 		// Only http and https stay in the web view path. Any other scheme goes to openScheme,
 		// whose result decides whether the web view also tries the URL itself.
-		if (str.startsWith("http:") || str.startsWith("https:"))
+		if (url.startsWith("http:") || url.startsWith("https:"))
 		{
 
 			//谷歌支付，附带currency&price参数
-			if (str.contains("currency") && str.contains("price"))
+			if (url.contains("currency") && url.contains("price"))
 			{
-				payGoogleWithUrl(view, str);
+				payGoogleWithUrl(view, url);
 			}
 
-			else if (str.contains("redirect?url="))
+			else if (url.contains("redirect?url="))
 			{
-				redirectUrl(view, str);
+				redirectUrl(view, url);
 			}
 
-			else if (str.startsWith("https://pay.vendor.example/event?"))
+			else if (url.startsWith("https://pay.vendor.example/event?"))
 			{
 				// An event URL whose type matches none of the branches below is consumed without
 				// loading anything, through the final return true.
-				Map<String, String> params = WebUtil.getParameter(str);
+				Map<String, String> params = WebUtil.getParameter(url);
 				String event = params.get("type");
 				if (StringUtils.equalsIgnoreCase(event, "window_close"))
 				{
@@ -236,7 +236,7 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient
 					// Splits the raw URL, not the parsed params. Every segment containing "p="
 					// sends one order, so zero or several orders can go out, including one with an
 					// empty value.
-					String[] pars = str.split("&");
+					String[] pars = url.split("&");
 					for (String s : pars)
 					{
 						if (s.contains("p="))
@@ -265,7 +265,7 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient
 					// Unlike the order branch, only the last non-empty "p=" value is kept. The
 					// playback page opens exactly once, with "" if no value was found.
 					String p = "";
-					String[] pars = str.split("&");
+					String[] pars = url.split("&");
 					for (String s : pars)
 					{
 						if (s.contains("p="))
@@ -318,18 +318,18 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient
 							callback = true;
 						}
 					}
-					jumpFeedBack(str, isShritTitle, callback);
+					jumpFeedBack(url, isShritTitle, callback);
 					return true;
 				}
 			}
 			else
 			{
-				loadThirdPayUrl(view, str);
+				loadThirdPayUrl(view, url);
 			}
 		}
 		else
 		{
-			return openScheme(view.getContext(), str);
+			return openScheme(view.getContext(), url);
 		}
 
 		// Every http or https URL is reported as handled, so the web view never loads it on its

@@ -571,17 +571,17 @@ public class PwPlayManager {
          * 帧大小回调
          */
         @Override
-        public void onFrameSizeChanged(int iDeviceID, int i1, int width, int hight) {
-            AppLog.info("PwPlayManager [frameSize]onFrameSizeChanged - deviceId: " + iDeviceID + " channelId: " + i1 + " width: " + width + " height: " + hight);
-            PwPlayManager.this.getOrCreateDevicePlayer(iDeviceID).onFrameSizeChanged(i1, width, hight);
+        public void onFrameSizeChanged(int iDeviceID, int channelId, int width, int hight) {
+            AppLog.info("PwPlayManager [frameSize]onFrameSizeChanged - deviceId: " + iDeviceID + " channelId: " + channelId + " width: " + width + " height: " + hight);
+            PwPlayManager.this.getOrCreateDevicePlayer(iDeviceID).onFrameSizeChanged(channelId, width, hight);
         }
 
         /**
          * 收到流的第一个视频包回调
          */
         @Override
-        public void onFirstFramePacket(int iDeviceID, int i1) {
-            AppLog.info("[PwPlayManager]onFirstFramePacket() called with: deviceId = [" + iDeviceID + "], channelId = [" + i1 + "]");
+        public void onFirstFramePacket(int iDeviceID, int channelId) {
+            AppLog.info("[PwPlayManager]onFirstFramePacket() called with: deviceId = [" + iDeviceID + "], channelId = [" + channelId + "]");
             // The statistic event is completed before the started check, so it is closed even when
             // the frame arrives after the player was stopped.
             PwStatisticManager.getEventReporter("savePlayLog").complete(iDeviceID);
@@ -592,8 +592,8 @@ public class PwPlayManager {
                 AppLog.warn("[PwPlayManager]onFirstFramePacket: dev=[" + iDeviceID + "] is stopped.");
                 return;
             }
-            devicePlayer.onStreamReady(i1);
-            PwPlayManager.this.notifyStreamStateChanged(iDeviceID, i1, 4);
+            devicePlayer.onStreamReady(channelId);
+            PwPlayManager.this.notifyStreamStateChanged(iDeviceID, channelId, 4);
         }
     }
 

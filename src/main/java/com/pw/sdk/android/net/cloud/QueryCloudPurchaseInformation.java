@@ -826,7 +826,7 @@ public class QueryCloudPurchaseInformation {
         PageFlagParams params = new PageFlagParams(url_set, isShowScarletLetter);
         LauncherRegistry.launch(LaunchKey.LaunchBuyCloudOrder, context, params, new IOnActivityResult() {
             @Override
-            public void onActivityResult(int i, int i1, Intent intent) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 ThreadExecUtil.executeBackground("OnActResult", new Runnable() {
                     @Override
                     public void run() {

@@ -1093,7 +1093,7 @@ public class QueryCloudPurchaseInformation {
                 new GotoBuyCloudOrderParams(puchaseDay, isShowProductInfo),
                 new IOnActivityResult() {
                     @Override
-                    public void onActivityResult(int resultCode, int data, Intent intent) {
+                    public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // Result handling runs on the global thread, so the LiveData is updated
                         // with postValue.
                         ThreadExeUtil.execGlobal("OnActResult", new Runnable() {
