@@ -4783,14 +4783,14 @@ public class PwSdkManager implements PwProtocols {
      * null before reading the response.
      */
     @Nullable
-    public ResponseObject setIpcSensor(int i, int enable) {
+    public ResponseObject setIpcSensor(int deviceId, int enable) {
         if (!mInit) {
             return null;
         }
         if (mDeviceService == null) {
             return null;
         }
-        return mDeviceService.setIpcSensor(i, enable);
+        return mDeviceService.setIpcSensor(deviceId, enable);
     }
 
     /**

@@ -176,12 +176,12 @@ public class DeviceServiceImpl implements DeviceService {
         String userSeverName = AppClient.getInstance().getLoginServerCode();
         int userId = AppClient.getInstance().getUserId();
         AccountStorage accountStorage = new AccountStorage(mContext, userSeverName, userId);
-        String str = accountStorage.getDeviceListPack();
+        String json = accountStorage.getDeviceListPack();
 
         PwDeviceDataPack pack = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                pack = GsonUtils.fromJson(str, PwDeviceDataPack.class);
+                pack = GsonUtils.fromJson(json, PwDeviceDataPack.class);
             } catch (Exception e) {
                 Logger3.error("[" + TAG + "]getDeviceListFromCache() parse cache fail, str=[null].", e);
             }
@@ -3002,8 +3002,8 @@ public class DeviceServiceImpl implements DeviceService {
     }
 
     @Override
-    public boolean setSharePushState(int currentDeviceId, int shareId, int i) {
-        boolean result = mRequest.setSharePushState(currentDeviceId, shareId, i);
+    public boolean setSharePushState(int currentDeviceId, int shareId, int pushState) {
+        boolean result = mRequest.setSharePushState(currentDeviceId, shareId, pushState);
         Logger3.debug("[DeviceServiceImpl] setSharePushState result : " + result);
         return result;
     }

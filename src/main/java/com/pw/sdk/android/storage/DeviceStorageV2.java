@@ -33,15 +33,15 @@ public class DeviceStorageV2 implements IStorage {
     public StAbilityOrder getAbilityOrderVideoUnit(int deviceId) {
         // e.g. device 9 reads "dev_9_ability_order_video_unit".
         String key = genDeviceKey(deviceId, AppKey.ABILITY_ORDER_VIDEO_UNIT);
-        String str = mStorage.getString4(key);
+        String json = mStorage.getString4(key);
         // Null or empty stored text returns null without parsing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return GsonUtils.fromJson(str, StAbilityOrder.class);
+            return GsonUtils.fromJson(json, StAbilityOrder.class);
         } catch (Exception e) {
-            Logger3.error("[DeviceStorageV2]getAbilityOrderVideoUnit err. str=[" + str + "].", e);
+            Logger3.error("[DeviceStorageV2]getAbilityOrderVideoUnit err. str=[" + json + "].", e);
             mStorage.remove(key);
         }
         return null;
@@ -49,14 +49,14 @@ public class DeviceStorageV2 implements IStorage {
 
     public DeviceUnionParamLog getDeviceUnionParamLog(int deviceId) {
         String key = genDeviceKey(deviceId, AppKey.DEVICE_UNION_PARAM_LOG);
-        String str = mStorage.getString4(key);
-        if (TextUtils.isEmpty(str)) {
+        String json = mStorage.getString4(key);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return GsonUtils.fromJson(str, DeviceUnionParamLog.class);
+            return GsonUtils.fromJson(json, DeviceUnionParamLog.class);
         } catch (Exception e) {
-            Logger3.error("[DeviceStorageV2]getDeviceUnionParamLog() err, str=[" + str + "], deviceId = [" + deviceId + "].", e);
+            Logger3.error("[DeviceStorageV2]getDeviceUnionParamLog() err, str=[" + json + "], deviceId = [" + deviceId + "].", e);
             mStorage.remove(key);
         }
         return null;
@@ -81,8 +81,8 @@ public class DeviceStorageV2 implements IStorage {
             return;
         }
         String key = genDeviceKey(deviceId, AppKey.ABILITY_ORDER_VIDEO_UNIT);
-        String str = GsonUtils.toJson(order, StAbilityOrder.class);
-        mStorage.putString3(key, str);
+        String json = GsonUtils.toJson(order, StAbilityOrder.class);
+        mStorage.putString3(key, json);
     }
 
     public void setDeviceUnionParamLog(int deviceId, DeviceUnionParamLog log) {
@@ -91,8 +91,8 @@ public class DeviceStorageV2 implements IStorage {
             return;
         }
         String key = genDeviceKey(deviceId, AppKey.DEVICE_UNION_PARAM_LOG);
-        String str = GsonUtils.toJson(log);
-        mStorage.putString3(key, str);
+        String json = GsonUtils.toJson(log);
+        mStorage.putString3(key, json);
     }
 
     /**

@@ -158,9 +158,9 @@ public class ThreadExeUtil {
     /**
      * An interrupt ends the sleep early; the exception is printed and the interrupt status is kept.
      */
-    public static void sleep(long l) {
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(l);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();

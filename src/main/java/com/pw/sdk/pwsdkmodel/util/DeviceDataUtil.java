@@ -988,10 +988,10 @@ public class DeviceDataUtil {
      * whatever its content. A 13-character prefix with "NC" at positions 2-3, or one exact listed
      * string, counts as NVC (2). Everything else is 0, and 4 is never returned.
      */
-    public static int parseDeviceCategory(String str) {
-        if (TextUtils.isEmpty(str)) return 0;
+    public static int parseDeviceCategory(String deviceParams) {
+        if (TextUtils.isEmpty(deviceParams)) return 0;
 
-        String product = ProductUtil.getSeriesPrefix(str);
+        String product = ProductUtil.getSeriesPrefix(deviceParams);
         Log.i(TAG, "[DeviceDataUtil]parseDeviceData() parseDeviceCategory called, product=" + product);
         if (product == null) return 0;
 
@@ -1025,9 +1025,9 @@ public class DeviceDataUtil {
 
         PwDevice device = null;
 
-        String str = deviceData.getDeviceParams();
+        String deviceParams = deviceData.getDeviceParams();
         // Unlike createDeviceByParams, a "G2" prefix is not routed to the HV parser here.
-        if (str.startsWith("HV") || str.startsWith("00000HV") || str.startsWith("11111HV")) {  //HV设备解析
+        if (deviceParams.startsWith("HV") || deviceParams.startsWith("00000HV") || deviceParams.startsWith("11111HV")) {  //HV设备解析
             return DeviceDataHVUtil.parseDeviceData(deviceData, loginServerCode);
         }else {
             //根据类型建立设备 IPC or NVC

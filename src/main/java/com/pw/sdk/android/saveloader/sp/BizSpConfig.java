@@ -2139,8 +2139,8 @@ public class BizSpConfig {
     public static Map<Integer, PwFirmwareUpgrade> getPullFwUpgrade(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        String str = storageSp.getString4(SP_USER_DEVICE_PULL_FW_UPGRADE);
-        if (str == null || str.isEmpty()) {
+        String json = storageSp.getString4(SP_USER_DEVICE_PULL_FW_UPGRADE);
+        if (json == null || json.isEmpty()) {
             return new HashMap<>();
         }
 
@@ -2148,9 +2148,9 @@ public class BizSpConfig {
         Type type = GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class);
 
         try {
-            updateInfo = GsonUtils.fromJson(str, type);
+            updateInfo = GsonUtils.fromJson(json, type);
         } catch (JsonParseException ex) {
-            Logger3.warnWithTrace("[BizSpConfig]getPullFwUpgrade() json parse fail. str=[" + str + "].", ex);
+            Logger3.warnWithTrace("[BizSpConfig]getPullFwUpgrade() json parse fail. str=[" + json + "].", ex);
             storageSp.remove(SP_USER_DEVICE_PULL_FW_UPGRADE);
         }
         // A parse that yields null ends up as an empty map, the same as a caught failure.
@@ -2184,8 +2184,8 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
-        String str = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED + "_" + dev;
-        storageSp.putBoolean3(str, operate);
+        String key = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED + "_" + dev;
+        storageSp.putBoolean3(key, operate);
     }
 
     /**
@@ -2204,16 +2204,16 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
-        String str = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED + "_" + dev;
-        return storageSp.contains(str);
+        String key = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED + "_" + dev;
+        return storageSp.contains(key);
     }
 
     public static boolean isUnitGunZoomTipShowed(Context context, int dev) {
         IStorageSp storageSp = new SharedPrefsStorage();
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
-        String str = SP_UNIT_GUN_ZOOM_TIP_SHOWED + "_" + dev;
-        return storageSp.contains(str);
+        String key = SP_UNIT_GUN_ZOOM_TIP_SHOWED + "_" + dev;
+        return storageSp.contains(key);
     }
 
     /**
@@ -2285,14 +2285,14 @@ public class BizSpConfig {
     public static Map<Integer, PwFirmwareUpgradeRecord> getDeviceUpgrade(Context context, String userName) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + userName);
-        String str = storageSp.getString4(SP_USER_DEVICE_IN_UPGRADE);
-        if (str == null) {
+        String json = storageSp.getString4(SP_USER_DEVICE_IN_UPGRADE);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<HashMap<Integer, PwFirmwareUpgradeRecord>>() {
         }.getType();
         try {
-            return GsonUtils.fromJson(str, type);
+            return GsonUtils.fromJson(json, type);
         } catch (Exception e) {
             LogUtil.errorWithTrace("[BizSpConfig]getDeviceUpgrade error, remove data.", e);
             storageSp.remove(SP_USER_DEVICE_IN_UPGRADE);

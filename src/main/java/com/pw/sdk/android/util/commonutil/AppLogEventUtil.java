@@ -68,9 +68,9 @@ public class AppLogEventUtil {
         }
         final Context appCtx = context.getApplicationContext();
         AppStorage storage = new AppStorage(appCtx);
-        String str = storage.getAppLogEventBind();
-        if(TextUtils.isEmpty(str)){
-            Logger3.log("[AppLogEventUtil]checkUploadBindEvent() cancel, log=[" +str +"] is empty.");
+        String json = storage.getAppLogEventBind();
+        if(TextUtils.isEmpty(json)){
+            Logger3.log("[AppLogEventUtil]checkUploadBindEvent() cancel, log=[" +json +"] is empty.");
             return;
         }
         // The stored copy is removed before parsing, so text that cannot be parsed is dropped
@@ -79,13 +79,13 @@ public class AppLogEventUtil {
         storage.removeAppLogEventBind();
         LogEventES logEventES = null;
         try {
-            logEventES = GsonUtils.fromJson(str, LogEventES.class);
+            logEventES = GsonUtils.fromJson(json, LogEventES.class);
         } catch (JsonSyntaxException e) {
-            Logger3.error("[AppLogEventUtil]checkUploadBindEvent() parse fail, str=[" + str +"]." , e);
+            Logger3.error("[AppLogEventUtil]checkUploadBindEvent() parse fail, str=[" + json +"]." , e);
         }
 
         if (logEventES == null) {
-            Logger3.warn("[AppLogEventUtil]checkUploadBindEvent() cancel, logEventES is null. str=["+ str +"].");
+            Logger3.warn("[AppLogEventUtil]checkUploadBindEvent() cancel, logEventES is null. str=["+ json +"].");
             return;
         }
 
@@ -94,7 +94,7 @@ public class AppLogEventUtil {
 
         // Keeps the exact stored JSON rather than a re-serialization, so a retry stores the same
         // text that was read.
-        final String ps = str;
+        final String ps = json;
         RetrofitManager.getInstance().getService(BigDataServiceApi.class, baseUrl)
                 .uploadAppLogEvent(logEventES).enqueue(new Callback<PwNetDataBase<Object>>() {
                     @Override
