@@ -1465,8 +1465,7 @@ public class PwSdk {
             // Cache clearing reuses the same release-style stream setup as releaseStreamHandler,
             // built only from the device id.
             ParamStreamSetup streamSetup = ParamStreamSetup.createForRelease(deviceId);
-            boolean b = PwNativeApi.nClearMediaCache(streamSetup);
-            return b;
+            return PwNativeApi.nClearMediaCache(streamSetup);
         }
 
         /**
@@ -1497,8 +1496,7 @@ public class PwSdk {
         }
 
         public static PwModViewPort getViewPort(int deviceId, int surfaceId) {
-            PwModViewPort ret = PwNativeApi.nGetViewPort(deviceId, surfaceId);
-            return ret;
+            return PwNativeApi.nGetViewPort(deviceId, surfaceId);
         }
 
         /**
@@ -1516,8 +1514,7 @@ public class PwSdk {
             // the config provider's debug mode (setDebugMode).
             boolean _editDuration = GlobalBuildConfig.isReleaseBuild() ? !enableVideoTrim : false;
             ParamRecord param = new ParamRecord(deviceId, recordCfgId, targetFile, _editDuration);
-            boolean ret = PwNativeApi.nCapture(param);
-            return ret;
+            return PwNativeApi.nCapture(param);
         }
 
         /**
@@ -1546,8 +1543,7 @@ public class PwSdk {
             if (watchDisplayType < 0) {
                 return false;
             } else {
-                boolean b = PwNativeApi.nCaptureWearImage(param);
-                return b;
+                return PwNativeApi.nCaptureWearImage(param);
             }
         }
 
@@ -4459,13 +4455,11 @@ public class PwSdk {
 
         @Nullable
         public static PwModUserAppInfo getAppUserInfo(int userId) {
-            PwModUserAppInfo appInfo = PwNativeApi.nGetAppUserInfo(userId);
-            return appInfo;
+            return PwNativeApi.nGetAppUserInfo(userId);
         }
 
         public static byte[] getAppProfilePicture(int userId) {
-            byte[] pic = PwNativeApi.nGetAppProfilePicture(userId);
-            return pic;
+            return PwNativeApi.nGetAppProfilePicture(userId);
         }
 
         /**

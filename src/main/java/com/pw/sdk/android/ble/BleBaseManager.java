@@ -64,8 +64,7 @@ public abstract class BleBaseManager extends ObservableBleManager {
         if (uuid == null) {
             return null;
         }
-        BluetoothGattCharacteristic c = mCharacteristicMap.get(uuid);
-        return c;
+        return mCharacteristicMap.get(uuid);
     }
 
     @Nullable
@@ -73,8 +72,7 @@ public abstract class BleBaseManager extends ObservableBleManager {
         if (uuid == null) {
             return null;
         }
-        BluetoothGattService s = mServiceMap.get(uuid);
-        return s;
+        return mServiceMap.get(uuid);
     }
 
     @Override
