@@ -261,8 +261,8 @@ public class AlarmExtendIndexUtil {
         calendar.setTimeInMillis(time);
 
         // Same arithmetic in the default time zone; 12:00:35 gives slot 4323.
-        return (int) ((calendar.get(Calendar.HOUR_OF_DAY) * 3600 +
-                calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND)) / 10);
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 3600 +
+                calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND)) / 10;
     }
 
     /**

@@ -183,7 +183,7 @@ public class BatteryBarView extends FrameLayout {
 
         float scale = 0.72F;
         this.batCoreViewHeight = (int) (barHeight * scale);
-        int padTop = ((int) (barHeight - batCoreViewHeight)) / 2;
+        int padTop = (barHeight - batCoreViewHeight) / 2;
         int padRight = (padTop * 3 / 5); // padRight < padTop;
         this.batCoreViewWidth = barWidth - padTop * 2 - padRight;
         vBarRootLayout.setPadding(padTop, padTop, padTop + padRight, padTop);
