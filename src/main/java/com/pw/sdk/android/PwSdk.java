@@ -4058,10 +4058,10 @@ public class PwSdk {
             int userId = appClient.getUserId();
             String userName = appClient.getUserName();
 
-            String et3 = device.isShared() ? device.getShareName() : userName;
+            String playUserName = device.isShared() ? device.getShareName() : userName;
 
             int connType = appClient.getNetType();
-            ParamPlay param = new ParamPlay(devId, userId, et3,
+            ParamPlay param = new ParamPlay(devId, userId, playUserName,
                     device.getMac(),
                     connType,
                     device.getLensNum());

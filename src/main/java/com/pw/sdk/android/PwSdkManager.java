@@ -990,18 +990,18 @@ public class PwSdkManager implements PwProtocols {
 			Logger3.debug("PwSdkManager jsonObject json is null");
 			return count;
 		}
-		JSONObject jsonObject1 = jsonObject.optJSONObject("ai_experience");
-		if (jsonObject1 == null) {
+		JSONObject aiExperience = jsonObject.optJSONObject("ai_experience");
+		if (aiExperience == null) {
 			Logger3.debug("PwSdkManager ai_experience json is null");
 			return count;
 		}
-		String state = jsonObject1.optString("state");
+		String state = aiExperience.optString("state");
 		if (!"enable".equals(state)) {
 			Logger3.debug("PwSdkManager getAiDetectionCount: state not enable!");
 			return -1;
 		}
 
-		String region = jsonObject1.optString("region");
+		String region = aiExperience.optString("region");
 		String sdkConnectedServerCode = AppClient.getInstance().getSdkConnectedServerCode();
 		// Servers with code "sh" reject rules whose region is "foreign", and all others reject
 		// "domestic". Any other region value passes.
@@ -1011,7 +1011,7 @@ public class PwSdkManager implements PwProtocols {
 			return -1;
 		}
 
-		JSONArray app = jsonObject1.optJSONArray("support_app");
+		JSONArray app = aiExperience.optJSONArray("support_app");
 		boolean isCode = false;
 		ParamInit paramInitInfo = AppClient.getInstance().getParamInitInfo();
 		// -2 is only reachable after the state and region checks pass. The check order decides
@@ -1037,7 +1037,7 @@ public class PwSdkManager implements PwProtocols {
 			return -1;
 		}
 
-		JSONArray userCountingArray = jsonObject1.optJSONArray("user_counting_rules");
+		JSONArray userCountingArray = aiExperience.optJSONArray("user_counting_rules");
 		if (userCountingArray == null) {
 			Logger3.debug("PwSdkManager user_counting_rules json is null");
 			return count;
@@ -1111,12 +1111,12 @@ public class PwSdkManager implements PwProtocols {
 			Logger3.debug("PwSdkManager jsonObject json is null");
 			return probability;
 		}
-		JSONObject jsonObject1 = jsonObject.optJSONObject("ai_experience");
-		if (jsonObject1 == null) {
+		JSONObject aiExperience = jsonObject.optJSONObject("ai_experience");
+		if (aiExperience == null) {
 			Logger3.debug("PwSdkManager ai_experience json is null");
 			return probability;
 		}
-		probability = jsonObject1.optDouble("dialog_probability");
+		probability = aiExperience.optDouble("dialog_probability");
 		return probability;
 	}
 
