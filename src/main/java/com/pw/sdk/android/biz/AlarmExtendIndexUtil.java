@@ -1182,7 +1182,7 @@ public class AlarmExtendIndexUtil {
         List<PwModAlarmItem> alarmItemList = new ArrayList<>();
         if (storeLocation == 0) {
             // Only bytes 0, 6, 12 and so on are read; records in the bytes between are not listed.
-            for (int curSlotIndex = 0; curSlotIndex < indexData.length; curSlotIndex += 6) {
+            for (int curSlotIndex = 0; curSlotIndex < indexData.length; curSlotIndex += TF_STEP) {
                 final int currentValue = indexData[curSlotIndex];
                 // The int argument widens to long, so this calls the 64-bit hasRecord. Sign
                 // extension sets bit 63 exactly when the byte's bit 7 is set, so the result

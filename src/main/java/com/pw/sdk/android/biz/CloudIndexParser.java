@@ -144,10 +144,10 @@ public class CloudIndexParser {
 
             if (compressUnit == '1') {
                 LogUtil.info(TAG + " | [Alarm] Detected 64-bit format. Expecting 69120 bytes.");
-                expectedDataSize = 8640 * 8;
+                expectedDataSize = SLOT_COUNT * 8;
             } else {
                 LogUtil.info(TAG + " | [Alarm] Detected 8-bit format. Expecting 8640 bytes.");
-                expectedDataSize = 8640;
+                expectedDataSize = SLOT_COUNT;
             }
 
             byte[] indexData = new byte[expectedDataSize];

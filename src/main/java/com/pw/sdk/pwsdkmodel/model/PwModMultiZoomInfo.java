@@ -80,7 +80,7 @@ public class PwModMultiZoomInfo implements Serializable {
                 return 1f;
             }
             if (grade >= customSwitchGrade) {
-                return (float) ((1.7 / (10 - customSwitchGrade)) * (grade - customSwitchGrade) + 1);
+                return (float) ((1.7 / (ZoomSwitchMaxGrade - customSwitchGrade)) * (grade - customSwitchGrade) + 1);
             } else {
                 // Below the custom grade the ratio climbs from 1 toward maxZoom. With zoom 186,
                 // custom 5 and grade 3: 0.86 / 4 * 2 + 1 = 1.43.
