@@ -64,7 +64,7 @@ import com.un.componentax.utils.AppContext;
 
 import app.launcher.LauncherRegistry;
 import app.options.ScanOptions.Builder;
-import app.device2.DeviceIdentifier;
+import app.device.DeviceIdentifier;
 import app.playback.event.AppInit;
 import app.playlog.PlayLogReporter;
 import app.storage.MmkvUtil;
