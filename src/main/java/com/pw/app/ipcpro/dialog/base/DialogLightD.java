@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.dialog.base;
 
 import threading.ThreadExecUtil;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.resource.ResourceUtils;
 
 import android.app.Dialog;

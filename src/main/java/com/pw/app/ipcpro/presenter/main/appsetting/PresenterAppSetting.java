@@ -5,7 +5,7 @@ import app.convert.JsonUtil;
 import app.device.AppUtils;
 import app.image.ImageLoader2;
 import app.image.ScaleTypeIds;
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.log.LogUtil;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;

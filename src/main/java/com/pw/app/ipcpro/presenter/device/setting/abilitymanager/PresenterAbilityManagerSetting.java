@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.abilitymanager;
 
 import app.device.AbilityDistributeCache;
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.log2.Logger3;
 import threading.ThreadExecUtil;
 import viewutil.ViewOutlines;

@@ -4,7 +4,7 @@ import app.check.ObjectUtil;
 
 import app.display.DensityUtil;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 
 import app.log2.Logger3;
 

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;
 import app.check.BooleanUtil;

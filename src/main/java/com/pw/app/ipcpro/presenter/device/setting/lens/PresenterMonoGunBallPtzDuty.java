@@ -21,7 +21,7 @@ import com.pw.app.ipcpro.viewholder.VhMonoGunBallPtzDuty;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmMonoGunBallPtzDuty;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.resource.ResourceUtils;
 
 import java.util.HashMap;

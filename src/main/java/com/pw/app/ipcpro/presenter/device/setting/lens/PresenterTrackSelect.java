@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.resource.ResourceUtils;
 
 import com.ipc360home.R;

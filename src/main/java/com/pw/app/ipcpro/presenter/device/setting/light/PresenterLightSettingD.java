@@ -33,7 +33,7 @@ import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import com.un.utilax.livedata.ObserverCheck;
 
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.resource.ResourceUtils;
 
 import java.util.HashMap;

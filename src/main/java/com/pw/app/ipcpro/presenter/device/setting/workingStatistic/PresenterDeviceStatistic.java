@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.workingStatistic;
 
 import app.state.ModelStateRememberLast;
-import app.bribetec.LayoutBuilder;
+import app.dynamiclayout.LayoutBuilder;
 import app.datetime.DateFormatUtils;
 
 import android.view.View;

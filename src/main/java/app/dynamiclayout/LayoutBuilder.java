@@ -1,4 +1,4 @@
-package app.bribetec;
+package app.dynamiclayout;
 
 import android.util.Log;
 import android.util.SparseIntArray;
