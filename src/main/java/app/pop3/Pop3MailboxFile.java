@@ -1,4 +1,4 @@
-package app.quaroza;
+package app.pop3;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package app.quaroza;
+package app.pop3;
 
 /**
  * Plain mutable pair of int bounds; both start at zero.
