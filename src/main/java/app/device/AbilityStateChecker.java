@@ -8,7 +8,7 @@ import app.calviza.web.wisdomtree.entity.AbilityInfo;
 import app.calviza.web.wisdomtree.entity.DeviceAbilityData;
 import app.calviza.web.wisdomtree.entity.TAbilityEntity;
 
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 import com.pw.sdk.pwsdkmodel.model.PwAbilityState;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
@@ -48,12 +48,12 @@ public class AbilityStateChecker {
                     ability.setPreinstalled(serverAbility.isPreinstalled());
 
                     try {
-                        if (TextUtil2.isNotEmpty(serverAbility.getStartDate())) {
+                        if (TextUtil.isNotEmpty(serverAbility.getStartDate())) {
                             Date startDate = dateFormat.parse(serverAbility.getStartDate());
                             ability.setStartTime(startDate.getTime());
                         }
 
-                        if (TextUtil2.isNotEmpty(serverAbility.getValidDate())) {
+                        if (TextUtil.isNotEmpty(serverAbility.getValidDate())) {
                             Date endDate = dateFormat.parse(serverAbility.getValidDate());
                             ability.setEndTime(endDate.getTime());
                         }

@@ -6,7 +6,7 @@ import app.log.LogUtil;
 
 import app.log2.Logger3;
 
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -78,16 +78,16 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient {
             } else if (url.startsWith("https://events.vendor.example/event?")) {
                 Map<String, String> params = WebUtil.parseParameters(url);
                 String type = params.get("type");
-                if (TextUtil2.isEqualIgnoreCase(type, "window_close")) {
+                if (TextUtil.isEqualIgnoreCase(type, "window_close")) {
                     onCloseEvent();
                     return true;
                 }
                 // 请求发送设备日志
-                if (TextUtil2.isEqualIgnoreCase(type, "dev_log")) {
+                if (TextUtil.isEqualIgnoreCase(type, "dev_log")) {
                     sendCallDeviceLog();
                     return true;
                 }
-                if (TextUtil2.isEqualIgnoreCase(type, "night_vision_service")) {
+                if (TextUtil.isEqualIgnoreCase(type, "night_vision_service")) {
                     Logger3.info("PwCommonWebViewClient NIGHT_VISION_SERVICE!!!");
                     String[] parts = url.split("&");
                     for (String part : parts) {
@@ -103,12 +103,12 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient {
                     return true;
                 }
 
-                if (TextUtil2.isEqualIgnoreCase(type, "night_vision_trial")) {
+                if (TextUtil.isEqualIgnoreCase(type, "night_vision_trial")) {
                     jumpNightVisionTrial();
                     return true;
                 }
 
-                if (TextUtil2.isEqualIgnoreCase(type, "dev_playback")) {
+                if (TextUtil.isEqualIgnoreCase(type, "dev_playback")) {
                     Logger3.info("PwCommonWebViewClient DEVICE_PLAYBACK!!!");
                     String uuid = "";
                     String[] parts = url.split("&");
@@ -127,7 +127,7 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient {
                     return true;
                 }
 
-                if (TextUtil2.isEqualIgnoreCase(type, "window_open_homev_replacement")) {
+                if (TextUtil.isEqualIgnoreCase(type, "window_open_homev_replacement")) {
                     String covered = params.get("covered");
                     boolean needRemoveTop = false;
                     boolean needRefresh = false;
@@ -141,7 +141,7 @@ public abstract class PwCommonWebViewClient implements PwWebViewClient {
                     jumpVPlusPage(needRemoveTop, needRefresh);
                     return true;
                 }
-                if (TextUtil2.isEqualIgnoreCase(type, "to_contact_us")) {
+                if (TextUtil.isEqualIgnoreCase(type, "to_contact_us")) {
                     String covered = params.get("covered");
                     boolean needRemoveTop = false;
                     boolean needRefresh = false;

@@ -77,7 +77,7 @@ import app.storage.StorageRootProvider;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Calendar;
-import app.check.TextUtil2;
+import app.check.TextUtil;
 import app.calviza.pwsdk.entity.jni.PwDeviceDataV5;
 import com.pw.sdk.android.util.commonutil.SharedPreferenceUtil;
 import com.pw.sdk.pwsdkmodel.model.PwAIDetectionResult;
@@ -2828,7 +2828,7 @@ public class PwSdk {
                 return -1;
             }
 
-            if (TextUtil2.isBlank(path)) {
+            if (TextUtil.isBlank(path)) {
                 Logger3.debug("[PwLog]aiImageEnhance() fail, path is blank, path=[" + path + "].");
                 return -1;
             }
@@ -5455,7 +5455,7 @@ public class PwSdk {
         public static void globalInitDynamoDBClient(String serverCode) {
             // Any server code other than "sh", compared ignoring case, selects the production
             // config, and so does a null server code.
-            boolean isProductionSo = !TextUtil2.isEqualIgnoreCase(serverCode, "sh");
+            boolean isProductionSo = !TextUtil.isEqualIgnoreCase(serverCode, "sh");
             PwSysDynamoDBConfig pwsysDynamoDBConfig = PwNativeApi.nGetPwSysDynamoDBConfig(isProductionSo);
             String encodeKey = pwsysDynamoDBConfig.getSoKey();
             String encodeId = pwsysDynamoDBConfig.getAccessKeyId();
@@ -5488,7 +5488,7 @@ public class PwSdk {
             String secretAccessKey = CryptoUtil.aesDecrypt(encodeSecret, key);
             // If either credential decrypts to blank, the DynamoDB client is left uninitialized
             // and nothing more is logged.
-            if (TextUtil2.isBlank(accessKeyId) || TextUtil2.isBlank(secretAccessKey)) {
+            if (TextUtil.isBlank(accessKeyId) || TextUtil.isBlank(secretAccessKey)) {
                 return;
             }
             LogUtil.info("globalInitDynamoDBClient:serverCode=" + serverCode);
@@ -5508,7 +5508,7 @@ public class PwSdk {
         public static boolean appUpgrade(int appCode, final String version) {
             String appVersion = PwNativeApi.nGetAppVersion(appCode);
             // No version from the server, or a blank one, means no upgrade.
-            if (TextUtil2.isBlank(appVersion)) {
+            if (TextUtil.isBlank(appVersion)) {
                 return false;
             }
             String[] serverVersion = appVersion.split("\\.");

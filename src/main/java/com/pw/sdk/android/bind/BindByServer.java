@@ -21,7 +21,7 @@ import com.un.componentax.utils.AppContext;
 
 import app.convert.JsonUtil;
 
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 import net.zennora.ConnectivityUtils;
 
@@ -243,7 +243,7 @@ public class BindByServer {
         }
         LogUtil.info("[bind ipc]checkDevBelongByUuid result json = " + jsonObject);
         String result = jsonObject.optString("result");
-        return !TextUtil2.isEqualIgnoreCase(result, "unmatched");
+        return !TextUtil.isEqualIgnoreCase(result, "unmatched");
     }
 
     public String getBindKey() {

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import app.check.TextUtil2;
+import app.check.TextUtil;
 import app.log2.Logger3;
 import app.log.LogUtil;
 
@@ -191,7 +191,7 @@ public final class BizFirmware {
     /** 判断设备的固件版本是否处于等于或高于指定的固件版本. */
     public static boolean isGeFirmwareVersion(final String inVer, final String targetVer) {
         // Empty on either side returns false, not an exception.
-        if (TextUtil2.isEmpty(targetVer) || TextUtil2.isEmpty(inVer)) {
+        if (TextUtil.isEmpty(targetVer) || TextUtil.isEmpty(inVer)) {
             LogUtil.infoFormat("[%s]isGeFirmwareVersion:" +
                     "inVer=[%s],targetVer=[%s] has empty.", TAG, inVer, targetVer);
             return false;
@@ -205,7 +205,7 @@ public final class BizFirmware {
 
     /** 判断设备的固件版本是否处于指定的固件版本之上. */
     public static boolean isGtFirmwareVersion(final String verA, final String verB) {
-        if (TextUtil2.isEmpty(verA) || TextUtil2.isEmpty(verB)) {
+        if (TextUtil.isEmpty(verA) || TextUtil.isEmpty(verB)) {
             LogUtil.infoFormat("[%s]isGtFirmwareVersion:" +
                     "verA=[%s],verB=[%s] has empty.", TAG, verA, verB);
             return false;
@@ -220,7 +220,7 @@ public final class BizFirmware {
     /** 判断 verA 是否大于 verB. */
     public static boolean isGreater(final String verA, final String verB) {
         Logger3.debug("BizFirmware isGreater verA: " + verA + " verB: " + verB);
-        if (TextUtil2.isEmpty(verA) || TextUtil2.isEmpty(verB)) {
+        if (TextUtil.isEmpty(verA) || TextUtil.isEmpty(verB)) {
             Logger3.debug("BizFirmware isGreater verA Or verB is empty");
             return false;
         }
@@ -233,7 +233,7 @@ public final class BizFirmware {
     /** 判断 verA 是否大于或等于 verB. */
     public static boolean isGreaterOrEqual(final String verA, final String verB) {
         Logger3.debug("BizFirmware isGreaterOrEqual verA: " + verA + " verB: " + verB);
-        if (TextUtil2.isEmpty(verB) || TextUtil2.isEmpty(verA)) {
+        if (TextUtil.isEmpty(verB) || TextUtil.isEmpty(verA)) {
             Logger3.debug("BizFirmware isGreaterOrEqual verA Or verB is empty");
             return false;
         }
@@ -248,7 +248,7 @@ public final class BizFirmware {
         Logger3.debug("BizFirmware isLess verA: " + verA + " verB: " + verB);
         // Because empty input gives false here and in isGreaterOrEqual, !isLess is not the same as
         // isGreaterOrEqual when either side is empty.
-        if (TextUtil2.isEmpty(verA) || TextUtil2.isEmpty(verB)) {
+        if (TextUtil.isEmpty(verA) || TextUtil.isEmpty(verB)) {
             Logger3.debug("BizFirmware isLess verA Or verB is empty");
             return false;
         }
@@ -263,7 +263,7 @@ public final class BizFirmware {
      */
     public static boolean isLessOrEqual(final String verA, final String verB) {
         Logger3.debug("BizFirmware isLessOrEqual verA: " + verA + " verB: " + verB);
-        if (TextUtil2.isEmpty(verB) || TextUtil2.isEmpty(verA)) {
+        if (TextUtil.isEmpty(verB) || TextUtil.isEmpty(verA)) {
             Logger3.debug("BizFirmware isLessOrEqual verA Or verB is empty");
             return false;
         }

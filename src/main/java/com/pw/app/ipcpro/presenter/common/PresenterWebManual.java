@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.common;
 
 import app.check.ObjectUtil;
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 import app.log2.Logger3;
 
@@ -57,7 +57,7 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
 
 
     private String getShowFileUrl() {
-        if (TextUtil2.isBlank(countryCode)) {
+        if (TextUtil.isBlank(countryCode)) {
             countryCode = "cn";
         }
         String serverHost = countryCode.toLowerCase().equals("cn") ? URL_MANUAL_HOST_CN : URL_MANUAL_HOST_OTHER;
@@ -75,7 +75,7 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
                     + "&&user_id=" + userId;
         }
         String longUrl = String.format("%s%s%s", serverHost, URL_MANUAL_FILE_PATH, paramUrl);
-        return TextUtil2.isNotBlank(otherPageUrl) ? otherPageUrl : longUrl;
+        return TextUtil.isNotBlank(otherPageUrl) ? otherPageUrl : longUrl;
     }
 
     /**
@@ -187,7 +187,7 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
         otherPageUrl = mFragmentActivity.getIntent().getStringExtra("other_url");
         otherPageTitle = mFragmentActivity.getIntent().getStringExtra("other_page_title");
         deviceId = mFragmentActivity.getIntent().getIntExtra("deviceId", 0);
-        if (TextUtil2.isNotBlank(fileType)) {
+        if (TextUtil.isNotBlank(fileType)) {
             switch (fileType) {
                 case "google":
                 case "tmall":
@@ -207,7 +207,7 @@ public class PresenterWebManual extends AndroidPresenterBase implements PwCommon
                     break;
             }
         }
-        if (TextUtil2.isNotBlank(otherPageTitle)) {
+        if (TextUtil.isNotBlank(otherPageTitle)) {
             vh.vTitle.setText(otherPageTitle);
         }
         if (TextUtils.equals(fileType, "camera") ||

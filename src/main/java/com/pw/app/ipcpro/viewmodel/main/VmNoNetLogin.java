@@ -29,7 +29,7 @@ import com.pw.sdk.pwsdkmodel.util.DeviceDataUtil;
 import com.un.utila.net.NetUtil;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 /**
  * ViewModel for the no-network login. It connects to the camera at the current gateway, posts its
@@ -115,7 +115,7 @@ public class VmNoNetLogin extends AndroidViewModel {
                     String gateway = netUtil.getGateway();
                     // With no gateway there is no address to connect to. No SDK connection has
                     // been created yet, so there is nothing to release.
-                    if (TextUtil2.isEmpty(gateway)) {
+                    if (TextUtil.isEmpty(gateway)) {
                         Logger3.error("[VmNoNetLogin]connectDevice fail. gateway=[" + gateway + "] is empty.");
                         return;
                     }

@@ -16,7 +16,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.pw.sdk.android.init.PwMetaConfig;
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 /**
  * Helpers for the "#prefix#account" form of user names and for reading manifest meta-data.
@@ -33,7 +33,7 @@ public class AppTypeUtils
 	 */
 	public static String toPlatformUsername(String origin)
 	{
-		if (TextUtil2.isBlank(origin))
+		if (TextUtil.isBlank(origin))
 		{
 			return "";
 		}

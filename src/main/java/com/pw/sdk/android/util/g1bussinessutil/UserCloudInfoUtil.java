@@ -1,7 +1,7 @@
 package com.pw.sdk.android.util.g1bussinessutil;
 
 import app.log2.Logger3;
-import app.check.TextUtil2;
+import app.check.TextUtil;
 
 import android.util.Log;
 
@@ -47,7 +47,7 @@ public class UserCloudInfoUtil {
             rcaDevlist = dataCloudRca.getPlan().getDevList();
         }
 
-        if (TextUtil2.isEqual(expireDate, rcaExpireDate)) {
+        if (TextUtil.isEqual(expireDate, rcaExpireDate)) {
             // Device lists compare as sets, so order and duplicates don't count: ["A","B"] matches
             // ["B","A","A"]. Two null lists match, but a null list against an empty array counts
             // as a change.

@@ -46,7 +46,7 @@ import java.util.List;
 import app.log.LogUtil;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
-import app.check.TextUtil2;
+import app.check.TextUtil;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -1245,7 +1245,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // Heights are computed once and cached. They are recomputed only while either cached value
         // is still 0, or when called from onSplitClick, so a split toggle always picks up the new
         // screen metrics.
-        if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil2.isEqual(from, "onSplitClick")) {
+        if (mControlAreaHeightForCommonBall == 0 || onePlayViewHeight == 0 || TextUtil.isEqual(from, "onSplitClick")) {
             int screenWidth = ScreenUtils.getAppScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
             int navigationHeight = ScreenUtils2.getNavigationBarHeight(mFragmentActivity);

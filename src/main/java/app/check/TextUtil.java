@@ -3,7 +3,7 @@ package app.check;
 /**
  * Null-safe text tests. Blank means null, empty or only whitespace.
  */
-public class TextUtil2 {
+public class TextUtil {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
