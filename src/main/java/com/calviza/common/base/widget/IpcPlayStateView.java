@@ -6,7 +6,7 @@ import viewutil.ViewVisibility;
 
 import app.country.StoragePathUtil;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.image.ScaleTypeIds;
 
@@ -220,7 +220,7 @@ public class IpcPlayStateView extends FrameLayout {
         } else if (coverImageType == ScaleTypeIds.CENTER_CROP_TYPE) {
             coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        ImageLoader2.loadSignedUrlInto(
+        ImageLoader.loadSignedUrlInto(
                 context,
                 coverImageView,
                 coverImageType,

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.uicompenent;
 
 import app.log2.Logger3;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.display.DensityUtil;
 
@@ -129,7 +129,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
 
                     //圆角处理
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(50));
-                    ImageLoader2.loadBitmap(getActivity(), bmp, vh.vImage, options);
+                    ImageLoader.loadBitmap(getActivity(), bmp, vh.vImage, options);
                 } catch (Exception e) {
                     e.printStackTrace();
 

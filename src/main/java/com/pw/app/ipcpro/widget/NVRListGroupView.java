@@ -19,7 +19,7 @@ import com.ipc360home.R;
 import com.calviza.lib_common_base.base.model.device.NVRListDataBean;
 
 import app.fileio.FileUtils2;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.resource.ResourceUtils;
 
@@ -374,6 +374,6 @@ public class NVRListGroupView extends ViewGroup {
         }
         path = StoragePathUtil.getDeviceThumbnailFile(getContext(), account, deviceId, channelId);
         long lastModified = FileUtils2.getLastModified(path);
-        ImageLoader2.loadSignedUrl(getContext(), thumbnailImageView, ScaleTypeIds.CENTER_CROP_TYPE, path, lastModified, R.drawable.thumbnail_device);
+        ImageLoader.loadSignedUrl(getContext(), thumbnailImageView, ScaleTypeIds.CENTER_CROP_TYPE, path, lastModified, R.drawable.thumbnail_device);
     }
 }

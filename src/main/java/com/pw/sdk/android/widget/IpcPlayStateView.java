@@ -3,7 +3,7 @@ package com.pw.sdk.android.widget;
 import app.country.StoragePathUtil;
 import app.display.DensityUtils;
 import app.fileio.FileUtils2;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.resource.ResourceUtils;
@@ -163,7 +163,7 @@ public class IpcPlayStateView extends FrameLayout {
         }
 
         //加载缩略图
-        ImageLoader2.loadSignedUrlInto(
+        ImageLoader.loadSignedUrlInto(
                 mContext,
                 mThumbnail,
                 scaleType,

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import app.fileio.FileUtils2;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import viewutil.ViewOutlines;
 
@@ -80,7 +80,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<Exten
         // The file's modification time goes to the loader with the path, so a rewritten thumbnail
         // at the same path gives a new value.
         long lastModified = FileUtils2.getLastModified(thumbnailPath);
-        ImageLoader2.loadSignedUrl(mContext,
+        ImageLoader.loadSignedUrl(mContext,
                 vh.vThumbnail,
                 ScaleTypeIds.CENTER_CROP_TYPE,
                 thumbnailPath,

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.dialog.guard;
 import app.convert.CollectUtil;
 
 import app.country.StoragePathUtil;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.log2.Logger3;
 import viewutil.ViewVisibility;
@@ -102,7 +102,7 @@ public class AdapterPtzGuard extends BaseQuickAdapter<ModGuardConfig, VhItemPtzG
             imagePath = StoragePathUtil.getDeviceThumbnailFile(mContext, userAccount, viewModel.getDeviceId(), 0).replace(".jpg", "");
             imagePath += "_" + itemGuard.getPan() + "_" + itemGuard.getTilt() + ".jpg";
         }
-        ImageLoader2.loadUrlWithPlaceholder(mContext, vh.vCoverImage, ScaleTypeIds.CENTER_CROP_TYPE, imagePath, R.drawable.thumbnail_device);
+        ImageLoader.loadUrlWithPlaceholder(mContext, vh.vCoverImage, ScaleTypeIds.CENTER_CROP_TYPE, imagePath, R.drawable.thumbnail_device);
         
         // Name order: the getGuardName(true) name first, then the raw name. The raw names "guard1"
         // to "guard3" are shown as the localized "saved" label plus their digit. Any other raw

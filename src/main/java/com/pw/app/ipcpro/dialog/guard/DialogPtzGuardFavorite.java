@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.dialog.guard;
 
 import app.log2.Logger3;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.country.StoragePathUtil;
@@ -241,7 +241,7 @@ public class DialogPtzGuardFavorite extends DialogFragmentPromptRound {
         this.thumbnailPath = StoragePathUtil.getDeviceThumbnailFile(mFragmentActivity, AppClient.getInstance().getUserName(), deviceId, 0);
         // thumbnailPath is both the preview source and the copy source in savePtzGuard. It is set
         // only once a device exists.
-        ImageLoader2.loadUrlWithPlaceholder(mFragmentActivity, this.views.thumbnailView, ScaleTypeIds.CENTER_CROP_TYPE, thumbnailPath, R.drawable.thumbnail_device);
+        ImageLoader.loadUrlWithPlaceholder(mFragmentActivity, this.views.thumbnailView, ScaleTypeIds.CENTER_CROP_TYPE, thumbnailPath, R.drawable.thumbnail_device);
         // 自动获取到焦点
         this.views.nameEdit.setFocusable(true);
         // Focuses the name field so typing can start at once.

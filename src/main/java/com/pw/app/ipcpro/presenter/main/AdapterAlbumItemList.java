@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.main;
 
 import app.log2.AppLog;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import android.view.ViewTreeObserver;
@@ -113,7 +113,7 @@ public class AdapterAlbumItemList extends BaseMultiItemQuickAdapter<ModelAlbumIt
         });
 
         // The device thumbnail stays in place until the album image loads.
-        ImageLoader2.loadUriWithPlaceholder(mContext, imageView, ScaleTypeIds.CENTER_CROP_TYPE, modelAlbumImage.getImgUri(),
+        ImageLoader.loadUriWithPlaceholder(mContext, imageView, ScaleTypeIds.CENTER_CROP_TYPE, modelAlbumImage.getImgUri(),
                 R.drawable.thumbnail_device);
 
         // 图片是否被选中
@@ -147,7 +147,7 @@ public class AdapterAlbumItemList extends BaseMultiItemQuickAdapter<ModelAlbumIt
             }
         });
 
-        ImageLoader2.loadUriWithPlaceholder(mContext, imageView, ScaleTypeIds.CENTER_CROP_TYPE, modelAlbumVideo.getImgUri(),
+        ImageLoader.loadUriWithPlaceholder(mContext, imageView, ScaleTypeIds.CENTER_CROP_TYPE, modelAlbumVideo.getImgUri(),
                R.drawable.thumbnail_device);
 
         // 视频是否被选中

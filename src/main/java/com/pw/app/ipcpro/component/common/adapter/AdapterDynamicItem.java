@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.common.adapter;
 
 import app.drawable.DrawableUtil;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.resource.ResourceUtils;
 
@@ -979,13 +979,13 @@ public class AdapterDynamicItem implements ItfViewGenerator {
           int defaultImgRes = modelAppSetting.getDefaultImageResId();
           if (defaultImgRes != 0) {
 
-            ImageLoader2.loadUriWithPlaceholder(mFragmentActivity,
+            ImageLoader.loadUriWithPlaceholder(mFragmentActivity,
                 vhModeTitleImageArrow.ivAvatar,
                 ScaleTypeIds.CENTER_CROP_TYPE,
                 imgUri, defaultImgRes);
 
           } else {
-            ImageLoader2.loadUri(mFragmentActivity,
+            ImageLoader.loadUri(mFragmentActivity,
                 vhModeTitleImageArrow.ivAvatar,
                 ScaleTypeIds.CENTER_CROP_TYPE, imgUri);
           }

@@ -6,7 +6,7 @@ import app.device.WebUtil;
 
 import threading.ThreadExecUtil;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.datetime.CalendarUtils;
 
@@ -404,7 +404,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         }
 
         String path = item.getUrl_image();// 获取图片路径
-        ImageLoader2.loadUrlSimple(mContext, path, helper.vRich);
+        ImageLoader.loadUrlSimple(mContext, path, helper.vRich);
 
         helper.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
             @Override

@@ -13,7 +13,7 @@ import app.display.ScreenUtils2;
 
 import app.fileio.FileUtils2;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.resource.ResourceUtils;
@@ -904,7 +904,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             if (did == 0) {
                 tvOfflines[position].setVisibility(View.GONE);
                 ivSmallIcon.setVisibility(View.GONE);
-                ImageLoader2.loadResource(mContext, iv,
+                ImageLoader.loadResource(mContext, iv,
                         ScaleTypeIds.CENTER_CROP_TYPE, R.drawable.ic_device_list_item_add_device);
             } else {
                 iv.setBackgroundColor(Color.TRANSPARENT);
@@ -2223,7 +2223,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
         // The file's last-modified time goes with the path, so a thumbnail rewritten at the same
         // path can be told apart from an earlier load.
         long lastModify = FileUtils2.getLastModified(imgPath);
-        ImageLoader2.loadSignedUrl(mFragmentActivity, imageView, ImageView.ScaleType.CENTER_CROP.ordinal(), imgPath, lastModify, R.drawable.thumbnail_device);
+        ImageLoader.loadSignedUrl(mFragmentActivity, imageView, ImageView.ScaleType.CENTER_CROP.ordinal(), imgPath, lastModify, R.drawable.thumbnail_device);
     }
 
     /**

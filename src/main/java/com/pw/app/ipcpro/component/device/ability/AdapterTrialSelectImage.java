@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.ability;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.display.DensityUtils;
@@ -60,6 +60,6 @@ public class AdapterTrialSelectImage extends BaseQuickAdapter<DialogTrialSelectI
         if (path!=null){
             lastModified= FileUtils2.getLastModified(path);
         }
-        ImageLoader2.loadSignedUrlInto(mContext,viewHolder.vImage, ScaleTypeIds.CENTER_CROP_TYPE,path,lastModified,0,null);
+        ImageLoader.loadSignedUrlInto(mContext,viewHolder.vImage, ScaleTypeIds.CENTER_CROP_TYPE,path,lastModified,0,null);
     }
 }

@@ -19,7 +19,7 @@ import app.display.DensityUtils;
 
 import viewutil.ViewOutlines;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.util.collection.ListUtils;
@@ -274,7 +274,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
                     //如果pic不存在就下载
                     DataRepoDeviceTimeScale.getInstance().addDownloadCoverTask(model);
                 }
-                ImageLoader2.loadUrlWithPlaceholder(mContext, item.vImg, ScaleTypeIds.CENTER_CROP_TYPE, thumbFilePath, R.drawable.thumbnail_device);
+                ImageLoader.loadUrlWithPlaceholder(mContext, item.vImg, ScaleTypeIds.CENTER_CROP_TYPE, thumbFilePath, R.drawable.thumbnail_device);
             }
 
             @Override
@@ -473,7 +473,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
         // The file's modification time goes along with the path, so a thumbnail rewritten at the
         // same path carries a different value.
         final long lastModified = FileUtils2.getLastModified(url);
-        ImageLoader2.loadSignedUrl(mContext, vImg, ScaleTypeIds.CENTER_CROP_TYPE, url, lastModified, R.drawable.thumbnail_device);
+        ImageLoader.loadSignedUrl(mContext, vImg, ScaleTypeIds.CENTER_CROP_TYPE, url, lastModified, R.drawable.thumbnail_device);
 
         // A row is marked downloaded when its time in milliseconds, as a decimal string, is in the
         // downloaded set.

@@ -20,7 +20,7 @@ import app.datetime.CalendarUtils;
 
 import app.fileio.FileUtils2;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import android.app.Application;
@@ -300,7 +300,7 @@ public class PresenterNightVisionEnhanceTrial extends AndroidPresenterBase {
                 // The file's last-modified time is passed as the image version, so the loader can
                 // tell a rewritten thumbnail from an earlier one.
                 long version = FileUtils2.getLastModified(srcFile);
-                ImageLoader2.loadSignedUrl(app, vh.vThumbnail, ScaleTypeIds.CENTER_CROP_TYPE, srcFile, version, 0);
+                ImageLoader.loadSignedUrl(app, vh.vThumbnail, ScaleTypeIds.CENTER_CROP_TYPE, srcFile, version, 0);
                 vh.vTrialSwitch.setText(R.string.str_smart_nv_close_enhance);
                 vh.vStateText.setText(R.string.str_smart_nv_on);
                 int color = Color.parseColor("#7F84E5");

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.union;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import android.text.TextUtils;
@@ -55,7 +55,7 @@ public class AdapterUnionImage extends BaseQuickAdapter<ModelUnionImage, VhItemU
         // A null or empty path clears the bitmap so a reused holder does not keep the previous
         // item's image.
         if (!TextUtils.isEmpty(item.getPath())) {
-            ImageLoader2.loadUrl(mContext, holder.vUnionImage, ScaleTypeIds.CENTER_CROP_TYPE, item.getPath());
+            ImageLoader.loadUrl(mContext, holder.vUnionImage, ScaleTypeIds.CENTER_CROP_TYPE, item.getPath());
         }else {
             holder.vUnionImage.setImageBitmap(null);
         }

@@ -4,7 +4,7 @@ import app.datetime.DateFormatUtils;
 
 import app.convert.CollectUtil;
 import app.datetime.CalendarUtils;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.log2.Logger3;
 import app.resource.ResourceUtils;
@@ -317,7 +317,7 @@ public class PresenterAlarmDetailPage extends FragmentPresenterBase {
             // State 0 hides the overlay before the image loader takes over; the placeholder
             // drawable covers the gap until the image arrives.
             vmAlarm.liveDataAlarmCoverLoadState.postValue(0);
-            ImageLoader2.loadUrlWithPlaceholder(mFragmentActivity,
+            ImageLoader.loadUrlWithPlaceholder(mFragmentActivity,
                     vh.vAlarmCover,
                     ScaleTypeIds.CENTER_CROP_TYPE,
                     path, R.drawable.vector_device_alarm_image_cloud_guide);

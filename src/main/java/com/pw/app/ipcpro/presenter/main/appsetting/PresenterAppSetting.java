@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.main.appsetting;
 import app.convert.CollectUtil;
 import app.convert.JsonUtil;
 import app.device.AppUtils;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.dynamiclayout.LayoutBuilder;
 import app.log.LogUtil;
@@ -429,7 +429,7 @@ public class PresenterAppSetting extends AndroidPresenterBase {
                 int userId = AppClient.getInstance().getUserId();
                 Uri source = LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity.getApplicationContext(), userId);
                 RequestOptions requestOptions = RequestOptions.circleCropTransform();
-                ImageLoader2.loadUrlWithRequestOptionsInto(AppContext.getAppContext(), vh.ivAvatar, ScaleTypeIds.CENTER_CROP_TYPE, "file://"+source, R.mipmap.icon_default_avatar, requestOptions
+                ImageLoader.loadUrlWithRequestOptionsInto(AppContext.getAppContext(), vh.ivAvatar, ScaleTypeIds.CENTER_CROP_TYPE, "file://"+source, R.mipmap.icon_default_avatar, requestOptions
                         , null);
             }
         });

@@ -8,7 +8,7 @@ import app.resource.ResourceUtils;
 
 import app.convert.CollectUtil;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import android.content.ClipData;
@@ -491,7 +491,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
      * upload.
      */
     public void toSetSelectPhoto(@NonNull Bitmap bitmap, @NonNull final String path) {
-        ImageLoader2.loadBitmap(mFragmentActivity, bitmap, vh.vBarUserAvatar.getBarFirstLineRightLeftIcon(), RequestOptions.circleCropTransform());
+        ImageLoader.loadBitmap(mFragmentActivity, bitmap, vh.vBarUserAvatar.getBarFirstLineRightLeftIcon(), RequestOptions.circleCropTransform());
 
         ThreadExecUtil.executeBackground("toSetSelectPhoto", new Runnable() {
             @Override
@@ -541,7 +541,7 @@ public class PresenterPersonalInfoPage extends FragmentPresenterBase {
         final Uri uri = LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity.getApplicationContext(), vmPersonalInfo.userId);
 
         RequestOptions options = RequestOptions.circleCropTransform();
-        ImageLoader2.loadUrlWithRequestOptionsInto(mFragmentActivity, vh.vBarUserAvatar.getBarFirstLineRightLeftIcon(),
+        ImageLoader.loadUrlWithRequestOptionsInto(mFragmentActivity, vh.vBarUserAvatar.getBarFirstLineRightLeftIcon(),
                 ScaleTypeIds.CENTER_CROP_TYPE,
                 "file://" + uri, R.drawable.vector_ic_default_avatar, options, null);
     }

@@ -5,7 +5,7 @@ import app.log2.Logger3;
 import app.log.LogUtil;
 
 import app.check.BooleanUtil;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.country.StoragePathUtil;
 
@@ -317,7 +317,7 @@ public class PlayAreaMulGunBall extends PlayArea {
                 }
 
                 tapGuideLayout.setVisibility(View.VISIBLE);
-                ImageLoader2.loadUrlWithPlaceholder(mContext, tapCoverIv,
+                ImageLoader.loadUrlWithPlaceholder(mContext, tapCoverIv,
                         ScaleTypeIds.CENTER_CROP_TYPE, StoragePathUtil.getDeviceThumbnailFile(
                                 mContext, AppClient.getInstance().getUserName(), deviceId,1),
                         R.drawable.thumbnail_device);
@@ -333,7 +333,7 @@ public class PlayAreaMulGunBall extends PlayArea {
                 }
 
                 dragGuideLayout.setVisibility(View.VISIBLE);
-                ImageLoader2.loadUrlWithPlaceholder(mContext, dragCoverIv,
+                ImageLoader.loadUrlWithPlaceholder(mContext, dragCoverIv,
                         ScaleTypeIds.CENTER_CROP_TYPE, StoragePathUtil.getDeviceThumbnailFile(
                                 mContext, AppClient.getInstance().getUserName(), deviceId,1),
                         R.drawable.thumbnail_device);

@@ -25,7 +25,7 @@ import com.pw.brvah.adapter.AdapterBaseSingleType;
 
 import java.util.List;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 /**
@@ -67,7 +67,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
             DataRepoDeviceTimeScale.getInstance().addDownloadCoverTask(item);
         }
 
-        ImageLoader2.loadUrlWithPlaceholder(mContext, vh.vImg, ScaleTypeIds.CENTER_CROP_TYPE,  fullPath, R.drawable.thumbnail_device);
+        ImageLoader.loadUrlWithPlaceholder(mContext, vh.vImg, ScaleTypeIds.CENTER_CROP_TYPE,  fullPath, R.drawable.thumbnail_device);
     }
 
 

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.main.appsetting.album;
 
 import app.log2.Logger3;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.image.ScaleTypeIds;
 
@@ -112,7 +112,7 @@ public class AdapterImageVideoPager extends PagerAdapter
 
         if (imageUri != null)
         {
-            ImageLoader2.loadUri(mContext, vh.vImage, ScaleTypeIds.FIT_CENTER_TYPE, imageUri);
+            ImageLoader.loadUri(mContext, vh.vImage, ScaleTypeIds.FIT_CENTER_TYPE, imageUri);
         }
         vh.vPlay.setVisibility(playVisible ? View.VISIBLE : View.GONE);
         // The listener is read at click time, so calling setOnItemPlay after pages are built still

@@ -8,7 +8,7 @@ import app.display.DensityUtil;
 
 import app.resource.ResourceUtils;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.image.ScaleTypeIds;
 
@@ -173,7 +173,7 @@ public class PresenterDetectZoneSettingGuide extends AndroidPresenterBase {
         @Override
         public void convert(@NonNull BaseViewHolder helper, Integer channelId) {
             ImageView coverImageView = helper.getView(R.id.vCoverImageView);
-            ImageLoader2.loadUrlWithPlaceholder(mContext, coverImageView, ScaleTypeIds.CENTER_CROP_TYPE,
+            ImageLoader.loadUrlWithPlaceholder(mContext, coverImageView, ScaleTypeIds.CENTER_CROP_TYPE,
                     StoragePathUtil.getDeviceThumbnailFile(mContext,
                             AppClient.getInstance().getUserName(),
                             deviceId,

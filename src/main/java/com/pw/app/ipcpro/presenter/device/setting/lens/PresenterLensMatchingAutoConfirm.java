@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 import app.fragment.SystemBarUtil;
 import app.log2.Logger3;
@@ -232,7 +232,7 @@ public class PresenterLensMatchingAutoConfirm extends AndroidPresenterBase {
     }
 
     private void setThumbnail(AppCompatImageView vImage, String thumbFile) {
-        ImageLoader2.loadUrlWithPlaceholder(mFragmentActivity, vImage, ScaleTypeIds.CENTER_CROP_TYPE, thumbFile, R.drawable.thumbnail_device);
+        ImageLoader.loadUrlWithPlaceholder(mFragmentActivity, vImage, ScaleTypeIds.CENTER_CROP_TYPE, thumbFile, R.drawable.thumbnail_device);
     }
 
     private void setCoverUi(ParamLinkageData linkageData) {

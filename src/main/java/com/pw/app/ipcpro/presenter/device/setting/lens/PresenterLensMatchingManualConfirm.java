@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting.lens;
 
 import app.fragment.SystemBarUtil;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.log.LogUtil;
@@ -179,7 +179,7 @@ public class PresenterLensMatchingManualConfirm extends AndroidPresenterBase {
     }
 
     private void setImageUi(AppCompatImageView v, String path) {
-        ImageLoader2.loadUrlWithPlaceholder(mFragmentActivity, v,
+        ImageLoader.loadUrlWithPlaceholder(mFragmentActivity, v,
                 ScaleTypeIds.CENTER_CROP_TYPE,
                 path, R.drawable.thumbnail_device);
     }

@@ -5,7 +5,7 @@ import app.log2.Logger3;
 import app.timeline.item.AlarmItem;
 import app.timeline.item.ExpandableGroupItem;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ScaleTypeIds;
 
 import app.country.StoragePathUtil;
@@ -147,7 +147,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 Logger3.logError(TAG + " convertVhTypeContent - itemPosition: " + itemPosition + ", deviceId: " + deviceId + ", alarmString: " + alarmTime);
             }
 
-            ImageLoader2.loadUrlWithPlaceholder(fragmentActivity, vh.vAlarmCover, ScaleTypeIds.CENTER_CROP_TYPE, getAlarmCoverPath(itemPosition, pwItem), R.drawable.thumbnail_device);
+            ImageLoader.loadUrlWithPlaceholder(fragmentActivity, vh.vAlarmCover, ScaleTypeIds.CENTER_CROP_TYPE, getAlarmCoverPath(itemPosition, pwItem), R.drawable.thumbnail_device);
             vh.vAlarmTime.setText(DateFormatUtils.formatTime(data.getAlarmTimeMs()));
         }
         {

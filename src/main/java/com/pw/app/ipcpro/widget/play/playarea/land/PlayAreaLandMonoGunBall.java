@@ -8,7 +8,7 @@ import app.country.StoragePathUtil;
 
 import app.fileio.FileUtils2;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.image.ScaleTypeIds;
 
@@ -589,12 +589,12 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            ImageLoader2.logFileLoadFailure(thumbPath, "file exist");
+                            ImageLoader.logFileLoadFailure(thumbPath, "file exist");
                         }
                     });
 
         } else {
-            ImageLoader2.loadSignedUrl(context2, vh.smallThumb,
+            ImageLoader.loadSignedUrl(context2, vh.smallThumb,
                     ScaleTypeIds.CENTER_CROP_TYPE,
                     thumbPath, lastModifyVal, R.drawable.thumbnail_device);
         }

@@ -32,7 +32,7 @@ import java.util.List;
  * Static Glide helpers. Only a placeholder id greater than zero is applied, and only these two
  * ScaleTypeIds values change scaling.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static void loadUrl(Context context, ImageView imageView,
                                int scaleType, String url) {
