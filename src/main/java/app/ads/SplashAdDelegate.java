@@ -211,12 +211,12 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
     // ---------------- 广告加载 ----------------
 
     @Override
-    public void loadAdInto(@NonNull FragmentActivity fragmentActivity, FrameLayout frameLayout, ViewGroup viewGroup, ViewGroup viewGroup1) {
+    public void loadAdInto(@NonNull FragmentActivity fragmentActivity, FrameLayout rootLayout, ViewGroup adContainer, ViewGroup logoContainer) {
         Objects.requireNonNull(fragmentActivity);
         this.appContext = fragmentActivity.getApplicationContext();
-        this.rootLayout = frameLayout;
-        this.adContainer = viewGroup;
-        this.logoContainer = viewGroup1;
+        this.rootLayout = rootLayout;
+        this.adContainer = adContainer;
+        this.logoContainer = logoContainer;
 
         // The views above are reassigned even when this early return is taken.
         if (null != splashAd) {
@@ -331,7 +331,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
                 } else {
                     if (splashAd != null) {
                         if (splashAd.isAdReady()) {
-                            showSplashAd(splashAd, fragmentActivity, viewGroup, viewGroup1);
+                            showSplashAd(splashAd, fragmentActivity, adContainer, logoContainer);
                         } else {
                             splashAd.loadAd();
                         }
@@ -451,21 +451,21 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
     // ---------------- 展示广告 ----------------
 
-    public final void showSplashAd(ATSplashAd splashAd, FragmentActivity fragmentActivity, ViewGroup viewGroup, ViewGroup viewGroup1) {
+    public final void showSplashAd(ATSplashAd splashAd, FragmentActivity fragmentActivity, ViewGroup adContainer, ViewGroup logoContainer) {
         // Nothing happens unless the ad is ready and there is an activity and a container. In that
         // case no jump follows either.
-        if (splashAd != null && splashAd.isAdReady() && fragmentActivity != null && viewGroup != null) {
-            if (null != viewGroup1) {
+        if (splashAd != null && splashAd.isAdReady() && fragmentActivity != null && adContainer != null) {
+            if (null != logoContainer) {
                 // The logo area is hidden and the root turns black with the status bar mode
                 // switched, before the ad is drawn.
-                viewGroup1.setVisibility(View.GONE);
+                logoContainer.setVisibility(View.GONE);
             }
             if (null != rootLayout) {
                 rootLayout.setBackgroundColor(android.graphics.Color.BLACK);
                 StatusBarUtil.setDarkStatusBarMode(fragmentActivity, false);
             }
 
-            splashAd.show(fragmentActivity, viewGroup);
+            splashAd.show(fragmentActivity, adContainer);
 
         }
     }
