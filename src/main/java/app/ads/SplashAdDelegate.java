@@ -162,7 +162,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         }
     }
     /**
-     * This is a two-step handshake with jumpWhenCanClick(). onPause clears it and onResume2 sets
+     * This is a two-step handshake with jumpWhenCanClick(). onPause clears it and onResume sets
      * it. A dismiss that arrives while paused only arms the flag, so the exit happens on the next
      * resume instead of in the background.
      */
@@ -179,14 +179,14 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
             ATAdInfo atAdInfo = adInfo;
 
             if (null != atAdInfo) {
-                handleAdActionEvent2("切后台", atAdInfo);
+                handleAdActionEvent("切后台", atAdInfo);
             }
         }
     }
 
     @Override
-    public void onResume2(@NonNull FragmentActivity fragmentActivity) {
-        super.onResume2(fragmentActivity);
+    public void onResume(@NonNull FragmentActivity fragmentActivity) {
+        super.onResume(fragmentActivity);
         logDebug("onResume canJumpImmediately=[" + canJumpImmediately + "], adClicked=[" + adClicked + "].");
         // The first resume sees false and only arms the flag. A resume after a deferred dismiss
         // sees true and exits.
@@ -251,7 +251,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
                 // 标记广告已展示
                 adShown = true;
-                handleAdShowEvent2(atAdInfo);
+                handleAdShowEvent(atAdInfo);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
                 // 标记用户点击过广告
                 adClicked = true;
-                handleAdActionEvent2("点击", atAdInfo);
+                handleAdActionEvent("点击", atAdInfo);
 
             }
 
@@ -322,7 +322,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
                 // 广告加载完成，取消最大等待时间消息
                 cancelTimeoutWait();
 
-                handleAdLoaded2();
+                handleAdLoaded();
 
                 if (!front) {
                     // 页面不可见，挂起展示
@@ -362,7 +362,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
             public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
                 logDebug("[SplashAdDelegate]onDownloadStart() atAdInfo = [" + atAdInfo + "], l = [" + l + "], l1 = [" + l1 + "], s = [" + s + "], s1 = [" + s1 + "].");
 
-                handleAdActionEvent2("下载", atAdInfo);
+                handleAdActionEvent("下载", atAdInfo);
             }
 
             @Override
@@ -402,7 +402,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
         // 初始化成功，加载广告
         splashAd.loadAd();
         LogUtil.info("[SplashAdDelegate]initAd() loadAd called, extra=[" + extra + "].");
-        handleAdLoad2();
+        handleAdLoad();
         // 启动最大等待时间消息
         startTimeoutWait();
     }
@@ -439,7 +439,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
 
     public void jumpWhenCanClick() {
         logDebug("jumpWhenCanClick canJumpImmediately=[" + canJumpImmediately + "].");
-        // Arming without jumping lets the next call (onResume2, message 2 or a later dismiss)
+        // Arming without jumping lets the next call (onResume, message 2 or a later dismiss)
         // perform the exit.
         if (!canJumpImmediately) {
             // 暂不能立即跳转时只做标记，下次调用时再跳转
@@ -473,7 +473,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
     /**
      * 上报广告行为事件
      */
-    public final void handleAdActionEvent2(@NonNull String action, ATAdInfo entity) {
+    public final void handleAdActionEvent(@NonNull String action, ATAdInfo entity) {
         Objects.requireNonNull(action);
         if (null == entity) {
             logError("[SplashAdDelegate]handleAdActionEvent() return, entity is null. action=[" + action + "].");
@@ -532,7 +532,7 @@ public class SplashAdDelegate extends BaseSplashAdDelegate {
     /**
      * 上报广告展示成功事件
      */
-    public final void handleAdShowEvent2(ATAdInfo entity) {
+    public final void handleAdShowEvent(ATAdInfo entity) {
         // Show events have no one-shot guard, so every onAdShow sends its own report. The entity
         // is kept so that onPause can report a move to the background.
         if (null == entity) {

@@ -46,7 +46,7 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
             final FrameLayout fl,
             final ViewGroup container,
             final ViewGroup skipContainer) {
-        // Stored before loading so handleAdLoaded2 can update the display counters; the
+        // Stored before loading so handleAdLoaded can update the display counters; the
         // application context is kept rather than the activity.
         context = activity.getApplicationContext();
         loadAdInto(activity, fl, container, skipContainer);
@@ -55,14 +55,14 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
     /**
      * 广告加载时调用
      */
-    public void handleAdLoad2() {
+    public void handleAdLoad() {
         Logger3.debug("[SplashAdDelegate]handleAdLoad() called.");
     }
 
     /**
      * 广告加载完成时调用
      */
-    public void handleAdLoaded2() {
+    public void handleAdLoaded() {
         Logger3.debug("[SplashAdDelegate]handleAdLoaded() called");
         // Null when showAd was never called; the counters are then skipped, but the flag below is
         // still set.
@@ -99,9 +99,9 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
 
 
     /**
-     * resumed is true only between onResume2 and onPause.
+     * resumed is true only between onResume and onPause.
      */
-    public void onResume2(@NonNull FragmentActivity activity) {
+    public void onResume(@NonNull FragmentActivity activity) {
         resumed = true;
     }
 

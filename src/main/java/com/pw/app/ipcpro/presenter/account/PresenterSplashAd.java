@@ -37,7 +37,7 @@ public class PresenterSplashAd extends AndroidPresenterBase implements ItfSplash
 
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
-                splashAdDelegate.onResume2(mFragmentActivity);
+                splashAdDelegate.onResume(mFragmentActivity);
             }
 
             @Override
