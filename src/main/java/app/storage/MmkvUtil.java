@@ -18,18 +18,18 @@ public class MmkvUtil {
     /**
      * This wipes every key in the default instance, not only keys written through this class.
      */
-    public static void clearAll2() {
+    public static void clearAll() {
         getMMKV().clearAll();
     }
 
     /**
-     * The methods ending in 3 use fixed defaults: false, 0, 0L or null.
+     * The getters without a default argument use fixed defaults: false, 0, 0L or null.
      */
-    public static boolean getBoolean3(String key) {
+    public static boolean getBoolean(String key) {
         return getMMKV().getBoolean(key, false);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getMMKV().getBoolean(key, defValue);
     }
 
@@ -37,23 +37,23 @@ public class MmkvUtil {
         return MMKV.defaultMMKV();
     }
 
-    public static float getFloat2(String key, float defValue) {
+    public static float getFloat(String key, float defValue) {
         return getMMKV().getFloat(key, defValue);
     }
 
-    public static int getInt3(String key) {
+    public static int getInt(String key) {
         return getMMKV().getInt(key, 0);
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getMMKV().getInt(key, defValue);
     }
 
-    public static long getLong3(String key) {
+    public static long getLong(String key) {
         return getMMKV().getLong(key, 0L);
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getMMKV().getLong(key, defValue);
     }
 
@@ -61,11 +61,11 @@ public class MmkvUtil {
         return getMMKV().decodeParcelable(key, tClass);
     }
 
-    public static String getString3(String key) {
+    public static String getString(String key) {
         return getMMKV().getString(key, null);
     }
 
-    public static String getString2(String key, @Nullable String defValue) {
+    public static String getString(String key, @Nullable String defValue) {
         return getMMKV().getString(key, defValue);
     }
 
@@ -76,23 +76,23 @@ public class MmkvUtil {
         LogUtil.info("[PwMkvUtil]init path: " + absolutePath);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getMMKV().remove(key);
     }
 
-    public static void putBoolean2(String key, boolean b) {
+    public static void putBoolean(String key, boolean b) {
         getMMKV().putBoolean(key, b);
     }
 
-    public static void putFloat2(String key, float v) {
+    public static void putFloat(String key, float v) {
         getMMKV().putFloat(key, v);
     }
 
-    public static void putInt2(String key, int v) {
+    public static void putInt(String key, int v) {
         getMMKV().putInt(key, v);
     }
 
-    public static void putLong2(String key, long v) {
+    public static void putLong(String key, long v) {
         getMMKV().putLong(key, v);
     }
 
@@ -100,7 +100,7 @@ public class MmkvUtil {
         getMMKV().encode(key, p);
     }
 
-    public static void putString2(String key, @Nullable String s) {
+    public static void putString(String key, @Nullable String s) {
         getMMKV().putString(key, s);
     }
 }

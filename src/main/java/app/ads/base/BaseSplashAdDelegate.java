@@ -87,7 +87,7 @@ public abstract class BaseSplashAdDelegate implements ItfSplashAdDelegate, ItfSp
             BizSpConfig.setSpAdDisplayCount(context, displayCount);
         }
 
-        MmkvUtil.putBoolean2("key_isForbidHomePageAd_", true);
+        MmkvUtil.putBoolean("key_isForbidHomePageAd_", true);
     }
 
     public void onCreate(@NonNull FragmentActivity activity) {

@@ -76,7 +76,7 @@ public abstract class AppConfigProviderAbs implements ItfAppConfigProvider {
         }
         // Stored keys are prefix + '_' + itemKey, e.g. prefix "cfg" and key "url" give "cfg_url".
         // saveConfigItem must build keys the same way.
-        return MmkvUtil.getString3(this.mSaveKeyPrefix + '_' + itemKey);
+        return MmkvUtil.getString(this.mSaveKeyPrefix + '_' + itemKey);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class AppConfigProviderAbs implements ItfAppConfigProvider {
         if (itemKey == null) {
             return;
         }
-        MmkvUtil.putString2(this.mSaveKeyPrefix + '_' + itemKey, value);
+        MmkvUtil.putString(this.mSaveKeyPrefix + '_' + itemKey, value);
     }
 
     @Override

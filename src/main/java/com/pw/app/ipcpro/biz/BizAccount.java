@@ -69,7 +69,7 @@ public class BizAccount {
      * separate auto-login flag, which setAccountAutoLogin and logout can change on their own.
      */
     public static ModAccountLastLogin getAccountLastLoginData() {
-        String jsonString = MmkvUtil.getString3(KEY_LAST_LOGIN);
+        String jsonString = MmkvUtil.getString(KEY_LAST_LOGIN);
         if (TextUtils.isEmpty(jsonString)) {
             Logger3.debug("[BizAccount][accountOperate]getAccountLastLoginData - jsonString is empty");
             // An empty value, including one written by clearAccountLastLogin, falls through to the
@@ -96,7 +96,7 @@ public class BizAccount {
      * Reads the last login stored in the old preferences once, converts it and stores it in the new format.
      */
     public static ModAccountLastLogin migrateOldAccountLastLogin() {
-        boolean isOldHadRead = MmkvUtil.getBoolean3(KEY_OLD_LAST_LOGIN_READ_FLAG);
+        boolean isOldHadRead = MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_READ_FLAG);
         Logger3.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
@@ -107,7 +107,7 @@ public class BizAccount {
         // The read flag is set and the old copy cleared before parsing, so this migration runs at
         // most once. A malformed old value is dropped for good rather than retried on the next
         // call.
-        MmkvUtil.putBoolean2(KEY_OLD_LAST_LOGIN_READ_FLAG, true);
+        MmkvUtil.putBoolean(KEY_OLD_LAST_LOGIN_READ_FLAG, true);
         BizSpConfig.clearLastAccount(AppContext.getAppContext());
 
         ModAccountLastLogin lastLogin = null;
@@ -157,7 +157,7 @@ public class BizAccount {
                 Logger3.debug("[BizAccount][accountOperate]setAccountLastLoginData - jsonString is empty");
                 return;
             }
-            MmkvUtil.putString2(KEY_LAST_LOGIN, jsonString);
+            MmkvUtil.putString(KEY_LAST_LOGIN, jsonString);
             Logger3.info("[BizAccount][accountOperate]setAccountLastLoginData - SUCCESS");
         } catch (JsonSyntaxException e) {
             Logger3.error("[BizAccount][accountOperate]setAccountLastLoginData - JsonSyntaxException: " + e);
@@ -173,14 +173,14 @@ public class BizAccount {
      * absent.
      */
     public static void clearAccountLastLogin() {
-        MmkvUtil.putString2(KEY_LAST_LOGIN, "");
+        MmkvUtil.putString(KEY_LAST_LOGIN, "");
     }
 
     /**
      * Reads the account history stored in the old preferences once and turns it into timestamped entries.
      */
     public static List<PwModBaseGenericsData<String>> migrateOldAccountLoginHistory() {
-        boolean isOldHadRead = MmkvUtil.getBoolean3(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG);
+        boolean isOldHadRead = MmkvUtil.getBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG);
         Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - isOldHadRead: " + isOldHadRead);
         if (isOldHadRead) {
             return null;
@@ -188,7 +188,7 @@ public class BizAccount {
 
         Set<String> oldSet = BizSpConfig.getAccountHistory(AppContext.getAppContext());
         Logger3.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - oldSet: " + oldSet);
-        MmkvUtil.putBoolean2(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG, true);
+        MmkvUtil.putBoolean(KEY_OLD_LAST_LOGIN_HISTORY_READ_FLAG, true);
         BizSpConfig.setAccountHistory(AppContext.getAppContext(), null);
         if (oldSet != null && !oldSet.isEmpty()) {
             List<PwModBaseGenericsData<String>> resultList = new ArrayList<>();
@@ -217,7 +217,7 @@ public class BizAccount {
 
     @NonNull
     public static List<PwModBaseGenericsData<String>> loadAccountLoginHistory(boolean isSort) {
-        String jsonString = MmkvUtil.getString3(KEY_LAST_LOGIN_HISTORY);
+        String jsonString = MmkvUtil.getString(KEY_LAST_LOGIN_HISTORY);
         Logger3.info("[BizAccount][accountOperate]getAccountLoginHistoryData - isSort: " + isSort + ", jsonString: " + jsonString);
         // This runs on every load, but after the first call it returns null because the read flag
         // is already set.
@@ -266,14 +266,14 @@ public class BizAccount {
         Logger3.info("[BizAccount][accountOperate]setAccountLoginHistoryData - dataList: " + dataList);
         try {
             if (dataList.isEmpty()) {
-                MmkvUtil.putString2(KEY_LAST_LOGIN_HISTORY, "");
+                MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, "");
                 return;
             }
             String jsonString = GsonUtils.toJson(dataList);
             if (TextUtils.isEmpty(jsonString)) {
                 return;
             }
-            MmkvUtil.putString2(KEY_LAST_LOGIN_HISTORY, jsonString);
+            MmkvUtil.putString(KEY_LAST_LOGIN_HISTORY, jsonString);
         } catch (JsonSyntaxException e) {
             Logger3.error("[BizAccount][accountOperate]setAccountLoginHistoryData - JsonSyntaxException: " + e);
         }
@@ -406,20 +406,20 @@ public class BizAccount {
 
     public static boolean isAccountAutoLogin() {
         // Defaults to true when the key was never written.
-        boolean isAutoLogin = MmkvUtil.getBoolean2(KEY_AUTO_ACCOUNT_LOGIN, true);
+        boolean isAutoLogin = MmkvUtil.getBoolean(KEY_AUTO_ACCOUNT_LOGIN, true);
         Logger3.debug("[BizAccount][accountOperate]isAccountAutoLogin - isAutoLogin: " + isAutoLogin);
         return isAutoLogin;
     }
 
     public static void setAccountAutoLogin(boolean autoLogin) {
         Logger3.info("[BizAccount][accountOperate]setAccountAutoLogin - isAutoLogin: " + autoLogin);
-        MmkvUtil.putBoolean2(KEY_AUTO_ACCOUNT_LOGIN, autoLogin);
+        MmkvUtil.putBoolean(KEY_AUTO_ACCOUNT_LOGIN, autoLogin);
     }
 
     public static boolean isAccountFirstLogin() {
         // Defaults to true when the key was never written. A true value is then checked against
         // the older preference store.
-        boolean isAccountFirstLogin = MmkvUtil.getBoolean2(KEY_IS_FIRST_LOGIN, true);
+        boolean isAccountFirstLogin = MmkvUtil.getBoolean(KEY_IS_FIRST_LOGIN, true);
         Logger3.info("[BizAccount][accountOperate]isAccountFirstLogin - 1 isAccountFirstLogin: " + isAccountFirstLogin);
         if (isAccountFirstLogin) {
             isAccountFirstLogin = BizSpConfig.getFirstLogin(AppContext.getAppContext());
@@ -438,7 +438,7 @@ public class BizAccount {
 
     public static void setAccountFirstLogin(boolean first) {
         Logger3.info("[BizAccount][accountOperate]setAccountFirstLogin - isAccountFirstLogin: " + first);
-        MmkvUtil.putBoolean2(KEY_IS_FIRST_LOGIN, first);
+        MmkvUtil.putBoolean(KEY_IS_FIRST_LOGIN, first);
     }
 
 }

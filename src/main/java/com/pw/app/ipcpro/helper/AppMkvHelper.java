@@ -33,19 +33,19 @@ import java.util.List;
 public class AppMkvHelper extends PwMkvHelper {
 
     public static void setLastBindBlePermissionAskedTime(long lastBindBlePermissionAskedTime) {
-        MmkvUtil.putLong2("key_lastBindBlePermissionAskedTime", lastBindBlePermissionAskedTime);
+        MmkvUtil.putLong("key_lastBindBlePermissionAskedTime", lastBindBlePermissionAskedTime);
     }
 
     public static long getLastBindBlePermissionAskedTime() {
         // Returns 0 when no time has been recorded yet.
-        return MmkvUtil.getLong2("key_lastBindBlePermissionAskedTime", 0);
+        return MmkvUtil.getLong("key_lastBindBlePermissionAskedTime", 0);
     }
 
     public static void setDeviceBluetoothAddress(String deviceSn, String blMac){
         // An empty serial or address is ignored, so any value already stored for that serial
         // stays.
         if (!TextUtils.isEmpty(deviceSn) && !TextUtils.isEmpty(blMac)){
-            MmkvUtil.putString2("key_DeviceBluetoothAddress_"+deviceSn, blMac);
+            MmkvUtil.putString("key_DeviceBluetoothAddress_"+deviceSn, blMac);
         }
     }
 
@@ -66,7 +66,7 @@ public class AppMkvHelper extends PwMkvHelper {
             Gson gson = new Gson();
             String jsonString = gson.toJson(modThirdRemoteControlData);
             if (!TextUtils.isEmpty(jsonString)) {
-                MmkvUtil.putString2("key_thirdRemoteControlData_165", jsonString);
+                MmkvUtil.putString("key_thirdRemoteControlData_165", jsonString);
                 return;
             }
         }catch (JsonSyntaxException e){
@@ -82,7 +82,7 @@ public class AppMkvHelper extends PwMkvHelper {
         final String TAG = "getLocalThirdRemoteControlList";
         // Returns null when nothing is stored or the JSON cannot be parsed. Unlike the image
         // enhance settings, an unparsable value is left in storage.
-        String jsonString = MmkvUtil.getString3("key_thirdRemoteControlData_165");
+        String jsonString = MmkvUtil.getString("key_thirdRemoteControlData_165");
         Logger.debug("AppMkvHelper[ThirdRemoteControl]"+TAG+" - jsonString: "+jsonString);
         if (TextUtils.isEmpty(jsonString)){
             return null;
@@ -106,7 +106,7 @@ public class AppMkvHelper extends PwMkvHelper {
         final String KEY = FormatUtil.format("key_userAdConsumeInfo_%d", userId);
         String str = null;
         try{
-            str = MmkvUtil.getString2(KEY, "");
+            str = MmkvUtil.getString(KEY, "");
             if (TextUtils.isEmpty(str)){
                 return null;
             }
@@ -124,12 +124,12 @@ public class AppMkvHelper extends PwMkvHelper {
         if (list != null){
             final String KEY = FormatUtil.format("key_userAdConsumeInfo_%d", userId);
             if (list.isEmpty()){
-                MmkvUtil.remove2(KEY);
+                MmkvUtil.remove(KEY);
             }else {
                 String valStr = null;
                 try {
                     valStr = GsonUtils.toJson(list);
-                    MmkvUtil.putString2(KEY, valStr != null ? valStr : "");
+                    MmkvUtil.putString(KEY, valStr != null ? valStr : "");
                 } catch (Exception e) {
                     LogUtil.errorWithTrace("AppMkvHelper" +
                                     "setConsumedAdInfo error, key=["+KEY+"], value=["+valStr+"].", e);
@@ -140,16 +140,16 @@ public class AppMkvHelper extends PwMkvHelper {
 
     public static boolean isPlay3BallLinerTipShown(int deviceId) {
         // False until set, per current user and device.
-        return MmkvUtil.getBoolean2("key_userPlay3BallLinerTip_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
+        return MmkvUtil.getBoolean("key_userPlay3BallLinerTip_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
     }
     public static void setPlay3BallLinerTipShown(int deviceId, boolean shown) {
-        MmkvUtil.putBoolean2("key_userPlay3BallLinerTip_" + AppClient.getInstance().getUserId() + "_" + deviceId, shown);
+        MmkvUtil.putBoolean("key_userPlay3BallLinerTip_" + AppClient.getInstance().getUserId() + "_" + deviceId, shown);
     }
 
     // 云台联动试用关闭超过30天视为过期
     public static boolean isPtzLinkageTrialExpired(int deviceId) {
         // A close time of 0 or less means none was recorded, and that counts as expired.
-        long closeTime = MmkvUtil.getLong2("key_userDevPtzLinkageTrialCloseTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0);
+        long closeTime = MmkvUtil.getLong("key_userDevPtzLinkageTrialCloseTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0);
         if (closeTime <= 0) return true;
         // 30 days in milliseconds is 2,592,000,000. That exceeds int range, hence the long
         // literal.
@@ -161,24 +161,24 @@ public class AppMkvHelper extends PwMkvHelper {
 
     public static void setPtzLinkageTrialCloseTime(int deviceId) {
         // Stores the current time, which starts the 30-day window checked above.
-        MmkvUtil.putLong2("key_userDevPtzLinkageTrialCloseTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, System.currentTimeMillis());
+        MmkvUtil.putLong("key_userDevPtzLinkageTrialCloseTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, System.currentTimeMillis());
     }
 
     public static boolean isPtzTabSwitchGuideShown(int deviceId) {
-        return MmkvUtil.getBoolean2("key_devPtzTabSwitchGuide_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
+        return MmkvUtil.getBoolean("key_devPtzTabSwitchGuide_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
     }
 
     public static void setPtzTabSwitchGuideShown(int deviceId, boolean shown) {
-        MmkvUtil.putBoolean2("key_devPtzTabSwitchGuide_" + AppClient.getInstance().getUserId() + "_" + deviceId, shown);
+        MmkvUtil.putBoolean("key_devPtzTabSwitchGuide_" + AppClient.getInstance().getUserId() + "_" + deviceId, shown);
     }
 
     public static long getUserHomeBluetoothPermissionRequestTime(int userId) {
         // Returns 0 when no request time has been stored for this user.
-        return MmkvUtil.getLong2("key_userHomeBluethoothPermissionRequest_" + userId, 0);
+        return MmkvUtil.getLong("key_userHomeBluethoothPermissionRequest_" + userId, 0);
     }
 
     public static void setUserHomeBluetoothPermissionRequestTime(int userId, long time) {
-        MmkvUtil.putLong2("key_userHomeBluethoothPermissionRequest_" + userId, time);
+        MmkvUtil.putLong("key_userHomeBluethoothPermissionRequest_" + userId, time);
     }
 
     /**
@@ -189,7 +189,7 @@ public class AppMkvHelper extends PwMkvHelper {
         // Never returns null. A missing or unparsable value yields a new default pack. Defaults
         // are not written back until setUserImageEnhanceInfo is called.
         final String KEY = "key_UserImageEnhance_user_" + userId;
-        String valStr = MmkvUtil.getString3(KEY);
+        String valStr = MmkvUtil.getString(KEY);
         ImageEnhanceInfoPack infoPack;
         try {
             infoPack = GsonUtils.fromJson(valStr, ImageEnhanceInfoPack.class);
@@ -198,7 +198,7 @@ public class AppMkvHelper extends PwMkvHelper {
             Logger.errorWithTrace("[AppMkvHelper]getUserImageEnhanceInfoList() parse fail, str=["+valStr+"].", e);
             // Dropping the bad value means later reads go straight to defaults instead of failing
             // again.
-            MmkvUtil.remove2(KEY);
+            MmkvUtil.remove(KEY);
         }
         if (infoPack == null){
             infoPack = new ImageEnhanceInfoPack();
@@ -209,7 +209,7 @@ public class AppMkvHelper extends PwMkvHelper {
     public static void setUserImageEnhanceInfo(int userId, ImageEnhanceInfoPack infoPack){
         final String KEY = "key_UserImageEnhance_user_" + userId;
         String valStr = GsonUtils.toJson(infoPack, ImageEnhanceInfoPack.class);
-        MmkvUtil.putString2(KEY, valStr);
+        MmkvUtil.putString(KEY, valStr);
     }
 
 
@@ -227,7 +227,7 @@ public class AppMkvHelper extends PwMkvHelper {
             String mmkvKey = "key_userDeviceLocalPtzGuard_"+userId+"_"+deviceId;
             // Writes an empty string instead of removing the key. The getter treats an empty value
             // as absent and returns null.
-            MmkvUtil.putString2(mmkvKey, "");
+            MmkvUtil.putString(mmkvKey, "");
         }catch (Exception e){
             Logger.error("AppMkvHelper[ThirdRemoteControl]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
         }
@@ -244,7 +244,7 @@ public class AppMkvHelper extends PwMkvHelper {
                 // Stored under AppClient's current user, so the data belongs to whoever is signed
                 // in at save time.
                 String mmkvKey = "key_userDeviceLocalPtzGuard_"+ AppClient.getInstance().getUserId()+"_"+deviceId;
-                MmkvUtil.putString2(mmkvKey, jsonString);
+                MmkvUtil.putString(mmkvKey, jsonString);
             }
         }catch (Exception e){ // child: JsonSyntaxException
             Logger.error("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", Exception: "+e);
@@ -258,7 +258,7 @@ public class AppMkvHelper extends PwMkvHelper {
         final String TAG = "getUserDevLocalPtzGuardData";
         // Returns null when nothing is stored, the value was cleared, or parsing fails.
         final String mmkvKey = "key_userDeviceLocalPtzGuard_"+ AppClient.getInstance().getUserId()+"_"+deviceId;
-        String jsonString = MmkvUtil.getString3(mmkvKey);
+        String jsonString = MmkvUtil.getString(mmkvKey);
         Logger.debug("AppMkvHelper[ptzGuard]"+TAG+" - deviceId: "+deviceId+", jsonString: "+jsonString);
         if (TextUtils.isEmpty(jsonString)){
             return null;
@@ -286,7 +286,7 @@ public class AppMkvHelper extends PwMkvHelper {
      * 读取保存的oaid证书
      */
     public static String getOaidCertValue() {
-        return  MmkvUtil.getString3("oaid_cert_value");
+        return  MmkvUtil.getString("oaid_cert_value");
     }
 
 
@@ -298,17 +298,17 @@ public class AppMkvHelper extends PwMkvHelper {
         if (TextUtils.isEmpty(value)) {
             return ;
         }
-        MmkvUtil.putString2("oaid_cert_value", value);
+        MmkvUtil.putString("oaid_cert_value", value);
     }
 
 
     public static long getOaidCertUpdateTime() {
         // Returns 0 when no update time has been stored.
-        return MmkvUtil.getLong2("oaid_cert_update_time", 0);
+        return MmkvUtil.getLong("oaid_cert_update_time", 0);
     }
 
     public static void setOaidCertUpdateTime(long oaidCertUpdateTime) {
-        MmkvUtil.putLong2("oaid_cert_update_time", oaidCertUpdateTime);
+        MmkvUtil.putLong("oaid_cert_update_time", oaidCertUpdateTime);
     }
 
 }

@@ -374,7 +374,7 @@ public class PlayDialogsHelper {
     public int checkDeviceAppVersionDialog(@NonNull ICallbackP0 dialogCallback) {
         /** 1天内仅检测1次 */
         int userId = AppClient.getInstance().getUserId();
-        long recordT = MmkvUtil.getLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), 0L);
         // Example: a check 10 hours ago gives 10h − 24h < 0, so this run is skipped. Exactly 24
         // hours gives 0, which still counts as inside the day here. recordT 0 means never checked.
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
@@ -384,7 +384,7 @@ public class PlayDialogsHelper {
         }
         // The timestamp is written before any check below. A day's slot is used up even when the
         // firmware version is missing or no upgrade is needed.
-        MmkvUtil.putLong2(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
+        MmkvUtil.putLong(KEY_CHECK_DEVICE_APP_VERSION + userId + "_" + device.getDeviceId(), System.currentTimeMillis());
 
         String devFirmwareVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionWithCache(device.getDeviceId());
         if (TextUtils.isEmpty(devFirmwareVer)) {
@@ -472,7 +472,7 @@ public class PlayDialogsHelper {
 
         /** 1.第一次进入播放界面弹出窗口*/
         int userId = AppClient.getInstance().getUserId();
-        boolean hasPopped = MmkvUtil.getBoolean3("key_hasPopPlayBrightnessDialog_" + userId);
+        boolean hasPopped = MmkvUtil.getBoolean("key_hasPopPlayBrightnessDialog_" + userId);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - hasPopPlayBrightnessDialog: " + hasPopped);
         // The shown flag is written only by the dialog buttons. While brightness stays at 40% or
         // more, this first-time check repeats on every entry.
@@ -494,11 +494,11 @@ public class PlayDialogsHelper {
             return 1;
         }
 
-        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean("key_enablePlayAutoBrightness_" + userId, false);
         Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - enablePlayAutoBrightness: " + enablePlayAutoBrightness);
         if (enablePlayAutoBrightness) {
             /** 每次进入播放自动恢复到上次设置的亮度 */
-            int playAutoBrightnessValue = MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
+            int playAutoBrightnessValue = MmkvUtil.getInt("key_playAutoBrightnessValue_" + userId);
             Logger3.log("PlayDialogsHelper checkPlayBrightnessDialog - playAutoBrightnessValue: " + playAutoBrightnessValue);
 
             // The stored value is a percentage, so 80 becomes 0.8.
@@ -535,7 +535,7 @@ public class PlayDialogsHelper {
         /** 每台设备一次机会  */
         int mDeviceId = device.getDeviceId();
         // The flag is written when step 3 shows the dialog, not here.
-        boolean hasPopAiHumanDetectDialog = MmkvUtil.getBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
+        boolean hasPopAiHumanDetectDialog = MmkvUtil.getBoolean(KEY_hasPopAiHumanDetectDialog + mDeviceId, false);
         if (hasPopAiHumanDetectDialog) {
             LogUtil.info("PlayDialogsHelper checkEnableAiHumanDialog 已经弹框过了，不再弹");
             return 0;
@@ -578,7 +578,7 @@ public class PlayDialogsHelper {
 
         /** 每账号一次机会  */
         int mUserId = AppClient.getInstance().getUserId();
-        boolean hasPopAiInviteExperienceDialog = MmkvUtil.getBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
+        boolean hasPopAiInviteExperienceDialog = MmkvUtil.getBoolean(KEY_hasPopAiInviteExperienceDialog + mUserId, false);
         if (hasPopAiInviteExperienceDialog) {
             LogUtil.info("PlayDialogsHelper checkAiInviteExperienceDialog 已经弹过了，不再弹框");
             return 0;
@@ -730,13 +730,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (MmkvUtil.getBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkHowlEnable - 不再提醒，不能弹");
             return false;
         }
 
         /** 3. 一段时间内仅弹框检测1次  */
-        long recordT = MmkvUtil.getLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), 0L);
         // The window is 18 minutes: a stamp at 10:00 blocks until 10:18. It is stamped when step 7
         // shows the howling dialog.
         long beyondT = System.currentTimeMillis() - recordT - 18 * 60 * 1000L;
@@ -858,7 +858,7 @@ public class PlayDialogsHelper {
                 int mDeviceId = device.getDeviceId();
                 // Marked as shown before display, so the once-per-device rule holds even when no
                 // button is pressed.
-                MmkvUtil.putBoolean2(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
+                MmkvUtil.putBoolean(KEY_hasPopAiHumanDetectDialog + mDeviceId, true);
                 DialogAlertConfirmOrCancel.newInstance()
                         .setTitle(ResourceUtils.readString(activity, R.string.str_reminder))
                         .setConfirmText(ResourceUtils.readString(activity, R.string.str_title_enable2))
@@ -894,9 +894,9 @@ public class PlayDialogsHelper {
                                 int userId = AppClient.getInstance().getUserId();
                                 // Closing still marks the dialog as shown and turns auto
                                 // brightness off, saving the default 80.
-                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, false);
-                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, 80);
+                                MmkvUtil.putBoolean("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean("key_enablePlayAutoBrightness_" + userId, false);
+                                MmkvUtil.putInt("key_playAutoBrightnessValue_" + userId, 80);
 
                                 dialogCallback.onCallback();
                             }
@@ -906,11 +906,11 @@ public class PlayDialogsHelper {
                             public void onClick(View v) {
                                 /** 点击确定*/
                                 int userId = AppClient.getInstance().getUserId();
-                                MmkvUtil.putBoolean2("key_hasPopPlayBrightnessDialog_" + userId, true);
-                                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, true);
+                                MmkvUtil.putBoolean("key_hasPopPlayBrightnessDialog_" + userId, true);
+                                MmkvUtil.putBoolean("key_enablePlayAutoBrightness_" + userId, true);
                                 // Saves the slider-derived value, or 80 if the slider was never
                                 // moved.
-                                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, progressBrightness);
+                                MmkvUtil.putInt("key_playAutoBrightnessValue_" + userId, progressBrightness);
 
                                 float progress = progressBrightness / 100f;
                                 ScreenBrightnessUtil.setActivityScreenBrightness(activity, progress);
@@ -938,7 +938,7 @@ public class PlayDialogsHelper {
                 /** AI邀请体验 */
                 int mUserId = AppClient.getInstance().getUserId();
                 // Marked before display, so the invitation appears at most once per account.
-                MmkvUtil.putBoolean2(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
+                MmkvUtil.putBoolean(KEY_hasPopAiInviteExperienceDialog + mUserId, true);
                 DialogExperienceInvitation.newInstance()
                         .setInvitationEvent(new ThrottleClickEventAbstract() {
                             @Override
@@ -965,7 +965,7 @@ public class PlayDialogsHelper {
                 // Recorded before showing, so the once-per-day window starts when the dialog
                 // appears, whatever the user picks. In non-live playback every callback can post
                 // this step. This timestamp is then what blocks repeats for the rest of the day.
-                MmkvUtil.putLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), System.currentTimeMillis());
                 dismissCommonAlert();
 
                 commonAlertDialog = new DialogCommonAlert(activity)
@@ -994,14 +994,14 @@ public class PlayDialogsHelper {
                             public void onCheckedChanged(AppCompatCheckBox checkBox, boolean isChecked) {
                                 Logger3.log("PlayDialogsHelper showOverexposeDialog isChecked: " + isChecked);
                                 // Saved on every toggle, so unchecking the box clears it again.
-                                MmkvUtil.putBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
+                                MmkvUtil.putBoolean(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), isChecked);
                             }
                         })
                         .show();
                 return 1;
             case 7:
                 /**啸叫弹框 */
-                MmkvUtil.putLong2(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
+                MmkvUtil.putLong(KEY_checkShowHowlDialogInTime_ + device.getDeviceId(), System.currentTimeMillis());
                 DialogHowlingPrompt.newInstance()
                         .setMuteListener(new View.OnClickListener() {
                             @Override
@@ -1019,7 +1019,7 @@ public class PlayDialogsHelper {
                             @Override
                             public void onClick(View v) {
                                 /**不再提醒开关*/
-                                MmkvUtil.putBoolean2(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
+                                MmkvUtil.putBoolean(KEY_neverCheckShowHowlDialog_ + device.getDeviceId(), true);
                                 dialogCallback.onCallback();
                             }
                         })
@@ -1128,13 +1128,13 @@ public class PlayDialogsHelper {
         }
 
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - 过曝不再提醒检查");
             return false;
         }
 
         /** 2. 最近1天以内弹框检测1次  */
-        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper isCheckOverexposeEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         // Same 24-hour window as the app-version check. Here, though, exactly 24 hours already
@@ -1157,12 +1157,12 @@ public class PlayDialogsHelper {
 
     public boolean isFrameOverexposeDialogEnable() {
         /** 本次点击不再提醒，后续一直禁止弹框 */
-        if (MmkvUtil.getBoolean2(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
+        if (MmkvUtil.getBoolean(KEY_neverCheckFrameOverexpose_ + device.getDeviceId(), false)) {
             Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - 过曝不再提醒检查");
             return false;
         }
 
-        long recordT = MmkvUtil.getLong2(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
+        long recordT = MmkvUtil.getLong(KEY_checkOverexposeEnable1TimesInDay_ + device.getDeviceId(), 0L);
         long beyondOneDay = System.currentTimeMillis() - recordT - 24 * 60 * 60 * 1000L;
         Logger3.log("PlayDialogsHelper checkFrameOverexposeDialogEnable - beyondOneDay: " + beyondOneDay + " recordT: " + recordT);
         if (recordT > 0 && beyondOneDay < 0) {

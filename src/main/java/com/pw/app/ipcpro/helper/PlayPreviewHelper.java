@@ -120,13 +120,13 @@ public class PlayPreviewHelper {
         // Example: user 7, device 12 gives key_userPlayVerPreviewMode_7_12 in portrait and
         // key_userPlayVerPreviewMode_7_land_12 in landscape. Returns -1 when unset.
         final String MMKV_KEY = "key_userPlayVerPreviewMode_" + AppClient.getInstance().getUserId() + (isLandscape ? "_land_" : "_") + deviceId;
-        return MmkvUtil.getInt2(MMKV_KEY, -1);
+        return MmkvUtil.getInt(MMKV_KEY, -1);
     }
 
 
     public static void savePreviewMode(int deviceId, int previewMode, boolean isLandscape) {
         final String MMKV_KEY = "key_userPlayVerPreviewMode_" + AppClient.getInstance().getUserId() + (isLandscape ? "_land_" : "_") + deviceId;
-        MmkvUtil.putInt2(MMKV_KEY, previewMode);
+        MmkvUtil.putInt(MMKV_KEY, previewMode);
     }
 
     public int getCurrentPreviewMode() {

@@ -110,14 +110,14 @@ public final class BizDevice4gV2 {
      */
     public static String getSimCardAttribute(int deviceId) {
         String key = "key_Device4gCardAttribute_" + deviceId;
-        return MmkvUtil.getString3(key);
+        return MmkvUtil.getString(key);
     }
 
     @Nullable
     public static PwMod4GDeviceParams getSimCardParams(int deviceId) {
         // For example, deviceId 7 reads "key_Device4gCardInfo_7".
         String key = "key_Device4gCardInfo_" + deviceId;
-        String dataJson = MmkvUtil.getString3(key);
+        String dataJson = MmkvUtil.getString(key);
         PwMod4GDeviceParams result = null;
         try {
             result = GsonUtils.fromJson(dataJson, PwMod4GDeviceParams.class);
@@ -125,7 +125,7 @@ public final class BizDevice4gV2 {
         } catch (Exception e) {
             // A stored value that cannot be parsed is deleted, so later reads do not hit the same
             // exception. The method then returns null.
-            MmkvUtil.remove2(key);
+            MmkvUtil.remove(key);
             Logger3.error("[BizDevice4gV2]getSimCardParams() parse json exception, data=[" + dataJson + "],e=[" + e + "]", e);
         }
         return result;
@@ -205,19 +205,19 @@ public final class BizDevice4gV2 {
 
     public static void removeSimCardAttribute(int deviceId) {
         String key = "key_Device4gCardAttribute_" + deviceId;
-        MmkvUtil.remove2(key);
+        MmkvUtil.remove(key);
         Logger3.info("[BizDevice4gV2]removeSimCardAttribute() dev = [" + deviceId + "]");
     }
 
     public static void removeSimCardParams(int deviceId) {
         String key = "key_Device4gCardInfo_" + deviceId;
-        MmkvUtil.remove2(key);
+        MmkvUtil.remove(key);
         Logger3.info("[BizDevice4gV2]removeSimCardParams() dev = [" + deviceId + "]");
     }
 
     public static void saveSimCardAttribute(int deviceId, String attribute) {
         String key = "key_Device4gCardAttribute_" + deviceId;
-        MmkvUtil.putString2(key, attribute);
+        MmkvUtil.putString(key, attribute);
     }
 
     public static void saveSimCardParams(int deviceId, PwMod4GDeviceParams cardParams) {
@@ -228,7 +228,7 @@ public final class BizDevice4gV2 {
         }
         String data = GsonUtils.toJson(cardParams);
         Logger3.debug("[BizDevice4gV2]saveSimCardParams() deviceId = [" + deviceId + "]" + ", cardParams = [" + cardParams + "], save=[" + data + "].");
-        MmkvUtil.putString2(key, data);
+        MmkvUtil.putString(key, data);
     }
 
     /**

@@ -32,54 +32,54 @@ public class PwMkvHelper implements PwMkvKeyConst {
 
     public static int getAlarmLastSelectDeviceId() {
         // Scoped to the current user id; returns 0 when nothing has been saved for that user.
-        return MmkvUtil.getInt2("key_userAlarmLastDeviceId_" + AppClient.getInstance().getUserId(), 0);
+        return MmkvUtil.getInt("key_userAlarmLastDeviceId_" + AppClient.getInstance().getUserId(), 0);
     }
 
     public static void setAlarmLastSelectDeviceId(int deviceId) {
-        MmkvUtil.putInt2("key_userAlarmLastDeviceId_" + AppClient.getInstance().getUserId(), deviceId);
+        MmkvUtil.putInt("key_userAlarmLastDeviceId_" + AppClient.getInstance().getUserId(), deviceId);
     }
 
 
     public static double getHomeOpenScreenAdProbability() {
         // Stored as a float and widened to double on return; 0 when unset.
-        return MmkvUtil.getFloat2("key_AppHomeOpenScreenPageProbabilityAd_", 0F);
+        return MmkvUtil.getFloat("key_AppHomeOpenScreenPageProbabilityAd_", 0F);
     }
 
     public static void setHomeOpenScreenAdProbability(float probability) {
-        MmkvUtil.putFloat2("key_AppHomeOpenScreenPageProbabilityAd_", probability);
+        MmkvUtil.putFloat("key_AppHomeOpenScreenPageProbabilityAd_", probability);
     }
 
     public static String getSupportAbilityDeviceUuidList(int mode) {
         // Keyed by mode alone, so every user shares the same list for a given mode.
-        return MmkvUtil.getString3("key_supportAbilityDeviceUuidList_" + mode);
+        return MmkvUtil.getString("key_supportAbilityDeviceUuidList_" + mode);
     }
 
     public static void setSupportAbilityDeviceUuidList(int mode, String deviceIds) {
-        MmkvUtil.putString2("key_supportAbilityDeviceUuidList_" + mode, deviceIds);
+        MmkvUtil.putString("key_supportAbilityDeviceUuidList_" + mode, deviceIds);
     }
 
 
     public static int getRecUserDeviceNoSmartAlarmWhiteLight(int deviceId) {
         // Defaults to 1, not 0, when this user and device have no saved value.
-        return MmkvUtil.getInt2("key_userDeviceNoSmartAlarmWhiteLight_" + AppClient.getInstance().getUserId() + "_" + deviceId, 1);
+        return MmkvUtil.getInt("key_userDeviceNoSmartAlarmWhiteLight_" + AppClient.getInstance().getUserId() + "_" + deviceId, 1);
     }
 
     public static void setRecUserDeviceNoSmartAlarmWhiteLight(int deviceId, int noSmartAlarmWhiteLight) {
-        MmkvUtil.putInt2("key_userDeviceNoSmartAlarmWhiteLight_" + AppClient.getInstance().getUserId() + "_" + deviceId, noSmartAlarmWhiteLight);
+        MmkvUtil.putInt("key_userDeviceNoSmartAlarmWhiteLight_" + AppClient.getInstance().getUserId() + "_" + deviceId, noSmartAlarmWhiteLight);
     }
 
 
     public static long getUserSellerCode() {
         // The expiry key has no user id suffix, so the most recent setter's expiry applies to
         // whichever user's code is read.
-        long serverTime = MmkvUtil.getLong2("key_userSellerCodeValidityTime_", 0L);
+        long serverTime = MmkvUtil.getLong("key_userSellerCodeValidityTime_", 0L);
         Logger3.info("[MkvHelper]getAppAdConfWithValidity - validity: " + serverTime);
         // An unset expiry reads as 0, which is always in the past, so a code is only returned
         // after setUserPartnerCodeWithValidityTime has run.
         if (System.currentTimeMillis() > serverTime) {
             return -1;
         }
-        return MmkvUtil.getLong2("key_userSellerCode_" + AppClient.getInstance().getUserId(), -1L);
+        return MmkvUtil.getLong("key_userSellerCode_" + AppClient.getInstance().getUserId(), -1L);
     }
 
     /**
@@ -87,7 +87,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
      * absent.
      */
     public static long getUserSellerCodeFromCache(int userId) {
-        long val = MmkvUtil.getLong2("key_userSellerCode_" + userId, -1L);
+        long val = MmkvUtil.getLong("key_userSellerCode_" + userId, -1L);
         Logger3.info("[MkvHelper]getUserSellerCodeFromCache - userId=[" + userId + "], sellerCode=[" + val + "].");
         return val;
     }
@@ -99,10 +99,10 @@ public class PwMkvHelper implements PwMkvKeyConst {
      * @param sellerCode sellerCode
      */
     public static void setUserPartnerCodeWithValidityTime(long sellerCode) {
-        MmkvUtil.putLong2("key_userSellerCode_" + AppClient.getInstance().getUserId(), sellerCode);
+        MmkvUtil.putLong("key_userSellerCode_" + AppClient.getInstance().getUserId(), sellerCode);
         // 3 days = 1000*60*60*24*3 = 259,200,000 ms. This is computed in int, which holds up to
         // about 24.8 days of milliseconds.
-        MmkvUtil.putLong2("key_userSellerCodeValidityTime_", System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3);
+        MmkvUtil.putLong("key_userSellerCodeValidityTime_", System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3);
     }
 
 
@@ -114,7 +114,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
         try {
             // Keyed by the latest login user id, not getUserId, matching updateUserLocalDevices
             // and getUserLocalDevicesJsonStr.
-            String jsonStr = MmkvUtil.getString3("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId());
+            String jsonStr = MmkvUtil.getString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId());
             if (!TextUtils.isEmpty(jsonStr)) {
                 // Elements are decoded as PwDevice, the same list type used when writing.
                 List<PwDevice> wrapList = GsonUtils.fromJson(jsonStr, GsonUtils.getListType(PwDevice.class));
@@ -134,7 +134,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
     @Nullable
     public static String getUserLocalDevicesJsonStr() {
         // Returns null when no list has been stored for the latest login user.
-        return MmkvUtil.getString2("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), null);
+        return MmkvUtil.getString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), null);
     }
 
     /**
@@ -147,11 +147,11 @@ public class PwMkvHelper implements PwMkvKeyConst {
             if (dataList.isEmpty()) {
                 // An empty list stores null in place of a JSON array, and the method still returns
                 // false.
-                MmkvUtil.putString2("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), null);
+                MmkvUtil.putString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), null);
             } else {
                 String jsonStr = GsonUtils.toJson(dataList, GsonUtils.getListType(PwDevice.class));
                 if (jsonStr != null) {
-                    MmkvUtil.putString2("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), jsonStr);
+                    MmkvUtil.putString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), jsonStr);
                     return true;
                 } else {
                     Logger3.error("[MkvHelper][getDevices]updateUserLocalDevices - toJson jsonStr is null");
@@ -183,62 +183,62 @@ public class PwMkvHelper implements PwMkvKeyConst {
     }
 
     public static boolean isSupportTfFullState(int deviceId) {
-        return MmkvUtil.getBoolean3("key_isSupportTfFullState_" + deviceId);
+        return MmkvUtil.getBoolean("key_isSupportTfFullState_" + deviceId);
     }
 
     public static void setSupportTfFullState(int deviceId, boolean isSupport) {
-        MmkvUtil.putBoolean2("key_isSupportTfFullState_" + deviceId, isSupport);
+        MmkvUtil.putBoolean("key_isSupportTfFullState_" + deviceId, isSupport);
     }
 
 
     // region: AI 彩色功能用户选择
 
     public static boolean getUserCloudUnSubsHasTip() {
-        return MmkvUtil.getBoolean2("key_userCloudUnSubsHasTip_" + AppClient.getInstance().getUserId(), false);
+        return MmkvUtil.getBoolean("key_userCloudUnSubsHasTip_" + AppClient.getInstance().getUserId(), false);
     }
 
     public static void setUserCloudUnSubsHasTip(boolean hasTip) {
-        MmkvUtil.putBoolean2("key_userCloudUnSubsHasTip_" + AppClient.getInstance().getUserId(), hasTip);
+        MmkvUtil.putBoolean("key_userCloudUnSubsHasTip_" + AppClient.getInstance().getUserId(), hasTip);
     }
 
     public static boolean isDeviceAiColorizeUserEnabled(int deviceId) {
-        return MmkvUtil.getBoolean2("key_devAiColorizeEnable_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
+        return MmkvUtil.getBoolean("key_devAiColorizeEnable_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
     }
 
     public static void setDeviceAiColorizeUserEnabled(int deviceId, boolean enabled) {
-        MmkvUtil.putBoolean2("key_devAiColorizeEnable_" + AppClient.getInstance().getUserId() + "_" + deviceId, enabled);
+        MmkvUtil.putBoolean("key_devAiColorizeEnable_" + AppClient.getInstance().getUserId() + "_" + deviceId, enabled);
     }
 
     public static boolean isNeedCheckAiColorizeBuyState(int deviceId) {
-        return MmkvUtil.getBoolean2("key_needCheckAiColorizeBuyState_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
+        return MmkvUtil.getBoolean("key_needCheckAiColorizeBuyState_" + AppClient.getInstance().getUserId() + "_" + deviceId, false);
     }
 
     public static void setNeedCheckAiColorizeBuyState(int deviceId, boolean isNeedCheck) {
-        MmkvUtil.putBoolean2("key_needCheckAiColorizeBuyState_" + AppClient.getInstance().getUserId() + "_" + deviceId, isNeedCheck);
+        MmkvUtil.putBoolean("key_needCheckAiColorizeBuyState_" + AppClient.getInstance().getUserId() + "_" + deviceId, isNeedCheck);
     }
 
     public static boolean isAiColorizeTrialDialogNoShowAuto(int deviceId) {
         // Uses getBoolean3, unlike the other AI colorize flags, which use getBoolean2 with an
         // explicit false default.
-        return MmkvUtil.getBoolean3("key_devAiColorizeTrialDialogNoShowAuto_" + AppClient.getInstance().getUserId() + "_" + deviceId);
+        return MmkvUtil.getBoolean("key_devAiColorizeTrialDialogNoShowAuto_" + AppClient.getInstance().getUserId() + "_" + deviceId);
     }
 
     public static void setAiColorizeTrialDialogNoShowAuto(int deviceId, boolean enabled) {
-        MmkvUtil.putBoolean2("key_devAiColorizeTrialDialogNoShowAuto_" + AppClient.getInstance().getUserId() + "_" + deviceId, enabled);
+        MmkvUtil.putBoolean("key_devAiColorizeTrialDialogNoShowAuto_" + AppClient.getInstance().getUserId() + "_" + deviceId, enabled);
     }
 
     public static boolean isAiColorizeTrialDialogShowRecord(int deviceId) {
         // True once the show count has been incremented at least once.
-        return MmkvUtil.getInt2("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0) >= 1;
+        return MmkvUtil.getInt("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0) >= 1;
     }
 
     public static void setAiColorizeTrialDialogShowRecord(int deviceId) {
         // Read, increment and write are separate calls, so concurrent calls can lose a count.
-        MmkvUtil.putInt2("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, MmkvUtil.getInt2("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0) + 1);
+        MmkvUtil.putInt("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, MmkvUtil.getInt("key_devAiColorizeDialogShowRecord_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0) + 1);
     }
 
     public static boolean isAiColorizeTrialDialogShowTime(int deviceId) {
-        long lastShowTime = MmkvUtil.getLong2("key_devAiColorizeDialogShowTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0L);
+        long lastShowTime = MmkvUtil.getLong("key_devAiColorizeDialogShowTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, 0L);
         // No recorded show time means the dialog may be shown.
         if (lastShowTime <= 0) {
             return true;
@@ -250,7 +250,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
     }
 
     public static void setAiColorizeTrialDialogShowTime(int deviceId) {
-        MmkvUtil.putLong2("key_devAiColorizeDialogShowTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, System.currentTimeMillis());
+        MmkvUtil.putLong("key_devAiColorizeDialogShowTime_" + AppClient.getInstance().getUserId() + "_" + deviceId, System.currentTimeMillis());
     }
 
     // endregion
@@ -259,7 +259,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
 
     public static boolean isTfStateAbnormalTipEnable(int deviceId) {
         // Keyed by device only, so the throttle is shared across users on this install.
-        long lastEnableTime = MmkvUtil.getLong2("key_devTfStateAbnormalTipLastTime_" + deviceId, 0L);
+        long lastEnableTime = MmkvUtil.getLong("key_devTfStateAbnormalTipLastTime_" + deviceId, 0L);
         if (lastEnableTime <= 0) {
             return true;
         }
@@ -270,7 +270,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
 
     public static void setTfStateAbnormalTipCurrTime(int deviceId) {
         long currT = System.currentTimeMillis();
-        MmkvUtil.putLong2("key_devTfStateAbnormalTipLastTime_" + deviceId, currT);
+        MmkvUtil.putLong("key_devTfStateAbnormalTipLastTime_" + deviceId, currT);
     }
 
     // endregion
@@ -280,14 +280,14 @@ public class PwMkvHelper implements PwMkvKeyConst {
     public static int getUserCloudSubsState() {
         // Scoped to both user and connected server code; -1 means no state saved for that pair.
         String key = "key_userCloudSubsState_" + AppClient.getInstance().getUserId() + "_" + AppClient.getInstance().getSdkConnectedServerCode();
-        int val = MmkvUtil.getInt2(key, -1);
+        int val = MmkvUtil.getInt(key, -1);
         Logger3.info("[MkvHelper][CloudSubs]getUserCloudSubsState key=[" + key + "], value=[" + val + "].");
         return val;
     }
 
     public static void setUserCloudSubsState(int state) {
         String key = "key_userCloudSubsState_" + AppClient.getInstance().getUserId() + "_" + AppClient.getInstance().getSdkConnectedServerCode();
-        MmkvUtil.putInt2(key, state);
+        MmkvUtil.putInt(key, state);
         Logger3.info("[MkvHelper][CloudSubs]setUserCloudSubsState key=[" + key + "], value=[" + state + "].");
     }
 
@@ -295,7 +295,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
         // There is no "_" between the prefix and the user id; the setter uses the same form, and
         // both must stay identical.
         String key = "key_userDataCloudRcaConsume" + AppClient.getInstance().getUserId() + "_" + AppClient.getInstance().getSdkConnectedServerCode();
-        final String jsonStr = MmkvUtil.getString3(key);
+        final String jsonStr = MmkvUtil.getString(key);
         DataCloudRcaConsume data = JsonUtil.fromJson(jsonStr, DataCloudRcaConsume.class);
         Logger3.info("MkvHelper[cloudRca]getUserCloudRcaConsume - jsonStr=" + jsonStr);
         return data;
@@ -306,7 +306,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
         Logger3.info("MkvHelper[cloudRca]setUserCloudRcaConsume - data=" + data);
         String key = "key_userDataCloudRcaConsume" + AppClient.getInstance().getUserId() + "_" + AppClient.getInstance().getSdkConnectedServerCode();
         // A null serialization result is stored as an empty string.
-        MmkvUtil.putString2(key, jsonStr == null ? "" : jsonStr);
+        MmkvUtil.putString(key, jsonStr == null ? "" : jsonStr);
     }
 
     // endregion

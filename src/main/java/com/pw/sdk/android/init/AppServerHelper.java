@@ -283,7 +283,7 @@ public class AppServerHelper {
     public static PwProductListInfo loadLocalConfProductListInfo(int appId) {
         Logger3.info("AppServerHelper [accountOperate]loadLocalConfProductListInfo - appId: " + appId);
         PwProductListInfo productListInfo = new PwProductListInfo();
-        String jsonData = MmkvUtil.getString3(LOCAL_KEY_PRODUCT_LIST + appId);
+        String jsonData = MmkvUtil.getString(LOCAL_KEY_PRODUCT_LIST + appId);
         if (TextUtils.isEmpty(jsonData)) {
             Logger3.warn("AppServerHelper [accountOperate]loadLocalConfProductListInfo - load FAILED, jsonData is empty");
             return productListInfo;
@@ -311,7 +311,7 @@ public class AppServerHelper {
     @NonNull
     public static PwWebEventInfo loadLocalConfWebEventInfo() {
         PwWebEventInfo webEventInfo = new PwWebEventInfo();
-        String jsonData = MmkvUtil.getString3(LOCAL_KEY_WEB_EVENTS);
+        String jsonData = MmkvUtil.getString(LOCAL_KEY_WEB_EVENTS);
         if (TextUtils.isEmpty(jsonData)) {
             Logger3.warn("AppServerHelper [accountOperate]loadLocalConfWebEventInfo - load FAILED, jsonData is empty");
             return webEventInfo;
@@ -396,7 +396,7 @@ public class AppServerHelper {
                 return;
             }
             Logger3.info("AppServerHelper [accountOperate]saveProductListInfoToLocal - SUCCESS");
-            MmkvUtil.putString2(LOCAL_KEY_PRODUCT_LIST + appId, jsonData);
+            MmkvUtil.putString(LOCAL_KEY_PRODUCT_LIST + appId, jsonData);
         } catch (Exception e) {
             Logger3.error("AppServerHelper [accountOperate]saveProductListInfoToLocal - Exception: " + e);
         }
@@ -423,7 +423,7 @@ public class AppServerHelper {
                 return;
             }
             Logger3.info("AppServerHelper [accountOperate]saveWebEventInfoToLocal - SUCCESS");
-            MmkvUtil.putString2(LOCAL_KEY_WEB_EVENTS, jsonData);
+            MmkvUtil.putString(LOCAL_KEY_WEB_EVENTS, jsonData);
         } catch (Exception e) {
             Logger3.error("AppServerHelper [accountOperate]saveWebEventInfoToLocal - Exception: " + e);
         }

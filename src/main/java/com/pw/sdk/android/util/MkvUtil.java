@@ -107,27 +107,27 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     /*--- 崩溃记录 ---*/
 
     public static String getCrashAppVersion() {
-        return MmkvUtil.getString2(KEY_CRASH_APP_VERSION, "");
+        return MmkvUtil.getString(KEY_CRASH_APP_VERSION, "");
     }
 
     public static void setCrashAppVersion(String version) {
-        MmkvUtil.putString2(KEY_CRASH_APP_VERSION, version);
+        MmkvUtil.putString(KEY_CRASH_APP_VERSION, version);
     }
 
     public static int getCrashCount() {
-        return MmkvUtil.getInt2(KEY_CRASH_COUNT, 0);
+        return MmkvUtil.getInt(KEY_CRASH_COUNT, 0);
     }
 
     public static void setCrashCount(int count) {
-        MmkvUtil.putInt2(KEY_CRASH_COUNT, count);
+        MmkvUtil.putInt(KEY_CRASH_COUNT, count);
     }
 
     public static long getCrashTime() {
-        return MmkvUtil.getLong2(KEY_CRASH_TIME, 0L);
+        return MmkvUtil.getLong(KEY_CRASH_TIME, 0L);
     }
 
     public static void setCrashTime(long time) {
-        MmkvUtil.putLong2(KEY_CRASH_TIME, time);
+        MmkvUtil.putLong(KEY_CRASH_TIME, time);
     }
 
     /**
@@ -135,21 +135,21 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static void setSupportTfFullState(int devId, boolean isSupport) {
         // Keyed by device id only, so every account on this phone shares the flag.
-        MmkvUtil.putBoolean2(MKey_isSupportTfFullState + devId, isSupport);
+        MmkvUtil.putBoolean(MKey_isSupportTfFullState + devId, isSupport);
     }
 
     /**
      * 获取是否支持TF卡已满状态
      */
     public static boolean isSupportTfFullState(int devId) {
-        return MmkvUtil.getBoolean3(MKey_isSupportTfFullState + devId);
+        return MmkvUtil.getBoolean(MKey_isSupportTfFullState + devId);
     }
 
     /**
      * 第三方遥控器数据
      */
     public static ModThirdRemoteControlData getLocalThirdRemoteControlData() {
-        final String jsonString = MmkvUtil.getString3(MKey_thirdRemoteControlData);
+        final String jsonString = MmkvUtil.getString(MKey_thirdRemoteControlData);
         Logger3.debug(TAG + "[ThirdRemoteControl]getLocalThirdRemoteControlList - jsonString: " + jsonString);
         // Missing data and malformed JSON (the catch below) both give null, so callers cannot tell
         // them apart.
@@ -171,7 +171,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
             // Only a non-empty JSON string is stored. Otherwise the old value stays and FAILED is
             // logged.
             if (!TextUtils.isEmpty(jsonString)) {
-                MmkvUtil.putString2(MKey_thirdRemoteControlData, jsonString);
+                MmkvUtil.putString(MKey_thirdRemoteControlData, jsonString);
                 return;
             }
         } catch (JsonSyntaxException e) {
@@ -188,7 +188,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         if (TextUtils.isEmpty(devId) || TextUtils.isEmpty(address)) {
             return;
         }
-        MmkvUtil.putString2(MKey_DeviceBluetoothAddress + devId, address);
+        MmkvUtil.putString(MKey_DeviceBluetoothAddress + devId, address);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         if (TextUtils.isEmpty(devId)) {
             return null;
         }
-        return MmkvUtil.getString3(MKey_DeviceBluetoothAddress + devId);
+        return MmkvUtil.getString(MKey_DeviceBluetoothAddress + devId);
     }
 
 
@@ -210,9 +210,9 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static void setUserPartnerCodeWithValidityTime(long sellerCode) {
         //经销商代码
-        MmkvUtil.putLong2(MKey_userSellerCode + AppClient.getInstance().getUserId(), sellerCode);
+        MmkvUtil.putLong(MKey_userSellerCode + AppClient.getInstance().getUserId(), sellerCode);
         //判断该经销商代码是否在有效期
-        MmkvUtil.putLong2(MKey_userSellerCodeValidityTime, System.currentTimeMillis()
+        MmkvUtil.putLong(MKey_userSellerCodeValidityTime, System.currentTimeMillis()
                 + 259200000L);
     }
 
@@ -223,13 +223,13 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         // The expiry key has no user id while the code key does, so any saved code resets the
         // 3-day window (259,200,000 ms) for every user's stored code. With no expiry saved it
         // reads 0, which counts as expired, and -1 is returned.
-        final long validity = MmkvUtil.getLong2(MKey_userSellerCodeValidityTime, 0);
+        final long validity = MmkvUtil.getLong(MKey_userSellerCodeValidityTime, 0);
         Logger3.debug(TAG + " getAppAdConfWithValidity - validity: " + validity);
         //check time
         if (System.currentTimeMillis() > validity) {
             return -1L;
         }
-        return MmkvUtil.getLong2(MKey_userSellerCode + AppClient.getInstance().getUserId(),
+        return MmkvUtil.getLong(MKey_userSellerCode + AppClient.getInstance().getUserId(),
                 -1L);
     }
 
@@ -243,7 +243,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         // The key is the prefix + user id + "_" + server code, so the state is kept apart per user
         // and per connected server. -1 means nothing has been stored. The debug line above builds
         // the same key for logging.
-        return MmkvUtil.getInt2(MKey_userCloudSubsState +
+        return MmkvUtil.getInt(MKey_userCloudSubsState +
                         AppClient.getInstance().getUserId() + "_" +
                         AppClient.getInstance().getSdkConnectedServerCode(),
                 -1);
@@ -253,7 +253,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 设置用户的云服务订阅状态
      */
     public static void setUserCloudSubsState(int subsState) {
-        MmkvUtil.putInt2(MKey_userCloudSubsState +
+        MmkvUtil.putInt(MKey_userCloudSubsState +
                         AppClient.getInstance().getUserId() + "_" +
                         AppClient.getInstance().getSdkConnectedServerCode(),
                 subsState);
@@ -263,7 +263,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 设置 是否应该显示 云服务“未订阅”服务提示语
      */
     public static void setUserCloudUnSubsHasTip(boolean isUnSubsHasTip) {
-        MmkvUtil.putBoolean2(MKey_userCloudUnSubsHasTip + AppClient.getInstance().getUserId(),
+        MmkvUtil.putBoolean(MKey_userCloudUnSubsHasTip + AppClient.getInstance().getUserId(),
                 isUnSubsHasTip);
     }
 
@@ -271,7 +271,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 获取 是否应该显示 云服务“未订阅”服务提示语
      */
     public static boolean getUserCloudUnSubsHasTip() {
-        return MmkvUtil.getBoolean2(MKey_userCloudUnSubsHasTip + AppClient.getInstance().getUserId(),
+        return MmkvUtil.getBoolean(MKey_userCloudUnSubsHasTip + AppClient.getInstance().getUserId(),
                 false);
     }
 
@@ -281,7 +281,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     public static int getRecUserDeviceNoSmartAlarmWhiteLight(int devId) {
         // The default 1 applies to any device never set for this user. The key is the prefix +
         // user id + "_" + devId.
-        return MmkvUtil.getInt2(MkvUtil.MKey_userDeviceNoSmartAlarmWhiteLight + AppClient.getInstance().getUserId()
+        return MmkvUtil.getInt(MkvUtil.MKey_userDeviceNoSmartAlarmWhiteLight + AppClient.getInstance().getUserId()
                 + "_" + devId, 1);
     }
 
@@ -289,7 +289,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 设置用户指定设备的无智能告警白光记录值
      */
     public static void setRecUserDeviceNoSmartAlarmWhiteLight(int devId, int enable) {
-        MmkvUtil.putInt2(MkvUtil.MKey_userDeviceNoSmartAlarmWhiteLight + AppClient.getInstance().getUserId()
+        MmkvUtil.putInt(MkvUtil.MKey_userDeviceNoSmartAlarmWhiteLight + AppClient.getInstance().getUserId()
                 + "_" + devId, enable);
     }
 
@@ -299,7 +299,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     public static void clearUserCloudRcaConsumeEmpty() {
         // Overwrites the entry with an empty string rather than calling remove2. The key uses the
         // same user and server parts as the subscription state.
-        MmkvUtil.putString2(MKey_userCloudRcaConsume + AppClient.getInstance().getUserId() + "_" +
+        MmkvUtil.putString(MKey_userCloudRcaConsume + AppClient.getInstance().getUserId() + "_" +
                         AppClient.getInstance().getSdkConnectedServerCode(),
                 "");
     }
@@ -313,12 +313,12 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         Logger3.debug(TAG + " [GetDevice]updateUserLocalDevices - dataList: " + dataList.size());
         try {
             if (dataList.isEmpty()) {
-                MmkvUtil.putString2(MKey_userLocalDeviceList + AppClient.getInstance().getLatestLoginUserId(), null);
+                MmkvUtil.putString(MKey_userLocalDeviceList + AppClient.getInstance().getLatestLoginUserId(), null);
             } else {
                 final Type type = GsonUtils.getListType(PwDevice.class);
                 final String jsonStr = GsonUtils.toJson(dataList, type);
                 if (jsonStr != null) {
-                    MmkvUtil.putString2(MKey_userLocalDeviceList + AppClient.getInstance().getLatestLoginUserId(), jsonStr);
+                    MmkvUtil.putString(MKey_userLocalDeviceList + AppClient.getInstance().getLatestLoginUserId(), jsonStr);
                     return true;
                 }
 
@@ -334,14 +334,14 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 是否允许该用户 发现页面显示小红点提醒
      */
     public static boolean getUserDiscoverRedHasTip() {
-        return MmkvUtil.getBoolean2(MKey_userDiscoverRedTip + AppClient.getInstance().getUserId(), false);
+        return MmkvUtil.getBoolean(MKey_userDiscoverRedTip + AppClient.getInstance().getUserId(), false);
     }
 
     /**
      * 设置用户 是否允许该用户 发现页面显示小红点提醒
      */
     public static void setUserDiscoverRedTip(boolean isShowRedHasTip) {
-        MmkvUtil.putBoolean2(MKey_userDiscoverRedTip + AppClient.getInstance().getUserId(),
+        MmkvUtil.putBoolean(MKey_userDiscoverRedTip + AppClient.getInstance().getUserId(),
                 isShowRedHasTip);
     }
 
@@ -349,7 +349,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 是否允许用户上报工作报告
      */
     public static boolean isUserWorkReportEnable() {
-        return MmkvUtil.getBoolean2(MKey_userWorkReportEnable + AppClient.getInstance().getUserId(),
+        return MmkvUtil.getBoolean(MKey_userWorkReportEnable + AppClient.getInstance().getUserId(),
                 false);
     }
 
@@ -357,9 +357,9 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 更新用户 是否上报工作报告的状态
      */
     public static void updateUserWorkReportEnable(boolean enable, long reqTime) {
-        MmkvUtil.putBoolean2(MKey_userWorkReportEnable + AppClient.getInstance().getUserId(),
+        MmkvUtil.putBoolean(MKey_userWorkReportEnable + AppClient.getInstance().getUserId(),
                 enable);
-        MmkvUtil.putLong2(MKey_userWorkReportEnableLastReqTime + AppClient.getInstance().getUserId(),
+        MmkvUtil.putLong(MKey_userWorkReportEnableLastReqTime + AppClient.getInstance().getUserId(),
                 reqTime);
     }
 
@@ -367,7 +367,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 是否需要查询用户是否允许上报工作报告（距上次查询超过3天）
      */
     public static boolean isUserWorkReportNeedQuery() {
-        final long lastReqTime = MmkvUtil.getLong2(MKey_userWorkReportEnableLastReqTime
+        final long lastReqTime = MmkvUtil.getLong(MKey_userWorkReportEnableLastReqTime
                 + AppClient.getInstance().getUserId(), 0);
         // A missing or non-positive last request time forces a query.
         if (lastReqTime <= 0) {
@@ -388,7 +388,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         // last close, 2 waits 30 days (2,592,000,000 ms), and 3 or more never shows again. For
         // example, if it was closed twice and the last close was on day 10, it shows again from
         // day 40.
-        int count = MmkvUtil.getInt2(MKey_homeCustomerServiceShowCount +
+        int count = MmkvUtil.getInt(MKey_homeCustomerServiceShowCount +
                 AppClient.getInstance().getUserId(), 0);
         Logger3.debug(TAG + " isHomeCustomerServiceShowEnable - count: " + count);
         if (count >= 3) { //3次已经显示，后续不显示
@@ -396,7 +396,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         }
 
         //上次显示时间
-        final long lastShowTime = MmkvUtil.getLong2(MKey_homeCustomerServiceLastShowTime
+        final long lastShowTime = MmkvUtil.getLong(MKey_homeCustomerServiceLastShowTime
                 + AppClient.getInstance().getUserId(), 0);
         //第一次
         if (lastShowTime == 0) {
@@ -431,7 +431,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 记录首页客服提醒被关闭的次数和时间
      */
     public static void setHomeCustomerServiceClose() {
-        int count = MmkvUtil.getInt2(MKey_homeCustomerServiceShowCount +
+        int count = MmkvUtil.getInt(MKey_homeCustomerServiceShowCount +
                 AppClient.getInstance().getUserId(), 0);
         Logger3.debug(TAG + " setHomeCustomerServiceClose - count: " + count);
         // The count stops at 3, so a fourth close leaves both the count and the last close time
@@ -443,9 +443,9 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         count++; //+1
         // The count is written before the time. The waits in isHomeCustomerServiceShowEnable are
         // measured from the time written next.
-        MmkvUtil.putInt2(MKey_homeCustomerServiceShowCount + AppClient.getInstance().getUserId(), count);
+        MmkvUtil.putInt(MKey_homeCustomerServiceShowCount + AppClient.getInstance().getUserId(), count);
         //时间
-        MmkvUtil.putLong2(MKey_homeCustomerServiceLastShowTime + AppClient.getInstance().getUserId(),
+        MmkvUtil.putLong(MKey_homeCustomerServiceLastShowTime + AppClient.getInstance().getUserId(),
                 System.currentTimeMillis());
     }
 
@@ -453,7 +453,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 低光增强 恢复状态
      */
     public static boolean isRecoverLowLightEnhance(int devId) {
-        return MmkvUtil.getBoolean2(MkvUtil.MKey_isRecoverLowLightEnhance +
+        return MmkvUtil.getBoolean(MkvUtil.MKey_isRecoverLowLightEnhance +
                 AppClient.getInstance().getUserId() + "_" + devId, false);
     }
 
@@ -461,7 +461,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 低光增强 恢复状态
      */
     public static void setIsRecoverLowLightEnhance(int devId, boolean isRecover) {
-        MmkvUtil.putBoolean2(MkvUtil.MKey_isRecoverLowLightEnhance +
+        MmkvUtil.putBoolean(MkvUtil.MKey_isRecoverLowLightEnhance +
                 AppClient.getInstance().getUserId() + "_" + devId, isRecover);
     }
 
@@ -481,13 +481,13 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         }
 
         // If no expiry is stored it reads 0, which always counts as expired, so null is returned.
-        final long validity = MmkvUtil.getLong2(key2, 0);
+        final long validity = MmkvUtil.getLong(key2, 0);
         Logger3.debug(TAG + " getAppAdConfWithValidity - validity: " + validity);
         //check time
         if (System.currentTimeMillis() > validity) {
             return null;
         }
-        return MmkvUtil.getString3(key);
+        return MmkvUtil.getString(key);
     }
 
     /**
@@ -507,9 +507,9 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         }
 
         // The config string is written first, then an expiry 12 hours (43,200,000 ms) ahead.
-        MmkvUtil.putString2(key, adJson);
+        MmkvUtil.putString(key, adJson);
         //时间
-        MmkvUtil.putLong2(key2, System.currentTimeMillis() + 43200000L);
+        MmkvUtil.putLong(key2, System.currentTimeMillis() + 43200000L);
     }
 
     /**
@@ -518,7 +518,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     public static boolean isDevTimeZoneCorrectIgnoreTimeEnable(int devId) {
         // Reads 0 when the tip was never ignored. Math.abs makes a stored time more than a day
         // ahead of the clock count as elapsed too, so a clock set back still lets the tip show.
-        final long tip = MmkvUtil.getLong3(MKey_devTimeZoneCorrectIgnoreTime + devId);
+        final long tip = MmkvUtil.getLong(MKey_devTimeZoneCorrectIgnoreTime + devId);
         //not exist
         if (tip == 0) {
             return true;
@@ -532,7 +532,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 更新忽略的时间
      */
     public static void updateDevTimeZoneCorrectIgnoreTime(int devId, long tip) {
-        MmkvUtil.putLong2(MKey_devTimeZoneCorrectIgnoreTime + devId, tip);
+        MmkvUtil.putLong(MKey_devTimeZoneCorrectIgnoreTime + devId, tip);
     }
 
     /**
@@ -541,7 +541,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     public static boolean isDevSolarChangingAbnormalTipEnable(int devId) {
         // The flag defaults to false, so the tip shows until setDevSolarChangingAbnormalNeverTip
         // sets it. Nothing in this class sets it back.
-        boolean enable = !MmkvUtil.getBoolean2(MKey_devSolarChangingAbnormalNeverTip + devId, false);
+        boolean enable = !MmkvUtil.getBoolean(MKey_devSolarChangingAbnormalNeverTip + devId, false);
         return enable;
     }
 
@@ -549,7 +549,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 设置指定设备的太阳能异常提醒不再提示
      */
     public static void setDevSolarChangingAbnormalNeverTip(int devId) {
-        MmkvUtil.putBoolean2(MKey_devSolarChangingAbnormalNeverTip + devId, true);
+        MmkvUtil.putBoolean(MKey_devSolarChangingAbnormalNeverTip + devId, true);
     }
 
     /**
@@ -558,7 +558,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
     public static boolean isTfStateAbnormalTipEnable(int devId) {
         // A missing or non-positive time shows the tip. Otherwise it shows again 1 day (86,400,000
         // ms) after the last recorded time.
-        final long tip = MmkvUtil.getLong2(MKey_devSdCardAbnormalTipTim + devId, 0);
+        final long tip = MmkvUtil.getLong(MKey_devSdCardAbnormalTipTim + devId, 0);
         //not exist
         if (tip <= 0) {
             return true;
@@ -573,7 +573,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 更新TF卡异常的提示时间
      */
     public static void setTfStateAbnormalTipCurrTime(int devId) {
-        MmkvUtil.putLong2(MKey_devSdCardAbnormalTipTim + devId, System.currentTimeMillis());
+        MmkvUtil.putLong(MKey_devSdCardAbnormalTipTim + devId, System.currentTimeMillis());
     }
 
     /**
@@ -584,7 +584,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static boolean isEnableUploadDevWorkStateWithTimeLimit() {
         //获取上次上传的时间
-        final long last = MmkvUtil.getLong2(MkvUtil.MKey_uploadLowPowerWorkStateLogs +
+        final long last = MmkvUtil.getLong(MkvUtil.MKey_uploadLowPowerWorkStateLogs +
                 AppClient.getInstance().getUserId(), 0);
         //check
         final long passTime = System.currentTimeMillis() - last - 21600000L;
@@ -597,7 +597,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static void setUploadDevWorkStateWithCurrTime() {
         //记录上传的时间
-        MmkvUtil.putLong2(MKey_uploadLowPowerWorkStateLogs + AppClient.getInstance().getUserId(),
+        MmkvUtil.putLong(MKey_uploadLowPowerWorkStateLogs + AppClient.getInstance().getUserId(),
                 System.currentTimeMillis());
     }
 
@@ -609,7 +609,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static boolean isEnableUploadLowPowerDevParamWithTimeLimit() {
         //获取上次上传的时间
-        final long last = MmkvUtil.getLong2(MkvUtil.MKey_uploadLowPowerDeviceLogs +
+        final long last = MmkvUtil.getLong(MkvUtil.MKey_uploadLowPowerDeviceLogs +
                 AppClient.getInstance().getUserId(), 0);
         //check
         final long passTime = System.currentTimeMillis() - last - 21600000L;
@@ -622,12 +622,12 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static void setUploadLowPowerDevParamWithCurrTime() {
         //记录上传的时间
-        MmkvUtil.putLong2(MKey_uploadLowPowerDeviceLogs + AppClient.getInstance().getUserId(),
+        MmkvUtil.putLong(MKey_uploadLowPowerDeviceLogs + AppClient.getInstance().getUserId(),
                 System.currentTimeMillis());
     }
 
     public static ModelAlarmFeedbackPack getDeviceAlarmAiFeedback(String devId) {
-        String json = MmkvUtil.getString3(MKey_DeviceAlarmAiFeedback + devId);
+        String json = MmkvUtil.getString(MKey_DeviceAlarmAiFeedback + devId);
         try {
             // Any exception from parsing missing, empty or malformed data is logged, and null is
             // returned.
@@ -643,28 +643,28 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static void setDeviceAlarmAiFeedback(String devId, ModelAlarmFeedbackPack data) {
         String json = GsonUtils.toJson(data);
-        MmkvUtil.putString2(MKey_DeviceAlarmAiFeedback + devId, json);
+        MmkvUtil.putString(MKey_DeviceAlarmAiFeedback + devId, json);
     }
 
     /**
      * 删除设备AI告警反馈内容
      */
     public static void removeDeviceAlarmAiFeedback(String devId) {
-        MmkvUtil.remove2(MKey_DeviceAlarmAiFeedback + devId);
+        MmkvUtil.remove(MKey_DeviceAlarmAiFeedback + devId);
     }
 
     /**
      * 获取Instagram小红点状态
      */
     public static boolean getUserInstagramRedDotStatus() {
-        return MmkvUtil.getBoolean3(MKey_userInstagramRedDotStatus + AppClient.getInstance().getUserId());
+        return MmkvUtil.getBoolean(MKey_userInstagramRedDotStatus + AppClient.getInstance().getUserId());
     }
 
     /**
      * 设置Instagram小红点状态
      */
     public static void setUserInstagramRedDotStatus(boolean isReDot) {
-        MmkvUtil.putBoolean2(MKey_userInstagramRedDotStatus + AppClient.getInstance().getUserId(), isReDot);
+        MmkvUtil.putBoolean(MKey_userInstagramRedDotStatus + AppClient.getInstance().getUserId(), isReDot);
     }
 
     /**
@@ -672,7 +672,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      */
     public static Data4gCardSubscribe getUser4gCardSubscribe() {
         // An absent entry reaches JsonUtil.fromJson as an empty string.
-        final String jsonStr = MmkvUtil.getString2(MKey_user4gCardSubscribe + AppClient.getInstance().getUserId(), "");
+        final String jsonStr = MmkvUtil.getString(MKey_user4gCardSubscribe + AppClient.getInstance().getUserId(), "");
         Logger3.debug(TAG + " [4gCardTag] getUser4gCardSubscribe - jsonStr: " + jsonStr);
         return JsonUtil.fromJson(jsonStr, Data4gCardSubscribe.class);
     }
@@ -690,7 +690,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
         final String jsonStr = JsonUtil.toJson(data);
         Logger3.debug(TAG + " [4gCardTag] updateUser4gCardSubscribe - jsonStr: " + jsonStr);
         if (!TextUtils.isEmpty(jsonStr)) {
-            MmkvUtil.putString2(MKey_user4gCardSubscribe + AppClient.getInstance().getUserId(), jsonStr);
+            MmkvUtil.putString(MKey_user4gCardSubscribe + AppClient.getInstance().getUserId(), jsonStr);
         }
     }
 }

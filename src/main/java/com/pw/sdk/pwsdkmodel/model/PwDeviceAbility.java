@@ -239,7 +239,7 @@ public class PwDeviceAbility {
     }
 
     public void loadAbilityState(String deviceID) {
-        String abilityStateListJson = MmkvUtil.getString3("abilityStateList_" + deviceID);
+        String abilityStateListJson = MmkvUtil.getString("abilityStateList_" + deviceID);
         Logger3.info("PwDeviceAbility loadAbilityState: " + abilityStateListJson);
 
         // A missing or empty stored value gives an empty list rather than null, so later lookups
@@ -269,7 +269,7 @@ public class PwDeviceAbility {
         // reach storage only on the next update.
         abilityStateList = abilityState;
         String json = new Gson().toJson(abilityState);
-        MmkvUtil.putString2("abilityStateList_" + deviceID, json);
+        MmkvUtil.putString("abilityStateList_" + deviceID, json);
     }
 
 }

@@ -68,7 +68,7 @@ public class PwAbilityStatusImageEnhance extends PwAbilityStatusInLibCommonBase 
     public void queryCanClainFreeTryCount(long userId, ICallbackP1<Integer> callback) {
         // The claim state is cached per user, and -1 means not yet known. Any cached value skips
         // the server query and reports 0.
-        int claimedState = MmkvUtil.getInt2(CLAIM_STATE_KEY + userId, -1);
+        int claimedState = MmkvUtil.getInt(CLAIM_STATE_KEY + userId, -1);
         if(claimedState == -1) {
             ThreadExecUtil.executeBackground("queryVideoCondenseFreeTryClaimState", new Runnable() {
                 @Override
@@ -78,7 +78,7 @@ public class PwAbilityStatusImageEnhance extends PwAbilityStatusInLibCommonBase 
                     // this user stop querying.
                     if(count == -1) {
                         freeTryClaimState = 1;
-                        MmkvUtil.putInt2(CLAIM_STATE_KEY + userId, 1);
+                        MmkvUtil.putInt(CLAIM_STATE_KEY + userId, 1);
                         callback.onCallback(0);
                         return;
                     }

@@ -88,7 +88,7 @@ public class PwAbilityStatusVideoCondense extends PwAbilityStatusInLibCommonBase
             return;
         }
         // The claim state is cached per user. -1 means it has not been checked yet.
-        int claimState = MmkvUtil.getInt2(CLAIM_STATE_KEY + userId, -1);
+        int claimState = MmkvUtil.getInt(CLAIM_STATE_KEY + userId, -1);
         if (claimState == -1) {
             // In this branch the callback runs on a background thread. The cached branch below
             // calls back on the caller's thread.
@@ -101,7 +101,7 @@ public class PwAbilityStatusVideoCondense extends PwAbilityStatusInLibCommonBase
                     // cached, so later calls skip the request and report 0.
                     if (availableFreeCount == -1) {
                         freeTryClaimState = 1;
-                        MmkvUtil.putInt2(CLAIM_STATE_KEY + userId, freeTryClaimState);
+                        MmkvUtil.putInt(CLAIM_STATE_KEY + userId, freeTryClaimState);
                         callback.onCallback(0);
                         return;
                     }

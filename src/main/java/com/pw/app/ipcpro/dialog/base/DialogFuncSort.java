@@ -121,7 +121,7 @@ public class DialogFuncSort extends PopupDialogFragment {
                         System.currentTimeMillis());
                 // The key is built from dev, so the flag is kept per device. A missing key reads
                 // as false, which keeps the entry shown.
-                boolean traceDisable = MmkvUtil.getBoolean2("key_appConfLinkageTracDisable_" + dev, false);
+                boolean traceDisable = MmkvUtil.getBoolean("key_appConfLinkageTracDisable_" + dev, false);
                 if (orderValid || !traceDisable) {
                     arrayList.add(new ModelFunctionItem(7, 1, 12));
                 }

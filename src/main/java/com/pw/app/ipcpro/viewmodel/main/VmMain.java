@@ -390,12 +390,12 @@ public class VmMain extends AndroidViewModel {
                                     Logger3.log("VmMain GetUserSellerList sourceDeptId: " + sourceDeptId);
 
                                     int userId = AppClient.getInstance().getUserId();
-                                    String deptId = MmkvUtil.getString3("key_dealerDeviceId_" + userId);
+                                    String deptId = MmkvUtil.getString("key_dealerDeviceId_" + userId);
                                     Logger3.log("VmMain GetUserSellerList deptId: " + deptId);
 
                                     // Nothing matches while no dealer dept id has been stored yet.
                                     if (deptId != null && deptId.equals(sourceDeptId)) {
-                                        MmkvUtil.putBoolean2("key_openWorkOrder_" + userId, true);
+                                        MmkvUtil.putBoolean("key_openWorkOrder_" + userId, true);
                                     }
                                 } else {
                                     Logger3.logWarn("VmMain GetUserSellerList sourceDeptId is not String");
@@ -439,7 +439,7 @@ public class VmMain extends AndroidViewModel {
                     Logger3.log("VmMain checkAppConfLinkageTracEnable - 1 linkageTrackingEnable: " + hasFrameAiFun);
                     // The key uses the userId field, which was read when this ViewModel was
                     // created.
-                    MmkvUtil.putBoolean2("key_appConfLinkageTracDisable_" + userId, !hasFrameAiFun);
+                    MmkvUtil.putBoolean("key_appConfLinkageTracDisable_" + userId, !hasFrameAiFun);
                 } else {
                     PwSdkManager.getInstance().getUserPartnerCodeFromServer(new ICallbackP1<Integer>() {
                         @Override
@@ -456,7 +456,7 @@ public class VmMain extends AndroidViewModel {
                             }
 
                             Logger3.log("VmMain checkAppConfLinkageTracEnable - 2 linkageTrackingEnable: " + hasFrameAiFun);
-                            MmkvUtil.putBoolean2("key_appConfLinkageTracDisable_" + userId, !hasFrameAiFun);
+                            MmkvUtil.putBoolean("key_appConfLinkageTracDisable_" + userId, !hasFrameAiFun);
                         }
                     });
                 }
@@ -493,7 +493,7 @@ public class VmMain extends AndroidViewModel {
 
         // Persisted per user and set only after the server reports success, so a failed upload is
         // tried again on a later launch.
-        boolean isNotCheckUploadDealerDevice = !MmkvUtil.getBoolean2("key_isCheckUploadDealerDevice_v2_" + userId, false);
+        boolean isNotCheckUploadDealerDevice = !MmkvUtil.getBoolean("key_isCheckUploadDealerDevice_v2_" + userId, false);
 
         if (!isNotCheckUploadDealerDevice) {
             Logger3.log("VmMain checkBindUserSellerDevice 已经上传不再上传");
@@ -537,7 +537,7 @@ public class VmMain extends AndroidViewModel {
                         if (netDataBase != null && netDataBase.isSuccess()) {
                             // Marked as uploaded before the response data is inspected. A missing
                             // or malformed deptId does not cause a re-upload.
-                            MmkvUtil.putBoolean2("key_isCheckUploadDealerDevice_v2_" + userId, true);
+                            MmkvUtil.putBoolean("key_isCheckUploadDealerDevice_v2_" + userId, true);
                             if (netDataBase.isDataAvailable()) {
                                 if (netDataBase.data instanceof Map) {
                                     Map<String, Object> dataMap = (Map<String, Object>) netDataBase.data;
@@ -546,7 +546,7 @@ public class VmMain extends AndroidViewModel {
                                         String deptId = (String) deptIdObj;
                                         // The dept id is stored before getSellerDeviceList runs,
                                         // because that method compares against this stored value.
-                                        MmkvUtil.putString2("key_dealerDeviceId_" + userId, deptId);
+                                        MmkvUtil.putString("key_dealerDeviceId_" + userId, deptId);
 
                                         getSellerDeviceList();
                                     } else {

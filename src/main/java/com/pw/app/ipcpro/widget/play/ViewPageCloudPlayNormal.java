@@ -75,7 +75,7 @@ public class ViewPageCloudPlayNormal extends ViewPagePlayBase {
                     isPlaybackModeGuideShowEnable = false;
                     vh.vPlaybackModeGuide.setVisibility(View.GONE);
 
-                    MmkvUtil.putLong2("key_cloudPlaybackModeGuideTime" + "_" + userId, System.currentTimeMillis());
+                    MmkvUtil.putLong("key_cloudPlaybackModeGuideTime" + "_" + userId, System.currentTimeMillis());
                     Logger3.debug(TAG +" vPlaybackModeGuide : " + isPlaybackModeGuideShowEnable);
                 }
                 callbackEvent(v, 24, null);
@@ -268,7 +268,7 @@ public class ViewPageCloudPlayNormal extends ViewPagePlayBase {
         }
 
         int userId = AppClient.getInstance().getUserId();
-        long showTime = MmkvUtil.getLong2("key_cloudPlaybackModeGuideTime"+"_"+userId,  0L);
+        long showTime = MmkvUtil.getLong("key_cloudPlaybackModeGuideTime"+"_"+userId,  0L);
         // The 30-day window is 60*60*1000*24*30 = 2,592,000,000 ms. That exceeds Integer.MAX_VALUE
         // (2,147,483,647), so the leading 60L keeps the product in long. curDiffTime stays
         // negative while fewer than 30 days have passed since the stored time.

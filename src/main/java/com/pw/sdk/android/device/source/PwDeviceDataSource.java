@@ -114,7 +114,7 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
             // user 12, device 345 and server "cn" give "key_cloudStorageCredential_12_345_cn".
             String mkvKey = MKey_CloudStorageCredential + userId + "_" + devId + "_" + serverCode;
             // 尝试从MKV 中获取
-            String jsonString = MmkvUtil.getString3(mkvKey);
+            String jsonString = MmkvUtil.getString(mkvKey);
 
             Logger3.log(TAG + "[CloudStorageCredential] loadCloudStorageCredential mkv jsonCredential: " + !TextUtils.isEmpty(jsonString));
 
@@ -128,7 +128,7 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
                     e.printStackTrace();
                     // Unparseable JSON is overwritten with an empty string. Later loads then skip
                     // parsing and fall through to a null result.
-                    MmkvUtil.putString2(mkvKey, "");
+                    MmkvUtil.putString(mkvKey, "");
                     result = null;
                 }
 
@@ -194,9 +194,9 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
         // A null credential, or one serialising to empty, stores an empty string. The next load
         // treats that as absent.
         if (!TextUtils.isEmpty(jsonString)) {
-            MmkvUtil.putString2(mkvKey, jsonString);
+            MmkvUtil.putString(mkvKey, jsonString);
         } else {
-            MmkvUtil.putString2(mkvKey, "");
+            MmkvUtil.putString(mkvKey, "");
         }
 
     }

@@ -1064,7 +1064,7 @@ public class BizSpConfig {
             Logger3.warn("BizSpConfig [devShareAccount]setSpShareSettingAddSearch - cacheStr is null");
             return;
         }
-        MmkvUtil.putString2("key_devShareAccountList_" + userId, cacheStr);
+        MmkvUtil.putString("key_devShareAccountList_" + userId, cacheStr);
     }
 
     /**
@@ -1074,7 +1074,7 @@ public class BizSpConfig {
      */
     @NonNull
     public static List<PwModDeviceSharedUser> getSpShareSettingAddSearch(int userId) {
-        String cacheStr = MmkvUtil.getString2("key_devShareAccountList_" + userId, "");
+        String cacheStr = MmkvUtil.getString("key_devShareAccountList_" + userId, "");
         List<PwModDeviceSharedUser> devShareAccountList = null;
         if (TextUtils.isEmpty(cacheStr)) {
             Logger3.warn("BizSpConfig [devShareAccount]getSpShareSettingAddSearch - cacheStr isEmpty, userId: " + userId);

@@ -273,7 +273,7 @@ public class SettingOptionsView extends FrameLayout {
     public boolean isAppConfLinkageTracDisable() {
         AppClient client = AppClient.getInstance();
         // The preference is stored per user id and defaults to false.
-        boolean appConfLinkage = MmkvUtil.getBoolean2("key_appConfLinkageTracDisable_" + client.getUserId(), false);
+        boolean appConfLinkage = MmkvUtil.getBoolean("key_appConfLinkageTracDisable_" + client.getUserId(), false);
         Logger3.info(TAG + " isAppConfLinkageTracDisable: " + appConfLinkage);
         return appConfLinkage;
     }

@@ -91,7 +91,7 @@ public class DataRepoAlarm {
 
     private static void saveAlarmInfoPack(String infoPackJson) {
         final String key = "key_UserDeviceAlarmInfo_user_" + AppClient.getInstance().getUserId();
-        MmkvUtil.putString2(key, infoPackJson);
+        MmkvUtil.putString(key, infoPackJson);
     }
 
     /**
@@ -124,14 +124,14 @@ public class DataRepoAlarm {
         AlarmInfoPack alarmInfoPack = null;
         // Must build the same per-user key as saveAlarmInfoPack, or saved alarm info is not found.
         final String key = "key_UserDeviceAlarmInfo_user_" + AppClient.getInstance().getUserId();
-        final String infoPackJson = MmkvUtil.getString2(key, null);
+        final String infoPackJson = MmkvUtil.getString(key, null);
         if (!TextUtils.isEmpty(infoPackJson)) {
             try {
                 alarmInfoPack = GsonUtils.fromJson(infoPackJson, AlarmInfoPack.class);
             } catch (Exception e) {
                 // Stored JSON that cannot be parsed is deleted, so the next load starts from an
                 // empty pack instead of failing again.
-                MmkvUtil.remove2(key);
+                MmkvUtil.remove(key);
             }
         }
 

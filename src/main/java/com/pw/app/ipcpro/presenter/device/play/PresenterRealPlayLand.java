@@ -802,7 +802,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
     public void checkHideFocusZoomSlideVerGuide(@NonNull View guideView) {
         if (mFragmentActivity != null && guideView.getVisibility() == View.VISIBLE) {
             guideView.setVisibility(View.GONE);
-            MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + AppClient.getInstance().getUserId(), true);
+            MmkvUtil.putBoolean("key_focusZoomSlideGuide_" + AppClient.getInstance().getUserId(), true);
         }
     }
 
@@ -822,7 +822,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
         }
         int userId = AppClient.getInstance().getUserId();
         // The key carries the user id, so each account sees the guide once.
-        boolean isFocusZoomSlideVerGuide = MmkvUtil.getBoolean3("key_focusZoomSlideGuide_" + userId);
+        boolean isFocusZoomSlideVerGuide = MmkvUtil.getBoolean("key_focusZoomSlideGuide_" + userId);
         Logger3.debug("[PresenterRealPlayLand] [FocusZoomView] checkShowFocusZoomSlideGuide - userId: " + userId
                 + " isFocusZoomSlideVerGuide: " + isFocusZoomSlideVerGuide);
         if (!isFocusZoomSlideVerGuide) {
@@ -832,7 +832,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                 @Override
                 public void onThrottleClick(View v) {
                     guideView.setVisibility(View.GONE);
-                    MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + userId, true);
+                    MmkvUtil.putBoolean("key_focusZoomSlideGuide_" + userId, true);
                 }
             });
         }

@@ -2695,7 +2695,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         int userId = vm.getUserId();
         // The key includes the user id, so each account on the device keeps its own 30-day timer.
         String key_funcSwipeGesturesGuideTime = "key_funcSwipeGesturesGuideTime_" + userId;
-        long funcSwipeGesturesGuideTime = MmkvUtil.getLong2(key_funcSwipeGesturesGuideTime, 0L);
+        long funcSwipeGesturesGuideTime = MmkvUtil.getLong(key_funcSwipeGesturesGuideTime, 0L);
         // 30 天
         long dvs = System.currentTimeMillis() - funcSwipeGesturesGuideTime - 2592000000L;
         // A stored 0 means the guide was never dismissed for this user, so it is shown.
@@ -2720,7 +2720,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         // The first drag stores the time and hides the guide. After that it stays
                         // hidden for 30 days. The unit-gun tip waits for this drag instead of
                         // appearing together with the guide.
-                        MmkvUtil.putLong2(key_funcSwipeGesturesGuideTime, System.currentTimeMillis());
+                        MmkvUtil.putLong(key_funcSwipeGesturesGuideTime, System.currentTimeMillis());
                         lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         if (playArea != null && !isSplit && device.isUnitGun()) {

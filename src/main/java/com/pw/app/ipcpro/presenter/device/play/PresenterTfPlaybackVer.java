@@ -608,7 +608,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                     vh.vPlaybackModeGuide.setVisibility(View.GONE);
                     // Stores the dismissal time under a per-user key. checkShowPlaybackModeGuide
                     // reads it back to keep the guide hidden for 30 days.
-                    MmkvUtil.putLong2("key_tfPlaybackModeGuideTime_" + userId, System.currentTimeMillis());
+                    MmkvUtil.putLong("key_tfPlaybackModeGuideTime_" + userId, System.currentTimeMillis());
                 }
                 onSwitchPreviewMode();
             }
@@ -1895,7 +1895,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             return;
         }
         int userId = AppClient.getInstance().getUserId();
-        long lastTime = MmkvUtil.getLong2("key_tfPlaybackModeGuideTime_" + userId, 0);
+        long lastTime = MmkvUtil.getLong("key_tfPlaybackModeGuideTime_" + userId, 0);
         long elapsed = (System.currentTimeMillis() - lastTime);
         // 30天内不再显示
         long value = elapsed - 2592000000L;

@@ -103,7 +103,7 @@ public class PresenterAppSettingHelp extends AndroidPresenterBase implements PwC
         String app_version = String.valueOf(AppUtils.getVersionCode(mFragmentActivity));
         deviceInfoList = getDeviceInfo(DataRepoDevice.getInstance().getDeviceList());
         // 1.打开授权工单
-        String openWorkOrder = MmkvUtil.getBoolean3("key_openWorkOrder_" + AppClient.getInstance().getUserId()) ? "1" : "0";
+        String openWorkOrder = MmkvUtil.getBoolean("key_openWorkOrder_" + AppClient.getInstance().getUserId()) ? "1" : "0";
         String param =
                 String.format(NetHelpParam,
                         AppClient.getInstance().getUserServerName(),

@@ -105,7 +105,7 @@ public class PresenterAppSettingSetting extends AndroidPresenterBase {
             public void onBarSwitchBoxClick(boolean isOn) {
                 LogUtil.info("[" + TAG + "]onBarSwitchBoxClick vh.vScreenBrightnessLayout isOn=[" + isOn + "]");
                 vh.vScreenBrightnessLayout.setBarCustomLayoutVisible(isOn);
-                MmkvUtil.putBoolean2("key_enablePlayAutoBrightness_" + userId, isOn);
+                MmkvUtil.putBoolean("key_enablePlayAutoBrightness_" + userId, isOn);
             }
         });
 
@@ -122,7 +122,7 @@ public class PresenterAppSettingSetting extends AndroidPresenterBase {
                 mVhViewScreenBrightnessCustom.vBrightness.setText(newProgressValue + "%");
 
                 // 当前用户，降低亮度对应的值
-                MmkvUtil.putInt2("key_playAutoBrightnessValue_" + userId, newProgressValue);
+                MmkvUtil.putInt("key_playAutoBrightnessValue_" + userId, newProgressValue);
                 float brightnessValue = (float) newProgressValue / 100;
                 ScreenBrightnessUtil.setActivityScreenBrightness(mFragmentActivity, brightnessValue);
             }
@@ -145,7 +145,7 @@ public class PresenterAppSettingSetting extends AndroidPresenterBase {
                 ThreadExecUtil.executeBackground("ClearCache", new Runnable() {
                     @Override
                     public void run() {
-                        MmkvUtil.clearAll2();
+                        MmkvUtil.clearAll();
                         final String errorLog = "[" + TAG + "]ClearCache => Clear all PwMkv data!";
                         LogUtil.error(errorLog);
 
@@ -169,12 +169,12 @@ public class PresenterAppSettingSetting extends AndroidPresenterBase {
         boolean isAdDisabledByUser = BizSpConfig.isThirdPartyAdDisabledByUser(mFragmentActivity);
         vh.vThirdPartyAdLayout.setBarFirstLineRightRightSwitchChecked(!isAdDisabledByUser);
         // 播放自动亮屏
-        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean2("key_enablePlayAutoBrightness_" + userId, false);
+        boolean enablePlayAutoBrightness = MmkvUtil.getBoolean("key_enablePlayAutoBrightness_" + userId, false);
         vh.vScreenBrightnessLayout.setBarSwitchStyleChecked(enablePlayAutoBrightness);
         vh.vScreenBrightnessLayout.setBarCustomLayoutVisible(enablePlayAutoBrightness);
 
         // 当前用户，降低亮度对应的值
-        int playAutoBrightnessValue = MmkvUtil.getInt3("key_playAutoBrightnessValue_" + userId);
+        int playAutoBrightnessValue = MmkvUtil.getInt("key_playAutoBrightnessValue_" + userId);
         LogUtil.info("[" + TAG + "]onAfterInit enablePlayAutoBrightness: " + enablePlayAutoBrightness
             + ", playAutoBrightnessValue: " + playAutoBrightnessValue);
         if (playAutoBrightnessValue < 50) {

@@ -441,7 +441,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
             }
         }
         if (!isAutoLogin) {
-            MmkvUtil.putBoolean2("key_isForbidHomePageAd_", true);
+            MmkvUtil.putBoolean("key_isForbidHomePageAd_", true);
         }
 
         // 缓存账号注册时间

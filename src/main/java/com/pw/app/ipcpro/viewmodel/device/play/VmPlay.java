@@ -1457,7 +1457,7 @@ public class VmPlay extends AndroidViewModel {
     }
 
     public boolean isConfigTraceDisabled() {
-        boolean disabled = MmkvUtil.getBoolean2("key_appConfLinkageTracDisable_" + getUserId(), false);
+        boolean disabled = MmkvUtil.getBoolean("key_appConfLinkageTracDisable_" + getUserId(), false);
         Logger3.info(TAG + ":isConfigTraceDisabled: " + disabled);
         return disabled;
     }

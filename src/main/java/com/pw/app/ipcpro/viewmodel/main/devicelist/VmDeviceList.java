@@ -549,7 +549,7 @@ public class VmDeviceList extends AndroidViewModel {
         // At most one check per user within 24 hours.
         int userId = AppClient.getInstance().getUserId();
         String key = "key_checkDeviceFwLastVerOneTimeInDay_" + userId;
-        long lastReqTime = MmkvUtil.getLong2(key, 0L);
+        long lastReqTime = MmkvUtil.getLong(key, 0L);
         long nowTime = System.currentTimeMillis();
         long diff = nowTime - lastReqTime;
         // diff is now the time left short of 24 hours. Example: last check at 10:00 and now 09:00
@@ -563,7 +563,7 @@ public class VmDeviceList extends AndroidViewModel {
 
         // The timestamp is written before the async work starts, so a check that finds nothing or
         // fails still uses up the day.
-        MmkvUtil.putLong2(key, System.currentTimeMillis());
+        MmkvUtil.putLong(key, System.currentTimeMillis());
         ThreadExecUtil.executeBackground("checkDeviceFwLastVerOneTimeInDay", new Runnable() {
             @Override
             public void run() {

@@ -177,7 +177,7 @@ public abstract class PlayArea extends ConstraintLayout
 
         if (guideView.getVisibility() == View.VISIBLE) {
             guideView.setVisibility(View.GONE);
-            MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + userId, true);
+            MmkvUtil.putBoolean("key_focusZoomSlideGuide_" + userId, true);
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class PlayArea extends ConstraintLayout
             return;
         }
 
-        final boolean isFocusZoomSlideVerGuide = MmkvUtil.getBoolean3("key_focusZoomSlideGuide_" + userId);
+        final boolean isFocusZoomSlideVerGuide = MmkvUtil.getBoolean("key_focusZoomSlideGuide_" + userId);
         Logger3.info("PlayArea [FocusZoomView] checkShowFocusZoomSlideGuide - userId: " + userId
                 + " isFocusZoomSlideVerGuide: " + isFocusZoomSlideVerGuide);
 
@@ -212,7 +212,7 @@ public abstract class PlayArea extends ConstraintLayout
                 @Override
                 public void onThrottleClick(View v) {
                     guideView.setVisibility(View.GONE);
-                    MmkvUtil.putBoolean2("key_focusZoomSlideGuide_" + userId, true);
+                    MmkvUtil.putBoolean("key_focusZoomSlideGuide_" + userId, true);
                 }
             });
         }

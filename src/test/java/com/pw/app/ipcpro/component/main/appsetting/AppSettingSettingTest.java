@@ -87,7 +87,7 @@ public class AppSettingSettingTest {
         for (File f : new File[]{cached, thumbnail}) {
             new FileOutputStream(f).close();
         }
-        MmkvUtil.putString2("key_kept_", "value");
+        MmkvUtil.putString("key_kept_", "value");
 
         ActivityAppSettingSetting activity = open();
         bar(activity, R.id.vClearCacheLayout).findViewById(R.id.vBarRootLayout).performClick();
@@ -100,6 +100,6 @@ public class AppSettingSettingTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vText)).getText().toString());
         assertFalse(cached.exists());
         assertFalse(thumbnail.exists());
-        assertNull(MmkvUtil.getString3("key_kept_"));
+        assertNull(MmkvUtil.getString("key_kept_"));
     }
 }

@@ -301,7 +301,7 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
                 }else if(currentInfo==3){
                     vh.vGuideLayer.setVisibility(View.GONE);
                     // The key must match the one read in checkGuidePageShow.
-                    MmkvUtil.putBoolean2("key_detectZoneBarNoRedDot_" + vm.getDeviceId(),true);
+                    MmkvUtil.putBoolean("key_detectZoneBarNoRedDot_" + vm.getDeviceId(),true);
                     PwDeviceBase pwDevice = DataRepoDevice.getInstance().getDevice(vm.getDeviceId());
                     if (pwDevice != null && pwDevice.isSupportGunBall()) {
                         DialogAzReminder.newInstance().postShow(mFragmentActivity);
@@ -622,7 +622,7 @@ public class PresenterAlarmZoneSetting extends AndroidPresenterBase {
     }
 
     private void checkGuidePageShow() {
-        boolean isCloseGuideBar = MmkvUtil.getBoolean2("key_detectZoneBarNoRedDot_"+vm.getDeviceId(),false);
+        boolean isCloseGuideBar = MmkvUtil.getBoolean("key_detectZoneBarNoRedDot_"+vm.getDeviceId(),false);
         if (isCloseGuideBar) {
             return;
         }

@@ -277,7 +277,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
                     // This key must match the one read in checkGuidePageShow, or the guide will
                     // appear again.
                     String key = "key_detectZoneBarNoRedDot_" + vmDetectZone.getDeviceId();
-                    MmkvUtil.putBoolean2(key, true);
+                    MmkvUtil.putBoolean(key, true);
                     // Resets the step so the guide starts at the first screen if it is shown
                     // again.
                     guideStep = 0;
@@ -292,7 +292,7 @@ public class PresenterDetectZoneSettingEdit extends AndroidPresenterBase {
      */
     public void checkGuidePageShow() {
         String spKey = "key_detectZoneBarNoRedDot_" + vmDetectZone.getDeviceId();
-        boolean showLocalRedDot = MmkvUtil.getBoolean2(spKey, false);
+        boolean showLocalRedDot = MmkvUtil.getBoolean(spKey, false);
         if (showLocalRedDot) return;
 
         vh.vGuideLayout.setVisibility(View.VISIBLE);

@@ -901,7 +901,7 @@ public class PresenterDevAlarmPage extends FragmentPresenterBase {
         }
         if (vh.vBarDetectZone.isBarVisible()) {
             // Red dot stays until the detect zone page has been visited for this device
-            boolean isShowRedDot = !MmkvUtil.getBoolean2("key_detectZoneBarNoRedDot_" + deviceId, false);
+            boolean isShowRedDot = !MmkvUtil.getBoolean("key_detectZoneBarNoRedDot_" + deviceId, false);
             vh.vBarDetectZone.setBarRedDotVisible(isShowRedDot);
         }
         if (isNeedRefreshSmartModeNightVision) {

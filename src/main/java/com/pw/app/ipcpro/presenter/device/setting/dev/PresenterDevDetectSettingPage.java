@@ -707,7 +707,7 @@ public class PresenterDevDetectSettingPage extends FragmentPresenterBase {
 	public void updateDetectZoneRedDot() {
 		if (! vh.vBarDetectZone.isBarVisible()) return;
 		
-		boolean hintNoRedDot = MmkvUtil.getBoolean2("key_detectZoneBarNoRedDot_" + deviceId, false);
+		boolean hintNoRedDot = MmkvUtil.getBoolean("key_detectZoneBarNoRedDot_" + deviceId, false);
 		vh.vBarDetectZone.setBarRedDotVisible(! hintNoRedDot);
 	}
 	

@@ -121,7 +121,7 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
         final boolean isOption10 = dev.isOption10();
         // The key is per user and must match the one read in onAfterInit. Both places default to
         // false.
-        final boolean isLinkageTraceDisable = MmkvUtil.getBoolean2(
+        final boolean isLinkageTraceDisable = MmkvUtil.getBoolean(
                 "key_appConfLinkageTracDisable_" + vmDevSetting.userId,
                 false);
         // Validity is checked against the phone's current wall clock, so an order can expire
@@ -624,7 +624,7 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
             // check that closes tracking on the device. The key matches the one in
             // updateLinkageUi.
             if (device.isOption10()) {
-                final boolean adjustTrack = MmkvUtil.getBoolean2(
+                final boolean adjustTrack = MmkvUtil.getBoolean(
                         "key_appConfLinkageTracDisable_" + vmDevSetting.userId,
                         false);
                 if (adjustTrack) {//只处理option10并且关闭了联动追踪的设备

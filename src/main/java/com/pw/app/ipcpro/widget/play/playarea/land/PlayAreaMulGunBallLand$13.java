@@ -27,7 +27,7 @@ class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
             this.this$0.views.mainGestureLayout.setVisibility(8);
             Logger3.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.this$0));
             // The key includes the user id, so each account sees the guide once.
-            MmkvUtil.putBoolean2("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.this$0), true);
+            MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.this$0), true);
         }
         return true;
     }
