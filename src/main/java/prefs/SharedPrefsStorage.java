@@ -28,30 +28,30 @@ public class SharedPrefsStorage implements IStorageSp {
     }
 
     @Override
-    public void putLong3(String key, long value) {
+    public void putLong(String key, long value) {
         // All writes use apply(), so the change is visible to reads at once but reaches disk
         // asynchronously.
         applyEditor(preferences().edit().putLong(key, value));
     }
 
     @Override
-    public void putString3(String key, String value) {
+    public void putString(String key, String value) {
         applyEditor(preferences().edit().putString(key, value));
     }
 
     @Override
-    public String getString4(String key) {
+    public String getString(String key) {
         return preferences().getString(key, null);
     }
 
     @Override
-    public boolean getBoolean4(String key) {
+    public boolean getBoolean(String key) {
         // A key that was never written reads as true here, not false.
         return preferences().getBoolean(key, true);
     }
 
     @Override
-    public void putBoolean3(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         applyEditor(preferences().edit().putBoolean(key, value));
     }
 
@@ -61,37 +61,37 @@ public class SharedPrefsStorage implements IStorageSp {
     }
 
     @Override
-    public Set<String> getStringSet2(String key) {
+    public Set<String> getStringSet(String key) {
         // A missing key yields a new empty set, never null. Callers should not modify a set
         // returned for an existing key.
         return preferences().getStringSet(key, new HashSet<>());
     }
 
     @Override
-    public void putStringSet2(String key, Set<String> values) {
+    public void putStringSet(String key, Set<String> values) {
         applyEditor(preferences().edit().putStringSet(key, values));
     }
 
     @Override
-    public int getInt4(String key) {
+    public int getInt(String key) {
         return preferences().getInt(key, 0);
     }
 
     @Override
     public int getIntValue(String key) {
-        // Unlike getInt4, a missing key gives -1 rather than 0, so callers can tell absence from a
+        // Unlike getInt, a missing key gives -1 rather than 0, so callers can tell absence from a
         // stored zero.
         return preferences().getInt(key, -1);
     }
 
     @Override
-    public void putInt3(String key, int value) {
+    public void putInt(String key, int value) {
         applyEditor(preferences().edit().putInt(key, value));
     }
 
     @Override
     public String getStringValue(String key) {
-        // A missing key gives "" here, while getString4 gives null.
+        // A missing key gives "" here, while getString gives null.
         return preferences().getString(key, "");
     }
 
@@ -100,7 +100,7 @@ public class SharedPrefsStorage implements IStorageSp {
     }
 
     @Override
-    public long getLong4(String key) {
+    public long getLong(String key) {
         return preferences().getLong(key, 0L);
     }
 

@@ -432,7 +432,7 @@ public class PwSdk {
                                     if (i == 0) {
                                         LogUtil.info("nSetIpcFirmwareVersion success: " + "uuid: " + uuid + " version: "
                                                 + newVersion + " serverCode: " + connectedServerCode);
-                                        galleryStorage.putString3("uploadFirmware-" + uuid + connectedServerCode, newVersion);
+                                        galleryStorage.putString("uploadFirmware-" + uuid + connectedServerCode, newVersion);
                                     } else {
                                         LogUtil.info("nSetIpcFirmwareVersion fail: " + uuid);
                                     }

@@ -11,31 +11,31 @@ import java.util.Set;
 public interface IStorageSp {
     void init(Context mContext, String appID);
 
-    void putLong3(String key, long value);
+    void putLong(String key, long value);
 
-    void putString3(String key, String value);
+    void putString(String key, String value);
 
-    String getString4(String key);
+    String getString(String key);
 
-    boolean getBoolean4(String key);
+    boolean getBoolean(String key);
 
-    void putBoolean3(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
     boolean contains(String key);
 
-    Set<String> getStringSet2(String key);
+    Set<String> getStringSet(String key);
 
-    void putStringSet2(String key, Set<String> values);
+    void putStringSet(String key, Set<String> values);
 
-    int getInt4(String key);
+    int getInt(String key);
 
     int getIntValue(String key);
 
-    void putInt3(String key, int value);
+    void putInt(String key, int value);
 
     void remove(String key);
 
     String getStringValue(String key);
 
-    long getLong4(String key);
+    long getLong(String key);
 }

@@ -22,14 +22,14 @@ public class AppStorage implements IStorage {
     }
 
     public String getMobileRemoteTimeRecord() {
-        return mStorage.getString4(AppKey.MOBILE_REMOTE_TIME_RECORD);
+        return mStorage.getString(AppKey.MOBILE_REMOTE_TIME_RECORD);
     }
     public void setMobileRemoteTimeRecord(String recordStr) {
         // A null record deletes the key rather than storing null.
         if (recordStr == null) {
             mStorage.remove(AppKey.MOBILE_REMOTE_TIME_RECORD);
         }else {
-            mStorage.putString3(AppKey.MOBILE_REMOTE_TIME_RECORD,recordStr);
+            mStorage.putString(AppKey.MOBILE_REMOTE_TIME_RECORD,recordStr);
         }
     }
 
@@ -38,14 +38,14 @@ public class AppStorage implements IStorage {
      * users.
      */
     public void saveLensMatchingGuideShowed(boolean showed) {
-        mStorage.putBoolean3(UserKey.LENS_MATCHING_GUIDE, showed);
+        mStorage.putBoolean(UserKey.LENS_MATCHING_GUIDE, showed);
     }
     public boolean isLensMatchingGuideShowed() {
-        return mStorage.getBoolean4(UserKey.LENS_MATCHING_GUIDE);
+        return mStorage.getBoolean(UserKey.LENS_MATCHING_GUIDE);
     }
 
     public void setSpKeyAppConfGateway(String value) {
-        mStorage.putString3(AppKey.SP_KEY_APP_CONF_GATEWAY, value);
+        mStorage.putString(AppKey.SP_KEY_APP_CONF_GATEWAY, value);
     }
     /**
      * This getter reads with getStringValue, while the other string getters here use getString.
@@ -60,36 +60,36 @@ public class AppStorage implements IStorage {
     }
 
     public void saveMigratedVersionCode(int version) {
-        mStorage.putInt3(AppKey.APP_MIGRATED_VERSION_CODE, version);
+        mStorage.putInt(AppKey.APP_MIGRATED_VERSION_CODE, version);
     }
     public int getMigratedVersionCode() {
-        return mStorage.getInt4(AppKey.APP_MIGRATED_VERSION_CODE);
+        return mStorage.getInt(AppKey.APP_MIGRATED_VERSION_CODE);
     }
 
     public void saveFirstDeviceOnlineTime(long time) {
-        mStorage.putLong3(AppKey.FIRST_DEVICE_ONLINE_TIME, time);
+        mStorage.putLong(AppKey.FIRST_DEVICE_ONLINE_TIME, time);
     }
     public long getFirstDeviceOnlineTime() {
-        return mStorage.getLong4(AppKey.FIRST_DEVICE_ONLINE_TIME);
+        return mStorage.getLong(AppKey.FIRST_DEVICE_ONLINE_TIME);
     }
 
     public void setNeedMigrateFirstDeviceOnlineTime(boolean need) {
-        mStorage.putBoolean3(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME, need);
+        mStorage.putBoolean(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME, need);
     }
     public boolean isNeedMigrateFirstDeviceOnlineTime() {
-        return mStorage.getBoolean4(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
+        return mStorage.getBoolean(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
     }
 
     public void setDeviceFirmwareVersion(int deviceId, String version) {
         // Firmware is stored per device under the prefix plus the id. Example: id 42 gives
         // "device_firmware_version_42". Negative ids give "device_firmware_version_-42".
         String key = AppKey.DEVICE_FIRMWARE_VERSION + deviceId;
-        mStorage.putString3(key, version);
+        mStorage.putString(key, version);
     }
     @Nullable
     public String getDeviceFirmwareVersion(int deviceId) {
         String key = AppKey.DEVICE_FIRMWARE_VERSION + deviceId;
-        return mStorage.getString4(key);
+        return mStorage.getString(key);
     }
 
     public interface AppKey {

@@ -22,7 +22,7 @@ public class AccountStorage implements IStorage {
     }
 
     public String getDeviceListPack() {
-        return mStorage.getString4(APP_KEY_DEVICE_LIST_PACK);
+        return mStorage.getString(APP_KEY_DEVICE_LIST_PACK);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AccountStorage implements IStorage {
     }
 
     public void setDeviceListPack(String deviceListPack) {
-        mStorage.putString3(APP_KEY_DEVICE_LIST_PACK, deviceListPack);
+        mStorage.putString(APP_KEY_DEVICE_LIST_PACK, deviceListPack);
     }
 
 }

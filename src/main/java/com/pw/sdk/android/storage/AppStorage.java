@@ -24,7 +24,7 @@ public class AppStorage implements IStorage {
     }
 
     public String getAppLogEventBind() {
-        return mStorage.getString4(AppKey.APP_LOG_EVENT_BIND);
+        return mStorage.getString(AppKey.APP_LOG_EVENT_BIND);
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public class AppStorage implements IStorage {
         // Each flag has its own key, e.g. flag "abc" reads "app_ddb_store_abc". A null flag
         // returns null without reading.
         String key = AppKey.APP_DDB_STORE_ + fileFlag;
-        return mStorage.getString4(key);
+        return mStorage.getString(key);
     }
 
     /**
@@ -49,7 +49,7 @@ public class AppStorage implements IStorage {
     public String getDeviceFirmwareVersion(int deviceId) {
         // The id is appended in decimal, e.g. device 17 reads "device_firmware_version_17".
         String key = AppKey.DEVICE_FIRMWARE_VERSION + deviceId;
-        return mStorage.getString4(key);
+        return mStorage.getString(key);
     }
 
     public DdbDevicePartnerResp getDevicePartner(String fileFlag) {
@@ -58,7 +58,7 @@ public class AppStorage implements IStorage {
         }
         // Same per-flag scheme, e.g. flag "abc" reads "app_ddb_device_partner_abc".
         String key = AppKey.APP_DDB_DEVICE_PARTNER_ + fileFlag;
-        String strPartner = mStorage.getString4(key);
+        String strPartner = mStorage.getString(key);
         try {
             DdbDevicePartnerResp partnerResp = GsonUtils.fromJson(strPartner, DdbDevicePartnerResp.class);
             return partnerResp;
@@ -73,7 +73,7 @@ public class AppStorage implements IStorage {
      * 获取保存的第一次设备上线的时间.
      */
     public long getFirstDeviceOnlineTime() {
-        return mStorage.getLong4(AppKey.FIRST_DEVICE_ONLINE_TIME);
+        return mStorage.getLong(AppKey.FIRST_DEVICE_ONLINE_TIME);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AppStorage implements IStorage {
     public AppLastLoginInfo getLastLoginInfo() {
         // Nothing read here is written back, so a guest fallback is never persisted by this
         // method.
-        String strLastLoginInfo = mStorage.getString4(AppKey.APP_LAST_LOGIN_INFO);
+        String strLastLoginInfo = mStorage.getString(AppKey.APP_LAST_LOGIN_INFO);
         AppLastLoginInfo info = null;
         if (strLastLoginInfo == null) {
             // No stored entry yields a fresh guest info object.
@@ -103,16 +103,16 @@ public class AppStorage implements IStorage {
     }
 
     public String getLastLoginServerCode() {
-        return mStorage.getString4(AppKey.APP_LAST_LOGIN_SERVER_CODE);
+        return mStorage.getString(AppKey.APP_LAST_LOGIN_SERVER_CODE);
     }
 
     public int getMigratedVersionCode() {
-        int migratedVersionCode = mStorage.getInt4(AppKey.APP_MIGRATED_VERSION_CODE);
+        int migratedVersionCode = mStorage.getInt(AppKey.APP_MIGRATED_VERSION_CODE);
         return migratedVersionCode;
     }
 
     public String getMobileRemoteTimeRecord() {
-        return mStorage.getString4(AppKey.MOBILE_REMOTE_TIME_RECORD);
+        return mStorage.getString(AppKey.MOBILE_REMOTE_TIME_RECORD);
     }
 
     public String getSpKeyAppConfGateway() {
@@ -122,14 +122,14 @@ public class AppStorage implements IStorage {
     public boolean isLensMatchingGuideShowed() {
         // A missing key reads as not shown, otherwise the stored value counts. The key comes
         // from UserKey but lives in the app-wide file.
-        return mStorage.contains(UserKey.LENS_MATCHING_GUIDE) && mStorage.getBoolean4(UserKey.LENS_MATCHING_GUIDE);
+        return mStorage.contains(UserKey.LENS_MATCHING_GUIDE) && mStorage.getBoolean(UserKey.LENS_MATCHING_GUIDE);
     }
 
     public boolean isNeedMigrateFirstDeviceOnlineTime() {
         // A missing key reads as false, otherwise the value stored by
         // setNeedMigrateFirstDeviceOnlineTime is returned.
         return mStorage.contains(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME)
-                && mStorage.getBoolean4(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
+                && mStorage.getBoolean(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class AppStorage implements IStorage {
      * @param deviceId 不为空
      */
     public void saveCustomAndroidDeviceId(@NonNull String deviceId) {
-        mStorage.putString3(AppKey.CUSTOM_ANDROID_DEVICE_ID, deviceId);
+        mStorage.putString(AppKey.CUSTOM_ANDROID_DEVICE_ID, deviceId);
     }
 
     public void saveFirstDeviceOnlineTime(long timestamp) {
-        mStorage.putLong3(AppKey.FIRST_DEVICE_ONLINE_TIME, timestamp);
+        mStorage.putLong(AppKey.FIRST_DEVICE_ONLINE_TIME, timestamp);
     }
 
     /**
@@ -166,11 +166,11 @@ public class AppStorage implements IStorage {
      * stored value.
      */
     public void saveLensMatchingGuideShowed(boolean showed) {
-        mStorage.putBoolean3(UserKey.LENS_MATCHING_GUIDE, showed);
+        mStorage.putBoolean(UserKey.LENS_MATCHING_GUIDE, showed);
     }
 
     public void saveMigratedVersionCode(int migratedVersionCode) {
-        mStorage.putInt3(AppKey.APP_MIGRATED_VERSION_CODE, migratedVersionCode);
+        mStorage.putInt(AppKey.APP_MIGRATED_VERSION_CODE, migratedVersionCode);
     }
 
     public void setAppLogEventBind(String strBind) {
@@ -178,7 +178,7 @@ public class AppStorage implements IStorage {
         if (strBind == null) {
             return;
         }
-        mStorage.putString3(AppKey.APP_LOG_EVENT_BIND, strBind);
+        mStorage.putString(AppKey.APP_LOG_EVENT_BIND, strBind);
     }
 
     public void setDdbFileData(String fileFlag, String fileData) {
@@ -188,12 +188,12 @@ public class AppStorage implements IStorage {
             return;
         }
         String key = AppKey.APP_DDB_STORE_ + fileFlag;
-        mStorage.putString3(key, fileData);
+        mStorage.putString(key, fileData);
     }
 
     public void setDeviceFirmwareVersion(int deviceId, String version) {
         String key = AppKey.DEVICE_FIRMWARE_VERSION + deviceId;
-        mStorage.putString3(key, version);
+        mStorage.putString(key, version);
     }
 
     public void setDevicePartner(String fileFlag, DdbDevicePartnerResp partnerResp) {
@@ -203,7 +203,7 @@ public class AppStorage implements IStorage {
         }
         String key = AppKey.APP_DDB_DEVICE_PARTNER_ + fileFlag;
         String strPartner = GsonUtils.toJson(partnerResp, DdbDevicePartnerResp.class);
-        mStorage.putString3(key, strPartner);
+        mStorage.putString(key, strPartner);
     }
 
     public void setLastLoginInfo(AppLastLoginInfo info) {
@@ -212,11 +212,11 @@ public class AppStorage implements IStorage {
             return;
         }
         String jsonLastLoginInfo = GsonUtils.toJson(info, AppLastLoginInfo.class);
-        mStorage.putString3(AppKey.APP_LAST_LOGIN_INFO, jsonLastLoginInfo);
+        mStorage.putString(AppKey.APP_LAST_LOGIN_INFO, jsonLastLoginInfo);
     }
 
     public void setLastLoginServerCode(String serverCode) {
-        mStorage.putString3(AppKey.APP_LAST_LOGIN_SERVER_CODE, serverCode);
+        mStorage.putString(AppKey.APP_LAST_LOGIN_SERVER_CODE, serverCode);
     }
 
     public void setMobileRemoteTimeRecord(String time) {
@@ -226,15 +226,15 @@ public class AppStorage implements IStorage {
             mStorage.remove(AppKey.MOBILE_REMOTE_TIME_RECORD);
             return;
         }
-        mStorage.putString3(AppKey.MOBILE_REMOTE_TIME_RECORD, time);
+        mStorage.putString(AppKey.MOBILE_REMOTE_TIME_RECORD, time);
     }
 
     public void setNeedMigrateFirstDeviceOnlineTime(boolean migrate) {
-        mStorage.putBoolean3(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME, migrate);
+        mStorage.putBoolean(MigrateKey.NEED_MIGRATE_FIRST_DEVICE_ONLINE_TIME, migrate);
     }
 
     public void setSpKeyAppConfGateway(String gatewaySrc) {
-        mStorage.putString3(AppKey.SP_KEY_APP_CONF_GATEWAY, gatewaySrc);
+        mStorage.putString(AppKey.SP_KEY_APP_CONF_GATEWAY, gatewaySrc);
     }
 
     /**

@@ -41,26 +41,26 @@ public class DeviceStorage implements IStorage {
      */
     public boolean getCloudUploadOnOff(int deviceId) {
         return mStorage.contains(formatKey(deviceId, UserKey.CLOUD_ON_OFF))
-                && mStorage.getBoolean4(formatKey(deviceId, UserKey.CLOUD_ON_OFF));
+                && mStorage.getBoolean(formatKey(deviceId, UserKey.CLOUD_ON_OFF));
     }
 
     public int getCloudVideoIndexType(int deviceId) {
-        return mStorage.getInt4(formatKey(deviceId, UserKey.CLOUD_INDEX_TYPE));
+        return mStorage.getInt(formatKey(deviceId, UserKey.CLOUD_INDEX_TYPE));
     }
 
     public String getLoginLicence(int deviceId) {
-        return mStorage.getString4(formatKey(deviceId, AppKey.LOGIN_LICENCE));
+        return mStorage.getString(formatKey(deviceId, AppKey.LOGIN_LICENCE));
     }
 
     public String getPictureKey(int deviceId) {
-        return mStorage.getString4(formatKey(deviceId, AppKey.PICTURE_KEY));
+        return mStorage.getString(formatKey(deviceId, AppKey.PICTURE_KEY));
     }
 
     public ProtoPicServerParam getPictureServerParamData(int deviceId, String region) {
         // Region sits between id and name, e.g. device 7, region "eu" gives
         // "id_7_eu_picture_server_param".
         String key = formatKey(deviceId, AppKey.PICTURE_SERVER_PARAM, region);
-        String json = mStorage.getString4(key);
+        String json = mStorage.getString(key);
         // Null or empty stored text returns null without parsing.
         if (!TextUtils.isEmpty(json)) {
             ProtoPicServerParam param = null;
@@ -82,25 +82,25 @@ public class DeviceStorage implements IStorage {
     }
 
     public void setCloudUploadOnOff(int deviceId, boolean onOff) {
-        mStorage.putBoolean3(formatKey(deviceId, UserKey.CLOUD_ON_OFF), onOff);
+        mStorage.putBoolean(formatKey(deviceId, UserKey.CLOUD_ON_OFF), onOff);
     }
 
     public void setCloudVideoIndexType(int deviceId, int value) {
-        mStorage.putInt3(formatKey(deviceId, UserKey.CLOUD_INDEX_TYPE), value);
+        mStorage.putInt(formatKey(deviceId, UserKey.CLOUD_INDEX_TYPE), value);
     }
 
     public void setLoginLicence(int deviceId, String licence) {
-        mStorage.putString3(formatKey(deviceId, AppKey.LOGIN_LICENCE), licence);
+        mStorage.putString(formatKey(deviceId, AppKey.LOGIN_LICENCE), licence);
     }
 
     public void setPictureKey(int deviceId, String value) {
-        mStorage.putString3(formatKey(deviceId, AppKey.PICTURE_KEY), value);
+        mStorage.putString(formatKey(deviceId, AppKey.PICTURE_KEY), value);
     }
 
     public void setPictureServerParamData(int deviceId, String region, ProtoPicServerParam paramSetting) {
         String key = formatKey(deviceId, AppKey.PICTURE_SERVER_PARAM, region);
         String json = GsonUtils.toJson(paramSetting, ProtoPicServerParam.class);
-        mStorage.putString3(key, json);
+        mStorage.putString(key, json);
     }
 
     private String formatKey(int deviceId, String keyName, String specifyName) {

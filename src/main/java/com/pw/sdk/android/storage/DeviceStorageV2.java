@@ -33,7 +33,7 @@ public class DeviceStorageV2 implements IStorage {
     public StAbilityOrder getAbilityOrderVideoUnit(int deviceId) {
         // e.g. device 9 reads "dev_9_ability_order_video_unit".
         String key = genDeviceKey(deviceId, AppKey.ABILITY_ORDER_VIDEO_UNIT);
-        String json = mStorage.getString4(key);
+        String json = mStorage.getString(key);
         // Null or empty stored text returns null without parsing.
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -49,7 +49,7 @@ public class DeviceStorageV2 implements IStorage {
 
     public DeviceUnionParamLog getDeviceUnionParamLog(int deviceId) {
         String key = genDeviceKey(deviceId, AppKey.DEVICE_UNION_PARAM_LOG);
-        String json = mStorage.getString4(key);
+        String json = mStorage.getString(key);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -82,7 +82,7 @@ public class DeviceStorageV2 implements IStorage {
         }
         String key = genDeviceKey(deviceId, AppKey.ABILITY_ORDER_VIDEO_UNIT);
         String json = GsonUtils.toJson(order, StAbilityOrder.class);
-        mStorage.putString3(key, json);
+        mStorage.putString(key, json);
     }
 
     public void setDeviceUnionParamLog(int deviceId, DeviceUnionParamLog log) {
@@ -92,7 +92,7 @@ public class DeviceStorageV2 implements IStorage {
         }
         String key = genDeviceKey(deviceId, AppKey.DEVICE_UNION_PARAM_LOG);
         String json = GsonUtils.toJson(log);
-        mStorage.putString3(key, json);
+        mStorage.putString(key, json);
     }
 
     /**

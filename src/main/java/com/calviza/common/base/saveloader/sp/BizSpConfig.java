@@ -55,7 +55,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // Writes an empty string rather than removing the key, so getLastLogin afterwards returns
         // "".
-        sp.putString3("sp_key_last_login", "");
+        sp.putString("sp_key_last_login", "");
     }
 
     /**
@@ -108,7 +108,7 @@ public class BizSpConfig {
     public static Set<String> getAccountHistory(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        Set<String> info = sp.getStringSet2("sp_key_account_history");
+        Set<String> info = sp.getStringSet("sp_key_account_history");
         return info;
     }
 
@@ -118,7 +118,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // A missing entry gives null. Any stored text, including an empty one, is parsed into a
         // Uri.
-        String info = sp.getString4(accountImg);
+        String info = sp.getString(accountImg);
         if (info == null) {
             return null;
         }
@@ -135,19 +135,19 @@ public class BizSpConfig {
     public static String getAdControl(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4("sp_ad_control");
+        return sp.getString("sp_ad_control");
     }
 
     public static boolean isAdFree(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getBoolean4("sp_ad_free");
+        return sp.getBoolean("sp_ad_free");
     }
 
     public static boolean isAdIndividualization(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getBoolean4("sp_ad_individualization");
+        return sp.getBoolean("sp_ad_individualization");
     }
 
     public static int getAiUserUsingAddTime(final Context context, int userId) {
@@ -155,7 +155,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // Same key pattern as setAiUserUsingAddTime, whose id parameter is named iidh. Both must
         // receive the same id for the value to match.
-        return sp.getInt4(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", userId));
+        return sp.getInt(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", userId));
     }
 
     /**
@@ -172,7 +172,7 @@ public class BizSpConfig {
         // setAlarmSuppressionPromptTime does. Both sides must build the key the same way for the
         // stored time to be found.
         String spKeyAlarmSuppressionPromptTime = String.format(Locale.getDefault(), "sp_key_alarm_suppression_prompt_time_%d", userId);
-        return sp.getLong4(spKeyAlarmSuppressionPromptTime);
+        return sp.getLong(spKeyAlarmSuppressionPromptTime);
     }
 
 
@@ -185,7 +185,7 @@ public class BizSpConfig {
     public static String getAlexaLinkData(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getString4("sp_alexa_link_data");
+        return sp.getString("sp_alexa_link_data");
     }
 
     public static int getAppCode(final Context context) {
@@ -209,13 +209,13 @@ public class BizSpConfig {
         // accountId reads the one shared "sp_app_upgrade_time" entry. setAppUpgradeTime builds the
         // same literal, and the two must stay identical or stored times are no longer found.
         String upgradeTimeName = String.format(Locale.getDefault(), "sp_app_upgrade_time", accountId);
-        return sp.getLong4(upgradeTimeName);
+        return sp.getLong(upgradeTimeName);
     }
 
     public static String getBindFailLog(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
-        return sp.getString4("sp_key_bind_fail_log");
+        return sp.getString("sp_key_bind_fail_log");
     }
 
     /**
@@ -230,7 +230,7 @@ public class BizSpConfig {
         // Same key pattern as setBindSelectCountry, whose id parameter is named eqiid. Both must
         // receive the same id.
         String key = String.format(Locale.getDefault(), "sp_key_bind_select_country_%d", userId);
-        boolean isSelected = sp.getBoolean4(key);
+        boolean isSelected = sp.getBoolean(key);
         return isSelected;
     }
 
@@ -253,7 +253,7 @@ public class BizSpConfig {
     public static boolean isCurrentAlarmPage(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getBoolean4("sp_key_current_alerm_page");
+        return sp.getBoolean("sp_key_current_alerm_page");
     }
 
     /**
@@ -262,7 +262,7 @@ public class BizSpConfig {
     public static boolean isDevAudioEnabled(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getBoolean4("sp_key_dev_audio_enabled_" + iidh);
+        return sp.getBoolean("sp_key_dev_audio_enabled_" + iidh);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
         String key = "sp_key_device_multi_zoom_info_" + iidh;
-        String json = sp.getString4(key);
+        String json = sp.getString(key);
         // Missing and empty values both return null without touching the store.
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -307,7 +307,7 @@ public class BizSpConfig {
     public static long getDeviceNightVisionEnhanceBuyInviteTime(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getLong4("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh);
+        return sp.getLong("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh);
     }
 
     /**
@@ -319,7 +319,7 @@ public class BizSpConfig {
         // entry is removed.
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config_" + userName);
-        String json = sp.getString4("sp_user_device_in_upgrade");
+        String json = sp.getString("sp_user_device_in_upgrade");
         if (json == null) {
             return null;
         }
@@ -343,14 +343,14 @@ public class BizSpConfig {
     public static boolean isFirstLogin(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getBoolean4("sp_key_firstlogin");
+        return sp.getBoolean("sp_key_firstlogin");
     }
 
     public static String getSortFunctionList(final Context context, int accountId, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         String name = "sp_key_sort_function_list_" + accountId + "_" + iidh;
-        return sp.getString4(name);
+        return sp.getString(name);
     }
 
     /**
@@ -374,13 +374,13 @@ public class BizSpConfig {
     public static String getIpcBindMacLog(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4("SP_KEY_IPC_BIND_MAC_LOG");
+        return sp.getString("SP_KEY_IPC_BIND_MAC_LOG");
     }
 
     public static String getLastLogin(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4("sp_key_last_login");
+        return sp.getString("sp_key_last_login");
     }
 
     /**
@@ -392,7 +392,7 @@ public class BizSpConfig {
     public static ModelBizLastFeedback getLastFeedback(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        String info = sp.getString4("sp_key_last_feedback");
+        String info = sp.getString("sp_key_last_feedback");
         Gson gson = new Gson();
         // Gson returns null for a null string, so a missing entry gives null. Text that is not
         // valid JSON for ModelBizLastFeedback makes fromJson throw, and nothing here catches it.
@@ -407,7 +407,7 @@ public class BizSpConfig {
         String name = "SP_KEY_LAST_ORDER_PARAM_" + iidh + "_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4(name);
+        return sp.getString(name);
     }
 
     /**
@@ -417,7 +417,7 @@ public class BizSpConfig {
     public static long getUserRefreshDeviceListTime(final Context context, int eqiid) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getLong4(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid));
+        return sp.getLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid));
     }
 
     /**
@@ -432,13 +432,13 @@ public class BizSpConfig {
         // before the id.
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getLong4(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid));
+        return sp.getLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid));
     }
 
     public static long getLastTimeZoneSyncIgnoreTime(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getLong4("sp_key_last_time_zone_sync_ignore_time");
+        return sp.getLong("sp_key_last_time_zone_sync_ignore_time");
     }
 
     /**
@@ -464,7 +464,7 @@ public class BizSpConfig {
     public static long getNotificationPermissionRequestTime(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
-        return sp.getLong4("sp_notification_permission_request");
+        return sp.getLong("sp_notification_permission_request");
     }
 
     /**
@@ -488,7 +488,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
         sp.init(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getLong4("sp_key_open_gun_ball_linkage_dialog_time_" + iidh);
+        return sp.getLong("sp_key_open_gun_ball_linkage_dialog_time_" + iidh);
     }
 
     /**
@@ -501,7 +501,7 @@ public class BizSpConfig {
     public static int getPresenterPlayBrightModledState(final Context context, int iidh, int slaveIndex) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4(String.format(Locale.getDefault(), "sp_key_presenter_play_function_modledstate_bright-%d-%d", iidh, slaveIndex));
+        return sp.getInt(String.format(Locale.getDefault(), "sp_key_presenter_play_function_modledstate_bright-%d-%d", iidh, slaveIndex));
     }
 
     /**
@@ -517,7 +517,7 @@ public class BizSpConfig {
         String key = "sp_profile_record_time_" + iidh;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getLong4(key);
+        return sp.getLong(key);
     }
 
     /**
@@ -526,7 +526,7 @@ public class BizSpConfig {
     public static Map<Integer, PwFirmwareUpgrade> getPullFwUpgrades(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        String json = sp.getString4("sp_user_device_pull_fw_upgrade");
+        String json = sp.getString("sp_user_device_pull_fw_upgrade");
 
         Map<Integer, PwFirmwareUpgrade> upgrades = null;
         // Null and empty text skip parsing and fall through to the empty map below.
@@ -568,7 +568,7 @@ public class BizSpConfig {
         // The timestamp is kept as text because setShowAlbumImageEnhanceGuide writes
         // Long.toString, so it has to be read with getString and parsed. Example: storing
         // 1700000000000L writes "1700000000000", which parses back to the same long.
-        String value = sp.getString4(key);
+        String value = sp.getString(key);
         if (!TextUtils.isEmpty(value)) {
             long time = 0L;
             try {
@@ -588,7 +588,7 @@ public class BizSpConfig {
     public static int getShowLinkageTipDialog(final Context context, int accountId) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId));
+        return sp.getInt(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId));
     }
 
     /**
@@ -604,7 +604,7 @@ public class BizSpConfig {
         String key = "sp_account_user_union_full_screen_tip_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4(key);
+        return sp.getInt(key);
     }
 
     /**
@@ -622,7 +622,7 @@ public class BizSpConfig {
     public static long getAdPopTime(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getLong4("sp_ad_pop_time");
+        return sp.getLong("sp_ad_pop_time");
     }
 
     /**
@@ -631,19 +631,19 @@ public class BizSpConfig {
     public static int getAdPopTimes(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4("sp_ad_pop_times");
+        return sp.getInt("sp_ad_pop_times");
     }
 
     public static int getAiDetection(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4("sp_ai_detection_" + iidh);
+        return sp.getInt("sp_ai_detection_" + iidh);
     }
 
     public static int getAiDetectionFirst(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4("sp_ai_detection_first_" + iidh);
+        return sp.getInt("sp_ai_detection_first_" + iidh);
     }
 
     public static boolean isAiDetectionLink(final Context context, int deviceID) {
@@ -663,7 +663,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         try {
-            String serverConfig = sp.getString4("sp_key_config_server");
+            String serverConfig = sp.getString("sp_key_config_server");
             AppLog.i("BizSpConfig[accountOperate]getSpCountryCode - SP serverConfig: " + serverConfig);
             if (TextUtils.isEmpty(serverConfig)) {
                 return "";
@@ -699,7 +699,7 @@ public class BizSpConfig {
     public static int getSeverMessageNum(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getInt4("sp_key_sever_message_num_" + iidh);
+        return sp.getInt("sp_key_sever_message_num_" + iidh);
     }
 
     /**
@@ -746,19 +746,19 @@ public class BizSpConfig {
     public static int getSystemMessageNum(final Context context, int iidh) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        return sp.getInt4("sp_key_system_message_num_" + iidh);
+        return sp.getInt("sp_key_system_message_num_" + iidh);
     }
 
     public static String getUserDdbConfigDataMenu(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4("SP_KEY_USER_DDB_CONFIG_DATA_MENU");
+        return sp.getString("SP_KEY_USER_DDB_CONFIG_DATA_MENU");
     }
 
     public static String getUserDdbConfigProductsPlan(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getString4("sp_key_user_ddb_config_products_plan");
+        return sp.getString("sp_key_user_ddb_config_products_plan");
     }
 
     /**
@@ -812,7 +812,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
         sp.init(context.getApplicationContext(), "sp_config_" + userName);
-        return sp.getInt4("sp_key_device_full_time_zoom_grade_" + iidh);
+        return sp.getInt("sp_key_device_full_time_zoom_grade_" + iidh);
     }
 
     /**
@@ -821,7 +821,7 @@ public class BizSpConfig {
     public static String getUserDeviceGroupsInfo(final Context context, String userName) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config_" + userName);
-        return sp.getString4("sp_key_user_device_groups_info");
+        return sp.getString("sp_key_user_device_groups_info");
     }
 
     /**
@@ -847,7 +847,7 @@ public class BizSpConfig {
         // Locale.US keeps the digits of userId fixed whatever the device language. Example:
         // userName "u" and userId 7 give "sp_key_user_right_abs_last_modify_time_login_u_user_7".
         // A null userName appears as "null" in the key.
-        return sp.getLong4(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId));
+        return sp.getLong(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId));
     }
 
     /**
@@ -856,13 +856,13 @@ public class BizSpConfig {
     public static int getVideoDecodeType(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        return sp.getInt4("sp_key_video_decode_type");
+        return sp.getInt("sp_key_video_decode_type");
     }
 
     public static ModelWifiPasswordSet getWifiPasswordSet(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        String info = sp.getString4("sp_key_wifi_password_set");
+        String info = sp.getString("sp_key_wifi_password_set");
         Gson gson = new Gson();
         // Null when absent. Malformed text throws to the caller.
         ModelWifiPasswordSet ws = gson.fromJson(info, ModelWifiPasswordSet.class);
@@ -1017,7 +1017,7 @@ public class BizSpConfig {
     public static void setDeviceNightVisionEnhanceBuyInviteTime(final Context context, int iidh, long timeMillisecond) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putLong3("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh, timeMillisecond);
+        sp.putLong("sp_key_device_night_vision_enhance_buy_invite_time_" + iidh, timeMillisecond);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class BizSpConfig {
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
         // Only sets true. No method in this class clears it, since removeSpValue works only on
         // "sp_config".
-        sp.putBoolean3("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh, true);
+        sp.putBoolean("sp_key_forbid_device_night_vision_enhance_buy_invite_" + iidh, true);
     }
 
     /**
@@ -1042,7 +1042,7 @@ public class BizSpConfig {
     public static void setAccountHistory(final Context context, Set<String> userInfoMap) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putStringSet2("sp_key_account_history", userInfoMap);
+        sp.putStringSet("sp_key_account_history", userInfoMap);
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class BizSpConfig {
         String accountImg = "sp_account_img_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3(accountImg, imgUri);
+        sp.putString(accountImg, imgUri);
     }
 
     /**
@@ -1063,25 +1063,25 @@ public class BizSpConfig {
         String spKey = "sp_account_nickname_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3(spKey, nickname);
+        sp.putString(spKey, nickname);
     }
 
     public static void setAdControl(final Context context, String adData) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("sp_ad_control", adData);
+        sp.putString("sp_ad_control", adData);
     }
 
     public static void setAdFree(final Context context, boolean adData) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_ad_free", adData);
+        sp.putBoolean("sp_ad_free", adData);
     }
 
     public static void setAdIndividualization(final Context context, boolean adData) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_ad_individualization", adData);
+        sp.putBoolean("sp_ad_individualization", adData);
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         String spKeyAlarmSuppressionPromptTime = String.format(Locale.getDefault(), "sp_key_alarm_suppression_prompt_time_%d", accountId);
-        sp.putLong3(spKeyAlarmSuppressionPromptTime, timeStamp);
+        sp.putLong(spKeyAlarmSuppressionPromptTime, timeStamp);
     }
 
     /**
@@ -1106,13 +1106,13 @@ public class BizSpConfig {
     public static void setAlexaLinkData(final Context context, String alexaLinkData) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putString3("sp_alexa_link_data", alexaLinkData);
+        sp.putString("sp_alexa_link_data", alexaLinkData);
     }
 
     public static void setAppCode(final Context context, int path) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3("sp_app_code", path);
+        sp.putInt("sp_app_code", path);
     }
 
     /**
@@ -1129,13 +1129,13 @@ public class BizSpConfig {
         // Same single key as getAppUpgradeTime, so a write for one account replaces the value
         // every account reads.
         String upgradeTimeName = String.format(Locale.getDefault(), "sp_app_upgrade_time", accountId);
-        sp.putLong3(upgradeTimeName, upgradeTime);
+        sp.putLong(upgradeTimeName, upgradeTime);
     }
 
     public static void setBindFailLog(final Context context, String log) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
-        sp.putString3("sp_key_bind_fail_log", log);
+        sp.putString("sp_key_bind_fail_log", log);
     }
 
     /**
@@ -1149,13 +1149,13 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
         String key = String.format(Locale.getDefault(), "sp_key_bind_select_country_%d", eqiid);
-        sp.putBoolean3(key, isSelected);
+        sp.putBoolean(key, isSelected);
     }
 
     public static void setBrandUpgradeDialogShowed(final Context context, boolean isShowed) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_key_brand_upgrade_dialog_showed", isShowed);
+        sp.putBoolean("sp_key_brand_upgrade_dialog_showed", isShowed);
     }
 
     public static void setCloudFileDownloaded(final Context context, int iidh, String fileName) {
@@ -1164,7 +1164,7 @@ public class BizSpConfig {
         // Key shared with getCloudFileDownloaded, which names the id accountId. One file name is
         // kept per id, and each call replaces it.
         String key = String.format(Locale.getDefault(), "sp_key_cloud_file_downloaded_%d", iidh);
-        sp.putString3(key, fileName);
+        sp.putString(key, fileName);
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class BizSpConfig {
     public static void setCurrentAlarmPage(final Context context, boolean isCurrentAlarmPage) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_key_current_alerm_page", isCurrentAlarmPage);
+        sp.putBoolean("sp_key_current_alerm_page", isCurrentAlarmPage);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // Same key as isDevAudioEnabled and removeDevAudioEnabled, so all three must receive the
         // same id.
-        sp.putBoolean3("sp_key_dev_audio_enabled_" + eqiid, enabled);
+        sp.putBoolean("sp_key_dev_audio_enabled_" + eqiid, enabled);
     }
 
     /**
@@ -1200,7 +1200,7 @@ public class BizSpConfig {
     public static void setDeviceCloudOrderState(final Context context, String deviceOrderState) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putString3("SP_user_device_cloud_order_state_json", deviceOrderState);
+        sp.putString("SP_user_device_cloud_order_state_json", deviceOrderState);
     }
 
     public static void setDeviceMultiZoomInfo(final Context context, int iidh, PwModMultiZoomInfo info) {
@@ -1212,7 +1212,7 @@ public class BizSpConfig {
         if (info == null) {
             return;
         }
-        sp.putString3(key, GsonUtils.toJson(info));
+        sp.putString(key, GsonUtils.toJson(info));
     }
 
     /**
@@ -1222,7 +1222,7 @@ public class BizSpConfig {
     public static void setDeviceUpdateInviteShow(final Context context, boolean isShow) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_device_update_invite_show", isShow);
+        sp.putBoolean("sp_device_update_invite_show", isShow);
     }
 
     public static void setDeviceUpgradeRecords(final Context context, String userName,
@@ -1234,7 +1234,7 @@ public class BizSpConfig {
         if (upgrades == null || upgrades.isEmpty()) {
             sp.remove("sp_user_device_in_upgrade");
         } else {
-            sp.putString3("sp_user_device_in_upgrade", GsonUtils.toJson(upgrades));
+            sp.putString("sp_user_device_in_upgrade", GsonUtils.toJson(upgrades));
         }
     }
 
@@ -1245,7 +1245,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         String name = "sp_key_sort_function_list_" + accountId + "_" + iidh;
-        sp.putString3(name, functionListSort);
+        sp.putString(name, functionListSort);
     }
 
     /**
@@ -1255,7 +1255,7 @@ public class BizSpConfig {
         String key = "sp_google_pay_scriber_key_" + eqiid + "_" + accountId + "_" + googlePayOrderId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3(key, value);
+        sp.putInt(key, value);
     }
 
     /**
@@ -1267,7 +1267,7 @@ public class BizSpConfig {
     public static void setGunBallLinkageDragTipShowed(final Context context, boolean isShowed) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_gun_ball_linkage_drag_tip_showed", isShowed);
+        sp.putBoolean("sp_gun_ball_linkage_drag_tip_showed", isShowed);
     }
 
     /**
@@ -1280,7 +1280,7 @@ public class BizSpConfig {
         // Only the latest bind result is kept. Each call replaces the previous "res:message" text.
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("SP_KEY_IPC_BIND_MAC_LOG", res + ":" + message);
+        sp.putString("SP_KEY_IPC_BIND_MAC_LOG", res + ":" + message);
     }
 
 
@@ -1290,7 +1290,7 @@ public class BizSpConfig {
         Gson gson = new Gson();
         // Gson writes a null alarm as the text "null", which is stored like any other value.
         String info = gson.toJson(alarm);
-        sp.putString3("sp_key_last_alarm", info);
+        sp.putString("sp_key_last_alarm", info);
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class BizSpConfig {
         String name = "SP_KEY_LAST_ORDER_PARAM_" + iidh + "_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3(name, orderPramInfo);
+        sp.putString(name, orderPramInfo);
     }
 
     /**
@@ -1313,7 +1313,7 @@ public class BizSpConfig {
     public static void setUserRefreshDeviceListTime(final Context context, int eqiid, long timeMs) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid), timeMs);
+        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time-%d", eqiid), timeMs);
     }
 
     /**
@@ -1326,13 +1326,13 @@ public class BizSpConfig {
     public static void setUserRefreshDeviceListTimeUnderscore(final Context context, int eqiid, long timeMs) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid), timeMs);
+        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_last_refresh_device_list_time_%d", eqiid), timeMs);
     }
 
     public static void setLastTimeZoneSyncIgnoreTime(final Context context, long timeMs) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3("sp_key_last_time_zone_sync_ignore_time", timeMs);
+        sp.putLong("sp_key_last_time_zone_sync_ignore_time", timeMs);
     }
 
     /**
@@ -1345,7 +1345,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
         sp.init(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putBoolean3("sp_key_linkage_accuracy_detect_ignore_" + iidh, isIgnored);
+        sp.putBoolean("sp_key_linkage_accuracy_detect_ignore_" + iidh, isIgnored);
     }
 
     /**
@@ -1358,13 +1358,13 @@ public class BizSpConfig {
     public static void setUserQueryDeviceListTime(final Context context, int eqiid, long timeM) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3(String.format(Locale.getDefault(), "sp_key_user_query_device_list_time-%d", eqiid), timeM);
+        sp.putLong(String.format(Locale.getDefault(), "sp_key_user_query_device_list_time-%d", eqiid), timeM);
     }
 
     public static void setNotificationPermissionRequestTime(final Context context, long time) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config");
-        sp.putLong3("sp_notification_permission_request", time);
+        sp.putLong("sp_notification_permission_request", time);
     }
 
     /**
@@ -1377,7 +1377,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
         // Only sets true. removeOnvifEntranceFlag clears it in the same per-user file.
-        sp.putBoolean3("sp_key_onvif_entrance_flag_" + iidh, true);
+        sp.putBoolean("sp_key_onvif_entrance_flag_" + iidh, true);
     }
 
     /**
@@ -1390,21 +1390,21 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
         sp.init(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putLong3("sp_key_open_gun_ball_linkage_dialog_time_" + iidh, timeMillisecond);
+        sp.putLong("sp_key_open_gun_ball_linkage_dialog_time_" + iidh, timeMillisecond);
     }
 
     public static void setPrivacyPolicyAccepted(final Context context) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         // Only ever stores true. Clearing the acceptance needs removeSpValue with this key.
-        sp.putBoolean3("sp_key_privacy_policy_and_user_agreement", true);
+        sp.putBoolean("sp_key_privacy_policy_and_user_agreement", true);
     }
 
     public static void setProfileRecordTime(final Context context, int iidh, long timeMs) {
         String key = "sp_profile_record_time_" + iidh;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3(key, timeMs);
+        sp.putLong(key, timeMs);
     }
 
     public static void setCustomerServiceMessageTip(final Context context, boolean isCustomerServiceMessageTip) {
@@ -1412,7 +1412,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // Must build the same key as isCustomerServiceMessageTip for the current user.
         String key = "sp_key_customer_service_message_tip_" + getCurrentUserName();
-        sp.putBoolean3(key, isCustomerServiceMessageTip);
+        sp.putBoolean(key, isCustomerServiceMessageTip);
     }
 
     public static void setPullFwUpgrades(final Context context, Map<Integer, PwFirmwareUpgrade> upgrades) {
@@ -1423,7 +1423,7 @@ public class BizSpConfig {
         // empty map. Both sides use the same map type so the Integer keys round-trip.
         if (upgrades != null && !upgrades.isEmpty()) {
             Type type = GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class);
-            sp.putString3("sp_user_device_pull_fw_upgrade", GsonUtils.toJson(upgrades, type));
+            sp.putString("sp_user_device_pull_fw_upgrade", GsonUtils.toJson(upgrades, type));
         } else {
             sp.remove("sp_user_device_pull_fw_upgrade");
         }
@@ -1438,7 +1438,7 @@ public class BizSpConfig {
     public static void setPushToken(final Context context, String token) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("sp_key_push_token", token);
+        sp.putString("sp_key_push_token", token);
     }
 
     /**
@@ -1448,13 +1448,13 @@ public class BizSpConfig {
     public static void setShowAlbumImageEnhanceGuide(final Context context, long timestamp) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("sp_key_show_album_image_enhance_guide", Long.toString(timestamp));
+        sp.putString("sp_key_show_album_image_enhance_guide", Long.toString(timestamp));
     }
 
     public static void setShowLinkageTipDialog(final Context context, int accountId, int value) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId), value);
+        sp.putInt(String.format(Locale.getDefault(), "sp_key_show_linkage_tip_dialog_%d", accountId), value);
     }
 
     /**
@@ -1473,13 +1473,13 @@ public class BizSpConfig {
         String key = "sp_account_user_union_full_screen_tip_" + accountId;
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3(key, value);
+        sp.putInt(key, value);
     }
 
     public static void setAdHideSwitch(final Context context, boolean isAdHideSwitch) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_ad_hide_switch", isAdHideSwitch);
+        sp.putBoolean("sp_ad_hide_switch", isAdHideSwitch);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class BizSpConfig {
     public static void setAdHideSwitchVisibility(final Context context, boolean isVisibility) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_ad_hide_switch_visibility", isVisibility);
+        sp.putBoolean("sp_ad_hide_switch_visibility", isVisibility);
     }
 
     /**
@@ -1497,7 +1497,7 @@ public class BizSpConfig {
     public static void setAdPopTime(final Context context, long timeMillis) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putLong3("sp_ad_pop_time", timeMillis);
+        sp.putLong("sp_ad_pop_time", timeMillis);
     }
 
     /**
@@ -1506,43 +1506,43 @@ public class BizSpConfig {
     public static void setAdPopTimes(final Context context, int times) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3("sp_ad_pop_times", times);
+        sp.putInt("sp_ad_pop_times", times);
     }
 
     public static void setAiDetection(final Context context, int iidh, int aiDetection) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3("sp_ai_detection_" + iidh, aiDetection);
+        sp.putInt("sp_ai_detection_" + iidh, aiDetection);
     }
 
     public static void setAiDetectionFirst(final Context context, int iidh, int aiDetection) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3("sp_ai_detection_first_" + iidh, aiDetection);
+        sp.putInt("sp_ai_detection_first_" + iidh, aiDetection);
     }
 
     public static void setAiDetectionLink(final Context context, int iidh, boolean aiDetection) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_ai_detection_link_" + iidh, aiDetection);
+        sp.putBoolean("sp_ai_detection_link_" + iidh, aiDetection);
     }
 
     public static void setAiUserUsingAddTime(final Context context, int iidh, int timestramp) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", iidh), timestramp);
+        sp.putInt(String.format(Locale.getDefault(), "sp_ai_user_using_add_time-%d", iidh), timestramp);
     }
 
     public static void setAlarmVoiceList(final Context context, int iidh, String alarmVoiceList) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("sp_alarm_voice_list_" + iidh, alarmVoiceList);
+        sp.putString("sp_alarm_voice_list_" + iidh, alarmVoiceList);
     }
 
     public static void setCloudTimeHave(final Context context, boolean content) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3("sp_key_cloud_time_have", content);
+        sp.putBoolean("sp_key_cloud_time_have", content);
     }
 
     /**
@@ -1555,7 +1555,7 @@ public class BizSpConfig {
     public static void setSeverMessageNum(final Context context, int iidh, int count) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putInt3("sp_key_sever_message_num_" + iidh, count);
+        sp.putInt("sp_key_sever_message_num_" + iidh, count);
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class BizSpConfig {
     public static void setSkillsExploreSwitch(final Context context, int iidh, boolean isSkillsExploreSwitch) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putBoolean3("sp_key_skills_explore_switch_" + iidh, isSkillsExploreSwitch);
+        sp.putBoolean("sp_key_skills_explore_switch_" + iidh, isSkillsExploreSwitch);
     }
 
     /**
@@ -1580,13 +1580,13 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         String setKey = String.format(Locale.getDefault(), "sp_key_subs_dialog_subs_has-%d", iidh);
         // Must build the same text as getSubsDialogSubsHas.
-        sp.putInt3(setKey + key, subscription);
+        sp.putInt(setKey + key, subscription);
     }
 
     public static void setSubsRequestAgain(final Context context, int iidh, boolean isAgain) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putBoolean3(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh), isAgain);
+        sp.putBoolean(String.format(Locale.getDefault(), "sp_key_subs_request_again-%d", iidh), isAgain);
     }
 
     /**
@@ -1600,13 +1600,13 @@ public class BizSpConfig {
     public static void setSystemMessageNum(final Context context, int iidh, int count) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context.getApplicationContext(), "sp_config_" + getCurrentUserName());
-        sp.putInt3("sp_key_system_message_num_" + iidh, count);
+        sp.putInt("sp_key_system_message_num_" + iidh, count);
     }
 
     public static void setUserDdbConfigDataMenu(final Context context, String value) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("SP_KEY_USER_DDB_CONFIG_DATA_MENU", value);
+        sp.putString("SP_KEY_USER_DDB_CONFIG_DATA_MENU", value);
     }
 
     /**
@@ -1615,7 +1615,7 @@ public class BizSpConfig {
     public static void setUserDdbConfigProductsPlan(final Context context, String value) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putString3("sp_key_user_ddb_config_products_plan", value);
+        sp.putString("sp_key_user_ddb_config_products_plan", value);
     }
 
     public static void setDevShareAccounts(int shareUserId, @NonNull List<PwModDevShareAccount> devShareAccountList) {
@@ -1658,7 +1658,7 @@ public class BizSpConfig {
     public static void setNextBalanceOfCamera4gTrafficRemind(final Context context, int iidh, int slaveIndex, int nextBalance) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3(String.format(Locale.getDefault(),
+        sp.putInt(String.format(Locale.getDefault(),
                 "sp_key_the_next_balance_of_camera4g_traffic_remind-%d-%d",
                 iidh, slaveIndex), nextBalance);
     }
@@ -1675,7 +1675,7 @@ public class BizSpConfig {
         sp.init(context, "sp_config");
         // Same key pattern as isUnitGunBallFoldTipShowed, which names the id iidh.
         String key = String.format(Locale.getDefault(), "sp_unit_gun_ball_fold_tip_showed_%d", eqpiidglb);
-        sp.putBoolean3(key, isShowed);
+        sp.putBoolean(key, isShowed);
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         // Same key as isUnitGunLinkageDragTipShowed.
-        sp.putBoolean3("sp_unit_gun_linkage_drag_tip_showed_" + eqpiidglb, isShowed);
+        sp.putBoolean("sp_unit_gun_linkage_drag_tip_showed_" + eqpiidglb, isShowed);
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class BizSpConfig {
         // Same key as isUnitGunZoomTipShowed.
         String key = "sp_unit_gun_zoom_tip_showed_" + eqpiidglb;
 
-        sp.putBoolean3(key, isShowed);
+        sp.putBoolean(key, isShowed);
     }
 
     /**
@@ -1718,7 +1718,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         String userName = getCurrentUserName();
         sp.init(context.getApplicationContext(), "sp_config_" + userName);
-        sp.putInt3("sp_key_device_full_time_zoom_grade_" + iidh, grade);
+        sp.putInt("sp_key_device_full_time_zoom_grade_" + iidh, grade);
     }
 
     /**
@@ -1731,7 +1731,7 @@ public class BizSpConfig {
     public static void setUserDeviceGroupsInfo(final Context context, String userName, String value) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config_" + userName);
-        sp.putString3("sp_key_user_device_groups_info", value);
+        sp.putString("sp_key_user_device_groups_info", value);
     }
 
     /**
@@ -1746,7 +1746,7 @@ public class BizSpConfig {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
         // Same key construction as getUserRightAbsLastModifyTime.
-        sp.putLong3(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId), flag);
+        sp.putLong(String.format(Locale.US, "%s_login_%s_user_%d", "sp_key_user_right_abs_last_modify_time", userName, userId), flag);
     }
 
     /**
@@ -1755,7 +1755,7 @@ public class BizSpConfig {
     public static void setVideoDecodeType(final Context context, int type) {
         IStorageSp sp = new SharedPrefsStorage();
         sp.init(context, "sp_config");
-        sp.putInt3("sp_key_video_decode_type", type);
+        sp.putInt("sp_key_video_decode_type", type);
     }
 
     public static void setWifiPasswordSet(final Context context, ModelWifiPasswordSet ws) {
@@ -1764,7 +1764,7 @@ public class BizSpConfig {
         Gson gson = new Gson();
         // A null ws is stored as the text "null", which getWifiPasswordSet reads back as null.
         String info = gson.toJson(ws);
-        sp.putString3("sp_key_wifi_password_set", info);
+        sp.putString("sp_key_wifi_password_set", info);
     }
 
 }

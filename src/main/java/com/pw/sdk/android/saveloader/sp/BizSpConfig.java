@@ -354,13 +354,13 @@ public class BizSpConfig {
     public static int getSpKeySeverMessageNum(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getInt4(SP_KEY_SEVER_MESSAGE_NUM + devId);
+        return storageSp.getInt(SP_KEY_SEVER_MESSAGE_NUM + devId);
     }
 
     public static void setSpKeySeverMessageNum(Context context, int devId, int number) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putInt3(SP_KEY_SEVER_MESSAGE_NUM + devId, number);
+        storageSp.putInt(SP_KEY_SEVER_MESSAGE_NUM + devId, number);
     }
 
     /**
@@ -370,13 +370,13 @@ public class BizSpConfig {
     public static int getSpKeySystemMessageNum(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getInt4(SP_KEY_SYSTEM_MESSAGE_NUM + devId);
+        return storageSp.getInt(SP_KEY_SYSTEM_MESSAGE_NUM + devId);
     }
 
     public static void setSpKeySystemMessageNum(Context context, int devId, int number) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putInt3(SP_KEY_SYSTEM_MESSAGE_NUM + devId, number);
+        storageSp.putInt(SP_KEY_SYSTEM_MESSAGE_NUM + devId, number);
     }
 
     /**
@@ -386,13 +386,13 @@ public class BizSpConfig {
     public static int getSpAiDetection(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(SP_AI_DETECTION + "_" + devId);
+        return storageSp.getInt(SP_AI_DETECTION + "_" + devId);
     }
 
     public static void setSpAiDetection(Context context, int devId, int num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_AI_DETECTION + "_" + devId, num);
+        storageSp.putInt(SP_AI_DETECTION + "_" + devId, num);
     }
 
     /**
@@ -408,19 +408,19 @@ public class BizSpConfig {
     public static void setSpAiDetectionLink(Context context, int devId, boolean num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_AI_DETECTION_LINK + "_" + devId, num);
+        storageSp.putBoolean(SP_AI_DETECTION_LINK + "_" + devId, num);
     }
 
     public static int getSpAiDetectionFirst(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(SP_AI_DETECTION_FIRST + "_" + devId);
+        return storageSp.getInt(SP_AI_DETECTION_FIRST + "_" + devId);
     }
 
     public static void setSpAiDetectionFirst(Context context, int devId, int num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_AI_DETECTION_FIRST + "_" + devId, num);
+        storageSp.putInt(SP_AI_DETECTION_FIRST + "_" + devId, num);
     }
 
     /**
@@ -430,13 +430,13 @@ public class BizSpConfig {
     public static void setAlarmSuppressionPromptTime(Context context, int devId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, devId), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, devId), time);
     }
 
     public static long getAlarmSuppressionPromptTime(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, devId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_ALARM_SUPPRESSION_PROMPT_TIME, devId));
     }
 
     /**
@@ -451,7 +451,7 @@ public class BizSpConfig {
     public static void setNeverShowHowlDialog(Context context, int devId, boolean isNever) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(String.format(Locale.getDefault(), SP_NEVER_SHOW_HOWL_DIALOG, devId), isNever);
+        storageSp.putBoolean(String.format(Locale.getDefault(), SP_NEVER_SHOW_HOWL_DIALOG, devId), isNever);
     }
 
     /**
@@ -460,13 +460,13 @@ public class BizSpConfig {
     public static long getLastHowlPopTime(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_LAST_HOWL_POP_TIME, devId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_LAST_HOWL_POP_TIME, devId));
     }
 
     public static void setLastHowlPopTime(Context context, int devId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_LAST_HOWL_POP_TIME, devId), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_LAST_HOWL_POP_TIME, devId), time);
     }
 
     /**
@@ -476,7 +476,7 @@ public class BizSpConfig {
     public static void setSpKeyDevUPlusPop(Context context, int devId, int num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_DEV_U_PLUS_POP + "_" + devId + "_" + num, true);
+        storageSp.putBoolean(SP_KEY_DEV_U_PLUS_POP + "_" + devId + "_" + num, true);
     }
 
     public static boolean getSpKeyDevUPlusPop(Context context, int devId, int num) {
@@ -488,13 +488,13 @@ public class BizSpConfig {
     public static long getSpKeyDevBindingTimestamp(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(SP_KEY_DEV_BINDING_TIMESTAMP + "_" + devId);
+        return storageSp.getLong(SP_KEY_DEV_BINDING_TIMESTAMP + "_" + devId);
     }
 
     public static void setSpKeyDevBindingTimestamp(Context context, int devId, long timestamp) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(SP_KEY_DEV_BINDING_TIMESTAMP + "_" + devId, timestamp);
+        storageSp.putLong(SP_KEY_DEV_BINDING_TIMESTAMP + "_" + devId, timestamp);
     }
 
     /**
@@ -511,25 +511,25 @@ public class BizSpConfig {
     public static void setSpKeyCloudTimeHave(Context context, boolean have) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_CLOUD_TIME_HAVE, have);
+        storageSp.putBoolean(SP_KEY_CLOUD_TIME_HAVE, have);
     }
 
     public static int getAiUserUsingAddTime(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, devId));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, devId));
     }
 
     public static void setSpAiUserUsingAddTime(Context context, int devId, int time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, devId), time);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, devId), time);
     }
 
     public static int getAppLaunchCount(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(SP_KEY_APP_LAUNCH_COUNT);
+        return storageSp.getInt(SP_KEY_APP_LAUNCH_COUNT);
     }
 
     /**
@@ -539,7 +539,7 @@ public class BizSpConfig {
     public static void setAppLaunchCount(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_KEY_APP_LAUNCH_COUNT, getAppLaunchCount(context) + 1);
+        storageSp.putInt(SP_KEY_APP_LAUNCH_COUNT, getAppLaunchCount(context) + 1);
     }
 
     /**
@@ -548,19 +548,19 @@ public class BizSpConfig {
     public static void setBindFailLog(Context context, String key) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_BIND_FAIL_LOG, key);
+        storageSp.putString(SP_KEY_BIND_FAIL_LOG, key);
     }
 
     public static String getBindFailLog(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        return storageSp.getString4(SP_KEY_BIND_FAIL_LOG);
+        return storageSp.getString(SP_KEY_BIND_FAIL_LOG);
     }
 
     public static void setSpHasShowFunction2TipInRealplaySplit(Context context, int devId, boolean has) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(SP_HAS_SHOW_FUNCTION2_TIP_IN_REALPLAY_SPLIT + devId, has);
+        storageSp.putBoolean(SP_HAS_SHOW_FUNCTION2_TIP_IN_REALPLAY_SPLIT + devId, has);
     }
 
     /**
@@ -580,7 +580,7 @@ public class BizSpConfig {
     public static void setUserDeviceFullTimeZoomGrade(Context context, int devId, int grade) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putInt3(SP_KEY_USER_DEVICE_FULL_TIME_ZOOM_GRADE + devId, grade);
+        storageSp.putInt(SP_KEY_USER_DEVICE_FULL_TIME_ZOOM_GRADE + devId, grade);
     }
 
     /**
@@ -595,7 +595,7 @@ public class BizSpConfig {
     public static int getUserDeviceFullTimeZoomGrade(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getInt4(SP_KEY_USER_DEVICE_FULL_TIME_ZOOM_GRADE + devId);
+        return storageSp.getInt(SP_KEY_USER_DEVICE_FULL_TIME_ZOOM_GRADE + devId);
     }
 
     /**
@@ -605,7 +605,7 @@ public class BizSpConfig {
     public static void setShowAlbumImageEnhanceGuide(Context context, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_SHOW_ALBUM_IMAGE_ENHANCE_GUIDE, Long.toString(time));
+        storageSp.putString(SP_KEY_SHOW_ALBUM_IMAGE_ENHANCE_GUIDE, Long.toString(time));
     }
 
     /**
@@ -616,7 +616,7 @@ public class BizSpConfig {
     public static long getShowAlbumImageEnhanceGuide(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String timeStr = storageSp.getString4(SP_KEY_SHOW_ALBUM_IMAGE_ENHANCE_GUIDE);
+        String timeStr = storageSp.getString(SP_KEY_SHOW_ALBUM_IMAGE_ENHANCE_GUIDE);
         if (!TextUtils.isEmpty(timeStr)) {
             try {
                 return Long.parseLong(timeStr);
@@ -641,37 +641,37 @@ public class BizSpConfig {
     public static void setPresenterPlayFunctionModledstateBright(Context context, int mobileId, int sceneId, int bright) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT, mobileId, sceneId), bright);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT, mobileId, sceneId), bright);
     }
 
     public static int getPresenterPlayFunctionModledstateBright(Context context, int mobileId, int sceneId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT, mobileId, sceneId));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT, mobileId, sceneId));
     }
 
     public static void setBindSelectCountry(Context context, int devId, boolean select) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        storageSp.putBoolean3(String.format(Locale.getDefault(), SP_KEY_BIND_SELECT_COUNTRY, devId), select);
+        storageSp.putBoolean(String.format(Locale.getDefault(), SP_KEY_BIND_SELECT_COUNTRY, devId), select);
     }
 
     public static boolean getBindSelectCountry(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        return storageSp.getBoolean4(String.format(Locale.getDefault(), SP_KEY_BIND_SELECT_COUNTRY, devId));
+        return storageSp.getBoolean(String.format(Locale.getDefault(), SP_KEY_BIND_SELECT_COUNTRY, devId));
     }
 
     public static int getVideoDecodeType(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(SP_KEY_VIDEO_DECODE_TYPE);
+        return storageSp.getInt(SP_KEY_VIDEO_DECODE_TYPE);
     }
 
     public static void setVideoDecodeType(Context context, int type) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_KEY_VIDEO_DECODE_TYPE, type);
+        storageSp.putInt(SP_KEY_VIDEO_DECODE_TYPE, type);
     }
 
     /**
@@ -682,14 +682,14 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         String userName = AppClient.getInstance().getUserName();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + userName);
-        return storageSp.getLong4(SP_KEY_OPEN_GUN_BALL_LINKAGE_DIALOG_TIME_ + devId);
+        return storageSp.getLong(SP_KEY_OPEN_GUN_BALL_LINKAGE_DIALOG_TIME_ + devId);
     }
 
     public static void setOpenGunBallLinkageDialogShowTime(Context context, int devId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         String userName = AppClient.getInstance().getUserName();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + userName);
-        storageSp.putLong3(SP_KEY_OPEN_GUN_BALL_LINKAGE_DIALOG_TIME_ + devId, time);
+        storageSp.putLong(SP_KEY_OPEN_GUN_BALL_LINKAGE_DIALOG_TIME_ + devId, time);
     }
 
     /**
@@ -704,7 +704,7 @@ public class BizSpConfig {
     public static void setSpKeyBatteryLowerTip(Context context, int devId, boolean remaind) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_BATTERY_LOWER_TIP + devId, remaind);
+        storageSp.putBoolean(SP_KEY_BATTERY_LOWER_TIP + devId, remaind);
     }
 
     /**
@@ -714,25 +714,25 @@ public class BizSpConfig {
     public static int getSpAccountUnionFullscreenTip(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + uid);
+        return storageSp.getInt(SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + uid);
     }
 
     public static void setSpAccountUnionFullscreenTip(Context context, int uid, int newFlag) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + uid, newFlag);
+        storageSp.putInt(SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + uid, newFlag);
     }
 
     public static long getSpKeySubsDialogFrequency(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_SUBS_FREQUENCY, uid));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_SUBS_FREQUENCY, uid));
     }
 
     public static void setSpKeySubsDialogFrequency(Context context, int uid, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_SUBS_FREQUENCY, uid), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_SUBS_FREQUENCY, uid), time);
     }
 
     /**
@@ -750,31 +750,31 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String keyName = String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_STATE, uid) + godId;
-        storageSp.putBoolean3(keyName, remaind);
+        storageSp.putBoolean(keyName, remaind);
     }
 
     public static int getSpKeySubsDialogInterval(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_INTERVAL, uid));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_INTERVAL, uid));
     }
 
     public static void setSpKeySubsDialogInterval(Context context, int uid, int interval) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_INTERVAL, uid), interval);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_INTERVAL, uid), interval);
     }
 
     public static int getSpKeySubsDialogLimit(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_LIMIT, uid));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_LIMIT, uid));
     }
 
     public static void setSpKeySubsDialogLimit(Context context, int uid, int limit) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_LIMIT, uid), limit);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_LIMIT, uid), limit);
     }
 
     /**
@@ -791,43 +791,43 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String keyName = String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_BIND, uid);
-        storageSp.putBoolean3(keyName, remaind);
+        storageSp.putBoolean(keyName, remaind);
     }
 
     public static long getSpKeySubsDialogReset(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_RESET, uid));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_RESET, uid));
     }
 
     public static void setSpKeySubsDialogReset(Context context, int uid, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_RESET, uid), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_RESET, uid), time);
     }
 
     public static int getSpKeySubsDialogTime(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIME, uid));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIME, uid));
     }
 
     public static void setSpKeySubsDialogTime(Context context, int uid, int showTime) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIME, uid), showTime);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIME, uid), showTime);
     }
 
     public static long getSpKeySubsDialogTimestamp(Context context, int uid) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIMESTAMP, uid));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIMESTAMP, uid));
     }
 
     public static void setSpKeySubsDialogTimestamp(Context context, int uid, long startTimestamp) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIMESTAMP, uid), startTimestamp);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_SUBS_DIALOG_TIMESTAMP, uid), startTimestamp);
     }
 
     /**
@@ -844,7 +844,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String keyName = String.format(Locale.getDefault(), SP_KEY_SUBS_REQUEST_AGAIN, uid);
-        storageSp.putBoolean3(keyName, remiand);
+        storageSp.putBoolean(keyName, remiand);
     }
 
     /**
@@ -859,21 +859,21 @@ public class BizSpConfig {
     public static void setSpKeySkillsExploreSwitch(Context context, int devId, boolean open) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(SP_KEY_SKILLS_EXPLORE_SWITCH + devId, open);
+        storageSp.putBoolean(SP_KEY_SKILLS_EXPLORE_SWITCH + devId, open);
     }
 
     @Deprecated
     public static void setAccountHistory(Context context, Set<String> history) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putStringSet2(SP_KEY_ACCOUNT_HISTORY, history);
+        storageSp.putStringSet(SP_KEY_ACCOUNT_HISTORY, history);
     }
 
     @Deprecated
     public static Set<String> getAccountHistory(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        Set<String> history = storageSp.getStringSet2(SP_KEY_ACCOUNT_HISTORY);
+        Set<String> history = storageSp.getStringSet(SP_KEY_ACCOUNT_HISTORY);
         return history;
     }
 
@@ -884,7 +884,7 @@ public class BizSpConfig {
     public static void setCloudFileDownloaded(Context context, int devId, String condition) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_CLOUD_FILE_DOWNLOADED, devId), condition);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_CLOUD_FILE_DOWNLOADED, devId), condition);
     }
 
     public static String getCloudFileDownloaded(Context context, int devId) {
@@ -896,7 +896,7 @@ public class BizSpConfig {
     public static void setCloudFileDownloadedMap(Context context, int devId, String condition) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_CLOUD_FILE_DOWNLOADED_MAP, devId), condition);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_CLOUD_FILE_DOWNLOADED_MAP, devId), condition);
     }
 
     public static String getCloudFileDownloadedMap(Context context, int devId) {
@@ -908,46 +908,46 @@ public class BizSpConfig {
     public static void setAdFree(Context context, boolean isFree) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_AD_FREE, isFree);
+        storageSp.putBoolean(SP_AD_FREE, isFree);
     }
 
     public static boolean getAdFree(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
 
-        return storageSp.getBoolean4(SP_AD_FREE);
+        return storageSp.getBoolean(SP_AD_FREE);
     }
 
     public static void setSpAdDisplayTime(Context context, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(SP_AD_POP_TIME, time);
+        storageSp.putLong(SP_AD_POP_TIME, time);
     }
 
     public static long getSpAdDisplayTime(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
 
-        return storageSp.getLong4(SP_AD_POP_TIME);
+        return storageSp.getLong(SP_AD_POP_TIME);
     }
 
     public static void setSpAdDisplayCount(Context context, int count) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(SP_AD_POP_TIMES, count);
+        storageSp.putInt(SP_AD_POP_TIMES, count);
     }
 
     public static int getSpAdDisplayCount(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
 
-        return storageSp.getInt4(SP_AD_POP_TIMES);
+        return storageSp.getInt(SP_AD_POP_TIMES);
     }
 
     public static void setIconAdEnabled(Context context, boolean isEnabled) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_ICON_AD_ENABLED, isEnabled);
+        storageSp.putBoolean(SP_ICON_AD_ENABLED, isEnabled);
     }
 
     /**
@@ -962,7 +962,7 @@ public class BizSpConfig {
     public static void setThirdPartyAdDisabledByUser(Context context, boolean isDisabled) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_AD_HIDE_SWITCH, isDisabled);
+        storageSp.putBoolean(SP_AD_HIDE_SWITCH, isDisabled);
     }
 
     /**
@@ -978,7 +978,7 @@ public class BizSpConfig {
     public static void setBrandUpgradeDialogShowed(Context context, boolean showed) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
+        storageSp.putBoolean(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
     }
 
     /**
@@ -997,7 +997,7 @@ public class BizSpConfig {
     public static Uri getAccountImgUri(Context context, int accuntId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String uri = storageSp.getString4(SP_ACCOUNT_IMG + "_" + accuntId);
+        String uri = storageSp.getString(SP_ACCOUNT_IMG + "_" + accuntId);
         if (uri == null) {
             return null;
         }
@@ -1007,7 +1007,7 @@ public class BizSpConfig {
     public static void setAccountImgUri(Context context, int accuntId, String uri) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_ACCOUNT_IMG + "_" + accuntId, uri);
+        storageSp.putString(SP_ACCOUNT_IMG + "_" + accuntId, uri);
     }
 
     public static String getAccountNickname(Context context, int accuntId) {
@@ -1019,19 +1019,19 @@ public class BizSpConfig {
     public static void setAccountNickname(Context context, int accuntId, String nickname) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_ACCOUNT_NICKNAME + "_" + accuntId, nickname);
+        storageSp.putString(SP_ACCOUNT_NICKNAME + "_" + accuntId, nickname);
     }
 
     public static String getSpAlarmVoiceList(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getString4(SP_ALARM_VOICE_LIST + "_" + devId);
+        return storageSp.getString(SP_ALARM_VOICE_LIST + "_" + devId);
     }
 
     public static void setSpAlarmVoiceList(Context context, int devId, String num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_ALARM_VOICE_LIST + "_" + devId, num);
+        storageSp.putString(SP_ALARM_VOICE_LIST + "_" + devId, num);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class BizSpConfig {
     public static void setPrivacyPolicy(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
+        storageSp.putBoolean(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
     }
 
     public static boolean getPrivacyPolicy(Context context) {
@@ -1173,7 +1173,7 @@ public class BizSpConfig {
         // For a stored object {"k":"v"} it returns "v". A missing or empty config, an object with
         // no names, or any exception all give "".
         try {
-            String serverConfig = storageSp.getString4(SP_KEY_CONFIG_SERVER);
+            String serverConfig = storageSp.getString(SP_KEY_CONFIG_SERVER);
 
             Logger3.info("BizSpConfig[accountOperate]getSpCountryCode - SP serverConfig: " + serverConfig);
             if (TextUtils.isEmpty(serverConfig)) {
@@ -1200,13 +1200,13 @@ public class BizSpConfig {
     public static void setCurrentAlermPage(Context context, boolean isCurrent) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_CURRENT_ALERM_PAGE, isCurrent);
+        storageSp.putBoolean(SP_KEY_CURRENT_ALERM_PAGE, isCurrent);
     }
 
     public static boolean getCurrentAlermPage(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getBoolean4(SP_KEY_CURRENT_ALERM_PAGE);
+        return storageSp.getBoolean(SP_KEY_CURRENT_ALERM_PAGE);
     }
 
 
@@ -1226,13 +1226,13 @@ public class BizSpConfig {
     public static void saveDevices(Context context, int userId, String userDeviceList) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId), userDeviceList);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId), userDeviceList);
     }
 
     public static Map<Integer, PwDevice> getDevices(Context context, int userId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String value = storageSp.getString4(String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId));
+        String value = storageSp.getString(String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId));
         if (StringUtils.isSpace(value))
             return new HashMap<>();
         // Parsed with the Integer-keyed map type that saveDevice writes, so map keys come back as
@@ -1248,14 +1248,14 @@ public class BizSpConfig {
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + appCode + "_" + userId;
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(key, json);
+        storageSp.putString(key, json);
     }
 
     public static String getLastOrderParam(Context context, int appCode, int userId) {
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + appCode + "_" + userId;
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getString4(key);
+        return storageSp.getString(key);
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_STRING_LIST, userId);
         Map<Integer, PwDevice> userDeviceList = getDevices(context, userId);
         userDeviceList.put(device.getDeviceId(), device);
-        storageSp.putString3(key, GsonUtils.toJson(userDeviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
+        storageSp.putString(key, GsonUtils.toJson(userDeviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
     }
 
     /**
@@ -1279,13 +1279,13 @@ public class BizSpConfig {
     public static String getFunctionList(Context context, int devId, int mobileId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getString4(SP_KEY_SORT_FUNCTION_LIST + devId + "_" + mobileId);
+        return storageSp.getString(SP_KEY_SORT_FUNCTION_LIST + devId + "_" + mobileId);
     }
 
     public static void setFunctionList(Context context, int devId, int mobileId, String json) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_SORT_FUNCTION_LIST + devId + "_" + mobileId, json);
+        storageSp.putString(SP_KEY_SORT_FUNCTION_LIST + devId + "_" + mobileId, json);
     }
 
     public static void removeFuncList(Context context, int devId, int mobileId) {
@@ -1297,49 +1297,49 @@ public class BizSpConfig {
     public static void setLastTimeZoneIgnoreTime(Context context, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME, time);
+        storageSp.putLong(SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME, time);
     }
 
     public static long getLastTimeZoneIgnoreTime(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME);
+        return storageSp.getLong(SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME);
     }
 
     public static void setSpKeyPopupFrequency(Context context, int flag, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_POPUP_FREQUENCY, flag), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_POPUP_FREQUENCY, flag), time);
     }
 
     public static long getSpKeyPopupFrequency(Context context, int flag) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_POPUP_FREQUENCY, flag));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_POPUP_FREQUENCY, flag));
     }
 
     public static void setTheNextPopupTime(Context context, int flag, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_POPUP_TIME, flag), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_POPUP_TIME, flag), time);
     }
 
     public static long getTheNextPopupTime(Context context, int flag) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_POPUP_TIME, flag));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_POPUP_TIME, flag));
     }
 
     public static void setLastAccountServerInfo(Context context, long serverTime) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(SP_KEY_LAST_ACCOUNT_SERVER_INFO, serverTime);
+        storageSp.putLong(SP_KEY_LAST_ACCOUNT_SERVER_INFO, serverTime);
     }
 
     public static long getLastAccountServerInfo(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(SP_KEY_LAST_ACCOUNT_SERVER_INFO);
+        return storageSp.getLong(SP_KEY_LAST_ACCOUNT_SERVER_INFO);
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class BizSpConfig {
     public static void setLastGetDeviceListServer(Context context, @Nullable String response) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putString3(SP_KEY_LAST_GET_DEVICE_LIST_SERVER, response);
+        storageSp.putString(SP_KEY_LAST_GET_DEVICE_LIST_SERVER, response);
 
     }
 
@@ -1356,7 +1356,7 @@ public class BizSpConfig {
     public static String getLastGetDeviceListServer(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getString4(SP_KEY_LAST_GET_DEVICE_LIST_SERVER);
+        return storageSp.getString(SP_KEY_LAST_GET_DEVICE_LIST_SERVER);
     }
 
 
@@ -1367,7 +1367,7 @@ public class BizSpConfig {
     public static void set4GCardInfoToLocal(Context context, int userId, String iccid, String json) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_GET_4G_CARD_INFO_FROM_SERVER, userId, iccid), json);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_GET_4G_CARD_INFO_FROM_SERVER, userId, iccid), json);
     }
 
     public static String get4GCardInfoFromLocal(Context context, int userId, String iccid) {
@@ -1380,7 +1380,7 @@ public class BizSpConfig {
     public static void setPushToken(Context context, String token) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_PUSH_TOKEN, token);
+        storageSp.putString(SP_KEY_PUSH_TOKEN, token);
     }
 
     public static String getPushToken(Context context) {
@@ -1397,7 +1397,7 @@ public class BizSpConfig {
         String key = SP_GOOGLE_PAY_SCRIBER_KEY + "_" + userId + "_" + appCode + "_" + orderNo;
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(key, type);
+        storageSp.putInt(key, type);
     }
 
     public static int getGooglePaySubscrber(Context context, int userId, int appCode, String orderNo) {
@@ -1413,13 +1413,13 @@ public class BizSpConfig {
     public static void setSpKeySdCardDialogTimeTF(Context context, int devId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putLong3(SP_KEY_SDCARD_DIALOG_TIME_TF + devId, time);
+        storageSp.putLong(SP_KEY_SDCARD_DIALOG_TIME_TF + devId, time);
     }
 
     public static long getSpKeySdCardDialogTimeTF(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getLong4(SP_KEY_SDCARD_DIALOG_TIME_TF + devId);
+        return storageSp.getLong(SP_KEY_SDCARD_DIALOG_TIME_TF + devId);
     }
 
     /**
@@ -1434,7 +1434,7 @@ public class BizSpConfig {
     public static void setDeviceUpdateInviteShow(Context context, boolean show) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_DEVICE_UPDATE_INVITE_SHOW, show);
+        storageSp.putBoolean(SP_DEVICE_UPDATE_INVITE_SHOW, show);
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class BizSpConfig {
     public static void saveForbidDeviceNightVisionEnhanceBuyInvite(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(SP_KEY_FORBID_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE + devId, true);
+        storageSp.putBoolean(SP_KEY_FORBID_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE + devId, true);
     }
 
     /**
@@ -1463,13 +1463,13 @@ public class BizSpConfig {
     public static long getDeviceNightVisionEnhanceBuyInviteTime(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getLong4(SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + devId);
+        return storageSp.getLong(SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + devId);
     }
 
     public static void saveDeviceNightVisionEnhanceBuyInviteTime(Context context, int devId, long inviteTime) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putLong3(SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + devId, inviteTime);
+        storageSp.putLong(SP_KEY_DEVICE_NIGHT_VISION_ENHANCE_BUY_INVITE_TIME + devId, inviteTime);
     }
 
     /**
@@ -1479,7 +1479,7 @@ public class BizSpConfig {
     public static void setSupportInfraredNightVersion(Context context, int devId, ResponseInt responseInt) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_DEVICE_INFRAREDNIGHTVERSION, devId), responseInt.getResCode());
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_DEVICE_INFRAREDNIGHTVERSION, devId), responseInt.getResCode());
     }
 
     @Deprecated
@@ -1500,7 +1500,7 @@ public class BizSpConfig {
             serverConfig = new Gson().toJson(modAccountLastLogin);
         }
         Logger3.info("BizSpConfig [accountOperate]setLastAccount - BizLastLogin: " + modAccountLastLogin + "\n serverConfig: " + serverConfig);
-        storageSp.putString3(SP_KEY_LAST_LOGIN, serverConfig);
+        storageSp.putString(SP_KEY_LAST_LOGIN, serverConfig);
     }
 
     @Deprecated
@@ -1508,7 +1508,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String serverConfig = "";
-        storageSp.putString3(SP_KEY_LAST_LOGIN, serverConfig);
+        storageSp.putString(SP_KEY_LAST_LOGIN, serverConfig);
     }
 
     @Deprecated
@@ -1519,7 +1519,7 @@ public class BizSpConfig {
         ModAccountLastLogin modAccountLastLogin;
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String serverConfig = storageSp.getString4(SP_KEY_LAST_LOGIN);
+        String serverConfig = storageSp.getString(SP_KEY_LAST_LOGIN);
         if (TextUtils.isEmpty(serverConfig)) {
             modAccountLastLogin = new ModAccountLastLogin();
         } else {
@@ -1537,7 +1537,7 @@ public class BizSpConfig {
         String serverConfig;
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        serverConfig = storageSp.getString4(SP_KEY_LAST_LOGIN);
+        serverConfig = storageSp.getString(SP_KEY_LAST_LOGIN);
         return serverConfig;
     }
 
@@ -1550,14 +1550,14 @@ public class BizSpConfig {
         // "sp_key_user_right_abs_last_modify_time_login_a_user_12". The getter must build exactly
         // the same string.
         String key = String.format(Locale.US, "%s_login_%s_user_%d", SP_KEY_USER_RIGHT_ABS_LAST_MODIFY_TIME, bizSign, userId);
-        storageSp.putLong3(key, lastModifyTime);
+        storageSp.putLong(key, lastModifyTime);
     }
 
     public static long getUserRightAbsLastModifyTime(Context context, String bizSign, int userId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String key = String.format(Locale.US, "%s_login_%s_user_%d", SP_KEY_USER_RIGHT_ABS_LAST_MODIFY_TIME, bizSign, userId);
-        return storageSp.getLong4(key);
+        return storageSp.getLong(key);
     }
 
     /**
@@ -1576,7 +1576,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String json = new Gson().toJson(modelBizLastFeedback);
-        storageSp.putString3(SP_KEY_LAST_FEEDBACk, json);
+        storageSp.putString(SP_KEY_LAST_FEEDBACk, json);
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class BizSpConfig {
     public static ModelBizLastFeedback getLastFeedback(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String json = storageSp.getString4(SP_KEY_LAST_FEEDBACk);
+        String json = storageSp.getString(SP_KEY_LAST_FEEDBACk);
         return new Gson().fromJson(json, ModelBizLastFeedback.class);
     }
 
@@ -1594,13 +1594,13 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String json = new Gson().toJson(modelBizLastAlarm);
-        storageSp.putString3(SP_KEY_LAST_ALARM, json);
+        storageSp.putString(SP_KEY_LAST_ALARM, json);
     }
 
     public static ModelBizLastAlarm getLastAlarm(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String serverJson = storageSp.getString4(SP_KEY_LAST_ALARM);
+        String serverJson = storageSp.getString(SP_KEY_LAST_ALARM);
         return new Gson().fromJson(serverJson, ModelBizLastAlarm.class);
     }
 
@@ -1608,13 +1608,13 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
         String json = new Gson().toJson(wifiPasswordSet);
-        storageSp.putString3(SP_KEY_WIFI_PASSWORD_SET, json);
+        storageSp.putString(SP_KEY_WIFI_PASSWORD_SET, json);
     }
 
     public static ModelWifiPasswordSet getWifiPasswordSet(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        String json = storageSp.getString4(SP_KEY_WIFI_PASSWORD_SET);
+        String json = storageSp.getString(SP_KEY_WIFI_PASSWORD_SET);
         return new Gson().fromJson(json, ModelWifiPasswordSet.class);
     }
 
@@ -1627,31 +1627,31 @@ public class BizSpConfig {
     public static void setDeviceCloudOrderStateJson(Context context, String CloudOrderStateParamStr) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putString3(SP_DEVICE_CLOUD_ORDER_STATE_JSON, CloudOrderStateParamStr);
+        storageSp.putString(SP_DEVICE_CLOUD_ORDER_STATE_JSON, CloudOrderStateParamStr);
     }
 
     public static void setAppUpgradeTime(Context context, int appCode, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, appCode), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, appCode), time);
     }
 
     public static long getAppUpgradeTime(Context context, int appCode) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, appCode));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, appCode));
     }
 
     public static void setProfileSettingTime(Context context, int profileId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(SP_PROFILE_RECORD_TIME + "_" + profileId, time);
+        storageSp.putLong(SP_PROFILE_RECORD_TIME + "_" + profileId, time);
     }
 
     public static long getProfileSettingTime(Context context, int profileId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(SP_PROFILE_RECORD_TIME + "_" + profileId);
+        return storageSp.getLong(SP_PROFILE_RECORD_TIME + "_" + profileId);
     }
 
     /**
@@ -1660,7 +1660,7 @@ public class BizSpConfig {
     public static void setOnvifEntranceFlag(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(SP_KEY_ONVIF_ENTRANCE_FLAG + "_" + devId, true);
+        storageSp.putBoolean(SP_KEY_ONVIF_ENTRANCE_FLAG + "_" + devId, true);
     }
 
     public static boolean getOnvifEntranceFlag(Context context, int devId) {
@@ -1681,37 +1681,37 @@ public class BizSpConfig {
     public static String getAlexaLinkData(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getString4(SP_KEY_ALEXA_LINK_DATA);
+        return storageSp.getString(SP_KEY_ALEXA_LINK_DATA);
     }
 
     public static void setAlexaLinkData(Context context, String data) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putString3(SP_KEY_ALEXA_LINK_DATA, data);
+        storageSp.putString(SP_KEY_ALEXA_LINK_DATA, data);
     }
 
     public static String getSpKeyUserDdbConfigDataMenu(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getString4(SP_KEY_USER_DDB_CONFIG_DATA_MENU);
+        return storageSp.getString(SP_KEY_USER_DDB_CONFIG_DATA_MENU);
     }
 
     public static void setSpKeyUserDdbConfigDataMenu(Context context, String status) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_USER_DDB_CONFIG_DATA_MENU, status);
+        storageSp.putString(SP_KEY_USER_DDB_CONFIG_DATA_MENU, status);
     }
 
     public static boolean getDevAudioEnabled(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getBoolean4(SP_KEY_DEV_AUDIO_ENABLED + "_" + devId);
+        return storageSp.getBoolean(SP_KEY_DEV_AUDIO_ENABLED + "_" + devId);
     }
 
     public static void setDevAudioEnabled(Context context, int devId, boolean enabled) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_DEV_AUDIO_ENABLED + "_" + devId, enabled);
+        storageSp.putBoolean(SP_KEY_DEV_AUDIO_ENABLED + "_" + devId, enabled);
     }
 
     public static void removeDevAudioEnabled(Context context, int devId) {
@@ -1734,21 +1734,21 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         String userName = AppClient.getInstance().getUserName();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + userName);
-        storageSp.putBoolean3(SP_KEY_LINKAGE_ACCURACY_DETECT_IGNORE_ + devId, show);
+        storageSp.putBoolean(SP_KEY_LINKAGE_ACCURACY_DETECT_IGNORE_ + devId, show);
     }
 
     public static String getAbilityGunBallLinkageTrialLog(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         String userName = AppClient.getInstance().getUserName();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + userName);
-        return storageSp.getString4(SP_KEY_ABILITY_GUN_BALL_LINKAGE_TRIAL_LOG);
+        return storageSp.getString(SP_KEY_ABILITY_GUN_BALL_LINKAGE_TRIAL_LOG);
     }
 
     public static void setAbilityGunBallLinkageTrialLog(Context context, String time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         String userName = AppClient.getInstance().getUserName();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + userName);
-        storageSp.putString3(SP_KEY_ABILITY_GUN_BALL_LINKAGE_TRIAL_LOG, time);
+        storageSp.putString(SP_KEY_ABILITY_GUN_BALL_LINKAGE_TRIAL_LOG, time);
     }
 
     /**
@@ -1763,7 +1763,7 @@ public class BizSpConfig {
     public static void setGunBallLinkageDragMoveTipShowed(Context context, boolean showed) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_GUN_BALL_LINKAGE_DRAG_TIP_SHOWED, showed);
+        storageSp.putBoolean(SP_GUN_BALL_LINKAGE_DRAG_TIP_SHOWED, showed);
     }
 
     /**
@@ -1779,19 +1779,19 @@ public class BizSpConfig {
     public static void setUnitGunBallFoldTipShowed(Context context, boolean show, int unitId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(String.format(Locale.getDefault(), SP_UNIT_GUN_BALL_FOLD_TIP_SHOWED, unitId), show);
+        storageSp.putBoolean(String.format(Locale.getDefault(), SP_UNIT_GUN_BALL_FOLD_TIP_SHOWED, unitId), show);
     }
 
     public static String getSpKeyDeviceAlarmNum(Context context, int id) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getString4(SP_KEY_DEVICE_ALARM_NUM + id);
+        return storageSp.getString(SP_KEY_DEVICE_ALARM_NUM + id);
     }
 
     public static void setSpKeyDeviceAlarmNum(Context context, int id, String num) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putString3(SP_KEY_DEVICE_ALARM_NUM + id, num);
+        storageSp.putString(SP_KEY_DEVICE_ALARM_NUM + id, num);
     }
 
     /**
@@ -1807,7 +1807,7 @@ public class BizSpConfig {
     public static void setSpKeyDeviceCloudPurchaseInformation(Context context, int appCode, String iccid, String has) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION, appCode, iccid), has);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION, appCode, iccid), has);
     }
 
     /**
@@ -1817,7 +1817,7 @@ public class BizSpConfig {
     public static long getSpKeyDeviceCloudPurchasePreinstallTime(Context context, int appCode, int serverId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME, appCode, serverId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME, appCode, serverId));
     }
 
     public static void setSpKeyDeviceCloudPurchasePreinstallTime(Context context, int appCode, int serverId, long time) {
@@ -1834,7 +1834,7 @@ public class BizSpConfig {
         if (value > 0) {
             return;
         }
-        storageSp.putLong3(key, time);
+        storageSp.putLong(key, time);
     }
 
     /**
@@ -1852,7 +1852,7 @@ public class BizSpConfig {
     public static void setSpKeyDeviceScarletLetterIsShowToday(Context context, int appCode, int serverId, String todayTime) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(String.format(Locale.getDefault(), SP_KEY_DEVICE_SCARLET_LETTER_IS_SHOW_TODAY, appCode, serverId), todayTime);
+        storageSp.putString(String.format(Locale.getDefault(), SP_KEY_DEVICE_SCARLET_LETTER_IS_SHOW_TODAY, appCode, serverId), todayTime);
     }
 
     public static int getTheNextBalanceOfCamera4gTrafficRemind(Context context, int devId, int iccId) {
@@ -1867,7 +1867,7 @@ public class BizSpConfig {
     public static void setTheNextBalanceOfCamera4gTrafficRemind(Context context, int devId, int iccId, int remindByte) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_BALANCE_OF_CAMERA4G_TRAFFIC_REMIND, devId, iccId), remindByte);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_THE_NEXT_BALANCE_OF_CAMERA4G_TRAFFIC_REMIND, devId, iccId), remindByte);
     }
 
     /**
@@ -1876,25 +1876,25 @@ public class BizSpConfig {
     public static long getDeviceTheNextRequestTime(Context context, int devId, int appCode) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_DEVICE_THE_NEXT_REQUEST_TIME, devId, appCode));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_DEVICE_THE_NEXT_REQUEST_TIME, devId, appCode));
     }
 
     public static void setDeviceTheNextRequestTime(Context context, int devId, int appCode, long millis) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_DEVICE_THE_NEXT_REQUEST_TIME, devId, appCode), millis);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_DEVICE_THE_NEXT_REQUEST_TIME, devId, appCode), millis);
     }
 
     public static boolean getFirstOpenAiHuman(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        return storageSp.getBoolean4(String.format(Locale.getDefault(), SP_KEY_FIRST_OPEN_AI_HUMAN, devId));
+        return storageSp.getBoolean(String.format(Locale.getDefault(), SP_KEY_FIRST_OPEN_AI_HUMAN, devId));
     }
 
     public static void setFirstOpenAiHuman(Context context, int devId, boolean open) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putBoolean3(String.format(Locale.getDefault(), SP_KEY_FIRST_OPEN_AI_HUMAN, devId), open);
+        storageSp.putBoolean(String.format(Locale.getDefault(), SP_KEY_FIRST_OPEN_AI_HUMAN, devId), open);
     }
 
     /**
@@ -1907,7 +1907,7 @@ public class BizSpConfig {
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
 
         String key = SP_KEY_DEVICE_MULTI_ZOOM_INFO + devId;
-        String info = storageSp.getString4(key);
+        String info = storageSp.getString(key);
         if (TextUtils.isEmpty(info)) {
             return null;
         }
@@ -1931,44 +1931,44 @@ public class BizSpConfig {
             return;
         } else {
             String pwModMultiZoomInfoStr = GsonUtils.toJson(pwModMultiZoomInfo);
-            storageSp.putString3(key, pwModMultiZoomInfoStr);
+            storageSp.putString(key, pwModMultiZoomInfoStr);
         }
     }
 
     public static void setLocalQueryDeviceListTime(Context context, int userId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId), time);
     }
 
     public static long getLocalQueryDeviceListTime(Context context, int userId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_USER_QUERY_DEVICE_LIST_TIME, userId));
     }
 
     public static void setLastRefreshDeviceListTime(Context context, int userId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId), time);
     }
 
     public static long getLastRefreshDeviceListTime(Context context, int userId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_DEVICE_LIST_TIME, userId));
     }
 
     public static void setLastRefreshMessageListTime(Context context, int userId, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putLong3(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_MESSAGE_LIST_TIME, userId), time);
+        storageSp.putLong(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_MESSAGE_LIST_TIME, userId), time);
     }
 
     public static long getLastRefreshMessageListTime(Context context, int userId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getLong4(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_MESSAGE_LIST_TIME, userId));
+        return storageSp.getLong(String.format(Locale.getDefault(), SP_KEY_USER_LAST_REFRESH_MESSAGE_LIST_TIME, userId));
     }
 
     /**
@@ -1980,7 +1980,7 @@ public class BizSpConfig {
         String fileName = SP_FILE_NAME;
         storageSp.init(context.getApplicationContext(), fileName);
         String key = SP_NOTIFICATION_PERMISSION_REQUEST;
-        return storageSp.getLong4(key);
+        return storageSp.getLong(key);
     }
 
     public static void setNotificationRequested(Context context, long value) {
@@ -1988,7 +1988,7 @@ public class BizSpConfig {
         String fileName = SP_FILE_NAME;
         storageSp.init(context.getApplicationContext(), fileName);
         String key = SP_NOTIFICATION_PERMISSION_REQUEST;
-        storageSp.putLong3(key, value);
+        storageSp.putLong(key, value);
     }
 
     public static void removeNotificationRequested(Context context) {
@@ -2006,7 +2006,7 @@ public class BizSpConfig {
     public static boolean getFirstLogin(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getBoolean4(SP_KEY_FIRSTLOGIN);
+        return storageSp.getBoolean(SP_KEY_FIRSTLOGIN);
     }
 
     /**
@@ -2016,19 +2016,19 @@ public class BizSpConfig {
     public static void setFirstLogin(Context context, boolean firstlogin) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_FIRSTLOGIN, firstlogin);
+        storageSp.putBoolean(SP_KEY_FIRSTLOGIN, firstlogin);
     }
 
     public static void setLoginOneTapSimRequestPermissions(Context context, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        storageSp.putLong3(SP_KEY_LOGIN_ONE_TAP_SIM_REQUEST_PERMISSIONS, time);
+        storageSp.putLong(SP_KEY_LOGIN_ONE_TAP_SIM_REQUEST_PERMISSIONS, time);
     }
 
     public static long getLoginOneTapSimRequestPermissions(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        return storageSp.getLong4(SP_KEY_LOGIN_ONE_TAP_SIM_REQUEST_PERMISSIONS);
+        return storageSp.getLong(SP_KEY_LOGIN_ONE_TAP_SIM_REQUEST_PERMISSIONS);
     }
 
     public static void removeLoginOneTapSimRequestPermissions(Context context) {
@@ -2040,13 +2040,13 @@ public class BizSpConfig {
     public static long getLoginOneTapSimShowGuideDialogTime(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        return storageSp.getLong4(SP_KEY_LOGIN_ONE_TAP_SIM_SHOW_GUIDE_DIALOG_TIME);
+        return storageSp.getLong(SP_KEY_LOGIN_ONE_TAP_SIM_SHOW_GUIDE_DIALOG_TIME);
     }
 
     public static void setLoginOneTapSimShowGuideDialogTime(Context context, long time) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_FILE_NAME);
-        storageSp.putLong3(SP_KEY_LOGIN_ONE_TAP_SIM_SHOW_GUIDE_DIALOG_TIME, time);
+        storageSp.putLong(SP_KEY_LOGIN_ONE_TAP_SIM_SHOW_GUIDE_DIALOG_TIME, time);
     }
 
     public static void removeLoginOneTapSimShowGuideDialogTime(Context context) {
@@ -2057,28 +2057,28 @@ public class BizSpConfig {
 
     /**
      * Adds url to the stored set. A url that is already present leaves storage unwritten. The set
-     * returned by getStringSet2 is changed in place before being written back.
+     * returned by getStringSet is changed in place before being written back.
      */
     public static void addLogConfigHistory(Context context, String url) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        Set<String> list = storageSp.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
+        Set<String> list = storageSp.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
         boolean add = list.add(url);
         if (add) {
-            storageSp.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, list);
+            storageSp.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, list);
         }
     }
 
     public static void setLogConfigHistory(Context context, Set<String> urls) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, urls);
+        storageSp.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, urls);
     }
 
     public static Set<String> getLogConfigHistory(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        Set<String> list = storageSp.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
+        Set<String> list = storageSp.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
         return list;
     }
 
@@ -2089,7 +2089,7 @@ public class BizSpConfig {
         // Stored in the per-user file, so each account keeps its own value.
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putInt3(SP_KEY_USER_LIVE_STREAM_DEFINITION, LiveStreamDefinition);
+        storageSp.putInt(SP_KEY_USER_LIVE_STREAM_DEFINITION, LiveStreamDefinition);
     }
 
     public static int getLiveStreamDefinition(Context context) {
@@ -2102,7 +2102,7 @@ public class BizSpConfig {
     public static Set<String> getUserClosedAidSet(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + getUserName());
-        Set<String> set = storageSp.getStringSet2(SP_USER_CLOSED_AD_LIST);
+        Set<String> set = storageSp.getStringSet(SP_USER_CLOSED_AD_LIST);
         return new HashSet<>(set);
     }
 
@@ -2116,7 +2116,7 @@ public class BizSpConfig {
             storageSp.remove(SP_USER_CLOSED_AD_LIST);//为空则清空数据
             return;
         }
-        storageSp.putStringSet2(SP_USER_CLOSED_AD_LIST, new HashSet<>(closedAdSet));//记得复制集合，否则数据不更新
+        storageSp.putStringSet(SP_USER_CLOSED_AD_LIST, new HashSet<>(closedAdSet));//记得复制集合，否则数据不更新
     }
 
     public static void setPullFwUpdate(Context context, Map<Integer, PwFirmwareUpgrade> list) {
@@ -2127,7 +2127,7 @@ public class BizSpConfig {
         if (list == null || list.isEmpty()) {
             storageSp.remove(SP_USER_DEVICE_PULL_FW_UPGRADE);
         } else {
-            storageSp.putString3(SP_USER_DEVICE_PULL_FW_UPGRADE, GsonUtils.toJson(list, GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class)));
+            storageSp.putString(SP_USER_DEVICE_PULL_FW_UPGRADE, GsonUtils.toJson(list, GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class)));
         }
     }
 
@@ -2139,7 +2139,7 @@ public class BizSpConfig {
     public static Map<Integer, PwFirmwareUpgrade> getPullFwUpgrade(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        String json = storageSp.getString4(SP_USER_DEVICE_PULL_FW_UPGRADE);
+        String json = storageSp.getString(SP_USER_DEVICE_PULL_FW_UPGRADE);
         if (json == null || json.isEmpty()) {
             return new HashMap<>();
         }
@@ -2165,7 +2165,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
-        storageSp.putInt3(SP_APP_CODE, appCode);
+        storageSp.putInt(SP_APP_CODE, appCode);
     }
 
     public static int getAppCode(Context context) {
@@ -2185,7 +2185,7 @@ public class BizSpConfig {
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
         String key = SP_UNIT_GUN_LINKAGE_DRAG_TIP_SHOWED + "_" + dev;
-        storageSp.putBoolean3(key, operate);
+        storageSp.putBoolean(key, operate);
     }
 
     /**
@@ -2197,7 +2197,7 @@ public class BizSpConfig {
         String fileName = SP_FILE_NAME;
         storageSp.init(context, fileName);
         String key = SP_UNIT_GUN_ZOOM_TIP_SHOWED + "_" + dev;
-        storageSp.putBoolean3(key, operate);
+        storageSp.putBoolean(key, operate);
     }
 
     public static boolean isUnitGunLinkageDragMoveTipShowed(Context context, int dev) {
@@ -2254,13 +2254,13 @@ public class BizSpConfig {
     public static String getNoNetPwSearchDev(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, "NoNetDevInfo");
-        return storageSp.getString4("PwSearchDev");
+        return storageSp.getString("PwSearchDev");
     }
 
     public static void setNoNetPwSearchDev(Context context, String json) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, "NoNetDevInfo");
-        storageSp.putString3("PwSearchDev", json);
+        storageSp.putString("PwSearchDev", json);
     }
 
     @Deprecated
@@ -2274,7 +2274,7 @@ public class BizSpConfig {
     public static void setDeviceAlarmLightMode(Context context, int devId, int mode) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + getUserName());
-        storageSp.putInt3(SP_DEVICE_ALARM_LIGHT_MODE + "_" + devId, mode);
+        storageSp.putInt(SP_DEVICE_ALARM_LIGHT_MODE + "_" + devId, mode);
     }
 
     /**
@@ -2285,7 +2285,7 @@ public class BizSpConfig {
     public static Map<Integer, PwFirmwareUpgradeRecord> getDeviceUpgrade(Context context, String userName) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + userName);
-        String json = storageSp.getString4(SP_USER_DEVICE_IN_UPGRADE);
+        String json = storageSp.getString(SP_USER_DEVICE_IN_UPGRADE);
         if (json == null) {
             return null;
         }
@@ -2308,7 +2308,7 @@ public class BizSpConfig {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + userName);
         if (upgradeMap != null && !upgradeMap.isEmpty()) {
-            storageSp.putString3(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgradeMap));
+            storageSp.putString(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgradeMap));
             return;
         }
         storageSp.remove(SP_USER_DEVICE_IN_UPGRADE);
@@ -2327,13 +2327,13 @@ public class BizSpConfig {
     public static void setIpcBindLog(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_IPC_BIND_LOG, true);
+        storageSp.putBoolean(SP_KEY_IPC_BIND_LOG, true);
     }
 
     public static String getIpcBindMacLog(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getString4(SP_KEY_IPC_BIND_MAC_LOG);
+        return storageSp.getString(SP_KEY_IPC_BIND_MAC_LOG);
     }
 
     /**
@@ -2344,7 +2344,7 @@ public class BizSpConfig {
     public static void setIpcBindMacLog(Context context, String mac, String info) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putString3(SP_KEY_IPC_BIND_MAC_LOG, mac + ":" + info);
+        storageSp.putString(SP_KEY_IPC_BIND_MAC_LOG, mac + ":" + info);
     }
 
     public static boolean getIpcBindTimer(Context context) {
@@ -2356,7 +2356,7 @@ public class BizSpConfig {
     public static void setIpcBindTimer(Context context) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_IPC_BIND_TIMER, true);
+        storageSp.putBoolean(SP_KEY_IPC_BIND_TIMER, true);
     }
 
     public static int getPrivacyMask(Context context, int devId) {
@@ -2368,7 +2368,7 @@ public class BizSpConfig {
     public static void setPrivacyMask(Context context, int devId, int mask) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_PRIVACY_MASK, devId), mask);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_PRIVACY_MASK, devId), mask);
     }
 
     /**
@@ -2378,13 +2378,13 @@ public class BizSpConfig {
     public static int getShowLinkageTipDialog(Context context, int devId) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        return storageSp.getInt4(String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, devId));
+        return storageSp.getInt(String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, devId));
     }
 
     public static void setShowLinkageTipDialog(Context context, int devId, int count) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putInt3(String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, devId), count);
+        storageSp.putInt(String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, devId), count);
     }
 
     /**
@@ -2401,7 +2401,7 @@ public class BizSpConfig {
     public static void setPromptedUserCustomerServiceMessage(Context context, boolean prompted) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_FILE_NAME);
-        storageSp.putBoolean3(SP_KEY_CUSTOMER_SERVICE_MESSAGE_TIP + "_" + getUserName(), prompted);
+        storageSp.putBoolean(SP_KEY_CUSTOMER_SERVICE_MESSAGE_TIP + "_" + getUserName(), prompted);
     }
 
     /**
@@ -2410,12 +2410,12 @@ public class BizSpConfig {
     public static String getUserDeviceGroupsInfo(Context context, String userName) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + userName);
-        return storageSp.getString4(SP_KEY_USER_DEVICE_GROUPS_INFO);
+        return storageSp.getString(SP_KEY_USER_DEVICE_GROUPS_INFO);
     }
 
     public static void setUserDeviceGroupsInfo(Context context, String userName, String info) {
         IStorageSp storageSp = new SharedPrefsStorage();
         storageSp.init(context, SP_USER_FILE_NAME_ + userName);
-        storageSp.putString3(SP_KEY_USER_DEVICE_GROUPS_INFO, info);
+        storageSp.putString(SP_KEY_USER_DEVICE_GROUPS_INFO, info);
     }
 }

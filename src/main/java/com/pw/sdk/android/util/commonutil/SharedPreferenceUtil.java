@@ -35,6 +35,6 @@ public class SharedPreferenceUtil {
         IStorageSp mSharedPreferencesUtil = new SharedPrefsStorage();
         mSharedPreferencesUtil.init(context, SP_FILE_NAME);
         LogUtil.debug("[SharedPreferenceUtil]setDevAICap");
-        mSharedPreferencesUtil.putInt3(FormatUtil.formatWithLocale(Locale.getDefault(),SP_KEY_DEV_AI_CAPACITY_SET, deviceId), aiCap);
+        mSharedPreferencesUtil.putInt(FormatUtil.formatWithLocale(Locale.getDefault(),SP_KEY_DEV_AI_CAPACITY_SET, deviceId), aiCap);
     }
 }

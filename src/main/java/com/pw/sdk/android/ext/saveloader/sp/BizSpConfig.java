@@ -231,7 +231,7 @@ public class BizSpConfig {
         String key = SP_ACCOUNT_IMG + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        String imgPath = spStore.getString4(key);
+        String imgPath = spStore.getString(key);
 
         return imgPath == null ? null : Uri.parse(imgPath);
     }
@@ -240,7 +240,7 @@ public class BizSpConfig {
         String key = SP_ACCOUNT_IMG + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, imgPath);
+        spStore.putString(key, imgPath);
     }
 
     public static String getAccountNickname(Context context, int userId) {
@@ -256,7 +256,7 @@ public class BizSpConfig {
         String key = SP_ACCOUNT_NICKNAME + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, nickname);
+        spStore.putString(key, nickname);
     }
 
     /**
@@ -279,7 +279,7 @@ public class BizSpConfig {
         String key = SP_KEY_CUSTOMER_SERVICE_MESSAGE_TIP + "_" + username;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, prompted);
+        spStore.putBoolean(key, prompted);
     }
 
     /**
@@ -288,7 +288,7 @@ public class BizSpConfig {
     public static Set<String> getAccountHistory(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getStringSet2(SP_KEY_ACCOUNT_HISTORY);
+        return spStore.getStringSet(SP_KEY_ACCOUNT_HISTORY);
     }
 
     /**
@@ -297,7 +297,7 @@ public class BizSpConfig {
     public static void setLogConfigHistory(Context context, Set<String> history) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, history);
+        spStore.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, history);
     }
 
     /**
@@ -307,22 +307,22 @@ public class BizSpConfig {
     public static void addLogConfigHistory(Context context, String config) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        Set<String> history = spStore.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
+        Set<String> history = spStore.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
         if (history.add(config)) {
-            spStore.putStringSet2(SP_KEY_LOG_CONFIG_HISTORY, history);
+            spStore.putStringSet(SP_KEY_LOG_CONFIG_HISTORY, history);
         }
     }
 
     public static Set<String> getLogConfigHistory(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getStringSet2(SP_KEY_LOG_CONFIG_HISTORY);
+        return spStore.getStringSet(SP_KEY_LOG_CONFIG_HISTORY);
     }
 
     public static void setAccountHistory(Context context, Set<String> history) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putStringSet2(SP_KEY_ACCOUNT_HISTORY, history);
+        spStore.putStringSet(SP_KEY_ACCOUNT_HISTORY, history);
     }
 
     /**
@@ -331,37 +331,37 @@ public class BizSpConfig {
     public static String getAdControlConf(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return  spStore.getString4(SP_AD_CONTROL);
+        return  spStore.getString(SP_AD_CONTROL);
     }
 
     public static void setAdControlConf(Context context,String conf) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_AD_CONTROL,conf);
+        spStore.putString(SP_AD_CONTROL,conf);
     }
 
     public static boolean getAdIndividualization(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getBoolean4(SP_AD_INDIVIDUALIZATION);
+        return spStore.getBoolean(SP_AD_INDIVIDUALIZATION);
     }
 
     public static void setAdIndividualization(Context context,boolean conf) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_AD_INDIVIDUALIZATION,conf);
+        spStore.putBoolean(SP_AD_INDIVIDUALIZATION,conf);
     }
 
     public static boolean getAdFree(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getBoolean4(SP_AD_FREE);
+        return spStore.getBoolean(SP_AD_FREE);
     }
 
     public static void setAdFree(Context context,boolean conf) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_AD_FREE,conf);
+        spStore.putBoolean(SP_AD_FREE,conf);
     }
 
     /**
@@ -370,13 +370,13 @@ public class BizSpConfig {
     public static long getSpAdPopTime(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getLong4(SP_AD_POP_TIME);
+        return spStore.getLong(SP_AD_POP_TIME);
     }
 
     public static void setSpAdPopTime(Context context,long curTime) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(SP_AD_POP_TIME, curTime);
+        spStore.putLong(SP_AD_POP_TIME, curTime);
     }
 
     /**
@@ -386,14 +386,14 @@ public class BizSpConfig {
         int popTimes = 0;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        popTimes = spStore.getInt4(SP_AD_POP_TIMES);
+        popTimes = spStore.getInt(SP_AD_POP_TIMES);
         return popTimes;
     }
 
     public static void setSpAdPopTimes(Context context,int popTimes) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(SP_AD_POP_TIMES, popTimes);
+        spStore.putInt(SP_AD_POP_TIMES, popTimes);
     }
 
     public static boolean getSpAdHideSwitch(Context context) {
@@ -405,7 +405,7 @@ public class BizSpConfig {
     public static void setSpAdHideSwitch(Context context,boolean adHideSwitch) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_AD_HIDE_SWITCH, adHideSwitch);
+        spStore.putBoolean(SP_AD_HIDE_SWITCH, adHideSwitch);
     }
 
     public static boolean getSpAdHideSwitchVisibility(Context context) {
@@ -417,7 +417,7 @@ public class BizSpConfig {
     public static void setSpAdHideSwitchVisibility(Context context,boolean switchVisibility) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_AD_HIDE_SWITCH_VISIBILITY, switchVisibility);
+        spStore.putBoolean(SP_AD_HIDE_SWITCH_VISIBILITY, switchVisibility);
     }
 
     /**
@@ -429,7 +429,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getString4(dataKey);
+        return spStore.getString(dataKey);
     }
 
     public static void setAlexaLinkData(Context context, String data) {
@@ -437,7 +437,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString3(dataKey, data);
+        spStore.putString(dataKey, data);
     }
 
     /**
@@ -446,13 +446,13 @@ public class BizSpConfig {
     public static int getVideoDecodeType(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getInt4(SP_KEY_VIDEO_DECODE_TYPE);
+        return spStore.getInt(SP_KEY_VIDEO_DECODE_TYPE);
     }
 
     public static void setVideoDecodeType(Context context, int type) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(SP_KEY_VIDEO_DECODE_TYPE, type);
+        spStore.putInt(SP_KEY_VIDEO_DECODE_TYPE, type);
     }
 
     /**
@@ -474,7 +474,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putInt3(key, lightAlertModel);
+        spStore.putInt(key, lightAlertModel);
     }
 
     /**
@@ -485,14 +485,14 @@ public class BizSpConfig {
         String PW_SEARCH_DEV = "PwSearchDev";
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, "NoNetDevInfo");
-        return spStore.getString4(PW_SEARCH_DEV);
+        return spStore.getString(PW_SEARCH_DEV);
     }
 
     public static void setNoNetPwSearchDev(Context context, String devInfoJson) {
         String PW_SEARCH_DEV = "PwSearchDev";
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, "NoNetDevInfo");
-        spStore.putString3(PW_SEARCH_DEV, devInfoJson);
+        spStore.putString(PW_SEARCH_DEV, devInfoJson);
     }
 
     /**
@@ -512,7 +512,7 @@ public class BizSpConfig {
         String key = "sp_key_device_multi_zoom_info_" + deviceId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_FILE_NAME);
-        String str = spStore.getString4(key);
+        String str = spStore.getString(key);
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -540,7 +540,7 @@ public class BizSpConfig {
         }
 
         String str = GsonUtils.toJson(model);
-        spStore.putString3(key, str);
+        spStore.putString(key, str);
     }
 
     /**
@@ -552,7 +552,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setUserDeviceFullTimeZoomGrade(Context context, int deviceId, int grade) {
@@ -560,7 +560,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putInt3(key, grade);
+        spStore.putInt(key, grade);
     }
 
     public static void removeUserDeviceFullTimeZoomGrade(Context context, int deviceId) {
@@ -585,7 +585,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_APP_CODE;
-        spStore.putInt3(key, appCode);
+        spStore.putInt(key, appCode);
     }
 
     public static boolean isForbidDeviceNightVisionEnhanceBuyInvite(Context context, int deviceId) {
@@ -609,7 +609,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean3(key, true);
+        spStore.putBoolean(key, true);
     }
 
     /**
@@ -621,7 +621,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setLastAccountServerInfo(Context context, long lastAccountServer) {
@@ -630,7 +630,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong3(key, lastAccountServer);
+        spStore.putLong(key, lastAccountServer);
     }
 
     /**
@@ -645,7 +645,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     public static void setLastGetDeviceListServer(Context context, String server) {
@@ -655,7 +655,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putString3(key, server);
+        spStore.putString(key, server);
     }
 
     /**
@@ -678,7 +678,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean3(key, hasShowFunction2);
+        spStore.putBoolean(key, hasShowFunction2);
     }
 
     /**
@@ -692,7 +692,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     public static void setSpKeyDeviceAlarmNum(Context context, int deviceId, String alarmStr) {
@@ -702,7 +702,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putString3(key, alarmStr);
+        spStore.putString(key, alarmStr);
     }
 
     /**
@@ -716,7 +716,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpKeySeverMessageNum(Context context, int deviceId, int number) {
@@ -726,7 +726,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putInt3(key, number);
+        spStore.putInt(key, number);
     }
 
     /**
@@ -739,7 +739,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpKeySystemMessageNum(Context context, int deviceId, int number) {
@@ -749,7 +749,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putInt3(key, number);
+        spStore.putInt(key, number);
     }
 
     /**
@@ -772,7 +772,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putBoolean3(key, lastSkillsExploreSwitch);
+        spStore.putBoolean(key, lastSkillsExploreSwitch);
     }
 
     /**
@@ -785,7 +785,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeySdCardDialogTimePlay(Context context, int deviceId, long timeLong) {
@@ -795,7 +795,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong3(key, timeLong);
+        spStore.putLong(key, timeLong);
     }
 
     public static long getSpKeySdCardDialogTimeTF(Context context, int deviceId) {
@@ -805,7 +805,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeySdCardDialogTimeTF(Context context, int deviceId, long timeLong) {
@@ -815,7 +815,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong3(key, timeLong);
+        spStore.putLong(key, timeLong);
     }
 
     /**
@@ -827,7 +827,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        long alarmSuppressionPromptTime = spStore.getLong4(dataKey);
+        long alarmSuppressionPromptTime = spStore.getLong(dataKey);
 
         return alarmSuppressionPromptTime;
     }
@@ -837,7 +837,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(dataKey, alarmSuppressionPromptTime);
+        spStore.putLong(dataKey, alarmSuppressionPromptTime);
     }
 
     /**
@@ -852,7 +852,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        long lastHowlPopTime = spStore.getLong4(dataKey);
+        long lastHowlPopTime = spStore.getLong(dataKey);
 
         return lastHowlPopTime;
     }
@@ -865,7 +865,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong3(dataKey, lastHowlPopTime);
+        spStore.putLong(dataKey, lastHowlPopTime);
     }
 
     /**
@@ -891,7 +891,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean3(dataKey, neverShowHowlDialog);
+        spStore.putBoolean(dataKey, neverShowHowlDialog);
     }
 
     /**
@@ -903,7 +903,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_LOGIN;
-        String serverConfig = spStore.getString4(key);
+        String serverConfig = spStore.getString(key);
 
         ModelBizLastLogin BizLastLogin;
         if (TextUtils.isEmpty(serverConfig)) {
@@ -929,7 +929,7 @@ public class BizSpConfig {
 
         AppLog.info("BizSpConfig [accountOperate]setLastAccount - BizLastLogin: " + data + "\n serverConfig: " + serverConfig);
         String key = SP_KEY_LAST_LOGIN;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     public static ModelBizLastAlarm getLastAlarm(Context context) {
@@ -937,7 +937,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_ALARM;
-        String serverConfig = spStore.getString4(key);
+        String serverConfig = spStore.getString(key);
 
         Gson jsonParser = new Gson();
 
@@ -952,7 +952,7 @@ public class BizSpConfig {
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_LAST_ALARM;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     public static ModelBizLastFeedback getLastFeedback(Context context) {
@@ -960,7 +960,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_LAST_FEEDBACk;
-        String serverConfig = spStore.getString4(key);
+        String serverConfig = spStore.getString(key);
 
         Gson jsonParser = new Gson();
 
@@ -975,7 +975,7 @@ public class BizSpConfig {
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_LAST_FEEDBACk;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     /**
@@ -987,7 +987,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_CONFIG_SERVER;
-        String serverConfig = spStore.getString4(key);
+        String serverConfig = spStore.getString(key);
 
         Gson jsonParser = new Gson();
 
@@ -1002,7 +1002,7 @@ public class BizSpConfig {
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_CONFIG_SERVER;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class BizSpConfig {
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_CONFIG_SERVER;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     public static ModelWifiPasswordSet getWifiPasswordSet(Context context) {
@@ -1028,7 +1028,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
 
         String key = SP_KEY_WIFI_PASSWORD_SET;
-        String serverConfig = spStore.getString4(key);
+        String serverConfig = spStore.getString(key);
 
         Gson jsonParser = new Gson();
 
@@ -1043,7 +1043,7 @@ public class BizSpConfig {
         String serverConfig = jsonParser.toJson(data);
 
         String key = SP_KEY_WIFI_PASSWORD_SET;
-        spStore.putString3(key, serverConfig);
+        spStore.putString(key, serverConfig);
     }
 
     /**
@@ -1053,28 +1053,28 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CURRENT_ALERM_PAGE;
-        return spStore.getBoolean4(key);
+        return spStore.getBoolean(key);
     }
 
     public static void setCurrentAlermPage(Context context, boolean currentAlermPage) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CURRENT_ALERM_PAGE;
-        spStore.putBoolean3(key, currentAlermPage);
+        spStore.putBoolean(key, currentAlermPage);
     }
 
     public static boolean getFirstLogin(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_FIRSTLOGIN;
-        return spStore.getBoolean4(key);
+        return spStore.getBoolean(key);
     }
 
     public static void setFirstLogin(Context context, boolean firstLogin) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_FIRSTLOGIN;
-        spStore.putBoolean3(key, firstLogin);
+        spStore.putBoolean(key, firstLogin);
     }
 
     /**
@@ -1086,7 +1086,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        String str = spStore.getString4(key);
+        String str = spStore.getString(key);
 
         // In this branch a new empty list is returned instead of parsing.
         if (StringUtils.isSpace(str)) {
@@ -1106,7 +1106,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, devices);
+        spStore.putString(key, devices);
     }
 
     public static Map<Integer, PwDevice> getDevices(Context context, int userId) {
@@ -1118,7 +1118,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        String str = spStore.getString4(key);
+        String str = spStore.getString(key);
         // In this branch a new empty map is returned instead of parsing.
         if (StringUtils.isSpace(str)) {
             return new HashMap<>();
@@ -1145,7 +1145,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_LIST, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, devices);
+        spStore.putString(key, devices);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        spStore.putLong3(key, buyInviteTime);
+        spStore.putLong(key, buyInviteTime);
     }
 
     public static long getDeviceNightVisionEnhanceBuyInviteTime(Context context, int deviceId) {
@@ -1171,7 +1171,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
 
@@ -1184,7 +1184,7 @@ public class BizSpConfig {
         String SP_USER_DEVICE_IN_UPGRADE = "sp_user_device_in_upgrade";
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_USER_FILE_NAME_ + accountId);
-        String upgrade = spStore.getString4(SP_USER_DEVICE_IN_UPGRADE);
+        String upgrade = spStore.getString(SP_USER_DEVICE_IN_UPGRADE);
         if (upgrade == null) {
             return null;
         }
@@ -1211,7 +1211,7 @@ public class BizSpConfig {
         // A null or empty map removes the key instead of storing "{}". After that,
         // getDeviceUpgrade returns null rather than an empty map.
         if (null != upgrade && !upgrade.isEmpty()) {
-            spStore.putString3(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgrade));
+            spStore.putString(SP_USER_DEVICE_IN_UPGRADE, GsonUtils.toJson(upgrade));
         } else {
             spStore.remove(SP_USER_DEVICE_IN_UPGRADE);
         }
@@ -1236,7 +1236,7 @@ public class BizSpConfig {
         // the old entry instead of adding a second one.
         Map<Integer, PwDevice> deviceList = getDevices(context, userId);
         deviceList.put(device.getDeviceId(), device);
-        spStore.putString3(key, GsonUtils.toJson(deviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
+        spStore.putString(key, GsonUtils.toJson(deviceList, GsonUtils.getMapType(Integer.class, PwDevice.class)));
     }
 
     /**
@@ -1249,7 +1249,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setLocalQueryDeviceListTime(Context context, int userId, long time) {
@@ -1259,7 +1259,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong3(key, time);
+        spStore.putLong(key, time);
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        spStore.putBoolean3(key, enabled);
+        spStore.putBoolean(key, enabled);
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getBoolean4(key);
+        return spStore.getBoolean(key);
     }
 
     /**
@@ -1307,14 +1307,14 @@ public class BizSpConfig {
         String key = SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(key, lastTimeZoneIgnoreTime);
+        spStore.putLong(key, lastTimeZoneIgnoreTime);
     }
 
     public static long getLastTimeZoneIgnoreTime(Context context) {
         String key = SP_KEY_LAST_TIME_ZONE_SYNC_IGNORE_TIME;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     /**
@@ -1329,7 +1329,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setLastRefreshDeviceListTime(Context context, int userId, long time) {
@@ -1339,7 +1339,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong3(key, time);
+        spStore.putLong(key, time);
     }
 
     /**
@@ -1355,7 +1355,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setLastRefreshMessageListTime(Context context, int userId, long lasttime) {
@@ -1365,7 +1365,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        spStore.putLong3(key, lasttime);
+        spStore.putLong(key, lasttime);
     }
 
     /**
@@ -1389,7 +1389,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_INFORMATION, userId, eseeId);
 
-        spStore.putString3(key, purchaseInformation);
+        spStore.putString(key, purchaseInformation);
     }
 
     public static long getSpKeyDeviceCloudPurchasePreinstallTime(Context context, int userId, int devId) {
@@ -1399,7 +1399,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_CLOUD_PURCHASE_PREINSTALL_TIME, userId, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     /**
@@ -1417,7 +1417,7 @@ public class BizSpConfig {
 
         // 只在尚未保存过时写入
         if (getSpKeyDeviceCloudPurchasePreinstallTime(context, userId, devId) <= 0) {
-            spStore.putLong3(key, time);
+            spStore.putLong(key, time);
         }
 
     }
@@ -1439,7 +1439,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_SCARLET_LETTER_IS_SHOW_TODAY, userId, devId);
 
-        spStore.putString3(key, showToday);
+        spStore.putString(key, showToday);
     }
 
     /**
@@ -1456,7 +1456,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_KEY_PUSH_TOKEN, pushTokenKey);
+        spStore.putString(SP_KEY_PUSH_TOKEN, pushTokenKey);
     }
 
     public static boolean getIpcBindTimer(Context context) {
@@ -1474,7 +1474,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_KEY_IPC_BIND_TIMER, true);
+        spStore.putBoolean(SP_KEY_IPC_BIND_TIMER, true);
     }
 
     public static boolean getBrandUpgradeDialogShowed(Context context) {
@@ -1488,7 +1488,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
+        spStore.putBoolean(SP_KEY_BRAND_UPGRADE_DIALOG_SHOWED, showed);
     }
 
     public static boolean getIpcBindLog(Context context) {
@@ -1506,14 +1506,14 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_KEY_IPC_BIND_LOG, true);
+        spStore.putBoolean(SP_KEY_IPC_BIND_LOG, true);
     }
 
     public static String getIpcBindMacLog(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_IPC_BIND_MAC_LOG;
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     /**
@@ -1524,7 +1524,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_KEY_IPC_BIND_MAC_LOG, macLog + ":" + logKey);
+        spStore.putString(SP_KEY_IPC_BIND_MAC_LOG, macLog + ":" + logKey);
     }
 
     /**
@@ -1533,13 +1533,13 @@ public class BizSpConfig {
     public static String getBindFailLog(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_FILE_NAME);
-        return spStore.getString4(SP_KEY_BIND_FAIL_LOG);
+        return spStore.getString(SP_KEY_BIND_FAIL_LOG);
     }
 
     public static void setBindFailLog(Context context, String failLog) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_FILE_NAME);
-        spStore.putString3(SP_KEY_BIND_FAIL_LOG, failLog);
+        spStore.putString(SP_KEY_BIND_FAIL_LOG, failLog);
     }
 
     public static boolean getPrivacyPolicy(Context context) {
@@ -1555,7 +1555,7 @@ public class BizSpConfig {
     public static void setPrivacyPolicy(Context context) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
+        spStore.putBoolean(SP_KEY_PRIVACY_POLICY_AND_USER_AGREEMENT, true);
     }
 
     public static boolean getSpKeySubsRequestAgain(Context context, int devId) {
@@ -1575,7 +1575,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_REQUEST_AGAIN;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putBoolean3(key, logKey);
+        spStore.putBoolean(key, logKey);
     }
 
     /**
@@ -1596,7 +1596,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_BIND;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putBoolean3(key, logKey);
+        spStore.putBoolean(key, logKey);
     }
 
     public static long getSpKeySubsDialogTimestamp(Context context, int devId) {
@@ -1605,7 +1605,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_TIMESTAMP;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeySubsDialogTimestamp(Context context, int devId, long logKey) {
@@ -1614,7 +1614,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_TIMESTAMP;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong3(key, logKey);
+        spStore.putLong(key, logKey);
     }
 
     public static int getSpKeySubsDialogTime(Context context, int devId) {
@@ -1623,7 +1623,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpKeySubsDialogTime(Context context, int devId, int logKey) {
@@ -1632,7 +1632,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt3(key, logKey);
+        spStore.putInt(key, logKey);
     }
 
     /**
@@ -1644,7 +1644,7 @@ public class BizSpConfig {
         String key = SP_KEY_POPUP_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeyPopupFrequency(Context context, int devId, long logKey) {
@@ -1653,7 +1653,7 @@ public class BizSpConfig {
         String key = SP_KEY_POPUP_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong3(key, logKey);
+        spStore.putLong(key, logKey);
     }
 
     /**
@@ -1665,7 +1665,7 @@ public class BizSpConfig {
         String key = SP_KEY_THE_NEXT_POPUP_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setTheNextPopupTime(Context context, int devId, long popupTime) {
@@ -1674,7 +1674,7 @@ public class BizSpConfig {
         String key = SP_KEY_THE_NEXT_POPUP_TIME;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong3(key, popupTime);
+        spStore.putLong(key, popupTime);
     }
 
     public static int getSpKeySubsDialogLimit(Context context, int devId) {
@@ -1683,7 +1683,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_LIMIT;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpKeySubsDialogLimit(Context context, int devId, int logKey) {
@@ -1692,7 +1692,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_LIMIT;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt3(key, logKey);
+        spStore.putInt(key, logKey);
     }
 
     public static int getSpKeySubsDialogInterval(Context context, int devId) {
@@ -1701,7 +1701,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_INTERVAL;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpKeySubsDialogInterval(Context context, int devId, int logKey) {
@@ -1710,7 +1710,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_INTERVAL;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putInt3(key, logKey);
+        spStore.putInt(key, logKey);
     }
 
     public static long getSpKeySubsDialogFrequency(Context context, int devId) {
@@ -1719,7 +1719,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeySubsDialogFrequency(Context context, int devId, long logKey) {
@@ -1728,7 +1728,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_FREQUENCY;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong3(key, logKey);
+        spStore.putLong(key, logKey);
     }
 
     public static long getSpKeySubsDialogReset(Context context, int devId) {
@@ -1737,7 +1737,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_RESET;
         key = String.format(Locale.getDefault(), key, devId);
 
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setSpKeySubsDialogReset(Context context, int devId, long logKey) {
@@ -1746,7 +1746,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_RESET;
         key = String.format(Locale.getDefault(), key, devId);
 
-        spStore.putLong3(key, logKey);
+        spStore.putLong(key, logKey);
     }
 
     /**
@@ -1768,7 +1768,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_STATE;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
-        spStore.putBoolean3(key, logKey);
+        spStore.putBoolean(key, logKey);
     }
 
     /**
@@ -1790,7 +1790,7 @@ public class BizSpConfig {
         String key = SP_KEY_SUBS_DIALOG_SUBS_HAS;
         key = String.format(Locale.getDefault(), key, devId) + planType;
 
-        spStore.putInt3(key, has);
+        spStore.putInt(key, has);
     }
 
     /**
@@ -1801,14 +1801,14 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
 
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpAccountUserRegister(Context context, int userId, int val) {
         String key = SP_ACCOUNT_USER_REGISTER + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(key, val);
+        spStore.putInt(key, val);
     }
 
     /**
@@ -1824,7 +1824,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
 
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        str = spStore.getString4(SP_USER_DEVICE_PULL_FW_UPGRADE);
+        str = spStore.getString(SP_USER_DEVICE_PULL_FW_UPGRADE);
 
         if (str == null || str.isEmpty()) {
             return new HashMap<>();
@@ -1863,7 +1863,7 @@ public class BizSpConfig {
             str = GsonUtils.toJson(upgradeList, GsonUtils.getMapType(Integer.class, PwFirmwareUpgrade.class));
         }
 
-        spStore.putString3(SP_USER_DEVICE_PULL_FW_UPGRADE, str);
+        spStore.putString(SP_USER_DEVICE_PULL_FW_UPGRADE, str);
     }
 
     /**
@@ -1886,7 +1886,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_GET_4G_CARD_INFO_FROM_SERVER, devId, eseeId);
 
-        spStore.putString3(key, cardJson);
+        spStore.putString(key, cardJson);
     }
 
     /**
@@ -1905,7 +1905,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = SP_KEY_CLOUD_TIME_HAVE;
 
-        spStore.putBoolean3(key, differ);
+        spStore.putBoolean(key, differ);
     }
 
     /**
@@ -1917,7 +1917,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString3(cloudOrderStateJson, json);
+        spStore.putString(cloudOrderStateJson, json);
     }
 
     public static String getDeviceCloudOrderStateJson(Context context) {
@@ -1937,7 +1937,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     /**
@@ -1948,7 +1948,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(key, nextRequest);
+        spStore.putLong(key, nextRequest);
     }
 
 
@@ -1969,7 +1969,7 @@ public class BizSpConfig {
 
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID, positions);
+        spStore.putString(SP_USER_DEVICE_PTZ_POSITION + "_" + userId + "_" + deviceID, positions);
     }
 
     /**
@@ -1980,7 +1980,7 @@ public class BizSpConfig {
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + userId + "_" + deviceID;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     /**
@@ -1990,7 +1990,7 @@ public class BizSpConfig {
         String key = SP_KEY_LAST_ORDER_PARAM + "_" + userId + "_" + deviceID;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, params);
+        spStore.putString(key, params);
     }
 
     /**
@@ -2001,7 +2001,7 @@ public class BizSpConfig {
         String key = SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     public static void setSpKeyUserDdbConfigProductsPlan(Context context, String plan) {
@@ -2009,7 +2009,7 @@ public class BizSpConfig {
         String key = SP_KEY_USER_DDB_CONFIG_PRODUCTS_PLAN;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, plan);
+        spStore.putString(key, plan);
     }
 
     /**
@@ -2021,7 +2021,7 @@ public class BizSpConfig {
         String key = SP_KEY_USER_DDB_CONFIG_DATA_MENU;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     public static void setSpKeyUserDdbConfigDataMenu(Context context, String menu) {
@@ -2029,7 +2029,7 @@ public class BizSpConfig {
         String key = SP_KEY_USER_DDB_CONFIG_DATA_MENU;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, menu);
+        spStore.putString(key, menu);
     }
 
     /**
@@ -2038,13 +2038,13 @@ public class BizSpConfig {
     public static long getNotificationRequested(Context context) {
         IStorageSp store = new SharedPrefsStorage();
         store.init(context.getApplicationContext(), SP_FILE_NAME);
-        return store.getLong4(SP_NOTIFICATION_PERMISSION_REQUEST);
+        return store.getLong(SP_NOTIFICATION_PERMISSION_REQUEST);
     }
 
     public static void setNotificationRequested(Context context, long requested) {
         IStorageSp store = new SharedPrefsStorage();
         store.init(context.getApplicationContext(), SP_FILE_NAME);
-        store.putLong3(SP_NOTIFICATION_PERMISSION_REQUEST, requested);
+        store.putLong(SP_NOTIFICATION_PERMISSION_REQUEST, requested);
     }
 
     public static void removeNotificationRequested(Context context) {
@@ -2069,7 +2069,7 @@ public class BizSpConfig {
         String key = SP_KEY_BATTERY_LOWER_TIP + deviceId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
 
@@ -2079,25 +2079,25 @@ public class BizSpConfig {
     public static void setSpAiDetection(Context context, int userId, int val) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(SP_AI_DETECTION + "_" + userId, val);
+        spStore.putInt(SP_AI_DETECTION + "_" + userId, val);
     }
 
     public static int getSpAiDetection(Context context, int userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getInt4(SP_AI_DETECTION + "_" + userId);
+        return spStore.getInt(SP_AI_DETECTION + "_" + userId);
     }
 
     public static void setSpAiDetectionFirst(Context context, int userId, int val) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(SP_AI_DETECTION_FIRST + "_" + userId, val);
+        spStore.putInt(SP_AI_DETECTION_FIRST + "_" + userId, val);
     }
 
     public static int getSpAiDetectionFirst(Context context, int userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getInt4(SP_AI_DETECTION_FIRST + "_" + userId);
+        return spStore.getInt(SP_AI_DETECTION_FIRST + "_" + userId);
     }
 
     /**
@@ -2106,19 +2106,19 @@ public class BizSpConfig {
     public static void setSpAlarmVoiceList(Context context, int userId, String val) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_ALARM_VOICE_LIST + "_" + userId, val);
+        spStore.putString(SP_ALARM_VOICE_LIST + "_" + userId, val);
     }
 
     public static String getSpAlarmVoiceList(Context context, int userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getString4(SP_ALARM_VOICE_LIST + "_" + userId);
+        return spStore.getString(SP_ALARM_VOICE_LIST + "_" + userId);
     }
 
     public static void setSpAiDetectionLink(Context context, int userId, boolean val) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_AI_DETECTION_LINK + "_" + userId, val);
+        spStore.putBoolean(SP_AI_DETECTION_LINK + "_" + userId, val);
     }
 
     public static boolean getSpAiDetectionLink(Context context, int userId) {
@@ -2134,13 +2134,13 @@ public class BizSpConfig {
     public static long getAppUpgradeTime(Context context, int userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getLong4(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId));
+        return spStore.getLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId));
     }
 
     public static void setAppUpgradeTime(Context context, int userId, long upgradeTime) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId), upgradeTime);
+        spStore.putLong(String.format(Locale.getDefault(), SP_APP_UPGRADE_TIME, userId), upgradeTime);
     }
 
     /**
@@ -2149,13 +2149,13 @@ public class BizSpConfig {
     public static int getAiUserUsingAddTime(Context context, int userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getInt4(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId));
+        return spStore.getInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId));
     }
 
     public static void setSpAiUserUsingAddTime(Context context, int userId, int linkTime) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId), linkTime);
+        spStore.putInt(String.format(Locale.getDefault(), SP_AI_USER_USING_ADD_TIME, userId), linkTime);
     }
 
     @Deprecated
@@ -2178,7 +2178,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_DEVICE_INFRAREDNIGHTVERSION, deviceId);
 
-        spStore.putInt3(key, responseInt.getResCode());
+        spStore.putInt(key, responseInt.getResCode());
     }
 
     /**
@@ -2188,13 +2188,13 @@ public class BizSpConfig {
     public static int getAbsLastModifyTime(Context context, int devId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getInt4(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId));
+        return spStore.getInt(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId));
     }
 
     public static void setAbsLastModifyTime(Context context, int devId, int val) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId), val);
+        spStore.putInt(String.format(Locale.getDefault(), SP_KEY_USER_LAST_ABS_MODIFY_TIME, devId), val);
     }
 
     /**
@@ -2209,7 +2209,7 @@ public class BizSpConfig {
     public static void setDeviceUpdateInviteShow(Context context, boolean setTime) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(SP_DEVICE_UPDATE_INVITE_SHOW, setTime);
+        spStore.putBoolean(SP_DEVICE_UPDATE_INVITE_SHOW, setTime);
     }
 
     /**
@@ -2231,7 +2231,7 @@ public class BizSpConfig {
         String key = String.format(Locale.getDefault(), THE_NEXT_REQUEST, userId, deviceID);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putInt3(key, nextRequest);
+        spStore.putInt(key, nextRequest);
     }
 
     /**
@@ -2243,7 +2243,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp store = new SharedPrefsStorage();
         store.init(context, SP_USER_FILE_NAME_ + loginName);
-        Set<String> stringSet = store.getStringSet2(SP_USER_CLOSED_AD_LIST);
+        Set<String> stringSet = store.getStringSet(SP_USER_CLOSED_AD_LIST);
         return new HashSet<>(stringSet);
     }
 
@@ -2256,7 +2256,7 @@ public class BizSpConfig {
         if (set == null) {
             store.remove(SP_USER_CLOSED_AD_LIST);
         } else {
-            store.putStringSet2(SP_USER_CLOSED_AD_LIST, new HashSet<>(set));
+            store.putStringSet(SP_USER_CLOSED_AD_LIST, new HashSet<>(set));
         }
     }
 
@@ -2290,7 +2290,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putLong3(key, timeLong);
+        spStore.putLong(key, timeLong);
     }
 
     public static long getOpenGunBallLinkageDialogShowTime(Context context, int deviceId) {
@@ -2298,7 +2298,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     /**
@@ -2309,7 +2309,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean3(key, true);
+        spStore.putBoolean(key, true);
     }
 
     public static boolean getOnvifEntranceFlag(Context context, int deviceId) {
@@ -2336,7 +2336,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        return spStore.getString4(dataKey);
+        return spStore.getString(dataKey);
     }
 
     public static void setAbilityGunBallLinkageTrialLog(Context context, String gunBallLinkageLog) {
@@ -2344,7 +2344,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putString3(dataKey, gunBallLinkageLog);
+        spStore.putString(dataKey, gunBallLinkageLog);
     }
 
     /**
@@ -2363,7 +2363,7 @@ public class BizSpConfig {
         String loginName = getUserName(context);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_USER_FILE_NAME_ + loginName);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
     /**
@@ -2374,7 +2374,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, userId);
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setShowLinkageTipDialog(Context context, int userId, int shown) {
@@ -2382,7 +2382,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = String.format(Locale.getDefault(), SP_KEY_SHOW_LINKAGE_TIP_DIALOG, userId);
-        spStore.putInt3(key, shown);
+        spStore.putInt(key, shown);
     }
 
     /**
@@ -2409,14 +2409,14 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + userId;
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     public static void setSpAccountUnionFullscreenTip(Context context, int userId, int state) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
         String key = SP_ACCOUNT_USER_UNION_FULLSCREEN_TIP + "_" + userId;
-        spStore.putInt3(key, state);
+        spStore.putInt(key, state);
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class BizSpConfig {
 
         String key = SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT;
         key = String.format(Locale.getDefault(), key, userId, devId);
-        return spStore.getInt4(key);
+        return spStore.getInt(key);
     }
 
     /**
@@ -2440,7 +2440,7 @@ public class BizSpConfig {
 
         String key = SP_KEY_PRESENTER_PLAY_FUNCTION_MODLEDSTATE_BRIGHT;
         key = String.format(Locale.getDefault(), key, userId, devId);
-        spStore.putInt3(key, cloudAbility);
+        spStore.putInt(key, cloudAbility);
     }
 
     /**
@@ -2452,7 +2452,7 @@ public class BizSpConfig {
 
         String key = SP_KEY_FIRST_OPEN_AI_HUMAN;
         key = String.format(Locale.getDefault(), key, deviceId);
-        spStore.putBoolean3(key, shown);
+        spStore.putBoolean(key, shown);
     }
 
     /**
@@ -2465,7 +2465,7 @@ public class BizSpConfig {
 
         String key = SP_KEY_FIRST_OPEN_AI_HUMAN;
         key = String.format(Locale.getDefault(), key, deviceId);
-        return spStore.getBoolean4(key);
+        return spStore.getBoolean(key);
     }
 
     /**
@@ -2478,13 +2478,13 @@ public class BizSpConfig {
 
         String key = SP_KEY_SORT_FUNCTION_LIST;
         key = key + groupId + "_" + userId;
-        return spStore.getString4(key);
+        return spStore.getString(key);
     }
 
     public static void setFunctionList(Context context, int groupId, int userId, String json) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(SP_KEY_SORT_FUNCTION_LIST + groupId + "_" + userId, json);
+        spStore.putString(SP_KEY_SORT_FUNCTION_LIST + groupId + "_" + userId, json);
     }
 
     public static void removeFuncList(Context context, int groupId, int userId) {
@@ -2510,7 +2510,7 @@ public class BizSpConfig {
         spStore.init(context, SP_FILE_NAME);
         String key = SP_GOOGLE_PAY_SCRIBER_KEY;
         key = key + "_" + groupId + "_" + eseeId + "_" + totalNum;
-        spStore.putInt3(key, ret);
+        spStore.putInt(key, ret);
     }
 
     /**
@@ -2535,7 +2535,7 @@ public class BizSpConfig {
         String key = SP_GUN_BALL_LINKAGE_DRAG_TIP_SHOWED;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
     /**
@@ -2555,7 +2555,7 @@ public class BizSpConfig {
         key = key + "_" + devId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
     /**
@@ -2574,7 +2574,7 @@ public class BizSpConfig {
         key = key + "_" + devId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
     /**
@@ -2594,7 +2594,7 @@ public class BizSpConfig {
         key = String.format(Locale.getDefault(), key, devId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putBoolean3(key, tip);
+        spStore.putBoolean(key, tip);
     }
 
     /**
@@ -2604,13 +2604,13 @@ public class BizSpConfig {
     public static String getUserDeviceGroupsInfo(Context context, String userId) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_USER_FILE_NAME_ + userId);
-        return spStore.getString4(SP_KEY_USER_DEVICE_GROUPS_INFO);
+        return spStore.getString(SP_KEY_USER_DEVICE_GROUPS_INFO);
     }
 
     public static void setUserDeviceGroupsInfo(Context context, String userId, String json) {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_USER_FILE_NAME_ + userId);
-        spStore.putString3(SP_KEY_USER_DEVICE_GROUPS_INFO, json);
+        spStore.putString(SP_KEY_USER_DEVICE_GROUPS_INFO, json);
     }
 
     /**
@@ -2622,7 +2622,7 @@ public class BizSpConfig {
         key = String.format(Locale.getDefault(), key, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, json);
+        spStore.putString(key, json);
     }
 
     public static String getCloudFileDownloadedMap(Context context, int userId) {
@@ -2648,7 +2648,7 @@ public class BizSpConfig {
         key = String.format(Locale.getDefault(), key, userId);
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putString3(key, json);
+        spStore.putString(key, json);
     }
 
     /**
@@ -2658,14 +2658,14 @@ public class BizSpConfig {
         String key = SP_PROFILE_RECORD_TIME + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        return spStore.getLong4(key);
+        return spStore.getLong(key);
     }
 
     public static void setProfileSettingTime(Context context, int userId, long timeMills) {
         String key = SP_PROFILE_RECORD_TIME + "_" + userId;
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context, SP_FILE_NAME);
-        spStore.putLong3(key, timeMills);
+        spStore.putLong(key, timeMills);
     }
 
     /**
@@ -2788,7 +2788,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_FILE_NAME);
 
-        return spStore.getBoolean4(String.format(Locale.getDefault(), key, devId));
+        return spStore.getBoolean(String.format(Locale.getDefault(), key, devId));
     }
 
     public static void setBindSelectCountry(Context context, int devId, boolean bindState) {
@@ -2796,7 +2796,7 @@ public class BizSpConfig {
         IStorageSp spStore = new SharedPrefsStorage();
         spStore.init(context.getApplicationContext(), SP_FILE_NAME);
 
-        spStore.putBoolean3(String.format(Locale.getDefault(), key, devId), bindState);
+        spStore.putBoolean(String.format(Locale.getDefault(), key, devId), bindState);
     }
 
     /**
@@ -2806,14 +2806,14 @@ public class BizSpConfig {
         String cacheStr = SP_APP_FIRST_LOGIN_TIME;
         IStorageSp store = new SharedPrefsStorage();
         store.init(context, SP_FILE_NAME);
-        return store.getLong4(cacheStr);
+        return store.getLong(cacheStr);
     }
 
     public static void setAppFirstLoginTime(Context context, long appFirstLoginTime) {
         String cacheStr = SP_APP_FIRST_LOGIN_TIME;
         IStorageSp store = new SharedPrefsStorage();
         store.init(context, SP_FILE_NAME);
-        store.putLong3(cacheStr, appFirstLoginTime);
+        store.putLong(cacheStr, appFirstLoginTime);
     }
 
     /**
@@ -2825,13 +2825,13 @@ public class BizSpConfig {
         int count = getAppLaunchCount(context);
         IStorageSp storeImpl = new SharedPrefsStorage();
         storeImpl.init(context, SP_FILE_NAME);
-        storeImpl.putInt3(SP_KEY_APP_LAUNCH_COUNT, ++count);
+        storeImpl.putInt(SP_KEY_APP_LAUNCH_COUNT, ++count);
     }
 
     public static int getAppLaunchCount(Context context) {
         IStorageSp storeImpl = new SharedPrefsStorage();
         storeImpl.init(context, SP_FILE_NAME);
-        return storeImpl.getInt4(SP_KEY_APP_LAUNCH_COUNT);
+        return storeImpl.getInt(SP_KEY_APP_LAUNCH_COUNT);
     }
 
 }
