@@ -13,17 +13,17 @@ import java.util.Map;
 
 public class UmengUtil {
     /**
-     * Set only by init2; until then onEvent drops every event.
+     * Set only by init; until then onEvent drops every event.
      */
     public static boolean initialized;
 
-    public static void preInit2(Context context, String appkey, String channel) {
+    public static void preInit(Context context, String appkey, String channel) {
         Logger3.log("[BizUmengUtil]preInit() called with: context = [" + context + "], appKey = [" + appkey + "], channel = [" + channel + "]");
         UMConfigure.setLogEnabled(false);
         UMConfigure.preInit(context, appkey, channel);
     }
 
-    public static void init2(Context context, String appKey, String channel, String pushSecret) {
+    public static void init(Context context, String appKey, String channel, String pushSecret) {
         // The push secret is masked in this log line.
         Logger3.log("[BizUmengUtil]init() called with: context = [" + context + "], appKey = [" + appKey + "], channel = [" + channel + "], pushSecret = [***]");
         UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
@@ -36,7 +36,7 @@ public class UmengUtil {
     }
 
     public static void onEvent(String event, Map<String, String> map) {
-        // Events sent before init2 are dropped with no queueing.
+        // Events sent before init are dropped with no queueing.
         if (!initialized) {
             return;
         }

@@ -341,12 +341,12 @@ public class AppProject extends AppBase {
 
     private void initUmeng() {
         Context context = getApplicationContext();
-        UmengUtil.preInit2(context, "YOUR_UMENG_APP_KEY", "othermarket");
+        UmengUtil.preInit(context, "YOUR_UMENG_APP_KEY", "othermarket");
 
         // Pre-initialization always runs. Full Umeng initialization runs only when the stored
         // privacy-policy flag is true; otherwise only pre-init happens in this launch.
         if(BizSpConfig.getPrivacyPolicy(context)) {
-            UmengUtil.init2(context, "YOUR_UMENG_APP_KEY", "othermarket", "");
+            UmengUtil.init(context, "YOUR_UMENG_APP_KEY", "othermarket", "");
         }
     }
 
