@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
 
 public class NotificationSender {
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

@@ -105,7 +105,7 @@ public class PushJobsTest {
     public void theNotificationSwitchIsReadAndItsSettingsPageOpens() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        assertFalse(NotificationSender.areNotificationsEnabled2(activity));
+        assertFalse(NotificationSender.areNotificationsEnabled(activity));
 
         NotificationHelper.openNotificationSettings(activity);
         Intent next = shadowOf(activity).getNextStartedActivity();

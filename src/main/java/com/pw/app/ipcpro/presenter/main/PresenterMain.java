@@ -603,7 +603,7 @@ public class PresenterMain extends AndroidPresenterBase {
 
 
     private void checkNotificationEnabled(Context context) {
-        boolean enabled = NotificationSender.areNotificationsEnabled2(context);
+        boolean enabled = NotificationSender.areNotificationsEnabled(context);
         String msg = "[PresenterMain][Push]checkNotificationEnabled enabled = " + enabled;
         if (enabled) {
             Logger3.debug(msg);

@@ -1357,7 +1357,7 @@ public class PresenterDeviceList extends AndroidPresenterBase {
         dialogDispatcher.updateState(curr, 1);
 
         //check permission
-        boolean notificationsEnabled = NotificationSender.areNotificationsEnabled2(mFragmentActivity);
+        boolean notificationsEnabled = NotificationSender.areNotificationsEnabled(mFragmentActivity);
         LogUtil.info("[PresenterDeviceList][Push]checkNotificationPermissionLauncher() enabled="+notificationsEnabled);
         Application application = vm.getApplication();
         // With notifications on, the request mark is cleared. If the user turns them off later,
