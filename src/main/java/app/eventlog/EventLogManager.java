@@ -108,7 +108,7 @@ public class EventLogManager {
         }, 10, 10, TimeUnit.SECONDS);
     }
 
-    public void setUploadBaseUrl2(String baseUrl) {
+    public void setUploadBaseUrl(String baseUrl) {
         if (TextUtils.isEmpty(baseUrl)) {
             LogUtil.error("[EventLogManager]setUploadBaseUrl() failed: baseUrl is empty.");
             return;

@@ -35,7 +35,7 @@ public class BigDataEventReporter implements TrackingEventReporter {
         // The upload address is reset before every event, so each event goes to the big-data
         // server for the region of the current login. The setter must stay ahead of addEvent, or
         // the event may be queued against the previous address.
-        EventLogManager.getInstance(mApplication).setUploadBaseUrl2(bigdataUrl);
+        EventLogManager.getInstance(mApplication).setUploadBaseUrl(bigdataUrl);
         EventLogManager.getInstance(mApplication).addEvent(eventData);
     }
 

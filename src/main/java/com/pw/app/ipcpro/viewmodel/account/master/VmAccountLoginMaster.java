@@ -562,7 +562,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
     public void setUserEnvInfoAsync() {
         String loginServerCode = AppClient.getInstance().getLoginServerCode();
         String uploadBaseUrl = AppClient.getInstance().getWebBigdataServerIp(loginServerCode);
-        EventLogManager.getInstance(getApplication()).setUploadBaseUrl2(uploadBaseUrl);
+        EventLogManager.getInstance(getApplication()).setUploadBaseUrl(uploadBaseUrl);
 
         //event上报
         new Runnable() {
