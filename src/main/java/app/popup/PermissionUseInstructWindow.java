@@ -44,7 +44,7 @@ public class PermissionUseInstructWindow extends PopupWindow {
      * A null anchor only logs a warning and returns, so nothing is shown. The texts are set before
      * showing, so a reused window shows the latest title and instruction.
      */
-    public void show2(View anchor, String title, String instruct) {
+    public void show(View anchor, String title, String instruct) {
         if (anchor == null) {
             Logger.warn("[PermissionUseInstructWindow]show() called with null target.");
             return;

@@ -127,7 +127,7 @@ public class BlePermissionHelper {
                     activity.getString(R.string.str_ble_permissions_title));
             String desc = activity.getString(R.string.str_ble_permissions_use_instruct_desc);
             View parent = activity.getWindow().getDecorView();
-            instructTip.show2(parent, title, desc);
+            instructTip.show(parent, title, desc);
         }
         Logger3.d("[BlePermissionHelper]requestPermissions() called, permissions=[" + blePermissions + "], window=[" + instructTip + "]");
     }
