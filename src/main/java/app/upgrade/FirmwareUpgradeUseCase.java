@@ -62,7 +62,7 @@ public class FirmwareUpgradeUseCase {
     public FirmwareUpgradeUseCase() {
     }
 
-    public void upgradeFirmware2(final int deviceId) {
+    public void upgradeFirmware(final int deviceId) {
         // A request made while one is running starts nothing new and only posts a result with
         // state 1.
         if (upgrading.get()) {

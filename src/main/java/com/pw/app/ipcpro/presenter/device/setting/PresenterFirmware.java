@@ -260,7 +260,7 @@ public class PresenterFirmware extends AndroidPresenterBase {
 
     private void upgradeFirmware() {
         int deviceId = vm.getDeviceId();
-        mUpgradeFirmwareUserCase.upgradeFirmware2(deviceId);
+        mUpgradeFirmwareUserCase.upgradeFirmware(deviceId);
     }
 
     public void initNormalAnimListener() {

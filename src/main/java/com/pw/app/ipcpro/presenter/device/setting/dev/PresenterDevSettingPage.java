@@ -177,7 +177,7 @@ public class PresenterDevSettingPage extends FragmentPresenterBase {
                     public void onThrottleClick(View v) {
                         // The outcome arrives through upgradeFirmwareUserCase.liveData, observed
                         // in initDataEvent.
-                        upgradeFirmwareUserCase.upgradeFirmware2(deviceId);
+                        upgradeFirmwareUserCase.upgradeFirmware(deviceId);
                     }
                 })
                 .postShow(mFragmentActivity);
