@@ -72,7 +72,7 @@ public class CloudSubscriptionQueryRequest implements ItfHttpRequest {
      * returns the raw Response, whose body may be null or hold a business failure, so the caller
      * must check. Only IOException is caught.
      */
-    public Response<PwNetDataBase<DataCloudSubscription>> queryCloudSubscription2(String baseUrl) {
+    public Response<PwNetDataBase<DataCloudSubscription>> queryCloudSubscription(String baseUrl) {
         if(TextUtils.isEmpty(baseUrl)) {
             Logger3.info("[HttpPostQueryCloudSubscription]execute() baseUrl = [" + baseUrl + "] is empty.");
             return null;

@@ -40,7 +40,7 @@ public class DeviceCloudInfoRequest {
 
     /**
      * Returns null for a null or empty device list. That null passed to the constructor makes
-     * updateDeviceCloudInfo2 report -1 "params is null". userId is sent as a string, and appId
+     * updateDeviceCloudInfo report -1 "params is null". userId is sent as a string, and appId
      * comes from the build config.
      */
     public static UpdateDeviceCloudInfoParams createUpdateParams(int userId, List<UpdateDeviceCloudInfoParams.DeviceCloudInfo> deviceList) {
@@ -85,7 +85,7 @@ public class DeviceCloudInfoRequest {
     /**
      * A null callback means no request is sent. Null params report -1 at once.
      */
-    public void updateDeviceCloudInfo2(ICallback<Boolean> callback) {
+    public void updateDeviceCloudInfo(ICallback<Boolean> callback) {
         if(callback == null) {
             return;
         }

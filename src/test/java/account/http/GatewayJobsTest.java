@@ -111,12 +111,12 @@ public class GatewayJobsTest {
         info.setHasCloud(true);
         BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
         new DeviceCloudInfoRequest(DeviceCloudInfoRequest.createUpdateParams(71, List.of(info)))
-                .updateDeviceCloudInfo2((ok, code, msg, extra) -> answers.add(ok));
+                .updateDeviceCloudInfo((ok, code, msg, extra) -> answers.add(ok));
         assertEquals(true, answers.poll(10, TimeUnit.SECONDS));
         assertTrue(awaitRecord("appuser", "userId", "71").get("deviceList").toString().contains("\"hasCloud\":true"));
 
         new DeviceCloudInfoRequest(DeviceCloudInfoRequest.createUpdateParams(71, List.of()))
-                .updateDeviceCloudInfo2((ok, code, msg, extra) -> answers.add(code));
+                .updateDeviceCloudInfo((ok, code, msg, extra) -> answers.add(code));
         assertEquals(-1, answers.poll(10, TimeUnit.SECONDS));
     }
 

@@ -88,7 +88,7 @@ public class VmAppSettingMall extends AndroidViewModel {
         final ParamCloudSubscriptionBase paramRequestCloudSubscription = CloudSubscriptionQueryRequest.createSubscriptionParams(application);
         final String cloudBaseUrl = CloudSubscriptionQueryRequest.getCloudWebUrl(application);
         final CloudSubscriptionQueryRequest request = new CloudSubscriptionQueryRequest(paramRequestCloudSubscription);
-        final retrofit2.Response<PwNetDataBase<DataCloudSubscription>> response = request.queryCloudSubscription2(cloudBaseUrl);
+        final retrofit2.Response<PwNetDataBase<DataCloudSubscription>> response = request.queryCloudSubscription(cloudBaseUrl);
         if (response == null) {
             Logger3.log("[" + TAG + "]queryCloudSubscription() response=[" + response + "].");
             return null;

@@ -386,7 +386,7 @@ public class VmDeviceList extends AndroidViewModel {
         if(!ListUtils.isNullOrEmpty(infoList)){
             UpdateDeviceCloudInfoParams params = DeviceCloudInfoRequest.createUpdateParams(userId, infoList);
             DeviceCloudInfoRequest request = new DeviceCloudInfoRequest(params);
-            request.updateDeviceCloudInfo2(new ICallback<Boolean>() {
+            request.updateDeviceCloudInfo(new ICallback<Boolean>() {
                 @Override
                 public void onCallback(Boolean data, int code, String msg, Object obj) {
                     Logger3.info("[VmDeviceList]HttpPostUpdateDeviceCloudInfo callback() data = [" + data + "], code = [" + code + "], msg = [" + msg + "], obj = [" + obj + "]");
