@@ -95,7 +95,7 @@ public class NotificationHelper {
      * Reads the picture key from the device storage of the last logged-in user. Rich-notification
      * images are decrypted with this key.
      */
-    public final String getPictureKey2(int deviceId) {
+    public final String getPictureKey(int deviceId) {
         Context context = this.appContext.getApplicationContext();
         AppStorage appStorage = new AppStorage(context);
         AppLastLoginInfo lastLoginInfo = appStorage.getLastLoginInfo();
@@ -488,9 +488,9 @@ public class NotificationHelper {
         final AppPushMessage localPushMessage = appPushMessage;
 
         final ICallback<byte[]> callback = new RichPicCallback(this, localTitle, localContent, localMsgType, localPushMessage);
-        // An empty or missing URL makes requestBitmap2 call back with null bytes, so the message
+        // An empty or missing URL makes requestBitmap call back with null bytes, so the message
         // is still shown without a picture.
-        requestBitmap2(imageUrl, callback);
+        requestBitmap(imageUrl, callback);
     }
 
 
@@ -570,7 +570,7 @@ public class NotificationHelper {
      * The callback receives code -1 with null bytes on an empty URL or a load failure, and code 0
      * otherwise. On success the bytes can still be null if the cached file could not be read.
      */
-    public final void requestBitmap2(String url, @NonNull ICallback<byte[]> callback) {
+    public final void requestBitmap(String url, @NonNull ICallback<byte[]> callback) {
         if (callback == null) {
             Logger3.infoFormat("[Push]%s:requestBitmap: callback is null.", "NotificationHelper");
             return;
@@ -644,7 +644,7 @@ public class NotificationHelper {
 
     // 获取图片解密的key
     public static String getPictureKeyOf(NotificationHelper helper, int deviceId) {
-        return helper.getPictureKey2(deviceId);
+        return helper.getPictureKey(deviceId);
     }
 
     public static Context getContext(NotificationHelper helper) {
