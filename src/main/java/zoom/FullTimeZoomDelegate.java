@@ -45,7 +45,7 @@ public class FullTimeZoomDelegate {
         this.appContext = context.getApplicationContext();
     }
 
-    public static void handleFullTimeZoomEvent2(ItrLensZoom itrLensZoom, int newZoomValue, PwDeviceBase device, PwModMultiZoomInfo devZoomInfo, int surfaceCode) {
+    public static void handleFullTimeZoomEvent(ItrLensZoom itrLensZoom, int newZoomValue, PwDeviceBase device, PwModMultiZoomInfo devZoomInfo, int surfaceCode) {
         if (device == null) {
             Logger3.info("[FullTimeZoomDelegate]handleFullTimeZoomEvent() fail, dev is null. zoomValue = [" + newZoomValue
                     + "].");
@@ -89,11 +89,11 @@ public class FullTimeZoomDelegate {
     /**
      * Fire-and-forget: the result code is only logged.
      */
-    public static void switchZoomSensorAsync2(int deviceId, int surfaceCode, int zoomValue) {
+    public static void switchZoomSensorAsync(int deviceId, int surfaceCode, int zoomValue) {
         ThreadExecUtil.executeBackground("switchZoomSensor", new Runnable() {
             @Override
             public void run() {
-                int result = switchZoomSensorSync2(deviceId, surfaceCode, zoomValue);
+                int result = switchZoomSensorSync(deviceId, surfaceCode, zoomValue);
 
                 Logger3.info("[FullTimeZoomDelegate]switchZoomSensorAsync() result=[" + result + "], deviceId = ["
                         + deviceId + "], surfaceCode = [" + surfaceCode + "], zoomValue = [" + zoomValue + "]");
@@ -106,7 +106,7 @@ public class FullTimeZoomDelegate {
      * type has no sensor mapping, and -1 for a missing device, missing zoom info, a failed
      * response or an exception. This blocks on SDK calls, so call it off the UI thread.
      */
-    public static int switchZoomSensorSync2(int deviceId, int surfaceCode, int zoomValue) {
+    public static int switchZoomSensorSync(int deviceId, int surfaceCode, int zoomValue) {
         Log.i("FullTimeZoomDelegate", "switchZoomSensorSync() called with: deviceId = [" + deviceId + "], surfaceCode = ["
                 + surfaceCode + "], zoomValue = [" + zoomValue + "]");
         PwDevice device;
@@ -172,7 +172,7 @@ public class FullTimeZoomDelegate {
                     int newSensorId = 0;
                     // Lens 0 always maps to sensor 0 whatever the lens type. Only lens 1 depends
                     // on the type, and these ids match the zoom surface codes used by
-                    // resumeZoomGrade2.
+                    // resumeZoomGrade.
                     if (finalNewLensNo == 1) {
                         if (lensType == 7) {
                             newSensorId = 1;
@@ -275,7 +275,7 @@ public class FullTimeZoomDelegate {
         }
     }
 
-    public int resumeZoomGrade2(PwDeviceBase device, PwSdkPlayerBind playerBind) {
+    public int resumeZoomGrade(PwDeviceBase device, PwSdkPlayerBind playerBind) {
         if (device == null) {
             Logger3.info("[FullTimeZoomDelegate]resumeZoomGrade() fail, device is null.");
             return -1;
@@ -292,12 +292,12 @@ public class FullTimeZoomDelegate {
         // -1.
         int lensType = ((PwDevice) device).getDeviceLensType();
         if (lensType == 11 || lensType == 12) {
-            return resumeZoomGradeByChannel2(device, playerBind, 0, 3);
+            return resumeZoomGradeByChannel(device, playerBind, 0, 3);
         }
 
 
         if (lensType == 13) {
-            return resumeZoomGradeByChannel2(device, playerBind, 0, 2);
+            return resumeZoomGradeByChannel(device, playerBind, 0, 2);
         }
 
         Logger3.info("[FullTimeZoomDelegate]resumeZoomGrade() fail, lensType=[" + lensType
@@ -305,7 +305,7 @@ public class FullTimeZoomDelegate {
         return -1;
     }
 
-    public final int resumeZoomGradeByChannel2(@NonNull PwDeviceBase device, @NonNull PwSdkPlayerBind playerBind
+    public final int resumeZoomGradeByChannel(@NonNull PwDeviceBase device, @NonNull PwSdkPlayerBind playerBind
             , int channelId, int zoomSurfaceCode) {
         int deviceId = device.getDeviceId();
         String uuid = device.getMac();
@@ -398,8 +398,8 @@ public class FullTimeZoomDelegate {
         return -1;
     }
 
-    public void setZoomGradeUi2(FocusZoomView zoomView, TextView zoomTipView, int zoomGrade) {
-        // Also absorbs the 0 and -1 results of resumeZoomGradeByChannel2, leaving the UI
+    public void setZoomGradeUi(FocusZoomView zoomView, TextView zoomTipView, int zoomGrade) {
+        // Also absorbs the 0 and -1 results of resumeZoomGradeByChannel, leaving the UI
         // unchanged.
         if (zoomGrade <= 0) {
             Logger3.info("[FullTimeZoomDelegate]setZoomGradeUi() fail, zoomValue <= 0. zoomView = [" + zoomView

@@ -738,7 +738,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                     Logger3.d("[PresenterCloudVideoListLand]onCallback() " +
                             "EVENT_PHYSICAL_ZOOM msg = [" + msg + "], zoom=[" + range + "].");
 
-                    FullTimeZoomDelegate.handleFullTimeZoomEvent2(
+                    FullTimeZoomDelegate.handleFullTimeZoomEvent(
                             (ItrLensZoom) lens,
                             range.getRangeStart(),
                             mActivityVm.getDevice(),

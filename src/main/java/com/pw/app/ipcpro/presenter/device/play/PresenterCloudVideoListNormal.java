@@ -1434,7 +1434,7 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                 if (playbackView instanceof ItrLensZoom) {
                     Logger3.debug("[" + TAG + "]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "], zoom=[" + playRangeEx + "].");
                     // Requires the device to be a PwDevice, or this cast throws.
-                    FullTimeZoomDelegate.handleFullTimeZoomEvent2(((ItrLensZoom) playbackView), playRangeEx.getRangeStart(), (PwDevice) mActivityVm.getDevice(), mActivityVm.getDevZoomCorrectionInfo(), 2);
+                    FullTimeZoomDelegate.handleFullTimeZoomEvent(((ItrLensZoom) playbackView), playRangeEx.getRangeStart(), (PwDevice) mActivityVm.getDevice(), mActivityVm.getDevZoomCorrectionInfo(), 2);
                 } else {
                     Logger3.debug("[" + TAG + "]onCallback() EVENT_PHYSICAL_ZOOM view is not ItrLensZoom.");
                 }

@@ -1243,7 +1243,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
                             Logger3.debug("[[PresenterRealPlayLand]]onHandUpSlideZoom() surfaceCode == 0, zoomVal = [" + zoomVal + "]");
                             return;
                         }
-                        FullTimeZoomDelegate.switchZoomSensorAsync2(vm.getDeviceId(), sfcCode, zoomVal);
+                        FullTimeZoomDelegate.switchZoomSensorAsync(vm.getDeviceId(), sfcCode, zoomVal);
                     } else {
                         //设置变焦
                         onUserSetMultiLensZoom(vm.getDeviceId(), zoomVal);
@@ -1691,7 +1691,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
             return;
         }
         if (dev.isSupportIpcFullTimeZoom()) {
-            FullTimeZoomDelegate.switchZoomSensorAsync2(dev.getDeviceId(), zoomSurfaceCode, newLevel);
+            FullTimeZoomDelegate.switchZoomSensorAsync(dev.getDeviceId(), zoomSurfaceCode, newLevel);
         } else {
             onUserSetMultiLensZoom(deviceId, newLevel);
         }

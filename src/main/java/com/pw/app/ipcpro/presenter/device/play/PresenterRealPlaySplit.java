@@ -3985,7 +3985,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // user zoom path.
         if (dev.isSupportIpcFullTimeZoom()) {
             Logger3.debug("[" + TAG + "]" + "onMultiLensZoomChanged() dev = [" + deviceId + "], zoomValue=[" + newLevel + "], zoomSurfaceCode=[" + zoomSurfaceCode + "].");
-            FullTimeZoomDelegate.switchZoomSensorAsync2(dev.getDeviceId(), zoomSurfaceCode, newLevel);
+            FullTimeZoomDelegate.switchZoomSensorAsync(dev.getDeviceId(), zoomSurfaceCode, newLevel);
         } else {
             onUserSetMultiLensZoom(deviceId, newLevel);
         }

@@ -1443,7 +1443,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
 
                 Logger3.info("[PresenterTfPlaybackLand]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "]");
                 // The range end is passed before the range start. Keep this argument order.
-                FullTimeZoomDelegate.switchZoomSensorAsync2(mActivityVm.getDeviceId(), range.getRangeEnd(), range.getRangeStart());
+                FullTimeZoomDelegate.switchZoomSensorAsync(mActivityVm.getDeviceId(), range.getRangeEnd(), range.getRangeStart());
             }
         });
 

@@ -1057,7 +1057,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
                 }
                 Logger3.info("[PresenterTfPlaybackVer]onCallback() EVENT_PHYSICAL_ZOOM msg = [" + msg + "]");
 
-                FullTimeZoomDelegate.switchZoomSensorAsync2(mActivityVm.getDeviceId(), playProgress.getRangeEnd(), playProgress.getRangeStart());
+                FullTimeZoomDelegate.switchZoomSensorAsync(mActivityVm.getDeviceId(), playProgress.getRangeEnd(), playProgress.getRangeStart());
             }
         });
     }

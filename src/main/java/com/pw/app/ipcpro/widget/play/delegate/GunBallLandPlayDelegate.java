@@ -437,9 +437,9 @@ public class GunBallLandPlayDelegate extends BasePlayDelegate<GunBallLandPlayDel
             // A saved zoom grade reaches the UI only when the ability is enabled at the current
             // time and the resumed value is positive.
             if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device7, devOrder, System.currentTimeMillis())) {
-                int zoomVal = zoomHelper.resumeZoomGrade2(device7, playerMain);
+                int zoomVal = zoomHelper.resumeZoomGrade(device7, playerMain);
                 if (zoomVal > 0) {
-                    zoomHelper.setZoomGradeUi2(viewHolder.focusZoomView, viewHolder.zoomText, zoomVal);
+                    zoomHelper.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.zoomText, zoomVal);
                 }
             }
         } else {

@@ -170,11 +170,11 @@ public class GunBallVerPlayDelegate extends BasePlayDelegate<GunBallVerPlayDeleg
 
             long now = System.currentTimeMillis();
             if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, now)) {
-                final int resumedZoomValue = zoomHelper.resumeZoomGrade2(device, firstPlayer);
+                final int resumedZoomValue = zoomHelper.resumeZoomGrade(device, firstPlayer);
 
                 // Only positive resumed values update the ruler and the value text.
                 if (resumedZoomValue > 0) {
-                    zoomHelper.setZoomGradeUi2(viewHolder.focusZoomView, viewHolder.zoomValueText, resumedZoomValue);
+                    zoomHelper.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.zoomValueText, resumedZoomValue);
                 }
             }
 

@@ -511,10 +511,10 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
             viewHolder.playState.setVisibility(View.INVISIBLE);
             updateZoomRangeView(View.VISIBLE);
             if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, System.currentTimeMillis())) {
-                int grade = lensZoomHelper.resumeZoomGrade2(device, mainPlayer);
+                int grade = lensZoomHelper.resumeZoomGrade(device, mainPlayer);
                 // The restored grade is pushed to the ruler UI only when it is positive.
                 if (grade > 0) {
-                    lensZoomHelper.setZoomGradeUi2(viewHolder.focusZoomView, viewHolder.focusZoomTipText, grade);
+                    lensZoomHelper.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.focusZoomTipText, grade);
                 }
             }
         } else {

@@ -185,10 +185,10 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
             final boolean isZoomRangeEnabled = AbilityTrialHelper.isPlaybackZoomGradeEnabled2(this.device, this.devOrder, System.currentTimeMillis());
             if (isZoomRangeEnabled) {
                 // 枪机主动恢复首次放大
-                final int curGrade = this.zoomHelper.resumeZoomGrade2(this.device, this.mainPlayer);
+                final int curGrade = this.zoomHelper.resumeZoomGrade(this.device, this.mainPlayer);
                 // A grade of 0 or less leaves the focus-zoom ruler untouched.
                 if (curGrade > 0) {
-                    this.zoomHelper.setZoomGradeUi2(this.viewHolder.focusZoomView, this.viewHolder.focusZoomTipText, curGrade);
+                    this.zoomHelper.setZoomGradeUi(this.viewHolder.focusZoomView, this.viewHolder.focusZoomTipText, curGrade);
                 }
             }
         }

@@ -431,11 +431,11 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
             // 恢复上次的焦段值
             if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(
                     device, devOrder, System.currentTimeMillis())) {
-                int current = playHelper.resumeZoomGrade2(device, mainPlayer);
+                int current = playHelper.resumeZoomGrade(device, mainPlayer);
                 // Zero or a negative grade leaves the ruler UI as it is. Only a positive resumed
                 // grade is pushed to the view.
                 if (current > 0) {
-                    playHelper.setZoomGradeUi2(
+                    playHelper.setZoomGradeUi(
                             viewHolder.focusZoomView, viewHolder.focusZoomTip, current);
                 }
             }

@@ -449,9 +449,9 @@ public class UnitGunBallPlayVerDelegate
             // A zoom grade is restored only when the device or order allows graded zoom, and only
             // if the stored grade is above 0.
             if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(currentDevice, devOrder, System.currentTimeMillis())) {// 支持才做
-                int zoomGrade = zoomDelegate.resumeZoomGrade2(currentDevice, playerMain);
+                int zoomGrade = zoomDelegate.resumeZoomGrade(currentDevice, playerMain);
                 if (zoomGrade > 0) {
-                    zoomDelegate.setZoomGradeUi2(viewHolder.focusZoomView, viewHolder.focusZoomTipText, zoomGrade);
+                    zoomDelegate.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.focusZoomTipText, zoomGrade);
                 }
             }
         }

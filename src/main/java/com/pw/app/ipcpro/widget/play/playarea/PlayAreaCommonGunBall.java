@@ -201,7 +201,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaSurfaceEv
             views.ballStateView.setVisibility(INVISIBLE);
             // Reapplies the last known zoom grade to the ball. The value is forced, so a user-set
             // zoom rate does not block it. Zero or negative means there is nothing to restore.
-            int latestZoomValue = zoomSyncHelper.resumeZoomGrade2(this.mDevice, this.ballPlayerBind);
+            int latestZoomValue = zoomSyncHelper.resumeZoomGrade(this.mDevice, this.ballPlayerBind);
             if (latestZoomValue > 0) {
                 setMultiLensZoomValue(latestZoomValue, true);
             }

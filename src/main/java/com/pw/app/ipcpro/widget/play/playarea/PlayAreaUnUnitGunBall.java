@@ -755,7 +755,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaSurfaceEv
         if (channelId == 0) {
             // When the main channel becomes ready, a saved zoom grade is restored. Only a positive
             // grade is applied, and it is forced past hasSetZoomRate.
-            int gradeScale = lensZoomHelper.resumeZoomGrade2(mDevice, ballPlayer);
+            int gradeScale = lensZoomHelper.resumeZoomGrade(mDevice, ballPlayer);
             if (gradeScale > 0) {
                 setMultiLensZoomValue(gradeScale, true);
             }

@@ -803,7 +803,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaSurfaceEven
         if (channelId == 0) {
             views.playState.setVisibility(View.GONE);
             // 设置多镜倍数显示
-            int tupleVal = multiLensZoomHelper.resumeZoomGrade2(mDevice, mainPlayerBind);
+            int tupleVal = multiLensZoomHelper.resumeZoomGrade(mDevice, mainPlayerBind);
             if (tupleVal > 0) {
                 setMultiLensZoomValue(tupleVal, true);
             }

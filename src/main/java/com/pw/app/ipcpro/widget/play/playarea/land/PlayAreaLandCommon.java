@@ -575,7 +575,7 @@ public class PlayAreaLandCommon extends PlayArea {
         if (mViews.playState.getVisibility() != View.VISIBLE) {
             // chn0未处于操作状态才能被修正zoom值
             if (mParamPlayer.getBindInfo().getChannelId() == 0) {
-                int physicZoom = zoomHelper.resumeZoomGrade2(mDevice, mParamPlayer);
+                int physicZoom = zoomHelper.resumeZoomGrade(mDevice, mParamPlayer);
                 if (physicZoom > 0) {
                     setMultiLensZoomValue(physicZoom, false);
                 }

@@ -944,7 +944,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
             vh.mainPlayState.setVisibility(View.INVISIBLE);
             //zoom 倍数重置
             if (getPlayerChannel(mainWinPlayerBind) == 0) {
-                int zoomGrade = mZoomDelegate.resumeZoomGrade2(mDevice, mainWinPlayerBind);
+                int zoomGrade = mZoomDelegate.resumeZoomGrade(mDevice, mainWinPlayerBind);
                 if (zoomGrade > 0) {
                     setMultiLensZoomValue(zoomGrade,false);
                 }

@@ -961,7 +961,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         if (BooleanUtil.isTrue(channelCoverShown.get(getPlayerChannel(mainPlayerBind)))) {
             views.playState.setVisibility(View.INVISIBLE);
             if (getPlayerChannel(mainPlayerBind) == 0) {
-                int factor = zoomHelper.resumeZoomGrade2(mDevice, mainPlayerBind);
+                int factor = zoomHelper.resumeZoomGrade(mDevice, mainPlayerBind);
                 if (factor > 0) {
                     setMultiLensZoomValue(factor, false);
                 }
