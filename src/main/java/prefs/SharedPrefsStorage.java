@@ -105,7 +105,6 @@ public class SharedPrefsStorage implements IStorageSp {
     }
 
     public SharedPreferences preferences() {
-        SharedPreferences v = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
-        return v;
+        return this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
 }
