@@ -82,7 +82,7 @@ public class StatusBarUtil {
             f.setAccessible(true);
             f2.setAccessible(true);
             // Static field, so no receiver is needed.
-            int flag = f.getInt((Object) null);
+            int flag = f.getInt(null);
             int value = f2.getInt(lp);
             if (dark) {
                 value |= flag;
