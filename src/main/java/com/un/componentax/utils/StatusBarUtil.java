@@ -77,20 +77,20 @@ public class StatusBarUtil {
             WindowManager.LayoutParams lp = window.getAttributes();
             // These members exist only on some vendor builds; elsewhere the lookup throws and the
             // method returns false.
-            Field f = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-            Field f2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-            f.setAccessible(true);
-            f2.setAccessible(true);
+            Field darkIconFlagField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+            Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+            darkIconFlagField.setAccessible(true);
+            meizuFlagsField.setAccessible(true);
             // Static field, so no receiver is needed.
-            int flag = f.getInt(null);
-            int value = f2.getInt(lp);
+            int flag = darkIconFlagField.getInt(null);
+            int value = meizuFlagsField.getInt(lp);
             if (dark) {
                 value |= flag;
             } else {
                 value &= ~flag;
             }
 
-            f2.setInt(lp, value);
+            meizuFlagsField.setInt(lp, value);
             window.setAttributes(lp);
             return true;
         } catch (Exception e) {
