@@ -123,10 +123,10 @@ public class FilePathUtil {
      * 获取绿幕文件（包括原始文件和删除图像中绿色背景数据文件）
      */
     public static String[] getGreenScreenFiles(Context context) {
-        String filePath1 = String.format(Locale.getDefault(), "%s/%s", getGreenScreenDir(context), "ori_data.h264");
-        String filePath2 = String.format(Locale.getDefault(), "%s/%s", getGreenScreenDir(context), "green.yuv");
-        FileUtils2.ensureParentDirectory(filePath1);
-        return new String[]{filePath1, filePath2};
+        String originalDataPath = String.format(Locale.getDefault(), "%s/%s", getGreenScreenDir(context), "ori_data.h264");
+        String greenDataPath = String.format(Locale.getDefault(), "%s/%s", getGreenScreenDir(context), "green.yuv");
+        FileUtils2.ensureParentDirectory(originalDataPath);
+        return new String[]{originalDataPath, greenDataPath};
     }
 
     /**
