@@ -16,10 +16,10 @@ public class GroupingUtil {
             List addWhere = addToGroup.get(category);
             if (
                 addWhere == null) {
-                List category1 = new ArrayList<>();
-                category1.add(addThis);
-                addToGroup.put(category, category1);
-                allGroups.add(category1);
+                List newGroup = new ArrayList<>();
+                newGroup.add(addThis);
+                addToGroup.put(category, newGroup);
+                allGroups.add(newGroup);
             } else {
                 addWhere.add(addThis);
             }
