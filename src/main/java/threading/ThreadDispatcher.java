@@ -199,10 +199,10 @@ public class ThreadDispatcher {
                 // by the time it returns. Names are compared with the stat's task name, not the
                 // live thread name.
                 synchronized (this.runningQueue) {
-                    Iterator taskRunnable = this.runningQueue.iterator();
-                    while (taskRunnable.hasNext()) {
-                        TaskRunnable taskRunnable1 = (TaskRunnable) taskRunnable.next();
-                        if (TextUtils.equals(taskRunnable1.getStat().getThreadName(), taskName)) {
+                    Iterator iterator = this.runningQueue.iterator();
+                    while (iterator.hasNext()) {
+                        TaskRunnable taskRunnable = (TaskRunnable) iterator.next();
+                        if (TextUtils.equals(taskRunnable.getStat().getThreadName(), taskName)) {
                             return true;
                         }
                     }
@@ -216,10 +216,10 @@ public class ThreadDispatcher {
         public boolean isWaiting(String taskName) {
             if (this.waitQueue != null && !TextUtils.isEmpty(taskName)) {
                 synchronized (this.waitQueue) {
-                    Iterator taskRunnable = this.waitQueue.iterator();
-                    while (taskRunnable.hasNext()) {
-                        TaskRunnable taskRunnable1 = (TaskRunnable) taskRunnable.next();
-                        if (TextUtils.equals(taskRunnable1.getStat().getThreadName(), taskName)) {
+                    Iterator iterator = this.waitQueue.iterator();
+                    while (iterator.hasNext()) {
+                        TaskRunnable taskRunnable = (TaskRunnable) iterator.next();
+                        if (TextUtils.equals(taskRunnable.getStat().getThreadName(), taskName)) {
                             return true;
                         }
                     }
