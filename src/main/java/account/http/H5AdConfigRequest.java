@@ -57,20 +57,20 @@ public class H5AdConfigRequest implements ItfHttpRequest<List<H5AdUnitInfo>> {
             AppMkvHelper.setConsumedAdInfo(configType, new ArrayList<>());
 
             // 上报查询广告配置请求 成功
-            LogEventES logEvent2 = new DefaultTrackingEventBuilder(context.getApplicationContext())
+            LogEventES resultEvent = new DefaultTrackingEventBuilder(context.getApplicationContext())
                     .putBoolean("pw_result", true)
                     .build("pw_ad_AdConfig", System.currentTimeMillis());
-            TrackingEventManager.getInstance().reportEvent(logEvent2.getEventType(), logEvent2);
+            TrackingEventManager.getInstance().reportEvent(resultEvent.getEventType(), resultEvent);
             // response.data may itself be null, which looks the same to callers as a failure.
             return response.data;
         } else {
             // 上报查询广告配置请求 不成功
-            LogEventES logEvent2 = new DefaultTrackingEventBuilder(context.getApplicationContext())
+            LogEventES resultEvent = new DefaultTrackingEventBuilder(context.getApplicationContext())
                     .putBoolean("pw_result", false)
                     .putInteger("pw_error_code", response.code)
                     .putString("pw_error_message", response.msg)
                     .build("pw_ad_AdConfig", System.currentTimeMillis());
-            TrackingEventManager.getInstance().reportEvent(logEvent2.getEventType(), logEvent2);
+            TrackingEventManager.getInstance().reportEvent(resultEvent.getEventType(), resultEvent);
             // The error code and message are reported before returning null.
             return null;
         }
