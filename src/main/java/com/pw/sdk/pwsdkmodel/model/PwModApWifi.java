@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 /**
  * AP Mode device Wifi information GSON structure

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 /**
  * Serializable, so every field, the key fields included, is part of the serialized form. Values

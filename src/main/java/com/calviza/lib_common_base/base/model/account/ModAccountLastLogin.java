@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.device.AppUtils;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.calviza.lib_common_base.base.model.account;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import androidx.annotation.NonNull;
 

@@ -34,7 +34,7 @@ import textinput.EditTextInput;
 
 import textinput.SimpleTextWatcher;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 /**
  * DialogFragment: 输入WiFi名称和密码

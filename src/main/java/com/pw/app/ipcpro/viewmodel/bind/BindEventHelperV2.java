@@ -4,7 +4,7 @@ import app.log2.Logger3;
 
 import app.device.Md5Util;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import android.content.Context;
 import android.text.TextUtils;

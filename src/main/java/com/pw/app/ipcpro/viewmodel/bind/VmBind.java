@@ -18,7 +18,7 @@ import app.device.CryptoUtil;
 
 import app.util.collection.ListUtils;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;

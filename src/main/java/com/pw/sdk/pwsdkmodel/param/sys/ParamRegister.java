@@ -1,6 +1,6 @@
 package com.pw.sdk.pwsdkmodel.param.sys;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import androidx.annotation.NonNull;
 

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.StringUtils;
 
 import app.log2.Logger3;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import threading.ThreadExecUtil;
 

@@ -6,7 +6,7 @@ import app.convert.CollectUtil;
 
 import app.resource.ResourceUtils;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import threading.ThreadExecUtil;
 

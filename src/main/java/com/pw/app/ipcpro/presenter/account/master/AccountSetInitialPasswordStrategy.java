@@ -17,7 +17,7 @@ import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.utils.ToastUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
-import welmetro.LogMasker;
+import app.log.LogMasker;
 import threading.ThreadExecUtil;
 
 /**

@@ -16,7 +16,7 @@ import com.pw.sdk.android.PwSdkVerify;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.utils.ToastUtils;
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 /**
  页面 - 账号密码设置 - 注销账号

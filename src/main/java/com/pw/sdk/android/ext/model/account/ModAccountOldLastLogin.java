@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.account;
 
 import com.google.gson.annotations.SerializedName;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.base.page;
 
-import welmetro.LogMasker;
+import app.log.LogMasker;
 
 import androidx.annotation.NonNull;
 

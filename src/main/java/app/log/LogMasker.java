@@ -1,4 +1,4 @@
-package welmetro;
+package app.log;
 
 public class LogMasker {
     public static boolean isBlankChar(char c) {
