@@ -108,9 +108,9 @@ public class LegacyMediaStoreManager {
             externalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         }
         final ContentResolver resolver = context.getContentResolver();
-        String selection2 = MediaStore.MediaColumns._ID + "=?";
+        String selection = MediaStore.MediaColumns._ID + "=?";
         String[] selectionArgs = new String[]{String.valueOf(id)};
-        Cursor cursor = resolver.query(externalUri, null, selection2, selectionArgs, null);
+        Cursor cursor = resolver.query(externalUri, null, selection, selectionArgs, null);
         // With no matching row, neither the row nor any file is deleted.
         if (!cursor.moveToFirst()) {
             cursor.close();
@@ -120,7 +120,7 @@ public class LegacyMediaStoreManager {
         String path = cursor.getString(_dataIndex);
         cursor.close();
 
-        resolver.delete(externalUri, selection2, selectionArgs);
+        resolver.delete(externalUri, selection, selectionArgs);
         //delete file
         FileUtils2.deletePathRecursively(path);
     }
@@ -146,9 +146,9 @@ public class LegacyMediaStoreManager {
         String pathReal = cursor.getString(_dataIndex);
         cursor.close();
 
-        String selection2 = MediaStore.MediaColumns._ID + "=?";
-        String[] selectionArgs2 = new String[]{String.valueOf(idReal)};
-        resolver.delete(externalUri, selection2, selectionArgs2);
+        String idSelection = MediaStore.MediaColumns._ID + "=?";
+        String[] idSelectionArgs = new String[]{String.valueOf(idReal)};
+        resolver.delete(externalUri, idSelection, idSelectionArgs);
         //delete file
         FileUtils2.deletePathRecursively(pathReal);
     }

@@ -160,9 +160,9 @@ public class MediaStoreManager {
         int _id = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
         int rowId = cursor.getInt(_id);
         cursor.close();
-        String selection2 = MediaStore.MediaColumns._ID + "=?";
-        String[] selectionArgs2 = new String[]{String.valueOf(rowId)};
-        resolver.delete(externalUri, selection2, selectionArgs2);
+        String idSelection = MediaStore.MediaColumns._ID + "=?";
+        String[] idSelectionArgs = new String[]{String.valueOf(rowId)};
+        resolver.delete(externalUri, idSelection, idSelectionArgs);
     }
 
     //查询对应relativePath的媒体文件, 支持Q以上
