@@ -42,9 +42,9 @@ public class ExpandableGroupItem extends AbstractExpandableItem<AlarmItem> imple
             return false;
         }
         for (AlarmItem subItem : subItems) {
-            long timeMs1 = subItem.getAlarmTimeMs();
+            long subItemTimeMs = subItem.getAlarmTimeMs();
             // The first sub item in the same minute ends the search.
-            if (TimeUtil.isSameMinute(timeMs, timeMs1)) {
+            if (TimeUtil.isSameMinute(timeMs, subItemTimeMs)) {
                 return true;
             }
         }
