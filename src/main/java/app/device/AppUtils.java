@@ -91,15 +91,15 @@ public class AppUtils {
 
         if (phoneUuid == null) {
             SharedPreferences prefs = context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
-            String str = prefs.getString("device_id", null);
-            if (null != str) {
-                phoneUuid = UUID.fromString(str);
+            String storedDeviceId = prefs.getString("device_id", null);
+            if (null != storedDeviceId) {
+                phoneUuid = UUID.fromString(storedDeviceId);
             }
             if (null == phoneUuid) {
                 phoneUuid = UUID.randomUUID();
                 prefs.edit().putString("device_id", phoneUuid.toString()).apply();
             }
-            AppLog.info("AppUtils [accountOperate]getPhoneUuid - deviceId=" + str + ", phoneUuid=" + phoneUuid);
+            AppLog.info("AppUtils [accountOperate]getPhoneUuid - deviceId=" + storedDeviceId + ", phoneUuid=" + phoneUuid);
         }
 
         return phoneUuid.toString();
