@@ -5,6 +5,7 @@ import app.log.defaults.LogDefaults;
 import app.log.util.StackTraces;
 
 import com.elvishew.xlog.LogItem;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.formatter.Formatter;
 import com.elvishew.xlog.interceptor.Interceptor;
 import com.elvishew.xlog.printer.Printer;
@@ -24,62 +25,62 @@ public class Logger2 {
     }
 
     public void v(String msg) {
-        logMessage(2, msg);
+        logMessage(LogLevel.VERBOSE, msg);
     }
 
     public void v(String format, Object... args) {
-        logFormatted(2, format, args);
+        logFormatted(LogLevel.VERBOSE, format, args);
     }
 
     public void d(String msg) {
-        logMessage(3, msg);
+        logMessage(LogLevel.DEBUG, msg);
     }
 
     public void d(String format, Object... args) {
-        logFormatted(3, format, args);
+        logFormatted(LogLevel.DEBUG, format, args);
     }
 
     public void i(String msg) {
-        logMessage(4, msg);
+        logMessage(LogLevel.INFO, msg);
     }
 
     public void i(String format, Object... args) {
-        logFormatted(4, format, args);
+        logFormatted(LogLevel.INFO, format, args);
     }
 
     public void i(Object object) {
-        logObject(4, object);
+        logObject(LogLevel.INFO, object);
     }
 
     public void w(String msg) {
-        logMessage(5, msg);
+        logMessage(LogLevel.WARN, msg);
     }
 
     public void w(String format, Object... args) {
-        logFormatted(5, format, args);
+        logFormatted(LogLevel.WARN, format, args);
     }
 
     public void w(String msg, Throwable tr) {
-        logThrowable(5, msg, tr);
+        logThrowable(LogLevel.WARN, msg, tr);
     }
 
     public void e(String msg) {
-        logMessage(6, msg);
+        logMessage(LogLevel.ERROR, msg);
     }
 
     public void e(String format, Object... args) {
-        logFormatted(6, format, args);
+        logFormatted(LogLevel.ERROR, format, args);
     }
 
     /**
      * Logs at the same level as the other i overloads, 4, not at warning level.
      */
     public void i(String msg, Throwable tr) {
-        logThrowable(4, msg, tr);
+        logThrowable(LogLevel.INFO, msg, tr);
     }
 
     public void e(String msg, Throwable tr) {
-        logThrowable(6, msg, tr);
+        logThrowable(LogLevel.ERROR, msg, tr);
     }
 
     // Internal logging method.
