@@ -13,7 +13,7 @@ public class NotificationChannels {
                                                  String description,
                                                  int importance) {
         // Channels exist only from API 26; below that, nothing is created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, 
             name, 
             NotificationManager.IMPORTANCE_DEFAULT);
