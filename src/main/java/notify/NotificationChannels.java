@@ -11,7 +11,7 @@ public class NotificationChannels {
                                                  String channelId,
                                                  String name, 
                                                  String description,
-                                                 int importance) {
+                                                 int lockscreenVisibility) {
         // Channels exist only from API 26; below that, nothing is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, 
@@ -20,7 +20,7 @@ public class NotificationChannels {
 
             // Description ko set kar rahe hain
             channel.setDescription(description);
-            channel.setLockscreenVisibility(importance);
+            channel.setLockscreenVisibility(lockscreenVisibility);
             NotificationManager nm =
             (NotificationManager) 
             context.getSystemService(Context.NOTIFICATION_SERVICE);
