@@ -17,7 +17,7 @@ import app.log.LogUtil;
  * Pads the view for the navigation bar. When paddingRect is set it supplies the other three sides;
  * otherwise the view's current padding is kept.
  */
-class WindowUtil$1 implements OnApplyWindowInsetsListener {
+class NavigationBarInsetsListener implements OnApplyWindowInsetsListener {
     public Rect paddingRect;
     public View targetView;
     public boolean noClipToOutline;
