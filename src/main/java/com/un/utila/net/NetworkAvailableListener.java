@@ -1,0 +1,4 @@
+package com.un.utila.net;
+
+public interface NetworkAvailableListener {
+}

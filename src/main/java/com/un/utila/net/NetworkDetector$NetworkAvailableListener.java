@@ -1,4 +1,0 @@
-package com.un.utila.net;
-
-public interface NetworkDetector$NetworkAvailableListener {
-}
