@@ -32,11 +32,11 @@ public class PwStringMapDayDescribe {
 
 
     public static Integer[] getDayDescribeResIds(byte days) {
-        Integer i0;
+        Integer presetResId;
         // Whole-mask presets win. Any other mask is split into one entry per set bit, so 5 gives
         // Sunday then Tuesday.
-        i0 = dayRepeatResMap.get(days);
-        if (i0 == null) {
+        presetResId = dayRepeatResMap.get(days);
+        if (presetResId == null) {
             // 按位拆分成单日描述
             List<Integer> arrayList = new ArrayList<>();
             // Bit 7 is never tested, and 0 is already matched as a preset before this loop.
@@ -50,7 +50,7 @@ public class PwStringMapDayDescribe {
             arrayList.toArray(integers);
             return integers;
         } else {
-            return new Integer[]{i0};
+            return new Integer[]{presetResId};
         }
     }
 }

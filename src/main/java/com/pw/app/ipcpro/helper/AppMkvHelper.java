@@ -104,16 +104,16 @@ public class AppMkvHelper extends PwMkvHelper {
         // Returns null for a missing value, an empty value or any failure while reading or
         // parsing, so callers must check for null.
         final String KEY = FormatUtil.format("key_userAdConsumeInfo_%d", userId);
-        String str = null;
+        String json = null;
         try{
-            str = MmkvUtil.getString(KEY, "");
-            if (TextUtils.isEmpty(str)){
+            json = MmkvUtil.getString(KEY, "");
+            if (TextUtils.isEmpty(json)){
                 return null;
             }
             Type listType = GsonUtils.getListType(ConsumeInfo.class);
-            return GsonUtils.fromJson(str, listType);
+            return GsonUtils.fromJson(json, listType);
         }catch (Exception e){
-            LogUtil.errorWithTrace("[AppMkvHelper]getConsumedAdInfo error, key=["+KEY+"], str=["+str+"].", e);
+            LogUtil.errorWithTrace("[AppMkvHelper]getConsumedAdInfo error, key=["+KEY+"], str=["+json+"].", e);
             return null;
         }
     }

@@ -94,10 +94,10 @@ public class ResHelper {
      * @return Tf卡错误提示信息
      */
     public static String getTfErrorStateTipString(@NonNull Context context, boolean debug, int tfErrState) {
-        String str = ResourceUtils.readString(context, R.string.str_tip_format_or_reinsert_tf_card);
-        Logger3.d("ResHelper [DeviceTfState]getTfErrorStateTipString - state: " + tfErrState + " str: " + str);
+        String tip = ResourceUtils.readString(context, R.string.str_tip_format_or_reinsert_tf_card);
+        Logger3.d("ResHelper [DeviceTfState]getTfErrorStateTipString - state: " + tfErrState + " str: " + tip);
         // The text is the same for every state. Only the debug flag adds the " #state" suffix.
-        return debug ? str + " #" + tfErrState : str;
+        return debug ? tip + " #" + tfErrState : tip;
     }
 
     /**

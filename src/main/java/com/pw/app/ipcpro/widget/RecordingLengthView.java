@@ -94,9 +94,9 @@ public class RecordingLengthView extends AppCompatTextView {
         } else {
             recordTime = 0L;
         }
-        String str = TimeUtil.formatDurationToMmSs(recordTime);
-        Logger3.warn("[RecordingLengthView]updateUi() called with: reset = [" + reset + "]" + ", str=" + str);
-        this.setText(str);
+        String timeText = TimeUtil.formatDurationToMmSs(recordTime);
+        Logger3.warn("[RecordingLengthView]updateUi() called with: reset = [" + reset + "]" + ", str=" + timeText);
+        this.setText(timeText);
     }
 
     public long getRecordTime() {

@@ -131,10 +131,10 @@ public class DialogPtz extends CustomDialogFragment {
             viewHolder.vPtzTab2.setVisibility(View.VISIBLE);
             viewHolder.vPtzTab3.setVisibility(View.VISIBLE);
             viewHolder.vSelectedTip.setVisibility(View.VISIBLE);
-            String str = getResources().getString(R.string.str_pan_tilt);
-            viewHolder.vPtzTab1.setText(str + "1");
-            viewHolder.vPtzTab2.setText(str + "2");
-            viewHolder.vPtzTab3.setText(str + "3");
+            String panTiltLabel = getResources().getString(R.string.str_pan_tilt);
+            viewHolder.vPtzTab1.setText(panTiltLabel + "1");
+            viewHolder.vPtzTab2.setText(panTiltLabel + "2");
+            viewHolder.vPtzTab3.setText(panTiltLabel + "3");
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

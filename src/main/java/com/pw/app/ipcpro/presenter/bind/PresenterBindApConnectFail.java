@@ -81,8 +81,8 @@ public class PresenterBindApConnectFail extends AndroidPresenterBase {
         String apStr = "";
         // Each prefix goes on its own line, indented four spaces with "XXXX" appended, and the
         // list is attached to step 3. An empty array adds nothing.
-        for (String str : apPrefixArray) {
-            apStr += "\n" + "    " + str + "XXXX";
+        for (String apPrefix : apPrefixArray) {
+            apStr += "\n" + "    " + apPrefix + "XXXX";
         }
 
         String text = String.format("1.%s\n2.%s\n3.%s\n4.%s",

@@ -131,9 +131,9 @@ public class PresenterBindStartBind4gInNet extends PresenterAndroidBase implemen
         // Both dialog buttons post the same event, so dismissing the dialog either way leaves the
         // bind flow.
         if (vm.getQrInfo().getUlBe4GInNet() == 1) {
-            String str = ResourceStrings.getString(mFragmentActivity, R.string.add_failed);
+            String failedText = ResourceStrings.getString(mFragmentActivity, R.string.add_failed);
             DialogConfirmOrCancel.getInstance()
-                    .setContentText(str)
+                    .setContentText(failedText)
                     .setOnCancelEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -59,8 +59,8 @@ public class PwScanView extends View {
      */
     public static class RotateHandler extends WeakHandler<PwScanView> {
 
-        public RotateHandler(PwScanView obj) {
-            super(obj);
+        public RotateHandler(PwScanView scanView) {
+            super(scanView);
         }
 
         @Override public void onAfterHandle(PwScanView pwScanView, Message msg) {

@@ -291,15 +291,15 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
     }
 
     /**
-     * Reads str as UTC. Formatting and reparsing in the default zone keeps the same instant, and
+     * Reads utcTime as UTC. Formatting and reparsing in the default zone keeps the same instant, and
      * the Calendar reports its fields in local time. For example, 08:00:00 UTC reads as 16:00 at
-     * UTC+8. Throws ParseException when str does not match the pattern.
+     * UTC+8. Throws ParseException when utcTime does not match the pattern.
      */
-    public Calendar utcToLoacl(String str) throws ParseException {
+    public Calendar utcToLoacl(String utcTime) throws ParseException {
         Calendar lod = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date date = format.parse(str);
+        Date date = format.parse(utcTime);
         format.setTimeZone(TimeZone.getDefault());
         Date locDate = format.parse(format.format(date.getTime()));
 

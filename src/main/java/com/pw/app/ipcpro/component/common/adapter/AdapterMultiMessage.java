@@ -163,14 +163,14 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     }
 
     /**
-     * Reads str as UTC and returns local fields. For example, 08:00:00 UTC reads as 16:00 at
-     * UTC+8. Throws ParseException when str does not match the pattern.
+     * Reads utcTime as UTC and returns local fields. For example, 08:00:00 UTC reads as 16:00 at
+     * UTC+8. Throws ParseException when utcTime does not match the pattern.
      */
-    public Calendar utcToLocal(String str) throws ParseException {
+    public Calendar utcToLocal(String utcTime) throws ParseException {
         Calendar lod = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date date = format.parse(str);
+        Date date = format.parse(utcTime);
         format.setTimeZone(TimeZone.getDefault());
         Date locDate = format.parse(format.format(date.getTime()));
 

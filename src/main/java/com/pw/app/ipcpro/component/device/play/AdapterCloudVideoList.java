@@ -156,7 +156,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     public interface ICallback {
-        void onTimeScaleItemClick(View view, int i2, ModelTimeScaleVideo item);
+        void onTimeScaleItemClick(View view, int position, ModelTimeScaleVideo item);
     }
 
     private ICallback mCallback;

@@ -497,9 +497,9 @@ public class PresenterAccount2faAuthPage extends FragmentPresenterBase {
                         // that fetch calls back.
                         vmAccountLoginMaster.setAccount2faTrustOperateAsync(1, vmAccountLoginMaster.accountInfo.getOtpClientIdCheckFill(), new ICallbackP1<Boolean>() {
                             @Override
-                            public void onCallback(Boolean thiz) {
-                                Logger3.log("PresenterAccount2faAuthPage [accountOperate]addTrustThisDeviceDialog - setAccount2faTrustOperate, Boolean: " + thiz);
-                                if (CollectUtil.getBooleanOrFalse(thiz)) {
+                            public void onCallback(Boolean success) {
+                                Logger3.log("PresenterAccount2faAuthPage [accountOperate]addTrustThisDeviceDialog - setAccount2faTrustOperate, Boolean: " + success);
+                                if (CollectUtil.getBooleanOrFalse(success)) {
                                     vh.vBar2faAuth.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -556,8 +556,8 @@ public class PresenterAccount2faAuthPage extends FragmentPresenterBase {
                         // was confirmed.
                         vmAccountLoginMaster.setAccount2faTrustOperateAsync(2, account2faInfoItem.getClientId(), new ICallbackP1<Boolean>() {
                             @Override
-                            public void onCallback(Boolean thiz) {
-                                boolean result = CollectUtil.getBooleanOrFalse(thiz);
+                            public void onCallback(Boolean success) {
+                                boolean result = CollectUtil.getBooleanOrFalse(success);
                                 Logger3.log("PresenterAccount2faAuthPage [accountOperate]deleteTrustDeviceDialog - setAccount2faTrustOperateAsync, result: " + result);
                                 DialogProgressModal.getInstance().postClose();
                                 ToastUtils.showToastRes(mFragmentActivity, result ? R.string.str_delete_success : R.string.str_failed_delete);

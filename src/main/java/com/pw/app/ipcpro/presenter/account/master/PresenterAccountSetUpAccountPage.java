@@ -579,10 +579,10 @@ public class PresenterAccountSetUpAccountPage extends FragmentPresenterBase {
         InputMethodUtils.hideSoftInput(mFragmentActivity, vh.vNext);
         getVerifyCodeAsync(new ICallbackP1<Boolean>() {
             @Override
-            public void onCallback(Boolean p1) {
+            public void onCallback(Boolean success) {
                 // The next page opens only when the code request succeeded. Every failure has
                 // already shown its own message.
-                if (p1) {
+                if (success) {
                     addFragment(R.id.vFragmentContainer,
                             FragmentAccountVerifyCodePage.newInstance(operatePath));
                 }

@@ -100,8 +100,8 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 toBindThirdAccountLoginAsync(new ICallbackP1<Boolean>() {
                     @Override
-                    public void onCallback(Boolean obj) {
-                        Logger3.debug(TAG + " [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + obj);
+                    public void onCallback(Boolean success) {
+                        Logger3.debug(TAG + " [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + success);
                         DialogProgressModal.getInstance().postClose();
                     }
                 });
@@ -176,8 +176,8 @@ public class PresenterAccountThirdRelateLoginPage extends FragmentPresenterBase 
                 DialogProgressModal.getInstance().postShow(mFragmentActivity);
                 toBindThirdAccountLoginAsync(new ICallbackP1<Boolean>() {
                     @Override
-                    public void onCallback(Boolean obj) {
-                        Logger3.debug(TAG + " [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + obj);
+                    public void onCallback(Boolean success) {
+                        Logger3.debug(TAG + " [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + success);
                         DialogProgressModal.getInstance().postClose();
                     }
                 });

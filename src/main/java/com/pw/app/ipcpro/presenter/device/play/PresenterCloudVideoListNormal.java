@@ -158,8 +158,8 @@ public class PresenterCloudVideoListNormal extends AndroidPresenterBase {
                 // frame arrives, the pending message is removed and no toast appears.
                 if (mActivityVm.getFlowStream().getState() < 4) {
                     Logger3.debug("[" + TAG + "]handleMessage: toast network speed slow. deviceId =" + mActivityVm.getDeviceId() + ", playbackTime = " + mActivityVm.getPlaybackTime());
-                    String str = mFragmentActivity.getString(R.string.str_network_speed_slow);
-                    ToastUtils.showLongToast(mFragmentActivity, str);
+                    String tip = mFragmentActivity.getString(R.string.str_network_speed_slow);
+                    ToastUtils.showLongToast(mFragmentActivity, tip);
                 }
             } else {
                 mViewPlayback.handleControllerEvent(msg.what);

@@ -42,8 +42,8 @@ public class PresenterResetDeviceName extends AndroidPresenterBase {
      * Tests exactly one character: the pattern has no quantifier, so only a one-character string
      * in U+0391..U+FFE5 matches. The trim loop counts such a character as 3 UTF-8 bytes.
      */
-    private boolean isChinese(String str){
-        return str.matches("[\u0391-\uFFE5]");
+    private boolean isChinese(String character){
+        return character.matches("[\u0391-\uFFE5]");
     }
 
     @Override

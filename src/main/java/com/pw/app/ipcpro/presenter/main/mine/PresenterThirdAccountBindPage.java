@@ -176,10 +176,10 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
         vmAccountLoginMaster.requestThirdVerifyTokenAsync(vmAccountLoginMaster.accountInfo,
                 new ICallbackP1<Boolean>() {
                     @Override
-                    public void onCallback(Boolean param1) {
+                    public void onCallback(Boolean verified) {
                         Logger3.info("PresenterThirdAccountBindPage [accountOperate]toBindGoogle - " +
-                                "requestThirdVerifyTokenAsync onCallback: " + param1);
-                        if (param1) {
+                                "requestThirdVerifyTokenAsync onCallback: " + verified);
+                        if (verified) {
                             // hash the third token
                             vmAccountLoginMaster.accountInfo.setThirdToken(
                                     HashUtil.sha256Hex(vmAccountLoginMaster.accountInfo.getThirdToken()));
@@ -188,9 +188,9 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
                                     1,
                                     new ICallbackP1<Boolean>() {
                                         @Override
-                                        public void onCallback(Boolean param1) {
+                                        public void onCallback(Boolean bound) {
                                             DialogProgressModal.getInstance().postClose();
-                                            if (param1) {
+                                            if (bound) {
                                                 vmAccountLoginMaster.getBindThirdAccountState(1).setData(
                                                         1,
                                                         vmAccountLoginMaster.accountInfo.getThirdId(),
@@ -213,9 +213,9 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
                 1,
                 new ICallbackP1<Boolean>() {
                     @Override
-                    public void onCallback(Boolean param1) {
+                    public void onCallback(Boolean unbound) {
                         DialogProgressModal.getInstance().postClose();
-                        if (param1) {
+                        if (unbound) {
                             vmAccountLoginMaster.getBindThirdAccountState(1
                             ).setData(0, "", "");
                             vmAccountLoginMaster.liveDataBindThirdAccountStateMap.postValueDirect();

@@ -342,16 +342,16 @@ public class VmDetectAbilityTrial extends AndroidViewModel
             new PwSdkCb.EmptyMediaSubscriber()
             {
                 @Override
-                public void onFirstFramePacket(int i, int i1)
+                public void onFirstFramePacket(int deviceId, int streamId)
                 {
-                    super.onFirstFramePacket(i, i1);
-                    // i is the device id and i1 the stream id that isStreamReady() looks up.
+                    super.onFirstFramePacket(deviceId, streamId);
+                    // streamId is the id that isStreamReady() looks up.
                     // Frames from other devices are ignored.
-                    if (i != mPlayDeviceId)
+                    if (deviceId != mPlayDeviceId)
                     {
                         return;
                     }
-                    mStreamReady.put(i1, true);
+                    mStreamReady.put(streamId, true);
                     liveDataStream.postValue(4);
                 }
                 

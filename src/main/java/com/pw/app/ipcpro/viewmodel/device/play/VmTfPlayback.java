@@ -746,25 +746,25 @@ public class VmTfPlayback extends AndroidViewModel {
    * 0, parts after the third are ignored, and null or empty input gives all zeros.
    */
   public int[] parseTime(String timeStr) {
-    int[] iArr = {0, 0, 0};
+    int[] values = {0, 0, 0};
     if (!TextUtils.isEmpty(timeStr)) {
-      String[] strArr = timeStr.split(":");
-      for (int i = 0; i < iArr.length; i++) {
+      String[] parts = timeStr.split(":");
+      for (int i = 0; i < values.length; i++) {
         int v = 0;
-        if (i < strArr.length) {
-          String str = strArr[i];
-          if (!TextUtils.isEmpty(str)) {
+        if (i < parts.length) {
+          String part = parts[i];
+          if (!TextUtils.isEmpty(part)) {
             try {
-              v = Integer.parseInt(str.trim());
+              v = Integer.parseInt(part.trim());
             } catch (Exception e) {
-              Logger3.error("[VmTfPlayback]parseTime: " + str + " fail.", e);
+              Logger3.error("[VmTfPlayback]parseTime: " + part + " fail.", e);
             }
           }
         }
-        iArr[i] = v;
+        values[i] = v;
       }
     }
-    return iArr;
+    return values;
   }
 
   @WorkerThread

@@ -44,15 +44,15 @@ public class VmAppSettingAlexa extends AndroidViewModel {
     private AlexaLink loadAlexaLinkData() {
         // The stored copy is cleared right after reading, so it survives only if saveAlexaLinkData
         // writes it back. A parse failure is logged and yields null.
-        String str = BizSpConfig.getAlexaLinkData(getApplication());
+        String linkJson = BizSpConfig.getAlexaLinkData(getApplication());
         BizSpConfig.setAlexaLinkData(getApplication(), null);
         AlexaLink info = null;
         try {
-            info = GsonUtils.fromJson(str, AlexaLink.class);
+            info = GsonUtils.fromJson(linkJson, AlexaLink.class);
             // the stored data holds the access token, so only its length is logged
-            Logger3.info("[VmAppSettingAlexa]loadAlexaLinkData() length=[" + (str == null ? 0 : str.length()) + "].");
+            Logger3.info("[VmAppSettingAlexa]loadAlexaLinkData() length=[" + (linkJson == null ? 0 : linkJson.length()) + "].");
         } catch (Exception e) {
-            Logger3.errorWithCause("[VmAppSettingAlexa]loadAlexaLinkData() length=[" + (str == null ? 0 : str.length()) + "] convert fail.", e);
+            Logger3.errorWithCause("[VmAppSettingAlexa]loadAlexaLinkData() length=[" + (linkJson == null ? 0 : linkJson.length()) + "] convert fail.", e);
         }
         return info;
     }
@@ -103,9 +103,9 @@ public class VmAppSettingAlexa extends AndroidViewModel {
             link.setAccessToken(mAuthTokenData.getAccess_token());
             link.setExpiresIn((int) mAuthTokenData.getExpires_in());
         }
-        String str = GsonUtils.toJson(link);
-        BizSpConfig.setAlexaLinkData(getApplication(), str);
-        Logger3.info("[VmAppSettingAlexa]saveAlexaLinkData() length=[" + (str == null ? 0 : str.length()) + "]");
+        String linkJson = GsonUtils.toJson(link);
+        BizSpConfig.setAlexaLinkData(getApplication(), linkJson);
+        Logger3.info("[VmAppSettingAlexa]saveAlexaLinkData() length=[" + (linkJson == null ? 0 : linkJson.length()) + "]");
     }
 
     public void setAlexaUrlData(ResponseAlexaUrl responseAlexaUrl) {

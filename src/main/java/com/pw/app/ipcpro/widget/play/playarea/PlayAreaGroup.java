@@ -77,10 +77,10 @@ public class PlayAreaGroup extends PlayArea {
      */
     public void removeTextureViews2() {
         List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
-        for (Fragment obj : fragments) {
-            if (obj instanceof FragmentGroupPlay) {
+        for (Fragment child : fragments) {
+            if (child instanceof FragmentGroupPlay) {
 
-                ((FragmentGroupPlay) obj).removeTextureViews();
+                ((FragmentGroupPlay) child).removeTextureViews();
 
             }
         }
@@ -91,9 +91,9 @@ public class PlayAreaGroup extends PlayArea {
         int currentPageIndex = viewPager.getCurrentItem();
         LogUtil.infoFormat("recoverTextureViewElement, currentPageIndex: %d, fragments: %s", currentPageIndex, fragments);
 
-        for (Fragment obj : fragments) {
-            if (obj instanceof FragmentGroupPlay) {
-                FragmentGroupPlay fragmentGroupPlay = ((FragmentGroupPlay) obj);
+        for (Fragment child : fragments) {
+            if (child instanceof FragmentGroupPlay) {
+                FragmentGroupPlay fragmentGroupPlay = ((FragmentGroupPlay) child);
                 if (fragmentGroupPlay.getGroupIndex() == currentPageIndex) {
                     fragmentGroupPlay.addTextureViews();
                     fragmentGroupPlay.checkDevicesChanged();
@@ -148,9 +148,9 @@ public class PlayAreaGroup extends PlayArea {
                 List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
                 // The group held by the live fragment for this page is preferred. The list built
                 // at bind time is used only when no such fragment exists.
-                for (Fragment obj : fragments) {
-                    if (obj instanceof FragmentGroupPlay) {
-                        FragmentGroupPlay play = (FragmentGroupPlay) obj;
+                for (Fragment child : fragments) {
+                    if (child instanceof FragmentGroupPlay) {
+                        FragmentGroupPlay play = (FragmentGroupPlay) child;
                         if (play.getGroupIndex() == position) {
                             group = play.getGroup();//从现有Fragment中找和position一样的
                             break;

@@ -120,11 +120,11 @@ public class DialogPtzGuardTimePicker extends BottomSheetDialogFragment {
             }
         });
         // Both listeners re-read both pickers, so the stored pair always matches what is shown.
-        vh.vHour.setOnValueChangedListener((numberPicker, i, i1) -> {
+        vh.vHour.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             hourNum = vh.vHour.getValue();
             minuteNum = vh.vMinute.getValue();
         });
-        vh.vMinute.setOnValueChangedListener((numberPicker, i, i1) -> {
+        vh.vMinute.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             hourNum = vh.vHour.getValue();
             minuteNum = vh.vMinute.getValue();
         });

@@ -323,16 +323,16 @@ public class PresenterAbilityManagerSetting extends AndroidPresenterBase {
             vhItem.vSwitch.setVisibility(View.INVISIBLE);
         } else if (this.vm.isOrderExpired(currTimeInMs, vasCode)) {
             // 过期
-            String str = mFragmentActivity.getString(R.string.str_expired_new_share);
-            String format = str + " " + ">";
+            String expiredText = mFragmentActivity.getString(R.string.str_expired_new_share);
+            String format = expiredText + " " + ">";
             SpannableString spannableString = new SpannableString(format);
             // The span covers only the status word and leaves the trailing " >" uncoloured. The
-            // format starts with str, so indexOf returns 0. With a 7-character str, format is 9
+            // format starts with expiredText, so indexOf returns 0. With a 7-character expiredText, format is 9
             // characters and the span is [0, 7). SPAN_EXCLUSIVE_INCLUSIVE would also colour text
             // later inserted at the span's end.
             spannableString.setSpan(new ForegroundColorSpan(mExpiredColor),
-                    format.indexOf(str),
-                    format.indexOf(str) + str.length(),
+                    format.indexOf(expiredText),
+                    format.indexOf(expiredText) + expiredText.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             vhItem.tvArrowText.setText(spannableString);
             vhItem.tvArrowText.setVisibility(View.VISIBLE);
@@ -439,14 +439,14 @@ public class PresenterAbilityManagerSetting extends AndroidPresenterBase {
             }
         } else if (this.vm.isOrderExpired(currTimeInMs, vasCode)) {
             // 过期
-            String str = mFragmentActivity.getString(R.string.str_expired_new_share);
-            String format = str + " " + ">";
+            String expiredText = mFragmentActivity.getString(R.string.str_expired_new_share);
+            String format = expiredText + " " + ">";
             SpannableString spannableString = new SpannableString(format);
             // Same span as in updateNoSwitchItemView. It colours only the status word, from index
-            // 0 to str.length(), and not the " >" suffix.
+            // 0 to expiredText.length(), and not the " >" suffix.
             spannableString.setSpan(new ForegroundColorSpan(mExpiredColor),
-                    format.indexOf(str),
-                    format.indexOf(str) + str.length(),
+                    format.indexOf(expiredText),
+                    format.indexOf(expiredText) + expiredText.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             vhItem.tvArrowText.setText(spannableString);
             vhItem.tvArrowText.setVisibility(View.VISIBLE);

@@ -545,8 +545,8 @@ public class PresenterDevCloudStoragePage extends AndroidPresenterBase {
         if (limitDay == 0 && limitHour == 0) {
             vh.vBarDevCloud.setBarExplainText(R.string.str_cloud_expire_new_cloud);
         } else {
-            String str = FormatUtil.format(mFragmentActivity.getString(R.string.str_date_time_new_cloud), String.valueOf(limitDay), String.valueOf(limitHour));
-            vh.vBarDevCloud.setBarExplainText(str);
+            String explainText = FormatUtil.format(mFragmentActivity.getString(R.string.str_date_time_new_cloud), String.valueOf(limitDay), String.valueOf(limitHour));
+            vh.vBarDevCloud.setBarExplainText(explainText);
         }
     }
 

@@ -371,7 +371,7 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
         // when the MAC is empty or the clipboard service is unavailable.
         vh.vBarAbnormalDevUuid.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int i1, int i2) {
+            public void onBarClick(int barContentStyle, int barState) {
                 if (!TextUtils.isEmpty(vmDevSetting.device.getMac())) {
                     ClipboardManager clipboard = (ClipboardManager) mFragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard != null) {
@@ -384,7 +384,7 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
         });
         vh.vBarDevUuid.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int i1, int i2) {
+            public void onBarClick(int barContentStyle, int barState) {
                 if (!TextUtils.isEmpty(vmDevSetting.device.getMac())) {
                     ClipboardManager clipboard = (ClipboardManager) mFragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard != null) {
@@ -447,7 +447,7 @@ public class PresenterDevInfoPage extends AndroidPresenterBase {
         if (vmDevSetting.device.isSupport4g()) {
             vh.vBarIcCid.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
                 @Override
-                public void onBarClick(int i1, int i2) {
+                public void onBarClick(int barContentStyle, int barState) {
                     CharSequence text = vh.vBarIcCid.getBarSubStateTextView().getText();
                     if (!TextUtils.isEmpty(text)) {
                         ClipboardManager clipboard = (ClipboardManager) mFragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE);

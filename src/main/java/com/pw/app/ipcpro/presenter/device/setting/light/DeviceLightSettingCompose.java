@@ -62,7 +62,7 @@ public class DeviceLightSettingCompose {
         Logger3.i("[DeviceLightSettingCompose]initItemAlarmViewEvent()");
         vh.vLightAlarm.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int x1, int y1) {
+            public void onBarClick(int barContentStyle, int barState) {
                 PwModLedState ledStateOld = vm.getLedState();
                 if(ledStateOld == null) {
                     Logger3.i("[DeviceLightSettingCompose]onBarClick() vLightAlarm fail, ledState is null.");
@@ -133,7 +133,7 @@ public class DeviceLightSettingCompose {
     private void initItemAutoViewEvent() {
         vh.vLightAuto.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int x1, int y1) {
+            public void onBarClick(int barContentStyle, int barState) {
                 PwModLedState ledStateOld = vm.getLedState();
                 if(ledStateOld == null) {
                     Logger3.i("[DeviceLightSettingCompose]onBarClick() vLightAuto fail, ledState is null.");
@@ -162,7 +162,7 @@ public class DeviceLightSettingCompose {
     private void initItemOffViewEvent() {
         vh.vLightOff.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int x1, int y1) {
+            public void onBarClick(int barContentStyle, int barState) {
                 //判断当前状态
                 PwModLedState ledStateOld = vm.getLedState();
                 if(ledStateOld == null) {
@@ -192,7 +192,7 @@ public class DeviceLightSettingCompose {
         Logger3.i("[DeviceLightSettingCompose]initItemOnViewEvent.");
         vh.vLightOn.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int x1, int y1) {
+            public void onBarClick(int barContentStyle, int barState) {
                 //判断当前状态
                 PwModLedState ledStateOld = vm.getLedState();
                 if(ledStateOld == null) {
@@ -254,7 +254,7 @@ public class DeviceLightSettingCompose {
 
         vh.vLightTime.setOnBarClickListener(new OptionBarView.OnBarClickListener() {
             @Override
-            public void onBarClick(int x1, int y1) {
+            public void onBarClick(int barContentStyle, int barState) {
                 //判断当前状态
                 PwModLedState ledStateOld = vm.getLedState();
                 if(ledStateOld == null) {

@@ -233,10 +233,10 @@ public class PresenterShare extends AndroidPresenterBase {
         vh.vPullLayout.setTargetScrollWithLayout(false);
 
         // Label text in the form "<shared> / <remaining>", matching the two count views.
-        String str = String.format(Locale.getDefault(), "%s / %s",
+        String remainLabel = String.format(Locale.getDefault(), "%s / %s",
                 ResourceUtils.readString(mFragmentActivity, R.string.str_nowshare_process_share),
                 ResourceUtils.readString(mFragmentActivity, R.string.str_remain_share_new));
-        vh.vRemainText.setText(str);
+        vh.vRemainText.setText(remainLabel);
 
         // The same numbered notes as PresenterShareNotice; keep the two pages in step.
         vh.vShareStr1.setText("1. "+ResourceUtils.readString(mFragmentActivity, R.string.str_share_notice_first));

@@ -593,12 +593,12 @@ public class PresenterAppSettingAlbum extends AndroidPresenterBase {
         // it. A file before any header would get parent 0.
         int currentIndex = 0;
         for (int i = 0; i < items.size(); i++) {
-            Object obj = items.get(i);
-            if (obj instanceof ModelAlbumDate) {
+            Object item = items.get(i);
+            if (item instanceof ModelAlbumDate) {
                 currentIndex = i;
-                ((ModelAlbumDate) obj).setPosition(i);
+                ((ModelAlbumDate) item).setPosition(i);
             } else {
-                ((ModelAlbumFile) obj).setParentPosition(currentIndex);
+                ((ModelAlbumFile) item).setParentPosition(currentIndex);
             }
         }
         if (items.isEmpty()) vh.vEmptyPhoto.setVisibility(View.VISIBLE);
