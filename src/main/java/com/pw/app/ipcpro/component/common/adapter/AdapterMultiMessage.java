@@ -83,9 +83,8 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
 
     public static String getCurTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date curDate1 = new Date();
-        String str = sdf.format(curDate1);
-        return str;
+        Date curDate = new Date();
+        return sdf.format(curDate);
     }
 
     /**

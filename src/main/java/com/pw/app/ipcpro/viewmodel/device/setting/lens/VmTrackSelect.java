@@ -183,28 +183,27 @@ public class VmTrackSelect extends AndroidViewModel {
         if (isUseApiV2()) {
             final ResponseObject response = PwSdkManager.getInstance().getAlarmTrackTypeState(dev);
             if (response != null && response.isSuc()) {
-                final AlarmTrackTypeState responseObject0 = (AlarmTrackTypeState) response.getResponseObject0();
-                int type = responseObject0.getAlarmTrackType();
+                final AlarmTrackTypeState trackTypeState = (AlarmTrackTypeState) response.getResponseObject0();
+                int type = trackTypeState.getAlarmTrackType();
                 // Type 0 reads the track value and type 1 reads the linkage value. Any other type
                 // still caches the state but returns -1.
                 if (type == 0) {
-                    alarmTrack = responseObject0.getAlarmTrack();
+                    alarmTrack = trackTypeState.getAlarmTrack();
                 } else if (type == 1) {
-                    alarmTrack = responseObject0.getAlarmLinkage();
+                    alarmTrack = trackTypeState.getAlarmLinkage();
                 }
                 // The set request reads this cached state, so a failed get makes the next set
                 // return false.
-                mAlarmTrackTypeState = responseObject0;
+                mAlarmTrackTypeState = trackTypeState;
                 Logger3.log("VmTrackSelect getAlarmTrackStateSync - mAlarmTrackTypeState: " + mAlarmTrackTypeState);
             }
         } else {
             ResponseObject alarmLinkageState;
             alarmLinkageState = PwSdkManager.getInstance().getAlarmLinkageState(dev);
             if (alarmLinkageState != null && alarmLinkageState.isSuc()) {
-                final Object responseObject0 = alarmLinkageState.getResponseObject0();
-                AlarmLinkageState obj = (AlarmLinkageState) responseObject0;
-                mClientAlarmLinkageState = obj;
-                alarmTrack = obj.getAlarmLinkageState();
+                AlarmLinkageState linkageState = (AlarmLinkageState) alarmLinkageState.getResponseObject0();
+                mClientAlarmLinkageState = linkageState;
+                alarmTrack = linkageState.getAlarmLinkageState();
                 Logger3.log("VmTrackSelect getAlarmTrackStateSync - mClientAlarmLinkageState: " + mClientAlarmLinkageState + "");
             }
         }
