@@ -152,7 +152,7 @@ public class DialogTalk extends PopupDialogFragment {
     public void setVolumeImg(int temp) {
         this.viewHolder.llVolume.setVisibility(View.VISIBLE);
         this.viewHolder.llVolume.removeAllViews();
-        new LinearLayout(this.mView.getContext()).setOrientation(0);
+        new LinearLayout(this.mView.getContext()).setOrientation(LinearLayout.HORIZONTAL);
         this.mVolLevelView = new View[11];
         // 80 to 100 gives 11 bars, 60 to 79 gives 9, 40 to 59 gives 7, 20 to 39 gives 5, and 0 to
         // 19 gives 3. Above 100, or negative values, show no bars.
