@@ -12,10 +12,10 @@ import android.view.View;
  * shown.
  */
 class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
-    public final PlayAreaMulGunBallLand this$0;
+    public final PlayAreaMulGunBallLand playArea;
 
     public PlayAreaMulGunBallLand$13(PlayAreaMulGunBallLand playAreaMulGunBallLand) {
-        this.this$0 = playAreaMulGunBallLand;
+        this.playArea = playAreaMulGunBallLand;
     }
 
     @Override // android.view.View.OnTouchListener
@@ -23,11 +23,11 @@ class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
         // ACTION_DOWN only. Every event is still consumed, so nothing under the guide gets the
         // touch.
         if (motionEvent != null && motionEvent.getActionMasked() == 0) {
-            this.this$0.cancelLinkageAnimation();
-            this.this$0.views.mainGestureLayout.setVisibility(8);
-            Logger3.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.this$0));
+            this.playArea.cancelLinkageAnimation();
+            this.playArea.views.mainGestureLayout.setVisibility(8);
+            Logger3.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.playArea));
             // The key includes the user id, so each account sees the guide once.
-            MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.this$0), true);
+            MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.playArea), true);
         }
         return true;
     }

@@ -14,31 +14,31 @@ import com.un.componentax.widget.EmptyDragShadowBuilder;
  * scroll starts a drag into the main window.
  */
 public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final PlayAreaMulGunBallLand$4 this$1;
+    public final PlayAreaMulGunBallLand$4 touchListener;
     // Set when the first tap of the current gesture has already swapped the windows.
     private boolean tapSwapped;
 
-    public PlayAreaMulGunBallLand$4$GestureListener(PlayAreaMulGunBallLand$4 this$1) {
-        this.this$1 = this$1;
+    public PlayAreaMulGunBallLand$4$GestureListener(PlayAreaMulGunBallLand$4 touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapUp(@NonNull MotionEvent e) {
         // Nothing is swapped if no float window was recorded on ACTION_DOWN.
-        if (this.this$1.this$0.floatWinTouchView == null) {
+        if (this.touchListener.playArea.floatWinTouchView == null) {
             return true;
         }
-        if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.ballFloatContainer) {
+        if (this.touchListener.playArea.floatWinTouchView == this.touchListener.playArea.views.ballFloatContainer) {
             // No swap happens while the tapped float still shows its cover, so a window with no
             // video is never moved to the main window.
-            if (!this.this$1.this$0.isVisible(this.this$1.this$0.views.ballFloatPlayState)) {
-                this.this$1.this$0.switchFloatMode();
-                this.this$1.this$0.bindPlayerChannels();
+            if (!this.touchListener.playArea.isVisible(this.touchListener.playArea.views.ballFloatPlayState)) {
+                this.touchListener.playArea.switchFloatMode();
+                this.touchListener.playArea.bindPlayerChannels();
                 tapSwapped = true;
             }
-        } else if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.gunUnitFloatContainer && !this.this$1.this$0.isVisible(this.this$1.this$0.views.gunUnitFloatPlayState)) {
-            this.this$1.this$0.switchFloatMode();
-            this.this$1.this$0.bindPlayerChannels();
+        } else if (this.touchListener.playArea.floatWinTouchView == this.touchListener.playArea.views.gunUnitFloatContainer && !this.touchListener.playArea.isVisible(this.touchListener.playArea.views.gunUnitFloatPlayState)) {
+            this.touchListener.playArea.switchFloatMode();
+            this.touchListener.playArea.bindPlayerChannels();
             tapSwapped = true;
         }
         return true;
@@ -47,7 +47,7 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onDown(@NonNull MotionEvent e) {
         // Resets the flag on each new gesture, so every gesture can start one drag.
-        this.this$1.this$0.floatDragStarted = false;
+        this.touchListener.playArea.floatDragStarted = false;
         tapSwapped = false;
         return true;
     }
@@ -55,35 +55,35 @@ public class PlayAreaMulGunBallLand$4$GestureListener extends GestureDetector.Si
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onScroll(@NonNull MotionEvent e1, @NonNull MotionEvent e2, float distanceX, float distanceY) {
         // The drag starts only once per gesture, even though scroll events keep arriving.
-        if (!this.this$1.this$0.floatDragStarted && this.this$1.this$0.floatWinTouchView != null) {
-            this.this$1.this$0.floatDragStarted = true;
+        if (!this.touchListener.playArea.floatDragStarted && this.touchListener.playArea.floatWinTouchView != null) {
+            this.touchListener.playArea.floatDragStarted = true;
             // The shared region listener must know which float is being dragged before the drag
             // begins.
-            this.this$1.val$dragListener.setTarget(this.this$1.this$0.floatWinTouchView);
-            EmptyDragShadowBuilder dragShadowBuilder = new EmptyDragShadowBuilder(this.this$1.this$0.floatWinTouchView);
+            this.touchListener.dragListener.setTarget(this.touchListener.playArea.floatWinTouchView);
+            EmptyDragShadowBuilder dragShadowBuilder = new EmptyDragShadowBuilder(this.touchListener.playArea.floatWinTouchView);
             // "DragFloatWin" must match the filter on the main video view, or the drop is ignored.
-            this.this$1.this$0.floatWinTouchView.startDrag(null, dragShadowBuilder, "DragFloatWin", 0);
+            this.touchListener.playArea.floatWinTouchView.startDrag(null, dragShadowBuilder, "DragFloatWin", 0);
         }
         return true;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTap(@NonNull MotionEvent e) {
-        Logger3.i("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: " + this.this$1.this$0.floatWinTouchView);
+        Logger3.i("PlayAreaMulGunBallLand gestureDetectorCompat - onDoubleTap floatWinTouchView: " + this.touchListener.playArea.floatWinTouchView);
         // A double tap follows the same rules as a single tap, swapping only when the tapped
         // float's cover is hidden. Its first tap already ran onSingleTapUp, so it swaps only if
         // that tap did not.
-        if (this.this$1.this$0.floatWinTouchView == null || tapSwapped) {
+        if (this.touchListener.playArea.floatWinTouchView == null || tapSwapped) {
             return true;
         }
-        if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.ballFloatContainer) {
-            if (!this.this$1.this$0.isVisible(this.this$1.this$0.views.ballFloatPlayState)) {
-                this.this$1.this$0.switchFloatMode();
-                this.this$1.this$0.bindPlayerChannels();
+        if (this.touchListener.playArea.floatWinTouchView == this.touchListener.playArea.views.ballFloatContainer) {
+            if (!this.touchListener.playArea.isVisible(this.touchListener.playArea.views.ballFloatPlayState)) {
+                this.touchListener.playArea.switchFloatMode();
+                this.touchListener.playArea.bindPlayerChannels();
             }
-        } else if (this.this$1.this$0.floatWinTouchView == this.this$1.this$0.views.gunUnitFloatContainer && !this.this$1.this$0.isVisible(this.this$1.this$0.views.gunUnitFloatPlayState)) {
-            this.this$1.this$0.switchFloatMode();
-            this.this$1.this$0.bindPlayerChannels();
+        } else if (this.touchListener.playArea.floatWinTouchView == this.touchListener.playArea.views.gunUnitFloatContainer && !this.touchListener.playArea.isVisible(this.touchListener.playArea.views.gunUnitFloatPlayState)) {
+            this.touchListener.playArea.switchFloatMode();
+            this.touchListener.playArea.bindPlayerChannels();
         }
         return true;
     }

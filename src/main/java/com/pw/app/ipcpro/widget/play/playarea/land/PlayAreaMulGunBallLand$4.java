@@ -14,13 +14,13 @@ import com.pw.app.ipcpro.widget.play.playarea.RegionOnDragListener;
  * event to one gesture detector.
  */
 class PlayAreaMulGunBallLand$4 implements View.OnTouchListener {
-    public final PlayAreaMulGunBallLand this$0;
-    public final RegionOnDragListener val$dragListener;
+    public final PlayAreaMulGunBallLand playArea;
+    public final RegionOnDragListener dragListener;
     public final GestureDetectorCompat gestureDetectorCompat;
 
     public PlayAreaMulGunBallLand$4(PlayAreaMulGunBallLand playAreaMulGunBallLand, RegionOnDragListener regionOnDragListener) {
-        this.this$0 = playAreaMulGunBallLand;
-        this.val$dragListener = regionOnDragListener;
+        this.playArea = playAreaMulGunBallLand;
+        this.dragListener = regionOnDragListener;
         this.gestureDetectorCompat = new GestureDetectorCompat(PlayAreaMulGunBallLand.resolveFloatContext(playAreaMulGunBallLand),
                 new PlayAreaMulGunBallLand$4$GestureListener(this));
     }
@@ -31,15 +31,15 @@ class PlayAreaMulGunBallLand$4 implements View.OnTouchListener {
         // last-touched float draws on top.
         if (event.getActionMasked() == 0) {
             Logger3.i("PlayAreaMulGunBallLand floatTouchListener - onTouch ACTION_DOWN");
-            View lastTouchView = this.this$0.floatWinTouchView;
-            this.this$0.floatWinTouchView = view;
+            View lastTouchView = this.playArea.floatWinTouchView;
+            this.playArea.floatWinTouchView = view;
             if (lastTouchView != null) {
                 lastTouchView.setElevation(9.0f);
             }
-            if (this.this$0.floatWinTouchView != null) {
-                this.this$0.floatWinTouchView.setElevation(10.0f);
+            if (this.playArea.floatWinTouchView != null) {
+                this.playArea.floatWinTouchView.setElevation(10.0f);
             }
-            PlayAreaMulGunBallLand.foldZoomRulerOnTouch(this.this$0);
+            PlayAreaMulGunBallLand.foldZoomRulerOnTouch(this.playArea);
         }
         // Every event goes to the detector, and returning true keeps the rest of the gesture on
         // this container.
