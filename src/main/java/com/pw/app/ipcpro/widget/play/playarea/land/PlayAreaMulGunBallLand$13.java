@@ -22,9 +22,9 @@ class PlayAreaMulGunBallLand$13 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent motionEvent) {
         // ACTION_DOWN only. Every event is still consumed, so nothing under the guide gets the
         // touch.
-        if (motionEvent != null && motionEvent.getActionMasked() == 0) {
+        if (motionEvent != null && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.playArea.cancelLinkageAnimation();
-            this.playArea.views.mainGestureLayout.setVisibility(8);
+            this.playArea.views.mainGestureLayout.setVisibility(View.GONE);
             Logger3.i("PlayAreaMulGunBallLand checkShowUnitGunGestureGuide - set hadShowGuide, userId: " + PlayAreaMulGunBallLand.getLogUserId(this.playArea));
             // The key includes the user id, so each account sees the guide once.
             MmkvUtil.putBoolean("key_unitMulGunGestureGuide_" + PlayAreaMulGunBallLand.getGuideUserId(this.playArea), true);

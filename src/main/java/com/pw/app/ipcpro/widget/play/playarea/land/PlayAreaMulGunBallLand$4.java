@@ -29,7 +29,7 @@ class PlayAreaMulGunBallLand$4 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // ACTION_DOWN: the touched float gets elevation 10 and the previous one drops to 9, so the
         // last-touched float draws on top.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Logger3.i("PlayAreaMulGunBallLand floatTouchListener - onTouch ACTION_DOWN");
             View lastTouchView = this.playArea.floatWinTouchView;
             this.playArea.floatWinTouchView = view;
