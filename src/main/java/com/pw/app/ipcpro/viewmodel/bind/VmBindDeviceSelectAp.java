@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel;
 /**
  * Holds no state or logic; only passes the application to AndroidViewModel.
  */
-public class VmBindDeviceSelectAp2 extends AndroidViewModel {
-    public VmBindDeviceSelectAp2(@NonNull Application application) {
+public class VmBindDeviceSelectAp extends AndroidViewModel {
+    public VmBindDeviceSelectAp(@NonNull Application application) {
         super(application);
     }
 }
