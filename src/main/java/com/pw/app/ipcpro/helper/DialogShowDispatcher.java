@@ -63,7 +63,7 @@ public class DialogShowDispatcher {
     /**
      * 设置下一个显示的延时
      */
-    public void setNextDelay2(long delay) {
+    public void setNextDelay(long delay) {
         // Only delays from 1 to 60000 ms are kept. For 3000, nextShowTime is now + 3000 and the
         // wake-up fires at 3100, so isSuspended() is already false when observers re-check. Any
         // other value clears the delay and notifies immediately.

@@ -37,7 +37,7 @@ public class InternalPushService extends IntentService {
     /**
      * Posts a type-0 alarm message with title and content only, without extra data.
      */
-    public final void pushAlarm2() {
+    public final void pushAlarm() {
         Logger3.logFormatted("%s:pushAlarm() called","InternalPushService");
         this.mainHandler.post(new Runnable() {
             @Override
@@ -57,7 +57,7 @@ public class InternalPushService extends IntentService {
     /**
      * Posts a type-11 message carrying a WebNotiMsgInfo with an image URL and a redirect URL.
      */
-    public final void pushRich2() {
+    public final void pushRich() {
         Logger3.logFormatted("%s:pushRich() called","InternalPushService");
         this.mainHandler.post(new Runnable() {
             @Override
@@ -129,10 +129,10 @@ public class InternalPushService extends IntentService {
         // Any other value, including 12, posts nothing.
         switch (type) {
             case 0:
-                pushAlarm2();
+                pushAlarm();
                 break;
             case 11:
-                pushRich2();
+                pushRich();
                 break;
             case 13:
                 pushRichImage();

@@ -188,7 +188,7 @@ public class DialogWebView extends CustomDialogFragment implements PwCommonWebVi
      */
     public final void revealContent() {
         webView.setVisibility(View.VISIBLE);
-        setDimAmount2(0.5f);
+        setDimAmount(0.5f);
     }
 
     public void releaseWebView() {
@@ -206,7 +206,7 @@ public class DialogWebView extends CustomDialogFragment implements PwCommonWebVi
         }
     }
 
-    public final void setDimAmount2(float amount) {
+    public final void setDimAmount(float amount) {
         Dialog dialog = getDialog();
         // No-op while the dialog or its window does not exist.
         if (dialog == null || dialog.getWindow() == null) return;
@@ -253,7 +253,7 @@ public class DialogWebView extends CustomDialogFragment implements PwCommonWebVi
         super.initView(rootView, savedInstanceState);
         viewHolder = new VhDialogWebView(rootView);
         // Zero dim keeps the dialog invisible until revealContent.
-        setDimAmount2(0.0f);
+        setDimAmount(0.0f);
 
         webView = rootView.findViewById(R.id.vPwWebView);
         closeButton = rootView.findViewById(R.id.vClose);

@@ -49,7 +49,7 @@ public class DialogFuncSort extends PopupDialogFragment {
 
     private boolean showing = false;
 
-    public static DialogFuncSort newInstance6() {
+    public static DialogFuncSort newInstance() {
         DialogFuncSort dialog = new DialogFuncSort();
         dialog.setArgs(R.layout.layout_page_dialog_func_sort, Gravity.BOTTOM);
         return dialog;

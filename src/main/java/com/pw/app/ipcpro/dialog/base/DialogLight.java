@@ -54,7 +54,7 @@ public class DialogLight extends CustomDialogFragment {
     /**
      * Device id and LED state go into arguments so a recreated dialog reads them again.
      */
-    public static DialogLight newInstance7(int devId, PwModLedState lState) {
+    public static DialogLight newInstance(int devId, PwModLedState lState) {
         Logger3.info("[DialogLight]newInstance() dev = [" + devId + "]");
         DialogLight dialog = new DialogLight();
         Bundle args = new Bundle();

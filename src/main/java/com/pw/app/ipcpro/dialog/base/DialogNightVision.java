@@ -34,7 +34,7 @@ public class DialogNightVision extends PopupDialogFragment {
         this.deviceId = device.getDeviceId();
     }
 
-    public static DialogNightVision newInstance9(@NonNull FragmentActivity activity, @NonNull PwDeviceBase device) {
+    public static DialogNightVision newInstance(@NonNull FragmentActivity activity, @NonNull PwDeviceBase device) {
 
         final DialogNightVision dialog = new DialogNightVision(activity, device);
         dialog.setArgs(R.layout.layout_page_dialog_night_vision, Gravity.BOTTOM);

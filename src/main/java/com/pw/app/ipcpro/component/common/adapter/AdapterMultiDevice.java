@@ -1047,7 +1047,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                         + ", dialog=" + dialogHeight + "}");
                 PwModLedState ledState = DataRepoDeviceSetting.getInstance().getLedState(did);
                 DialogFragment fragment =
-                        DialogLight.newInstance7(did, ledState);
+                        DialogLight.newInstance(did, ledState);
                 FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 fragment.show(transaction, "lightW");

@@ -407,7 +407,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // W dialog with the cached LED state.
         if (device.isSupportLampW()) {
             PwModLedState ledState = DataRepoDeviceSetting.getInstance().getLedState(deviceId);
-            DialogLight dialogLight = DialogLight.newInstance7(deviceId, ledState);
+            DialogLight dialogLight = DialogLight.newInstance(deviceId, ledState);
             FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             dialogLight.show(transaction, "lightW");
@@ -425,7 +425,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         if (device == null) {
             return;
         }
-        DialogNightVision.newInstance9(mFragmentActivity, device)
+        DialogNightVision.newInstance(mFragmentActivity, device)
                 .setDialogHeight(getDialogHeight())
                 .showWithTransition();
     }
@@ -519,7 +519,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         }
         final int userId = vm.getUserId();
         final int deviceId = vm.getDeviceId();
-        dialog = DialogFuncSort.newInstance6();
+        dialog = DialogFuncSort.newInstance();
         dialog.setInfo(device, userId);
         dialog.setFuncList(sortList);
         dialog.setCloseResult(new OnObjectResult() {
@@ -2416,7 +2416,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         }
     };
     boolean isRefreshPlayFunList;
-    DialogFuncSort dialog = DialogFuncSort.newInstance6();
+    DialogFuncSort dialog = DialogFuncSort.newInstance();
 
     private void toCloudVideoListPage(int cloudVideoType, long videoTime, boolean isNoli){
         vm.liveDataToCloudVideoList.postValue(new VmPlay.ToCloudOrderList(cloudVideoType,videoTime,isNoli));
@@ -2861,7 +2861,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             // Texture views are removed only when the group area is a PlayAreaGroup; other types
             // are left alone.
             if (playAreaGroup instanceof PlayAreaGroup) {
-                ((PlayAreaGroup) playAreaGroup).removeTextureViews2();
+                ((PlayAreaGroup) playAreaGroup).removeAllTextureViews();
             }
         }
     }

@@ -1473,9 +1473,9 @@ public class PresenterDeviceList extends AndroidPresenterBase {
                             @Override
                             public void onPermissionGranted() {
                                 LogUtil.info("[PresenterDeviceList]checkShowBlePermissionDialog permission granted.");
-                                // Only the grant path passes 10 000 to setNextDelay2 before
+                                // Only the grant path passes 10 000 to setNextDelay before
                                 // freeing the slot. Denial and cancel free it without that call.
-                                dialogDispatcher.setNextDelay2(10_000);
+                                dialogDispatcher.setNextDelay(10_000);
                                 dialogDispatcher.updateState(curr, 4);
                             }
 

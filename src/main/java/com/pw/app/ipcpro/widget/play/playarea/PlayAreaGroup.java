@@ -75,7 +75,7 @@ public class PlayAreaGroup extends PlayArea {
     /**
      * This removes texture views from every group page fragment, not only the visible one.
      */
-    public void removeTextureViews2() {
+    public void removeAllTextureViews() {
         List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
         for (Fragment child : fragments) {
             if (child instanceof FragmentGroupPlay) {
@@ -169,7 +169,7 @@ public class PlayAreaGroup extends PlayArea {
 
                 // All fragments drop their texture views before only the current page's fragment
                 // adds them back. Reversing the order would strip the current page as well.
-                removeTextureViews2();
+                removeAllTextureViews();
                 recoverTextureViews();
 
                 if (null != PlayAreaGroup.this.delegate) {
