@@ -193,7 +193,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
       this.behavior.setPeekHeight(this.dialogHeight);
       ViewGroup.LayoutParams layoutParams = ((View)bottomSheet).getLayoutParams();
       // -1 is MATCH_PARENT, so the sheet can expand to full height.
-      layoutParams.height = -1;
+      layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
       // Not hideable, so dragging down stops at the peek height instead of dismissing.
       this.behavior.setHideable(false);
    }

@@ -141,7 +141,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
   public static View genDivider(Context context) {
     View view = LayoutInflater.from(context).inflate(R.layout.layout_item_sep, null, false);
     int margin = ResourceUtils.resolveAttrDimension(context, R.attr.dimen_edge_standard);
-    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, 1);
+    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
     layoutParams.setMargins(margin, 0, margin, 0);
     view.setLayoutParams(layoutParams);
     return view;
@@ -153,7 +153,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
   @Override public View genDivider() {
     View view = LayoutInflater.from(mFragmentActivity).inflate(R.layout.layout_item_sep, null, false);
     int margin = ResourceUtils.resolveAttrDimension(mFragmentActivity, R.attr.dimen_edge_standard);
-    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, 1);
+    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
     layoutParams.setMargins(margin, 0, margin, 0);
     view.setLayoutParams(layoutParams);
     return view;
@@ -167,7 +167,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
   public static ViewGroup[] genGroup(Context context, boolean isDark) {
     View view = LayoutInflater.from(context).inflate(R.layout.layout_template_card, null, false);
     int margin = ResourceUtils.resolveAttrDimension(context, R.attr.dimen_edge_standard);
-    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(margin, margin, margin, margin);
     view.setLayoutParams(layoutParams);
     
@@ -1560,7 +1560,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
       padding = DensityUtil.dpToPx(AppContext.getAppContext(), mGroupMargin);
     }
     
-    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(padding, padding, padding, 0);
 
     view.setLayoutParams(layoutParams);
@@ -1610,7 +1610,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
       padding = DensityUtil.dpToPx(AppContext.getAppContext(), mGroupMargin);
     }
     
-    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(padding, padding, padding, 0);
     
     view.setLayoutParams(layoutParams);
@@ -1662,7 +1662,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
     }
     
     View view = LayoutInflater.from(mFragmentActivity).inflate(integer, null, false);
-    view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     
     adapter(view, item);
     return new View[] {view};
@@ -1679,7 +1679,7 @@ public class AdapterDynamicItem implements ItfViewGenerator {
     }
 
     View view = LayoutInflater.from(context).inflate(integer, null, false);
-    view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 

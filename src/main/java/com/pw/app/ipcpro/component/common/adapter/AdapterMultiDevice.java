@@ -2109,7 +2109,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             ((ViewGroup) parent).removeView(mSettingOptionsView);
         }
         // -1 is MATCH_PARENT for both dimensions, so the menu covers the whole container.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(mSettingOptionsView, lp);
         mSettingOptionsView.setVisibility(View.VISIBLE);
         Logger3.debug("[AdapterMultiDevice]showSettingOptionsView  gId=[" + gid + "], dId=["

@@ -369,7 +369,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                 // from isUnitEnabled and start in the current preview mode.
                 if (mActivityVm.isVerDevice(dev)) {
                     ViewCloudPlayBase display = new ViewCloudPlayVer(context);
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return display;
                 } else if (dev.isUnitGun()) {
                     ViewCloudPlayBase display;
@@ -379,7 +379,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                         display = new ViewCloudPlayUnUnitGunLand(context);
                     }
 
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     display.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
                     return display;
                 } else if (dev.isSupportUnitGunBall()) {
@@ -389,16 +389,16 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
                     } else {
                         display = new ViewCloudPlayUnUnitGunBallLand(context);
                     }
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     display.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
                     return display;
                 } else if (dev.isTriplePtzGunBall()) {
                     ViewCloudPlay3BallLand display = new ViewCloudPlay3BallLand(context, dev);
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return display;
                 }else if (dev.isAppFullTimeZoomGunBall()) {
                     ViewCloudPlayZoomGunballLand display = new ViewCloudPlayZoomGunballLand(context);
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return display;
                 } else if (dev.isSupportMonoGunBall()) {
 
@@ -406,7 +406,7 @@ public class PresenterCloudVideoListLand extends AndroidPresenterBase {
 
                 } else if (dev.isSupportGunBall()) {
                     ViewCloudPlayGunballLand display = new ViewCloudPlayGunballLand(context);
-                    parent.addView(display, new ViewGroup.LayoutParams(-1, -1));
+                    parent.addView(display, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return display;
                 } else {
                     return super.initViewPlaybackDisplay(parent);

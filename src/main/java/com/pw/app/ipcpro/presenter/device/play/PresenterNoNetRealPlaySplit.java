@@ -735,7 +735,7 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
             //排布横屏尺寸布局
             //视频区域, 沾满剩余屏幕
             layoutParams = (LinearLayout.LayoutParams) vh.vLayoutVideoHolder.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = 0;
             layoutParams.weight = 1;
             vh.vLayoutVideoHolder.setLayoutParams(layoutParams);
@@ -756,14 +756,14 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
             Logger.debugFormat("play back size:width=%d,height=%d", fragmentView.getMeasuredWidth(), fragmentView.getMeasuredHeight());
             //底部功能区域, 适应fragment
             layoutParams = (LinearLayout.LayoutParams) vh.vFuncContainer.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = fragmentView.getMeasuredHeight();
             layoutParams.weight = 0;
 
             //收缩按钮放置底部
             layoutParams = (LinearLayout.LayoutParams) vh.vExtraLayout.getLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.BOTTOM;
             vh.vExtraLayout.setLayoutParams(layoutParams);
 
@@ -774,15 +774,15 @@ public class PresenterNoNetRealPlaySplit extends PresenterNoNetRealPlayBase {
             // the extra layout fills the rest.
             vh.vLayoutVideoHolder.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = vh.vLayoutVideoHolder.getMeasuredHeight();
             layoutParams.weight = 0;
             vh.vLayoutVideoHolder.setLayoutParams(layoutParams);
 
             //重定向按钮----->
             layoutParams = (LinearLayout.LayoutParams) vh.vExtraLayout.getLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.NO_GRAVITY;
             vh.vExtraLayout.setLayoutParams(layoutParams);
 

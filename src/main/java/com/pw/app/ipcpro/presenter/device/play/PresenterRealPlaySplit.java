@@ -1479,7 +1479,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 marginTop = PlayUiHelper.computePlayAreaMarginTop2(mFragmentActivity, device, isSplit, vm.previewHelper.isMultiScreenSupported(), mPlayAreaDefaultMarginTop) + statusHeight * 3 / 2;
             }
             mPlayAreaMarginTop = marginTop;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, marginTop, 0, 0);
             if (vm.previewHelper.getCurrentPreviewMode() == 0) {
                 // The height of one 16:9 view at full screen width. For example, a width of 1080
@@ -1501,7 +1501,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 }
                 Logger3.info("[PresenterRealPlaySplit] setPlay3BallAreaHeight setLayoutParams : onePlayViewHeight : " + onePlayViewHeight + " contentHeight : " + contentHeight + " marginTop: " + marginTop + " navBarHeight : " + navBarHeight);
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             vh.vPlayAreaLayout.setLayoutParams(layoutParams);
         });
@@ -1529,7 +1529,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 layoutParams.height = onePlayViewHeight * 2;
             }
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         vh.vPlayAreaLayout.setLayoutParams(layoutParams);
@@ -1586,10 +1586,10 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 "isSupportUnitGunBall=[" + dev.isSupportUnitGunBall() + "], isTriplePtzGunBall=[" + dev.isTriplePtzGunBall() + "], " +
                 "marginTop=[" + mPlayAreaMarginTop + "], threeScreenMode=[" + vm.previewHelper.isMultiScreenSupported() + "], previewHelper=[" + vm.previewHelper + "]");
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The top margin is applied before branching. Vertical cameras reset it to 0 afterwards.
         layoutParams.setMargins(0, mPlayAreaMarginTop, 0, 0);
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         vh.vPlayAreaLayout.setLayoutParams(layoutParams);
         if (isSplitMode) {
             playAreaGroup = new PlayAreaGroup(mFragmentActivity, vh.flGroup, mFragment);

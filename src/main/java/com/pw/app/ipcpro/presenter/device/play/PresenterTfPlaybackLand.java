@@ -418,8 +418,8 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         // Type 0 fills the parent (-1 is MATCH_PARENT). Any type other than 0 or 1 leaves the
         // layout params as they are.
         if (type == 0) {
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (type == 1) {
             layoutParams.height = mScreenHeight;
             // Width is 16/9 of the screen height, rounded to the nearest pixel. For example,
@@ -1592,7 +1592,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         }
         Logger3.info("PresenterTfPlaybackLand onInitView - mViewTfPlay: " + mViewTfPlay);
 
-        vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -1));
+        vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViewTfPlay.setSupportTfFullState(mActivityVm.isSupportTfFullState);
         mViewTfPlay.setDevice(mActivityVm.getDevice());
 

@@ -1173,7 +1173,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -1));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }else if (pwDeviceBase.isUnitGun()) {
             if(pwDeviceBase.isUnitEnabled()){
                 mViewTfPlay = new ViewTfPlayUnitGun(mFragmentActivity);
@@ -1184,7 +1184,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             mViewTfPlay.setPreviewMode(mActivityVm.previewHelper.getCurrentPreviewMode());
         } else if (pwDeviceBase.isSupportUnitGunBall()) {
             Logger3.info("[PresenterTfPlaybackVer]onInitView isSupportUnitGunBall isUnitEnabled: " + pwDeviceBase.isUnitEnabled());
@@ -1204,25 +1204,25 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else if (pwDeviceBase.isTriplePtzGunBall()) {
             mViewTfPlay = new ViewTfPlay3Ball(mFragmentActivity, pwDeviceBase, mActivityVm.previewHelper.getCurrentPreviewMode());
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else if (pwDeviceBase.isSupportMulGunBall()) {
             mViewTfPlay = new ViewTfPlayMulGunBall(mFragmentActivity, pwDeviceBase);
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }  else if (pwDeviceBase.isAppFullTimeZoomGunBall()) {
             mViewTfPlay = new ViewTfPlayZoomGunball(mFragmentActivity);
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else if (pwDeviceBase.isSupportGunBall() && !pwDeviceBase.isSupportMonoGunBall()) {
             // 枪球
             Logger3.info("[PresenterTfPlaybackVer]onInitView isSupportGunBall && !.isSupportMonoGunBall");
@@ -1230,12 +1230,12 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             setPlayAreaTopMargin(0);
             setTopBgViewVisible(View.VISIBLE);
             setGestureZoomLocation(otherZoomTop);
-            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -2));
+            vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {
             Logger3.info("[PresenterTfPlaybackVer]onInitView normal");
             mViewTfPlay = new ViewTfPlayNormal(mFragmentActivity);
             setGestureZoomLocation(normalZoomTop);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             vh.vPlayArea.addView(mViewTfPlay, layoutParams);
         }
         Logger3.info("[PresenterTfPlaybackVer]onInitView - mViewTfPlay: " + mViewTfPlay);

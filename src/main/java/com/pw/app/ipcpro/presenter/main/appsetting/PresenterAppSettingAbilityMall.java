@@ -308,15 +308,15 @@ public class PresenterAppSettingAbilityMall extends AndroidPresenterBase impleme
                             onHideCustomView();
                         }
                     });
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.TOP | Gravity.START;
                     int paddingPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                             mFragmentActivity.getResources().getDisplayMetrics());
                     ivBack.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
                     fullScreenView = new FrameLayout(mFragmentActivity);
-                    fullScreenView.addView(fullVideo, new FrameLayout.LayoutParams(-1, -1));
+                    fullScreenView.addView(fullVideo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     fullScreenView.addView(ivBack, lp);
-                    mFragmentActivity.getWindow().addContentView(fullScreenView, new ViewGroup.LayoutParams(-1, -1));
+                    mFragmentActivity.getWindow().addContentView(fullScreenView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     mCustomViewCallback = callback;
                     //设置横屏
                     vh.vAbilityMallWebView.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ public class DialogLensMatchingToManual extends PopupDialogFragment {
         // only as tall as its content.
         WindowManager.LayoutParams gavLp = window.getAttributes();
         gavLp.gravity = gravity;
-        gavLp.width = -1;
-        gavLp.height = -2;
+        gavLp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        gavLp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(gavLp);
     }
 
