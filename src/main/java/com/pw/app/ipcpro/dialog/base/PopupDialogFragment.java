@@ -35,10 +35,10 @@ public class PopupDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = this.mGravity;
         // 48 is TOP and 80 is BOTTOM: top or bottom sheets span the width and wrap their height.
-        if ((this.mGravity & 48) == 48 || (this.mGravity & 80) == 80) {
+        if ((this.mGravity & Gravity.TOP) == Gravity.TOP || (this.mGravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        } else if ((this.mGravity & 3) == 3 || (this.mGravity & 5) == 5 || (this.mGravity & Gravity.START) == Gravity.START || (this.mGravity & Gravity.END) == Gravity.END) {
+        } else if ((this.mGravity & Gravity.LEFT) == Gravity.LEFT || (this.mGravity & Gravity.RIGHT) == Gravity.RIGHT || (this.mGravity & Gravity.START) == Gravity.START || (this.mGravity & Gravity.END) == Gravity.END) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }

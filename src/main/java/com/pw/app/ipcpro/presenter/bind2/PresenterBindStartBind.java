@@ -318,7 +318,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
                         // From API 29 on, the Wi-Fi connection is held by WifiApi29Manager, and
                         // below that by WifiLegacyManager. Cancel tears down whichever one
                         // applies.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             WifiApi29Manager.getInstance().disconnect();
                             WifiApi29Manager.getInstance().release();
                         } else {

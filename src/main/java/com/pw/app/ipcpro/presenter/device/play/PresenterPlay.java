@@ -180,7 +180,7 @@ public class PresenterPlay extends AndroidPresenterBase {
     public void hideBottomUIMenu() {
 
         // Only below API 28; on newer versions nothing changes and isHide stays false.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             //低版本sdk隐藏虚拟按键
 
             mFragmentActivity.runOnUiThread(new Runnable() {
@@ -718,7 +718,7 @@ public class PresenterPlay extends AndroidPresenterBase {
 
     public void showBottomUIMenu() {
         //显示虚拟按键
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             mFragmentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
