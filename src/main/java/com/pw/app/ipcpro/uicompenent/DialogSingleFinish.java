@@ -122,7 +122,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
                     // The height keeps the bitmap's aspect ratio. For example, a 1000x500 bitmap
                     // at width 864 gives a height of 432. If the file cannot be decoded, bmp is
                     // null and the resulting exception is caught below, leaving the image empty.
-                    double ratio = (double) (bmp.getHeight() * 1.0) / (double) bmp.getWidth();
+                    double ratio = (bmp.getHeight() * 1.0) / (double) bmp.getWidth();
                     int newHeight = (int) ((double) llParams.width * ratio);
                     LinearLayout.LayoutParams lmParams = new LinearLayout.LayoutParams(llParams.width, newHeight);
                     vh.vImage.setLayoutParams(lmParams);

@@ -293,7 +293,7 @@ public class CustomCalendarView extends View {
 
                 int centerX = (cellWidth / 2) + left;
                 float centerY = topPadding + topLineY + textLineHeight / 2;
-                canvas.drawCircle((float) centerX, (float) centerY, circleRadius, fillPaint);
+                canvas.drawCircle((float) centerX, centerY, circleRadius, fillPaint);
             }
             int textWidth = (int) TextMetricsUtil.measureTextWidth(textPaint, "" + numIndex);
             int textX = (cellWidth - textWidth) / 2 + left;

@@ -387,7 +387,7 @@ public class MultiLensZoomView extends View {
         startY = mLineY;
         int i = percentToValue(mCurrentDegrees);
         Logger3.debug("drawThumb getCurrentDegrees: " + (i - 1));
-        startX = (float) (mLineLeft + mTouchRadius + (mSingle * (i - 1)));
+        startX = mLineLeft + mTouchRadius + (mSingle * (i - 1));
         Logger3.debug("MultiLensZoomViewdrawThumb: x: " + startX);
         mTobPaint.setColor(mThumbColor);
         // At the maximum the thumb is pinned to the track end. The truncated mSingle times
@@ -413,10 +413,10 @@ public class MultiLensZoomView extends View {
             text = String.format(Locale.getDefault(), "%dx", value);
         }
         float textWidth = mPaint.measureText(text);
-        float x = (float) (mLineLeft + mTouchRadius + (mSingle * (number - 1)) - textWidth / 2f);
+        float x = mLineLeft + mTouchRadius + (mSingle * (number - 1)) - textWidth / 2f;
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         float offsetY = Math.abs((fontMetrics.ascent + fontMetrics.descent) / 2);
-        float y = (float) (mLineY + offsetY);
+        float y = mLineY + offsetY;
         // The text is pinned to the track end at the maximum, the same way as the thumb.
         if (number < mZoomMax) {
             canvas.drawText(text, x, y, mPaint);
@@ -428,7 +428,7 @@ public class MultiLensZoomView extends View {
     public int percentToValue(float percent) {
         int number = 0;
         // Rounds half up and never returns below 1. With mZoomMax 10, 34% gives 3 and 0% gives 1.
-        number = (int) ((float) percent * mZoomMax / 100f + 0.5d);
+        number = (int) (percent * mZoomMax / 100f + 0.5d);
         if (number == 0) {
             number = 1;
         }

@@ -123,7 +123,7 @@ public class DialogDeviceSelect {
         vList.setLayoutManager(layoutManager);
         // The divider is 0.5 dp converted to pixels. For example, at density 3.0 it is 1 px after
         // the int cast.
-        vList.addItemDecoration(RvDividerItemDecoration.create(context, ResourceUtils.readColor(context, R.color.color_e4e4e4), (int) DensityUtil.dpToPx(context, 0.5f)));
+        vList.addItemDecoration(RvDividerItemDecoration.create(context, ResourceUtils.readColor(context, R.color.color_e4e4e4), DensityUtil.dpToPx(context, 0.5f)));
 
         // The adapter is given deviceList itself, so a row position indexes deviceList directly in
         // the click handler.

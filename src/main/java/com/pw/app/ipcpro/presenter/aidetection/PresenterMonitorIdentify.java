@@ -392,7 +392,7 @@ public class PresenterMonitorIdentify extends AndroidPresenterBase implements Pl
                 if (lastPosition == position) {
                     return;
                 }
-                PwDevice selPwDev = (PwDevice) mAdapter.getItem(position);
+                PwDevice selPwDev = mAdapter.getItem(position);
                 if (selPwDev == null) {
                     ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_get_data);
                     return;

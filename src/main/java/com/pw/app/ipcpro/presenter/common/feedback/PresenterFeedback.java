@@ -113,7 +113,7 @@ public class PresenterFeedback extends AndroidPresenterBase {
                 String appVersionName = AppUtils.getVersionName(mFragmentActivity.getApplicationContext());
                 int appVersionCode = AppUtils.getVersionCode(mFragmentActivity.getApplicationContext());
                 String deviceId = new AppStorage(mFragmentActivity).getCustomAndroidDeviceId();
-                String username2 = (String) BizAccount.getLatestLoginUserName2();
+                String username2 = BizAccount.getLatestLoginUserName2();
                 stringBuilder.append("Android ")
                         .append(feedbackType)
                         .append(" ")

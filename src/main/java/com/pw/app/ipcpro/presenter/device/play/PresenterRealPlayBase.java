@@ -564,7 +564,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                 if (view == null) {
                     return;
                 }
-                vSwitchAlarmZone = (View) view.findViewById(R.id.vSwitchAlarmZone);
+                vSwitchAlarmZone = view.findViewById(R.id.vSwitchAlarmZone);
                 if (pwModAlarmZones != null) {
                     // Reads the LiveData's current value rather than the callback argument.
                     PwModAlarmZone pwModAlarmZone0 = ListUtils.getOrNull(DataRepoAlarm.getInstance().liveDataAlarmZones.getValue(), 0);
@@ -1251,7 +1251,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         //endregion
 
         //region 声音开关按钮
-        vSwitchVoice = (View) view.findViewById(R.id.vSwitchVoice);
+        vSwitchVoice = view.findViewById(R.id.vSwitchVoice);
         if (vSwitchVoice != null) {
             vSwitchVoice.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
@@ -1269,7 +1269,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
         //endregion
 
         //region 移动侦测显示开关
-        vSwitchAlarmZone = (View) view.findViewById(R.id.vSwitchAlarmZone);
+        vSwitchAlarmZone = view.findViewById(R.id.vSwitchAlarmZone);
         if (vSwitchAlarmZone != null) {
             vSwitchAlarmZone.setOnClickListener(new ThrottleClickEventAbstract() {
                 @Override
@@ -1418,7 +1418,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
 
         // 隐藏报警区域按钮
         if (isAlarmZoneDisable) {
-            vSwitchAlarmZone = (View) view.findViewById(R.id.vSwitchAlarmZone);
+            vSwitchAlarmZone = view.findViewById(R.id.vSwitchAlarmZone);
             vSwitchAlarmZone.setVisibility(View.GONE);
         }
 

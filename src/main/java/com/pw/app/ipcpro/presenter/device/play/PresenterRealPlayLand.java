@@ -195,7 +195,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Play
             if (vh.clZoomTimes.getVisibility() != View.VISIBLE) {
                 vh.clZoomTimes.setVisibility(View.VISIBLE);
             }
-            vh.vZoomTimes.setText(BizDevice.toSurfaceZoomText((float) zoomTimes));
+            vh.vZoomTimes.setText(BizDevice.toSurfaceZoomText(zoomTimes));
         }
     }
 

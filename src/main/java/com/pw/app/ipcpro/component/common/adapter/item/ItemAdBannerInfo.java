@@ -81,7 +81,7 @@ public class ItemAdBannerInfo {
         if (position < 0 || position >= size) {
             return null;
         }
-        return ((ModAd) itemModAd.getAdList().get(position)).getAid();
+        return itemModAd.getAdList().get(position).getAid();
     }
 
     public int getAdBannerRealPosition() {

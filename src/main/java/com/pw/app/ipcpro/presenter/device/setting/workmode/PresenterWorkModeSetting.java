@@ -143,7 +143,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-				ModelWorkModeSetting clickItem = (ModelWorkModeSetting) adapterWorkModeSetting.getData().get(position);
+				ModelWorkModeSetting clickItem = adapterWorkModeSetting.getData().get(position);
 				Logger3.log(TAG + " adapterWorkModeSetting onItemClick-clickItem: " + clickItem);
 				// Tapping the mode that is already selected sends nothing.
 				if (clickItem.isSelect) {
@@ -181,7 +181,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 									@Override
 									public void onItemClickListener(int checkedIdx, EntitySheetItem item) {
 										// 获取点击的item
-										ModelWorkModeSetting clickItem = (ModelWorkModeSetting) adapterWorkModeSetting.getData().get(position);
+										ModelWorkModeSetting clickItem = adapterWorkModeSetting.getData().get(position);
 										// 如果不是定时模式点击item的选中事件，不做处理
 										if (clickItem.modeType != 4 ||
 												!clickItem.isSelect ||
@@ -209,7 +209,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 									@Override
 									public void onItemClickListener(int checkedIdx, EntitySheetItem item) {
 										// 获取点击的item
-										ModelWorkModeSetting clickItem = (ModelWorkModeSetting) adapterWorkModeSetting.getData().get(position);
+										ModelWorkModeSetting clickItem = adapterWorkModeSetting.getData().get(position);
 										// 如果不是定时模式点击item的选中事件，不做处理
 										if (clickItem.modeType != 4 ||
 												!clickItem.isSelect ||
@@ -275,7 +275,7 @@ public class PresenterWorkModeSetting extends AndroidPresenterBase {
 		vh.vList.setLayoutManager(layoutManager11);
 
 		vh.vList.addItemDecoration(RvDividerItemDecoration.create(mFragmentActivity, 0,
-				(int) DensityUtil.dpToPx(mFragmentActivity, 12.0F)));
+				DensityUtil.dpToPx(mFragmentActivity, 12.0F)));
 
 		// initViewEvent and both observers use this adapter, so it has to exist before they run.
 		adapterWorkModeSetting = new AdapterWorkModeSetting(R.layout.layout_item_work_mode_setting, vm.getWorkModeSettingList());
