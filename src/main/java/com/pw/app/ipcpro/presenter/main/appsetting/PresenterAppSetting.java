@@ -758,9 +758,9 @@ public class PresenterAppSetting extends AndroidPresenterBase {
         boolean hasTipCloud = PwMkvHelper.getUserCloudUnSubsHasTip();
         if (!hasTipCloud) {
             int isSubs = PwMkvHelper.getUserCloudSubsState();
-            View view2 = vh.vAppSettingsLine1.findViewById(vhDynamic.idItemMall);
-            if (view2 != null) {
-                VhItemMineIconTitleContentArrow vItem = new VhItemMineIconTitleContentArrow(view2);
+            View mallView = vh.vAppSettingsLine1.findViewById(vhDynamic.idItemMall);
+            if (mallView != null) {
+                VhItemMineIconTitleContentArrow vItem = new VhItemMineIconTitleContentArrow(mallView);
                 if (isSubs == 1) {
                     vItem.vPoint.setVisibility(View.GONE);
                 } else {

@@ -572,11 +572,11 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
 
     private void setSmallThumb(int deviceId, int deviceSensorId) {
         //封面路径
-        Context context2 = getContext();
-        String thumbPath = StoragePathUtil.getDeviceThumbnailFile(context2, AppClient.getInstance().getUserName(), deviceId, deviceSensorId);
+        Context context = getContext();
+        String thumbPath = StoragePathUtil.getDeviceThumbnailFile(context, AppClient.getInstance().getUserName(), deviceId, deviceSensorId);
         long lastModifyVal = FileUtils2.getLastModified(thumbPath);
         if (FileUtils2.fileExists(thumbPath)) {
-            Glide.with(context2)
+            Glide.with(context)
                     .load(thumbPath)
                     .placeholder(vh.smallThumb.getDrawable())
                     .centerCrop()
@@ -594,7 +594,7 @@ public class PlayAreaLandMonoGunBall extends PlayArea implements PlayAreaSurface
                     });
 
         } else {
-            ImageLoader.loadSignedUrl(context2, vh.smallThumb,
+            ImageLoader.loadSignedUrl(context, vh.smallThumb,
                     ScaleTypeIds.CENTER_CROP_TYPE,
                     thumbPath, lastModifyVal, R.drawable.thumbnail_device);
         }
