@@ -226,22 +226,22 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
 
                                         ThirdAuthHelper.checkAndRequestPermission(mFragmentActivity, vh.vRegionLayout, new ICallbackP2<Boolean, Boolean>() {
                                             @Override
-                                            public void onCallback(final Boolean aBoolean, final Boolean aBoolean2) {
+                                            public void onCallback(final Boolean requested, final Boolean granted) {
                                                 LogUtil.info("[" + TAG + "]onPhoneOneTapLoginClickEvent() permission request callback"
-                                                        + ", request: " + aBoolean
-                                                        + ", granted: " + aBoolean2
+                                                        + ", request: " + requested
+                                                        + ", granted: " + granted
                                                 );
 
                                                 // The first flag is true when a system request was
                                                 // actually made, and only then is the request time
                                                 // stored. The second flag is true when the
                                                 // permission was granted.
-                                                if (CollectUtil.getBooleanOrFalse(aBoolean)) {
+                                                if (CollectUtil.getBooleanOrFalse(requested)) {
                                                     long requestTime = System.currentTimeMillis();
                                                     BizSpConfig.setLoginOneTapSimRequestPermissions(mFragmentActivity, requestTime);
                                                 }
 
-                                                if (CollectUtil.getBooleanOrFalse(aBoolean2)) {
+                                                if (CollectUtil.getBooleanOrFalse(granted)) {
 // 权限已开启，直接跳转
                                                     BizSpConfig.removeLoginOneTapSimRequestPermissions(mFragmentActivity);
                                                     toOneTapLoginPage(3);
@@ -351,21 +351,21 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
                                                 new ICallbackP2<Boolean, Boolean>() {
                                                     @Override
                                                     public void onCallback(
-                                                            final Boolean aBoolean,
-                                                            final Boolean aBoolean2
+                                                            final Boolean requested,
+                                                            final Boolean granted
                                                     ) {
                                                         LogUtil.info("[" + TAG + "]onRegisterClickEvent()"
                                                                 + " permission request callback"
-                                                                + ", aBoolean: " + aBoolean
-                                                                + ", aBoolean2: " + aBoolean2
+                                                                + ", aBoolean: " + requested
+                                                                + ", aBoolean2: " + granted
                                                         );
 
-                                                        if (CollectUtil.getBooleanOrFalse(aBoolean)) {
+                                                        if (CollectUtil.getBooleanOrFalse(requested)) {
                                                             long requestTime = System.currentTimeMillis();
                                                             BizSpConfig.setLoginOneTapSimRequestPermissions(mFragmentActivity, requestTime);
                                                         }
 
-                                                        if (CollectUtil.getBooleanOrFalse(aBoolean2)) {
+                                                        if (CollectUtil.getBooleanOrFalse(granted)) {
 // 权限已开启，直接跳转
                                                             BizSpConfig.removeLoginOneTapSimShowGuideDialogTime(mFragmentActivity);
                                                             BizSpConfig.removeLoginOneTapSimRequestPermissions(mFragmentActivity);
