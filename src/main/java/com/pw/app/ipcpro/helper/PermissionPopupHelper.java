@@ -33,11 +33,11 @@ public final class PermissionPopupHelper {
                 callback.onGranted(granted);
             }
             @Override
-            public void onDenied(@NonNull List<String> granted, @NonNull List<String> deniedForever) {
+            public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                callback.onDenied(granted, deniedForever);
+                callback.onDenied(deniedForever, denied);
             }
         };
         PermissionUtils

@@ -25,7 +25,7 @@ public class WebViewPictureChooser$CameraPermissionCallback implements Permissio
     }
 
     @Override
-    public void onDenied(@NonNull List<String> granted, @NonNull List<String> deniedForever) {
+    public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
         // On denial, shows a dialog offering the app settings. Both buttons answer null so the
         // page's request ends.
         DialogConfirmOrCancel.getInstance()

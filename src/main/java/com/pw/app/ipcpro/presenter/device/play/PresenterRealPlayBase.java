@@ -1302,7 +1302,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                         }
 
                         @Override
-                        public void onDenied(@NonNull List<String> list, @NonNull List<String> list1) {
+                        public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                         }
                     }, "STORAGE");
                 }
