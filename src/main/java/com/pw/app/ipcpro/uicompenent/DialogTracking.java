@@ -23,7 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ipc360home.R;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
+import com.pw.app.ipcpro.utils.ToastUtils;
 import com.pw.app.ipcpro.viewholder.VhDialogTracking;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
@@ -33,7 +35,7 @@ import com.un.componentax.dialog.ItfDialogWindowSetting;
 
 /**
  * Bottom sheet for switching PTZ motion tracking on or off for deviceId. The device call runs on a
- * background thread through DialogTracking$TraceSetTask, and the icons change only after the
+ * background thread through TraceSetTask, and the icons change only after the
  * device accepts the new state.
  */
 public class DialogTracking extends DialogFragmentPrompt {
@@ -254,7 +256,7 @@ public class DialogTracking extends DialogFragmentPrompt {
         DialogProgressModal.getInstance()
                 .postShow(mFragmentActivity);
         ThreadExecUtil.executeBackground("PtzMoveTrack",
-                new DialogTracking$TraceSetTask(this, enable));
+                new TraceSetTask(this, enable));
     }
 
     /**
@@ -282,5 +284,61 @@ public class DialogTracking extends DialogFragmentPrompt {
      */
     public interface OnTraceChangedListener{
         public void onTraceChanged(boolean enabled);
+    }
+
+    /**
+     * 轨迹设置线程
+     */
+    public static class TraceSetTask implements Runnable{
+        /**
+         * Sends the tracking state to the device off the main thread, then reports the result by
+         * toast.
+         */
+        public final boolean enabled;
+        public final DialogTracking tracking;
+
+        public TraceSetTask(DialogTracking tracking, boolean enabled) {
+            this.tracking = tracking;
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void run() {
+            // A blocking device call, so this must not run on the main thread.
+            boolean netResult = PwSdk.PwModuleDevice.setPtzMoveTrack(DialogTracking.getDeviceId(tracking), enabled);
+            Logger3.debug("[DialogTracking] isMoveTraceEnable netResult : " + netResult);
+            if (netResult) {
+                ToastUtils.showToastOnMainThread(DialogTracking.getActivityForToast(tracking), DialogTracking.getActivityForStrings(tracking).getString(R.string.str_set_success));
+                // The dialog state and icons change only on success. On failure they keep showing the
+                // previous state.
+                ThreadExecUtil.postOrRun(new TraceSetCallbackTask(this));
+            } else {
+                ToastUtils.showToastOnMainThread(DialogTracking.getActivityForFailureToast(tracking), DialogTracking.getActivityForFailureStrings(tracking).getString(R.string.str_failed_set_data));
+            }
+
+            // Reached on both outcomes, so the modal shown by setTrace is always closed.
+            DialogProgressModal.getInstance().postClose();
+        }
+
+        /**
+         * 轨迹改变回调
+         */
+        public static class TraceSetCallbackTask implements Runnable {
+            public final TraceSetTask task;
+
+            public TraceSetCallbackTask(TraceSetTask task) {
+                this.task = task;
+            }
+
+            @Override
+            public void run() {
+                if(DialogTracking.getTraceChangedListener(task.tracking) != null) {
+                    DialogTracking.getTraceChangedListener(task.tracking).onTraceChanged(task.enabled);
+                }
+                DialogTracking.setTraceEnabled(task.tracking, task.enabled);
+                DialogTracking tracking = task.tracking;
+                tracking.updateTraceIcons(DialogTracking.isTraceEnabled(tracking));
+            }
+        }
     }
 }

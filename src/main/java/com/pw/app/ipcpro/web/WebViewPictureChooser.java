@@ -19,11 +19,15 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.calviza.lib_common_base.base.web.PwWebView;
+import com.ipc360home.R;
 import com.pw.app.ipcpro.helper.PermissionPopupHelper;
+import com.pw.app.ipcpro.uicompenent.DialogConfirmOrCancel;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -107,7 +111,7 @@ public class WebViewPictureChooser {
 
         // Camera permission is requested first; the flow continues in CameraPermissionCallback.
         PermissionPopupHelper.requestWithInstructPopup(this.activity, webView,
-                new WebViewPictureChooser$CameraPermissionCallback(this, valueCallback), "CAMERA");
+                new CameraPermissionCallback(this, valueCallback), "CAMERA");
         return true;
     }
 
@@ -256,5 +260,46 @@ public class WebViewPictureChooser {
                     ", mOutUriArr=" + Arrays.toString(uris) +
                     '}';
         }
+    }
+
+    /**
+     * Every path ends with the WebView callback getting either the chooser result or null.
+     */
+    public static class CameraPermissionCallback implements PermissionUtils.FullCallback {
+        public final WebViewPictureChooser mContext;
+        public final ValueCallback mCallback;
+
+        public CameraPermissionCallback(WebViewPictureChooser context, ValueCallback callback) {
+            this.mContext = context;
+            this.mCallback = callback;
+        }
+
+        @Override
+        public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
+            // On denial, shows a dialog offering the app settings. Both buttons answer null so the
+            // page's request ends.
+            DialogConfirmOrCancel.getInstance()
+                    .setContentText(WebViewPictureChooser.getActivity(mContext).getString(R.string.str_permission_camera_denied))
+                    .isShowPrompt(false)
+                    .setContentCenter(true)
+                    .setOnConfirmEvent(v -> {
+                        // Opens this app's details page in system settings.
+                        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        localIntent.setData(Uri.fromParts("package", WebViewPictureChooser.getActivity(this.mContext).getPackageName(), null));
+                        WebViewPictureChooser.getActivity(this.mContext).startActivity(localIntent);
+                        this.mCallback.onReceiveValue(null);
+                    })
+                    .setOnCancelEvent(v -> {
+                        this.mCallback.onReceiveValue(null);
+                    })
+                    .postShow(WebViewPictureChooser.getActivity(this.mContext));
+        }
+
+        @Override
+        public void onGranted(@NonNull List<String> grantedList) {
+            // Permission granted: opens the chooser, or answers null if not attached.
+            WebViewPictureChooser.startChooser(this.mContext, this.mCallback);
+        }
+
     }
 }
