@@ -193,8 +193,8 @@ public class DialogFuncSort extends PopupDialogFragment {
         this.infoType = dev;
     }
 
-    public void setHor10DeviceTraceDisable(boolean b) {
-        this.hor10DeviceTraceDisable = b;
+    public void setHor10DeviceTraceDisable(boolean hor10DeviceTraceDisable) {
+        this.hor10DeviceTraceDisable = hor10DeviceTraceDisable;
     }
 
     // 分享设备按分享权限设置功能项状态

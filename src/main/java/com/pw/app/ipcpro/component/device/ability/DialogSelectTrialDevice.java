@@ -114,12 +114,12 @@ public class DialogSelectTrialDevice extends PopupDialogFragment {
         QuickRecycleHelper.bindLinearLayoutV(mView.getContext(), vh.vList, mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getOrNull gives null for an index outside the current data, so a stale click
                 // produces no callback.
-                final ModelTrialSelectDevice item = ListUtils.getOrNull(mAdapter.getData(), i);
+                final ModelTrialSelectDevice item = ListUtils.getOrNull(mAdapter.getData(), position);
                 Logger3.debug("[DialogSelectTrialDevice]" +
-                        "onItemClick()called. i = [" + i + "],item=[" + item + "]");
+                        "onItemClick()called. i = [" + position + "],item=[" + item + "]");
                 // The dialog closes on every row click, even when the item or the callback is
                 // null.
                 dismissAllowingStateLoss();

@@ -168,9 +168,9 @@ public class DialogTrialSelectImage extends PopupDialogFragment {
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                final ItemData data = ListUtils.getOrNull(mDataList, i);
-                Logger3.debug("[DialogTrialSelectImage]onItemClick() i = [" + i
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final ItemData data = ListUtils.getOrNull(mDataList, position);
+                Logger3.debug("[DialogTrialSelectImage]onItemClick() i = [" + position
                         + "],data=[" + data + "]");
                 // Tapping the row that is already selected, or an index outside the list, changes
                 // nothing.
@@ -191,12 +191,12 @@ public class DialogTrialSelectImage extends PopupDialogFragment {
                 data.setSelected(true);
 
                 Logger3.debug("[DialogTrialSelectImage]onItemClick() "
-                        + "select from=[" + from + "],to=[" + i + "].");
+                        + "select from=[" + from + "],to=[" + position + "].");
 
                 // Redraw only the two rows that changed. For example, moving from row 0 to row 3
                 // refreshes rows 0 and 3.
                 mAdapter.notifyItemChanged(from);
-                mAdapter.notifyItemChanged(i);
+                mAdapter.notifyItemChanged(position);
             }
         });
 

@@ -75,8 +75,8 @@ public class ActivityPlay extends ActivityWithPresenter implements IActivityDevi
      * Replaces the compared baseline. A later config change that reports this same orientation
      * will not call setFragment.
      */
-    public void setLastOrientation(int o) {
-        this.lastOrientation = o;
+    public void setLastOrientation(int lastOrientation) {
+        this.lastOrientation = lastOrientation;
     }
 
     @Override

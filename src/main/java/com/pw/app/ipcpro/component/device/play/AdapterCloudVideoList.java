@@ -338,12 +338,12 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
         // read at click time, so a later setCallback still applies.
         mVcAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final ICallback callback = AdapterCloudVideoList.this.mCallback;
-                ModelTimeScaleVideo data = ListUtils.getOrNull(modelList, i);
-                Logger3.info("[" + TAG + "]onItemClick() VcAdapter i = [" + i + "]");
+                ModelTimeScaleVideo data = ListUtils.getOrNull(modelList, position);
+                Logger3.info("[" + TAG + "]onItemClick() VcAdapter i = [" + position + "]");
                 if (callback != null) {
-                    callback.onTimeScaleItemClick(view, i, data);
+                    callback.onTimeScaleItemClick(view, position, data);
                 }
             }
         });

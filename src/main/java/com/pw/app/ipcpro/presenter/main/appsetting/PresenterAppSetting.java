@@ -789,8 +789,8 @@ public class PresenterAppSetting extends AndroidPresenterBase {
     /**
      * Rechecks voice access visibility whenever the hint changes, in either direction.
      */
-    public void setUserVisibleHint(boolean b) {
-        Logger3.debug("[PresenterAppSetting]" + "setUserVisibleHint() isVisibleToUser = [" + b + "]");
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        Logger3.debug("[PresenterAppSetting]" + "setUserVisibleHint() isVisibleToUser = [" + isVisibleToUser + "]");
         updateAlexaVisible();
     }
 
