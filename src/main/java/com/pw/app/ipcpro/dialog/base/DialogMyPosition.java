@@ -354,10 +354,10 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
 
    }
 
-   private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-      AppLog.debug("DialogMyPosition OnItemChildClick: i: " + i);
+   private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+      AppLog.debug("DialogMyPosition OnItemChildClick: i: " + position);
       if (view.getId() == R.id.vGuardText) {
-         ModelMyPositionItem item = this.adapter.getItem(i);
+         ModelMyPositionItem item = this.adapter.getItem(position);
          this.addGuardTime(item);
       }
 

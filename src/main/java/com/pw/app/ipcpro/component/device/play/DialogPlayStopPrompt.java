@@ -126,9 +126,9 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
 
             // E.g. 9987 ms left -> (9987 + 500) / 1000 = 10, and 8990 ms -> 9.
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // remaining seconds, rounded
-                liveDataCountDown.postValue((l + 500) / 1000);
+                liveDataCountDown.postValue((millisUntilFinished + 500) / 1000);
             }
         };
         mTimer.start();

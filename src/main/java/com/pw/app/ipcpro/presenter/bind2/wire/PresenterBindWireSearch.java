@@ -246,9 +246,9 @@ public class PresenterBindWireSearch extends PresenterAndroidBase
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position)
             {
-                PwSearchedDevice pwSearchedDevice = (PwSearchedDevice) baseQuickAdapter.getItem(i);
+                PwSearchedDevice pwSearchedDevice = (PwSearchedDevice) baseQuickAdapter.getItem(position);
                 if (pwSearchedDevice == null)
                 {
                     return;

@@ -239,7 +239,7 @@ public class PresenterOnvif extends AndroidPresenterBase {
 
         vh.vSwitch.setOnCheckedChangeListenerNoWatch(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The loading state is posted before the device call, and it is always replaced by
                 // 3 whatever the result.
                 vm.settingState.postValue(1);
@@ -250,21 +250,21 @@ public class PresenterOnvif extends AndroidPresenterBase {
 
                         // Turning ONVIF off first sends IP 0, the same value the IP field rejects
                         // as invalid. This clears any pinned address.
-                        if (!b) {
+                        if (!isChecked) {
                             // close onvif
                             PwSdk.PwModuleDevice.sendNailDevIp(deviceId, 0);
                         }
 
-                        boolean rst = PwSdk.PwModuleDevice.setOnvifState(deviceId, b);
+                        boolean rst = PwSdk.PwModuleDevice.setOnvifState(deviceId, isChecked);
                         vm.settingState.postValue(3);
                         if (rst) {
-                            vm.onvifEnable.postValue(b);
-                            if (b)
+                            vm.onvifEnable.postValue(isChecked);
+                            if (isChecked)
                                 refreshNetConfigAndSet();
                         } else {
                             // On failure the previous value is posted so the switch snaps back to
                             // what the device still has.
-                            vm.onvifEnable.postValue(!b);
+                            vm.onvifEnable.postValue(!isChecked);
                             ToastUtils.showToastRes(mFragmentActivity, R.string.str_failed_set_data);
                         }
                     }
