@@ -48,7 +48,7 @@ public class AbilityTrialHelper {
      * supported zoom that is not for sale passes without an order, and only otherwise does order
      * type 11 decide.
      */
-    public static boolean isPlaybackZoomGradeEnabled2(PwDeviceBase deviceBase, PwDevOrder devOrder, long currentTimeMillis) {
+    public static boolean isPlaybackZoomGradeEnabled(PwDeviceBase deviceBase, PwDevOrder devOrder, long currentTimeMillis) {
         if (null == deviceBase) {
             Logger3.log("[BizAbilityTrial]isPlaybackZoomGradeEnabled() return false, dev is null.");
             return false;
@@ -164,7 +164,7 @@ public class AbilityTrialHelper {
             return false;
         }
 
-        boolean isSent = setHumanDetectTrackState2(userId, dev, true);
+        boolean isSent = setHumanDetectTrackState(userId, dev, true);
         Logger3.log("[BizAbilityTrial]openHumanDetectTrackAbility() dev = ["+devId+"] setSuperNightVision return=["+isSent+"].");
         return isSent;
     }
@@ -173,7 +173,7 @@ public class AbilityTrialHelper {
      * Returns false for a null device. Otherwise it returns true only when setDeviceAIDetection
      * returns 0.
      */
-    public static boolean setHumanDetectTrackState2(int userId, PwDeviceBase dev, boolean open) {
+    public static boolean setHumanDetectTrackState(int userId, PwDeviceBase dev, boolean open) {
         if (dev == null) {
             Logger3.log("[BizAbilityTrial]setHumanDetectTrackState() userId = ["+userId+"], dev = ["+dev+"], open = ["+open+"] fail.");
             return false;

@@ -83,7 +83,7 @@ public class DevicePlayBiz {
     /**
      * Returns false only for a null context. The fps value is handed to the record repo unchanged.
      */
-    public static boolean startRecordCloudFile2(Context context, int deviceId, long startTime, int fps) {
+    public static boolean startRecordCloudFile(Context context, int deviceId, long startTime, int fps) {
         if (context == null) {
             Logger3.warn("[BizDevicePlay]startRecordCloudFile() context = [" + context + "], dev = [" + deviceId + "], context is null");
             return false;
@@ -101,7 +101,7 @@ public class DevicePlayBiz {
      * @param deviceId deviceId
      * @return 0：代表保存成功；1：代表录像时间过短；2：代表保存出现错误。
      */
-    public static int stopRecordAndSave2(Context context, int deviceId) {
+    public static int stopRecordAndSave(Context context, int deviceId) {
         // Paths and fps are read before stopRecord. Here fps is used only for the log line.
         DataRepoRecord repo = RepoManager.getRecordRepo();
         List<String> pathList = repo.getRecordPathList(deviceId);
@@ -111,7 +111,7 @@ public class DevicePlayBiz {
         // At least one frame is needed. With 0 frames the method returns 1 and leaves the recorded
         // files where they are.
         if (framCount >= 1) {
-            if (saveRecordToUserDir2(context, pathList)) {
+            if (saveRecordToUserDir(context, pathList)) {
                 return 0;
             } else {
                 return 2;
@@ -130,7 +130,7 @@ public class DevicePlayBiz {
      * @param cancel     是否取消录制
      * @param deleteFile 是否保存录像文件，为false时删除录像文件
      */
-    public static int stopRecordCloudFileAndSave2(Context context, int deviceId, long startTime, boolean cancel, boolean deleteFile) {
+    public static int stopRecordCloudFileAndSave(Context context, int deviceId, long startTime, boolean cancel, boolean deleteFile) {
         DataRepoRecord repo = RepoManager.getRecordRepo();
         List<String> pathList = repo.getRecordPathList(deviceId);
         int frameCount = repo.stopRecordFile(deviceId, cancel);
@@ -145,7 +145,7 @@ public class DevicePlayBiz {
         if (!deleteFile) {
             deleteRecordFiles(pathList);
         } else {
-            if (saveCloudRecordToUserDir2(context, pathList, startTime)) {
+            if (saveCloudRecordToUserDir(context, pathList, startTime)) {
                 return 0;
             } else {
                 return 2;
@@ -369,7 +369,7 @@ public class DevicePlayBiz {
      * no listed file exists, because missing files are skipped. Each file that is saved records
      * startTime as downloaded once.
      */
-    public static boolean saveCloudRecordToUserDir2(Context context, List<String> pathList, long startTime) {
+    public static boolean saveCloudRecordToUserDir(Context context, List<String> pathList, long startTime) {
         boolean result = false;
         try {
             if (context == null) {
@@ -403,7 +403,7 @@ public class DevicePlayBiz {
     /**
      * Same rules as the cloud save, but records nothing about downloads.
      */
-    public static boolean saveRecordToUserDir2(Context context, List<String> pathList) {
+    public static boolean saveRecordToUserDir(Context context, List<String> pathList) {
         boolean result = false;
         try {
             if (context == null) {

@@ -25,8 +25,8 @@ import java.util.Objects;
 
 /**
  * 权限请求帮助类</br>
- * 需要先调用完整的初始化方法{@link #initPermissionRequest2(FragmentActivity, ActivityResultCaller)}</br>
- * 请求权限时使用{@link #requestPermissions2(FragmentActivity, PermissionRequestCallback)}</br></br>
+ * 需要先调用完整的初始化方法{@link #initPermissionRequest(FragmentActivity, ActivityResultCaller)}</br>
+ * 请求权限时使用{@link #requestPermissions(FragmentActivity, PermissionRequestCallback)}</br></br>
  */
 public class BlePermissionHelper {
 
@@ -42,7 +42,7 @@ public class BlePermissionHelper {
     public PermissionUseInstructWindow instructTip;
 
     /**
-     * Call initPermissionRequest2 in onCreate, before requestPermissions2. Each request notifies
+     * Call initPermissionRequest in onCreate, before requestPermissions. Each request notifies
      * its listener at most once.
      */
     public BlePermissionHelper() {
@@ -56,7 +56,7 @@ public class BlePermissionHelper {
     /**
      * 检查所有必要的权限，不会进行请求</br></br>
      *
-     * @see #requestPermissions2(FragmentActivity, PermissionRequestCallback)
+     * @see #requestPermissions(FragmentActivity, PermissionRequestCallback)
      */
     public boolean checkPermissions2(FragmentActivity fragmentActivity) {
         // A null activity counts as not granted. If the permission list is empty, the loop is
@@ -85,24 +85,24 @@ public class BlePermissionHelper {
      * @param activity     Activity
      * @param resultCaller 回调
      */
-    public void initPermissionRequest2(@NonNull FragmentActivity activity, @NonNull ActivityResultCaller resultCaller) {
+    public void initPermissionRequest(@NonNull FragmentActivity activity, @NonNull ActivityResultCaller resultCaller) {
         Objects.requireNonNull(activity, "activity cannot be null");
         Objects.requireNonNull(resultCaller, "resultCaller cannot be null");
 
         Logger3.d("[BlePermissionHelper]initPermissionRequest() called. versionInt=[" + Build.VERSION.SDK_INT + "]");
-        // Until this has run, permissionLauncher stays null and requestPermissions2 only logs a
+        // Until this has run, permissionLauncher stays null and requestPermissions only logs a
         // warning; the listener is never called.
         permissionLauncher = resultCaller.registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(), permissionResultCallback);
     }
 
     /**
-     * 请确保已经调用过{@link #initPermissionRequest2(FragmentActivity, ActivityResultCaller)}
+     * 请确保已经调用过{@link #initPermissionRequest(FragmentActivity, ActivityResultCaller)}
      *
      * @param activity Activity
      * @param listener 权限请求的监听结果
      */
-    public void requestPermissions2(FragmentActivity activity, PermissionRequestCallback listener) {
+    public void requestPermissions(FragmentActivity activity, PermissionRequestCallback listener) {
         // With a null argument nothing is stored or launched, so no callback follows.
         if (activity == null || listener == null) {
             Logger3.w("[BlePermissionHelper]requestPermissions() called with null activity or callback."
@@ -134,7 +134,7 @@ public class BlePermissionHelper {
 
     /**
      * This field initializer runs during construction, so the callback already exists when
-     * initPermissionRequest2 registers it.
+     * initPermissionRequest registers it.
      */
     public final ActivityResultCallback<Map<String, Boolean>> permissionResultCallback = new ActivityResultCallback<Map<String, Boolean>>() {
 

@@ -36,7 +36,7 @@ public class PlayUiHelper {
             playType = 1;
         }
 
-        int maxHeight = getRealPlayAreaMaxHeight2(context);
+        int maxHeight = getRealPlayAreaMaxHeight(context);
         final int surfaceHeight = getSurfaceHeight(context, playType);
         int marginTop;
 
@@ -76,7 +76,7 @@ public class PlayUiHelper {
         return marginTop;
     }
 
-    public static int getRealPlayAreaMaxHeight2(@NonNull Context context) {
+    public static int getRealPlayAreaMaxHeight(@NonNull Context context) {
         int appHeight = ScreenUtils2.getAvailableHeight(context);
         // 70dp of the available height is always reserved.
         int height = appHeight - DensityUtil.dpToPx(context, 70.0F);
@@ -115,7 +115,7 @@ public class PlayUiHelper {
     }
 
     public static boolean isHeightAboveRatio(Context context) {
-        int height = getRealPlayAreaMaxHeight2(context);
+        int height = getRealPlayAreaMaxHeight(context);
         int width = ScreenUtils2.getAvailableWidth(context);
         // The product is computed in floating point and then truncated before the comparison.
         return (int) (width * 3 * 9 / 16.0) < height;

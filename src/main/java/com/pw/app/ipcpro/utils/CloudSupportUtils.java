@@ -8,7 +8,7 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 
 public class CloudSupportUtils {
     //判定设备是否支持云存储服务
-    public static boolean isCloudSupported2(Context context, PwDeviceBase deviceInfo) {
+    public static boolean isCloudSupported(Context context, PwDeviceBase deviceInfo) {
         if (context == null || deviceInfo == null) {
             return false;
         }

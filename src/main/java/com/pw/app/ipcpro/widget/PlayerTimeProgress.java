@@ -62,7 +62,7 @@ public class PlayerTimeProgress extends LinearLayout {
      * Durations over one hour are dropped, and both stored fields keep their previous values. A
      * duration past the total is clamped, so the bar and start label never exceed the end label.
      */
-    public void updateStreamDuration2(long duration, long totalDuration) {
+    public void updateStreamDuration(long duration, long totalDuration) {
         Logger3.debug("[PlayerTimeProgress]updateStreamDuration() enter duration = [" + duration + "]" +
                 ", totalDuration = [" + totalDuration + "]");
         // 超过一小时视为异常时长
@@ -131,12 +131,12 @@ public class PlayerTimeProgress extends LinearLayout {
      * Re-runs the full update with the stored total, so the one-hour limit applies here as well.
      */
     public void setCurrentDuration(long currentDuration) {
-        updateStreamDuration2(currentDuration, maxDuration);
+        updateStreamDuration(currentDuration, maxDuration);
     }
 
     public void setMaxDuration(long maxDuration) {
         // Uses the parameter, not the field, together with the stored current duration.
-        updateStreamDuration2(currentDuration, maxDuration);
+        updateStreamDuration(currentDuration, maxDuration);
     }
 
 }

@@ -109,6 +109,6 @@ public class LiveViewStreamTest {
         String clip = RepoManager.getRecordRepo().getRecordPath(deviceId, 0);
         assertTrue("the camera writes the clip where the app asked", new File(clip).isFile());
         // Stopped before any frame was counted: "recording too short", nothing is saved.
-        assertEquals(1, DevicePlayBiz.stopRecordAndSave2(app, deviceId));
+        assertEquals(1, DevicePlayBiz.stopRecordAndSave(app, deviceId));
     }
 }

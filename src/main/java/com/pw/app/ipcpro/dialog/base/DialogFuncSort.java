@@ -81,7 +81,7 @@ public class DialogFuncSort extends PopupDialogFragment {
         arrayList.add(new ModelFunctionItem(0, 1, 2));
         //本地模式不支持云功能
         if (!PwSdk.PwModuleSystem.isLocalMode()) {
-            if (CloudSupportUtils.isCloudSupported2(context, item)) {
+            if (CloudSupportUtils.isCloudSupported(context, item)) {
                 arrayList.add(new ModelFunctionItem(1, 1, 3));
             }
         }

@@ -100,8 +100,8 @@ public class PresenterBindOpenBluetooth extends AndroidPresenterBase {
         // new observer at once.
         vm.liveDataEnableBtResult.clear();
 
-        // Set up here so it is ready before onAfterInit may call requestPermissions2.
-        mBlePermissionHelper.initPermissionRequest2(mFragmentActivity, fragment);
+        // Set up here so it is ready before onAfterInit may call requestPermissions.
+        mBlePermissionHelper.initPermissionRequest(mFragmentActivity, fragment);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class PresenterBindOpenBluetooth extends AndroidPresenterBase {
         AppMkvHelper.setLastBindBlePermissionAskedTime(System.currentTimeMillis());
 
         Logger3.info("[PresenterBindOpenBluetooth]onAfterInit() requestPermissions().");
-        mBlePermissionHelper.requestPermissions2(mFragmentActivity, new BlePermissionHelper.PermissionRequestCallback() {
+        mBlePermissionHelper.requestPermissions(mFragmentActivity, new BlePermissionHelper.PermissionRequestCallback() {
             @Override
             public void onPermissionDenied() {
                 Logger3.info("[PresenterBindOpenBluetooth]onAfterInit() onPermissionDenied().");

@@ -47,7 +47,7 @@ public abstract class ViewTfPlayBase extends BaseIpcPlayView {
         device = dev;
         // The device is stored first so that the shared-device check in updateAbnormalStateUi sees
         // it. setCloudSupported triggers a UI update, so the subclass holder must already exist.
-        setCloudSupported(CloudSupportUtils.isCloudSupported2(hostContext, dev));
+        setCloudSupported(CloudSupportUtils.isCloudSupported(hostContext, dev));
     }
 
     public abstract void updateTfState(int tfState, boolean cloudSupported, boolean cloudAvailable, boolean playbackExisted);

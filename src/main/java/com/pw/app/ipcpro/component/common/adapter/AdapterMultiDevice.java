@@ -1134,7 +1134,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
 
         String loginServerCode = AppClient.getInstance().getSdkConnectedServerCode();
 
-        if (CloudSupportUtils.isCloudSupported2(mFragmentActivity, itemDev.getDevice())) {
+        if (CloudSupportUtils.isCloudSupported(mFragmentActivity, itemDev.getDevice())) {
             // The cloud entry is shown for supported devices when the connected server code is
             // exactly "sh", or when the device has no 4G. A 4G device on any other server has
             // none.

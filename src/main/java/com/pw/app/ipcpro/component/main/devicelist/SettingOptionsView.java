@@ -170,7 +170,7 @@ public class SettingOptionsView extends FrameLayout {
             vh.vCloudState.setVisibility(VISIBLE);
             // An unsupported cloud hides the entry. Otherwise the cached validity picks the badge
             // style and text.
-            if (!CloudSupportUtils.isCloudSupported2(mContext, mPwDevice)) {
+            if (!CloudSupportUtils.isCloudSupported(mContext, mPwDevice)) {
                 vh.vCloudLayout.setVisibility(GONE);
             } else if (sdkManager.isCloudValidityFromCache(mDeviceId)) {
                 vh.vCloudState.setBackgroundResource(R.drawable.shape_corner_cloud_able);

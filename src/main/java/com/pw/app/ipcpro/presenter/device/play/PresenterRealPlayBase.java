@@ -398,7 +398,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
                     // A recording still in state 2 is saved on destroy. A result of 1 (too short)
                     // and a result of 0 (saved) each get a toast, and other results are silent.
                     if (CollectUtil.getIntOrZero(recordState) == 2) {
-                        int recordStopResult = DevicePlayBiz.stopRecordAndSave2(
+                        int recordStopResult = DevicePlayBiz.stopRecordAndSave(
                                 vm.getApplication(), vm.getDeviceId());
                         if (recordStopResult == 1) {
                             ToastUtils.showToastRes(mFragmentActivity,
@@ -1504,7 +1504,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             }
             return;
         }
-        int recordStopResult = DevicePlayBiz.stopRecordAndSave2(
+        int recordStopResult = DevicePlayBiz.stopRecordAndSave(
                 vm.getApplication(), deviceId);
         // 1 means the recording was too short, 0 means it was saved, and any other result gets no
         // toast.
@@ -1629,7 +1629,7 @@ public abstract class PresenterRealPlayBase extends AndroidPresenterBase impleme
             // Only state 2 triggers a stop and save. postValue applies later on the main thread,
             // so getValue still returns 2 until that runs.
             if (state == 2) {
-                DevicePlayBiz.stopRecordAndSave2(
+                DevicePlayBiz.stopRecordAndSave(
                         vm.getApplication(), deviceId);
                 vm.mLiveDataRecordState.postValue(1);
             }

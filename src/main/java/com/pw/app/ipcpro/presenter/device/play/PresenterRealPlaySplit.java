@@ -1225,7 +1225,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             vh.vFuncContainer.setVisibility(View.GONE);
         } else {
             // INVISIBLE keeps the bar's space in split mode when cloud is unsupported.
-            if (!isSplit || CloudSupportUtils.isCloudSupported2(mFragmentActivity, device)) {
+            if (!isSplit || CloudSupportUtils.isCloudSupported(mFragmentActivity, device)) {
                 vh.llExtraBar.setVisibility(View.VISIBLE);
             } else {
                 vh.llExtraBar.setVisibility(View.INVISIBLE);
@@ -3965,7 +3965,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         asyncTimeZone(vm.getDeviceId());
         initCloudAdapterView();
         // The cloud section is built only in non-local mode for devices that support cloud.
-        if (!vm.isLocalMode() && CloudSupportUtils.isCloudSupported2(mFragmentActivity, device)) {
+        if (!vm.isLocalMode() && CloudSupportUtils.isCloudSupported(mFragmentActivity, device)) {
             initCloudView();
             vh.llContent.setVisibility(View.VISIBLE);
         } else {

@@ -455,7 +455,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
         // The state may be null before any record state is posted. Null is treated as not
         // recording.
         if (recordState != null && recordState == 2) {
-            DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), mActivityVm.getDeviceId());
+            DevicePlayBiz.stopRecordAndSave(vm.getApplication(), mActivityVm.getDeviceId());
             mActivityVm.updateRecordState(1);
         }
     }
@@ -1685,7 +1685,7 @@ public class PresenterTfPlaybackLand extends AndroidPresenterBase {
             }
 
         } else {
-            int result = DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), deviceId);
+            int result = DevicePlayBiz.stopRecordAndSave(vm.getApplication(), deviceId);
             // A result of 1 means the clip was too short and 0 means it was saved. Other results
             // show no toast, but the state still goes back to 1.
             if (result == 1) {

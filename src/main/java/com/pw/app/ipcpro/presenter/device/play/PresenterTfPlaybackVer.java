@@ -1603,7 +1603,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             return;
         }
 
-        DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), mActivityVm.getDeviceId());
+        DevicePlayBiz.stopRecordAndSave(vm.getApplication(), mActivityVm.getDeviceId());
         mActivityVm.updateRecordState(1);
     }
 
@@ -1623,7 +1623,7 @@ public class PresenterTfPlaybackVer extends AndroidPresenterBase {
             return;
         }
 
-        int result = DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), deviceId);
+        int result = DevicePlayBiz.stopRecordAndSave(vm.getApplication(), deviceId);
         Logger3.info("[PresenterTfPlaybackVer]record - deviceId=" + deviceId + ", stopRecordAndSave, res=" + result);
         if(result == 1){
             ToastUtils.showToastRes(mFragmentActivity, R.string.str_recording_time_is_too_short);

@@ -108,7 +108,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
                 if (duration == 0) {
                     return;
                 }
-                vh.vPlayerTimeProgress.updateStreamDuration2(time.intValue(), duration);
+                vh.vPlayerTimeProgress.updateStreamDuration(time.intValue(), duration);
             }
         });
 
@@ -393,7 +393,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
         // Sets the position to the maximum so the bar shows as full, even if the last duration
         // tick fell short of the end.
         long d = vh.vPlayerTimeProgress.getMaxDuration();
-        vh.vPlayerTimeProgress.updateStreamDuration2(d, d);
+        vh.vPlayerTimeProgress.updateStreamDuration(d, d);
 
         // Only the play control stays enabled. Tapping it while not playing restarts the current
         // item.

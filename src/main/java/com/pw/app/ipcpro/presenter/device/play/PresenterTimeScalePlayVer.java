@@ -119,7 +119,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
                 Logger3.logInfo("[PresenterTimeScalePlayVer]liveDataPlayDuration() value = [" + value + "], duration = [" + duration + "].");
                 // Progress is not updated while the total duration is still 0.
                 if (duration == 0) return;
-                vh.vPlayerTimeProgress.updateStreamDuration2(value.intValue(), duration);
+                vh.vPlayerTimeProgress.updateStreamDuration(value.intValue(), duration);
             }
         });
     }
@@ -397,7 +397,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
         vh.vPlayerCompleteLayout.setVisibility(View.VISIBLE);
         // Fills the bar to its end, e.g. a 60000 max gives 60000 of 60000.
         long maxDuration = vh.vPlayerTimeProgress.getMaxDuration();
-        vh.vPlayerTimeProgress.updateStreamDuration2(maxDuration, maxDuration);
+        vh.vPlayerTimeProgress.updateStreamDuration(maxDuration, maxDuration);
         // 设备功能关闭状态
         setFuncPlayCtrlEnabled(true);// 仅开启可继续
         setFuncDownloadEnabled(false);
@@ -421,7 +421,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
     public void showPlayStartedUi() {
         if (vh == null) return;
         vh.vPlayerCompleteLayout.setVisibility(View.GONE);
-        vh.vPlayerTimeProgress.updateStreamDuration2(0L, vh.vPlayerTimeProgress.getMaxDuration());
+        vh.vPlayerTimeProgress.updateStreamDuration(0L, vh.vPlayerTimeProgress.getMaxDuration());
         // 设备功能关闭状态
         setFuncPlayCtrlEnabled(false);
         setFuncDownloadEnabled(false);

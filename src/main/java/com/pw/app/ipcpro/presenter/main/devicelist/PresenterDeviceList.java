@@ -499,7 +499,7 @@ public class PresenterDeviceList extends AndroidPresenterBase {
         vmMain = new ViewModelProvider(mFragmentActivity).get(VmMain.class);
         userId = AppClient.getInstance().getUserId();
         mUiHandler = new UiHandler(this);
-        mBlePermissionHelper.initPermissionRequest2(mFragmentActivity, f);
+        mBlePermissionHelper.initPermissionRequest(mFragmentActivity, f);
         // registerForActivityResult must be called while the fragment is being created, before it
         // is started. That is why the launcher is set up here rather than when the dialog is
         // confirmed. The callback finishes the dispatcher entry whether or not permission was
@@ -1469,7 +1469,7 @@ public class PresenterDeviceList extends AndroidPresenterBase {
                     @Override
                     public void onThrottleClick(View v) {
                         LogUtil.info("[PresenterDeviceList]checkShowBlePermissionDialog dialog Confirm.");
-                        mBlePermissionHelper.requestPermissions2(mFragmentActivity, new BlePermissionHelper.PermissionRequestCallback() {
+                        mBlePermissionHelper.requestPermissions(mFragmentActivity, new BlePermissionHelper.PermissionRequestCallback() {
                             @Override
                             public void onPermissionGranted() {
                                 LogUtil.info("[PresenterDeviceList]checkShowBlePermissionDialog permission granted.");

@@ -369,7 +369,7 @@ public class VmHumanDetectTrial extends AndroidViewModel {
 		}
 
 		int userId = AppClient.getInstance().getUserId();
-		boolean result = AbilityTrialHelper.setHumanDetectTrackState2(userId, device, open);
+		boolean result = AbilityTrialHelper.setHumanDetectTrackState(userId, device, open);
 		Logger3.debug("[" + TAG + "]setAbilityTrial() deviceId = [" + deviceId + "], open = [" + open + "] result=[" + result + "].");
 		return result;
 	}

@@ -1717,7 +1717,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     // A recording still running for this device is stopped and saved before a new one starts.
     if (RepoManager.getRecordRepo().isRecording(mDeviceId)) {
       // stop current record
-      DevicePlayBiz.stopRecordCloudFileAndSave2(getApplication(), mDeviceId,
+      DevicePlayBiz.stopRecordCloudFileAndSave(getApplication(), mDeviceId,
           mPlaybackTime, true, false);
     }
 
@@ -1725,7 +1725,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     int angle = isDark(getDevice()) ? 90 : 0;
 
     // start record
-    boolean ret = DevicePlayBiz.startRecordCloudFile2(getApplication(), mDeviceId, mPlaybackTime, angle);
+    boolean ret = DevicePlayBiz.startRecordCloudFile(getApplication(), mDeviceId, mPlaybackTime, angle);
     Logger3.infoFormat("[%s]startRecord() ret=%b", TAG, ret);
 
     // If the recording cannot start, the download is dropped and normal playback resumes.
@@ -1758,7 +1758,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     if (!isDownloading) {
       return;
     }
-    int ret = DevicePlayBiz.stopRecordCloudFileAndSave2(
+    int ret = DevicePlayBiz.stopRecordCloudFileAndSave(
         getApplication(), mDeviceId, mPlaybackTime, true, true);
     Logger3.infoFormat("[%s]stopRecord() ret = %d", TAG, ret);
 
@@ -1791,7 +1791,7 @@ public class VmCloudVideoList extends AndroidViewModel {
   public void stopRecordAndRestartPlay(int deviceId) {
     stopPlayback(deviceId);
 
-    DevicePlayBiz.stopRecordCloudFileAndSave2(
+    DevicePlayBiz.stopRecordCloudFileAndSave(
         getApplication(), deviceId, mPlaybackTime, true, false);
 
     updateRecordState(1, false, null);
@@ -1805,7 +1805,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     // success.
     if (stateAfterPause != null
         && stateAfterPause == 2) {
-      DevicePlayBiz.stopRecordCloudFileAndSave2(
+      DevicePlayBiz.stopRecordCloudFileAndSave(
           getApplication(), chn, mPlaybackTime, true, runOnUI);
       updateRecordState(1, false, null);
     }

@@ -727,7 +727,7 @@ public class VmTimeScale extends AndroidViewModel {
         if (hasFrame) {
             ArrayList<String> savePaths = new ArrayList<>();
             savePaths.add(savePath);
-            save = DevicePlayBiz.saveRecordToUserDir2(application, savePaths);
+            save = DevicePlayBiz.saveRecordToUserDir(application, savePaths);
         }
         FileUtils2.deletePathRecursively(savePath);
         Logger3.info("[VmTimeScale]downloadMp4() deviceId = [" + devId + "], path = [" + playPath + "], " +

@@ -436,7 +436,7 @@ public class GunBallLandPlayDelegate extends BasePlayDelegate<GunBallLandPlayDel
             updateZoomRuler(View.VISIBLE);
             // A saved zoom grade reaches the UI only when the ability is enabled at the current
             // time and the resumed value is positive.
-            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device7, devOrder, System.currentTimeMillis())) {
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled(device7, devOrder, System.currentTimeMillis())) {
                 int zoomVal = zoomHelper.resumeZoomGrade(device7, playerMain);
                 if (zoomVal > 0) {
                     zoomHelper.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.zoomText, zoomVal);
@@ -459,7 +459,7 @@ public class GunBallLandPlayDelegate extends BasePlayDelegate<GunBallLandPlayDel
      * the main channel is ready. Otherwise it is set to GONE, whatever the argument.
      */
     public final void updateZoomRuler(int visible) {
-        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device7, devOrder, System.currentTimeMillis())) {
+        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled(device7, devOrder, System.currentTimeMillis())) {
             if (viewHolder.zoomRuler.getVisibility() == View.VISIBLE) {
                 viewHolder.zoomRuler.setVisibility(View.GONE);
             }

@@ -169,7 +169,7 @@ public class GunBallVerPlayDelegate extends BasePlayDelegate<GunBallVerPlayDeleg
             updateZoomRangeVisibility(View.VISIBLE);
 
             long now = System.currentTimeMillis();
-            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, now)) {
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled(device, devOrder, now)) {
                 final int resumedZoomValue = zoomHelper.resumeZoomGrade(device, firstPlayer);
 
                 // Only positive resumed values update the ruler and the value text.
@@ -193,7 +193,7 @@ public class GunBallVerPlayDelegate extends BasePlayDelegate<GunBallVerPlayDeleg
         long now = System.currentTimeMillis();
         // When zoom grade is not enabled now, the range is forced to GONE whatever value is
         // requested.
-        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, now)) {
+        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled(device, devOrder, now)) {
             if (viewHolder.zoomRangeLayout.getVisibility() == View.VISIBLE) {
                 viewHolder.zoomRangeLayout.setVisibility(View.GONE);
             }

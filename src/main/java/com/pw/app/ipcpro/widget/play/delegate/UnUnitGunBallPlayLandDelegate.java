@@ -104,7 +104,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
      */
     private void updateZoomRangeView(int visible) {
         long timeMillis = System.currentTimeMillis();
-        boolean enable = AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, timeMillis);
+        boolean enable = AbilityTrialHelper.isPlaybackZoomGradeEnabled(device, devOrder, timeMillis);
         if (!enable) {
             if (viewHolder.focusZoomContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.focusZoomContainer.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class UnUnitGunBallPlayLandDelegate extends BasePlayDelegate<UnUnitGunBal
         if (BooleanUtil.isTrue(firstFrameRendered.get(getChannelId2(mainPlayer)))) {
             viewHolder.playState.setVisibility(View.INVISIBLE);
             updateZoomRangeView(View.VISIBLE);
-            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(device, devOrder, System.currentTimeMillis())) {
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled(device, devOrder, System.currentTimeMillis())) {
                 int grade = lensZoomHelper.resumeZoomGrade(device, mainPlayer);
                 // The restored grade is pushed to the ruler UI only when it is positive.
                 if (grade > 0) {

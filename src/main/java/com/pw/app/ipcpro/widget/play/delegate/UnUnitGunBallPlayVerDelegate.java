@@ -152,7 +152,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
         // The feature check takes the current time, so it is re-run on every call. When the
         // feature is off, the requested visibility is ignored and the container is forced GONE.
         // When it is on, visibility is set only if it differs.
-        final boolean isZoomRangeEnabled = AbilityTrialHelper.isPlaybackZoomGradeEnabled2(this.device, this.devOrder, System.currentTimeMillis());
+        final boolean isZoomRangeEnabled = AbilityTrialHelper.isPlaybackZoomGradeEnabled(this.device, this.devOrder, System.currentTimeMillis());
         if (isZoomRangeEnabled) {
             if (this.viewHolder.focusZoomContainer.getVisibility() != visible) {
                 Logger3.debug("[UnUnitGunBallPlayVerDelegate]setZoomRangeViewUi() visible = [" + visible + "]");
@@ -182,7 +182,7 @@ public class UnUnitGunBallPlayVerDelegate extends BasePlayDelegate<UnUnitGunBall
             // 支持播放聚焦放大，则显示
             updateZoomRangeVisibility(View.VISIBLE);
 
-            final boolean isZoomRangeEnabled = AbilityTrialHelper.isPlaybackZoomGradeEnabled2(this.device, this.devOrder, System.currentTimeMillis());
+            final boolean isZoomRangeEnabled = AbilityTrialHelper.isPlaybackZoomGradeEnabled(this.device, this.devOrder, System.currentTimeMillis());
             if (isZoomRangeEnabled) {
                 // 枪机主动恢复首次放大
                 final int curGrade = this.zoomHelper.resumeZoomGrade(this.device, this.mainPlayer);

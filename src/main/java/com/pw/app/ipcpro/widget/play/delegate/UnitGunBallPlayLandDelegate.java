@@ -295,7 +295,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
 
     private void setZoomRangeVisibility(int visible) {
         // 设备不支持时，隐藏控件并直接返回。
-        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled2(this.device, this.devOrder, System.currentTimeMillis())) {
+        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled(this.device, this.devOrder, System.currentTimeMillis())) {
             if (viewHolder.focusZoomContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.focusZoomContainer.setVisibility(View.GONE);
             }
@@ -429,7 +429,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate
             setZoomRangeVisibility(View.VISIBLE);
 
             // 恢复上次的焦段值
-            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled(
                     device, devOrder, System.currentTimeMillis())) {
                 int current = playHelper.resumeZoomGrade(device, mainPlayer);
                 // Zero or a negative grade leaves the ruler UI as it is. Only a positive resumed

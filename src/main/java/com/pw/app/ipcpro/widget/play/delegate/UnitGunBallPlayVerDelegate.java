@@ -448,7 +448,7 @@ public class UnitGunBallPlayVerDelegate
 
             // A zoom grade is restored only when the device or order allows graded zoom, and only
             // if the stored grade is above 0.
-            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled2(currentDevice, devOrder, System.currentTimeMillis())) {// 支持才做
+            if (AbilityTrialHelper.isPlaybackZoomGradeEnabled(currentDevice, devOrder, System.currentTimeMillis())) {// 支持才做
                 int zoomGrade = zoomDelegate.resumeZoomGrade(currentDevice, playerMain);
                 if (zoomGrade > 0) {
                     zoomDelegate.setZoomGradeUi(viewHolder.focusZoomView, viewHolder.focusZoomTipText, zoomGrade);
@@ -578,7 +578,7 @@ public class UnitGunBallPlayVerDelegate
      * Otherwise it is set to the value, skipping calls that would change nothing.
      */
     private void setZoomRangeVisible(int visible) {
-        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled2(currentDevice, devOrder, System.currentTimeMillis())) {// 不支持 就隐藏了
+        if (!AbilityTrialHelper.isPlaybackZoomGradeEnabled(currentDevice, devOrder, System.currentTimeMillis())) {// 不支持 就隐藏了
             if (viewHolder.focusZoomContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.focusZoomContainer.setVisibility(View.GONE);
             }
