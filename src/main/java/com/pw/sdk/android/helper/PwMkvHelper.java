@@ -218,7 +218,7 @@ public class PwMkvHelper implements PwMkvKeyConst {
     }
 
     public static boolean isAiColorizeTrialDialogNoShowAuto(int deviceId) {
-        // Uses getBoolean3, unlike the other AI colorize flags, which use getBoolean2 with an
+        // Uses getBoolean without a default, unlike the other AI colorize flags, which pass an
         // explicit false default.
         return MmkvUtil.getBoolean("key_devAiColorizeTrialDialogNoShowAuto_" + AppClient.getInstance().getUserId() + "_" + deviceId);
     }
