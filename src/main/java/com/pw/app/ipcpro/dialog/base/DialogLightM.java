@@ -78,8 +78,8 @@ public class DialogLightM extends PopupDialogFragment {
     }
 
     public void setupSettingItems() {
-        final LayoutBuilder bribeTec = new LayoutBuilder();
-        bribeTec.newGroup();
+        final LayoutBuilder layoutBuilder = new LayoutBuilder();
+        layoutBuilder.newGroup();
 
         final ModelAppSetting firstSettingItem = new ModelAppSetting();
         firstSettingItem.setSettingName(ResourceUtils.readString(activity, R.string.str_off));
@@ -91,7 +91,7 @@ public class DialogLightM extends PopupDialogFragment {
         firstSettingItem.setContentTextSize(14);
         firstSettingItem.setSettingType(34);
 
-        bribeTec.addItem(firstSettingItem,getModeViewId(modeOff));
+        layoutBuilder.addItem(firstSettingItem,getModeViewId(modeOff));
 
         final ModelAppSetting secondSettingItem = new ModelAppSetting();
         secondSettingItem.setSettingName(ResourceUtils.readString(activity, R.string.str_on));
@@ -104,7 +104,7 @@ public class DialogLightM extends PopupDialogFragment {
         secondSettingItem.setSettingType(34);
 
 
-        bribeTec.addItem(secondSettingItem,getModeViewId(modeOn));
+        layoutBuilder.addItem(secondSettingItem,getModeViewId(modeOn));
 
 
         final ModelAppSetting thirdSettingItem = new ModelAppSetting();
@@ -117,13 +117,13 @@ public class DialogLightM extends PopupDialogFragment {
         thirdSettingItem.setContentTextSize(14);
         thirdSettingItem.setSettingType(34);
 
-        bribeTec.addItem(thirdSettingItem,getModeViewId(modeDefault));
+        layoutBuilder.addItem(thirdSettingItem,getModeViewId(modeDefault));
         final AdapterDynamicItem generator = new AdapterDynamicItem(activity);
         generator.setGroupMargin(6);
         generator.setGroupRadius(8);
         generator.setPureBg();
-        bribeTec.setGenerator(generator);
-        bribeTec.buildMerge(viewHolder.vSettings);
+        layoutBuilder.setGenerator(generator);
+        layoutBuilder.buildMerge(viewHolder.vSettings);
 
 
         itemViews.bindViews(viewHolder.vSettings);
