@@ -297,7 +297,7 @@ public final class MkvUtil implements PwMkvKeySdkConst {
      * 清空用户的云存储消费记录
      */
     public static void clearUserCloudRcaConsumeEmpty() {
-        // Overwrites the entry with an empty string rather than calling remove2. The key uses the
+        // Overwrites the entry with an empty string rather than calling MmkvUtil.remove. The key uses the
         // same user and server parts as the subscription state.
         MmkvUtil.putString(MKey_userCloudRcaConsume + AppClient.getInstance().getUserId() + "_" +
                         AppClient.getInstance().getSdkConnectedServerCode(),

@@ -121,8 +121,7 @@ public class DialogDeviceSelect {
         RecyclerView vList = customView.findViewById(R.id.vList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         vList.setLayoutManager(layoutManager);
-        // The divider is 0.5 dp converted to pixels. For example, at density 3.0 it is 1 px after
-        // the int cast.
+        // The divider is 0.5 dp converted to pixels, rounded to the nearest pixel: 2 px at density 3.0.
         vList.addItemDecoration(RvDividerItemDecoration.create(context, ResourceUtils.readColor(context, R.color.color_e4e4e4), DensityUtil.dpToPx(context, 0.5f)));
 
         // The adapter is given deviceList itself, so a row position indexes deviceList directly in
