@@ -83,7 +83,7 @@ public final class DownloadServiceBinder extends DownloadServiceAidl.DownloadBin
     @Override
     public long getSoFar(int id) {
         DownloadEntity task = downloadCore.taskStore.getTask(id);
-        return task == null ? 0 : task.total;
+        return task == null ? 0 : task.soFar.get();
     }
 
     @Override
