@@ -46,8 +46,8 @@ public class PresenterExplorePage extends FragmentPresenterBase
     //  &a=xx&b=yyy
     static final String EXPLORE_LOAD_PARAM_TEMPLATE =
             "userInfo=%1$s&lang=%2$s&appCode=%3$d&region=%4$s&key=%5$s&zone=%6$d&from=%7$s&redirectAbility=%8$s";
-    static final String EXPLORE_URL_CN = "http://shop.example:8585/#/discover?";
-    static final String EXPLORE_URL_EN = "http://shop.example:8585/#/discover?";
+    static final String EXPLORE_URL_CN = "https://shop.example:8585/#/discover?";
+    static final String EXPLORE_URL_EN = "https://shop.example:8585/#/discover?";
 
     boolean isLoadError;
     boolean isNoFirstEnter;

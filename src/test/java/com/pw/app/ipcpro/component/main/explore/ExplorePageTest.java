@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Explore tab opens the discover page for the signed-in user. */
+/** The Explore tab opens the discover page over https for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorePageTest {
 
@@ -52,7 +52,7 @@ public class ExplorePageTest {
             }
         }
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("#/discover?"));
+        assertTrue(url, url.startsWith("https://") && url.contains("#/discover?"));
         Uri query = Uri.parse("http://h/?" + url.substring(url.indexOf('?') + 1));
         JSONObject user = new JSONObject(query.getQueryParameter("userInfo"));
         assertEquals(String.valueOf(AppClient.getInstance().getUserId()), user.getString("userId"));
