@@ -54,7 +54,7 @@ public class PresenterWeb extends FragmentPresenterBase implements PwCommonWebVi
         String loadUrl = "";
         switch (vm.webType) {
             case 1:
-                loadUrl = "http://store.example:8194/#/aiColorizeFeedback";
+                loadUrl = "https://store.example:8194/#/aiColorizeFeedback";
                 break;
             default:
                 break;

@@ -179,6 +179,7 @@ public class MessageListTest {
 
         ActivityWeb web = Robolectric.buildActivity(ActivityWeb.class, next).setup().get();
         PwWebView page = web.findViewById(R.id.vWebView);
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("/#/aiColorizeFeedback"));
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/#/aiColorizeFeedback"));
     }
 }
