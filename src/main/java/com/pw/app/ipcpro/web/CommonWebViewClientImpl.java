@@ -435,7 +435,7 @@ public class CommonWebViewClientImpl extends PwCommonWebViewClient {
     @Override
     public void jumpWorkOrder(boolean isSave, boolean isReload) {
         String workOrderUrl = String.format("%s%s",
-                "http://workorder.example:8186/#/customerWorkOrderList?",
+                "https://workorder.example:8186/#/customerWorkOrderList?",
                 String.format("userInfo=%1$s&lan=%2$s&appCode=%3$s&zone=%4$s&deviceInfoList=%5$s&ver=%6$s",
                         com.pw.app.ipcpro.biz.WorkOrderHelper.buildUserInfoParam(mFragmentActivity),
                         Locale.getDefault().getLanguage(),

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebViewClient;
@@ -56,5 +57,18 @@ public class JsBridgeTest {
         WebViewClient pages = shadowOf(web.webView).getWebViewClient();
         pages.onPageStarted(web.webView, "https://elsewhere.example/index.html", null);
         assertNull(web.jsBridgeWithResult("{\"method\":\"jsGetAppInfo\"}"));
+    }
+
+    /** A trusted page's work order link opens the list with the user and devices over https. */
+    @Test
+    public void workOrderListOpensOverHttps() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PwWebView web = new PwWebView(activity);
+        web.setPwWebViewClient(new CommonWebViewClientImpl(activity, null));
+        web.loadUrl("https://mall.vendor-a.example/index.html");
+
+        web.jumpWorkOrder(true, false);
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("redirect_url_real");
+        assertTrue(url, url.startsWith("https://") && url.contains("#/customerWorkOrderList?userInfo="));
     }
 }
