@@ -93,8 +93,8 @@ public class PresenterAppSettingAbilityMall extends AndroidPresenterBase impleme
     private static final String COMPETENCY_LIST_TEST_URL = "http://store.example:8586/#/abilityList?";
     private static final String COMPETENCY_LIST_EN_URL_TEST = " http://192.168.10.183:8080/#/abilityList?";
     private static final String COMPETENCY_LIST_CN_URL_TEST = " http://192.168.10.183:8080/#/abilityList?";
-    private static final String COMPETENCY_LIST_CN_URL = "http://store.example:8585/#/abilityList?";
-    private static final String COMPETENCY_LIST_EN_URL = "http://store.example:8585/#/abilityList?";
+    private static final String COMPETENCY_LIST_CN_URL = "https://store.example:8585/#/abilityList?";
+    private static final String COMPETENCY_LIST_EN_URL = "https://store.example:8585/#/abilityList?";
     /**是否为测试服**/
     private static final boolean TEST_MODE = false;
     private static final String TAG = "PresenterAppSettingAbilityMall";

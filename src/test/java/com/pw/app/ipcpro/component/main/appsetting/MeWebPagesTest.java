@@ -119,7 +119,7 @@ public class MeWebPagesTest {
         WebView web = webView(mall.getWindow().getDecorView());
         assertTrue(UiWait.until(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null));
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("#/abilityList?"));
+        assertTrue(url, url.startsWith("https://") && url.contains("#/abilityList?"));
         Uri query = Uri.parse("http://h/?" + url.substring(url.indexOf('?') + 1));
         assertEquals(TrackingUtils.MY_AD_FROM, query.getQueryParameter("from"));
         assertEquals("165", query.getQueryParameter("appCode"));
