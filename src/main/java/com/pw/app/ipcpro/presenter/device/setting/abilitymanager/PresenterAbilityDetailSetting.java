@@ -58,7 +58,7 @@ public class PresenterAbilityDetailSetting extends AndroidPresenterBase implemen
     public static final String INTENT_DATE_LIST = "date_list";
     public static final String DETAIL_PAGE_TIME_SCALE_USE = "TimeScaleUse";
 
-    private static final String URL_ABILITY_BASE = "http://mall.example:8194";
+    private static final String URL_ABILITY_BASE = "https://mall.example:8194";
     private static final String URL_ABILITY_MANAGER = URL_ABILITY_BASE + "/#/abilityManagement?";
     private static final String URL_ABILITY_TIME_SCALE_USE = URL_ABILITY_BASE + "/#/abilitySetDetail?";
     private static final String ABILITY_MANAGER_PARAM = "abilityCode=%d&abilityId=%s";

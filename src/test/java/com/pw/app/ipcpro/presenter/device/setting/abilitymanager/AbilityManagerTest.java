@@ -77,7 +77,7 @@ public class AbilityManagerTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         SdkCamera.settle();
         String url = ((PwWebView) details.findViewById(R.id.vWebView)).currentUrl;
-        assertTrue(url, url.endsWith("/#/abilityManagement?abilityCode=9&abilityId=9209"));
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/#/abilityManagement?abilityCode=9&abilityId=9209"));
     }
 
     /** The rows of these titles that the page shows. */
