@@ -280,14 +280,16 @@ public class PlayAreaNVR extends PlayArea {
     }
 
     public void setVoiceEnabled(boolean enabled) {
-        // Saved per device, so startStream can restore the sound when this device's stream starts
-        // again.
+        // The sound follows the selected device of the group. Saved per device, so startStream can
+        // restore the sound when this device's stream starts again.
+        currentDeviceId = DataRepoPlay.getInstance().getSelectDeviceId();
         voiceStates.put(currentDeviceId, enabled);
 
         setAudioEnabled(enabled);
     }
 
     public void setAudioEnabled(boolean enabled) {
+        currentDeviceId = DataRepoPlay.getInstance().getSelectDeviceId();
         Logger.debug("setAudioEnabled() enabled = [" + enabled + "], deviceId=" + currentDeviceId);
         // Affects only currentDeviceId and saves nothing. setVoiceEnabled keeps the state.
         PwSdk.PwModuleMedia.setAudioEnable(currentDeviceId, enabled);
