@@ -4,11 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * User-level cloud plan as Gson parses it. The JSON keys are snake case, and the Java names are
  * camel case.
  */
-public class DataCloudUserPlan {
+public class DataCloudUserPlan implements Serializable {
     @SerializedName("user_name")
     private String userName;
     @SerializedName("user_id")

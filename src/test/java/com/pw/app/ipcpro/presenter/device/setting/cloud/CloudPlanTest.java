@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.calviza.lib_common_base.base.config.PaymentUrls;
+import com.calviza.lib_common_base.base.model.http.DataCloudSubscription;
+import com.calviza.lib_common_base.base.model.http.DataCloudUserPlan;
 import com.calviza.lib_common_base.base.web.PwWebView;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
@@ -115,6 +117,15 @@ public class CloudPlanTest {
 
         assertEquals(PaymentUrls.getPaymentUrlCn() + "Index/DCP_index", ((PwWebView) mall.findViewById(R.id.vPwWebView)).currentUrl);
         assertEquals(text(R.string.str_macket_4g), ((android.widget.TextView) mall.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The account's cloud subscription serializes whole, with the user's plan in it. */
+    @Test
+    public void theAccountsSubscriptionSerializes() throws Exception {
+        DataCloudSubscription subscription = new DataCloudSubscription();
+        subscription.setUserPlan(new DataCloudUserPlan());
+        subscription.getUserPlan().setBindList("A1B2C3D4E5F6_1");
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(subscription);
     }
 
     private static ActivityDevSetting settings(int deviceId) throws Exception {
