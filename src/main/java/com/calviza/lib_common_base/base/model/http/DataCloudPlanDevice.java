@@ -4,11 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Cloud storage record for one device, filled by Gson from the keys on each field. There is no
  * explicit constructor, so Gson sets the fields directly.
  */
-public class DataCloudPlanDevice {
+public class DataCloudPlanDevice implements Serializable {
     @SerializedName("user_name")
     private String userName;
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.calviza.lib_common_base.base.config.PaymentUrls;
+import com.calviza.lib_common_base.base.model.http.DataCloudPlanDevice;
 import com.calviza.lib_common_base.base.model.http.DataCloudSubscription;
 import com.calviza.lib_common_base.base.model.http.DataCloudUserPlan;
 import com.calviza.lib_common_base.base.web.PwWebView;
@@ -119,12 +120,13 @@ public class CloudPlanTest {
         assertEquals(text(R.string.str_macket_4g), ((android.widget.TextView) mall.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** The account's cloud subscription serializes whole, with the user's plan in it. */
+    /** The account's cloud subscription serializes whole, with the user's plan and the camera's cloud record in it. */
     @Test
     public void theAccountsSubscriptionSerializes() throws Exception {
         DataCloudSubscription subscription = new DataCloudSubscription();
         subscription.setUserPlan(new DataCloudUserPlan());
         subscription.getUserPlan().setBindList("A1B2C3D4E5F6_1");
+        subscription.setDevCloud(new DataCloudPlanDevice());
         new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(subscription);
     }
 
