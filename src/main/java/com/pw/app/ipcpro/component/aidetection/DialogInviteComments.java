@@ -28,8 +28,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -181,15 +179,17 @@ public class DialogInviteComments extends PopupDialogFragment {
             vh.vInvitationGroup.setLayoutParams(params);
         }
         app.setImageResource(selectId);
-        // Amazing submits with an empty message after 50 ms. It then closes this dialog and opens
-        // the follow-up in amazing mode.
+        // Amazing submits with an empty message after 50 ms, on the main thread. It then closes
+        // this dialog and opens the follow-up in amazing mode, unless the dialog is gone by then.
         if (app == vh.vAmazing) {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            app.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //关闭当前弹框并打开subCommit
                     commitFeedBack(GOOD_EVENT, "");
+                    if (!isAdded()) {
+                        return;
+                    }
                     dismiss();
                     DialogInviteCommit.newInstance().setInviteResult(true)
                             .show(requireActivity().getSupportFragmentManager(), "InviteCommit");

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.aidetection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +49,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import dev.PhoneScreen;
 import standin.gateway.GatewayStandIn;
@@ -149,6 +154,37 @@ public class AiRecognitionTest {
             }
         }));
         assertEquals("misses my dog", GatewayStandIn.records("Survey", "event_type", "ai_experience_bad").get(0).get("message").getAsString());
+    }
+
+    /** "Amazing", and the form closed at once, before its thanks would open: the rating is posted and nothing fails. */
+    @Test
+    public void aTopRatingOnAFormClosedAtOnceIsPostedAndCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SdkCamera.signInAndLoad();
+            BizSpConfig.setSpAiDetectionFirst(RuntimeEnvironment.getApplication(), AppClient.getInstance().getUserId(), 1);
+            ActivityAiDetection ai = Robolectric.buildActivity(ActivityAiDetection.class).setup().get();
+            ai.findViewById(R.id.vBack).performClick();
+            assertTrue(UiWait.until(() -> dialog(ai) != null));
+            View form = dialog(ai).getDialog().getWindow().getDecorView();
+            form.findViewById(R.id.vAmazing).performClick();
+            form.findViewById(R.id.vClose).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+            assertTrue(UiWait.until(() -> {
+                try {
+                    return !GatewayStandIn.records("Survey", "event_type", "ai_experience_good").isEmpty();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+            assertEquals(List.of(), crashes);
+            assertNull(dialog(ai));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** The targets the result page frames on the picture. */
