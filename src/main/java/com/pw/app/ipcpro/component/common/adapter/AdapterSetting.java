@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ipc360home.R;
 import com.calviza.lib_common_base.base.itf.OnObjectResult;
 import com.calviza.shared_ui.dialog.DialogProgressModal;
+import com.pw.app.ipcpro.constant.PwStringMapTfState;
 import com.pw.app.ipcpro.dialog.base.DialogNvButton;
 import com.pw.app.ipcpro.model.base.item.ModelAppSetting;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingBindWay;
@@ -44,6 +45,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSelectTime;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitle;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleCheckbox;
+import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleCheckbox2;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleIcon;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleNullString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleSeek;
@@ -53,6 +55,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSwitchRadioSeek;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingTitleContextCopy;
 import com.pw.app.ipcpro.viewholder.VhItemHorImgTitleContextArrow;
 import com.pw.app.ipcpro.viewholder.VhItemTabContainer;
+import com.pw.app.ipcpro.viewholder.VhItemTfcard;
 import com.pw.app.ipcpro.viewholder.VhTemplateCard;
 import com.un.componentax.widget.ItfViewAdapter;
 import com.un.utila.event.ThrottleClickEventAbstract;
@@ -154,8 +157,6 @@ public class AdapterSetting implements ItfViewAdapter {
             case 35:
                 itemView = inflater.inflate(R.layout.layout_item_app_setting_subtitle_checkbox_2, parent, false);
                 break;
-            // Codes 35 and 10008 are inflated here, but adapter() has no case for them. Their
-            // views keep whatever the layout defines.
             case 10007:
                 itemView = inflater.inflate(R.layout.layout_item_app_setting_title_context_copy, parent, false);
                 break;
@@ -698,6 +699,31 @@ public class AdapterSetting implements ItfViewAdapter {
                         }
                     }
                 });
+            }
+            break;
+
+            case 35: {
+                VhItemAppSettingSubtitleCheckbox2 itemHolder = new VhItemAppSettingSubtitleCheckbox2(itemView);
+                itemHolder.vSettingName.setText(model.getTitle());
+                itemHolder.vSubTitle.setText(model.getSubtitle());
+                itemHolder.vAll.setOnClickListener(new ThrottleClickEventAbstract() {
+                    @Override
+                    public void onThrottleClick(View v) {
+                        View.OnClickListener onClickListener = model.getOnClickListener();
+                        if (onClickListener != null) {
+                            onClickListener.onClick(v);
+                        }
+                    }
+                });
+            }
+            break;
+
+            case 10008: {
+                VhItemTfcard itemHolder = new VhItemTfcard(itemView);
+                itemHolder.vTitle.setText(model.getTitle());
+                itemHolder.vSubTitle1.setText(model.getSubtitle());
+                // The second line shows only under the card-error state text.
+                itemHolder.vSubTitle2.setText(mFragmentActivity.getString(PwStringMapTfState.getTfStateRes(2)).equals(model.getSubtitle()) ? model.getSubtitle2() : "");
             }
             break;
 

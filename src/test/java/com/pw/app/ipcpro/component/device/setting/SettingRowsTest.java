@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calviza.shared_ui.entity.EntitySheetItem;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterDynamicItem;
+import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
 import com.pw.app.ipcpro.component.device.setting.langtimezone.AdapterTimezoneSelect;
 import com.pw.app.ipcpro.dialog.sheet.AdapterDialogSheetList;
 import com.pw.app.ipcpro.model.base.item.ModelAppSetting;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import dev.PhoneScreen;
 
@@ -82,6 +85,32 @@ public class SettingRowsTest {
         model.setTitle("row " + type);
         model.setSubtitle("");
         return adapter.genView(model)[0];
+    }
+
+    /** The older settings adapter's checkbox row shows its texts and passes a tap to its setting; its card row shows a card error's hint. */
+    @Test
+    public void theSettingAdaptersCheckboxAndCardRowsShowTheirTexts() {
+        AdapterSetting setting = new AdapterSetting(activity);
+        ModelAppSetting check = new ModelAppSetting();
+        check.setSettingType(35);
+        check.setTitle("Auto calibration");
+        check.setSubtitle("after each move");
+        List<View> taps = new ArrayList<>();
+        check.setOnClickListener(taps::add);
+        View row = setting.genView(null, check);
+        setting.adapter(row, check);
+        assertTrue(shows(row, "Auto calibration") && shows(row, "after each move"));
+        row.findViewById(R.id.vAll).performClick();
+        assertEquals(1, taps.size());
+
+        ModelAppSetting card = new ModelAppSetting();
+        card.setSettingType(10008);
+        card.setTitle("Memory card");
+        card.setSubtitle(activity.getString(R.string.str_tf_state_error));
+        card.setSubtitle2("format it");
+        row = setting.genView(null, card);
+        setting.adapter(row, card);
+        assertTrue(shows(row, "Memory card") && shows(row, "format it"));
     }
 
     @Test
