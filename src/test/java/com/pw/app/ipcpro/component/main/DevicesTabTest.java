@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.component.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipc360home.R;
@@ -26,6 +28,7 @@ import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.common.ActivityWebVideo;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
+import com.pw.app.ipcpro.component.main.devicelist.DialogDeviceListGuidePage2;
 import com.pw.app.ipcpro.component.main.appsetting.MeWebPagesTest.PostedForm;
 import com.pw.app.ipcpro.component.uplus.ActivityUPlus;
 import com.pw.app.ipcpro.constant.PwMapServerCode2ContryCode;
@@ -114,6 +117,24 @@ public class DevicesTabTest {
         View entry = MainScreenTest.card(list).findViewById(id);
         assertTrue(entry.isShown() && entry.getWidth() > 0);
         entry.performClick();
+    }
+
+    /** The Devices tab's second guide page tints the status bar; its OK closes it and gives the bar its colour back. */
+    @Test
+    public void theSecondGuidePagesOkGivesTheStatusBarItsColourBack() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class);
+        page.get().setTheme(R.style.AppTheme);
+        FragmentActivity host = page.setup().get();
+        int colour = host.getWindow().getStatusBarColor();
+        DialogDeviceListGuidePage2 guide = DialogDeviceListGuidePage2.getInstance();
+        guide.postShow(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(colour, host.getWindow().getStatusBarColor());
+
+        guide.getDialog().findViewById(R.id.vOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(colour, host.getWindow().getStatusBarColor());
+        assertFalse(guide.isAdded());
     }
 
     /** A 4G camera's mall entry opens the 4G data mall, which posts the camera's form to the mall's address. */

@@ -34,7 +34,7 @@ public class DialogDeviceListGuidePage2 extends DialogDeviceListGuidePageBase {
             @Override
             public void onClick(View v) {
                 // 关闭当前对话框
-                dismiss();
+                postClose();
                 // The confirm callback is optional. It runs after dismissal has been requested.
                 if (eventConfirm != null) {
                     eventConfirm.onClick(v);
