@@ -43,9 +43,13 @@ public class DialogAlarmTypeFilterSelect extends CustomDialogFragment {
         this.activity = activity;
 
         viewModel = new ViewModelProvider(activity).get(VmAlarm.class);
-        // Works on a clone of the view model's filter array, so put() calls made here leave the
-        // view model's array unchanged until confirm posts this copy.
+        // Works on a copy of the view model's filter array and of its items, so toggles made here
+        // leave the view model's filter unchanged until confirm posts this copy.
         filterArray = viewModel.getFilterAlarmTypeArray().clone();
+        for (int i = 0; i < filterArray.size(); i++) {
+            PwModBaseStateData<Integer, Integer> item = filterArray.valueAt(i);
+            filterArray.setValueAt(i, new PwModBaseStateData<>(item.key, item.visible, item.enable, item.selected, item.data));
+        }
     }
 
     @NonNull

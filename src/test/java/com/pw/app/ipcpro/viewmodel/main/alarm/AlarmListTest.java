@@ -24,6 +24,7 @@ import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
 import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
+import com.pw.app.ipcpro.dialog.alarm.DialogAlarmTypeFilterSelect;
 import com.pw.app.ipcpro.model.datarepo.RepoManager;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.sdk.android.device.DeviceManager;
@@ -38,6 +39,7 @@ import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.pwsdkmodel.util.DeviceDataUtil;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +203,21 @@ public class AlarmListTest {
             Thread.sleep(1100); // past the filter's click throttle
         }
         controller.pause().stop().destroy();
+    }
+
+    /** A type unticked on the filter sheet, which is then left without Confirm, stays in the tab's filter. */
+    @Test
+    public void aFilterSheetLeftWithoutConfirmKeepsTheTabsTypes() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VmAlarm tab = new ViewModelProvider(host).get(VmAlarm.class);
+        tab.resetFilterAlarmTypeArrayToDefault(tab.getFilterAlarmTypeArray());
+        DialogAlarmTypeFilterSelect.newInstance(host).show(host.getSupportFragmentManager(), "DialogAlarmTypeFilterSelect");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.vMotion).performClick();
+        filter.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.getFilterAlarmTypeArray().get(1).selected);
     }
 
     /** An alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
