@@ -79,7 +79,7 @@ public class DialogSnoozeAlarmClose extends DialogFragmentPromptRound {
                             // 通知设备列表刷新
                             DataRepoDevice.getInstance().liveDataDeviceThumb.postValue(deviceKey);
                             DataRepoDevice.getInstance().notifyRefreshDeviceItem(deviceKey, "DialogSnoozeAlarmClose");
-                            dismiss();
+                            postClose();
                         } else {
                             ToastUtils.showToastOnMainThread(mFragmentActivity, ResourceUtils.readString(mFragmentActivity, R.string.str_failed_set_data));
                         }

@@ -79,6 +79,20 @@ public class SnoozeAlarmTest {
         assertFalse(sdk.getSnoozeAlarmState(deviceId));
     }
 
+    /** Ending the pause while the app is in the background: the camera's answer still closes the dialog. */
+    @Test
+    public void endingASnoozeInTheBackgroundClosesTheDialog() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        open();
+        DialogSnoozeAlarmClose close = DialogSnoozeAlarmClose.newInstance().setDeviceKey(deviceId);
+        close.postShow(main);
+        SdkCamera.settle();
+        controller.pause().stop();
+        close.viewHolder.vConfirm.performClick();
+        assertTrue(UiWait.until(() -> !close.isAdded()));
+        controller.start().resume();
+    }
+
     @Test
     public void aCameraThatDoesNotAnswerKeepsTheDialogOpen() throws Exception {
         int deviceId = SdkCamera.bindOne();
