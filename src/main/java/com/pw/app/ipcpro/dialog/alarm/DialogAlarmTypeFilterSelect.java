@@ -4,6 +4,7 @@ import app.log2.Logger3;
 
 import app.convert.CollectUtil;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -49,6 +50,28 @@ public class DialogAlarmTypeFilterSelect extends CustomDialogFragment {
         for (int i = 0; i < filterArray.size(); i++) {
             PwModBaseStateData<Integer, Integer> item = filterArray.valueAt(i);
             filterArray.setValueAt(i, new PwModBaseStateData<>(item.key, item.visible, item.enable, item.selected, item.data));
+        }
+    }
+
+    /**
+     * For the system, which rebuilds a shown dialog this way, e.g. after a rotation; onAttach then
+     * reads the fields from the page as the other constructor does.
+     */
+    public DialogAlarmTypeFilterSelect() {
+        super(R.layout.layout_page_dialog_alarm_type_filter_select);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (viewModel == null) {
+            activity = mFragmentActivity;
+            viewModel = new ViewModelProvider(activity).get(VmAlarm.class);
+            filterArray = viewModel.getFilterAlarmTypeArray().clone();
+            for (int i = 0; i < filterArray.size(); i++) {
+                PwModBaseStateData<Integer, Integer> item = filterArray.valueAt(i);
+                filterArray.setValueAt(i, new PwModBaseStateData<>(item.key, item.visible, item.enable, item.selected, item.data));
+            }
         }
     }
 

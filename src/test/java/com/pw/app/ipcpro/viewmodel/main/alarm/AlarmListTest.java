@@ -220,6 +220,21 @@ public class AlarmListTest {
         assertTrue(tab.getFilterAlarmTypeArray().get(1).selected);
     }
 
+    /** The filter sheet open as the phone turns: the page is rebuilt with the sheet, which still shows the tab's types. */
+    @Test
+    public void theFilterSheetOutlivesARotation() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        VmAlarm tab = new ViewModelProvider(page.get()).get(VmAlarm.class);
+        tab.resetFilterAlarmTypeArrayToDefault(tab.getFilterAlarmTypeArray());
+        DialogAlarmTypeFilterSelect.newInstance(page.get()).show(page.get().getSupportFragmentManager(), "DialogAlarmTypeFilterSelect");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog filter = ((DialogAlarmTypeFilterSelect) page.get().getSupportFragmentManager().findFragmentByTag("DialogAlarmTypeFilterSelect")).getDialog();
+        assertEquals(page.get().getColor(R.color.color_f29d21), ((TextView) filter.findViewById(R.id.vMotion)).getCurrentTextColor());
+        page.pause().stop().destroy();
+    }
+
     /** An alarm's picture is reported once as a wrong detection; without its picture nothing is sent. */
     @Test
     public void wrongDetectionIsReportedWithTheAlarmsPicture() throws Exception {
