@@ -180,10 +180,13 @@ public class TfPlaybackTest {
         ActivityTfPlayback.start(live, deviceId, System.currentTimeMillis() - 3600_000L, ActivityTfPlayback.PLAY_MODE_RECORD);
         ActivityController<ActivityTfPlayback> page = Robolectric.buildActivity(ActivityTfPlayback.class,
                 shadowOf(live).getNextStartedActivity()).setup().visible();
-        ActivityTfPlayback activity = page.get();
         DialogTfStateAbnormal[] dialog = new DialogTfStateAbnormal[1];
-        assertTrue(UiWait.until(() -> (dialog[0] = (DialogTfStateAbnormal) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogTfStateAbnormal && f.getView() != null).findFirst().orElse(null)) != null));
+        assertTrue(UiWait.until(() -> (dialog[0] = abnormalDialog(page.get())) != null));
+        assertTrue(dialog[0].requireView().findViewById(R.id.vRightButton).isShown());
+        // the system recreates the page with the dialog open: the new page offers the format again
+        page.recreate();
+        ActivityTfPlayback activity = page.get();
+        assertTrue(UiWait.until(() -> (dialog[0] = abnormalDialog(activity)) != null));
         View format = dialog[0].requireView().findViewById(R.id.vRightButton);
         assertTrue(format.isShown());
         format.performClick();
@@ -192,6 +195,11 @@ public class TfPlaybackTest {
         assertEquals("the SD-card page", 3, settings.getIntExtra(ActivityDevSetting.KEY_START_PAGE, 0));
         page.pause().stop().destroy();
         SdkCamera.settle();
+    }
+
+    private static DialogTfStateAbnormal abnormalDialog(ActivityTfPlayback activity) {
+        return (DialogTfStateAbnormal) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogTfStateAbnormal && f.getView() != null).findFirst().orElse(null);
     }
 
     /** The full-screen button turns the page to full screen; its controls take taps, and back turns it upright again. */

@@ -35,6 +35,13 @@ public class DialogTfStateAbnormal extends DialogFragmentPromptRound {
         this.tfState = tfState;
     }
 
+    /**
+     * Used by the system when it recreates the fragment; such an instance has lost its state and
+     * closes itself.
+     */
+    public DialogTfStateAbnormal() {
+    }
+
 
     public static DialogTfStateAbnormal newInstance(boolean isSupportTfFullState, int tfState) {
         return new DialogTfStateAbnormal(isSupportTfFullState, tfState);
@@ -48,6 +55,11 @@ public class DialogTfStateAbnormal extends DialogFragmentPromptRound {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Only a dialog the system recreated has saved state.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         Context context = getContext();
         // Without a context, no text or listeners are set, so the buttons do nothing.
