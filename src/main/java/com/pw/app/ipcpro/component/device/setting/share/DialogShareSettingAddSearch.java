@@ -83,10 +83,23 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
         this.userId = appClient.getUserId();
     }
     
+    /**
+     * Used by the system when it recreates the fragment; such an instance has no activity and
+     * closes itself.
+     */
+    public DialogShareSettingAddSearch() {
+        this.appClient = AppClient.getInstance();
+        this.userId = appClient.getUserId();
+    }
+    
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (mFragmentActivity == null) {
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowLayoutParams = window.getAttributes();

@@ -81,12 +81,17 @@ public class ShareAddTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_schedule_no_time_setting), text.getText().toString());
     }
 
-    /** The add-share page's search dialog, opened and given an account to look for. */
-    private static void search(ActivityShareSettingAddSearch page, String account) throws Exception {
+    /** The add-share page's search dialog, opened. */
+    private static DialogShareSettingAddSearch openSearch(ActivityShareSettingAddSearch page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the click throttle
         page.findViewById(R.id.vShareSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogShareSettingAddSearch dialog = (DialogShareSettingAddSearch) page.getSupportFragmentManager().findFragmentByTag("DialogShareSettingAddSearch");
+        return (DialogShareSettingAddSearch) page.getSupportFragmentManager().findFragmentByTag("DialogShareSettingAddSearch");
+    }
+
+    /** The add-share page's search dialog, opened and given an account to look for. */
+    private static void search(ActivityShareSettingAddSearch page, String account) throws Exception {
+        DialogShareSettingAddSearch dialog = openSearch(page);
         ((EditText) dialog.getDialog().findViewById(R.id.vEditShare)).setText(account);
         dialog.getDialog().findViewById(R.id.vSearch).performClick();
         SdkCamera.settle();
@@ -99,7 +104,12 @@ public class ShareAddTest {
         PwSdk.PwModuleUser.accountRegister("US", GUEST, "Secret123", ShadowPwNativeApi.sentVerifyCode(GUEST));
         DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.clear();
         ActivityController<ActivityShareSettingAddSearch> controller = Robolectric.buildActivity(ActivityShareSettingAddSearch.class).setup();
+        // the system recreates the page with the search open: the search closes, and the new page searches
+        openSearch(controller.get());
+        controller.recreate();
         ActivityShareSettingAddSearch page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("DialogShareSettingAddSearch"));
 
         search(page, "nobody@device.test");
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.vText);
