@@ -143,7 +143,12 @@ public class DialogAlarmRecordTimeSelect extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setDialogViewSetting(new DialogViewSetting());
         // setBundle must be called before the dialog is created, because the request code is read
-        // from that bundle here and in updateTime.
+        // from that bundle here and in updateTime. A dialog the system recreated has no bundle and
+        // closes itself.
+        if (this.bundle == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         int requestCode = this.bundle.getInt(KEY_REQUEST_CODE);
         switch (requestCode) {
             case RECORD_TIME_REQUEST_CODE:
