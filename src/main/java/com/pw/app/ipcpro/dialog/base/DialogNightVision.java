@@ -34,6 +34,13 @@ public class DialogNightVision extends PopupDialogFragment {
         this.deviceId = device.getDeviceId();
     }
 
+    /**
+     * Used by the system when it recreates the fragment; such an instance has no device and closes
+     * itself.
+     */
+    public DialogNightVision() {
+    }
+
     public static DialogNightVision newInstance(@NonNull FragmentActivity activity, @NonNull PwDeviceBase device) {
 
         final DialogNightVision dialog = new DialogNightVision(activity, device);
@@ -66,6 +73,10 @@ public class DialogNightVision extends PopupDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (device == null) {
+            dismissAllowingStateLoss();
+            return dialog;
+        }
 
         Window window = dialog.getWindow();
 

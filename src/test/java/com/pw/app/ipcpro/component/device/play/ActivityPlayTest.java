@@ -342,6 +342,17 @@ public class ActivityPlayTest {
         assertTrue(UiWait.until(() -> PwSdkManager.getInstance().getSmartNightVisionData(deviceId, false).isBlackWhiteMode()));
     }
 
+    /** The system recreates the live view with its dialogs open: they close, as their state is gone. */
+    @Test
+    public void aRecreatedLiveViewClosesItsDialogs() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        tap(function(page, 9));
+        play.recreate();
+        SdkCamera.settle();
+        assertTrue(play.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogNightVision));
+    }
+
     @Test
     public void sirenSoundsOnTheCamera() throws Exception {
         camera(false);
