@@ -59,6 +59,13 @@ public class DialogNvLightTimeSetting extends PopupDialogFragment {
     }
 
     /**
+     * Used by the system when it recreates the fragment; such an instance has no device and closes
+     * itself.
+     */
+    public DialogNvLightTimeSetting() {
+    }
+
+    /**
      * The dialog edits whiteLightTime and superNightVision in place, so the caller's objects also
      * carry choices made here even when nothing is saved.
      */
@@ -198,6 +205,10 @@ public class DialogNvLightTimeSetting extends PopupDialogFragment {
         // Without a host activity the bare dialog is returned, and viewHolder and the listeners
         // are never set.
         if(getActivity() == null) {
+            return dialog;
+        }
+        if (device == null) {
+            dismissAllowingStateLoss();
             return dialog;
         }
         Window window = dialog.getWindow();

@@ -33,6 +33,7 @@ import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.dialog.base.DialogFuncSort;
 import com.pw.app.ipcpro.dialog.base.DialogLightD;
 import com.pw.app.ipcpro.dialog.base.DialogNightVision;
+import com.pw.app.ipcpro.dialog.base.DialogNvLightTimeSetting;
 import com.pw.app.ipcpro.dialog.guard.DialogPtzGuard;
 import com.pw.app.ipcpro.dialog.guard.DialogPtzGuardFavorite;
 import com.pw.app.ipcpro.helper.PlayPreviewHelper;
@@ -47,6 +48,8 @@ import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.pwsdkmodel.model.PwDevice;
 import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModLedStateD;
+import com.pw.sdk.pwsdkmodel.model.night.PwModSuperNightVision;
+import com.pw.sdk.pwsdkmodel.model.night.PwModWhiteLightTime;
 import com.pw.sdk.pwsdkmodel.param.bind.ParamBind;
 import com.pw.sdk.android.widget.IpcPlayStateView;
 
@@ -345,12 +348,14 @@ public class ActivityPlayTest {
     /** The system recreates the live view with its dialogs open: they close, as their state is gone. */
     @Test
     public void aRecreatedLiveViewClosesItsDialogs() throws Exception {
-        camera(false);
+        PwDevice device = camera(false);
         ActivityPlay page = open();
         tap(function(page, 9));
+        DialogNvLightTimeSetting.newInstance10(page, device, new PwModWhiteLightTime(), new PwModSuperNightVision()).showDialog();
         play.recreate();
         SdkCamera.settle();
-        assertTrue(play.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogNightVision));
+        assertTrue(play.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogNightVision
+                || f instanceof DialogNvLightTimeSetting));
     }
 
     @Test
