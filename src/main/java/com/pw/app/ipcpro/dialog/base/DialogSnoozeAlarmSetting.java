@@ -59,6 +59,14 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
     }
 
     /**
+     * Used by the system when it recreates the fragment; such an instance has no activity and
+     * closes itself.
+     */
+    public DialogSnoozeAlarmSetting() {
+        this(null);
+    }
+
+    /**
      * Layout and bottom gravity go through the fragment arguments, which the base class reads in
      * onCreate. Activity and device id are plain fields.
      */
@@ -97,6 +105,10 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (activity == null) {
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         // Overrides the base class's cancel-on-outside-touch, so this must come after super.
         dialog.setCanceledOnTouchOutside(false);

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.dialog.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -91,6 +92,18 @@ public class SnoozeAlarmTest {
         close.viewHolder.vConfirm.performClick();
         assertTrue(UiWait.until(() -> !close.isAdded()));
         controller.start().resume();
+    }
+
+    /** The system recreates the main screen with the dialog open: it closes, as its camera is gone. */
+    @Test
+    public void aRecreatedScreenClosesTheDialog() throws Exception {
+        int deviceId = SdkCamera.bindOne();
+        open();
+        showSetting(deviceId);
+        controller.recreate();
+        main = controller.get();
+        SdkCamera.settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("snoozeAlarmSetting"));
     }
 
     @Test
