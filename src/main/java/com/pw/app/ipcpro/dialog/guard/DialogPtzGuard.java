@@ -72,12 +72,19 @@ public class DialogPtzGuard extends BottomSheetDialogFragment {
     public ModGuardGroup mergedGroup;
 
     /**
-     * Private, so instances come only from newInstance. userId is read once here, when the dialog
-     * is created.
+     * Private, so instances with a peek height come only from newInstance. userId is read once
+     * here, when the dialog is created.
      */
     private DialogPtzGuard(int peekHeight) {
         this.peekHeight = peekHeight;
         this.userId = AppClient.getInstance().getUserId();
+    }
+
+    /**
+     * Used by the system when it recreates the fragment; such an instance has lost its peek height
+     * and closes itself.
+     */
+    public DialogPtzGuard() {
     }
 
     public static DialogPtzGuard newInstance(int peekHeight) {
@@ -305,6 +312,11 @@ public class DialogPtzGuard extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Only a dialog the system recreated has saved state.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Applies the custom bottom-sheet background style before the dialog is built.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.StyleBottomSheetDialogBg);
     }

@@ -352,10 +352,12 @@ public class ActivityPlayTest {
         ActivityPlay page = open();
         tap(function(page, 9));
         DialogNvLightTimeSetting.newInstance10(page, device, new PwModWhiteLightTime(), new PwModSuperNightVision()).showDialog();
+        tap(function(page, 2));
+        tap(page.findViewById(R.id.llMyPosition));
         play.recreate();
         SdkCamera.settle();
         assertTrue(play.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogNightVision
-                || f instanceof DialogNvLightTimeSetting));
+                || f instanceof DialogNvLightTimeSetting || f instanceof DialogPtzGuard));
     }
 
     @Test
