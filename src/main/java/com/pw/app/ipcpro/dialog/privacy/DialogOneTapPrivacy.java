@@ -24,7 +24,8 @@ import com.pw.app.ipcpro.viewholder.VhDialogOneTapPrivacy;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
 /**
- * Arguments are held in fields rather than a Bundle, and instances come only from newInstance.
+ * Arguments are held in fields rather than a Bundle, and instances come only from newInstance or,
+ * without them, from the system recreating the fragment.
  */
 public class DialogOneTapPrivacy extends DialogFragmentPromptRound {
     public final String tag = "DialogOneTapPrivacy";
@@ -46,6 +47,13 @@ public class DialogOneTapPrivacy extends DialogFragmentPromptRound {
         this.agreeListener = listener;
     }
 
+    /**
+     * Used by the system when it recreates the fragment; such an instance has no listener and
+     * closes itself.
+     */
+    public DialogOneTapPrivacy() {
+    }
+
     public static DialogOneTapPrivacy newInstance(@NonNull FragmentActivity activity, @NonNull String appName, @NonNull String privacyUrl, @NonNull View.OnClickListener listener) {
         return new DialogOneTapPrivacy(activity, appName, privacyUrl, listener);
     }
@@ -58,6 +66,10 @@ public class DialogOneTapPrivacy extends DialogFragmentPromptRound {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (agreeListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Back and outside taps are ignored, so the dialog closes only through the agree or
         // disagree button.
         setCancelable(false);

@@ -238,6 +238,27 @@ public class LoginPageJobsTest {
         SdkCamera.signOut();
     }
 
+    /** The system recreates the page with the one-tap terms open: they close, as their Agree action is gone. */
+    @Test
+    public void aRecreatedPageClosesTheOneTapTerms() throws Exception {
+        controller.pause().stop().destroy();
+        DataRepoCountryCode.getInstance().savePost("CN");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
+        controller = Robolectric.buildActivity(ActivityAccountLoginMaster.class).setup();
+        SdkCamera.settle();
+        ActivityAccountLoginMaster login = controller.get();
+        login.findViewById(R.id.vPhoneOneTapLoginLayout).performClick();
+        assertTrue(UiWait.until(() -> shown(login, FragmentAccountOneTapLoginPage.class) != null
+                && GYManager.TEST_MASKED_NUMBER.equals(text(shown(login, FragmentAccountOneTapLoginPage.class), R.id.vOneTapAccountText))));
+        shown(login, FragmentAccountOneTapLoginPage.class).requireView().findViewById(R.id.vOneTapLoginBtn).performClick();
+        assertTrue(UiWait.until(() -> shown(login, DialogOneTapPrivacy.class) != null));
+        controller.recreate();
+        SdkCamera.settle();
+        assertNull(shown(controller.get(), DialogOneTapPrivacy.class));
+    }
+
     private static String text(Fragment page, int id) {
         return ((TextView) page.requireView().findViewById(id)).getText().toString();
     }
