@@ -41,6 +41,10 @@ public class DialogAlarmTypeFilterSelect extends CustomDialogFragment {
 
     public DialogAlarmTypeFilterSelect(@NonNull FragmentActivity activity) {
         super(R.layout.layout_page_dialog_alarm_type_filter_select);
+        readFilter(activity);
+    }
+
+    private void readFilter(@NonNull FragmentActivity activity) {
         this.activity = activity;
 
         viewModel = new ViewModelProvider(activity).get(VmAlarm.class);
@@ -65,13 +69,7 @@ public class DialogAlarmTypeFilterSelect extends CustomDialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (viewModel == null) {
-            activity = mFragmentActivity;
-            viewModel = new ViewModelProvider(activity).get(VmAlarm.class);
-            filterArray = viewModel.getFilterAlarmTypeArray().clone();
-            for (int i = 0; i < filterArray.size(); i++) {
-                PwModBaseStateData<Integer, Integer> item = filterArray.valueAt(i);
-                filterArray.setValueAt(i, new PwModBaseStateData<>(item.key, item.visible, item.enable, item.selected, item.data));
-            }
+            readFilter(mFragmentActivity);
         }
     }
 
