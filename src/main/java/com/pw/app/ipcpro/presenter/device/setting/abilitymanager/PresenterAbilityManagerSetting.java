@@ -763,6 +763,15 @@ public class PresenterAbilityManagerSetting extends AndroidPresenterBase {
         modelAppSettingFire.setDefaultLoading(true);
         mLayoutBuilder.addItem(modelAppSettingFire, vhDynamic.idItemFireDetect);
 
+        // 无人跌倒告警
+        mLayoutBuilder.newGroup();
+        ModelAppSetting modelAppSettingFallDetect = new ModelAppSetting();
+        modelAppSettingFallDetect.setSettingType(10001);
+        modelAppSettingFallDetect.setTitle(mFragmentActivity.getString(R.string.str_fall_detection));
+        modelAppSettingFallDetect.setTitleBold(true);
+        modelAppSettingFallDetect.setDefaultLoading(true);
+        mLayoutBuilder.addItem(modelAppSettingFallDetect, vhDynamic.idItemFallDetect);
+
         // 物品遗留缺失
         mLayoutBuilder.newGroup();
         ModelAppSetting modelAppSettingPackageDetect = new ModelAppSetting();

@@ -80,6 +80,21 @@ public class AbilityManagerTest {
         assertTrue(url, url.startsWith("https://") && url.endsWith("/#/abilityManagement?abilityCode=9&abilityId=9209"));
     }
 
+    @Test
+    public void thePageListsFallDetectionBesideTimeScaleWhenTheCameraCarriesBoth() throws Exception {
+        SdkCamera.abilitiesOnOffer(new String[][]{{"9209", "9", "IP2I0010A.*", "CN"}, {"9207", "7", "IP2I0010A.*", "CN"}});
+        int deviceId = SdkCamera.signInAndLoad();
+        assertTrue(UiWait.until(() -> DataRepoDevice.getInstance().getDevice(deviceId).isSupportAbility(7) == 1));
+
+        ActivityAbilityManagerSetting page = Robolectric.buildActivity(ActivityAbilityManagerSetting.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityAbilityManagerSetting.class)
+                        .putExtra(PresenterAbilityManagerSetting.INTENT_DEVICE_ID, deviceId)).setup().get();
+        SdkCamera.settle();
+
+        assertEquals(2, shownTitles(page, page.getString(R.string.str_video_condensation),
+                page.getString(R.string.str_fall_detection)).size());
+    }
+
     /** The rows of these titles that the page shows. */
     private static List<TextView> shownTitles(Activity page, String... titles) {
         List<TextView> found = new ArrayList<>();
