@@ -11,6 +11,7 @@ import lib.app.ipc.core.text.LanguageNames;
 import lib.app.ipc.core.toast.ToastUtil;
 import com.un.utila.event.ThrottleClickEventAbstract;
 import app.log2.Logger;
+import threading.ThreadExecUtil;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
@@ -149,15 +150,26 @@ public class PresenterLangTimezone extends PresenterAndroidBase {
                         ToastUtil.show(mFragmentActivity,R.string.str_failed);
                         return;
                     }
-                    final boolean isSetTimezoneSuc = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, timezone);
-                    if(isSetTimezoneSuc){
-                        // Reload on success so the timezone row shows the value the device now
-                        // holds.
-                        vm.refreshAll();
-                        ToastUtil.show(mFragmentActivity, R.string.str_success);
-                    }else{
-                        ToastUtil.show(mFragmentActivity, R.string.str_failed);
-                    }
+                    final int timezoneNo = timezone;
+                    ThreadExecUtil.executeBackground("setTimeZoneNo", new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean isSetTimezoneSuc = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, timezoneNo);
+                            mFragmentActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(isSetTimezoneSuc){
+                                        // Reload on success so the timezone row shows the value the device now
+                                        // holds.
+                                        vm.refreshAll();
+                                        ToastUtil.show(mFragmentActivity, R.string.str_success);
+                                    }else{
+                                        ToastUtil.show(mFragmentActivity, R.string.str_failed);
+                                    }
+                                }
+                            });
+                        }
+                    });
                 }
             });
             builder.addItem("time","id_timezone_sync",item);
