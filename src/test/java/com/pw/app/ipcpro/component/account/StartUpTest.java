@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.calviza.lib_common_base.base.launcher.LaunchKey;
+import com.calviza.lib_common_base.base.model.account.ModAccountLastLogin;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.main.ActivityMain;
@@ -26,6 +27,7 @@ import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.app.ipcpro.presenter.common.PresenterPushHelper;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.repo.DataRepoCountryCode;
 import com.pw.sdk.android.saveloader.sp.BizSpConfig;
 
 import org.junit.Test;
@@ -153,6 +155,26 @@ public class StartUpTest {
         assertTrue(UiWait.until(() -> shadowOf(page).peekNextStartedActivity() != null));
         assertEquals(ActivityMain.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         SdkCamera.signOut();
+    }
+
+    /** A stored one-tap account whose tokens are gone is not logged in at start: the start-up cover leaves the login page. */
+    @Test
+    public void aOneTapAccountWithoutItsTokensLeavesTheLoginPageUsable() throws Exception {
+        UiWait.startProviders();
+        DataRepoCountryCode.getInstance().save("US");
+        DataRepoCountryCode.getInstance().load(RuntimeEnvironment.getApplication());
+        ModAccountLastLogin oneTap = new ModAccountLastLogin();
+        oneTap.setAccountType(10);
+        oneTap.setAccount("13800000000");
+        oneTap.setAutoLogin(true);
+        BizAccount.setAccountLastLoginData(oneTap);
+        BizSpConfig.setPrivacyPolicy(RuntimeEnvironment.getApplication());
+
+        Intent login = next(start(new Intent()));
+        assertTrue(login.getBooleanExtra("isFromStartAutoLogin", false));
+        ActivityAccountLoginMaster page = Robolectric.buildActivity(ActivityAccountLoginMaster.class, login).setup().get();
+        assertTrue(UiWait.until(() -> page.findViewById(com.ipc360home.R.id.vSimulateStartUpCoverLayout).getVisibility() == android.view.View.GONE));
+        BizAccount.clearAccountLastLogin();
     }
 
     @Test

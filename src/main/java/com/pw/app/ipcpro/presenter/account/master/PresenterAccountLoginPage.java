@@ -1583,11 +1583,11 @@ public class PresenterAccountLoginPage extends FragmentPresenterBase {
                     } else {
                         toLoginAsync(vmAccountLoginMaster.accountInfo, true);
                     }
+                    return;
                 }
 
-                // This branch always returns, so the setAutoLogin(false) and cover handling at the
-                // end are not reached from here, whether or not the local data was valid.
-                return;
+                // Without valid local data the branch falls through, so auto login is turned off
+                // and the start-up cover removed at the end.
             } else if (vmAccountLoginMaster.accountInfo.isGoogleLogin()) {
                 toLoginAsync(vmAccountLoginMaster.accountInfo, true);
                 return;
