@@ -103,17 +103,15 @@ public class PresenterUnregisterAccountPage extends FragmentPresenterBase {
                     public void onChangeWithCheck(@NonNull ModThirdAuthInfo value) {
                         // 授权结果
                         Logger3.debug(TAG + " [accountOperate]liveDataThirdAuthInfo.observe - ModThirdAuthInfo: " + value);
-                        // The value is cleared before the target check, so even results this page
-                        // then ignores are cleared here.
-                        vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
-
                         // Google sign-in is started from this page with target 2 (see the
                         // unregister click handler), so results requested by other pages sharing
-                        // this activity's view model are ignored.
+                        // this activity's view model are ignored and left for them.
                         if (value.authTarget != 2) {
                             // 只处理本页发起的授权
                             return;
                         }
+                        // Only this page's own result is cleared.
+                        vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
                         if(!value.isAuthAvailable()){
                             if (value.isAuthFailed()) {
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_auth_failed);
