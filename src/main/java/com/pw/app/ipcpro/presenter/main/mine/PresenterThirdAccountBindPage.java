@@ -75,10 +75,10 @@ public class PresenterThirdAccountBindPage extends FragmentPresenterBase {
                     public void onChangeWithCheck(@NonNull ModThirdAuthInfo value) {
                         Logger3.info("PresenterThirdAccountBindPage [accountOperate]liveDataThirdAuthInfo.observe -" +
                                 " ModThirdAuthInfo: " + value);
-                        vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
                         if (value.authTarget != 1) {
                             return;
                         }
+                        vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
                         if (!value.isAuthAvailable()) {
                             if (value.isAuthFailed()) {
                                 ToastUtils.showToastRes(mFragmentActivity, R.string.str_auth_failed);

@@ -29,6 +29,7 @@ import com.calviza.shared_ui.dialog.DialogProgressModal;
 import com.calviza.shared_ui.widget.option.OptionBarView;
 import com.ipc360home.R;
 import com.pw.app.ipcpro.biz.BizAccount;
+import com.pw.app.ipcpro.commonui.base.FragmentPresenterBase;
 import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityOpenSelect;
 import com.pw.app.ipcpro.component.account.DialogSelectImage;
@@ -392,6 +393,31 @@ public class PersonalInfoTest {
         modalClosed();
         assertEquals(app.getString(R.string.str_unbind_success), toast());
         assertFalse(PwSdk.PwModuleUser.queryUserBindThirdAccount(USER).convertToBindThirdAccountStateThirdTypeMap().get(1).isBind());
+    }
+
+    /**
+     * Over the Google page, the delete-account page (which that page opens when Google is the account's only way in)
+     * signs in with Google and asks the server to delete the account: the page beneath leaves the sign-in's result to
+     * the page that asked. (The SDK stand-in keeps no deletion of a Google account, so its answer is not checked.)
+     */
+    @Test
+    public void theDeletePageOverTheGooglePageGetsItsGoogleSignIn() throws Exception {
+        GatewayStandIn.enter("tthirdloginconfig",
+                "{\"appCode\":165,\"enableState\":1,\"marketType\":\"othermarket\",\"thirdLoginCode\":\"loginWithGoogle\"}");
+        MainScreenTest.logIn(USER, "Secret123");
+        ActivityPersonalInfo info = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
+        assertTrue(UiWait.until(() -> info.findViewById(R.id.vBarThirdAccountBind).getVisibility() == View.VISIBLE));
+        info.findViewById(R.id.vBarThirdAccountBind).findViewById(R.id.vBarRootLayout).performClick();
+        OptionBarView google = page(info, FragmentThirdAccountBindPage.class).findViewById(R.id.vBarThirdGoogle);
+        google.findViewById(R.id.vBarRootLayout).performClick();
+        assertTrue(UiWait.until(() -> app.getString(R.string.str_had_bind).equals(google.getBarSubStateTextView().getText().toString())));
+        modalClosed();
+        ShadowToast.reset();
+
+        FragmentPresenterBase.sAddFragment(info.getSupportFragmentManager(), R.id.vFragmentContainer, FragmentUnregisterAccountPage.newInstance());
+        page(info, FragmentUnregisterAccountPage.class).findViewById(R.id.vUnregisterBtn).performClick();
+        assertTrue(UiWait.until(() -> ShadowToast.getLatestToast() != null));
+        modalClosed();
     }
 
     /** The log-out row ends the session and returns to the login page. */
