@@ -1008,6 +1008,7 @@ public class DataRepoAlarmPicture implements IDataRepo
                                 + deviceId
                                 + "].");
                 failCallback.onCallback(dayTime, responseObject);
+                return null;
             }
             else
             {
@@ -1030,8 +1031,8 @@ public class DataRepoAlarmPicture implements IDataRepo
                 }
             }
         }
-        // Read back through the cache so the per-minute index is filled. When a forced fetch
-        // failed, an older cached list for the day may still be returned.
+        // Read back through the cache so the per-minute index is filled. A failed fetch has
+        // returned null above, so an older cached list for the day is not taken as a success.
         return getPicIndexListPackFromCache(deviceId, dayTime);
     }
 

@@ -2,6 +2,8 @@ package com.pw.app.ipcpro.viewmodel.main.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,8 @@ import com.pw.app.ipcpro.component.main.mine.PersonalInfoTest;
 import com.pw.app.ipcpro.dialog.alarm.DialogAlarmTypeFilterSelect;
 import com.pw.app.ipcpro.model.datarepo.RepoManager;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
+import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarmPicture;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.android.device.request.PwDeviceRequest;
 import com.pw.sdk.android.init.AppClient;
@@ -254,6 +258,18 @@ public class AlarmListTest {
         assertTrue(reported.await(5, TimeUnit.SECONDS));
         assertEquals(1, ShadowPwNativeApi.aiFeedback().size());
         assertTrue(vm.hasAlarmDetectInaccuracyFeedbackMark());
+    }
+
+    /**
+     * A later alarm than the day's picture list fetched before: when the list cannot be fetched again, the request
+     * reports the failure (null), so the picture's download is retried rather than taken as absent.
+     */
+    @Test
+    public void aFailedRefetchOfTheDaysPictureListIsReportedAsFailed() {
+        DataRepoAlarmPicture pictures = RepoManager.getAlarmPictureRepo(RuntimeEnvironment.getApplication());
+        assertNotNull(pictures.requestPictureIndex(camera, at(TODAY, 9, 30), false));
+        PwSdk.PwModuleUser.logout(); // the picture server no longer answers for the camera
+        assertNull(pictures.requestPictureIndex(camera, at(TODAY, 23, 59), false));
     }
 
     /** From the alarm's page: the camera's AI saw a person; its page offers "inaccurate", which reports the picture. */
