@@ -2,7 +2,9 @@ package com.pw.app.ipcpro.model.cloud;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CloudPlanDevice {
+import java.io.Serializable;
+
+public class CloudPlanDevice implements Serializable {
     @SerializedName("cycle")
     private String cycle;
     @SerializedName("device_id")
