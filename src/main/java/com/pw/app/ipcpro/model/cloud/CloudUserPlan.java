@@ -2,7 +2,9 @@ package com.pw.app.ipcpro.model.cloud;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CloudUserPlan {
+import java.io.Serializable;
+
+public class CloudUserPlan implements Serializable {
 
     @SerializedName("user_name")
     private String userName;
