@@ -304,6 +304,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
             final int curDeviceId = vm.getDeviceId();
             final String recordFilePath = playback.getRecordPath(curDeviceId);
             final int recordDuration = playback.getRecordDuration(curDeviceId);
+            playback.stopRecord(curDeviceId);
             stopRecord(recordFilePath, recordDuration, false);
         }
     }
@@ -993,6 +994,7 @@ public class PresenterNoNetRealPlayBase extends PresenterAndroidBase {
         } else {
             final String recordFilePath = playback.getRecordPath(deviceId);
             final int recordDuration = playback.getRecordDuration(deviceId);
+            playback.stopRecord(deviceId);
             stopRecord(recordFilePath, recordDuration, true);
         }
     }
