@@ -40,6 +40,10 @@ public class EventLogStorage {
     public final ExecutorService writeExecutor;
     public final Gson gson;
     public final Object lock = new Object(); // 同步锁
+    /**
+     * Guarded by this: a taken batch is in events_upload.log until it is deleted or restored.
+     */
+    public boolean uploading;
 
     public EventLogStorage(Context context) {
         File dir = new File(context.getFilesDir(), "event_logs");
@@ -179,6 +183,7 @@ public class EventLogStorage {
     public void restoreUploadFile() {
         // Same monitor as takeBatchForUpload, so the restore never overlaps the rename.
         synchronized (this) {
+            uploading = false;
             if (uploadFile.exists()) {
                 try {
                     // 把 events_upload.log 的内容追加回 events.log
@@ -199,6 +204,7 @@ public class EventLogStorage {
      */
     public void deleteUploadFile() {
         synchronized (this) {
+            uploading = false;
             if (uploadFile.exists()) {
                 uploadFile.delete();
                 Logger3.info("Upload file deleted after success");
@@ -214,8 +220,9 @@ public class EventLogStorage {
         flush(); // 先刷新内存
 
         synchronized (this) {
-            // Missing or empty file gives an empty list, which the uploader treats as success.
-            if (!eventsFile.exists() || eventsFile.length() == 0) {
+            // A batch still out, or a missing or empty file, gives an empty list, which the
+            // uploader treats as success.
+            if (uploading || !eventsFile.exists() || eventsFile.length() == 0) {
                 return new ArrayList<>();
             }
 
@@ -229,6 +236,7 @@ public class EventLogStorage {
                 Logger3.error("Failed to rename data file");
                 return new ArrayList<>();
             }
+            uploading = true;
             // events.log 已被重命名，后续添加的日志将写入新的 events.log
         }
 
@@ -270,6 +278,13 @@ public class EventLogStorage {
                 } catch (IOException e) {
                     Logger3.error("Failed to rewrite upload file: " + e.getMessage());
                 }
+            }
+        }
+
+        if (batch.isEmpty()) {
+            synchronized (this) {
+                // The uploader neither deletes nor restores an empty batch.
+                uploading = false;
             }
         }
 

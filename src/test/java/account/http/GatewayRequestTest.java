@@ -76,4 +76,15 @@ public class GatewayRequestTest {
         assertTrue(new EventUploader(context).uploadBatch(appClient.getWebBigdataServerIp(appClient.getLoginServerCode())));
         assertEquals(20, storage.getPendingCount());
     }
+
+    @Test
+    public void aSecondUploadLeavesTheBatchInFlightAlone() {
+        EventLogStorage storage = EventLogStorage.getInstance(RuntimeEnvironment.getApplication());
+        storage.add(new LogEventES());
+        assertEquals(1, storage.takeBatchForUpload().size());
+        storage.add(new LogEventES());
+        storage.takeBatchForUpload(); // a second upload starts while the first is out
+        storage.restoreUploadFile(); // the first upload fails
+        assertEquals(2, storage.getPendingCount());
+    }
 }
