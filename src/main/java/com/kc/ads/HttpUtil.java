@@ -20,7 +20,7 @@ import javax.net.ssl.SSLSocketFactory;
 @Keep
 public final class HttpUtil {
 
-    public static String readStream(InputStream inputStream) {
+    public static String readStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             try {
@@ -35,6 +35,7 @@ public final class HttpUtil {
                 return new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             if (inputStream != null) {
@@ -50,7 +51,6 @@ public final class HttpUtil {
                 e.printStackTrace();
             }
         }
-        return null;
     }
 
     @Keep
