@@ -13,6 +13,7 @@ import base.app.ipc.core.data.state.user.UserSession;
 import base.app.ipc.core.util.ToastUtil;
 import base.app.ipc.core.ui.dialog.ConfirmDialog;
 import com.un.utila.event.ThrottleClickEventAbstract;
+import threading.ThreadExecUtil;
 
 import com.ipc360home.R;
 import com.pw.app.ipcpro.component.common.adapter.AdapterSetting;
@@ -97,19 +98,28 @@ public class PresenterTfInfo extends PresenterAndroidBase {
                             public void onClick(View v) {
                                 String account = UserSession.get().user.getValue().getAccount();
 				int deviceId = DeviceSession.get().getDeviceId();
-                                // The account "_local_" selects the no-network format call. Any
-                                // other account uses the normal one.
-                                boolean formatResult = "_local_".equals(account)?
-					PwSdk.PwModuleDevice.formatNoNetTfCard(deviceId) :
-					PwSdk.PwModuleDevice.formatTfCard(deviceId);
-
-                                // On success the page closes. On failure it stays open and shows a
-                                // toast.
-                                if (formatResult) {
-                                    mFragmentActivity.finish();
-                                } else {
-                                    ToastUtil.show(mFragmentActivity, R.string.str_failed);
-                                }
+                                ThreadExecUtil.executeBackground("formatTfCard", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The account "_local_" selects the no-network format call. Any
+                                        // other account uses the normal one.
+                                        final boolean formatResult = "_local_".equals(account)?
+						PwSdk.PwModuleDevice.formatNoNetTfCard(deviceId) :
+						PwSdk.PwModuleDevice.formatTfCard(deviceId);
+                                        mFragmentActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // On success the page closes. On failure it stays open and shows a
+                                                // toast.
+                                                if (formatResult) {
+                                                    mFragmentActivity.finish();
+                                                } else {
+                                                    ToastUtil.show(mFragmentActivity, R.string.str_failed);
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
                             }
                         }).show(mFragmentActivity);
             }
