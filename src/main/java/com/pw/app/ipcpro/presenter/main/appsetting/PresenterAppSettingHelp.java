@@ -34,6 +34,8 @@ import com.pw.sdk.pwsdkmodel.model.PwDeviceBase;
 import com.pw.sdk.pwsdkmodel.model.PwModDevWifiInfo;
 import com.un.utila.event.ThrottleClickEventAbstract;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -102,11 +104,19 @@ public class PresenterAppSettingHelp extends AndroidPresenterBase implements PwC
         //app version
         String app_version = String.valueOf(AppUtils.getVersionCode(mFragmentActivity));
         deviceInfoList = getDeviceInfo(DataRepoDevice.getInstance().getDeviceList());
+        String name = AppClient.getInstance().getUserServerName();
+        try {
+            // The body is form-encoded, so '&', '=' or '+' in a name would split or alter fields.
+            name = URLEncoder.encode(name, "UTF-8");
+            deviceInfoList = URLEncoder.encode(deviceInfoList, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         // 1.打开授权工单
         String openWorkOrder = MmkvUtil.getBoolean("key_openWorkOrder_" + AppClient.getInstance().getUserId()) ? "1" : "0";
         String param =
                 String.format(NetHelpParam,
-                        AppClient.getInstance().getUserServerName(),
+                        name,
                         String.valueOf(AppClient.getInstance().getUserId()),
                         BizWeb.currentWebKey(),
                         app_id,

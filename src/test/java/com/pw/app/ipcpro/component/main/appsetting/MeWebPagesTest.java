@@ -17,7 +17,9 @@ import com.pw.app.ipcpro.component.uplus.ActivityUPlus;
 import com.pw.app.ipcpro.presenter.main.appsetting.PresenterAppSettingAbilityMall;
 import com.pw.app.ipcpro.utils.TrackingUtils;
 import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.repo.DataRepoDevice;
 import com.pw.sdk.android.storage.cache.CacheManager;
+import com.pw.sdk.pwsdkmodel.model.PwDevice;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The Me tab's web pages post the signed-in user's form to their page, or load it with the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,18 @@ public class MeWebPagesTest {
         open(ActivityAppSettingMall.class, new Intent().putExtra("pageSign", 0).putExtra("page_url", ""));
         assertTrue(PostedForm.url, PostedForm.url.endsWith("/Index/ctn_index")); // the cloud service's plans
         assertEquals("0", PostedForm.form.getQueryParameter("pageSign"));
+    }
+
+    @Test
+    public void helpGetsADeviceNameWithAnAmpersandWhole() throws Exception {
+        PwDevice camera = new PwDevice();
+        camera.setDeviceId(1301);
+        camera.setMac("AC:13:01");
+        camera.setDeviceName("Front & Back");
+        DataRepoDevice.getInstance().setDeviceList(List.of(camera));
+        open(ActivityAppSettingHelp.class, new Intent());
+        JSONObject devices = new JSONObject(PostedForm.form.getQueryParameter("device_info_list"));
+        assertEquals("Front & Back", devices.getJSONArray("AC:13:01").getString(1));
     }
 
     @Test
