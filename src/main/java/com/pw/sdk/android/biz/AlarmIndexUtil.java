@@ -505,6 +505,7 @@ public class AlarmIndexUtil {
         } finally {
             try {
                 f.close();
+                ff.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1087,6 +1088,10 @@ public class AlarmIndexUtil {
                         value1.setAlarmIndexOff(index2 - index1); //云索引相对 tf 索引的偏移值
                         alarmList.add(value1);
                     }
+                }
+                if (j >= cloudList.size() && value1.getStoreLocation() == 0) {
+                    //云索引在此合并完毕，未合并的tf索引直接添加
+                    alarmList.add(value1);
                 }
             }
         }
