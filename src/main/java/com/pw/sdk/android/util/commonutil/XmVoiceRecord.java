@@ -287,5 +287,20 @@ public class XmVoiceRecord {
     }
 
     //g711 a-law
-    private static char[] g711Table = {};
+    private static char[] g711Table = new char[2048];
+
+    // The A-law code (G.711) of each sample magnitude >> 4, with the sign bit of a positive sample;
+    // encodeG711a clears that bit for negative samples.
+    static {
+        final int[] segEnd = {0x1F, 0x3F, 0x7F, 0xFF, 0x1FF, 0x3FF, 0x7FF, 0xFFF};
+        for (int i = 0; i < g711Table.length; i++) {
+            int val = i << 1; // the 13-bit magnitude
+            int seg = 0;
+            while (val > segEnd[seg]) {
+                seg++;
+            }
+            int aval = (seg << 4) | ((seg < 2 ? val >> 1 : val >> seg) & 0x0F);
+            g711Table[i] = (char) (aval ^ 0xD5);
+        }
+    }
 }
