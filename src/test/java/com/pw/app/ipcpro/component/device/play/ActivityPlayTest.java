@@ -222,6 +222,23 @@ public class ActivityPlayTest {
         }
     }
 
+    /** A four-lens triple PTZ camera in full screen: a tap on a float puts its lens on the main view, the third float's too while the gun is there. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void aTappedFloatTakesTheMainViewInFullScreen() throws Exception {
+        ShadowPwNativeApi.resetCameraForPairing("A1B2C3D4E5F6", "", "", 0, "IP2I00P0A");
+        deviceId = SdkCamera.signInAndLoad();
+        ActivityPlay page = open();
+        PhoneScreen.tap(page.findViewById(R.id.vFullScreen));
+        turn(page, "w780dp-h360dp-land-xxhdpi");
+        TextView main = page.findViewById(R.id.vPlayMainLenGuide);
+        for (String lens : new String[]{"4", "3"}) { // the gun (4); then the third float shows lens 3
+            PhoneScreen.tap(page.findViewById(R.id.vPlayFloat3Container));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // no second tap: a single tap
+            assertEquals(lens, main.getText().toString());
+        }
+    }
+
     /** The phone turned as the page asked: the page handles the turn itself (its manifest entry), as ActivityPlay does. */
     private void turn(ActivityPlay page, String qualifiers) throws InterruptedException {
         RuntimeEnvironment.setQualifiers(qualifiers);

@@ -423,9 +423,10 @@ public class PlayArea3BallLand extends PlayArea {
                 || addDragFloatContainer.equals(playViewHolder.vPlayFloat3View)) {
             int float3Chn = float3PlayerBind.getChannelId();
             Logger3.log("[PlayArea3BallLand]onSwitchPlayViewChn - vPlayFloat3View, floatChn=" + float3Chn);
-            // Float3 holds 3, or 2 while main shows 3; anything but 3 puts channel 0 back on the
-            // main view.
+            // Float3 holds 3, or 2 while main shows 3; any other channel puts channel 0 back on
+            // the main view.
             if (float3Chn == 3) updatePlayBindAndView(3);
+            else if (float3Chn == 2) updatePlayBindAndView(2);
             else updatePlayBindAndView(0);
             resetZoom();
         }
