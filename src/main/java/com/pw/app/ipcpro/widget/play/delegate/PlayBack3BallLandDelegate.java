@@ -249,10 +249,12 @@ public class PlayBack3BallLandDelegate extends BasePlayDelegate<PlayBack3BallLan
 		} else if (view.equals(holder.landViews.vPlayFloat3Container) || view == holder.landViews.vPlayFloat3View) {
 			int floatChn = float3Bind.getChannelId();
 			Logger3.log("[PlayBack3BallLandDelegate]onSwitchPlayViewChn - vPlayFloat3View, floatChn=" + floatChn);
-			// Float3 shows 3, or shows 2 when main is 3. In that second case a tap puts channel 0
-			// on main, not channel 2.
+			// Float3 shows 3, or shows 2 when main is 3. In that second case a tap puts channel 2
+			// on main.
 			if (floatChn == 3) {
 				bindPlayChannels(3);
+			} else if (floatChn == 2) {
+				bindPlayChannels(2);
 			} else {
 				bindPlayChannels(0);
 			}

@@ -30,7 +30,9 @@ import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
 import com.pw.app.ipcpro.component.main.UiWait;
 import com.pw.app.ipcpro.presenter.device.setting.SdkCamera;
 import com.pw.app.ipcpro.stream.PwPlayManager;
+import com.pw.app.ipcpro.widget.play.ViewTfPlay3BallLand;
 import com.pw.app.ipcpro.widget.play.ViewTfPlayUnitGunBallLand;
+import com.pw.app.ipcpro.widget.play.delegate.PlayBack3BallLandDelegate;
 import com.pw.app.ipcpro.widget.play.delegate.UnitGunBallPlayLandDelegate;
 import com.pw.app.ipcpro.widget.play.playarea.CenterTransparentOverlay;
 import com.pw.sdk.android.PwSdkManager;
@@ -276,6 +278,19 @@ public class TfPlaybackTest {
         UnitGunBallPlayLandDelegate.changeSurfaceWindowOf(delegate, view);
         assertEquals(0, delegate.getChannelId2(delegate.mainPlayer));
         assertEquals("the joined picture", 4, delegate.getChannelId2(delegate.unitPlayer));
+    }
+
+    /** A four-lens triple PTZ camera's full-screen playback: a tap on the third float, which shows lens 3 while the gun is on the main view, puts lens 3 there. */
+    @Test
+    public void aTappedThirdFloatTakesTheMainViewInFullScreen() {
+        PwDevice device = SdkCamera.forPlay(false);
+        device.setTriplePtzGunBall(true);
+        device.setLensNum(4);
+        Activity activity = Robolectric.buildActivity(ActivityOpenSelect.class).setup().get();
+        PlayBack3BallLandDelegate delegate = new ViewTfPlay3BallLand(activity, device, 0).playbackDelegate;
+        delegate.bindPlayChannels(3);
+        delegate.switchFloatChannel(delegate.holder.landViews.vPlayFloat3Container);
+        assertEquals(2, delegate.mainBind.getChannelId());
     }
 
     /** A camera of that product plays its recording (see playRecording); the page is drawn and has no 0-sized control. */
