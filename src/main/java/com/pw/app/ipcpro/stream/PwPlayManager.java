@@ -858,7 +858,7 @@ public class PwPlayManager {
         public void onStreamDisconnect(int deviceId) {
             Logger3.info("[Stream]onStreamDisconnect: " + deviceId);
             DevicePlayer player = getOrCreatePlayer(deviceId);
-            player.copyStreamState().setState(3);
+            player.streamState.setState(3);
             // Channel 0 is reported because the disconnect event carries no channel.
             notifyStateChanged(deviceId, 0, 3);
         }

@@ -277,6 +277,15 @@ public class ActivityPlayTest {
         return count;
     }
 
+    /** The camera's stream breaks: the live view no longer counts it as playing. */
+    @Test
+    public void aBrokenStreamNoLongerCountsAsPlaying() throws Exception {
+        camera(false);
+        ActivityPlay page = open();
+        PwPlayManager.getInstance().mediaSubscriber.onStreamDisconnect(deviceId); // the SDK's error 707
+        assertFalse(new ViewModelProvider(page).get(VmPlay.class).isStreamSuccess());
+    }
+
     @Test
     public void ptzPanelTurnsTheCamera() throws Exception {
         camera(false);
