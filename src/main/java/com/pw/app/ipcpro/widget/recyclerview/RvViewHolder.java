@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.widget.recyclerview;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RvViewHolder extends RecyclerView.ViewHolder {
 
-    protected RvViewHolder() {
-        super(null);
+    protected RvViewHolder(View itemView) {
+        super(itemView);
     }
 }
