@@ -70,8 +70,9 @@ public class DrawableRepo {
         layerDrawable.setDrawableByLayerId(0, bg);
         layerDrawable.setDrawableByLayerId(1, clipDrawable);
 
-        // The returned clip starts at level 0 and shows nothing until the caller sets a level.
-        return clipDrawable;
+        // The clip layer starts at level 0 and shows nothing over the outline until the caller
+        // sets a level on the result.
+        return layerDrawable;
     }
 
     public static Drawable talkSignal(Context context) {
