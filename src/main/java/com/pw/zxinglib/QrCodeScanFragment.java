@@ -11,6 +11,7 @@ import config.ScanStyle;
 
 import callback.ScanCodeListener;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -44,17 +45,28 @@ public class QrCodeScanFragment extends BarcodeCameraScanFragment {
 
 
     /**
-     * Builds scanOptions at once, so createAnalyzer receives options matching this style.
+     * Builds scanOptions at once, so createAnalyzer receives options matching this style. The
+     * style is also kept in the arguments for a fragment the system recreates.
      */
     public QrCodeScanFragment(int scanViewStyle) {
         setScanViewStyle(scanViewStyle);
+        Bundle args = new Bundle();
+        args.putInt("args_scan_view_style", scanViewStyle);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the system when it recreates the fragment, with the arguments the other constructor
+     * set; createAnalyzer then builds the options from the kept style.
+     */
+    public QrCodeScanFragment() {
     }
 
     @Nullable
     @Override
     public CleanScreenHandler<Result> createAnalyzer() {
-        // Rebuilds options from scanViewStyle only if none exist.
-        if (scanOptions == null) setScanViewStyle(scanViewStyle);
+        // Rebuilds options from the style kept in the arguments only if none exist.
+        if (scanOptions == null) setScanViewStyle(getArguments().getInt("args_scan_view_style"));
         return new BarcodeAnalyzer(scanOptions);
     }
 
