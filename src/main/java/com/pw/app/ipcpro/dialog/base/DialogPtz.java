@@ -87,6 +87,13 @@ public class DialogPtz extends PopupDialogFragment {
         this.owner = owner;
     }
 
+    /**
+     * Used by the system when it recreates the fragment; such an instance has no activity or owner
+     * and closes itself.
+     */
+    public DialogPtz() {
+    }
+
     public static DialogPtz newInstance(@NonNull FragmentActivity activity, @NonNull LifecycleOwner owner) {
         DialogPtz dialog = new DialogPtz(activity, owner);
         // Every instance uses the PTZ layout anchored at the bottom.
@@ -126,6 +133,10 @@ public class DialogPtz extends PopupDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (activity == null) {
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         // Back press and outside touches do not close the dialog. It closes through vDownClose, a
         // configuration change, or a dismiss from code.
         setCancelable(false);
