@@ -1,5 +1,6 @@
 package com.evvolin.ssp.ad;
 
+import com.evvolin.ssp.open.AdError;
 import com.evvolin.ssp.open.AdLoadCallbackListener;
 
 import java.io.InputStream;
