@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.evvolin.ssp.open.AdError;
 import com.evvolin.ssp.open.ParamsReview;
 import com.evvolin.ssp.open.UBiXAdLossInfo;
 import com.evvolin.ssp.open.nativee.NativeAd;
