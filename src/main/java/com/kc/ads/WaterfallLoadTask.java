@@ -28,19 +28,19 @@ public final class WaterfallLoadTask implements Runnable {
 			public int groupId = PriceCompare.getWaterfall(priceCompare) != null ? ((AdGroup) PriceCompare.getWaterfall(priceCompare)).getGroupId() : -1;
 
 			@Override
-			public final void onComplete() {
+			public final void onStart() {
 				Logger2.log(request, "(瀑布流", groupId, ")回调结束");
 				PriceCompare.cacheIfIdle(priceCompare, request);
 			}
 
 			@Override
-			public final void onTimeout(List<AdItem> items) {
+			public final void onRefresh(List<AdItem> items) {
 				Logger2.log(request, "(瀑布流", groupId, ")回调超时");
 				PriceCompare.dispatchResults(priceCompare, items);
 			}
 
 			@Override
-			public final void onSuccess(List<AdItem> items) {
+			public final void onComplete(List<AdItem> items) {
 				Logger2.log(request, "(瀑布流", groupId, ")当前层加载成功");
 				PriceCompare.runPriceCompare(priceCompare, request, 11, callback, items);
 			}
