@@ -3,8 +3,9 @@ package com.kc.ads;
 import com.qihoo.SdkProtected.OSETSDK.Keep;
 
 /**
- * Declares no methods, and the type parameter T is unused here.
+ * Receives a check's result with its code and message.
  */
 @Keep
 public interface BooleanCallback<T> {
+    void onResult(T data, int code, String msg);
 }
