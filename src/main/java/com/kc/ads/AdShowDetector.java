@@ -115,10 +115,9 @@ public final class AdShowDetector {
             SdkLog.LOGE(new Object[]{"YoAdViewChecker-展示检测失败"});
             this.state.set(2);
         }
-        // callback must be an AdViewWatcher.CheckCallback; after cancel it is null and results
-        // are dropped. Only success clears it.
+        // After cancel the callback is null and results are dropped. Only success clears it.
         if (this.callback != null) {
-            AdViewWatcher.notifyResult(((AdViewWatcher.CheckCallback) this.callback).checker, status, code, msg);
+            this.callback.onResult(status, code, msg);
             if (status) {
                 cancel();
             }
