@@ -28,7 +28,7 @@ public final class DownloadManager {
      * Returns a new connection on every call. A malformed URL throws MalformedURLException, which
      * is an IOException.
      */
-    public final DownloadConnection createConnection(String url) throws IOException {
+    public final KeepMarker createConnection(String url) throws IOException {
         //noinspection DoubleCheckedLocking
         if (this.connectionCreator == null) {
             synchronized (this) {
