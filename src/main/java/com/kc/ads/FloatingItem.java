@@ -41,7 +41,7 @@ public final class FloatingItem implements Runnable {
     }
     if (!host.released) {
       View parent = container;
-      ViewGroup layer = host.iconContainer;
+      ViewGroup layer = host.container;
       int resId = iconResIds[random.nextInt(iconResIds.length)];
       if (!host.released && context != null && parent != null && layer != null) {
         ImageView iconView = new ImageView(context);
