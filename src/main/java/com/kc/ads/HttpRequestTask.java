@@ -85,14 +85,14 @@ public final class HttpRequestTask implements Runnable {
                 // goes to the failure branch with its status code. Each hop runs as a new task
                 // with the same params, method and body.
                 if (StringUtil.isEmpty(locationUrl)) {
-                    HttpUtil.notifyFailure(callback, responseCode, new Exception("locationUrl is null"));
+                    HttpUtil.createTimeOutError(callback, responseCode, new Exception("locationUrl is null"));
                 } else {
                     // 以 Location 目标重新发起请求，递增重定向计数
                     ThreadUtil.execute(new HttpRequestTask(locationUrl, params, method, body, callback, redirectCount + 1));
                 }
 
             } else if (callback != null) {
-                HttpUtil.notifyFailure(callback, responseCode, new Exception("失败：" + responseCode));
+                HttpUtil.createTimeOutError(callback, responseCode, new Exception("失败：" + responseCode));
             }
         } catch (Exception e) {
             // 请求异常（含连接超时、读取超时等）
@@ -100,7 +100,7 @@ public final class HttpRequestTask implements Runnable {
 
             if (callback != null) {
                 // Status 0 marks an exception rather than an HTTP response.
-                HttpUtil.notifyFailure(callback, 0, e);
+                HttpUtil.createTimeOutError(callback, 0, e);
             }
         } finally {
             if (connection != null) {
