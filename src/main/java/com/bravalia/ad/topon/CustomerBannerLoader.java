@@ -41,7 +41,7 @@ public class CustomerBannerLoader extends CustomBannerAdapter {
                 // loadBHAd runs.
                 int optPrice = mBHBannerAd.getBHBidPrice();
                 if (mBiddingListener != null) {
-                    AdapterInit.CustomSDKBiddingNotice customSDKBiddingNotice = new AdapterInit.CustomSDKBiddingNotice(mBHBannerAd);
+                    AdapterInit$CustomSDKBiddingNotice customSDKBiddingNotice = new AdapterInit$CustomSDKBiddingNotice(mBHBannerAd);
                     // The price is passed in RMB cents, so 150 means 1.50 yuan. Zero or below is
                     // reported as a failed bid, never as a zero-priced win.
                     if (optPrice > 0) {
