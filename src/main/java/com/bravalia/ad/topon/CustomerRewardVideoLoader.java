@@ -36,7 +36,7 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
             try {
                 int optPrice = bhRewardVideoAd.getBHBidPrice();
                 if (mBiddingListener != null) {
-                    AdapterInit.CustomSDKBiddingNotice customSDKBiddingNotice = new AdapterInit.CustomSDKBiddingNotice(bhRewardVideoAd);
+                    AdapterInit$CustomSDKBiddingNotice customSDKBiddingNotice = new AdapterInit$CustomSDKBiddingNotice(bhRewardVideoAd);
                     // The price is in RMB cents, so 150 means 1.50 yuan. Zero or below is reported
                     // as a failed bid.
                     if (optPrice > 0) {
