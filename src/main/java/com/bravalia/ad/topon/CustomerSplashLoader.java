@@ -138,7 +138,7 @@ public class CustomerSplashLoader extends CustomSplashAdapter {
                 int price = bhSplashAd.getBHBidPrice();
 
                 if (mBiddingListener != null) {
-                    AdapterInit.CustomSDKBiddingNotice notice = new AdapterInit.CustomSDKBiddingNotice(bhSplashAd);
+                    AdapterInit$CustomSDKBiddingNotice notice = new AdapterInit$CustomSDKBiddingNotice(bhSplashAd);
                     // The price is in RMB cents, so 150 means 1.50 yuan. Zero or a negative value
                     // is reported as a failed bid.
                     if (price > 0){
